@@ -9,9 +9,9 @@ class AllMicsUpdateCoroutine(private val component: LivePkComponent) {
     /**
      * Forwards only KickTarget entries, and only while a guest PK is playing.
      */
-    suspend operator fun invoke(guestPkMicsUpdate: List<MicSeatInput>) {
+    suspend operator fun invoke(guestPkMicsUpdate: List<GuestPkMicInfo>) {
         RoomHelper.getMainController()
-        val it = SessionModelManager.findModel(GuestPkSessionModel::class.java)
+        val it = SessionModelManager.findModel(GuestPkSessionModel::class.java) as? GuestPkSessionModel
         val isPkPlaying = it?.isPkPlaying()
         // A missing guest session model or a PK that is not playing gives a null mode, which skips
         // the logging and forwarding below.
@@ -28,7 +28,7 @@ class AllMicsUpdateCoroutine(private val component: LivePkComponent) {
                 LogFacade.info("CommonPK_LivePkComponent", "handleAllMicsUpdateEvent: playingPkMode=$mainMode, guestPkMicsUpdate=$guestPkMicsUpdate")
                 if (mainMode === LivePkPlayMainMode.GUEST && guestPkMicsUpdate.isNotEmpty()) {
                     for (item in guestPkMicsUpdate) {
-                        if (item is MicSeatInput.KickTarget) {
+                        if (item is GuestPkMicInfo.User) {
                             component.updateBeanText(item, mainMode)
                         }
                     }

@@ -10,7 +10,6 @@ import sg.cymeza.voicechat.liboverwall.PCS_AntiBanStatReq;
 import sg.cymeza.voicechat.overwall.config.IDomainFronting;
 import sg.cymeza.voicechat.overwall.config.IDomainFrontingConfig;
 import sg.cymeza.voicechat.overwall.config.OverwallConfigManager;
-import sg.cymeza.voicechat.titan.antiban.stat.ProbeHandler;
 
 /**
  * Sends anti-ban stat requests over a ladder of channels. Level 0 uses the linkd sender, 1 plain
@@ -81,7 +80,7 @@ public final class AntiBanSender {
                 NetChanLogger.log(new StringBuilder().append("send with linkd, mProtocolSender: ").append(hasSender).append(", seq: ").append(req.seqId).toString());
 
                 if (protocolSender != null) {
-                    ((ProbeHandler) protocolSender).sendRequest(req, callback);
+                    protocolSender.probe(req, callback);
                     return;
                 } else {
                     // With no linkd sender the request fails at once, and SendCallback then moves

@@ -77,7 +77,7 @@ public final class AppConfig2 {
         this.isCompressed = isCompressed;
         this.shortCode = shortCode2;
         this.tokenSeed = tokenSeed;
-        this.abTestConfig = new NetworkMimeUtils();
+        this.abTestConfig = new PrefsAbTestConfig();
         // shortCode becomes the static SDK version code, while shortCode2 is what this.shortCode
         // keeps.
         AppUtil.setFilesSubFolder(filesSubFolder);

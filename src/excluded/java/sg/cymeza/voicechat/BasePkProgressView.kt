@@ -56,7 +56,7 @@ abstract class BasePkProgressView<T> @JvmOverloads constructor(
         scope.launch { consumeProgress(this) }
     }
 
-    private suspend fun consumeProgress(scope: CoroutineScope) {
+    internal suspend fun consumeProgress(scope: CoroutineScope) {
         // Throws IllegalStateException off the main thread, because updateProgress works on views.
         Looper.getMainLooper() == Looper.myLooper() || error("consumeProgress has to run on ui thread.")
         LogFacade.info("CommonPK_BasePkProgressView", "consume progress.")

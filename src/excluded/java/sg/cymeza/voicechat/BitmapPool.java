@@ -21,7 +21,7 @@ public final class BitmapPool implements BitmapResource {
     }
 
     @Override
-    public final Object get(int size) {
+    public final Bitmap get(int size) {
         Bitmap bitmap;
         synchronized (this) {
             int current = this.currentSize;

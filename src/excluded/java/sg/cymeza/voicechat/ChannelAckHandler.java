@@ -27,7 +27,8 @@ public final class ChannelAckHandler {
     }
 
     /**
-     * When upstream is disabled or no channel exists for pushType, only an error is logged.
+     * Hands the ack to pushType's channel. When upstream is disabled or no channel exists for
+     * pushType, only an error is logged.
      */
     public final void onRemoteSendAck(int pushType) {
         String str;
@@ -36,8 +37,8 @@ public final class ChannelAckHandler {
         } else {
             RemoteSession remoteSession = (RemoteSession) this.channels.get(pushType);
             if (remoteSession != null) {
-                // fails with a NullPointerException whenever a channel is registered
-                throw null;
+                remoteSession.onSendAck(pushType);
+                return;
             }
             str = "#onRemoteSendAck channel=null, pushType=" + pushType;
         }

@@ -9,11 +9,12 @@ import sg.dalvadex.live.imchat.datatypes.BGNewGiftMessage
  * lazily built provider; split from GiftMessageUtils, whose toGiftItem the chat screen uses.
  */
 object ChatGiftMessages {
-    val lazyGsonHelper = lazy(ImChatGiftPanelProvider())
+    @JvmField
+    val lazyGsonHelper: Lazy<GiftPanelConfig> = lazy { ImChatGiftPanelProvider().invoke() as GiftPanelConfig }
 
     @JvmStatic
     fun getUnreadGiftMessages(manager: ChatRecordData): ArrayList<BGNewGiftMessage> {
-        val content = manager.info.getUnReadGiftMsgStr()
+        val content: String? = manager.extras.data15
         val messages = ArrayList<BGNewGiftMessage>()
         
         if (content != null && content.isNotEmpty()) {

@@ -51,7 +51,7 @@ class ChatHistoryItemClickListener internal constructor(
         val chatId = convProto.chatId.toInt()
         // A null result is passed on to startTimeline unchanged.
         val cachedUserInfo: UserInfoStruct? = UserInfoManager.getInstance().getCachedUserInfo(
-            chatId, UserFieldFilter.ownProfileFilter, null
+            chatId, UserFieldFilter.PROFILE, null
         )
 
         if (activity is CompatBaseActivity<*>) {

@@ -19,7 +19,7 @@ class ChatListRunnable : Runnable {
             0 -> {
                 val adapter = this.target as ChatHistoryAdapter
                 // A null payload rebinds every message row fully.
-                adapter.notifier.notifyRangeChanged(0, adapter.messages.size, null)
+                adapter.notifyItemRangeChanged(0, adapter.items.size, null)
             }
             else -> {
                 // Any kind other than 0 is treated as a timeline fragment that stops its load-more

@@ -10,7 +10,7 @@ import sg.dalvadex.live.imchat.chat.view.TimelineFragment
 class ChatMessageUpdater(
     val messages: List<ImMessage>,
     val fragment: TimelineFragment,
-    val callback: TimelineFragment.MessageHelper
+    val callback: ChatMessageListener
 ) :
     Runnable {
 
@@ -35,7 +35,7 @@ class ChatMessageUpdater(
                 return@update
             }
             messages.forEach { message ->
-                if (message.chatId == chatRecord.chatId && message.status == 3) {
+                if (message.chatId == chatRecord.chatId && message.status.toInt() == 3) {
                     chatRecord.putExtraValue("p", 0.toString())
                     chatRecord.putExtraValue("r", "")
                     MessageSdk.updateChatExtra(chatRecord.chatId, "extra_data19", chatRecord.extras.data19)

@@ -25,26 +25,27 @@ class ChatRecordBindAction(
                 val sessionItem = item as TimestampedItem
                 if (sessionItem is ChatRecordItem) {
                     val sectionName = "setAsChatEntry group=" + (sessionItem is GroupChatItem)
-                    val traceLevel = TraceConfig.level
                     // endSection sits in finally, so the trace section is closed even if a bind
                     // call throws. The section name records whether the row is a group chat.
                     Trace.beginSection(sectionName)
                     try {
                         val session = sessionItem.session
-                        val uid = session.uid.toInt()
-                        val userInfo = UserInfoCache.getCached(uid)
-                        val matchUser = CoffeeMatchManager.currentMatchUser()
+                        val uid = session.chatId.toInt()
+                        val userInfo: UserInfoStruct? = UserInfoManager.getInstance().getCachedUserInfo(
+                            uid, UserFieldFilter.PROFILE, null
+                        )
+                        val matchUser = CoffeeMatchCache.getCurrentUser()
                         // True only when a current match user exists and its uid equals this
                         // session's uid.
                         val isMatchUser = matchUser != null && matchUser.user.uid == uid
-                        val customSkin = ThemeState.customSkinEnabled
+                        val customSkin = ThemeUtils.IS_DARK
                         val binding = holder.binding
                         // With the custom skin, the root background is made transparent so the
                         // ivBg image shows. The match user gets its own image here instead of the
                         // ivBgMatchUser overlay.
                         if (customSkin) {
                             binding.root.setBackgroundColor(0)
-                            val bgView = binding.ivBg
+                            val bgView = binding.ivCardBg
                             bgView.visibility = View.VISIBLE
                             binding.ivBgMatchUser.visibility = View.GONE
                             BackgroundStyler.apply(bgView)
@@ -52,7 +53,7 @@ class ChatRecordBindAction(
                                 bgView.setImageResource(R.drawable.a02)
                             } else {
                                 // background image rotates with the item position
-                                when (sessionItem.position % 3) {
+                                when (holder.adapterPosition % 3) {
                                     // A negative position gives a negative remainder, which falls
                                     // through to the else branch.
                                     0 -> bgView.setImageResource(R.drawable.zz)
@@ -61,7 +62,7 @@ class ChatRecordBindAction(
                                 }
                             }
                         } else {
-                            binding.ivBg.visibility = View.GONE
+                            binding.ivCardBg.visibility = View.GONE
                             // Without the custom skin, a gradient with 20dp corners is built on
                             // every bind and replaces the root background. The match user is
                             // marked only by ivBgMatchUser.
@@ -72,45 +73,44 @@ class ChatRecordBindAction(
                             builder.startColor = ColorResolver.getColor(R.color.gq)
                             builder.endColor = ColorResolver.getColor(R.color.fi)
                             builder.angle = 270
-                            builder.cornerRadius(DisplayUtils.dp(20))
+                            builder.cornerRadius(DisplayUtils.dp(20f))
                             binding.root.background = builder.build()
                             val matchBg = binding.ivBgMatchUser
                             matchBg.visibility = if (isMatchUser) View.VISIBLE else View.GONE
                             BackgroundStyler.apply(matchBg)
                         }
-                        val timeView = binding.tvTime
+                        val timeView = binding.tvEventTime
                         // Every view is reset on each bind because RecyclerView reuses holders,
                         // and values from an earlier row would otherwise stay visible.
-                        timeView.timestamp = null
-                        timeView.refreshText()
-                        binding.tvTime.visibility = View.VISIBLE
+                        timeView.setTimeMillis(0L)
+                        binding.tvEventTime.visibility = View.VISIBLE
                         val chatAvatar = binding.chatAvatar
                         chatAvatar.visibility = View.VISIBLE
-                        ViewUtils2.bindText(binding.tvLabel, sessionItem.label)
+                        ViewUtils2.bindText(binding.tvContentPre, null)
                         binding.tvContent.visibility = View.VISIBLE
-                        binding.labelView.visibility = View.GONE
-                        binding.badgeView.visibility = View.GONE
+                        binding.ivNewUser.visibility = View.GONE
+                        binding.unreadNumDot.visibility = View.GONE
                         ViewUtils2.hide(binding.flUserGender)
                         // The avatar URL is cleared before bindUserInfo, so a reused holder does
                         // not keep the previous row's image.
-                        chatAvatar.setAvatarUrl("")
+                        chatAvatar.loadUrl("")
                         // When the cache has no entry, a struct built from the uid alone is used.
                         holder.bindUserInfo(userInfo ?: UserInfoStruct(uid))
-                        OnlineStatusHelper.bindOnlineMarkers(
+                        LiveStatusHelper.updateOnlineView(
                             uid,
                             binding.ivOnlineMarker,
                             binding.avatarLiveMarker,
                             "4"
                         )
-                        OnlineStatusHelper.bindAvatarStatus(uid, chatAvatar, 8, StatusCallback(3))
+                        LiveStatusHelper.bindLiveBadge(uid, chatAvatar, 8) {}
                         // Fortune id 0 is used when no user info is cached. The container is shown
                         // only when the fortune has a non-empty name.
-                        val fortune = FortuneRepository.getFortune(userInfo?.fortuneId ?: 0)
+                        val fortune = FortuneConfigManager.getFortuneData(userInfo?.fortuneId ?: 0)
                         val name = fortune.name
                         val fortuneContainer = binding.fortuneContainer
                         if (!name.isNullOrEmpty()) {
-                            binding.tvFortuneName.text = name
-                            binding.ivFortune.setImageUrl(fortune.firstPageUrl)
+                            binding.tvFortune.text = name
+                            binding.ivFortune.loadUrl(fortune.firstPageUrl ?: "")
                             fortuneContainer.visibility = View.VISIBLE
                             fortuneContainer.setOnClickListener(FortuneClickListener(holder, fortune))
                             fortuneContainer.isClickable = true
@@ -121,10 +121,10 @@ class ChatRecordBindAction(
                             fortuneContainer.isClickable = false
                             fortuneContainer.visibility = View.GONE
                         }
-                        val message = session.lastViewMessage()
+                        val message = session.copyLastMessage()
                         LogFacade.info("ChatRecordHolder", "lastViewMsg:$message")
-                        holder.bindLastMessage(session, message)
-                        holder.bindSessionState(session)
+                        holder.bindMessage(session, message)
+                        holder.bindContentPre(session)
                     } finally {
                         Trace.endSection()
                     }
@@ -139,14 +139,14 @@ class ChatRecordBindAction(
 
             // Kind 3 uses the same background rules as kind 0, without the match-user case.
             3 -> if (item != null && holder is OfficialEntryViewHolder) {
-                val entryItem = item as OfficialEntryItem
-                val summary = entryItem.summary
+                val entryItem = item as ChatItemWrapper
+                val summary = entryItem.chatItem
                 val binding = holder.binding
-                if (ThemeState.customSkinEnabled) {
+                if (ThemeUtils.IS_DARK) {
                     binding.root.setBackgroundColor(0)
                     val bgView = binding.ivBg
                     bgView.visibility = View.VISIBLE
-                    when (entryItem.position % 3) {
+                    when (holder.adapterPosition % 3) {
                         0 -> bgView.setImageResource(R.drawable.zz)
                         1 -> bgView.setImageResource(R.drawable.a00)
                         else -> bgView.setImageResource(R.drawable.a01)
@@ -160,7 +160,7 @@ class ChatRecordBindAction(
                     builder.startColor = ColorResolver.getColor(R.color.gq)
                     builder.endColor = ColorResolver.getColor(R.color.fi)
                     builder.angle = 270
-                    builder.cornerRadius(DisplayUtils.dp(20))
+                    builder.cornerRadius(DisplayUtils.dp(20f))
                     binding.root.background = builder.build()
                 }
                 binding.tvDesc.visibility = View.VISIBLE
@@ -169,7 +169,7 @@ class ChatRecordBindAction(
                 iconView.visibility = View.VISIBLE
                 binding.tvTitle.setText(R.string.a34)
                 val avatar = binding.avatar
-                avatar.setAvatarRes(R.drawable.wi)
+                avatar.setImageResource(R.drawable.wi)
                 avatar.visibility = View.VISIBLE
                 // NewResourceUtils is tried first, and any exception falls back to ResourceUtils.
                 // The text is then parsed as HTML.
@@ -182,8 +182,8 @@ class ChatRecordBindAction(
                 val unreadCount = summary.unreadCount
                 val dotColor = ColorResolver.getColor(R.color.a3n)
                 val dotView = binding.dotView
-                dotView.dotColor = dotColor
-                dotView.refresh()
+                dotView.color = dotColor
+                dotView.refreshShape()
                 dotView.visibility = if (unreadCount > 0) View.VISIBLE else View.GONE
                 val badgeConfig = UnreadDisplayConfig.instance
                 // A non-empty badge style other than "0" shows the dot without text. Otherwise the
@@ -203,27 +203,26 @@ class ChatRecordBindAction(
 
             7 -> if (item != null && holder is TipViewHolder) {
                 val tipItem = item as TipItem
-                val data = tipItem.data
                 val binding = holder.binding
-                // The icon depends on both selected and whether data.type is 1, giving four
+                // The icon depends on both selected and whether the tip type is 1, giving four
                 // combinations.
                 val iconRes = if (tipItem.selected) {
-                    if (data.type == 1) R.drawable.a38 else R.drawable.a3_
-                } else if (data.type == 1) {
+                    if (tipItem.type == 1) R.drawable.a38 else R.drawable.a3_
+                } else if (tipItem.type == 1) {
                     R.drawable.a39
                 } else {
                     R.drawable.a3a
                 }
                 binding.ivIcon.setImageResource(iconRes)
                 val title: String
-                // Margins and title also depend only on whether data.type is 1.
-                if (data.type == 1) {
+                // Margins and title also depend only on whether the tip type is 1.
+                if (tipItem.type == 1) {
                     ViewUtils2.setMargins(
                         binding.root,
-                        DisplayUtils.dp(0),
-                        DisplayUtils.dp(27),
+                        DisplayUtils.dp(0f),
+                        DisplayUtils.dp(27f),
                         0,
-                        DisplayUtils.dp(14)
+                        DisplayUtils.dp(14f)
                     )
                     title = try {
                         NewResourceUtils.getString(R.string.a9o)
@@ -233,10 +232,10 @@ class ChatRecordBindAction(
                 } else {
                     ViewUtils2.setMargins(
                         binding.root,
-                        DisplayUtils.dp(0),
-                        DisplayUtils.dp(24),
+                        DisplayUtils.dp(0f),
+                        DisplayUtils.dp(24f),
                         0,
-                        DisplayUtils.dp(20)
+                        DisplayUtils.dp(20f)
                     )
                     title = try {
                         NewResourceUtils.getString(R.string.aa4)
@@ -248,11 +247,11 @@ class ChatRecordBindAction(
             }
 
             8 -> if (item != null && holder is EntryListViewHolder) {
-                val data = (item as EntryListItem).data
+                val data = item as EntryListItem
                 // The holder keeps the entries object, while the adapter gets a snapshot of
                 // entries.value.
                 holder.boundEntries = data.entries
-                MultiTypeListAdapter.submitItems(holder.adapter, data.entries.value, false, 6)
+                holder.adapter.submitList(data.entries.value ?: emptyList(), false)
             }
         }
         return null

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.os.Trace
+import android.text.Html
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -23,6 +24,7 @@ import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.text.DrawableSizeTextView
 import sg.ixvalin.live.uicustom.widget.DotView
 import sg.ixvalin.live.widget.SpanCompatTextView
+import sg.ixvalin.sdk.message.datatype.ImAtMessage
 import sg.ixvalin.sdk.message.datatype.ImMessage
 import sg.cymeza.voicechat.imchat.R as ImChatR
 import sg.dalvadex.live.aidl.UserInfoStruct
@@ -113,7 +115,6 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
      * left.
      */
     fun bindMessage(mb: ChatRecordData, message: ImMessage?) {
-        val traceLevel = TraceFlags.level
         Trace.beginSection("setNormalChatRecordView")
         if (message == null) {
             Trace.endSection() // 必须闭合
@@ -130,12 +131,12 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
                 if (message.time == 0L) {
                     // This writes back into the message itself, so later binds of the same object
                     // see the substituted time rather than 0.
-                    message.time = SettingsStore.instance.imEnterChatRecordTime
+                    message.time = SettingsStore.instance.enterImChatRecordTime
                 }
                 tvEventTime.setTimeMillis(message.time)
 
                 val userId = message.uid
-                val uid = UserInfoHelper.uidOrZero()
+                val uid = UserInfoHelper.SafeUserInfo.getUidOrZero()
                 // The send status is shown only for the current user's own messages. The
                 // unknown-type branch below runs afterwards and can still show the status text for
                 // anyone.
@@ -147,7 +148,7 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
 
                 val unReadNumber = mb.unreadCount
                 val content = message.content
-                val state = mb.state
+                val state = mb.chatType.toInt()
                 val msgType = message.msgType
                 val isMainTab = StateUtils.isTwoOrFour(state)
 
@@ -188,7 +189,7 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
                             1 -> {
                                 // The lookup uses the record's userId, not the message sender. A
                                 // missing user falls back to a text without a name.
-                                val userI = UserInfoHelper2.getUserInfo(mb.userId.toInt())
+                                val userI = UserInfoHelper2.getUserInfo(mb.chatId.toInt())
                                 if (userI == null) {
                                     tvContent.setText(R.string.xq)
                                 } else {
@@ -224,7 +225,7 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
                     } else if (msgType.toInt() == 104) {
                         tvContent.visibility = View.VISIBLE
                         val bgBlinkNoticeMessage = BGBlinkNoticeMessage().genMessageFrom(message)
-                        val plainText = MessageTextUtils.toPlainText(bgBlinkNoticeMessage)
+                        val plainText = Html.fromHtml(bgBlinkNoticeMessage.noticeContent).toString()
                         tvContent.text = plainText
                     }  else if (msgType.toInt() == 108) {
                         tvContent.visibility = View.VISIBLE
@@ -278,7 +279,7 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
                 // other codes, split by whether the current user sent the message.
                 if (message.recallCode != 0) {
                     tvContent.visibility = View.VISIBLE
-                    val uid2 = UserInfoHelper.uidOrZero()
+                    val uid2 = UserInfoHelper.SafeUserInfo.getUidOrZero()
                     // 设置内容
                     if (message.recallCode == 4) {
                         tvContent.text = if (message.uid == uid2) {
@@ -300,11 +301,12 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
                     if (message.recallCode == 4
                         && isMainTab && message.uid != uid2) {
 
-                        UserInfoManager.getInstance().fetchUserInfo(
+                        UserInfoManager.getInstance().loadUserInfo(
                             message.uid,
                             UserFieldFilter.UID_AND_NICKNAME,
-                            object : UserInfoCallback4 {
-                                override fun onFetchSuccess(uid: Int, userInfoStruct: UserInfoStruct?, dispatcherToken: Int) {
+                            null,
+                            object : UserInfoCallback7 {
+                                override fun onResult(userInfoStruct: UserInfoStruct?) {
                                     if (userInfoStruct != null) {
                                         val name = userInfoStruct.name
                                         binding.tvContent.text = generateRecallString(
@@ -313,7 +315,7 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
                                     }
                                 }
 
-                                override fun onFetchFailure(uid: Int, dispatcherToken: Int) {
+                                override fun onError(code: Int) {
                                     binding.tvContent.text = NewResourceUtils.getString(R.string.x6)
                                 }
                             }
@@ -385,9 +387,9 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
         val giftIcon = bgNewGiftMessage.imageUrlCompat
         binding.tvContent.visibility = View.VISIBLE
 
-        val uid = UserInfoHelper.uidOrZero()
+        val uid = UserInfoHelper.SafeUserInfo.getUidOrZero()
         val isSelfMessage = message.uid == uid
-        val unreadGiftList = GiftMessageUtils.getUnreadGiftMessages(mb)
+        val unreadGiftList = ChatGiftMessages.getUnreadGiftMessages(mb)
         // Gifts are aggregated only for messages from others that have unread gift messages.
         val isAggregateGift = !isSelfMessage && unreadGiftList.isNotEmpty()
 
@@ -422,12 +424,12 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
 
         val spanStr =
             if (isSelfMessage) {
-                SpanUtils.concat(
+                TextUtils.concat(
                     NewResourceUtils.getString(R.string.qf),
                     giftIconSpan, giftCountSpan
                 )
             } else {
-                SpanUtils.concat(
+                TextUtils.concat(
                     NewResourceUtils.getString(R.string.qe),
                     giftIconSpan, giftCountSpan
                 )
@@ -461,11 +463,11 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
         binding.tvName.text = userInfo.name
 
         // An age of 0 hides the whole age and gender badge.
-        if (userInfo.age != 0) {
+        if (userInfo.getAge() != 0) {
             CountBadgeUtils.applyCountBadge(
                 binding.flUserGender,
-                userInfo.age,
-                userInfo.gender.toInt()
+                userInfo.getAge(),
+                userInfo.gender?.toIntOrNull() ?: 0
             )
             binding.flUserGender.visibility = View.VISIBLE
         } else {
@@ -478,7 +480,8 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
      * the prefix view is hidden and its text is left as it was.
      */
     fun bindContentPre(mb: ChatRecordData) {
-        val needAtMsgHint = ChatUtils.isNotEmptyString(mb.senderInfo.displayName)
+        // The chat keeps its unread @-mention as its extra message.
+        val needAtMsgHint = mb.extraMessage is ImAtMessage
         val contentPre = if (needAtMsgHint) {
             "[${NewResourceUtils.getString(R.string.xs)}]"
         } else {
@@ -510,8 +513,8 @@ class ChatRecordViewHolder(itemView: View) : RecyclerView.ViewHolder(
          */
         @JvmStatic
         fun createPair(mb: ChatRecordData, content: String): Pair<String?, String?> {
-            if (mb.getKind() != 5) {
-                mb.getKind()
+            if (mb.chatKind != 5) {
+                mb.chatKind
             }
             return Pair<String?, String?>("", "" + content)
         }

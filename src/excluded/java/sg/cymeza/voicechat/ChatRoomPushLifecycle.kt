@@ -10,7 +10,7 @@ import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq
 class ChatRoomPushLifecycle : SessionModel() {
     companion object {
         @JvmField
-        val featureEnabled: Boolean = RoomUiGlobals.getSettings2().isFeatureEnabled()
+        val featureEnabled: Boolean = RoomUiGlobals.getSettings2().getRegPushOptInLiveRoom()
     }
 
     override fun onStart(state: LiveRoomState) {

@@ -24,7 +24,7 @@ public final class ConfigReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(reportConfig)) {
           String process = ProcessNameHelper.getProcessName();
           Log.d("MutiProcessCfg", process + " on receive sample report config:" + reportConfig);
-          ((SampleReporter.Holder) null).config.update(reportConfig);
+          SampleReportConfig.INSTANCE.updateConfig(reportConfig);
         }
     }
   }

@@ -6,31 +6,35 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ContentAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
     public int columnCount;
-    public IntFilter headerProvider;
-    public ViewPositionCallback footerProvider;
+    public IntFilter longClickListener;
+    public ViewPositionCallback itemClickListener;
     public RecyclerView recyclerView;
 
+    /** Creates the row holder for a view type; called inside a trace section. */
+    public abstract VH onCreateContentViewHolder(android.view.ViewGroup parent, int viewType);
+
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
+    @SuppressWarnings("unchecked")
+    public final VH onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         // A null parent fails this check and leaves the stored recycler view unchanged.
         if (recyclerView instanceof RecyclerView) {
-            this.recyclerView = recyclerView;
+            this.recyclerView = (RecyclerView) recyclerView;
         }
-        return (RecyclerView.ViewHolder) AtbChannelUtil.traceSection("onCreateContentViewHolder " + viewType, new ViewHolderFactory(recyclerView, viewType));
+        return (VH) AtbChannelUtil.traceSection("onCreateContentViewHolder " + viewType, new ViewHolderFactory(this, recyclerView, viewType));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(VH holder, int i) {
         RecyclerView recyclerView = this.recyclerView;
-        View itemView = holder.z_4;
+        View itemView = holder.itemView;
         itemView.setHapticFeedbackEnabled(false);
-        itemView.setOnClickListener(new ContentClickListener(this, holder, recyclerView));
+        itemView.setOnClickListener(new RecyclerItemClickListener(this, holder, recyclerView));
         itemView.setOnLongClickListener(new ContentLongClickListener(this, holder, recyclerView));
         // Binding only works in ChatHistoryAdapter subclasses. Any other subclass throws
         // ClassCastException here.
         ChatHistoryAdapter adapter = (ChatHistoryAdapter) this;
         TimeSource timeSource = adapter.getItemData(i);
-        int viewType = adapter.v(i);
+        int viewType = adapter.getItemViewType(i);
         AtbChannelUtil.traceSection("onBindContentViewHolder " + viewType, new ChatRecordBindAction(adapter, viewType, timeSource, holder));
     }
 

@@ -16,7 +16,7 @@ public final class ContextMenuListener implements View.OnCreateContextMenuListen
     public final void onCreateContextMenu(ContextMenu contextMenu, View view, ContextMenu.ContextMenuInfo contextMenuInfo) {
         int dimensionPixelSize = TextInputArea.INPUT_BAR_HEIGHT;
         TextInputArea textInputArea = this.inputArea;
-        if (textInputArea.isEmoticonVisible()) {
+        if (textInputArea.isEmoticonVisibility()) {
             textInputArea.showKeyboard();
         }
     }

@@ -1,26 +1,28 @@
 package sg.cymeza.voicechat;
 
-import android.os.RemoteException;
+import android.location.Location;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
- * 获取位置回调封装
+ * 获取位置回调封装: hands the first fix to the task and then unregisters itself from the client.
  */
 public final class CurrentLocationCallback extends LocationResultCallback {
     /**
      * 定位结果的任务源
      */
-    public final TaskSource taskSource;
+    public final TaskCompletionSource<Location> taskSource;
     /**
      * 定位客户端
      */
-    public final RemoteService locationClient;
+    public final FusedLocationProviderClient locationClient;
 
     /**
      * 构造器
      */
-    public CurrentLocationCallback(RemoteService locationClient, TaskSource taskSource) {
+    public CurrentLocationCallback(FusedLocationProviderClient locationClient, TaskCompletionSource<Location> taskSource) {
         super();
         this.taskSource = taskSource;
         this.locationClient = locationClient;
@@ -32,12 +34,7 @@ public final class CurrentLocationCallback extends LocationResultCallback {
         this.taskSource.trySetResult(result.getLastLocation());
 
         // 取得结果后注销本回调
-        try {
-            RemoteService client = this.locationClient;
-            ArgChecks.checkNotEmpty("Listener type must not be empty", "GetCurrentLocation");
-            client.removeListener(new ListenerRegistry.Key<>(this, "GetCurrentLocation"), false, new TaskSource<>());
-        } catch (RemoteException ignored) {
-        }
+        this.locationClient.removeLocationUpdates(this);
 
     }
 }

@@ -21,7 +21,8 @@ class DialogShownReporter {
     }
 
     val reporter = GNStatReportWrapper()
-    private var enabled = true
+    /** Whether reportCommon adds the room fields; a report without room context sets it false. */
+    var withDefaults = true
 
     fun setType(type: String) {
         reporter.putData("type", type)
@@ -52,7 +53,7 @@ class DialogShownReporter {
         setType(type)
         // The flag is never set back to true, so reportCommon on this instance skips the room
         // fields from now on.
-        enabled = false
+        withDefaults = false
         reportCommon()
     }
 
@@ -91,7 +92,7 @@ class DialogShownReporter {
      * 通用上报
      */
     fun reportCommon() {
-        if (enabled) {
+        if (withDefaults) {
             reporter.putData("owner_uid", RoomHelper.getSessionState().ownerUid().toString())
             reporter.putData("live_type", RoomTypeInfo.getLiveType())
             reporter.putData("live_type_detail", RoomUtils.getLiveEndRoomType())

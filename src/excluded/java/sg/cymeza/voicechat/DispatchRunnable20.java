@@ -39,7 +39,10 @@ public final class DispatchRunnable20 implements Runnable {
                 return;
             case 2:
                 DataRecord dataRecord = (DataRecord) obj;
-                ((ReportModule.InstanceHolder) null).reporter.report(4, String.valueOf(dataRecord.value));
+                ReportModule.Reporter reporter = ReportModule.InstanceHolder.reporter;
+                if (reporter != null) {
+                    reporter.report(4, String.valueOf(dataRecord.value));
+                }
                 return;
             case 3:
                 CoffeeMatchShakeGuideDialog dialog = (CoffeeMatchShakeGuideDialog) obj;

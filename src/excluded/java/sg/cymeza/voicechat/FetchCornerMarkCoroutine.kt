@@ -21,20 +21,20 @@ class FetchCornerMarkCoroutine(private val repository: CountdownViewModel) {
 
         // A sent request with a non-success resCode becomes a failure, so both paths yield no
         // marks below.
-        val validationOutcome = when (sendOutcome) {
-            is Result2.Success -> {
-                val response = sendOutcome.value
+        val validationOutcome: Result4<PCS_QryPkIconCornerMarkRes> = when (sendOutcome) {
+            is Result4.Success -> {
+                val response = sendOutcome.data
                 if (StatusCodes.isSuccess(response.resCode)) {
-                    Result2.Success(response)
+                    Result4.Success(response)
                 } else {
-                    Result2.Failure(ProtoException.ResError(response.resCode))
+                    Result4.Error(ProtoException.ResError(response.resCode))
                 }
             }
-            is Result2.Failure -> Result2.Failure(sendOutcome.error)
+            is Result4.Error -> Result4.Error(sendOutcome.throwable)
         }
 
         // Items with a null or empty URL are dropped; orEmpty only satisfies the type.
-        val markItems = validationOutcome.unwrapOrNull()?.cornerMarks?.filter {
+        val markItems = (validationOutcome as? Result4.Success)?.data?.cornerMarks?.filter {
             !it.cornerMarkUrl.isNullOrEmpty()
         }?.map { raw ->
             IconCornerMark(

@@ -23,16 +23,9 @@ public final class FragmentActionRunnable implements Runnable {
         boolean highlighted = true;
         int kind = this.kind;
         Object target = this.target;
-        // Kind 0 takes a SurfaceBinding, 1 a RoomTabFragment and 2 an EyeMatchNotifyDialog. Any
-        // other value takes a RegionRankFragment.
+        // Kind 1 takes a RoomTabFragment and 2 an EyeMatchNotifyDialog. Any other value takes a
+        // RegionRankFragment.
         switch (kind) {
-            case 0: {
-                SurfaceBinding binding = (SurfaceBinding) target;
-                // The flag is set before update so that update sees the binding as ready.
-                binding.ready = true;
-                binding.update();
-                break;
-            }
             case 1: {
                 RoomTabFragment fragment = (RoomTabFragment) target;
                 int zero = RoomTabFragment.ZERO;

@@ -14,6 +14,8 @@ import sg.ixvalin.sdk.groupchat.database.content.GroupInfoProvider;
 import sg.ixvalin.sdk.groupchat.datatype.GroupInfo;
 import sg.ixvalin.sdk.message.datatype.ImMessage;
 import sg.dalvadex.live.aidl.UserInfoStruct;
+import sg.cymeza.voicechat.core.task.AppExecutors;
+import sg.cymeza.voicechat.core.task.TaskType;
 
 /**
  * Gets the chat's group info from the cache, or else from the content provider. It asks for a sync
@@ -40,18 +42,18 @@ public final class GroupInfoLoader implements Runnable {
     @Override
     public final void run() {
         ImMessage message = this.message;
-        int flag = MessageKeyUtils.flagOf(message.chatType);
+        int flag = StateUtils.flagOf(message.chatType);
         long chatId = message.chatId;
         int marker = GroupChatManager.CLASS_MARKER;
         GroupChatManager manager = GroupChatManager.Holder.INSTANCE;
-        GroupInfoCache cache = manager.groupInfoCache;
+        GroupInfoStore cache = manager.groupInfoCache;
         GroupInfo info = cache.getGroupInfo(chatId);
         checkValidity:
         {
             if (info == null) {
                 // Not cached: read it from the group info content provider.
-                Context context = SdkEnvironment.getContext();
-                int uid = SdkEnvironment.getUid();
+                Context context = MessageSdk.getContext();
+                int uid = MessageSdk.getUid();
                 // A null context, uid 0 or chat id 0 skips the query, and the info counts as not
                 // found.
                 if (context == null) {
@@ -74,7 +76,7 @@ public final class GroupInfoLoader implements Runnable {
                             // block closes a cursor left open by an exception.
                             cursor = context.getContentResolver().query(uri, null, null, null, null);
                             if (cursor != null) {
-                                fromDb = cursor.moveToFirst() ? GroupInfoCursorParser.parse(cursor) : null;
+                                fromDb = cursor.moveToFirst() ? GroupInfoMapper.fromCursor(cursor) : null;
                                 cursor.close();
                             }
                         } catch (Exception e) {
@@ -113,6 +115,7 @@ public final class GroupInfoLoader implements Runnable {
             }
         }
         // Reached on every path, including when info is null.
-        AppRuntime.launch(null, new ReportMessageTask(this.text, this.code, this.userInfo, message, info, this.items, this.callback), 31);
+        ReportMessageTask reportTask = new ReportMessageTask(this.text, this.code, this.userInfo, message, info, this.items, this.callback);
+        AppExecutors.getInstance().execute(TaskType.NETWORK, reportTask::invoke);
     }
 }

@@ -228,7 +228,7 @@ class InputRecordTipsPopup(
             // arrow stays over the anchor. Example in LTR with minMargin 16 and x = -10: x becomes
             // 16 and verticalOffset drops by 26. verticalOffset is added to and never reset here.
             if (minMargin > 0) {
-                val screenWidth: Int = ResourceUtils.getDisplayMetrics2().widthPixels
+                val screenWidth: Int = ResourceUtils.getDisplayMetrics2()!!.widthPixels
                 val right = x + bubbleWidth
                 if (rtl) {
                     if (x < minMargin) {

@@ -26,10 +26,10 @@ public final class InputSendClickListener implements View.OnClickListener {
             if (!area.keyboardHidden) {
                 area.hideKeyboard();
             }
-            if (area.isEmoticonVisible()) {
+            if (area.isEmoticonVisibility()) {
                 area.hideEmoticonPanel();
             }
-            if (area.isShortcutVisible()) {
+            if (area.isShortcutMessageVisibility()) {
                 // 8 is View.GONE.
                 AppUtils3.setVisibility(8, area.shortcutMessageView);
             }

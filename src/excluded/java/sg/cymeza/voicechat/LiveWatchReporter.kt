@@ -2,8 +2,10 @@ package sg.cymeza.voicechat
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.yy.iheima.outlets.YYServiceUnboundException
+import sg.dalvadex.live.room.RoomUiGlobals
 import sg.dalvadex.live.base.report.measurement.Behavior
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
 
 /**
  * 上报用户直播间停留时长的工具类
@@ -23,10 +25,11 @@ class LiveWatchReporter : SessionModel() {
      */
     var totalWatchMinutes: Long = 0L
 
-    init {
-        LazyFactory.create(WatchListenersProvider(0))
-        LazyFactory.create(WatchConfigProvider(0))
-    }
+    /** Listeners of this session's watch reports, created on first use. */
+    private val watchListeners by lazy { ArrayList<Any>() }
+
+    /** The live settings the reports follow, read on first use. */
+    private val watchConfig by lazy { RoomUiGlobals.getSettings2() }
 
     override fun onStart(state: LiveRoomState) {
         super.onStart(state)
@@ -42,7 +45,7 @@ class LiveWatchReporter : SessionModel() {
         reportJob?.cancel(null)
 
         // 每分钟上报一次停留时长
-        reportJob = sessionScope().launchWithDefaults {
+        reportJob = CoroutineBuilders.launchWithDefaults(getSessionScope()) {
             // The loop waits before each report, so the first report comes one minute after start.
             // It runs until the job is cancelled.
             val interval = TimeUnit.MINUTES.toMillis(1)

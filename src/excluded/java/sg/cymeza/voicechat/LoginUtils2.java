@@ -30,7 +30,7 @@ public final class LoginUtils2 {
         ((RoleManager.Holder) null).instance.setRole(Role.visitor);
 
         // The role has already been set to visitor. Online, a LogoutCallback is passed to
-        // setLoginCallback. Offline, a RoleOpCallback is passed to setConnectionCallback.
+        // setLoginCallback. Offline, a RoleOpCallback is registered as a result listener (code 12).
         if (AppUtils3.isConnected()) {
             LogFacade.info("LoginUtils", "do logout from server");
             LogoutCallback callback = new LogoutCallback(weakRef);
@@ -50,7 +50,7 @@ public final class LoginUtils2 {
             try {
                 IYYClient client = ServiceGlobals.yyService;
                 if (client != null) {
-                    client.setConnectionCallback(new ClientInfoCallbackWrapper(callback));
+                    client.registerResultListener(new ClientInfoCallbackWrapper(callback));
                 }
             } catch (RemoteException e) { /* unused */ }
         }

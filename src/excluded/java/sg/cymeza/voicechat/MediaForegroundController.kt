@@ -25,7 +25,7 @@ class MediaForegroundController : SessionModel() {
      */
     private fun stopMediaForegroundService() {
         AppLog.info(TAG, "stopMediaForegroundService() called")
-        val fwTAG: String = ForegroundNotificationUtils.TAG
+        val fwTAG: String = TAG
         val sessionInfo = RoomHelper.getSessionInfo()
         if (sessionInfo != null) {
             try {
@@ -40,12 +40,10 @@ class MediaForegroundController : SessionModel() {
 
     private val listener: MicConnectListenerAdapter = object : MicConnectListenerAdapter() {
         override fun onMicconnectAccepted(showMicNum: Short, micconnectId: Int, nblink: Int, uidOnMic: Int, uid: Int, mute: Boolean) {
-            // Reacts only to the current user's own mic. The state change is posted instead of
-            // being made inside the callback.
+            // Reacts only to the current user's own mic. The ongoing notification is posted instead
+            // of being started inside the callback.
             if (uidOnMic == AccountInfo.myUid()) {
-                post {
-                    roomState.postStateChanged(LiveRoomState.State.ON_GET_INTO_MIC);
-                }
+                ThreadUtils2.post { ForegroundNotificationUtils.startYYMediaServiceForeground() }
             }
         }
 

@@ -1,42 +1,28 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Emits exactly one merged list for each upstream triple, so downstream sees every upstream
  * change.
  */
 class MergedListFlow(
-    upstream: MicListsFlow,
+    val upstream: Flow<Triple<Collection<GuestSeat>, Iterable<GuestSeat>, Iterable<GuestSeat>>>,
     val options: GuestPkSessionModel
-) : CollectableFlow<List<MicSeatInput>> {
+) : Flow<List<GuestSeat>> {
 
-    val upstream: CollectableFlow<Triple<Collection<MicSeatInput>, Iterable<MicSeatInput>, Iterable<MicSeatInput>>> =
-        upstream
-
-    override suspend fun collect(collector: SuspendingEmitter<List<MicSeatInput>>) {
-        // Options are read on each emission, so isPkPlaying is checked per triple rather than once
-        // when collecting starts.
-        upstream.collect(MergedListFlow.Collector(collector, options))
-    }
-    
-    class Collector(
-        val collector: SuspendingEmitter<List<MicSeatInput>>,
-        val options: GuestPkSessionModel
-    ) : SuspendingEmitter<Triple<Collection<MicSeatInput>, Iterable<MicSeatInput>, Iterable<MicSeatInput>>> {
-
-        override suspend fun emit(value: Triple<Collection<MicSeatInput>, Iterable<MicSeatInput>, Iterable<MicSeatInput>>) {
-            // the three lists are joined only while the session flag is set, otherwise nothing is emitted
-            val rightSideMicInfos = if (options.isPkPlaying()) {
-                ListUtils.plus(
-                    value.third,
-                    ListUtils.plus(
-                        value.second,
-                        value.first
-                    )
-                )
+    override suspend fun collect(collector: FlowCollector<List<GuestSeat>>) {
+        upstream.collect { value ->
+            // Options are read on each emission, so isPkPlaying is checked per triple: the three
+            // lists are joined (third, second, then first) only while a PK plays, otherwise an empty
+            // list goes out.
+            val merged = if (options.isPkPlaying()) {
+                value.third.toList() + value.second + value.first
             } else {
-                emptyList<MicSeatInput>()
+                emptyList()
             }
-            collector.emit(rightSideMicInfos)
+            collector.emit(merged)
         }
     }
 }

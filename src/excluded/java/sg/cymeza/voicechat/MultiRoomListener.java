@@ -22,4 +22,7 @@ public interface MultiRoomListener extends AlbumTabPresenter {
 
     void leaveRoom(String roomId, OperationCallback callback);
 
+    /** The multi-room video stream state changed (state code, and the stream it concerns). */
+    void onVideoStateChanged(int state, MultiStreamInfo info);
+
 }

@@ -7,7 +7,6 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -17,22 +16,10 @@ import sg.evreria.mobile.so_pack_linker.PackLinker;
  * Loads a fixed set of native libraries once per process, and also holds two texture-matrix
  * helpers.
  */
-public final class NativeLibraryLoader2 implements ValueProvider3, ObjectFilter {
+public final class NativeLibraryLoader2 {
 
     public static final NativeLibraryLoader2 INSTANCE = new NativeLibraryLoader2();
     public static boolean loaded;
-
-    @Override
-    public Object get() {
-        List callbacks = Callbacks.flagList;
-        return ((ReadyChecker) ReadyCheckerHolder.supplier.get()).isReady();
-    }
-
-    @Override
-    public boolean apply(Object any) {
-        // Accepts every object.
-        return true;
-    }
 
     /**
      * Synchronized so concurrent callers cannot load twice. && stops at the first failing library
@@ -52,7 +39,7 @@ public final class NativeLibraryLoader2 implements ValueProvider3, ObjectFilter 
      */
     public static boolean loadLibrary(Context context, String name) {
         File soDir = new File(context.getApplicationInfo().nativeLibraryDir);
-        File soFile = new File(soDir, StringHelper.concat("lib", name, ".so"));
+        File soFile = new File(soDir, "lib" + name + ".so");
         String soPath = null;
         // soPath stays null when the installed copy is missing, which skips the PackLinker retry.
         if (soFile.exists()) {

@@ -14,6 +14,10 @@ import java.util.Map;
 public final class NetChanManager {
     public static boolean enabled = true;
     public static int version = 0;
+    /** The app id the overwall config and anti-ban stats are keyed by (AppConfig2's platformId, fixed at 126). */
+    public static int appKey = 126;
+    /** The app id the domain-fronting config is looked up with: the same overwall app id. */
+    public static int frontingConfigKey = appKey;
     public Context context;
     public final HashMap<String, NetChan> channels = new HashMap<>();
     public AntiBanSender antiBanSender = null;

@@ -9,13 +9,12 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.List;
 
 /**
  * Static helpers for little-endian integer I/O, plus a badge update, a config lookup and a native
  * library load.
  */
-public final class PacketCodec implements PermissionChecker, FeatureMarker2, ValueProvider3 {
+public final class PacketCodec implements PermissionChecker, FeatureMarker2 {
     public static final PacketCodec INSTANCE = new PacketCodec();
 
     /**
@@ -55,12 +54,6 @@ public final class PacketCodec implements PermissionChecker, FeatureMarker2, Val
         byteArrayOutputStream.write(bArr);
     }
 
-    @Override
-    public Object get() {
-        List list = ConfigKeys2.KEYS;
-        // The config value is narrowed to int, and the result is boxed as an Integer.
-        return Integer.valueOf((int) ((MeasurementConfig) MemoizedDeviceSupplier.INSTANCE.get()).getValue());
-    }
 
     /**
      * This inverts writeLittleEndian: bytes 0x34, 0x12 with i = 2 give 0x1234 (4660). The result

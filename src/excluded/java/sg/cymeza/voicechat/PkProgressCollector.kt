@@ -2,18 +2,9 @@ package sg.cymeza.voicechat
 
 import kotlinx.coroutines.CoroutineScope
 
-class PkProgressCollector(private val pkViewModel: BasePkProgressView) {
+/** Consumes the queued progress of [pkViewModel] in [run]'s scope, one update per pause. */
+class PkProgressCollector<T>(private val pkViewModel: BasePkProgressView<T>) {
     suspend fun run(scope: CoroutineScope) {
-        val progressChannel = pkViewModel.progressState.value
-        for (progressData in progressChannel) {
-            if (!progressChannel.isClosedForReceive) {
-                LogFacade.info("CommonPK_BasePkProgressView", "consume progress data: $progressData")
-                pkViewModel.updateProgress(scope, progressData)
-                // Each item's update is awaited before the next is taken, so progress updates
-                // never overlap.
-                pkViewModel.awaitProgressUpdate()
-                pkViewModel.progressValue = progressData
-            }
-        }
+        pkViewModel.consumeProgress(scope)
     }
 }

@@ -182,7 +182,7 @@ public final class PushTokenManager extends ConnStatListener.Stub implements Tok
                             }
                             // The upload is skipped when the record matches the uid and token, and
                             // the type and region last stored in prefs.
-                            if (!prevRec.needsUpload(loginUid, token, PrefsProvider.get("hamosdk_push").getInt("uploaded_type", -1), PrefsProvider.get("hamosdk_push").getString("uploaded_token_region", ""))) {
+                            if (!prevRec.needUpload(loginUid, token, PrefsProvider.get("hamosdk_push").getInt("uploaded_type", -1), PrefsProvider.get("hamosdk_push").getString("uploaded_token_region", ""))) {
                                 LogUtil.i("hamo-push", "updateTokenToServer, not change return.");
                             } else {
                                 // Before uploading for loginUid, the visitor token of the

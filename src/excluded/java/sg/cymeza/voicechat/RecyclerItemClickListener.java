@@ -16,12 +16,12 @@ public final class RecyclerItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ContentAdapter contentAdapter = this.owner;
-        // Clicks are ignored while no footerProvider is set.
-        if (contentAdapter.footerProvider != null) {
+        // Clicks are ignored while no itemClickListener is set.
+        if (contentAdapter.itemClickListener != null) {
             RecyclerView.ViewHolder viewHolder = this.holder;
             viewHolder.itemView.setPressed(true);
-            // The item view is set pressed before it is passed to onItemClick.
-            contentAdapter.footerProvider.onItemClick(viewHolder.itemView, viewHolder.getAdapterPosition());
+            // The item view is set pressed before it is passed to onPositionBound.
+            contentAdapter.itemClickListener.onPositionBound(viewHolder.itemView, viewHolder.getAdapterPosition());
         }
     }
 }

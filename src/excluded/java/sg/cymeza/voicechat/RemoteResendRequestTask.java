@@ -23,7 +23,6 @@ public final class RemoteResendRequestTask implements Runnable {
     // Fields are joined by underscores: type 3, subtype 1, id 42, retry 2 logs msg=3_1_42_2.
     AppContextHolder2.logDebug(
         "#onRemoteRequestResend, msg=" + msgType + "_" + msgSubtype + "_" + requestId + "_" + retryCount);
-    session.getClass();
-    throw null;
+    session.onResendRequest(msgType, msgSubtype, requestId, retryCount);
   }
 }

@@ -63,6 +63,16 @@ object ReportUtils {
             .reportStatTagged(EVENT_MESSAGE_PAGE, "reportMessageShown")
     }
 
+    /** The same report for a chat row: its style is the row's show level (priority). */
+    @JvmStatic
+    fun reportMessageShown(item: TimestampedItem?, source: String) {
+        GNStatReportWrapper()
+            .putData("action", "3")
+            .putData("style", (item?.priority ?: -1).toString())
+            .putData("source", source)
+            .reportStatTagged(EVENT_MESSAGE_PAGE, "reportMessageShown")
+    }
+
     @JvmStatic
     fun reportListPageClick(
         uid: String,

@@ -354,7 +354,7 @@ public final class SaveMessagesTask implements Runnable {
                             // saved and their seq stays stored.
                             break save;
                         }
-                        int currentUid = userInfo.getUid();
+                        int currentUid = (int) userInfo.getUid();
                         boolean recallResult;
                         if (recallMessages.isEmpty()) {
                             ImLog.info("imsdk-message", "The recall messages empty");

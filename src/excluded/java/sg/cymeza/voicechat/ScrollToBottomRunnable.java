@@ -34,7 +34,7 @@ public final class ScrollToBottomRunnable implements Runnable {
          if(message.msgType == 110) {
             TimeLineBaseFragment baseFragment = this.fragment;
             AppLog.info(baseFragment.logTag, "message changed scrollToBottom content=" + message.content);
-            baseFragment.scrollToBottom();
+            baseFragment.scrollToLast();
          }
       }
 

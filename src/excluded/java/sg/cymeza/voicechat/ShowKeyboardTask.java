@@ -17,7 +17,7 @@ public final class ShowKeyboardTask implements Runnable {
         int i = TextInputArea.INPUT_BAR_HEIGHT;
         final TextInputArea textInputArea = this.inputArea;
 
-        if (textInputArea.isEmoticonVisible()) {
+        if (textInputArea.isEmoticonVisibility()) {
             textInputArea.hideEmoticonPanel();
         }
 
@@ -27,6 +27,6 @@ public final class ShowKeyboardTask implements Runnable {
             imm.showSoftInput(textInputArea.inputEditText, 1);
         }
 
-        textInputArea.onKeyboardStateChanged(TextInputArea.emoticonPanelHeight, keyboardShown);
+        textInputArea.onKeyboardHeightChanged(TextInputArea.emoticonPanelHeight, keyboardShown);
     }
 }

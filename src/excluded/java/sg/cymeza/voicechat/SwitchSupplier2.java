@@ -74,7 +74,7 @@ public final class SwitchSupplier2 implements Function0 {
                 return new RealmeContentResolverHook.ActivityDestroyCallback();
             }
             default: {
-                ValueProvider5<Integer> valueProvider5 = ImageTextView.DEFAULT_TEXT_COLOR;
+                kotlin.Lazy<Integer> textColor = ImageTextView.Companion.getDEFAULT_TEXT_COLOR();
                 try {
                     // A six-digit colour gets full alpha, so this is 0xFFF6D087.
                     return Integer.valueOf(Color.parseColor("#F6D087"));

@@ -1,11 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.app.Activity;
-import android.hardware.camera2.CameraCaptureSession;
-import android.hardware.camera2.TotalCaptureResult;
 import android.os.Bundle;
-
-import java.util.HashSet;
 
 /**
  * Several deferred calls behind one Runnable: type picks the branch, and arg1 and arg2 must hold
@@ -36,43 +32,6 @@ public final class TaskRunner4 implements Runnable {
         Object subject = arg1;
 
         switch (action) {
-            case 0: {
-                SessionManager3.ResultListenerSet sessionTracker =
-                        (SessionManager3.ResultListenerSet) subject;
-                TotalCaptureResult captureResult =
-                        (TotalCaptureResult) target;
-
-                // Forces a NullPointerException here if the tracker is null.
-                sessionTracker.getClass();
-                // Finished listeners are collected and removed after the loop, because removing
-                // from the set while iterating it would throw ConcurrentModificationException.
-                HashSet<SessionManager3.ResultListener> completed = new HashSet<>();
-                HashSet<SessionManager3.ResultListener> pending = sessionTracker.listeners;
-
-                for (SessionManager3.ResultListener repeat : pending) {
-                    // A true result marks the listener finished, so later capture results no
-                    // longer reach it.
-                    if (repeat.onCaptureResult(captureResult)) {
-                        completed.add(repeat);
-                    }
-                }
-
-                if (!completed.isEmpty()) {
-                    pending.removeAll(completed);
-                }
-                break;
-            }
-
-            case 1: {
-                SessionStateCallbacks.Delegating listener =
-                        (SessionStateCallbacks.Delegating) subject;
-                CameraCaptureSession session =
-                        (CameraCaptureSession) target;
-
-                listener.delegate.onActive(session);
-                break;
-            }
-
             case 2: {
                 androidx.camera.core.impl.ImageReaderProxy wrapper =
                         (androidx.camera.core.impl.ImageReaderProxy) subject;
@@ -99,7 +58,7 @@ public final class TaskRunner4 implements Runnable {
                 break;
             }
 
-            // Every type other than 0 to 3 is treated as an activity launch.
+            // Every type other than 2 and 3 is treated as an activity launch.
             default: {
                 Activity activity =
                         (Activity) subject;

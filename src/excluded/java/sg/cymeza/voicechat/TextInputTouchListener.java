@@ -20,20 +20,20 @@ public final class TextInputTouchListener implements View.OnTouchListener {
         TextInputArea area = this.area;
 
         // Hit-test the touch against the cancel button's screen bounds
-        int[] location = area.location;
+        int[] location = area.locationBuffer;
         area.recordCancelButton.getLocationOnScreen(location);
         boolean touchEnded = false;
         int x = location[0];
         int y = location[1];
         int w = area.recordCancelButton.getWidth();
         int h = area.recordCancelButton.getHeight();
-        Rect visibleRect = area.visibleRect;
+        Rect visibleRect = area.tempRect;
         visibleRect.set(x, y, x + w, location[1] + h);
 
         // Raw coordinates are screen coordinates, the same space as getLocationOnScreen.
         boolean willCancel = visibleRect.contains((int) event.getRawX(), (int) event.getRawY());
 
-        area.setRecordingState(willCancel);
+        area.setRecordCancelSelected(willCancel);
 
         if (event.getAction() == MotionEvent.ACTION_UP && area.recordEnabled) {
             area.setVoiceMode(true);
@@ -43,9 +43,9 @@ public final class TextInputTouchListener implements View.OnTouchListener {
             // inform the presenter of the fact that the recording is complete
             BasePresenterImpl presenter = area.presenter;
             if (presenter != null) {
-                BaseMode listener = presenter.iListener;
+                BaseMode listener = presenter.mode;
                 if (listener != null) {
-                    ((RecordingMode) listener).onRecordingChanged(!willCancel);
+                    ((VoiceMessageListener) listener).onRecordingChanged(!willCancel);
                 }
             }
 

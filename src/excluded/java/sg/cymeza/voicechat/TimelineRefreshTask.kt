@@ -22,7 +22,7 @@ class TimelineRefreshTask(
             }
             // Once one message has extra data, later ones are not parsed again. The view refreshes
             // at most once, after the loop.
-            if (!found && message != null && ExtraDataParser.parse(message).count() > 0) {
+            if (!found && message != null && ExtraDataParser.parse(message).isEnabled()) {
                 found = true
             }
         }

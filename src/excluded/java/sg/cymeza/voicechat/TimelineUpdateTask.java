@@ -37,23 +37,23 @@ public final class TimelineUpdateTask implements Runnable {
         // Measured before the list changes. With no layout manager and no adapter this is 0 <= -1,
         // which is false.
         boolean atBottom = lastVisible <= totalCount - 1;
-        boolean hasSpecial = timeline.specialMessage != null;
+        boolean hasSpecial = timeline.focusMessage != null;
 
         boolean shouldTriggerFirstVisible = atBottom && !hasSpecial;
 
         boolean handledSpecial = false;
 
-        if (timeline.specialMessage != null) {
-            View specialView = timeline.specialMessageView;
+        if (timeline.focusMessage != null) {
+            View specialView = timeline.receiveNewMessageView;
 
             // The stub inflates only once, and later runs reuse specialMessageView.
             if (specialView == null) {
-                ViewStub stub = timeline.specialMessageStub;
+                ViewStub stub = timeline.newMessageStub;
                 View inflated = stub != null ? stub.inflate() : null;
-                timeline.specialMessageView = inflated;
+                timeline.receiveNewMessageView = inflated;
             }
 
-            View view = timeline.specialMessageView;
+            View view = timeline.receiveNewMessageView;
             if (view != null) {
                 view.setVisibility(0); // VISIBLE
 

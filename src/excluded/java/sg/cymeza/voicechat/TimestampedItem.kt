@@ -1,8 +1,10 @@
 package sg.cymeza.voicechat
 
-abstract class TimestampedItem(val config: EnterMicResEntry, val enabled: Boolean, val priority: Int) : TimeSource() {
+import sg.ixvalin.sdk.message.datatype.ImChatItem
+
+abstract class TimestampedItem(val config: ImChatItem, val enabled: Boolean, val priority: Int) : TimeSource() {
     /**
-     * Fixed at construction from the entry's enter time. Subclasses cannot override it.
+     * The row's key, fixed at construction: the chat id of its entry. Subclasses cannot override it.
      */
-    final override val elapsedTime = config.enterTime
+    final override fun getElapsedTime(): Long = config.chatId
 }

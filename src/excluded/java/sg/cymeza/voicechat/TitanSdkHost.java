@@ -316,6 +316,16 @@ public final class TitanSdkHost extends ServiceContext {
         }
     }
 
+    /** A stat report map from the app process (IYYClient code 59), sent through Titan's stat manager. */
+    public final void report(HashMap map) {
+        StateProvider quality = this.networkQuality;
+        if (quality instanceof TitanStatManager) {
+            ((TitanStatManager) quality).reportExternal(map);
+        } else {
+            log("report dropped, no stat manager, size: " + map.size());
+        }
+    }
+
     public final void onIpcReady() {
         log("onIpcReady");
         for (LinkdSender linkdSender : linkdList) {

@@ -289,6 +289,26 @@ internal class TitanStatManager(
      * stat source off. A gap or factor that fails to parse, or falls out of range, keeps the
      * previous value.
      */
+    /**
+     * Sends a stat map the app process handed over, under the Titan stat event id, through the
+     * same message callback as the collected batches; without an event id or callback it is dropped.
+     */
+    fun reportExternal(values: Map<*, *>) {
+        val reportEventId = this.eventId
+        val messageCallback: MessageCallback3? = (this.serviceContext as TitanSdkHost).config.messageCallback
+        if (TextUtils.isEmpty(reportEventId) || messageCallback == null || values.isEmpty()) {
+            LogFacade.info("TitanStatManager", "reportExternal dropped: eventId=$reportEventId")
+            return
+        }
+        val map = HashMap<String, String>()
+        for ((key, value) in values) {
+            if (key != null && value != null) {
+                map[key.toString()] = value.toString()
+            }
+        }
+        messageCallback.onEvent(reportEventId, map, true)
+    }
+
     fun onSettingsChanged(values: HashMap<String, String>) {
         val key1 = values["KEY_TITAN_STAT_EVENT_ID"]
         val gapInterval = values["KEY_TITAN_STAT_COLLECT_GAP"]

@@ -24,7 +24,7 @@ class ToolbarAdapter(private val context: Context) : RecyclerView.Adapter<Toolba
         configs.add(ToolbarItemConfig.thirdItem)
         configs.add(ToolbarItemConfig.firstItem)
         configs.add(ToolbarItemConfig.secondItem)
-        val isCN = "CN".equals(CountryCodeUtil.getCountryCodeCache(AppContext2.getContext(), true), ignoreCase = true)
+        val isCN = "CN".equals(CountryCodeUtil.getCountryCodeBasedServer(AppContext2.getContext(), true), ignoreCase = true)
         if (!isCN) configs.add(ToolbarItemConfig.fifthItem)
         configs.add(ToolbarItemConfig.fourthItem)
         configs.add(ToolbarItemConfig.sixthItem)
@@ -63,6 +63,18 @@ class ToolbarAdapter(private val context: Context) : RecyclerView.Adapter<Toolba
      * width.
      */
     override fun getItemCount(): Int = items.size
+
+    /** The column count the item width is divided by. */
+    var count: Int
+        get() = itemCount
+        set(value) {
+            itemCount = value
+        }
+
+    /** Redraws all items after items or count changed. */
+    fun refreshItems() {
+        notifyDataSetChanged()
+    }
 
     class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         val root: View = view

@@ -38,12 +38,12 @@ public final class UiUpdateTask implements Runnable {
 
                 int i = TimelineFragment.SCROLL_STATE_IDLE;
                 LogFacade.info("IMConfigHelperUtil", "onSendMessage " + list);
-                MessageAdapter adapter = fragment.messageAdapter;
+                MessageAdapter adapter = fragment.adapter;
                 // Without an adapter the list is dropped, but refreshList still runs.
                 if (adapter != null) {
                     adapter.setItems(list);
                 }
-                fragment.refreshList();
+                fragment.refreshView();
                 return;
             default:
                 PictureMessageListener listener = (PictureMessageListener) data;

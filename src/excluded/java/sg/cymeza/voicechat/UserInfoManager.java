@@ -36,6 +36,8 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
     /** Uids whose info is being fetched; emptied by the logout reset. */
     public final Set<Integer> pendingUids = ConcurrentHashMap.newKeySet();
     public final ArrayList<UserInfoCallback7> listeners;
+    /** The user infos persisted to disk; IdleSyncRunnable flushes it when the app goes idle. */
+    public final CacheStore cacheStore = new CacheStore();
     public final SyncParams config;
 
     /**
@@ -406,4 +408,8 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
         return expireAt < now;
     }
 
+    /** Where the manager keeps its disk cache. */
+    public static final class CacheStore {
+        public final UserInfoDiskCache cache = new UserInfoDiskCache();
+    }
 }

@@ -87,6 +87,52 @@ public class YYClient extends IYYClient.Stub {
     public volatile int linkdState;
     public volatile long lastForegroundTime;
     public final IPCChannelAntibanInfoEntity antibanInfo = new IPCChannelAntibanInfoEntity(new HashMap<>(), new HashMap<>());
+    /** The client's LBS channel: its held LBS addresses, dropped by reset. */
+    public final LbsChannel lbsChannel = new LbsChannel();
+    /** The client's linkd channel: the link state and the socket options the app hands it. */
+    public final IpcChannel ipcChannel = new IpcChannel();
+
+    /** LBS side of the client: the addresses last resolved for it; reset makes the next login resolve them again. */
+    public static final class LbsChannel {
+        public final ConcurrentLinkedQueue<String> addresses = new ConcurrentLinkedQueue<>();
+
+        public void reset() {
+            YYLog.info(TAG, "lbs channel reset, dropped " + addresses.size() + " addresses");
+            addresses.clear();
+        }
+    }
+
+    /** Linkd side of the client: linkd reads the link state; applyConfig takes the five positional socket options. */
+    public final class IpcChannel {
+        public final LinkdLinkState linkd = new LinkdLinkState();
+
+        public void reset() {
+            YYLog.info(TAG, "ipc channel reset, linkd state was " + linkdState);
+            linkdState = 0;
+        }
+
+        public void applyConfig(int[] options) {
+            if (options == null) {
+                return;
+            }
+            int[] params = new int[5];
+            System.arraycopy(options, 0, params, 0, Math.min(options.length, params.length));
+            clientParams = params;
+        }
+    }
+
+    /** The linkd link's state as the client last saw it (0 disconnected, 2 connected). */
+    public final class LinkdLinkState {
+        public int getState() {
+            return linkdState;
+        }
+    }
+
+    /** Drops what waited on the account while it was pending: the login callback and the queued result listeners. */
+    public final void clearPendingState() {
+        loginCallback = null;
+        resultListeners.clear();
+    }
 
     public YYClient(Context context) {
         this.context = context;

@@ -38,6 +38,10 @@ public class ExtraDataMap {
         return dataMap.get("extra_data2");
     }
 
+    public String getKeyOfData2() {
+        return "extra_data2";
+    }
+
     public String getData15() {
         return dataMap.get("extra_data15");
     }

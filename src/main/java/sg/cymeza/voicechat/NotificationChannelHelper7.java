@@ -10,4 +10,12 @@ public final class NotificationChannelHelper7 {
     public static void disableVibration(NotificationChannel notificationChannel) {
         notificationChannel.enableVibration(false);
     }
+
+    /**
+     * The setting every app channel starts from: full content on the lock screen (the silent
+     * channel's counterpart of the others' setPublicLockscreen).
+     */
+    public static void setDefaults(NotificationChannel notificationChannel) {
+        NotificationChannelHelper.setPublicLockscreen(notificationChannel);
+    }
 }

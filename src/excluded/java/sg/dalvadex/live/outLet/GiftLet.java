@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.BackgroundTask;
-import sg.cymeza.voicechat.CollectionUtil;
+import sg.cymeza.voicechat.FirebaseReporter;
 import sg.cymeza.voicechat.DebugLog;
 import sg.cymeza.voicechat.EmptyGiftListener;
 import sg.cymeza.voicechat.GiftListFailureHandler;
@@ -21,9 +21,8 @@ import sg.cymeza.voicechat.GiftManager2;
 import sg.cymeza.voicechat.GiftUtils;
 import sg.cymeza.voicechat.IntParser;
 import sg.cymeza.voicechat.LogFacade;
-import sg.cymeza.voicechat.StatEventReporter;
-import sg.cymeza.voicechat.StatReporter;
-import sg.cymeza.voicechat.HamoStatisManager;
+import sg.cymeza.voicechat.StatReporter2;
+import sg.cymeza.voicechat.StatReporterKt;
 import sg.cymeza.voicechat.StringBuilderLogger;
 import sg.cymeza.voicechat.core.task.AppExecutors;
 import sg.cymeza.voicechat.core.task.TaskType;
@@ -46,7 +45,7 @@ public final class GiftLet {
 
     /**
      * Gifts missing from oldVersions, or whose version differs, are fetched again in batches of
-     * 40. A non-200 code or a timeout goes straight to callback.onFailed.
+     * 40. A non-200 code or a timeout goes straight to callback.onFailure.
      */
     public static void fetchGiftVersionList(SparseArray<VGiftVersion> oldVersions, GiftListFailureHandler callback) {
         PCS_GetGiftListV10Req req = new PCS_GetGiftListV10Req();
@@ -56,7 +55,7 @@ public final class GiftLet {
             @Override
             public void onAssignResponse(PCS_GetGiftListV10Ack res) {
                 LogFacade.info("GiftLet", "fetchReport TYPE_GIFT_VERSION_FETCH_SUCCESS");
-                StringBuilderLogger.appendAndLog(new StringBuilder("GiftLet.fetchGiftVersionList resCode = "), res.errCode, "gift_tag");
+                StringBuilderLogger.logInt(new StringBuilder("GiftLet.fetchGiftVersionList resCode = "), res.errCode, "gift_tag");
                 List<VGiftVersion> fetchedVersions = res.giftVersionList;
                 if (fetchedVersions != null) {
                     StringBuilder ids = new StringBuilder();
@@ -82,7 +81,7 @@ public final class GiftLet {
                     LogFacade.info("GiftLet", "fetchReport TYPE_START_GIFT_INFO_FETCH");
                     fetch.fetchNextBatch();
                 } else {
-                    callback.onFailed(res.errCode);
+                    callback.onFailure(res.errCode);
                 }
             }
 
@@ -90,7 +89,7 @@ public final class GiftLet {
             public void onAssignTimeout() {
                 LogFacade.info("GiftLet", "fetchReport TYPE_GIFT_VERSION_FETCH_TIMEOUT");
                 LogFacade.error("gift_tag", "GiftLet.fetchGiftVersionList timeout");
-                callback.onFailed(13);
+                callback.onFailure(13);
             }
 
             @Override
@@ -106,7 +105,7 @@ public final class GiftLet {
                 }
             }
         });
-        StringBuilderLogger.appendAndLog(new StringBuilder("GiftLet.fetchGiftVersionList "), req.seqId, "gift_tag");
+        StringBuilderLogger.logInt(new StringBuilder("GiftLet.fetchGiftVersionList "), req.seqId, "gift_tag");
     }
 
     /**
@@ -155,7 +154,7 @@ public final class GiftLet {
                 if (!toBeUpdatedIds.isEmpty() && fetchedGifts.isEmpty()) {
                     // SUCCESS未拉到数据 认为失败
                     LogFacade.info("GiftLet", "fetchReport TYPE_GIFT_INFO_FETCH_FAILED");
-                    ((GiftListFailureHandler) callback).onFailed(1000);
+                    ((GiftListFailureHandler) callback).onFailure(1000);
                     return;
                 }
                 LogFacade.info("GiftLet", "fetchReport TYPE_GIFT_INFO_FETCH_SUCCESS");
@@ -168,9 +167,9 @@ public final class GiftLet {
                 }
                 // local gifts that the server's version list no longer contains
                 ArrayList<Integer> removedIds = new ArrayList<>();
-                SparseArray oldGifts = handler.oldGifts;
+                SparseArray oldGifts = handler.callbacks;
                 for (int index = 0; index < oldGifts.size(); index++) {
-                    VGiftInfoBean bean = GiftUtils.giftAt(index, oldGifts);
+                    VGiftInfoBean bean = GiftUtils.getGiftInfoAt(index, oldGifts);
                     if (bean != null && !fetchedIds.contains(bean.vGiftTypeId)) {
                         removedIds.add(bean.vGiftTypeId);
                     }
@@ -184,7 +183,7 @@ public final class GiftLet {
                     SparseArray<VGiftInfoBean> giftCache = GiftUtils.giftCache;
                     // The cache first gets the pruned old list. Fetched gifts are merged into a
                     // clone, so oldGifts itself never holds the new entries.
-                    GiftUtils.replaceGifts(giftCache, oldGifts);
+                    GiftUtils.replaceGiftCache(giftCache, oldGifts);
                     SparseArray newGifts = oldGifts.clone();
                     for (VGiftInfoV10 info : fetchedGifts) {
                         VGiftInfoBean bean = new VGiftInfoBean(info);
@@ -199,9 +198,9 @@ public final class GiftLet {
                             JSONArray giftArray = new JSONArray();
                             int size = newGifts.size();
                             for (int i = 0; i < size; i++) {
-                                VGiftInfoBean bean = GiftUtils.giftAt(i, newGifts);
+                                VGiftInfoBean bean = GiftUtils.getGiftInfoAt(i, newGifts);
                                 if (bean != null) {
-                                    giftArray.put(GiftUtils.toJson(bean));
+                                    giftArray.put(GiftUtils.giftToJson(bean));
                                 }
                             }
                             object.put("gift_array", giftArray);
@@ -211,12 +210,12 @@ public final class GiftLet {
                             built = false;
                         }
                         if (built) {
-                            ReentrantReadWriteLock.WriteLock writeLock = GiftUtils.writeLock;
+                            ReentrantReadWriteLock.WriteLock writeLock = GiftUtils.fileWriteLock;
                             // The stored JSON is written under the shared write lock, so readers
                             // holding the read lock never see a partial list.
                             writeLock.lock();
                             try {
-                                GiftUtils.putString("key_gift_list_cache_v4", object.toString());
+                                GiftUtils.putCachedString("key_gift_list_cache_v4", object.toString());
                             } finally {
                                 writeLock.unlock();
                             }
@@ -226,14 +225,13 @@ public final class GiftLet {
                     // The fetch timestamp is cleared when there was no context or the JSON could
                     // not be built.
                     if (!saved) {
-                        GiftUtils.giftFetchTime = 0L;
+                        GiftUtils.lastGiftLoadTime = 0L;
                     }
                     // If nothing can be loaded back from storage, the merged list goes into the
                     // cache directly.
-                    if (CollectionUtil.isEmpty(GiftUtils.loadGifts(true))) {
-                        GiftUtils.replaceGifts(giftCache, newGifts);
-                        ((HamoStatisManager.Holder) null).reporter.getClass();
-                        StatEventReporter.report(new GNStatReportWrapper().putData("type", "1"), "050101047");
+                    if (FirebaseReporter.isEmptySparseArray(GiftUtils.getAllGifts(true))) {
+                        GiftUtils.replaceGiftCache(giftCache, newGifts);
+                        StatReporterKt.reportStat(new GNStatReportWrapper().putData("type", "1"), "050101047");
                     }
                 }
                 AppExecutors.get().execute(TaskType.BACKGROUND, new BackgroundTask(1));
@@ -241,17 +239,17 @@ public final class GiftLet {
                 // If any batch failed or timed out, the fetch time is set 3,000,000 ms before now
                 // instead of left as it was.
                 if (totalBatches != successCount) {
-                    GiftUtils.giftFetchTime = System.currentTimeMillis() - 3000000L;
+                    GiftUtils.lastGiftLoadTime = System.currentTimeMillis() - 3000000L;
                 }
-                StatReporter reporter = handler.statReporter;
-                reporter.getWrapper().putData("total_fetch_count", "" + totalBatches);
-                reporter.getWrapper().putData("success_fetch_count", "" + successCount);
+                StatReporter2 reporter = handler.context;
+                reporter.getReportData().putData("total_fetch_count", "" + totalBatches);
+                reporter.getReportData().putData("success_fetch_count", "" + successCount);
                 // "up-to-date" means no gift info was fetched in this run, including when every
                 // batch failed.
                 if (fetchedGifts.isEmpty()) {
-                    reporter.getWrapper().putData("check_version", "up-to-date");
+                    reporter.getReportData().putData("check_version", "up-to-date");
                 } else {
-                    reporter.getWrapper().putData("check_version", "out-of-date");
+                    reporter.getReportData().putData("check_version", "out-of-date");
                 }
                 reporter.report();
                 return;
@@ -336,14 +334,14 @@ public final class GiftLet {
                     }
                     GiftUtils.saveTabGiftsCache(json);
                 } else {
-                    GiftUtils.tabGiftFetchTime = 0L;
+                    GiftUtils.lastTabLoadTime = 0L;
                 }
             }
 
             @Override
             public void onAssignTimeout() {
                 LogFacade.error("gift_tag", "GiftLet.fetchTabGiftList timeout seqid:" + (req.seqId + 4294967295L));
-                GiftUtils.tabGiftFetchTime = 0L;
+                GiftUtils.lastTabLoadTime = 0L;
             }
         });
     }

@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class ListenerEditText extends AppCompatEditText {
     public KeyPreImeListener listener;
     public interface KeyPreImeListener {
+        /** The back key was pressed while the input method was showing. */
+        void onKeyPreImeBack();
     }
 
     @Override

@@ -26,8 +26,8 @@ class GoRechargeDialog : CommonBaseBottomDialog() {
 
     private fun report(state: String) {
         DialogShownReporter().apply {
-            action = state
-            type = "9"
+            setAction(state)
+            setType("9")
             withDefaults = false
         }.reportCommon()
     }
@@ -42,13 +42,13 @@ class GoRechargeDialog : CommonBaseBottomDialog() {
         binding?.let { b ->
             val activity = activity ?: return
             // The activity is read once here, so the click handler does not read the dialog's
-            // activity after dismiss().
-            b.buttonLeft.setDebouncedClickListener {
+            // activity after dismiss(). The recharge button opens the wallet; cancel only closes.
+            b.secondaryButton.setDebouncedClickListener {
                 dismiss()
-                WalletActivity.start(activity, PayClientSource.PAID_MSG_RECHARGE)
+                WalletActivity.Launcher.start(activity, PayClientSource.PAID_MSG_RECHARGE)
                 report("2")
             }
-            b.buttonRight.setDebouncedClickListener {
+            b.primaryButton.setDebouncedClickListener {
                 dismiss()
                 report("3")
             }

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.imchat.report
 
+import android.view.View
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
@@ -44,7 +45,7 @@ class IMReportMsgListActivity : AbstractTaskHandler() {
         val root = layoutInflater.inflate(R.layout.t8, null, false)
         // The toolbar must exist before its children are checked. missingId then names the first
         // absent child.
-        val toolbarView = ViewFinder.findChildView(R.id.reportImToolbar, root)
+        val toolbarView = ViewFinder.findChildView<View>(R.id.reportImToolbar, root)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.reportImToolbar)
             )

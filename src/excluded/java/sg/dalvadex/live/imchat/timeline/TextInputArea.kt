@@ -44,6 +44,7 @@ import sg.cymeza.voicechat.ActivityUtils
 import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.ChatIdUtils
 import sg.cymeza.voicechat.ChatRecordData
+import sg.cymeza.voicechat.isGreetChat
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.ContextMenuListener
 import sg.cymeza.voicechat.CountItem
@@ -51,10 +52,13 @@ import sg.cymeza.voicechat.CountryCodeUtil
 import sg.cymeza.voicechat.DismissTipsTask
 import sg.cymeza.voicechat.DurationTextUpdater
 import sg.cymeza.voicechat.ImHandlerUtils
-import sg.cymeza.voicechat.ImageLoadListener
+import com.facebook.drawee.controller.BaseControllerListener
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2
+import com.facebook.imagepipeline.image.ImageInfo
 import sg.cymeza.voicechat.InputAreaCallback
 import sg.cymeza.voicechat.InputAreaClickListener
 import sg.cymeza.voicechat.InputAreaDragCallback
+import sg.cymeza.voicechat.InputAreaView
 import sg.cymeza.voicechat.InputRecordTipsPopup
 import sg.cymeza.voicechat.KeyboardStateMonitor
 import sg.cymeza.voicechat.LifecycleProvider
@@ -68,11 +72,9 @@ import sg.cymeza.voicechat.ReportUtils
 import sg.cymeza.voicechat.ResourceUtils
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.ServiceGlobals
-import sg.cymeza.voicechat.SessionHolder
 import sg.cymeza.voicechat.SettingsStore
 import sg.cymeza.voicechat.ShowKeyboardTask
-import sg.cymeza.voicechat.SizedItem
-import sg.cymeza.voicechat.SvgaDrawable
+import sg.cymeza.voicechat.GiftAnimationListener
 import sg.cymeza.voicechat.TextInputAreaLongClickListener
 import sg.cymeza.voicechat.TextInputCancelTask
 import sg.cymeza.voicechat.TextInputKeyboardListener
@@ -93,7 +95,7 @@ import sg.dalvadex.live.imchat.utils.PostGreetConfigHelper
 import sg.dalvadex.live.widget.ListenerEditText
 
 class TextInputArea : ConstraintLayout, View.OnClickListener,
-    InputAreaCallback, ListenerEditText.KeyPreImeListener, LifecycleEventObserver {
+    InputAreaCallback, InputAreaView, ListenerEditText.KeyPreImeListener, LifecycleEventObserver {
 
     // region constants
     companion object {
@@ -126,6 +128,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
     // endregion
 
     // region fields
+    @JvmField
     var emoticonPanel: View? = null
 
     var stateListener: ToolbarAdapter? = null
@@ -142,12 +145,16 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
 
     lateinit var galleryButton: ImageView
 
+    @JvmField
     var shortcutMessageView: ShortcutMessageView? = null
 
+    @JvmField
     var optionViewer: TimelineOptionViewer? = null
 
+    @JvmField
     var listener: InputAreaListener? = null
 
+    @JvmField
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     lateinit var dragHelper: ViewDragHelper
@@ -155,16 +162,20 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
      * Starts true. showKeyboard clears it and hideKeyboard sets it. setVoiceMode(true) refocuses
      * the input only while it is false.
      */
+    @JvmField
     var keyboardHidden: Boolean = true
     var visibilityAllowed: Boolean = true
 
     var suppressShortcut: Boolean = false
 
+    @JvmField
     var recordEnabled: Boolean = false
+    @JvmField
     var inputHidden: Boolean = false
 
     var recyclerView: RecyclerView? = null
 
+    @JvmField
     var chatId: Long = 0
 
     var host: HostCallback? = null
@@ -177,6 +188,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
 
     var recordTipsPopup: InputRecordTipsPopup? = null
 
+    @JvmField
     var presenter: IInputAreaPresenterImpl? = null
 
     lateinit var recordingTime: TextView
@@ -193,8 +205,10 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
 
     var lastRecordTipsTime: Long = -1L
 
+    @JvmField
     val locationBuffer = IntArray(2)
 
+    @JvmField
     val tempRect = Rect()
 
     /**
@@ -230,25 +244,24 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
             addMsgIcon.visibility = View.INVISIBLE
             giftIcon.visibility = View.VISIBLE
 
-            val listener = object : ImageLoadListener {
-                override fun onFinalImageSet(imageId: String?, imageInfo: Any?, animatable: Animatable?) {
-                    imageInfo as SizedItem?
-                    if (animatable is SvgaDrawable) {
+            val listener = object : BaseControllerListener<ImageInfo>() {
+                override fun onFinalImageSet(imageId: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+                    if (animatable is AnimatedDrawable2) {
                         val drawable = animatable
                         // Play the animation a single time
-                        drawable.setCountItem(CountItem(drawable.videoItem, 1))
-                        drawable.animationCallback = GiftAnimationListener(this)
+                        drawable.setAnimationBackend(CountItem(drawable.getAnimationBackend(), 1))
+                        drawable.setAnimationListener(GiftAnimationListener(this@TextInputArea))
                         animatable.start()
                     }
                 }
             }
 
             val request = MessageSdk.controllerBuilderSupplier.get()
-            request.setImageUrlString("https://static.example/as/app126-static/91723/icon_gift_btn_animated_im.webp")
-            request.controllerListener = listener
+            request.setUri("https://static.example/as/app126-static/91723/icon_gift_btn_animated_im.webp")
+            request.setControllerListener(listener)
             // Autoplay is off so playback begins only in onFinalImageSet, after the loop count has
             // been set to one.
-            request.isAutoPlayEnabled = false
+            request.setAutoPlayAnimations(false)
             val controller = request.build()
             sendAnimButton.setController(controller)
         }
@@ -267,8 +280,10 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
         }
     }
 
+    @JvmField
     val lifecycleEnabled = true
 
+    @JvmField
     var wasShortcutShowing = false
     // endregion
 
@@ -361,7 +376,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
         toolbarItems.add(ToolbarItemConfig.thirdItem)
         toolbarItems.add(ToolbarItemConfig.firstItem)
         toolbarItems.add(ToolbarItemConfig.secondItem)
-        val countryCode = CountryCodeUtil.getCountryCode(AppContext2.getAppContext(), true)
+        val countryCode = CountryCodeUtil.getCountryCodeBasedServer(AppContext2.getAppContext(), true)
         // The fifth toolbar item is left out when the country code is CN, compared
         // case-insensitively.
         if (!"CN".equals(countryCode, ignoreCase = true)) {
@@ -370,12 +385,9 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
         toolbarItems.add(ToolbarItemConfig.fourthItem)
         toolbarItems.add(ToolbarItemConfig.sixthItem)
         monitoredStates.addAll(toolbarItems)
-        LogFacade.i("TextInputArea", "initKeyboardStateMonitor")
+        LogFacade.info("TextInputArea", "initKeyboardStateMonitor")
 
-        val lifecycle = getLifecycle()
-        if (lifecycle != null) {
-            lifecycle.addObserver(this)
-        }
+        lifecycle.addObserver(this)
 
         // The keyboard monitor only exists when the host is a CompatBaseActivity. Otherwise
         // keyboard height callbacks never arrive.
@@ -387,7 +399,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
             monitor.start()
         }
 
-        ViewModelProviders.of(getHostActivity()).get(RegPushViewModel::class.java)
+        getHostActivity()?.let { ViewModelProviders.of(it).get(RegPushViewModel::class.java) }
 
         recordingTime = findViewById(R.id.tv_recording_time)
         recordingBar = findViewById(R.id.rl_recording_bar)
@@ -400,11 +412,11 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
         voiceButton.setOnClickListener(VoiceButtonClickListener(this))
         voiceButton.setOnLongClickListener(TextInputAreaLongClickListener(this))
 
-        findViewById<CommonSvgaView>(R.id.common_svga_view).b("svga/im_input_recording.svga")
+        findViewById<CommonSvgaView>(R.id.common_svga_view).loadAsset("svga/im_input_recording.svga")
 
         // The presenter is only created inside a CompatBaseActivity; elsewhere it stays null.
-        if (getLifecycle() != null && getHostActivity() != null) {
-            val hostLifecycle = getLifecycle()
+        if (getHostActivity() != null) {
+            val hostLifecycle = lifecycle
             val hostActivity = getHostActivity()
             val presenter = IInputAreaPresenterImpl(this)
             val inputMode = IAudioRecordInteractorImpl(hostLifecycle as LifecycleRegistry, presenter, hostActivity)
@@ -432,61 +444,64 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
             if (event == Lifecycle.Event.ON_RESUME) {
                 monitor.start()
             } else if (event == Lifecycle.Event.ON_PAUSE) {
-                monitor.stop()
+                monitor.close()
             }
         }
     }
 
+    /** A never-started lifecycle for a bar shown outside a CompatBaseActivity. */
+    private val detachedLifecycle: LifecycleRegistry by lazy { LifecycleRegistry(this) }
+
     /**
-     * Returns null outside a CompatBaseActivity, and callers skip lifecycle wiring in that case.
+     * The host CompatBaseActivity's lifecycle; outside one, a lifecycle that never starts, so
+     * observers added to it get no events.
      */
-    override fun getLifecycle(): Lifecycle? {
-        if (ActivityUtils.getActivity(this) is CompatBaseActivity) {
-            return (ActivityUtils.getActivity(this) as CompatBaseActivity).lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() {
+            val activity = ActivityUtils.getActivity(this)
+            return if (activity is CompatBaseActivity<*>) activity.lifecycle else detachedLifecycle
         }
-        return null
-    }
     // endregion
 
-    fun getHostActivity(): CompatBaseActivity? {
-        if (ActivityUtils.getActivity(this) is CompatBaseActivity) {
-            return ActivityUtils.getActivity(this) as CompatBaseActivity
+    fun getHostActivity(): CompatBaseActivity<*>? {
+        if (ActivityUtils.getActivity(this) is CompatBaseActivity<*>) {
+            return ActivityUtils.getActivity(this) as CompatBaseActivity<*>
         }
         return null
     }
 
     fun tryShowShortcutMessageView() {
-        ImHandlerUtils.runAsync(object : MainThreadCallback {
+        ImHandlerUtils.runOrPost(object : MainThreadCallback<Any?>() {
             override fun onResult(result: Any?) {
                 val hasChatRelation = result as Boolean
                 var id = chatId
                 // A chatId of 0 means it was never set. The current chat's id is used instead, or
                 // 0 when there is no current chat.
                 if (id == 0L) {
-                    YYLog.w("TextInputArea", "getChatId called before set")
-                    val chat = SessionHolder.getCurrentChat()
+                    YYLog.warn("TextInputArea", "getChatId called before set")
+                    val chat = MessageSdk.getCurrentChat()
                     id = if (chat != null) chat.chatId else 0L
                 }
                 // Official accounts never get shortcut messages unless the id also counts as a
                 // normal user.
                 if (!ChatIdUtils.isNormalUser(id) && ChatIdUtils.isOfficialAccount(id)) {
-                    YYLog.i("TextInputArea", "tryShowShortcutMessageView: skip official account")
+                    YYLog.info("TextInputArea", "tryShowShortcutMessageView: skip official account")
                 } else {
-                    val chat = SessionHolder.getCurrentChat()
+                    val chat = MessageSdk.getCurrentChat()
                     val replied: Boolean
                     if (chat is ChatRecordData) {
                         val sent = chat.hasSent()
                         val extras = chat.extras
                         // Counts as replied only when this side has sent and extra_data0 equals
                         // "1". A missing key yields null and so false.
-                        replied = sent && TextUtils.equals(extras.map.get("extra_data0") as String?, "1")
-                        LogFacade.i("TextInputArea",
+                        replied = sent && TextUtils.equals(extras.dataMap.get("extra_data0") as String?, "1")
+                        LogFacade.info("TextInputArea",
                             "tryShowShortcutMessageView: send:" + chat.hasSent() + "receive():"
-                                    + TextUtils.equals(extras.map.get("extra_data0") as String?, "1"))
+                                    + TextUtils.equals(extras.dataMap.get("extra_data0") as String?, "1"))
                     } else {
                         replied = false
                     }
-                    LogFacade.i("TextInputArea",
+                    LogFacade.info("TextInputArea",
                         "tryShowShortcutMessageView: !hasChatRelation:" + !hasChatRelation + " !isShortcutMessageVisibility():"
                                 + !isShortcutMessageVisibility())
                     if (!replied) {
@@ -497,13 +512,9 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
                             VisibilityUtils.setVisibility(View.VISIBLE, shortcutMessageView)
                             val view = shortcutMessageView!!
                             // Assumes a current chat exists here.
-                            val isGreet = SessionHolder.getCurrentChat().isGreetChat()
-                            val adapter = view.mMessageAdapter
+                            val isGreet = MessageSdk.getCurrentChat().isGreetChat()
+                            val adapter = view.messageAdapter
                             var userName: String? = null
-                            if (PostGreetConfigHelper.instance == null) {
-                                PostGreetConfigHelper.instance = PostGreetConfigHelper()
-                            }
-                            PostGreetConfigHelper.instance!!
                             val messages = ArrayList<String>()
                             // Non-greet chats get an empty list, which clears whatever the adapter
                             // held.
@@ -556,9 +567,9 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
             }
 
             // Always yields FALSE, so onResult always treats the chat as having no chat relation.
-            override fun doInBackground(): Any? {
+            override fun compute(): Any? {
                 val result = java.lang.Boolean.FALSE
-                val isChatRecord = SessionHolder.getCurrentChat() is ChatRecordData
+                val isChatRecord = MessageSdk.getCurrentChat() is ChatRecordData
                 return result
             }
         })
@@ -605,7 +616,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
             // API 26+ uses the default vibration effect, and older devices get a 50 ms pulse.
             // Failures are swallowed so recording is never interrupted.
             if (Build.VERSION.SDK_INT >= 26) {
-                vibrator?.vibrate(VibrationUtils.defaultEffect())
+                vibrator?.vibrate(VibrationUtils.oneShotVibration())
             } else {
                 vibrator?.vibrate(50L)
             }
@@ -646,7 +657,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
     }
 
     fun hideKeyboard() {
-        YYLog.d("TextInputArea", "hideKeyboard")
+        YYLog.debug("TextInputArea", "hideKeyboard")
         val context = getContext()
         if (context != null) {
             // The Space collapses before the IME is asked to hide, so the layout does not wait on
@@ -662,10 +673,10 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
 
     fun logShortcutMessageState() {
         // Requires a current chat; greet chats are not logged.
-        if (SessionHolder.getCurrentChat().isGreetChat()) {
+        if (MessageSdk.getCurrentChat().isGreetChat()) {
             return
         }
-        LogFacade.i("TextInputArea",
+        LogFacade.info("TextInputArea",
             "isShortcutMessageVisibility:" + isShortcutMessageVisibility() + " mKeyboardHidden:" + keyboardHidden
                     + " !isEmoticonVisibility:" + !isEmoticonVisibility())
     }
@@ -696,11 +707,11 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
             popup.isTouchable = true
             popup.isOutsideTouchable = false
             val offset = 10f
-            popup.yOffset = ScreenUtils.dpToPx(offset)
+            popup.verticalOffset = ScreenUtils.dpToPx(offset)
             val rtl = ActivityUtils.isRtl()
             val xOffsetPx = ScreenUtils.dpToPx(offset)
             // 10 dp sideways, negated in LTR so the popup shifts toward the start edge.
-            popup.xOffset = if (!rtl) -xOffsetPx else xOffsetPx
+            popup.intrinsicOffset = if (!rtl) -xOffsetPx else xOffsetPx
             recordTipsPopup = popup
             val anchor = voiceButton
             // Unwrap the anchor's context to find its activity
@@ -720,18 +731,18 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
                 return
             }
             try {
-                popup.show(anchor)
+                popup.showAt(anchor)
             } catch (e: Exception) {
             }
             // The delay is in seconds, for example 3 becomes 3000 ms. Zero or less means no
             // automatic dismissal.
-            val delay = popup.dismissDelaySeconds
+            val delay = popup.padding2
             if (delay > 0) {
                 ThreadUtils2.postDelayed(DismissTipsTask(1, activity, popup), (delay * 1000).toLong())
             }
             return
         }
-        YYLog.d("TextInputArea", "showRecordTips skip: too soon")
+        YYLog.debug("TextInputArea", "showRecordTips skip: too soon")
     }
 
     fun isShortcutMessageVisibility(): Boolean {
@@ -745,7 +756,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
                 // The tag toggles between EMOJI_TAG and KEYBOARD_TAG. The constructor starts it at
                 // EMOJI_TAG, and hideEmoticonPanel restores it.
                 val tag = emoticonButton.tag as String
-                LogFacade.i("TextInputArea", "tag:" + tag)
+                LogFacade.info("TextInputArea", "tag:" + tag)
                 if (tag == KEYBOARD_TAG) {
                     showKeyboard()
                     return
@@ -778,21 +789,18 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
                         if (viewer != null) {
                             // Removing before posting leaves at most one pending refresh after
                             // repeated clicks.
-                            val handler = TimelineOptionViewer.handler
-                            val runnable = viewer.refreshRunnable
+                            val handler = TimelineOptionViewer.mainHandler
+                            val runnable = viewer.scrollToBottomTask
                             handler.removeCallbacks(runnable)
                             handler.postDelayed(runnable, 0L)
                         }
                     }
                     hideKeyboard()
                     tryShowShortcutMessageView()
-                    val properties = SettingsStore.delegatedProperties
-                    val property = properties[53]
-                    val pref = SettingsStore.emoticonPanelOpened
                     // Records the first opening of the emoticon panel once; later clicks leave it
                     // unchanged.
-                    if (!(pref.getValue(property) as Boolean)) {
-                        pref.setValue(java.lang.Boolean.TRUE, properties[53])
+                    if (!SettingsStore.instance.hasClickedTextInputEmoticon) {
+                        SettingsStore.instance.hasClickedTextInputEmoticon = true
                         return
                     }
                 }
@@ -830,7 +838,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
      * With true the normal input bar shows. With false the recording bar replaces it, whether the
      * shortcut view was showing is saved in wasShortcutShowing, and the tips popup is dismissed.
      */
-    fun setVoiceMode(enabled: Boolean) {
+    override fun setVoiceMode(enabled: Boolean) {
         if (enabled) {
             inputHidden = false
             val button = emoticonButton
@@ -850,8 +858,8 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
             recordCancelHint.visibility = View.INVISIBLE
             val listener = this.listener
             if (listener != null) {
-                // The listener must be an InputAreaListenerImpl, or this cast throws.
-                val mask = (listener as InputAreaListenerImpl).owner.recordMaskView
+                // The listener must be the chat screen (TimelineActivity), or this cast throws.
+                val mask = (listener as TimelineActivity).recordMaskView
                 if (mask != null) {
                     mask.visibility = View.INVISIBLE
                 }
@@ -886,7 +894,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
             }
             val listener = this.listener
             if (listener != null) {
-                val mask = (listener as InputAreaListenerImpl).owner.recordMaskView
+                val mask = (listener as TimelineActivity).recordMaskView
                 if (mask != null) {
                     mask.visibility = View.VISIBLE
                 }
@@ -906,7 +914,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
     }
 
     fun showKeyboard() {
-        YYLog.d("TextInputArea", "showKeyboard")
+        YYLog.debug("TextInputArea", "showKeyboard")
         if (inputEditText == null) {
             return
         }

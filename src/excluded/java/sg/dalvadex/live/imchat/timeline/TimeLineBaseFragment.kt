@@ -80,6 +80,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
     var adapter: TimelineAdapter? = null
     var liveTipView: View? = null
     var liveTipImage: YYNormalImageView? = null
+    @JvmField
     var newMessageStub: ViewStub? = null
 
     @JvmField
@@ -88,6 +89,7 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
     var refreshLayout: MaterialRefreshLayout? = null
     @JvmField
     var recyclerView: TouchRecyclerView? = null
+    @JvmField
     var receiveNewMessageView: View? = null
     var gestureDetector: GestureDetector? = null
 
@@ -98,6 +100,11 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
         val holder = recyclerView?.findViewHolderForAdapterPosition(index)
     }
     open fun onMessagesChanged() {}
+
+    /** Redraws every message row, e.g. after messages gained extra data. */
+    fun refreshView() {
+        adapter?.notifyDataSetChanged()
+    }
 
 
     /**

@@ -8,6 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+
 import sg.cymeza.voicechat.BlackListManager;
 import sg.cymeza.voicechat.ChatRoomListener;
 import sg.cymeza.voicechat.CompatBaseActivity;
@@ -20,10 +24,11 @@ import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.ServiceRegistry;
 import sg.cymeza.voicechat.ThreadUtils2;
 import sg.dalvadex.live.aidl.UserInfoStruct;
+import sg.dalvadex.live.imchat.chat.view.TimelineFragment;
 import sg.dalvadex.live.imchat.datatypes.BGNewGiftMessage;
 
 /** The one-to-one IM chat screen with one peer (chatId), started through startTimeline. */
-public class TimelineActivity extends CompatBaseActivity<Object> {
+public class TimelineActivity extends CompatBaseActivity<Object> implements TextInputArea.InputAreaListener {
     public static final String KEY_CHAT_ID = "key_chat_id";
     public static final String KEY_USER_INFO = "key_user_info";
     public static final String KEY_HIDE_VIDEO_VIEWER = "hide_video_viewer";
@@ -31,6 +36,7 @@ public class TimelineActivity extends CompatBaseActivity<Object> {
     public static final String KEY_ENTER_TYPE = "key_enter_type";
     public static final int REQUEST_PICK_IMAGE = 1001;
     private static final String TAG = "TimelineActivity";
+    private static final String FRAGMENT_TAG = "timeline_fragment";
 
     /** The chat screen currently created, or null. */
     public static TimelineActivity activeInstance;
@@ -42,6 +48,10 @@ public class TimelineActivity extends CompatBaseActivity<Object> {
     /** The follow relation with the peer, handed to FollowManager.toggleFollow. */
     public byte panelState;
     public View newUserIcon;
+    /** The message list of this chat; created in onCreate (or found again after a re-creation). */
+    public TimelineFragment timelineFragment;
+    /** The overlay dimming the chat while a voice message is recorded; null when the screen has none. */
+    public View recordMaskView;
 
     public static void startTimeline(Context context, long chatId, UserInfoStruct userInfo,
             boolean hideVideoViewer, int enterFrom, int enterType) {
@@ -68,6 +78,28 @@ public class TimelineActivity extends CompatBaseActivity<Object> {
         chatId = intent.getLongExtra(KEY_CHAT_ID, 0L);
         userInfo = intent.getParcelableExtra(KEY_USER_INFO);
         LogFacade.info(TAG, "onCreate chatId=" + chatId);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment existing = fragmentManager.findFragmentByTag(FRAGMENT_TAG);
+        if (existing instanceof TimelineFragment) {
+            timelineFragment = (TimelineFragment) existing;
+        } else {
+            timelineFragment = new TimelineFragment();
+            fragmentManager.beginTransaction().add(android.R.id.content, timelineFragment, FRAGMENT_TAG).commitNow();
+        }
+    }
+
+    /** Opens the chat in the message list once the screen is ready; the enter type comes from the start intent. */
+    @Override
+    public void runPendingTasks() {
+        super.runPendingTasks();
+        if (timelineFragment != null) {
+            timelineFragment.setupChat((byte) getIntent().getIntExtra(KEY_ENTER_TYPE, 0), null);
+        }
+    }
+
+    /** The screen's current lifecycle state. */
+    public Lifecycle.State getState() {
+        return getLifecycle().getCurrentState();
     }
 
     @Override

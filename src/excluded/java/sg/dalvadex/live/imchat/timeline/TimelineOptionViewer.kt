@@ -35,12 +35,13 @@ import sg.cymeza.voicechat.TextInputController
 import sg.cymeza.voicechat.TimelineOptionCallback
 import sg.cymeza.voicechat.TimelineTouchListener
 import sg.cymeza.voicechat.ToolbarAdapter
+import sg.cymeza.voicechat.MorePanelItem
 import sg.cymeza.voicechat.UnreadCountProvider
 import sg.cymeza.voicechat.UserFieldFilter
 import sg.cymeza.voicechat.UserInfoManager
 import sg.cymeza.voicechat.VideoViewerComponent
 import sg.cymeza.voicechat.VoiceMessageListener
-import sg.cymeza.voicechat.VoiceMessageSource
+import sg.cymeza.voicechat.VoiceMessageCallback
 import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.cymeza.voicechat.imchat.R
 import sg.dalvadex.live.aidl.UserInfoStruct
@@ -72,27 +73,26 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         }
         inputArea = (view as ComponentHost).findViewById(R.id.timeline_input_layout) as TextInputArea
         inputArea!!.chatId = chatId
-        inputArea!!.presenter.setChatId(chatId)
+        inputArea!!.presenter?.setChatId(chatId)
         // A ViewStub can be inflated only once; calling initViews again would throw here and at
         // the more panel stub.
         val emoticonStub = (view as ComponentHost).findViewById(R.id.stub_id_timeline_emoticon) as ViewStub
         inputArea!!.emoticonPanel = emoticonStub.inflate()
-        inputArea!!.emoticonPanel.visibility = View.GONE
+        inputArea!!.emoticonPanel!!.visibility = View.GONE
 
-        val hostActivity = inputArea!!.hostActivity
+        val hostActivity = inputArea!!.getHostActivity()
         if (hostActivity != null) {
             // 表情面板
             val expressionTab = ExpressionTabViewLayout(
                 2,
-                UnreadCountProvider()
+                UnreadCountProvider() as () -> Int
             )
             expressionTab.callback = TextInputController(inputArea!!)
-            val bindActivity = inputArea!!.hostActivity
             val view1 = inputArea!!.emoticonPanel
             expressionTab.bindViewPager(
-                bindActivity,
+                hostActivity,
                 EmoticonPanelBinding.bind(view1),
-                inputArea!!.hostActivity,
+                hostActivity,
                 null
             )
         }
@@ -101,7 +101,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
             (view as ComponentHost).getIntent().getBooleanExtra("is_followed", true)
         }
         val vsView = (view as ComponentHost).findViewById(R.id.stub_id_timeline_more_panel) as ViewStub
-        val activity = inputArea!!.hostActivity
+        val activity = inputArea!!.getHostActivity()
         if (activity != null) {
             // ADJUST_NOTHING keeps the window from resizing for the keyboard; keyboard visibility
             // is tracked by the InputDetectFrame listener instead.
@@ -109,7 +109,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         }
         inputArea!!.extraPanel = vsView.inflate()
         val view2 = inputArea!!.extraPanel
-        inputArea!!.recyclerView = view2.findViewById<RecyclerView>(R.id.rl_more_panel)
+        inputArea!!.recyclerView = view2!!.findViewById<RecyclerView>(R.id.rl_more_panel)
         val list = inputArea!!.monitoredStates
         // GridLayoutManager rejects a span count below 1, so an empty state list still gets one
         // column.
@@ -118,11 +118,11 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
             1
         )
         val mgr = GridLayoutManager(inputArea!!.context, colCount)
-        inputArea!!.recyclerView.setLayoutManager(mgr)
+        inputArea!!.recyclerView!!.setLayoutManager(mgr)
         inputArea!!.stateListener = ToolbarAdapter(inputArea!!.context)
-        inputArea!!.recyclerView.setAdapter(inputArea!!.stateListener)
-        val adapter = inputArea!!.stateListener
-        adapter.clickListener = TextInputAreaClickHandler(inputArea!!)
+        inputArea!!.recyclerView!!.setAdapter(inputArea!!.stateListener)
+        val adapter = inputArea!!.stateListener!!
+        adapter.clickListener = TextInputAreaClickHandler(inputArea!!) as (View, MorePanelItem) -> Unit
         val itemCount = list.size
         // The adapter's items are replaced, not appended to, and count is kept equal to the list
         // size before refreshing.
@@ -137,7 +137,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
             (view as ComponentHost).findViewById(R.id.shortcut_message_view) as ShortcutMessageView
         inputArea!!.shortcutMessageView = shortcutMessageView
         val listener = TextInputAreaListener(inputArea!!)
-        shortcutMessageView.mMessageAdapter.setListener(listener)
+        shortcutMessageView.messageAdapter.setListener(listener)
 
         inputArea!!.tryShowShortcutMessageView()
     }
@@ -152,9 +152,9 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         } else {
             // Unsupported chats get 5, blocked ones 10 and the rest 9; mode 0 always means state
             // 1.
-            val i = if (MediaSupport.isBlockedUid(MessageSdk.getInstance().currentChatId)) 10 else 9
+            val i = if (MediaSupport.isServiceUid(MessageSdk.getInstance().currentChatId)) 10 else 9
             setBanState(
-                if (!MediaSupport.isSupportedUid(MessageSdk.getInstance().currentChatId)) 5.toByte() else i.toByte()
+                if (!MediaSupport.isOfficialUid(MessageSdk.getInstance().currentChatId)) 5.toByte() else i.toByte()
             )
         }
     }
@@ -178,8 +178,8 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
             chatId = (view as ComponentHost).getIntent().getLongExtra("chat_id", 0L)
         }
         // An unsupported chat gets 10 here regardless of the block check.
-        val i = if (MediaSupport.isBlockedUid(chatId)) 10 else 9
-        if (MediaSupport.isSupportedUid(chatId)) {
+        val i = if (MediaSupport.isServiceUid(chatId)) 10 else 9
+        if (MediaSupport.isOfficialUid(chatId)) {
             setBanState(i.toByte())
         } else {
             setBanState(10)
@@ -202,12 +202,12 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
                 // A chat id of 0 leaves the ban state unchanged.
                 if (chatId != 0L) {
                     component.setBanState(
-                        if (MediaSupport.isSupportedUid(chatId) && !MediaSupport.isBlockedUid(activity.chatId)) 9.toByte() else 10.toByte()
+                        if (MediaSupport.isOfficialUid(chatId) && !MediaSupport.isServiceUid(activity.chatId)) 9.toByte() else 10.toByte()
                     )
                 }
                 val timelineFragment = activity.timelineFragment
                 timelineFragment.gestureDetector = component.getGestureDetector()
-                val touchRecyclerView = timelineFragment.touchRecyclerView
+                val touchRecyclerView = timelineFragment.recyclerView
                 if (touchRecyclerView != null) {
                     touchRecyclerView.touchListener = TimelineTouchListener(timelineFragment)
                 }
@@ -242,7 +242,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         inputArea!!.host = handler
     }
 
-    override fun playVoiceMessage(msg: ImVoiceMessage?, source: VoiceMessageSource?) {
+    override fun playVoiceMessage(msg: ImVoiceMessage?, source: VoiceMessageCallback?) {
         val presenter = inputArea!!.presenter
         if (presenter != null) {
             val listener = presenter.mode
@@ -252,7 +252,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         }
     }
 
-    override fun sendVoiceMessage(msg: ImVoiceMessage?, source: VoiceMessageSource?) {
+    override fun sendVoiceMessage(msg: ImVoiceMessage?, source: VoiceMessageCallback?) {
         val presenter = inputArea!!.presenter
         if (presenter != null) {
             val listener = presenter.mode
@@ -274,7 +274,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
             // skipTapFlag suppresses exactly one confirmed tap, because it is cleared after every
             // tap whether or not it was set.
             if (!skipTapFlag) {
-                inputArea!!.hideInputPanels()
+                inputArea!!.hideAllPanels()
             }
             skipTapFlag = false
             return true
@@ -288,7 +288,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         ): Boolean {
             // Any scroll of the timeline closes the keyboard and panels before normal scroll
             // handling continues.
-            inputArea!!.hideInputPanels()
+            inputArea!!.hideAllPanels()
             return super.onScroll(e1, e2, distanceX, distanceY)
         }
     })
@@ -326,7 +326,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         // Nothing happens while the input area is hidden, so once state 9 has set it to GONE,
         // later states no longer scroll or hide panels.
         if (inputArea!!.visibility == View.VISIBLE) {
-            inputArea!!.hideInputPanels()
+            inputArea!!.hideAllPanels()
             // 9 hides the whole input area
             if (banState.toInt() == 9) {
                 inputArea!!.visibility = View.GONE
@@ -398,11 +398,11 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
                 if ((view as ComponentHost).getActivity() is TimelineActivity) {
                     userInfoStruct = ((view as ComponentHost).getActivity() as TimelineActivity).userInfo
                     if (userInfoStruct != null) {
-                        headUrl = userInfoStruct.displayHeadUrl
+                        headUrl = userInfoStruct.getDisplayHeadUrl()
                     }
                 }
             } else {
-                headUrl = userInfoStruct.displayHeadUrl
+                headUrl = userInfoStruct.getDisplayHeadUrl()
             }
             BlacklistDialogs.showAvatarDialog(
                 (view as ComponentHost).getActivity(),
@@ -432,7 +432,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
                     (view as ComponentHost).getActivity() as TimelineActivity
                 val timelineFragment = activity.timelineFragment
                 if (timelineFragment != null) {
-                    if (timelineFragment.timelineView != null) {
+                    if (timelineFragment.view != null) {
                         val presenter = timelineFragment.presenter
                         if (presenter != null) {
                             presenter.setCurrentChatId(MessageSdk.getInstance().currentChatId)

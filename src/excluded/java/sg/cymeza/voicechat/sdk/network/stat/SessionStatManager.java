@@ -29,7 +29,7 @@ import sg.cymeza.voicechat.overwall.config.OverwallConfigManager;
 import sg.cymeza.voicechat.overwall.config.OwUrl;
 import sg.cymeza.voicechat.sdk.network.proxy.ProxyInfo;
 import sg.cymeza.voicechat.sdk.network.stat.SessionStat.StatItem;
-import sg.cymeza.voicechat.sdk.stat.StatReporter;
+import sg.cymeza.voicechat.sdk.stat.StatManager2;
 import sg.cymeza.voicechat.svcapi.network.LinkdTcpAddrEntity;
 import sg.cymeza.voicechat.ToggleableStringTransform;
 import sg.cymeza.voicechat.ErrorLogger2;
@@ -102,7 +102,7 @@ public final class SessionStatManager {
                         // default platform id when none is configured
                         realPlatformId = 270849;
                     }
-                    ((StatReporter) SessionStatManager.statReporter).reportBaseEvent(stat, realPlatformId, true, stat.extraMap);
+                    ((StatManager2) SessionStatManager.statReporter).reportBaseEvent(stat, realPlatformId, true, stat.extraMap);
                 }
             }
 
@@ -807,7 +807,7 @@ public final class SessionStatManager {
                     // default platform id when none is configured
                     realPlatformId = 270849;
                 }
-                ((StatReporter) statReporter).reportBaseEvent(stat, realPlatformId, true, stat.extraMap);
+                ((StatManager2) statReporter).reportBaseEvent(stat, realPlatformId, true, stat.extraMap);
                 return;
             }
             YYLog.debug("SessionStatManager", "empty session, should be triggered while connection is still connected. NOT SENDING: " + stat);

@@ -11,12 +11,11 @@ import java.util.Set;
 
 import sg.ixvalin.sdk.message.datatype.ImChatItem;
 import sg.ixvalin.sdk.message.datatype.ImMessage;
-import sg.cymeza.voicechat.AlbumTabPresenter;
 import sg.cymeza.voicechat.AppContextProvider2;
 import sg.cymeza.voicechat.BlinkNoticeFilter;
 import sg.cymeza.voicechat.ChatActionController;
 import sg.cymeza.voicechat.ChatRecordData;
-import sg.cymeza.voicechat.ExtraData2;
+import sg.cymeza.voicechat.ExtraDataMap;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.MsgListModel;
 import sg.cymeza.voicechat.YYLog;
@@ -28,7 +27,7 @@ import sg.dalvadex.live.imchat.datatypes.BGBlinkNoticeMessage;
  */
 
 public class MsgListModelImp extends BaseMode<ChatActionController> implements MsgListModel {
-    public MsgListModelImp(Lifecycle lifecycle, AlbumTabPresenter presenter) {
+    public MsgListModelImp(Lifecycle lifecycle, ChatActionController presenter) {
         super(lifecycle, presenter);
     }
 
@@ -143,7 +142,7 @@ public class MsgListModelImp extends BaseMode<ChatActionController> implements M
             return;
         }
 
-        ExtraData2 extras = data.extras;
+        ExtraDataMap extras = data.extras;
         ImMessage imMessage = data.copySourceMessage();
         if (imMessage != null) {
             long msgTime = imMessage.time;

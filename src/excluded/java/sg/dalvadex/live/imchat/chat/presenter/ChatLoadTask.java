@@ -12,7 +12,7 @@ public final class ChatLoadTask implements Runnable {
     @Override
     public final void run() {
         long currentChatId = MessageSdk.getCurrentUserInfo().uid;
-        ChatRecordData.Companion companion = ChatRecordData.monitorState;
+        ChatRecordData.Companion companion = ChatRecordData.Companion;
         ImHandlerUtils.runOrPost(new ChatMessageTimeSyncTask(currentChatId));
     }
 }

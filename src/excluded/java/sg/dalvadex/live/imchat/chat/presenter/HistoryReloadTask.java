@@ -22,8 +22,8 @@ public final class HistoryReloadTask implements Runnable {
     public final void run() {
         MsgListPresenterImp parser = presenter;
         // 列表为空或处于搜索定位时，从本地加载首屏消息
-        boolean isMessageListPresenter = (parser.view instanceof TimelineFragment) && ((TimelineFragment) parser.view).getMessageCount() <= 0;
-        boolean isMessageBGMenuFragment = (parser.view instanceof IMReportMsgListFragment) && ((IMReportMsgListFragment) parser.view).getMessageCount() <= 0;
+        boolean isMessageListPresenter = (parser.view instanceof TimelineFragment) && ((TimelineFragment) parser.view).messageCount() <= 0;
+        boolean isMessageBGMenuFragment = (parser.view instanceof IMReportMsgListFragment) && ((IMReportMsgListFragment) parser.view).messageCount() <= 0;
         boolean isMessageSearch = parser.searchMessage != null;
         boolean hasCachedMessages = MessageSdk.hasCachedMessages(MessageSdk.getCurrentUserInfo().uid);
         // Runs only when the SDK has no cached messages for the chat, a view is attached, and

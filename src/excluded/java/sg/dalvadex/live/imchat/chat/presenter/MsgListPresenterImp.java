@@ -75,7 +75,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
         // The model keeps a back reference to this presenter; the base class field "mode" holds
         // the model.
         MsgListModelImp model = new MsgListModelImp(lifecycle, null);
-        model.presenter = this;
+        model.model = this;
         mode = model;
     }
 

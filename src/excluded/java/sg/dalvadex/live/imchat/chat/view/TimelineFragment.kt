@@ -33,7 +33,6 @@ import sg.cymeza.voicechat.TimelineRefreshTask
 import sg.cymeza.voicechat.TimelineUpdateTask
 import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.UiUpdateTask
-import sg.cymeza.voicechat.ViewModelLazyHelper
 import sg.cymeza.voicechat.ViewRefreshTask
 import sg.cymeza.voicechat.WeakListCleaner2
 import sg.cymeza.voicechat.YYLog
@@ -50,14 +49,15 @@ class TimelineFragment : TimeLineBaseFragment() {
          * Same value as RecyclerView.SCROLL_STATE_IDLE.
          */
         const val SCROLL_STATE_IDLE = 0
-        private fun handleMessageStatus(msglist: List<ImMessage>, fragment: TimelineFragment) {
+        @JvmStatic
+        fun handleMessageStatus(msglist: List<ImMessage>, fragment: TimelineFragment) {
             val peerId = MessageSdk.getCurrentChat().chatId
             val imTag = fragment.logTag
             for (immessage in msglist) {
                 val chatid = immessage.chatId
                 // Once a recharge dialog is found showing, the method returns, so the rest of the
                 // batch is skipped, including any status 45 toasts after it.
-                if (chatid == peerId && immessage.status == 44) {
+                if (chatid == peerId && immessage.status.toInt() == 44) {
                     if (DialogFragmentUtils.isDialogShowing(
                             fragment.childFragmentManager,
                             imTag
@@ -74,7 +74,7 @@ class TimelineFragment : TimeLineBaseFragment() {
                     dialog.setArguments(bundle)
                     dialog.show(fragment.childFragmentManager, "recharge")
                 }
-                if (chatid == peerId && immessage.status == 45) {
+                if (chatid == peerId && immessage.status.toInt() == 45) {
                     YYLog.info(imTag, "currency freeze")
                     ToastUtils.showToast(0, NewResourceUtils.getString(R.string.al7))
                 }
@@ -85,17 +85,17 @@ class TimelineFragment : TimeLineBaseFragment() {
             list: List<ImMessage>?,
             fragment: TimelineFragment
         ) {
-            // A null or empty batch, or any batch arriving while isLoading is true, is dropped
-            // rather than queued. onResume clears isLoading, so batches are accepted again after
+            // A null or empty batch, or any batch arriving while the fragment is paused, is dropped
+            // rather than queued. onResume clears paused, so batches are accepted again after
             // resuming.
-            if (list == null || AppHelpers.isEmptyCollection(list) || fragment.isLoading) {
+            if (list == null || list.isEmpty() || fragment.paused) {
                 return
             }
             ThreadUtils2.post(
                 TimelineInsertTask(
-                    0,
+                    fragment,
                     list,
-                    fragment
+                    0
                 )
             )
         }
@@ -103,7 +103,7 @@ class TimelineFragment : TimeLineBaseFragment() {
     }
 
     init {
-        ViewModelLazyHelper.create(
+        AppHelpers.createViewModel(
             this,
             RegPushViewModel::class,
             { requireActivity().viewModelStore },
@@ -113,32 +113,32 @@ class TimelineFragment : TimeLineBaseFragment() {
 
 
     private val mMessageObserver : ImMessageObserver = object : ImMessageObserver() {
-        override fun onMessagesMapFetched(messageMap: Map<Long, List<ImMessage>>){
+        override fun onMessagesByChatFetched(messageMap: Map<Long, List<ImMessage>>) {
             // Only the current chat's list is dispatched. If the map has no entry for that chat,
             // the lookup gives null and dispatchMessages ignores it.
             dispatchMessages(messageMap[MessageSdk.getCurrentChat().chatId], this@TimelineFragment)
         }
 
-        override fun onMessagesLoaded(messages: List<ImMessage>) {
+        override fun onMessagesLoaded(chatId: Long, messages: List<ImMessage>) {
             dispatchMessages(messages, this@TimelineFragment)
         }
 
-        override fun onMessagesSendChanged(list: List<ImMessage>?) {
+        override fun onMessagesUpdated(list: List<ImMessage>?) {
             LogFacade.info(this@TimelineFragment.logTag, "send message changed")
-            ThreadUtils2.post(ChatMessageUpdater(list, this@TimelineFragment, this))
+            ThreadUtils2.post(ChatMessageUpdater(list.orEmpty(), this@TimelineFragment, this))
         }
 
-        override fun onMessagesSynced(messages: List<ImMessage>) {
+        override fun onMessagesAdded(messages: List<ImMessage>) {
             dispatchMessages(messages, this@TimelineFragment)
         }
-        override fun onMessageChanged(list: List<ImMessage>?) {
+        override fun onMessagesFetchedByChat(chatId: Long, list: List<ImMessage>?) {
             val tag = this@TimelineFragment.logTag
             val s = "onMessageChanged 2 size=${list?.size}"
             YYLog.info(tag, s)
             ThreadUtils2.post(ScrollToBottomRunnable(list, this@TimelineFragment))
         }
 
-        override fun onMessageStatusChanged(msglist: List<ImMessage>?) {
+        override fun onMessagesStatusChanged(msglist: List<ImMessage>?) {
             if (msglist == null) {
                 return
             }
@@ -160,9 +160,9 @@ class TimelineFragment : TimeLineBaseFragment() {
                     val friendId = chatMsgs.keyAt(i)
                     val list = chatMsgs.valueAt(i) as List<Any?>
                     val currentFriendId: Long = MessageSdk.getCurrentChat().chatId
-                    // presenter.onEmpty is called once for each key that matches the current chat.
+                    // The presenter re-checks for an empty chat once for each key that matches the current chat.
                     if (friendId == currentFriendId) {
-                        presenter?.onEmpty()
+                        presenter?.checkEmptyMessages()
                     }
                 }
             }
@@ -208,16 +208,16 @@ class TimelineFragment : TimeLineBaseFragment() {
     }
 
     override fun onFileUploaded(fileMessage: ImFileMessage) {
-        addMessage(fileMessage)
-        // Throws if the adapter is null. addMessage runs first, so the message is added even then.
+        scrollToFileMessage(fileMessage)
+        // Throws if the adapter is null. scrollToFileMessage runs first.
         adapter!!.updateMessage(fileMessage)
     }
 
-    override fun onReload() {
+    fun onReload() {
         ImHandlerUtils.runOrPost(ViewRefreshTask(this, 0))
     }
 
-    override fun onMessagesAppended(msglist: List<ImMessage>) {
+    override fun onMessagesAppended(msglist: List<ImMessage?>) {
         // Only the first append after view creation sees a non-zero time. Later appends find it
         // already reset.
         if (viewCreatedTime > 0) {
@@ -236,7 +236,7 @@ class TimelineFragment : TimeLineBaseFragment() {
     }
 
     override fun onFileSending(fileMessage: ImFileMessage) {
-        addMessage(fileMessage)
+        scrollToFileMessage(fileMessage)
     }
 
     override fun onMessagesPrepended(msglist: List<ImMessage>?) {
@@ -246,10 +246,10 @@ class TimelineFragment : TimeLineBaseFragment() {
 
     override fun onFileFailed(imFileMessage: ImFileMessage) {
         // A message with status 6 skips the adapter update but is still added.
-        if (imFileMessage.status != 6) {
+        if (imFileMessage.status.toInt() != 6) {
             adapter!!.updateMessage(imFileMessage)
         }
-        addMessage(imFileMessage)
+        scrollToFileMessage(imFileMessage)
     }
 
     override fun onMessagesUpdated(msglist: List<ImMessage>?) {
@@ -257,7 +257,7 @@ class TimelineFragment : TimeLineBaseFragment() {
         ThreadUtils2.post(UiUpdateTask(0, msglist, this))
     }
 
-    override fun onSendMessageSent(message: ImMessage) {
+    override fun onMessageSent(message: ImMessage) {
         ThreadUtils2.post(MessageSendTask(this, message, 0))
     }
 
@@ -289,7 +289,7 @@ class TimelineFragment : TimeLineBaseFragment() {
         if (listener == null) {
             YYLog.error("imsdk-message", "MessageSDK#removeListener error, listener is null.")
         } else {
-            val manager = ListenerManager.instance
+            val manager = ListenerManager.INSTANCE
             // Removal of the action listener is posted, so it happens later on the ThreadUtils2
             // queue, not inside onDestroyView.
             ThreadUtils2.post(WeakListCleaner2(manager, listener))
@@ -299,7 +299,7 @@ class TimelineFragment : TimeLineBaseFragment() {
     override fun onResume() {
         super.onResume()
 
-        emptyView?.apply {
+        liveTipView?.apply {
             val peerId = MessageSdk.getCurrentChat().chatId.toInt()
             val oldVisible = visibility == View.VISIBLE
 
@@ -322,21 +322,21 @@ class TimelineFragment : TimeLineBaseFragment() {
 
 
             if (newvisible){
-                placeholderView?.loadResource(R.drawable.a8j)
+                liveTipImage?.loadResource(R.drawable.a8j)
             }
         }
 
 
-        presenter?.onViewResumed()
+        presenter?.checkServiceBound()
         // Cleared before onReload so that batches from the reload are not dropped by
         // dispatchMessages.
-        isLoading = false
-        if (needsRefresh) {
+        paused = false
+        if (messagesAppended) {
             onReload()
-            if (isFirstLoad) {
-                // isFirstLoad stays true only while the current chat id is 0. Once a real chat is
+            if (needsInitialScroll) {
+                // needsInitialScroll stays true only while the current chat id is 0. Once a real chat is
                 // open, it is cleared for good.
-                isFirstLoad = MessageSdk.getCurrentChat().chatId == 0L
+                needsInitialScroll = MessageSdk.getCurrentChat().chatId == 0L
             }
         }
     }

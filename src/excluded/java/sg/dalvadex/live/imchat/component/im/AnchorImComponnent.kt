@@ -32,7 +32,7 @@ class AnchorImComponnent(helper: ComponentHelp<*>?) :
     }
 
     private val mNewMessageObserver: ChatMessageListener = object : ImMessageObserver() {
-        override fun onNewMessages(messages: MutableMap<Long?, MutableList<ImMessage?>?>?) {
+        override fun onMessagesByChatFetched(messages: Map<Long, List<ImMessage>>?) {
             LogFacade.info(TAG, "onReceiveNewMessages(), messages=$messages")
             val activityWrapper = view as ComponentHost
             // Visitors get no red point on the chat panel
@@ -45,7 +45,7 @@ class AnchorImComponnent(helper: ComponentHelp<*>?) :
             YYLog.info(TAG, log)
         }
 
-        override fun onChatUnreadChanged2(chats: List<*>?, unReadInfoUpdated: Boolean) {
+        override fun onMessagesLoadedFromCache(chats: List<*>?, unReadInfoUpdated: Boolean) {
             LogFacade.info(TAG, "onChatUnreadChanged(), chats=$chats")
         }
     }

@@ -21,7 +21,7 @@ import sg.cymeza.voicechat.IMReportAccept
 import sg.cymeza.voicechat.IMReportCancel
 import sg.cymeza.voicechat.LiveFloatWindowManager
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.Marker9
+import sg.cymeza.voicechat.VoiceMessageCallback
 import sg.cymeza.voicechat.MessageSdk
 import sg.cymeza.voicechat.NetworkUtils3
 import sg.cymeza.voicechat.OriginalAudioRecorder
@@ -47,7 +47,7 @@ import sg.dalvadex.live.imchat.timeline.TimelineActivity
  */
 class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
                                  inputMode: IInputAreaPresenterImpl,
-                                 activity: CompatBaseActivity) :
+                                 activity: CompatBaseActivity<*>) :
     BaseMode<ControlListener>(lifecycleOwner, null),
     VoiceMessageListener, StateChangeListener2 {
     var elapsedSeconds = 0
@@ -150,7 +150,7 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
             // component is not a ComponentManager.
             900, 901 -> {
                 val activity = AppContextHolder.getCurrentActivity()
-                if (activity is CompatBaseActivity) {
+                if (activity is CompatBaseActivity<*>) {
                     val optionViewerComponent: IOptionViewerComponent? =
                         (activity.getComponent() as ComponentManager).get(IOptionViewerComponent::class.java)
                     if (optionViewerComponent != null) {
@@ -189,7 +189,7 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
         }
     }
 
-    override fun onVoiceMessageSend(content: ImVoiceMessage, capability: Marker9?) {
+    override fun onVoiceMessageSend(content: ImVoiceMessage, capability: VoiceMessageCallback?) {
         val msgType = content.msgType
         // Type 0 and any type other than 3 are ignored. Type 3 plays the local file when it
         // exists; otherwise it downloads, which needs a network connection.
@@ -242,7 +242,7 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
                             }
                         }
 
-                        override fun onFail(resCode: Int, message: String) {
+                        override fun onError(resCode: Int, message: String) {
                             ToastUtils.showToastByResId(R.string.a0a, Toast.LENGTH_SHORT)
                             LogFacade.debug(
                                 "TextInputArea",
@@ -250,9 +250,10 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
                             )
                         }
 
-                        // No retries: the first failure ends the download with a toast.
-                        override fun shouldRetry(curRetryTime: Int): Boolean {
-                            return false
+                        // The download always goes on; there are no retries, the first failure
+                        // ends it with a toast.
+                        override fun onProgress(progress: Int): Boolean {
+                            return true
                         }
                     })
                 // Creates the shared queue at most once, checked again under the class lock. The
@@ -305,7 +306,7 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
         AppExecutors.getInstance().execute(
             TaskType.IO,
             RecorderStartTask(
-                recorder, audioFilePath
+                recorder, audioFilePath!!
             )
         )
         LiveFloatWindowManager.hideLiveFloatAndMuteAudioPlayer(
@@ -318,7 +319,7 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
     }
 
     override fun onVoiceMessageReceive(
-        msg: ImVoiceMessage, capability: Marker9?
+        msg: ImVoiceMessage, capability: VoiceMessageCallback?
     ) {
         // A null or empty path becomes "". The cast throws if capability is null or not an
         // AudioMsgBinder.

@@ -35,7 +35,7 @@ public class IInputAreaPresenterImpl
     {
         if (this.view != null)
         {
-            ((InputAreaView)this.view).onEvent(event);
+            ((InputAreaView)this.view).updateRecordingTime(event);
         }
     }
 
@@ -44,7 +44,7 @@ public class IInputAreaPresenterImpl
     {
         if (this.view != null)
         {
-            ((InputAreaView)this.view).onClear();
+            ((InputAreaView)this.view).setVoiceMode(true);
         }
     }
 
@@ -64,7 +64,7 @@ public class IInputAreaPresenterImpl
                     if (PermissionUtils.hasPermissions(AppContextHolder.getAppContext(),
                             "android.permission.RECORD_AUDIO"))
                     {
-                        this.view.showPermissionRationale();
+                        this.view.showRecordTips();
                     }
                     final CompatBaseActivity activity = (CompatBaseActivity) AppContextHolder.getTopActivity();
                     boolean bool;

@@ -6,9 +6,11 @@ import java.util.Timer;
 
 import sg.cymeza.voicechat.AppLogger;
 import sg.cymeza.voicechat.FreeModeView;
+import sg.cymeza.voicechat.FreeModeSeatClickHandler;
 import sg.cymeza.voicechat.IndexedOpCallback;
 import sg.cymeza.voicechat.MediaEventListener;
 import sg.cymeza.voicechat.MultiRoomListener;
+import sg.cymeza.voicechat.MultiStreamInfo;
 import sg.cymeza.voicechat.OperationCallback;
 import sg.cymeza.voicechat.PermissionChecker2;
 import sg.cymeza.voicechat.R;
@@ -21,16 +23,14 @@ import sg.cymeza.voicechat.VoiceRoomController;
 import sg.cymeza.voicechat.core.mvp.presenter.BasePresenterImpl;
 import sg.dalvadex.live.room.RoomHelper;
 import sg.dalvadex.live.room.freemode.model.FreeModeModel;
-import sg.dalvadex.live.room.freemode.view.FreeModeComponent$AutoInviteOpCallback;
-import sg.dalvadex.live.room.freemode.view.FreeModeComponent$ComponentOpCallback;
-import sg.dalvadex.live.room.freemode.view.FreeModeComponent$ForwardingOpCallback;
+import sg.dalvadex.live.room.freemode.view.FreeModeComponent;
 
 /**
  * Presenter for free-mode seats. Guard flags and pendingMicOps drop a request while a matching one
  * is still pending; dropped calls never reach the caller's callback, except in requestJoinMic.
  */
 public class FreeModePresenter extends BasePresenterImpl<MediaEventListener, FreeModeView>
-        implements MultiRoomListener, SeatPanelManager.QueueListener {
+        implements MultiRoomListener, SeatPanelManager.QueueListener, FreeModeSeatClickHandler {
 
     private static final String TAG = "FreeModePullMicHelper";
 
@@ -53,19 +53,18 @@ public class FreeModePresenter extends BasePresenterImpl<MediaEventListener, Fre
         super(view);
         mode = new FreeModeModel(view.getLifecycle(), this);
         SeatPanelManager.get().addMultiRoomListener(this);
-        if (mode.getMicCount() == 1) {
+        if (((FreeModeView) mode).getMicCount() == 1) {
             initFreeMode();
             view.onMediaReconnecting();
         }
     }
 
-    @Override
     public void refreshSeatStates() {
         if (mode == null || view == null) {
             return;
         }
-        if (mode.getMicCount() == 1) {
-            boolean[] states = mode.getSeatStates();
+        if (((FreeModeView) mode).getMicCount() == 1) {
+            boolean[] states = ((FreeModeView) mode).getSeatStates();
             // A true state maps to onMediaWarning and false to onMediaStateChanged, the same calls
             // MicOnCallback and MicOffCallback make on success.
             for (int i = 0, size = states.length; i < size; i++) {
@@ -82,14 +81,13 @@ public class FreeModePresenter extends BasePresenterImpl<MediaEventListener, Fre
 
     @Override
     public void onQueueChanged() {
-        if (view == null || mode == null || mode.getMicCount() != 1) {
+        if (view == null || mode == null || ((FreeModeView) mode).getMicCount() != 1) {
             return;
         }
-        boolean[] states = mode.getSeatStates();
+        boolean[] states = ((FreeModeView) mode).getSeatStates();
         view.onSpeakingChanged(states);
     }
 
-    @Override
     public void initFreeMode() {
         // The initialized flag lets the dialog show at most once per presenter, even though
         // KickCallback calls this again after each success.
@@ -97,22 +95,20 @@ public class FreeModePresenter extends BasePresenterImpl<MediaEventListener, Fre
             return;
         }
         initialized = true;
-        mode.showDialog(new VoiceChangeMarker() {
+        ((FreeModeView) mode).showDialog(new RoomJoinCallback() {
         });
     }
 
-    @Override
     public void onMicUpdate(int index, IndexedOpCallback callback) {
         if (mode == null) {
             return;
         }
         if (!pendingMicOps.get(index)) {
             pendingMicOps.put(index, true);
-            mode.onMicUpdate(index, new MicOnCallback(this, callback, index));
+            ((FreeModeView) mode).onMicUpdate(index, new MicOnCallback(this, callback, index));
         }
     }
 
-    @Override
     public void sendMessage(String message, OperationCallback callback) {
         // requestingSeatAction is shared with sendCommand, so only one of the two requests is in
         // flight at a time.
@@ -120,33 +116,30 @@ public class FreeModePresenter extends BasePresenterImpl<MediaEventListener, Fre
             return;
         }
         requestingSeatAction = true;
-        // The callback must be a FreeModeComponent$AutoInviteOpCallback, or the cast throws
+        // The callback must be a FreeModeComponent.AutoInviteOpCallback, or the cast throws
         // ClassCastException.
-        mode.sendMessage(message, new KickCallback(this, (FreeModeComponent$AutoInviteOpCallback) callback));
+        ((FreeModeView) mode).sendMessage(message, new KickCallback(this, (FreeModeComponent.AutoInviteOpCallback) callback));
     }
 
-    @Override
     public void updateSeat(int index, IndexedOpCallback callback) {
         if (mode == null) {
             return;
         }
         if (!pendingMicOps.get(index)) {
             pendingMicOps.put(index, true);
-            mode.updateSeat(index, new MicOffCallback(this, callback, index));
+            ((FreeModeView) mode).updateSeat(index, new MicOffCallback(this, callback, index));
         }
     }
 
-    @Override
     public void setMute(boolean mute, OperationCallback callback) {
         if (mode == null || requestingMute) {
             return;
         }
         requestingMute = true;
-        // The callback must be a FreeModeComponent$ForwardingOpCallback, or the cast throws.
-        mode.setMute(mute, new MuteCallback(this, (FreeModeComponent$ForwardingOpCallback) callback));
+        // The callback must be a FreeModeComponent.ForwardingOpCallback, or the cast throws.
+        ((FreeModeView) mode).setMute(mute, new MuteCallback(this, (FreeModeComponent.ForwardingOpCallback) callback));
     }
 
-    @Override
     public void requestJoinMic(int index, boolean open, IndexedOpCallback callback) {
         // Local rejections report negative codes before any request is sent: -100 for a busy state
         // or bad input, -101 for no permission, -102 during the cooldown, -103 when already
@@ -162,7 +155,7 @@ public class FreeModePresenter extends BasePresenterImpl<MediaEventListener, Fre
         // is 1 and the target seat is open.
         if (!RoomHelper.getSessionState().isManager()
                 && !RoomHelper.getSessionState().isMyRoom()
-                && !(mode.getMicCount() == 1 && mode.isSeatOpen(index))) {
+                && !(((FreeModeView) mode).getMicCount() == 1 && ((FreeModeView) mode).isSeatOpen(index))) {
             AppLogger.logger.debug(TAG, "requestJoinMic isMicOpenFree:false " + " micNum:" + index);
             ToastUtils.showToast(0, ResourceUtils.getString(R.string.na));
             if (callback != null) {
@@ -190,7 +183,7 @@ public class FreeModePresenter extends BasePresenterImpl<MediaEventListener, Fre
         // This flag is cleared only in the two bindSeat callbacks below.
         requestingJoin = true;
         AppLogger.logger.debug("FreeModePresenter", "requestJoinMic() called with: micNum = [" + index + "], animating = [" + open + "]");
-        mode.bindSeat(index, new IndexedOpCallback() {
+        ((FreeModeView) mode).bindSeat(index, new MicSeatCallback() {
             @Override
             public void onOpSuccess(int micNum) {
                 AppLogger.logger.info(TAG, "onOpSuccess micNum:" + micNum);
@@ -262,9 +255,9 @@ public class FreeModePresenter extends BasePresenterImpl<MediaEventListener, Fre
             case 1:
             case 2:
             case 3:
-                if (mode.getMicCount() == 1) {
+                if (((FreeModeView) mode).getMicCount() == 1) {
                     view.onMediaReconnecting();
-                    boolean[] states = mode.getSeatStates();
+                    boolean[] states = ((FreeModeView) mode).getSeatStates();
                     for (int i = 0; i < states.length; i++) {
                         if (states[i]) {
                             view.onMediaWarning(i);
@@ -290,7 +283,6 @@ public class FreeModePresenter extends BasePresenterImpl<MediaEventListener, Fre
         SeatPanelManager.get().removeMultiRoomListener(this);
     }
 
-    @Override
     public void onMicInfoChanged(VoiceRoomController mic) {
         if (mode == null || view == null || mic == null) {
             return;
@@ -301,17 +293,92 @@ public class FreeModePresenter extends BasePresenterImpl<MediaEventListener, Fre
             if (index < 0) {
                 return;
             }
-            view.onPeerStateChanged(index, mode.isSeatOpen(index));
+            view.onPeerStateChanged(index, ((FreeModeView) mode).isSeatOpen(index));
         }
     }
 
-    @Override
     public void sendCommand(String message, OperationCallback callback) {
         if (mode == null || requestingSeatAction) {
             return;
         }
         requestingSeatAction = true;
-        // The callback must be a FreeModeComponent$ComponentOpCallback, or the cast throws.
-        mode.sendCommand(message, new InviteCallback(this, (FreeModeComponent$ComponentOpCallback) callback));
+        // The callback must be a FreeModeComponent.ComponentOpCallback, or the cast throws.
+        ((FreeModeView) mode).sendCommand(message, new InviteCallback(this, (FreeModeComponent.ComponentOpCallback) callback));
+    }
+
+    @Override
+    public void ownerClickMultiView(VoiceRoomController seat) {
+        if (mode == null || seat == null) {
+            return;
+        }
+        int index = seat.getCurrentSeatIndex();
+        AppLogger.logger.debug(TAG, "ownerClickMultiView seat:" + index);
+        if (index < 0 || ((FreeModeView) mode).getMicCount() != 1) {
+            return;
+        }
+        if (((FreeModeView) mode).isSeatOpen(index)) {
+            updateSeat(index, null);
+        } else {
+            onMicUpdate(index, null);
+        }
+    }
+
+    @Override
+    public void onVideoStateChanged(int state, MultiStreamInfo info) {
+        AppLogger.logger.debug(TAG, "onVideoStateChanged state:" + state + " info:" + info);
+        refreshSeatStates();
+    }
+
+    @Override
+    public void refresh() {
+        refreshSeatStates();
+    }
+
+    @Override
+    public void reset() {
+        initFreeMode();
+    }
+
+    @Override
+    public void openSlot(int slot, IndexedOpCallback callback) {
+        onMicUpdate(slot, callback);
+    }
+
+    @Override
+    public void joinRoom(String roomId, OperationCallback callback) {
+        sendMessage(roomId, callback);
+    }
+
+    @Override
+    public void closeSlot(int slot, IndexedOpCallback callback) {
+        updateSeat(slot, callback);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled, OperationCallback callback) {
+        setMute(enabled, callback);
+    }
+
+    @Override
+    public void setSlotState(int slot, boolean enabled, IndexedOpCallback callback) {
+        requestJoinMic(slot, enabled, callback);
+    }
+
+    @Override
+    public void setController(VoiceRoomController controller) {
+        onMicInfoChanged(controller);
+    }
+
+    @Override
+    public void leaveRoom(String roomId, OperationCallback callback) {
+        sendCommand(roomId, callback);
+    }
+
+    /** Result of a seat join request: the seat on success, the error code on failure. */
+    public interface MicSeatCallback extends IndexedOpCallback {
+    }
+
+    /** Handed to the model when the free-mode dialog is shown. */
+    public interface RoomJoinCallback extends VoiceChangeMarker {
     }
 }

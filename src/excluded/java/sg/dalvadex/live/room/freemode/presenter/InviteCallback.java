@@ -1,10 +1,10 @@
 package sg.dalvadex.live.room.freemode.presenter;
 
-import sg.cymeza.voicechat.CallbackRunnable4;
+import sg.cymeza.voicechat.OpFailedNotifier;
 import sg.cymeza.voicechat.OperationCallback;
 import sg.cymeza.voicechat.RunnableDispatcher;
 import sg.cymeza.voicechat.ThreadUtils2;
-import sg.dalvadex.live.room.freemode.view.FreeModeComponent$ComponentOpCallback;
+import sg.dalvadex.live.room.freemode.view.FreeModeComponent.ComponentOpCallback;
 
 /**
  * Completion for sendCommand. It clears requestingSeatAction, which sendMessage shares, so either
@@ -15,7 +15,7 @@ public final class InviteCallback implements OperationCallback {
     public final FreeModePresenter presenter;
     public final OperationCallback callback;
 
-    public InviteCallback(FreeModePresenter presenter, FreeModeComponent$ComponentOpCallback callback) {
+    public InviteCallback(FreeModePresenter presenter, ComponentOpCallback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ public final class InviteCallback implements OperationCallback {
     @Override
     public void onOpFailed(int error) {
         presenter.requestingSeatAction = false;
-        ThreadUtils2.post(new CallbackRunnable4(callback, error));
+        ThreadUtils2.post(new OpFailedNotifier(callback, error));
     }
 
     @Override

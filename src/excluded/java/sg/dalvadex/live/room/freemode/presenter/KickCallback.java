@@ -1,11 +1,11 @@
 package sg.dalvadex.live.room.freemode.presenter;
 
-import com.appsflyer.internal.h0;
+import sg.cymeza.voicechat.RunnableDispatcher;
 
 import sg.cymeza.voicechat.OpFailedNotifier;
 import sg.cymeza.voicechat.OperationCallback;
 import sg.cymeza.voicechat.ThreadUtils2;
-import sg.dalvadex.live.room.freemode.view.FreeModeComponent$AutoInviteOpCallback;
+import sg.dalvadex.live.room.freemode.view.FreeModeComponent.AutoInviteOpCallback;
 
 /**
  * Completion for sendMessage. It clears requestingSeatAction, which sendCommand shares, in both
@@ -16,7 +16,7 @@ public final class KickCallback implements OperationCallback {
     public final FreeModePresenter presenter;
     public final OperationCallback callback;
 
-    public KickCallback(FreeModePresenter presenter, FreeModeComponent$AutoInviteOpCallback callback) {
+    public KickCallback(FreeModePresenter presenter, AutoInviteOpCallback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
@@ -30,7 +30,7 @@ public final class KickCallback implements OperationCallback {
     @Override
     public void onOpSuccess() {
         presenter.requestingSeatAction = false;
-        ThreadUtils2.post(new h0(callback, 6));
+        ThreadUtils2.post(new RunnableDispatcher(callback, 3));
         if (presenter.view == null) {
             return;
         }

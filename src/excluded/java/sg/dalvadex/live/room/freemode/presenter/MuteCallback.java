@@ -1,10 +1,10 @@
 package sg.dalvadex.live.room.freemode.presenter;
 
-import sg.cymeza.voicechat.CallbackFailureRunnable;
+import sg.cymeza.voicechat.OpFailedNotifier;
 import sg.cymeza.voicechat.OperationCallback;
 import sg.cymeza.voicechat.ThreadUtils2;
 import sg.cymeza.voicechat.ViewUpdateRunnable;
-import sg.dalvadex.live.room.freemode.view.FreeModeComponent$ForwardingOpCallback;
+import sg.dalvadex.live.room.freemode.view.FreeModeComponent.ForwardingOpCallback;
 
 /**
  * Completion for setMute. It clears requestingMute in both outcomes so the next setMute is
@@ -15,7 +15,7 @@ public final class MuteCallback implements OperationCallback {
     public final FreeModePresenter presenter;
     public final OperationCallback callback;
 
-    public MuteCallback(FreeModePresenter presenter, FreeModeComponent$ForwardingOpCallback callback) {
+    public MuteCallback(FreeModePresenter presenter, ForwardingOpCallback callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ public final class MuteCallback implements OperationCallback {
     public void onOpFailed(int error) {
         presenter.requestingMute = false;
         // The result is posted through ThreadUtils2 instead of calling the callback inline.
-        ThreadUtils2.post(new CallbackFailureRunnable(error, 2, callback));
+        ThreadUtils2.post(new OpFailedNotifier(callback, error));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import sg.cymeza.voicechat.BaseNotifier;
 import sg.cymeza.voicechat.InvokeSourceReporter;
-import sg.cymeza.voicechat.NotificationModule;
+import sg.cymeza.voicechat.SessionRequestBuilder;
 
 public class NotificationRemoveDetectService extends Service {
     public static final int FLAG_NONE = 0;
@@ -22,7 +22,7 @@ public class NotificationRemoveDetectService extends Service {
         if (intent != null) {
             String tag = intent.getStringExtra("key_tag");
             int id = intent.getIntExtra("key_id", 0);
-            BaseNotifier notifier = NotificationModule.InstanceHolder.INSTANCE.config.notifier;
+            BaseNotifier notifier = SessionRequestBuilder.Holder.INSTANCE.config.notifier;
             if (notifier == null) {
                 InvokeSourceReporter.reportInvokeSource("6");
             } else {

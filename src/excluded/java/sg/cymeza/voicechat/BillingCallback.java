@@ -1,8 +1,0 @@
-package sg.cymeza.voicechat;
-
-public interface BillingCallback {
-    /**
-     * The meaning of the extra string is left to whoever invokes the callback.
-     */
-    void onBillingResult(com.android.billingclient.api.z result, String extra);
-}

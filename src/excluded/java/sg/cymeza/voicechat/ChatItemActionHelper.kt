@@ -1,0 +1,4 @@
+package sg.cymeza.voicechat
+
+/** The chat list's long-click menu (delete the chat). */
+typealias ChatItemActionHelper = ChatItemLongClickListener

@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+/** The default interceptor, always the last one of an InterceptorChain. */
+public class DefaultInterceptor {
+}
