@@ -146,7 +146,7 @@ public final class AudioDownloadQueue {
                 if (downloadlistener != null) {
                     // Codes 3001, 3002, 3003 and 3009 reach the listener as 1002, and any other
                     // code as 1001.
-                    downloadlistener.onFailure((i == 3001 || i == 3002 || i == 3003 || i == 3009) ? 1002 : 1001, null);
+                    downloadlistener.onError((i == 3001 || i == 3002 || i == 3003 || i == 3009) ? 1002 : 1001, null);
                 }
                 // If this item is still the current download, the queue advances. Otherwise only
                 // its queued entry is removed, by url and path.

@@ -9,7 +9,7 @@ import sg.cymeza.voicechat.core.task.TaskType;
 import sg.dalvadex.live.imchat.module.model.IAudioRecordInteractorImpl;
 import sg.dalvadex.live.imchat.timeline.TimelineActivity;
 
-public final class AudioRecordStopConsumer implements ValueConsumer {
+public final class AudioRecordStopConsumer implements ValueConsumer<Void> {
     public final long startTime;
     public final IAudioRecordInteractorImpl imp;
     public final int uid;
@@ -23,7 +23,7 @@ public final class AudioRecordStopConsumer implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Void o) {
         Void unused = (Void) o;
         IAudioRecordInteractorImpl imp = this.imp;
         long messageUid = imp.messageUid;
@@ -37,7 +37,7 @@ public final class AudioRecordStopConsumer implements ValueConsumer {
         if (isBlack && (activity instanceof TimelineActivity)) {
             ((TimelineActivity) activity).openBlockDialog();
             // The blocked recording goes to an IO task instead of being sent.
-            AppExecutors.instance().execute(TaskType.IO, new BlockedAudioTask(imp, targetUid, startTime));
+            AppExecutors.instance().execute(TaskType.IO, new AudioRecordTask(imp, targetUid, startTime));
             return;
         }
         String audioPath = IAudioRecordInteractorImpl.getAudioFilePath(targetUid, false, startTime);
@@ -49,7 +49,7 @@ public final class AudioRecordStopConsumer implements ValueConsumer {
         long endTime = this.endTime;
         // Whole seconds, rounded: 2400 ms gives 2, 2600 ms gives 3.
         long duration = Math.round((endTime - startTime) / 1000.0f);
-        ImHandlerUtils.runOrPost(new AudioMessageTask(messageUid, audioPath, duration));
+        ImHandlerUtils.runOrPost(new SendVoiceMessageTask(messageUid, audioPath, duration));
         StatsReporter3 reporter = ReportUtils.createReport(4, (int) messageUid);
         reporter.putData("time", String.valueOf(duration));
         StatReporterKt.reportStatTagged(reporter, "012101017", "im_report-info");

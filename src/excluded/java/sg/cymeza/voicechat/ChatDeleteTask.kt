@@ -94,11 +94,11 @@ class ChatDeleteTask(
                         // before the row is deleted.
                         db.execSQLWithArgs(
                             "UPDATE chats SET unread = (unread - (SELECT unread FROM chats WHERE chatId = ?)) WHERE chatId = (SELECT extra_data5 FROM chats WHERE chatId = ?)",
-                            arrayOf<Any>(chatId, chatId)
+                            arrayOf<Any?>(chatId, chatId)
                         )
                         // rows counts deleted chat rows only, not messages.
-                        rows += db.delete("chats", "chatId=$chatId", null)
-                        db.delete("messages", "chat_id=$chatId", null)
+                        rows += db.delete2("chats", "chatId=$chatId", null)
+                        db.delete2("messages", "chat_id=$chatId", null)
                     }
                     db.setTransactionSuccessful()
                     db.endTransaction()
@@ -140,8 +140,8 @@ class ChatDeleteTask(
                             // Records the item that is latest for the level after the removal,
                             // with the show level passed alongside.
                             chatMapChanges.put(
-                                cache.chatState.getLatestItem(currentChatItem!!.getShowLevel()),
-                                currentChatItem.getShowLevel().toLong()
+                                currentChatItem!!.getShowLevel().toLong(),
+                                cache.chatState.getLatestItem(currentChatItem.getShowLevel())
                             )
                         }
                         idWaitDeleteList.add(chatId)
@@ -160,9 +160,9 @@ class ChatDeleteTask(
 
         // The event is posted only when currentAction was not already "Behavior_action", so
         // repeated deletes post it once until something else changes currentAction.
-        if (BehaviorReporter.currentAction != "Behavior_action") {
-            BehaviorReporter.currentAction = "Behavior_action"
-            BusProvider.getBus().post(BehaviorActionEvent("deleteChats"))
+        if (BehaviorTracker.currentAction != "Behavior_action") {
+            BehaviorTracker.currentAction = "Behavior_action"
+            ThreadHandlers2.getOtherHandler().post(BehaviorEvent("deleteChats"))
         }
     }
 

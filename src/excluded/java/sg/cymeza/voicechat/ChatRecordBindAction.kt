@@ -41,7 +41,7 @@ class ChatRecordBindAction(
                         val customSkin = ThemeUtils.IS_DARK
                         val binding = holder.binding
                         // With the custom skin, the root background is made transparent so the
-                        // ivBg image shows. The match user gets its own image here instead of the
+                        // ivCardBg image shows. The match user gets its own image here instead of the
                         // ivBgMatchUser overlay.
                         if (customSkin) {
                             binding.root.setBackgroundColor(0)

@@ -14,7 +14,7 @@ public final class ComponentHelpOptWrapper<W extends NoOpMarker> implements Comp
 
     public ComponentHelpOptWrapper(ActivityWrapper activityWrapper) {
         this.component = (W) activityWrapper;
-        boolean shouldGenerateComponentBus = (Boolean) FeatureFlags.componentBusAb.getValue();
+        boolean shouldGenerateComponentBus = ComponentBusFlags.componentBusAb.getValue();
         boolean isAudience = activityWrapper.activity instanceof LiveVideoAudienceActivity;
         AppLog.v("ComponentHelpOptWrapper", "generateComponentBusForAb:" + shouldGenerateComponentBus + ", isAudience:" + isAudience);
         // ComponentEventBus is created only when the flag is on and the activity is a

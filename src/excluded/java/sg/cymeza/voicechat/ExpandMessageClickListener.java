@@ -56,7 +56,7 @@ public final class ExpandMessageClickListener
 
             return;
         } else if (!expandInfo.pinned) {
-            WebLauncher.openWeb(activity, expandInfo.title, expandInfo.content, null,
+            WebPageLauncher.open(activity, expandInfo.title, expandInfo.content, null,
                     expandInfo.hidden, expandInfo.selected, expandInfo.visible);
             return;
         } else if (!(activity instanceof CompatBaseActivity)) {
@@ -80,12 +80,12 @@ public final class ExpandMessageClickListener
         IAppWebAuthToken webAuthToken = null;
         try {
             ServiceGlobals.ensureBound();
-            IUserInfoManager userInfoManager = ServiceGlobals.yyService;
+            IYYClient userInfoManager = ServiceGlobals.yyService;
             if (userInfoManager == null) {
                 throw new YYServiceUnboundException("appUserManager YYService is not bound!");
             }
 
-            webAuthToken = userInfoManager.requestAuthToken();
+            webAuthToken = userInfoManager.getWebAuthToken();
         } catch (YYServiceUnboundException e) {
         } catch (RemoteException e) {
         }
@@ -102,7 +102,7 @@ public final class ExpandMessageClickListener
             @Override
             public final void onAuthTokenReceived(int seq, int code, int extra, long time,
                                                   String token) throws RemoteException {
-                Runnable r = new WebDialogRunnable(this, code, token);
+                Runnable r = new WebDialogRunnable(host, expandInfo, code, token);
                 host.runOnUiThread(r);
             }
 

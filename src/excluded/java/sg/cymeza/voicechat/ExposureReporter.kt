@@ -13,13 +13,13 @@ open class ExposureReporter(@JvmField val type: String) : Action1<Any?> {
         // isExposure.
         val expDialog = DialogShownReporter()
         expDialog.setAction("1")
-        expDialog.type = type
+        expDialog.setType(type)
         expDialog.reporter.putData("exp_page", "-1")
         expDialog.reportCommon()
 
         val reportEvt = DialogShownReporter()
         reportEvt.setAction(if (isExposure) "2" else "4")
-        reportEvt.type = type
+        reportEvt.setType(type)
         reportEvt.reporter.putData("exp_page", "-1")
         reportEvt.reportCommon()
     }

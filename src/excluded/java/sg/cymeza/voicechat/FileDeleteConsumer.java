@@ -20,7 +20,7 @@ public final class FileDeleteConsumer implements ValueConsumer3 {
     public final void accept(Object timestampedItem) {
         TimestampedItem item = (TimestampedItem)timestampedItem;
         if (item != null) {
-            ImChatItem imChatItem = item.config;
+            ImChatItem imChatItem = item.getConfig();
             ChatIdHelper.normalize(imChatItem.chatId);
             // The directory is looked up by the chat id cast to int.
             int n = (int)imChatItem.chatId;

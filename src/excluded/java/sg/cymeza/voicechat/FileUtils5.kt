@@ -16,10 +16,6 @@ object FileUtils5 : Marker22 {
      */
     @JvmStatic
     fun describeObject(callback: CoroutineCallback<*>): String {
-        if (callback is DispatchedContinuation<*>) {
-            return callback.toString()
-        }
-
         // If this callback's toString throws, the class name stands in for it.
         return runCatching {
             callback.toString() + "@" + identityHexCode(callback)

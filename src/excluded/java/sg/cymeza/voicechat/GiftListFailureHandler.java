@@ -14,7 +14,7 @@ public final class GiftListFailureHandler implements GiftLet.GiftFetchCallback {
     }
 
     public final void onFailure(int i) {
-        GiftUtils.lastTabLoadTime = 0L;
+        GiftUtils.lastGiftLoadTime = 0L;
         YYLog.error("gift_tag", "fetchGifts onGetGiftList failed errCode = " + i);
         boolean connected = AppUtils3.isConnected();
         StatReporter2 statReporter2 = this.context;

@@ -66,7 +66,7 @@ public final class GroupInfoLoader implements Runnable {
                     AppLog.error("imsdk-message", "GroupChatDatabaseUtils#getGroupInfo error, gId is 0.");
                     info = null;
                 } else {
-                    Uri uri = GroupInfoProvider.buildGroupInfoUri(uid, chatId);
+                    Uri uri = GroupInfoProvider.getContentUriWithGid(uid, chatId);
                     if (uri != null) {
                         GroupInfo fromDb = null;
                         Cursor cursor = null;

@@ -15,11 +15,11 @@ class GuestPkEntryClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // When PK is unavailable, only a toast is shown and nothing is emitted.
-        if (!BaseRoomViewModel.getCurrentPkStatus().isAvailable()) {
+        if (!PkRoomStatusAccess.getCurrentPkStatus().isAvailable()) {
             BarcodeUtils.showResourceToast(sg.cymeza.voicechat.R.string.l_, 1, 2)
         } else {
-            fragment.inviteViewModel.value.prepareFlow.tryEmitValue(true)
-            fragment.pkViewModel.value.sendEvent(GuestPkViewModel.SimpleEvent.SETTINGS_EDIT_CLICK_PREPARE)
+            JobTrackingViewModel.tryEmitValue(fragment.inviteViewModel.prepareFlow, Unit)
+            fragment.pkViewModel.sendEvent(GuestPkViewModel.SimpleEvent.SETTINGS_EDIT_CLICK_PREPARE)
         }
         // Both reports are sent whether or not PK was available.
         GuestPkReport017401079.reportAction(2)

@@ -34,7 +34,6 @@ public final class HangUpTipComponent2
 
     @Override
     public Object then(Task task) {
-        Object lock = IntentDispatcher.LOCK;
         return 403;
     }
 }

@@ -354,6 +354,27 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
         return this.clientCache.buildClient(options, false);
     }
 
+    /**
+     * A client from the config's switches: retry, DNS cache, HTTP DNS, proxy, stats and compression
+     * as in subscribe; with HTTP/2 off it speaks HTTP/1.1 only.
+     */
+    @Override
+    public final HttpClient build(HttpClientConfig config) {
+        ClientOptions options = new ClientOptions();
+        options.tag = null;
+        options.retryEnabled = config.enableRetry;
+        options.cacheEnabled = config.enableDnsCache;
+        options.dnsEnabled = config.enableHttpDns;
+        options.proxyEnabled = config.enableProxy;
+        options.statEnabled = config.enableStat;
+        options.compressEnabled = config.enableCompress;
+        HttpClient client = this.clientCache.buildClient(options, false);
+        if (config.enableHttp2) {
+            return client;
+        }
+        return client.newBuilder().protocols(java.util.Collections.singletonList(okhttp3.Protocol.HTTP_1_1)).build();
+    }
+
     @Override
     public final HttpClient getState() {
         ClientCache clientCache = this.clientCache;

@@ -32,7 +32,7 @@ public final class ImConfigAnimListener extends AnimatorListenerAdapter {
         int firstPosition = recyclerViewState.layoutManager.findFirstVisibleItemPosition();
         int i = 0;
         while (true) {
-            if (i >= recyclerViewState.layoutManager.S()) {
+            if (i >= recyclerViewState.layoutManager.getChildCount()) {
                 break;
             }
             int i2 = firstPosition + i;
@@ -40,13 +40,13 @@ public final class ImConfigAnimListener extends AnimatorListenerAdapter {
             // Missing children and the animated position get no stored top.
             if (!(child == null || i2 == this.position)) {
                 Integer valueOf = Integer.valueOf(child.getTop());
-                recyclerViewState.positions.b(valueOf, i2);
+                recyclerViewState.positions.put(i2, valueOf);
             }
             i++;
         }
         LogFacade.info("IMConfigHelperUtil", "animateOtherViews");
         // Tops are recorded before this call, so they describe the layout before the new items.
-        recyclerViewState.adapter.t(this.items);
+        recyclerViewState.adapter.setItems(this.items);
         ViewTreeObserver viewTreeObserver = recyclerViewState.recyclerView.getViewTreeObserver();
         viewTreeObserver.addOnPreDrawListener(new PreDrawListener2(recyclerViewState, viewTreeObserver, this.position));
     }

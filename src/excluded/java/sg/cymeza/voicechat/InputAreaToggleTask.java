@@ -18,11 +18,11 @@ public final class InputAreaToggleTask implements Runnable {
     public final void run() {
         // shortcutHidden is the inverse of newState and is set before either branch runs, so both
         // calls see the updated flag.
-        this.inputArea.shortcutHidden = !this.newState;
+        this.inputArea.setSuppressShortcut(!this.newState);
         if (this.newState) {
             this.inputArea.tryShowShortcutMessageView();
         } else {
-            this.inputArea.logShortcutState();
+            this.inputArea.logShortcutMessageState();
         }
     }
 }

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.yy.iheima.outlets.YYServiceUnboundException
 import java.util.concurrent.Executor
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import org.json.JSONException
 import org.json.JSONObject
 import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
@@ -64,9 +66,9 @@ class LiveReportHelper : StatDataReporter {
             }
 
         @JvmStatic
-        fun createDispatcher(executor: Executor): ExecutorDispatcher {
+        fun createDispatcher(executor: Executor): CoroutineDispatcher {
             // The executor is wrapped even when it already carries a dispatcher
-            return ExecutorDispatcher(executor)
+            return executor.asCoroutineDispatcher()
         }
 
         @JvmStatic

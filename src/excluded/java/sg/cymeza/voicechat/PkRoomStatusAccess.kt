@@ -22,6 +22,9 @@ object PkRoomStatusAccess {
         fun isPkPlaying(): Boolean = model()?.isPkPlaying() ?: false
 
         /** True once the PK is being played or punished. */
+        /** True while no guest PK is being played or punished, so a new one may be prepared. */
+        fun isAvailable(): Boolean = !isStarted()
+
         fun isStarted(): Boolean = getCurrentPkStatus().status.let {
             it == GuestPkRoomStatus.PLAY || it == GuestPkRoomStatus.PUNISH
         }

@@ -18,7 +18,7 @@ public final class PkSettingsTagSupplier implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Reading a static field makes sure the fragment class is initialized.
-        int i = AbstractInviteFragment.initMarker;
+        int i = AbstractInviteFragment.DEFAULT_FLAGS;
         return "CommonPK_PkSettings_" + this.fragment.getClass().getSimpleName();
     }
 }

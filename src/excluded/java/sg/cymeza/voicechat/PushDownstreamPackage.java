@@ -17,7 +17,7 @@ public final class PushDownstreamPackage {
     public final int mPackageSize;
     public final long mMaxRetryTimes;
     public volatile ScheduledFuture mCheckPackageCompleteFuture;
-    public final PushDownstreamMsgV1 mMessageV1;
+    public final TimedMessageEvent mMessageV1;
     public int mReceivedSize;
     public final SparseArray<PushDownstreamMsgV2> mMessageSlicesV2;
     public final PushPackageManager mListener;
@@ -72,10 +72,10 @@ public final class PushDownstreamPackage {
         this.mPackageId = packageId;
         this.mMaxRetryTimes = maxRetryTimes;
         // A V1 message is always a complete one-message package, so no check task is started.
-        if (message instanceof PushDownstreamMsgV1) {
+        if (message instanceof TimedMessageEvent) {
             this.mPackageSize = 1;
             this.mReceivedSize = 1;
-            this.mMessageV1 = (PushDownstreamMsgV1) message;
+            this.mMessageV1 = (TimedMessageEvent) message;
             this.mMessageSlicesV2 = null;
         } else if (message instanceof PushDownstreamMsgV2) {
             // pkgSize is taken from the slice that created the package. Above 1 schedules the
@@ -125,7 +125,7 @@ public final class PushDownstreamPackage {
             return;
         }
         synchronized (this) {
-            if (message instanceof PushDownstreamMsgV1) {
+            if (message instanceof TimedMessageEvent) {
                 // A V1 package is complete from construction, so a later V1 message is only logged
                 // and never stored.
                 if (message != this.mMessageV1) {
@@ -180,7 +180,7 @@ public final class PushDownstreamPackage {
             PushManager2.logError("[receive] >> PushDownstreamPackageManager#packageComplete error msg=null");
             return;
         }
-        PushManager2.getInstance().pushChannel.dispatchMessage(msg, true, true);
+        PushManager2.getInstance().sender.deliver(msg, true, true);
     }
 
     /**
@@ -215,25 +215,12 @@ public final class PushDownstreamPackage {
     public final DecodableMessage genRemoteMessage() {
         if (this.mPackageSize == 1) {
             if (this.mMessageV1 != null) {
-                Bundle bundle = this.mMessageV1.extras;
-                long sendTime = this.mMessageV1.sendTime;
-                int pushType = this.mMessageV1.pushType;
-                int type = this.mMessageV1.type;
-                int subType = this.mMessageV1.subType;
-                long timestamp = this.mMessageV1.timestamp;
-                String payload = this.mMessageV1.payload;
-                return new DecodableMessage(sendTime, pushType, type, subType, timestamp, payload, bundle, null, null, null);
+                // The same fields FcmPushChannel hands its registry listeners for a V1 message.
+                TimedMessageEvent v1 = this.mMessageV1;
+                return new DecodableMessage(v1.timestamp2, v1.category, v1.pushType, v1.pushSubType, v1.msgId, v1.tag, v1.extras, null, null, null);
             } else if (this.mMessageSlicesV2 != null && this.mMessageSlicesV2.size() == 1) {
                 PushDownstreamMsgV2 first = this.mMessageSlicesV2.get(0);
-                long sendTime = first.sendTime;
-                long timestamp = first.timestamp;
-                String payload = first.payload;
-                int pushType = first.pushType;
-                int type = first.type;
-                int subType = first.subType;
-                String extra = first.extra;
-                int flag = first.flag;
-                return new DecodableMessage(sendTime, pushType, type, subType, timestamp, payload, extra, flag);
+                return new DecodableMessage(first.getTimestamp(), first.category, first.pushType, first.pushSubType, first.msgId, first.content, first.extras, first.encodeType);
             }
         } else if (this.mPackageSize > 1 && this.mMessageSlicesV2 != null) {
             PushDownstreamMsgV2 firstMsg = this.mMessageSlicesV2.get(0);
@@ -255,7 +242,7 @@ public final class PushDownstreamPackage {
                 builderHolder.set(bodyBuilder);
             }
             bodyBuilder.setLength(0);
-            String firstPayload = firstMsg.payload;
+            String firstPayload = firstMsg.content;
             // A null payload adds nothing, so the slices "ab", null and "c" join to "abc".
             bodyBuilder.append(firstPayload == null ? "" : firstPayload);
             for (int index = 1; index < this.mPackageSize; index++) {
@@ -269,20 +256,13 @@ public final class PushDownstreamPackage {
                     PushManager2.logError(sb2.toString());
                     return null;
                 }
-                String slicePayload = slice.payload;
+                String slicePayload = slice.content;
                 bodyBuilder.append(slicePayload == null ? "" : slicePayload);
             }
             String body = bodyBuilder.toString();
             // Header fields come from slice 0 only. The other slices contribute only their
             // payload.
-            long timestamp = firstMsg.timestamp;
-            String extra = firstMsg.extra;
-            long sendTime = firstMsg.sendTime;
-            int pushType = firstMsg.pushType;
-            int type = firstMsg.type;
-            int subType = firstMsg.subType;
-            int flag = firstMsg.flag;
-            return new DecodableMessage(sendTime, pushType, type, subType, timestamp, body, extra, flag);
+            return new DecodableMessage(firstMsg.getTimestamp(), firstMsg.category, firstMsg.pushType, firstMsg.pushSubType, firstMsg.msgId, body, firstMsg.extras, firstMsg.encodeType);
         }
         StringBuilder sb3 = new StringBuilder();
         sb3.append("[receive] >> PushDownstreamPackage#genRemoteMessage invalid package. mPackageSize=");
@@ -309,7 +289,7 @@ public final class PushDownstreamPackage {
         if (slices == null) {
             PushManager2.logError("[receive] >> PushDownstreamPackage#requestRestSlices, messageSlicesV2 == null");
         } else {
-            PushChannel channel = PushManager2.getInstance().pushChannel;
+            PushSender channel = PushManager2.getInstance().sender;
             for (int index = 0; index < self.mPackageSize; index++) {
                 if (slices.get(index) == null) {
                     PushPackageManager.PackageTag tag = self.mTag;

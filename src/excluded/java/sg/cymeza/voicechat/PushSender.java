@@ -24,4 +24,16 @@ public final class PushSender {
             dispatcher.dispatch(message, true, fromRelay);
         }
     }
+
+    /** Sends a request up the first registered upstream channel; without one it is only logged. */
+    public void sendRequest(PushUpstreamMessage request) {
+        for (Object channel : PushManager2.getInstance().ackHandler.channels.values()) {
+            if (channel instanceof RemoteSession) {
+                ((RemoteSession) channel).sendUpstream(request.type, request.subType, request.timestamp, request.payload,
+                        request.extras, request.flag);
+                return;
+            }
+        }
+        PushManager2.logError("#sendRequest: no upstream channel, request=" + request);
+    }
 }

@@ -22,7 +22,7 @@ public final class ResendGifTask implements Runnable {
         }
         // The copy takes its chat type from the current session user and gets status 1.
         ImMessage copy = (BGGifMessage) new BGGifMessage().genMessageFrom(bgMessage);
-        copy.chatType = ChatTypeResolver.resolve(copy.chatId,
+        copy.chatType = GifMessageHelper.resolveChatType(copy.chatId,
                 MessageSdk.getSession().userId);
         copy.status = 1;
         MessageSdk.resend(bgMessage);

@@ -25,14 +25,14 @@ public final class RoomPullTask implements Runnable {
 
         RoomListManager manager = (RoomListManager) this.payload;
         String tab = (String) this.tabId;
-        // Codes -1, 1002, 70, 71 and -2 create no room. Any other code builds a RoomPullBase for
+        // Codes -1, 1002, 70, 71 and -2 create no room. Any other code builds a RoomListPullBase for
         // that code and tab, and its results feed manager.pendingLoader.
         if (this.code != -1 && this.code != 1002 && this.code != 70 && this.code != 71 && this.code != -2) {
             LogFacade.info("room_pull_refactor", "create room instance :" + this.code + " tabid is :" + tab);
-            RoomCreatorParams creatorParams = new RoomCreatorParams<>(Integer.valueOf(this.code), tab);
-            RoomPullBase.Builder builder = new RoomPullBase.Builder<>();
-            builder.creatorParams = creatorParams;
-            builder.build().resultLiveData.subscribe(manager.pendingLoader);
+            RoomCreatorParams<RoomListResponse> creatorParams = new RoomCreatorParams<>(Integer.valueOf(this.code), tab);
+            RoomListPullBase.RoomPullBuilder<RoomListResponse> builder = new RoomListPullBase.RoomPullBuilder<>();
+            builder.setRoomCreatorParams(creatorParams);
+            builder.build().get_roomListResultWrapper().observeForever(manager.pendingLoader);
         }
     }
 }

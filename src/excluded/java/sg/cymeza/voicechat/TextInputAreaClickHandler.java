@@ -23,10 +23,10 @@ public final class TextInputAreaClickHandler implements Function2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         View view = (View) p1;
-        MorePanelItem item = (MorePanelItem) p2;
+        MorePanelItemStruct item = (MorePanelItemStruct) p2;
         int maxVisibleCount = TextInputArea.INPUT_BAR_HEIGHT;
         TextInputArea thisArg = inputArea;
-        switch (item.itemId) {
+        switch (item.getItemId()) {
             case 1:
                 break;
             case 2:

@@ -5,15 +5,17 @@ import android.app.Activity;
 import java.util.Locale;
 
 /**
- * Opens the web page described by the owner's info, adding sequence id and token as options.
+ * Opens the web page described by the expanded message's info, adding sequence id and token as options.
  */
 public final class WebDialogRunnable implements Runnable {
-    public final WebDialogHolder wrapper;
+    public final Activity activity;
+    public final BgImgTextInfo info;
     public final int seqId;
     public final String token;
 
-    public WebDialogRunnable(WebDialogHolder wrapper, int seqId, String token) {
-        this.wrapper = wrapper;
+    public WebDialogRunnable(Activity activity, BgImgTextInfo info, int seqId, String token) {
+        this.activity = activity;
+        this.info = info;
         this.seqId = seqId;
         this.token = token;
     }
@@ -23,9 +25,7 @@ public final class WebDialogRunnable implements Runnable {
         // Produces "seqid=7&token=abc" for id 7 and token "abc"; %d follows the default locale's
         // digits.
         String opt = String.format(Locale.getDefault(), "seqid=%d&token=%s", Integer.valueOf(seqId), token);
-        WebDialogHolder wrapper = this.wrapper;
-        Activity activity = wrapper.activity;
-        BgImgTextInfo bgImgTextInfo = wrapper.owner.info;
+        BgImgTextInfo bgImgTextInfo = this.info;
         WebPageLauncher.open(activity, bgImgTextInfo.title, bgImgTextInfo.content, opt, bgImgTextInfo.hidden, bgImgTextInfo.selected, bgImgTextInfo.visible);
     }
 }

@@ -35,6 +35,9 @@ public final class DataRecord extends BaseEntity {
 
     public int lastError;
 
+    /** The value a queued report of this record sends (DispatchRunnable20 kind 2, report kind 4). */
+    public int value;
+
     public String eglState;
 
     public String codeState;

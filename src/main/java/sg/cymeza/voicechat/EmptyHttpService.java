@@ -26,4 +26,9 @@ public final class EmptyHttpService implements ResultSource2 {
     public HttpClient subscribe(ClientFeatures features) {
         return null;
     }
+
+    @Override
+    public HttpClient build(HttpClientConfig config) {
+        return null;
+    }
 }

@@ -15,4 +15,7 @@ public interface ResultSource2 {
     HttpClient getError();
 
     HttpClient subscribe(ClientFeatures features);
+
+    /** A client with the features the config turns on (the anti-ban request clients build theirs with it). */
+    HttpClient build(HttpClientConfig config);
 }

@@ -16,6 +16,7 @@ abstract class BaseGeneralReporter(val eventId: String) : GNStatReportWrapper() 
     }
   }
 
+  @JvmName("stringToKey")
   fun String.toKey(): ReportKey {
     return ReportKey(this)
   }

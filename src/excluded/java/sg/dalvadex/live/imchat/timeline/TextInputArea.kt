@@ -170,6 +170,9 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
 
     @JvmField
     var recordEnabled: Boolean = false
+    /** A keyboard request left pending while the bar was hidden; showing the bar again drops it. */
+    @JvmField
+    var keyboardPending: Boolean = false
     @JvmField
     var inputHidden: Boolean = false
 
@@ -419,7 +422,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
             val hostLifecycle = lifecycle
             val hostActivity = getHostActivity()
             val presenter = IInputAreaPresenterImpl(this)
-            val inputMode = IAudioRecordInteractorImpl(hostLifecycle as LifecycleRegistry, presenter, hostActivity)
+            val inputMode = IAudioRecordInteractorImpl(hostLifecycle as LifecycleRegistry, presenter, hostActivity!!)
             presenter.mode = inputMode
             this.presenter = presenter
         }
@@ -679,6 +682,17 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
         LogFacade.info("TextInputArea",
             "isShortcutMessageVisibility:" + isShortcutMessageVisibility() + " mKeyboardHidden:" + keyboardHidden
                     + " !isEmoticonVisibility:" + !isEmoticonVisibility())
+    }
+
+    /** Relayouts the bar after it is shown again. */
+    fun refreshLayout() {
+        requestLayout()
+    }
+
+    /** Re-applies the panels' state after the bar is shown again: the more-panel items and the shortcut messages. */
+    fun refreshPanels() {
+        stateListener?.refreshItems()
+        tryShowShortcutMessageView()
     }
 
     fun isEmoticonVisibility(): Boolean {

@@ -92,6 +92,8 @@ abstract class TimeLineBaseFragment : CompatBaseFragment<ChatActionController>()
     @JvmField
     var receiveNewMessageView: View? = null
     var gestureDetector: GestureDetector? = null
+    /** The view clicked when a touch goes down on the message list (before the gesture detector sees it). */
+    var touchDownView: View? = null
 
     var paused = false
 

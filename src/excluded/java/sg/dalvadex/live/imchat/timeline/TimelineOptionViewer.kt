@@ -57,10 +57,13 @@ import sg.cymeza.voicechat.AlbumTabPresenter
  */
 class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, Event, ComponentHost>(so),
     IOptionViewerComponent {
+    @JvmField
     var pendingCount = 0
+    @JvmField
     var inputArea: TextInputArea? = null
 
     var skipTapFlag = false
+    @JvmField
     val juvenileBanState: IOptionViewerComponent.JuvenileBanState =
         IOptionViewerComponent.JuvenileBanState.NOT_BANNED
 
@@ -132,7 +135,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         adapter.refreshItems()
         AppUtils3.setViewVisibility(View.GONE, inputArea!!.extraPanel)
         val inFrame = (view as ComponentHost).findViewById(R.id.in_frame) as InputDetectFrame
-        inFrame.keyboardVisibilityChangedListener = KeyboardVisibilityListener(inputArea!!)
+        inFrame.keyboardListener = KeyboardVisibilityListener(inputArea!!)
         val shortcutMessageView =
             (view as ComponentHost).findViewById(R.id.shortcut_message_view) as ShortcutMessageView
         inputArea!!.shortcutMessageView = shortcutMessageView
@@ -211,7 +214,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
                 if (touchRecyclerView != null) {
                     touchRecyclerView.touchListener = TimelineTouchListener(timelineFragment)
                 }
-                component.bindTimeline(ITimlineInputHandler(activity))
+                component.bindTimeline(TimelineInputHandler(activity))
                 ActivityStateHelper.init(activity.getState())
                 videoViewer.setChatId(activity.chatId)
                 if (activity.getStartIntent().getBooleanExtra("hide_video_viewer", false)) {
@@ -238,7 +241,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         inputArea!!.clearFocus()
     }
 
-    override fun bindTimeline(handler: ITimlineInputHandler?) {
+    override fun bindTimeline(handler: TimelineInputHandler?) {
         inputArea!!.host = handler
     }
 
@@ -435,7 +438,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
                     if (timelineFragment.view != null) {
                         val presenter = timelineFragment.presenter
                         if (presenter != null) {
-                            presenter.setCurrentChatId(MessageSdk.getInstance().currentChatId)
+                            presenter.reloadMessages(MessageSdk.getInstance().currentChatId)
                         }
                     }
                     activity.timelineFragment.scrollToPosition(Int.MAX_VALUE)

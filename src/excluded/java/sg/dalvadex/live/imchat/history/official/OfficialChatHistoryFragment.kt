@@ -21,7 +21,7 @@ import sg.cymeza.voicechat.ListUtils
 import sg.cymeza.voicechat.LiveFloatWindowManager
 import sg.cymeza.voicechat.LocationUtils
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.MessageKeyUtils
+import sg.cymeza.voicechat.StateUtils
 import sg.cymeza.voicechat.MessageSdk
 import sg.cymeza.voicechat.NetworkUtils3
 import sg.cymeza.voicechat.NewResourceUtils
@@ -253,7 +253,7 @@ class OfficialChatHistoryFragment : ChatBaseHistoryFragment {
                     return
                 }
                 val chatType = chatItem.chatType
-                if (!MessageKeyUtils.isTwoOrFour(chatType)) {
+                if (!StateUtils.isTwoOrFour(chatType.toInt())) {
                     if (fromRoom2) {
                         LiveFloatWindowManager.setMultiBroadcasterInFloatWindow(
                             "clickChatHistory",

@@ -51,6 +51,7 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
     BaseMode<ControlListener>(lifecycleOwner, null),
     VoiceMessageListener, StateChangeListener2 {
     var elapsedSeconds = 0
+    @JvmField
     var messageUid = 0L
     var recording = false
     var startTime: Long = 0L

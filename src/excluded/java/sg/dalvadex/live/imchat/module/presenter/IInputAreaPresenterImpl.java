@@ -25,7 +25,7 @@ public class IInputAreaPresenterImpl
         extends BasePresenterImpl<InputAreaView, VoiceMessageListener>
         implements ControlListener
 {
-    public IInputAreaPresenterImpl(LifecycleProvider2 lifecycleProvider2)
+    public IInputAreaPresenterImpl(InputAreaView lifecycleProvider2)
     {
         super(lifecycleProvider2);
     }
@@ -106,7 +106,7 @@ public class IInputAreaPresenterImpl
                             builder.canceledOnTouchOutside = false;
                             builder.onButtonAction = listener;
                             builder.onDismissListener = null;
-                            builder.params.style.positiveTypeface = null;
+                            // The positive button keeps the builder's default typeface.
 
                             activity.showDialog(builder);
                         }

@@ -5,8 +5,8 @@ import sg.cymeza.voicechat.DispatcherHolder
 import sg.cymeza.voicechat.GuestPkHelper
 import sg.cymeza.voicechat.GuestPkMicService
 import sg.cymeza.voicechat.GuestPkSessionModel
-import sg.cymeza.voicechat.ListItem
-import sg.cymeza.voicechat.MicSeatInput
+import sg.cymeza.voicechat.GuestSeat
+import sg.cymeza.voicechat.PkMicSlot
 import sg.cymeza.voicechat.PkPrefKeys
 import sg.cymeza.voicechat.SizeTier
 import sg.cymeza.voicechat.UiEvent
@@ -16,6 +16,7 @@ import sg.dalvadex.live.base.report.BaseGeneralReporter
 import sg.dalvadex.live.exports.pk.GuestPkMicSide
 import sg.dalvadex.live.pk.guest.models.services.GuestPkPlayService
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.controllers.SessionModelManager
 
 /**
  * Singleton reporter for event id "017401079". Every call shares and overwrites the same field
@@ -23,7 +24,7 @@ import sg.dalvadex.live.room.RoomHelper
  */
 object GuestPkReport017401079 : BaseGeneralReporter("017401079") {
 
-    override fun getTAG(): String = "GuestPk_GuestPkReport017401079"
+    override val TAG: String = "GuestPk_GuestPkReport017401079"
 
     /**
      * Sets the action on the shared object and reports off the calling thread, on the IO
@@ -40,78 +41,20 @@ object GuestPkReport017401079 : BaseGeneralReporter("017401079") {
     override fun fillCommonField() {
         // Without a guest PK session model no field is filled, so the report carries only whatever
         // was set before.
-        val model = RoomHelper.sessionModelManager().findModel(GuestPkSessionModel::class.java) ?: return
-        val services = model.services
+        val model = SessionModelManager.findModel(GuestPkSessionModel::class.java) as? GuestPkSessionModel ?: return
+        val services = model.serviceAlias
+        val micService = services[GuestPkMicService::class.java] as GuestPkMicService?
 
         // 收集当前各侧麦位信息
-        val yellowMics = (services[GuestPkMicService::class.java] as GuestPkMicService?)
-            ?.yellowSideFlow
-            ?.cachedValues
-            ?.lastOrNull()
-            ?.map {
-                // Empty seats become free-seat inputs. Occupied seats become kick targets, marked
-                // off-mic when the seat's side is VIEW.
-                when (it) {
-                    is ListItem.EmptyItem -> MicSeatInput.FreeSeatInput(
-                        seatNo = it.micNum,
-                        false
-                    )
+        val yellowMics = micService?.yellowSideMics?.replayCache?.lastOrNull()?.map(::toSeat)
 
-                    is ListItem.DataItem -> MicSeatInput.KickTarget(
-                        seatNo = it.micNum,
-                        isOnMic = it.side != GuestPkMicSide.VIEW,
-                        uid = it.uid,
-                        nickname = it.name,
-                        avatarUrl = it.avatar
-                    )
-                }
-            }
+        val blueMics = micService?.blueSideMics?.replayCache?.lastOrNull()?.map(::toSeat)
 
-        val blueMics = (services[GuestPkMicService::class.java] as GuestPkMicService?)
-            ?.blueSideFlow
-            ?.cachedValues
-            ?.lastOrNull()
-            ?.map {
-                when (it) {
-                    is ListItem.EmptyItem -> MicSeatInput.FreeSeatInput(
-                        seatNo = it.micNum,
-                        false
-                    )
-
-                    is ListItem.DataItem -> MicSeatInput.KickTarget(
-                        seatNo = it.micNum,
-                        isOnMic = it.side != GuestPkMicSide.VIEW,
-                        uid = it.uid,
-                        nickname = it.name,
-                        avatarUrl = it.avatar
-                    )
-                }
-            }
-
-        val viewMics = (services[GuestPkMicService::class.java] as GuestPkMicService?)
-            ?.viewSideFlow
-            ?.cachedValues
-            ?.lastOrNull()
-            ?.map {
-                when (it) {
-                    is ListItem.EmptyItem -> MicSeatInput.FreeSeatInput(
-                        seatNo = it.micNum,
-                        false
-                    )
-
-                    is ListItem.DataItem -> MicSeatInput.KickTarget(
-                        seatNo = it.micNum,
-                        isOnMic = it.side != GuestPkMicSide.VIEW,
-                        uid = it.uid,
-                        nickname = it.name,
-                        avatarUrl = it.avatar
-                    )
-                }
-            }
+        val viewMics = micService?.viewSideMics?.replayCache?.lastOrNull()?.map(::toSeat)
 
         // If either team's list is null or empty, all three lists come from the play service's
-        // random lists. If that service or its value is missing, nothing more is filled. An empty
-        // watch list alone does not trigger the fallback.
+        // seat lists. If that service is missing, nothing more is filled. An empty watch list alone
+        // does not trigger the fallback.
         val (yellowMicList, blueMicList, watchMicList) = if (
             yellowMics.isNullOrEmpty()
             || blueMics.isNullOrEmpty()
@@ -120,7 +63,7 @@ object GuestPkReport017401079 : BaseGeneralReporter("017401079") {
             val randomService = services[GuestPkPlayService::class.java] as GuestPkPlayService?
 
             randomService
-                ?.randomMicLists
+                ?.micLists
                 ?.value
                 ?: return
         } else {
@@ -150,13 +93,13 @@ object GuestPkReport017401079 : BaseGeneralReporter("017401079") {
 
         // 麦位尺寸
         toKey("pk_mod").setValue(
-            when (GuestPkHelper.currentGuestPkMicMode(RoomHelper.sessionState()).sizeTier) {
+            when (GuestPkHelper.currentGuestPkMicMode(RoomHelper.sessionState()).gameMode) {
                 // Seat size tiers map 12→1, 8→2, 6→3, 4→4, 2→5; any other tier reports 6.
-                SizeTier.SizeTier12.DEFAULT -> 1
-                SizeTier.SizeTier8.DEFAULT -> 2
-                SizeTier.SizeTier6.DEFAULT -> 3
-                SizeTier.SizeTier4.DEFAULT -> 4
-                SizeTier.SizeTier2.DEFAULT -> 5
+                is SizeTier.SizeTier12 -> 1
+                is SizeTier.SizeTier8 -> 2
+                is SizeTier.SizeTier6 -> 3
+                is SizeTier.SizeTier4 -> 4
+                is SizeTier.SizeTier2 -> 5
                 else -> 6
             }
         )
@@ -175,7 +118,7 @@ object GuestPkReport017401079 : BaseGeneralReporter("017401079") {
 
         // 惩罚模式
         toKey("pulish").setValue(
-            when (PkPrefKeys.selectPunishmentMode.get().run {
+            when (PkPrefKeys.selectPunishmentMode.run {
                 // The stored punishment mode is parsed into a UiEvent. The when has no else
                 // branch, so every UiEvent subtype must map to a code.
                 GuestPkHelper.parseGuestPkState(this)
@@ -188,7 +131,7 @@ object GuestPkReport017401079 : BaseGeneralReporter("017401079") {
         )
 
         // 是否开启主持人上麦 1 - open 0 - close
-        toKey("owner_join").setValue(if (PkPrefKeys.enableHostJoin.get()) 1 else 0)
+        toKey("owner_join").setValue(if (PkPrefKeys.enableHostJoin) 1 else 0)
 
         toKey("live_session_id").setValue(RoomHelper.sessionState().roomSessionId)
 
@@ -196,14 +139,29 @@ object GuestPkReport017401079 : BaseGeneralReporter("017401079") {
     }
 
     /**
-     * Keeps kick targets with uid > 0, in seat order. Free seats and non-positive uids are
-     * dropped, e.g. [uid 7, free, uid 0] → [7].
+     * Empty slots become empty seats. Occupied slots become user seats, counted as on the mic
+     * unless the slot's side is VIEW.
      */
-    private fun mapActive(mics: List<MicSeatInput>): List<Int> {
+    private fun toSeat(slot: PkMicSlot): GuestSeat = when (slot) {
+        is PkMicSlot.EmptySlot -> GuestSeat.EmptySeat(micNum = slot.micNum, isMainSeat = false)
+        is PkMicSlot.UserSlot -> GuestSeat.UserSeat(
+            micNum = slot.micNum,
+            isMainSeat = slot.side != GuestPkMicSide.VIEW,
+            uid = slot.uid,
+            displayName = slot.name,
+            avatar = slot.avatar
+        )
+    }
+
+    /**
+     * Keeps user seats with uid > 0, in seat order. Empty seats and non-positive uids are
+     * dropped, e.g. [uid 7, empty, uid 0] → [7].
+     */
+    private fun mapActive(mics: List<GuestSeat>): List<Int> {
         return mics
             .map {
                 when (it) {
-                    is MicSeatInput.KickTarget -> it.uid
+                    is GuestSeat.UserSeat -> it.uid
                     else -> -1
                 }
             }

@@ -21,6 +21,8 @@ import sg.cymeza.voicechat.AppHelpers
 import sg.cymeza.voicechat.CountdownViewModel
 import sg.cymeza.voicechat.DialogPkInviteEntryBinding
 import sg.cymeza.voicechat.DimenUtils
+import sg.cymeza.voicechat.EncoderUtils
+import sg.cymeza.voicechat.emitLater
 import sg.cymeza.voicechat.FetchCornerMarkCoroutine
 import sg.cymeza.voicechat.FragmentArgDelegate
 import sg.cymeza.voicechat.FragmentEventRegistrar
@@ -39,6 +41,7 @@ import sg.cymeza.voicechat.ViewUtils2
 import sg.cymeza.voicechat.VoiceHolder
 import sg.cymeza.voicechat.WebDialogInfo
 import sg.cymeza.voicechat.lazyNone
+import sg.cymeza.voicechat.observeWithDisposable
 import sg.dalvadex.live.pk.common.base.LivePkPlayMainMode
 import sg.dalvadex.live.pk.common.base.PkInviteEntryTab
 import sg.dalvadex.live.pk.common.base.PkInviteSubTab
@@ -327,8 +330,8 @@ class PkInviteEntryDialog : CommonBaseBottomDialog() {
         }
         // Fetches corner marks in the view model scope. The result arrives through countdownState,
         // which is observed in onObserveLiveData.
-        val task = FetchCornerMarkCoroutine(settingVM, null)
-        settingVM.scope.launchKeyed(null, null, task)
+        val task = FetchCornerMarkCoroutine(settingVM)
+        with(EncoderUtils) { settingVM.scope.launchKeyed { task.run() } }
     }
 
 
@@ -358,7 +361,7 @@ class PkInviteEntryDialog : CommonBaseBottomDialog() {
             // reported.
             val state =  RoomHelper.getSessionState().isMultiLive()
             if (state) {
-                commonPkVM.publishEvent(WebDialogInfo())
+                emitLater(WebDialogInfo(), commonPkVM.listeners)
             }
             // Report event codes: 1 is open, 2 is the rule button, 3 is dismiss.
             MultiPKEntryReport.doReportEvent(2)
@@ -420,9 +423,9 @@ class PkInviteEntryDialog : CommonBaseBottomDialog() {
 
     private fun onObserveLiveData() {
         settingVM.countdownState.observeWithDisposable(viewLifecycleOwner) { marks: List<IconCornerMark> ->
-            val map = LinkedHashMap<Any?, Any?>()
+            val map = LinkedHashMap<Int, String>()
             for (mark in marks) {
-                map[mark.key] = mark.value
+                map[mark.pkType] = mark.cornerMarkUrl
             }
         }
     }

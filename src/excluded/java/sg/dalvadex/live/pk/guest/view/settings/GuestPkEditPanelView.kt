@@ -3,6 +3,7 @@ package sg.dalvadex.live.pk.guest.view.settings
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.lifecycle.LifecycleOwner
 import sg.cymeza.voicechat.AudioEffectResolver
 import sg.cymeza.voicechat.CountdownViewModel
 import sg.cymeza.voicechat.GuestPkEditLayoutBinding
@@ -25,8 +26,8 @@ class GuestPkEditPanelView(
             return AudioEffectResolver.createMatchLabel(
                 roomState.team,
                 when (mode) {
-                    Mode.Mode4V4 -> SizeTier.SizeTier8
-                    Mode.Mode6v6 -> SizeTier.SizeTier12
+                    Mode.Mode4V4 -> SizeTier.SizeTier8.DEFAULT
+                    Mode.Mode6v6 -> SizeTier.SizeTier12.DEFAULT
                 },
             )
         }
@@ -34,10 +35,10 @@ class GuestPkEditPanelView(
         @JvmStatic
         fun modeOf(teamState: SizeTier): Mode {
             return when (teamState) {
-                SizeTier.SizeTier2, SizeTier.SizeTier4, SizeTier.SizeTier6, SizeTier.SizeTier8 ->
+                is SizeTier.SizeTier2, is SizeTier.SizeTier4, is SizeTier.SizeTier6, is SizeTier.SizeTier8 ->
                     Mode.Mode4V4
 
-                SizeTier.SizeTier10, SizeTier.SizeTier12 -> Mode.Mode6v6
+                is SizeTier.SizeTier10, is SizeTier.SizeTier12 -> Mode.Mode6v6
             }
         }
 
@@ -53,4 +54,10 @@ class GuestPkEditPanelView(
      * Read from the session once, when the view is constructed.
      */
     var roomState: MatchLabel = GuestPkHelper.currentGuestPkMicMode(RoomHelper.getSessionState())
+
+    /** Binds the panel to the entry page's view models for as long as [owner] lives. */
+    fun setup(owner: LifecycleOwner, viewModel: GuestPkViewModel, scope: CountdownViewModel) {
+        this.viewModel = viewModel
+        this.scope = scope
+    }
 }

@@ -32,17 +32,17 @@ class GuestPkEntryFragment : AbstractInviteFragment() {
      * Activity-scoped, so this fragment shares the same GuestPkViewModel instance with other
      * fragments in the same activity.
      */
-    private val pkViewModel: GuestPkViewModel by activityViewModels()
+    internal val pkViewModel: GuestPkViewModel by activityViewModels()
 
     private val settingsViewModel: CountdownViewModel by activityViewModels()
 
-    private val inviteViewModel: PkExternalViewModel by activityViewModels()
+    internal val inviteViewModel: PkExternalViewModel by activityViewModels()
 
     /**
      * Assigned only in onCreateView, and only once all four child views are found, so it is safe
      * to read from onViewCreated onward.
      */
-    private lateinit var binding: GuestPkPanelBinding
+    internal lateinit var binding: GuestPkPanelBinding
 
     /**
      * Fixed values, so the base invite fragment always runs in GUEST mode with the FRIEND sub-tab
@@ -85,19 +85,24 @@ class GuestPkEntryFragment : AbstractInviteFragment() {
 
         // 设置准备PK按钮
         binding.preparePkButton.apply {
-            setReady(true)
+            isReady = true
             // Observers are tied to viewLifecycleOwner so they are dropped when the view is
             // destroyed, even if the fragment is kept.
             setOnPrepareClickListener(GuestPkEntryClickListener(this@GuestPkEntryFragment))
         }
 
         // 设置PK面板
-        binding.pkPanelView.setup(viewLifecycleOwner, pkViewModel, settingsViewModel)
+        binding.pkPanel.setup(viewLifecycleOwner, pkViewModel, settingsViewModel)
 
         // 观察状态变化
         pkViewModel.stateHolder.observe(viewLifecycleOwner, GuestPkRuleUpdater(this))
 
         // Runs after the panel setup and the state observer are registered.
         pkViewModel.loadInitialState()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): GuestPkEntryFragment = GuestPkEntryFragment()
     }
 }

@@ -24,4 +24,9 @@ class GuestPreparePKButton(
     init {
         isReady = true
     }
+
+    /** [listener] gets the clicks on the prepare button. */
+    fun setOnPrepareClickListener(listener: OnClickListener) {
+        setOnClickListener(listener)
+    }
 }

@@ -23,7 +23,7 @@ abstract class AbstractInviteFragment(
 
     abstract val hostMode: LivePkPlayMainMode
 
-    private val logTag by lazyNone(PkSettingsTagSupplier(this))
+    private val logTag: String by lazyNone { PkSettingsTagSupplier(this).invoke() as String }
 
     companion object {
         const val DEFAULT_FLAGS = 0

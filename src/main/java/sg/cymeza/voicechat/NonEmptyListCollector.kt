@@ -1,7 +1,9 @@
 package sg.cymeza.voicechat
 
-class NonEmptyListCollector<T>(private val downstream: SuspendingEmitter<T>) :
-    SuspendingEmitter<T> {
+import kotlinx.coroutines.flow.FlowCollector
+
+class NonEmptyListCollector<T>(private val downstream: FlowCollector<T>) :
+    FlowCollector<T> {
 
     /**
      * The cast to List is unchecked; a non-list value throws ClassCastException.

@@ -35,4 +35,9 @@ class GuestPkViewModel : JobTrackingViewModel() {
         JobTrackingViewModel.tryEmitValue(eventFlow, e)
     }
 
+    /** Asks the entry panel's mic list to be built from the room's current seats. */
+    fun loadInitialState() {
+        sendEvent(SimpleEvent.SETTINGS_EDIT_REFRESH_MICS)
+    }
+
 }
