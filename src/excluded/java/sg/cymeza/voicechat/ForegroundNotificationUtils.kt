@@ -82,7 +82,7 @@ object ForegroundNotificationUtils {
         }
     }
 
-    private fun checkManufacturer() {
+    fun checkManufacturer() {
         if (TextUtils.equals("shalltry", RoomConfig.ownerName)) {
             return
         }

@@ -12,20 +12,20 @@ class MicReportBlock(
 ) : Function1<EventParams, Unit> {
     val params: Map<String, Any?>? = params
 
-    /**
-     * EventParams.put takes the value first and the key second.
-     */
     override operator fun invoke(np: EventParams) {
-        np.put(RoomOwnerHelper.getOwnerUid(), "owner_uid")
-        np.put(LiveRoomUtils.toStatusCode(RoomHelper.getSessionState().getMultiRoomType()), "live_type")
-        // With null params these keys are still put, with null values.
-        np.put(params?.get("dispatch_id"), "dispatch_id")
-        np.put(this.guestList, "guest_list")
-        np.put(this.stayTime1, "stay_time1")
-        np.put(this.stayTime2, "stay_time2")
-        np.put(params?.get("statid"), "statid")
-        np.put(params?.get("enter_from"), "enter_from")
-        np.put(params?.get("entrancemode"), "entrancemode")
+        val block = this
+        with(np) {
+            "owner_uid" put RoomOwnerHelper.getOwnerUid()
+            "live_type" put LiveRoomUtils.toStatusCode(RoomHelper.getSessionState().getMultiRoomType())
+            // With null params these keys are still put, with null values.
+            "dispatch_id" put block.params?.get("dispatch_id")
+            "guest_list" put block.guestList
+            "stay_time1" put block.stayTime1
+            "stay_time2" put block.stayTime2
+            "statid" put block.params?.get("statid")
+            "enter_from" put block.params?.get("enter_from")
+            "entrancemode" put block.params?.get("entrancemode")
+        }
         AppLog.info("MicReportManager", "report020201012() called, $np")
     }
 }
