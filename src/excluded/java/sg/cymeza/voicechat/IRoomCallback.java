@@ -6,7 +6,7 @@ import java.util.Map;
 import sg.ixvalin.sdk.message.datatype.ImChatItem;
 import sg.dalvadex.live.aidl.UserInfoStruct;
 
-public interface IRoomCallback extends RoomCallbackBase {
+public interface IRoomCallback extends LifecycleProvider2 {
     /**
      * Receives a batch of chat items with a flag, and the user map keyed by integer id.
      */
