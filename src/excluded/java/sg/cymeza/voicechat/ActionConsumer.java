@@ -51,8 +51,8 @@ public final class ActionConsumer implements Callback7 {
                 ObservableGiftItem observableGiftItem = (ObservableGiftItem) result;
                 int defaultTab = GiftPagerFragment.DEFAULT_TAB;
                 // Only a selected item triggers a scroll; a null or unselected item is ignored.
-                if (observableGiftItem != null && observableGiftItem.isItemSelected()) {
-                    int id = observableGiftItem.gift.vGiftTypeId;
+                if (observableGiftItem != null && observableGiftItem.getItemSelected()) {
+                    int id = observableGiftItem.giftInfo.vGiftTypeId;
                     // Before the fragment's list exists, the selection is dropped rather than
                     // queued.
                     if (fragment.getRecyclerView() != null) {

@@ -13,6 +13,24 @@ public final class ActionMessageTask implements Runnable {
         this.messages = messageMap;
     }
 
+    /** The messages of a flat list, grouped by chat id in arrival order. */
+    public ActionMessageTask(ChatManager chatManager, List<? extends ImMessage> messageList) {
+        this(chatManager, groupByChat(messageList));
+    }
+
+    private static SortedLongObjectMap<List<ImMessage>> groupByChat(List<? extends ImMessage> messageList) {
+        SortedLongObjectMap<List<ImMessage>> byChat = new SortedLongObjectMap<>();
+        for (ImMessage message : messageList) {
+            List<ImMessage> chatMessages = byChat.get(message.chatId, null);
+            if (chatMessages == null) {
+                chatMessages = new java.util.ArrayList<>();
+                byChat.put(message.chatId, chatMessages);
+            }
+            chatMessages.add(message);
+        }
+        return byChat;
+    }
+
     @Override
     public void run() {
         ChatCache chatCache = this.owner.chatCache;

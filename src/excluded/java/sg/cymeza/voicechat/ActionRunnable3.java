@@ -57,7 +57,7 @@ public final class ActionRunnable3 implements Runnable {
                     SessionModelManager sessionManager = (SessionModelManager) target;
                     ModelFactory factory = (ModelFactory) payload;
                     Object companion = SessionModelManager.Companion;
-                    sessionManager.applyFactory(factory, null, null);
+                    sessionManager.loadModel(factory, null, null);
                     return;
                 }
             // Any kind other than 0 to 3 lands here. The view may be null. The runnable runs

@@ -19,7 +19,7 @@ public final class AnalyticsTrackAction implements Function0 {
         DialogShownReporter reporter = new DialogShownReporter();
         reporter.setAction("2");
         reporter.setType("40");
-        reporter.report();
+        reporter.reportCommon();
         return Unit.INSTANCE;
     }
 }

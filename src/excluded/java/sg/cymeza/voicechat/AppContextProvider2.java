@@ -83,7 +83,7 @@ public final class AppContextProvider2 {
                 message.id = DatabaseUtils.createMessage(MessageSdk.getContext(), manager.getCurrentUid(), message);
             }
             if (message.id > 0L) {
-                manager.getChatCache().cacheMessage(message, true, false);
+                manager.chatCache.cacheMessage(message, true, false);
             }
         });
     }

@@ -22,10 +22,10 @@ public final class AppRuntimeTracker {
     };
 
     /**
-     * Submits the runnable, wrapped in a DispatchRunnable, as a BACKGROUND task on the shared
+     * Submits the runnable, wrapped in a RunnableDispatcher, as a BACKGROUND task on the shared
      * executor.
      */
     public static final void runOnMainThread(Runnable runnable) {
-        AppExecutors.getInstance().execute(TaskType.BACKGROUND, new DispatchRunnable(runnable, 4));
+        AppExecutors.getInstance().execute(TaskType.BACKGROUND, new RunnableDispatcher(runnable, 4));
     }
 }

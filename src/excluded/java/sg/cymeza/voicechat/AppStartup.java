@@ -33,7 +33,10 @@ public final class AppStartup {
         Application application = AppGlobals.application;
         AppExecutors.get().execute(TaskType.BACKGROUND, new AppInitTask2());
         AppExecutors.get().execute(TaskType.BACKGROUND, new StartupTask9(2));
-        MainThreadRunner.runOnMainThread(new InitTask2(3));
+        MainThreadRunner.runOnMainThread(() -> {
+            new InitTask2(3).invoke();
+            return kotlin.Unit.INSTANCE;
+        });
         OverwallModule module = (OverwallModule) OverwallModule.lazyInstance.getValue();
         // One runnable is created lazily and reused.
         if (module.loadState == null) {

@@ -99,6 +99,10 @@ object AppUtils3 : ValueProvider3<Any?> {
     val isConnected: Boolean
         get() = AppUtils3.linkdState == 2
 
+    /** Whether linkd is connected, which sending through the service needs. */
+    @JvmStatic
+    fun isEnabled(): Boolean = isConnected
+
     /** Whether the activity is translucent or floating, the case that needs the Oreo orientation fix. */
     @JvmStatic
     fun shouldFixOrientation(activity: Activity): Boolean {
@@ -202,7 +206,11 @@ object AppUtils3 : ValueProvider3<Any?> {
             return connectState
         }
 
-    fun connect(listener: LoginResultListener) {
+    /** Registers with linkd as [connect] does; a null listener hears nothing back. */
+    @JvmStatic
+    fun connectLinkd(listener: LoginResultListener?) = connect(listener)
+
+    fun connect(listener: LoginResultListener?) {
         val linkdManager: LinkdInterface?
 
         linkdManager = try {

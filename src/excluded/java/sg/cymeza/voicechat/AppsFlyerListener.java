@@ -51,25 +51,22 @@ public final class AppsFlyerListener implements AppsFlyerConversionListener {
         // Reported on every callback, whatever the flags checked below say.
         InviteInfoSender.reportAppsFlyerConversion(attributionData, false);
 
-        SettingsStore.instance.getClass();
-        TypeDelegationPrefs.PrefKey hasReadAppsFlyerInstallRefer = SettingsStore.hasReadAppsFlyerInstallRefer;
-        PropertyRef<Object>[] propertyArray = SettingsStore.properties;
-        // The persisted flag at property index 46 makes the install-referrer report go out only
-        // once per install.
-        if (!((Boolean) hasReadAppsFlyerInstallRefer.getValue(propertyArray[46])).booleanValue()) {
+        SettingsStore settings = SettingsStore.INSTANCE.instance();
+        // The persisted hasReadAppsFlyerInstallRefer flag makes the install-referrer report go out
+        // only once per install.
+        if (!settings.getHasReadAppsFlyerInstallRefer()) {
             DeepLinkUtil.reportAttributionReceived("appsflyer", new JSONObject(ParamCleaner.sanitizeParams(attributionData)).toString());
-            PropertyRef<Object> property = propertyArray[46];
-            hasReadAppsFlyerInstallRefer.setValue(Boolean.TRUE, property);
+            settings.setHasReadAppsFlyerInstallRefer(true);
         }
 
         // install_time is overwritten every time it is present, not just the first time.
         if (attributionData.containsKey("install_time")) {
-            Context context = AppContextHolder.appContext;
+            Context context = AppContextHolder.getAppContext();
             String str = attributionData.get("install_time");
             MMKVFactory.getPrefs("app_status").edit().putString("KEY_APPFLYERS_INSTALL_TIME", str).apply();
         }
 
-        Context context = AppContextHolder.appContext;
+        Context context = AppContextHolder.getAppContext();
         // Once the deep link has been marked as read, campaign handling and first-time saving are
         // skipped.
         if (MMKVFactory.getPrefs("app_status").getBoolean("KEY_APPFLYERS_DEEPLINK_HAS_READ", false)) {

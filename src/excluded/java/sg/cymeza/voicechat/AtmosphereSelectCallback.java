@@ -42,7 +42,7 @@ public final class AtmosphereSelectCallback implements Function1 {
             ArrayList filtered;
             // Works on a copy and posts it back, so observers receive a new list instance.
             if (list != null && (filtered = ListUtils.toArrayList(list)) != null && !filtered.isEmpty()) {
-                RemoteConfigUtil.replaceIf(filtered, new ObserverActionDispatcher(idBean, 2), new CallbackDispatcher4(idBean, 1));
+                RemoteConfigUtil.replaceIf(filtered, (Function1) new ObserverActionDispatcher(idBean, 2), (Function1) new CallbackDispatcher4(idBean, 1));
                 ((androidx.lifecycle.MutableLiveData) atmosphereList).setValue(filtered);
             } else {
                 LogFacade.error("MultiRoomThemeVM", "selectSuit() dataList is empty");

@@ -30,7 +30,7 @@ public final class AudienceListUpdate extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         List list = (List) value;
 
-        UserListAdapter3 adapter = this.fragment.getAdapter();
+        UserListAdapter3 adapter = this.fragment.adapter;
             if (adapter != null) {
                 ArrayList items = adapter.getSelectedIds();
                 items.clear();

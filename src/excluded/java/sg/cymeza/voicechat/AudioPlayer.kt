@@ -19,6 +19,7 @@ import sg.cymeza.voicechat.audio.R as AudioR
 class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
     TimerTicker.TickListener {
 
+    @JvmField
     internal var mediaPlayer: MediaPlayer? = null
 
     var audioUrl: String = ""
@@ -64,7 +65,11 @@ class AudioPlayer(context: Context) : ConstraintLayout(context, null, 0),
     /**
      * Delay before the runnable posted on play first runs.
      */
-    private var updateIntervalMs = 60L
+    @JvmField
+    internal var updateIntervalMs = 60L
+
+    @JvmField
+    internal var prepareDone = false
 
     internal val mainHandler = Handler(Looper.getMainLooper())
     internal lateinit var runnable: Runnable

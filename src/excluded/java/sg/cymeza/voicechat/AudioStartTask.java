@@ -24,7 +24,7 @@ public final class AudioStartTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        VoiceCallSession session = audioHost.voiceSession;
+        VoiceCallSession session = audioHost.delegate;
         RegetStreamInfo regetStreamInfo = this.callback;
         boolean isEnabled = this.enabled;
         // All four values are fixed at construction, so a rerun sends the same packet again.

@@ -28,7 +28,7 @@ public final class AudioStatsReporter implements Runnable {
 
         VoiceMediaSession mediaHolder = this.mediaHolder;
         DebugStat debugStat = mediaHolder.getDebugStat();
-        YYMedia mediaEngine = mediaHolder.mediaEngine;
+        YYMedia mediaEngine = mediaHolder.getMediaEngine();
 
         // Dereferences the debug stat first, so a missing one throws NullPointerException before
         // any text is appended.
@@ -50,7 +50,7 @@ public final class AudioStatsReporter implements Runnable {
             output.append("\nAudio statistics:\n");
 
             output.append("OnMic uid:");
-            output.append(mediaHolder.micState.onMicUid);
+            output.append(mediaHolder.sdkState.ownerUid);
             output.append('\n');
 
             output.append("msIP:");

@@ -15,6 +15,6 @@ public final class AutoInviteDismissListener implements DialogInterface.OnDismis
     public final void onDismiss(DialogInterface dialogInterface) {
         // Drops the component's reference once the dialog closes, so it does not keep a dismissed
         // dialog.
-        component.incomingDialog = null;
+        component.setIncomingDialog(null);
     }
 }

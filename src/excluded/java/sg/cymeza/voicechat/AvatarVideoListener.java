@@ -24,7 +24,7 @@ public final class AvatarVideoListener implements TextureVideoView.VideoListener
 
     @Override
     public final void onPrepared() {
-        TextureVideoView textureVideoView = this.avatarView.binding.videoView;
+        TextureVideoView textureVideoView = this.avatarView.binding.videoAvatarEyes;
         // A view paused before preparation finished stays paused.
         if (textureVideoView.state != TextureVideoView.State.PAUSE) {
             textureVideoView.start();
@@ -34,7 +34,7 @@ public final class AvatarVideoListener implements TextureVideoView.VideoListener
     @Override
     public final void onCompletion() {
         // Restarts on every completion, so the clip loops until stopped elsewhere.
-        this.avatarView.binding.videoView.start();
+        this.avatarView.binding.videoAvatarEyes.start();
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class BackgroundInitTask implements Runnable {
 
     @Override
     public final void run() {
-        String str = LiveModuleInitializer.TAG;
+        String str = LiveModuleInitializer.logTag;
         YYLog.info(str, "doBackgroundInit() called start");
-        RoomMediaLoginHandler roomMediaLoginHandler = RoomHelper.getSession().mediaLoginHandler;
-        SessionState sessionState = roomMediaLoginHandler.session;
+        RoomMediaLoginHandler roomMediaLoginHandler = RoomHelper.getSession().sessionLoginManager;
+        SessionState sessionState = roomMediaLoginHandler.getSession();
         if (sessionState == null) {
             YYLog.info(RoomMediaLoginHandler.logTag, "syncIPCRoomStatus() called, but sessionState is null");
         } else {

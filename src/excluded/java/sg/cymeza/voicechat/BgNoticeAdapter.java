@@ -76,7 +76,7 @@ public final class BgNoticeAdapter extends MessageViewAdapter<NoticeRowViewHolde
                 // text.
                 if (type == -4) {
                     SpannableStringBuilder builder = new SpannableStringBuilder();
-                    builder.append(SpanUtils.createImageSpan(R.drawable.qf, ScreenUtils.dpToPx(16.0f), ScreenUtils.dpToPx(16.0f)))
+                    builder.append(SpanUtils.INSTANCE.createImageSpan(R.drawable.qf, ScreenUtils.dpToPx(16.0f), ScreenUtils.dpToPx(16.0f)))
                         .append(" ")
                         .append(NewResourceUtils.getString(R.string.wn));
                     displayText = builder;

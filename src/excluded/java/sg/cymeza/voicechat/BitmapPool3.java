@@ -27,36 +27,36 @@ public final class BitmapPool3 extends ObjectPool4<Bitmap> {
 			synchronized (this) {
 				// The set rejects a bitmap that is already tracked, so it is never added to the
 				// free list twice.
-				added = this.currentItems.add(b);
+				added = this.activeItems.add(b);
 			}
 			if (added) {
-				int size = BitmapSizeUtil.getAllocationSize(b);
+				int size = b.getAllocationByteCount();
 				this.freeList.put(size, b);
 			}
 		}
 	}
 
 	public final Bitmap get(int minimumSize) {
-		SizeBucketMap<Bitmap> freeList = this.freeList;
+		KeyedLinkedQueue<Bitmap> freeList = this.freeList;
 		Object value;
 		synchronized (freeList) {
 			// Lookup is by exact size, not by the nearest larger size.
-			SizeBucketMap.Bucket bucket = freeList.buckets.get(minimumSize);
+			KeyedLinkedQueue.Entry<Bitmap> bucket = freeList.entriesByKey.get(minimumSize);
 			if (bucket == null) {
 				value = null;
 			} else {
 				value = bucket.values.pollFirst();
 				// move the bucket to the head of the LRU list
-				if (freeList.head != bucket) {
+				if (freeList.newest != bucket) {
 					freeList.unlink(bucket);
-					SizeBucketMap.Bucket<Bitmap> head = freeList.head;
+					KeyedLinkedQueue.Entry<Bitmap> head = freeList.newest;
 					if (head == null) {
-						freeList.head = bucket;
-						freeList.tail = bucket;
+						freeList.newest = bucket;
+						freeList.oldest = bucket;
 					} else {
-						bucket.next = head;
-						head.prev = bucket;
-						freeList.head = bucket;
+						bucket.older = head;
+						head.newer = bucket;
+						freeList.newest = bucket;
 					}
 				}
 			}

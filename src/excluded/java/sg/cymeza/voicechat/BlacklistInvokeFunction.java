@@ -23,7 +23,7 @@ public final class BlacklistInvokeFunction implements Function1 {
     */
    @Override
    public final Object invoke(Object object) {
-      if(((Boolean)object).booleanValue() && !this.activity.isUnavailable()) {
+      if(((Boolean)object).booleanValue() && !this.activity.isFinishingOrDestroyed()) {
          BlacklistViewModel viewModel = this.activity.getViewModel();
          int uid = this.uid;
 

@@ -16,7 +16,6 @@ public final class BlacklistRefreshListener extends SimpleRefreshListener {
 
     @Override
     public final void onLoadMore() {
-        int i = BlacklistManagerActivity.DEFAULT_INDEX;
-        this.activity.getViewModel().loadMore();
+        this.activity.getViewModel().loadUserInfo();
     }
 }

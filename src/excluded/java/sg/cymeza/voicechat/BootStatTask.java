@@ -71,7 +71,7 @@ public final class BootStatTask
         ApplicationBootPlugin plugin = Apm.Companion.getInstance().getPlugin(ApplicationBootPlugin.class);
         if (plugin != null)
         {
-            Apm.Companion.getInstance().dispatcher.dispatch(plugin, applicationbootstat);
+            Apm.Companion.getInstance().getDispatcher().dispatch(plugin, applicationbootstat);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class CallStateCallback implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        String tag = CallStateViewComponent.moduleTag;
+        String tag = CallStateViewComponent.Companion.getModuleTag();
         this.callback.invoke(obj);
     }
 }

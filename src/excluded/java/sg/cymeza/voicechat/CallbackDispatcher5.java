@@ -24,7 +24,7 @@ public final class CallbackDispatcher5 implements Callback7 {
             this.callback.invoke(obj);
         } else if (i == 2) {
             // Reading the static field makes sure the fragment class is initialized
-            int i2 = EyeMatchAvatarFragment.defaultValue;
+            int i2 = EyeMatchAvatarFragment.DEFAULT_INDEX;
             this.callback.invoke(obj);
         } else {
             this.callback.invoke(obj);

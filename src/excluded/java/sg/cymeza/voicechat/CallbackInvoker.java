@@ -11,6 +11,6 @@ public final class CallbackInvoker implements Runnable {
      * Calls the target's address callback with null; it must be a GeoAddressTransform.
      */
     public final void run() {
-        ((GeoAddressTransform) this.target.getAddressCallback()).invoke(null);
+        ((GeoAddressTransform) (Object) this.target.getAddressCallback()).invoke(null);
     }
 }

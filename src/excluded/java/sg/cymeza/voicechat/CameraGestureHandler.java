@@ -29,7 +29,7 @@ public final class CameraGestureHandler implements PinchZoomDetector.ScaleListen
                 Logger7.debug("CameraController", "Pinch to zoom disabled.");
                 return;
             }
-            float f = scaleChange.scale;
+            float f = scaleChange.getScale();
             Logger7.debug("CameraController", "Pinch to zoom with scale: " + f);
             TraceLog.mark();
             androidx.camera.core.ZoomState zoomState = cameraUseCases.getZoomState().getValue();

@@ -9,7 +9,7 @@ public final class ChannelConfig2 extends StatEventBase {
 
     static {
         INSTANCE.addAlwaysState(LiveStatReporter.INSTANCE);
-        INSTANCE.addAlwaysState(GiftTabStatReporter.instance);
+        INSTANCE.addAlwaysState(GiftTabStatReporter.INSTANCE);
         INSTANCE.addAlwaysState(GiftTabStatReporter2.INSTANCE);
     }
 

@@ -24,7 +24,7 @@ public final class ChannelUpdateTask2 implements Function0 {
     public final Object invoke() {
         RankViewModel2 viewModel = this.owner;
         viewModel.loadRanks(this.arg1, this.arg2, this.arg3);
-        LiveDataUtils.emitValue(viewModel.countDownState, 0);
+        BaseViewModel.emitValue(viewModel.getCountDownState(), 0);
         return Unit.INSTANCE;
     }
 }

@@ -207,12 +207,14 @@ class ChatCache {
     fun addSavedMessage(message: ImMessage, notify: Boolean, forceSent: Boolean) =
         cacheMessage(message, notify, forceSent)
 
-    fun addReceiveMessages(messages: SortedLongObjectMap<ImMessage>) {
+    fun addReceiveMessages(messages: SortedLongObjectMap<List<ImMessage>>) {
         val added = ArrayList<ImMessage>()
         for (i in 0 until messages.size()) {
-            val message = messages.valueAt(i)
-            if (addMessage(message).added) {
-                added.add(message)
+            val chatMessages = messages.valueAt(i) ?: continue
+            for (message in chatMessages) {
+                if (addMessage(message).added) {
+                    added.add(message)
+                }
             }
         }
         if (added.isNotEmpty()) {

@@ -19,7 +19,6 @@ public final class ChatHistoryItemChangedCallback implements Function1 {
     @Override
     public final Object invoke(Object o) {
         boolean itemChanged = (Boolean) o;
-        int mode = HomeChatHistoryFragment.DEFAULT_MODE;
         YYLog.info("HomeChatHistoryFragment#", "getItemChangedAfterLoad itemChanged=" + itemChanged);
         if (itemChanged) {
             ChatHistoryViewModel viewModel = this.fragment.viewModel;

@@ -22,7 +22,6 @@ public final class ChatHistoryRefresher implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ((Boolean) obj).booleanValue();
-        int i = HomeChatHistoryFragment.DEFAULT_VALUE;
         HomeChatHistoryFragment homeChatHistoryFragment = this.fragment;
         // Nothing happens until the fragment's content exists and the recycler view has a layout manager.
         if (homeChatHistoryFragment.contentCreated) {

@@ -32,7 +32,11 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
 
     //换db开始的uid
     @JvmField
-    var migrating = 0
+    var uid = 0
+
+    /** Set while a db switch waits for the message sdk to be ready. */
+    @JvmField
+    var migrating = false
 
     @JvmField
     val messagesLiveData =
@@ -62,28 +66,28 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
 
     /**
      * Removes its own pending posts first so it cannot run again, then records migration state 5
-     * for the uid in migrating.
+     * for that uid.
      */
     @JvmField
     val timeoutTask: Runnable = object : Runnable {
         override fun run() {
             ImHandlerUtils.removeTask(this)
-            YYLog.info("imsdk-message", "ChatManager migrationToDbType fail for timeout uid:$migrating")
+            YYLog.info("imsdk-message", "ChatManager migrationToDbType fail for timeout uid:$uid")
 
-            DbIpcHelper.updateMigrationState(migrating, 5)
+            DbIpcHelper.updateMigrationState(uid, 5)
         }
     }
 
     /**
-     * Reads migrating, dbType and dbName when it runs, not when it is posted, so they must be set
+     * Reads uid, dbType and dbName when it runs, not when it is posted, so they must be set
      * before the delay ends.
      */
     @JvmField
     val delayedTask: Runnable = object : Runnable {
         override fun run() {
             ImHandlerUtils.removeTask(this)
-            YYLog.info("imsdk-message", "ChatManager migrationToDbType after delay for:$migrating")
-            DatabaseFactory2.migrateToDbType(migrating, dbType, dbName)
+            YYLog.info("imsdk-message", "ChatManager migrationToDbType after delay for:$uid")
+            DatabaseFactory2.migrateToDbType(uid, dbType, dbName)
         }
     }
 
@@ -176,6 +180,8 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
     fun refreshChats(uid: Int) {
         ImHandlerUtils.post2(Runnable { chatCache.setCurrentUid(uid, true) })
     }
+
+    fun refreshChat(uid: Int) = refreshChats(uid)
 
     fun setConstantChat(newConstantChatId: Long, initMessages: Boolean, constantType: Byte, message: ImMessage?) {
         // Returns early when the chat is unchanged and either its id is 0 or the cached flag

@@ -12,6 +12,9 @@ import sg.dalvadex.live.widget.LiveButtonContainer
 
 /** The live room screen's UI as a service: its pagers, surface, buttons and multi-seat frame. */
 interface ChatPanelController : BaseCallbacks {
+    /** The chat list on top of the room was touched; no room UI component in the tree acts on it yet. */
+    fun onTouchOutside() {}
+
     /** Hides the chat panel, as when the live-end page shows. */
     fun hidePanel()
 

@@ -39,7 +39,7 @@ public final class ChatPanelTouchListener2 implements View.OnTouchListener {
         // and the event is not consumed.
         if (!RoomHelper.getSessionState().isMyRoom()) {
             try {
-                if (panel.lastDragRecord.second == 0) {
+                if (panel.getLastDragRecord().second == 0) {
                     LogFacade.debug("ChatPanelPortrait", "onTouch: fromScrollBottom  " + e.getAction() + "，ignore dispatcher outside!");
                     ChatPanelPortrait.handleListScroll(panel, e);
                     return false;

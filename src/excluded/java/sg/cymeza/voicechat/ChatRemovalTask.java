@@ -25,11 +25,11 @@ public final class ChatRemovalTask implements Runnable {
                 if (chatId != null && chatId.longValue() != 0L) {
                     UploadManager2.UploadingElement uploadingElement = manager.uploadingElement;
                     UploadManager2.UploadingElement found = null;
-                    if (uploadingElement != null && manager.uploadingElement.chat.chatId == chatId.longValue()) {
+                    if (uploadingElement != null && manager.uploadingElement.message.chatId == chatId.longValue()) {
                         manager.uploadingElement = null;
                     }
                     for (UploadManager2.UploadingElement element : manager.pendingQueue) {
-                        if (element.chat.chatId == chatId.longValue()) {
+                        if (element.message.chatId == chatId.longValue()) {
                             found = element;
                         }
                     }

@@ -22,7 +22,7 @@ public final class ChatRoomAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ForegroundServiceController controller = owner.foregroundController;
+        AudioCallback controller = owner.callback;
         String body = text;
         boolean flag = pinned;
         controller.notify(type, body, flag);

@@ -29,8 +29,8 @@ class ChatRoomPushLifecycle : SessionModel() {
         SessionManager2.getInstance().addCallBack(LiveVideoLet.roomPushCallBack)
         SessionManager2.getInstance().addCallBack(LiveVideoLet.livePushCallBack)
         SessionManager2.getInstance().addCallBack(LiveVideoLet.videoPushCallBack)
-        // The session flag is true while started and false after onStop.
-        RoomHelper.getSession().updateFlag(true)
+        // The owner status pushes are registered while started and removed in onStop.
+        RoomHelper.getSession().setOwnerStatusPush(true)
     }
 
     override fun onStop(state: LiveRoomState, type: Int) {
@@ -39,7 +39,7 @@ class ChatRoomPushLifecycle : SessionModel() {
         SessionManager2.getInstance().removeCallBack(LiveVideoLet.roomPushCallBack)
         SessionManager2.getInstance().removeCallBack(LiveVideoLet.livePushCallBack)
         SessionManager2.getInstance().removeCallBack(LiveVideoLet.videoPushCallBack)
-        RoomHelper.getSession().updateFlag(false)
+        RoomHelper.getSession().setOwnerStatusPush(false)
 
         // Removes the callback only if onStart added it. Resetting the flag lets the next onStart
         // add it again.

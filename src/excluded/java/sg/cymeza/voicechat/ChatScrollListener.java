@@ -13,13 +13,13 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 		if ((newState != 0) || (recyclerView.canScrollVertically(1))) {
 			return;
 		}
-		if (this.panel.listContainer != null) {
+		if (this.panel.getListContainer() != null) {
 			// 4 is View.INVISIBLE; the unread count resets along with it.
-			this.panel.listContainer.setVisibility(4);
-			this.panel.unreadCount.set(0);
+			this.panel.getListContainer().setVisibility(4);
+			this.panel.getUnreadCount().set(0);
 		}
-		this.panel.touching = false;
-		this.panel.lastTouchTime = 0;
+		this.panel.setTouching(false);
+		this.panel.setLastTouchTime(0);
 	}
 
 	public ChatScrollListener(ChatPanelPortrait panel) {

@@ -24,8 +24,8 @@ public final class ChatSendHandler2 implements Function1 {
     public final Object invoke(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         ChatViewModel viewModel = this.viewModel;
-        JobTrackingViewModel.tryEmitValue(viewModel.sendType, ChatViewModel.SendTextType.NORMAL);
-        JobTrackingViewModel.tryEmitValue(viewModel.pendingMessages, new Pair(editable, Boolean.valueOf(booleanValue)));
+        JobTrackingViewModel.tryEmitValue(viewModel.getSendType(), ChatViewModel.SendTextType.NORMAL);
+        JobTrackingViewModel.tryEmitValue(viewModel.getPendingMessages(), new Pair(editable, Boolean.valueOf(booleanValue)));
         viewModel.evictBuffer();
         return Unit.INSTANCE;
     }

@@ -11,8 +11,8 @@ public final class ClearUnreadClickListener implements DialogCallback {
         ConfirmDialogClickListener listener = this.params;
         // The dialog position is always sent. Position 0 also sends code 3 and then code 1, in
         // that order.
-        MessageSdk.send(CodeConverter.convert(listener.position));
-        int i = listener.position;
+        MessageSdk.send(CodeConverter.convert(listener.getPosition()));
+        int i = listener.getPosition();
         if (i == 0) {
             MessageSdk.send(CodeConverter.convert(3));
         }

@@ -37,11 +37,11 @@ public final class ClickDispatcher
                 break;
             case 1:
                 LivePunishDialog livePunishDialog = (LivePunishDialog) target;
-                LivePunishDialog.onOwnerOkClick(livePunishDialog, view);
+                ((sg.dalvadex.live.LiveVideoOwnerActivity) livePunishDialog.getActivity()).setCommonComponentFlag(true);
                 break;
             default:
                 ComplaintDialog complaintDialog = (ComplaintDialog) target;
-                ComplaintDialog.onCloseClick(complaintDialog, view);
+                complaintDialog.dismiss();
                 break;
         }
     }

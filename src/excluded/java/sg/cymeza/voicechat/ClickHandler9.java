@@ -31,7 +31,7 @@ public final class ClickHandler9 implements View.OnClickListener {
         if (type == 0) CommonAlertDialog.onAdditionalSelectorClick((CommonAlertDialog) target, v);
         else {
             FunctionPanelControl control = (FunctionPanelControl) target;
-            DialogHolder holder = control.dialogHolder;
+            DialogHolder2 holder = control.getDialogHolder();
             // A null holder turns the click into a no-op.
             if (holder != null) holder.dismiss();
         }

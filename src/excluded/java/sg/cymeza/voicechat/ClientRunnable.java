@@ -8,11 +8,11 @@ public final class ClientRunnable implements Runnable {
     }
 
     /**
-     * Clears the pending group cache first, then flushes the group chat listeners, in that order.
+     * Clears the pending group cache first, then tells the group chat listeners the group list changed, in that order.
      */
     @Override // java.lang.Runnable
     public final void run() {
-        GroupChatCache groupChatCache = this.owner.groupInfoCache;
+        GroupInfoStore groupChatCache = this.owner.groupInfoCache;
         // getClass() here acts only as a null check: a null cache throws NullPointerException
         // before anything runs.
         groupChatCache.getClass();
@@ -20,6 +20,6 @@ public final class ClientRunnable implements Runnable {
         if (groupChatCache.pendingCache != null) {
             groupChatCache.pendingCache = null;
         }
-        GroupChatListenerManager.SingletonHolder.INSTANCE.flush();
+        GroupChatListenerManager.SingletonHolder.INSTANCE.onDone();
     }
 }

@@ -19,7 +19,7 @@ public final class ClipRatioClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int mode = PictureClipActivity.CLIP_MODE;
+        int mode = PictureClipActivity.DEFAULT_ID;
         PictureClipActivity clipActivity = this.activity;
         float ratio = 9.0F / 16.0F;
         clipActivity.selectRatio(ratio, this.clipInfo);

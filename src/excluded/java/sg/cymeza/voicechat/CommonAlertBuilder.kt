@@ -11,9 +11,9 @@ import sg.ixvalin.live.uidesign.dialog.alert.CommonAlertDialog
 class CommonAlertBuilder {
     var dismissable: Boolean = false
     var cancelable = true
-    var title: String? = null
+    @set:JvmName("setTitleOrNull") var title: String? = null
     val titleColor = ResourceHelper.getColor(R.color.a3u)
-    var description: CharSequence? = null
+    @set:JvmName("setDescriptionOrNull") var description: CharSequence? = null
     val descriptionColor = ResourceHelper.getColor(R.color.a3w)
     val descriptionGravity = Gravity.START or Gravity.LEFT
     val buttonActions = mutableMapOf<UIDesignCommonButton, Action3?>()

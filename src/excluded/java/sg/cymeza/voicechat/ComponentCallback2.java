@@ -79,7 +79,7 @@ public final class ComponentCallback2 implements Callback7 {
                     state=EmojiLoadingState.LOADED;
                 else
                     state=EmojiLoadingState.FAILED;
-                BaseViewModel.emitValue(emojiViewModel.emojiLiveData,state);
+                BaseViewModel.emitValue(emojiViewModel.getEmojiLiveData(),state);
                 return;
             }
             default: {

@@ -42,8 +42,8 @@ public final class ComponentLazyInit implements Function0 {
                 // Every type other than 0 or 1 lands here, and each invoke reports again and emits
                 // again.
                 AbsPersonalComponent component = (PersonalRelationComponent) target;
-                PersonReport.report(11, component.support.getActivity().getUserInfoStruct().getUid(), 1, component.support.getActivity().getEnterFrom());
-                BaseViewModel.emitValue(component.getInfoViewModel().stateLiveData, ChatEvent.ClickChatEvent.INSTANCE);
+                PersonReport.report(11, component.getSupport().getLaunch().getUserInfoStruct().getUid(), 1, component.getSupport().getLaunch().getEnterFrom());
+                BaseViewModel.emitValue(component.getInfoViewModel().getStateLiveData(), ChatEvent.ClickChatEvent.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

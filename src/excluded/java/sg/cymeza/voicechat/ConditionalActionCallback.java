@@ -18,7 +18,7 @@ public final class ConditionalActionCallback implements Function1 {
         // Only true emits the item to atmosphereData. False does nothing, and null throws on
         // unboxing.
         if (((Boolean) obj).booleanValue()) {
-            BaseViewModel.emitLater(this.item, this.viewModel.atmosphereData);
+            BaseViewModel.emitLater(this.item, this.viewModel.getAtmosphereData());
         }
         return Unit.INSTANCE;
     }

@@ -12,9 +12,8 @@ public final class Constants {
 
     static {
         DEFAULT_VALUE = 0;
-        // Class initialization also builds these two objects, and both results are discarded.
+        // Class initialization also builds this object, and the result is discarded.
         new com.google.android.gms.common.api.Api.ClientKey<>();
-        new ClientBuilder();
     }
 
 }

@@ -35,7 +35,7 @@ public final class ConsumerDispatcher3 implements Callback7 {
                 // A value that is not a ModeSwitchEvent throws ClassCastException, and the dialog
                 // is never dismissed.
                 ModeSwitchEvent modeSwitchEvent = (ModeSwitchEvent) value;
-                int requestCode = UserCardDialog.REQUEST_CODE;
+                int requestCode = UserCardDialog.DEFAULT_STATE;
                 fragment.dismiss();
                 return;
         }

@@ -13,6 +13,6 @@ public final class ContextCleanupCallback implements SettingsTask {
     public final void onChanged() {
         // Unregisters itself first so it runs once, then installs the crash catcher.
         SettingsManager2.listeners.remove(this);
-        CrashCatcher.install(context);
+        CrashCatcher.INSTANCE.install(context);
     }
 }

@@ -16,6 +16,10 @@ object ControllerRegistry {
     @JvmField
     val chatController = ChatController()
 
+    /** The chat components that receive chat messages: the chat controller's listener list. */
+    @JvmField
+    val components: java.util.ArrayList<Any?> = chatController.listeners
+
     @JvmField
     val remoteConfig = RemoteConfigHolder()
 

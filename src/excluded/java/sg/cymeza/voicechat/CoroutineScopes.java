@@ -7,6 +7,6 @@ import kotlin.coroutines.CoroutineContext;
  * context from DispatcherHolder.
  */
 public final class CoroutineScopes {
-    public static final kotlinx.coroutines.CoroutineScope primaryScope = CoroutineUtilsKt2.createScope(CoroutineContext.Element.DefaultImpls.plus(AtbChannelUtil.createEmptyHolder(), DispatcherHolder.getScope()));
-    public static final kotlinx.coroutines.CoroutineScope secondaryScope = CoroutineUtilsKt2.createScope(CoroutineContext.Element.DefaultImpls.plus(AtbChannelUtil.createEmptyHolder(), DispatcherHolder.getBackgroundDispatcher()));
+    public static final kotlinx.coroutines.CoroutineScope primaryScope = CoroutineUtilsKt2.createScope(CoroutineContext.Element.DefaultImpls.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null), DispatcherHolder.getScope()));
+    public static final kotlinx.coroutines.CoroutineScope secondaryScope = CoroutineUtilsKt2.createScope(CoroutineContext.Element.DefaultImpls.plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null), DispatcherHolder.getBackgroundDispatcher()));
 }

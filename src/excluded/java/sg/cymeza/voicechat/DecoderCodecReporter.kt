@@ -8,6 +8,14 @@ object DecoderCodecReporter {
     @JvmField
     val codecReportLazy = lazy(LazyInitializer(3))
 
+    /** Whether a decoder on this device takes video/hevc (H.265); looked up once. */
+    @JvmField
+    val supportHevc: Lazy<Boolean> = lazy {
+        MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos.any { codecInfo ->
+            !codecInfo.isEncoder && codecInfo.supportedTypes.any { it.equals("video/hevc", ignoreCase = true) }
+        }
+    }
+
     init {
         // 解码器列表只上报一次
         if (!SettingsStore.reportedCodecInfo) {

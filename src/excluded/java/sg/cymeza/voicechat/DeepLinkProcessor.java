@@ -20,7 +20,7 @@ public final class DeepLinkProcessor implements Function0 {
     @Override
     public final Object invoke() {
         // Each call uses a fresh machine, so no state carries over between intents.
-        DeepLinkMachine deepLinkMachine = new DeepLinkMachine(RouteServiceProvider.DEFAULT);
+        DeepLinkMachine deepLinkMachine = new DeepLinkMachine(RouteServiceProvider.INSTANCE);
         deepLinkMachine.start(this.intent);
         AppLog.info("DeepLinkState", "process is " + this.handler);
         deepLinkMachine.notifyCreated();

@@ -30,7 +30,7 @@ public final class DefaultValueProvider implements Function0 {
             }
             case 1: {
                 kotlin.Lazy chatConfig = ChatConfig2.limit;
-                int loadCount = ((Number) SettingsStore.chatBufferLoadCount.getValue(SettingsStore.properties[94])).intValue();
+                int loadCount = SettingsStore.INSTANCE.getChatBufferLoadCount();
                 // Only values from 1 to 199 are kept; 0, negatives and 200 or more become 0, e.g.
                 // a config of 250 gives 0.
                 if (1 <= loadCount && loadCount < 200) {

@@ -43,8 +43,8 @@ public final class DeferredAction3 implements Function0 {
             case 2:
                 CoffeeMatchScoreView coffeeMatchScoreView = (CoffeeMatchScoreView) obj;
                 // Clicks on a flipped view are ignored.
-                if (!coffeeMatchScoreView.isFlipped) {
-                    coffeeMatchScoreView.onClickAction.invoke();
+                if (!coffeeMatchScoreView.isFlipped()) {
+                    coffeeMatchScoreView.getOnClickAction().invoke();
                 }
                 return Unit.INSTANCE;
             default:

@@ -24,7 +24,7 @@ public final class DeferredTask6 implements Runnable {
       Object target = this.target;
       switch (caseId) {
          case 0:
-            ((ServiceTask2.Holder) target).trigger();
+            ((ServiceTask2) target).start();
             break;
          case 1:
             LazyLoaderFragment fragment = (LazyLoaderFragment) target;

@@ -39,7 +39,6 @@ public final class DelayedAction implements Runnable {
                 ApmEventReporter.reportBootStat();
                 return;
             default:
-                int defaultInt = ReportAppStorageWorker.DEFAULT_INT;
                 StorageReporter reporter = StorageReporter.InstanceHolder.instance;
                 reporter.getClass();
                 // With the APM strategy on, storage is only logged here, not reported.

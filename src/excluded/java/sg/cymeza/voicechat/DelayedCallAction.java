@@ -21,7 +21,7 @@ public final class DelayedCallAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         MediaSdkProxy target = this.target;
-        target.sdk.enablePlayRecord(
+        target.delegate.enablePlayRecord(
                 this.index,
                 this.flag
         );

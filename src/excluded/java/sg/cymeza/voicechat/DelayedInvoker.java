@@ -23,7 +23,7 @@ public final class DelayedInvoker implements Function0 {
 
     @Override 
     public final Object invoke() {
-        this.owner.delegate.scheduleRetry(this.retryCount, this.timeoutMs);
+        this.owner.delegate.updateTimestamp(this.retryCount, this.timeoutMs);
         return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public class DeviceInfo implements ServiceBridge, Marker39 {
         return AppUtils.createNames(names);
     }
 
-    public static LifecycleCoroutineScopeImpl getLifecycleScope(LifecycleProvider owner) {
+    public static androidx.lifecycle.LifecycleCoroutineScope getLifecycleScope(LifecycleProvider owner) {
         return AppUtils.getLifecycleScope(owner);
     }
 

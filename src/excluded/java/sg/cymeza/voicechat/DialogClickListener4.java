@@ -2,10 +2,10 @@ package sg.cymeza.voicechat;
 
 import android.view.View;
 
-import androidx.core.app.CompatDialogFragment;
 import androidx.fragment.app.DialogFragment;
 
 import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
+import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog.Companion.ConfirmAction;
 
 import sg.dalvadex.live.home.tabroom.multi.country.CountrySelectDialog;
 import sg.dalvadex.live.utils.schedule.CalenderWithoutPermissionDialog;
@@ -16,10 +16,10 @@ import sg.dalvadex.live.utils.schedule.CalenderWithoutPermissionDialog;
  */
 public final class DialogClickListener4 implements View.OnClickListener {
 
-  public final CompatDialogFragment dialog;
+  public final DialogFragment dialog;
   public final int action;
 
-  public DialogClickListener4(CompatDialogFragment dialog, int action) {
+  public DialogClickListener4(DialogFragment dialog, int action) {
     super();
     this.action = action;
     this.dialog = dialog;
@@ -32,7 +32,7 @@ public final class DialogClickListener4 implements View.OnClickListener {
       case 0:
         ChatMsgLongClickDialog longClickDialog = (ChatMsgLongClickDialog) this.dialog;
         // Set before dismiss() so the choice is already in place when dismissal runs.
-        longClickDialog.pendingAction = ChatMsgLongClickDialog.Companion.ConfirmAction.REPLAY;
+        longClickDialog.setPendingAction(ConfirmAction.REPLAY);
         longClickDialog.dismiss();
         break;
 

@@ -73,12 +73,12 @@ public final class DialogTask implements Runnable {
                         // gravity 1.
                         CommonWebDialog.Builder builder = new CommonWebDialog.Builder();
                         builder.url = openWebViewUrl;
-                        builder.gravity = 1;
+                        builder.showType = 1;
                         builder.height = openWebHeight;
                         builder.width = openWebWidth;
-                        builder.showCloseButton = showCloseButton;
-                        builder.pageSwipeMode = data2.isNoNativeNav() ? 0 : -1;
-                        builder.transparentMode = data2.isTransparent();
+                        builder.forceSetHeight = showCloseButton;
+                        builder.navStyle = data2.isNoNativeNav() ? 0 : -1;
+                        builder.transparent = data2.isTransparent();
                         builder.supportSendGift = data2.getSupportSendGift();
                         dialog = builder.build();
                         dialog.dismissListener = new DialogCallbackAdapter(activity, data2);

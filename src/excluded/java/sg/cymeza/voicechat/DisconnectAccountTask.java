@@ -45,7 +45,7 @@ public final class DisconnectAccountTask implements Runnable {
             }
             return;
         } catch (Exception e) {
-            AppLog.errorWithThrowable(thirdAccountManagerFragment.logTag, "handleDisconnectAccount() Exception:", e);
+            AppLog.errorWithThrowable(thirdAccountManagerFragment.getLogTag(), "handleDisconnectAccount() Exception:", e);
             ToastUtils.showToast(0, NewResourceUtils.getString(R.string.adw));
             thirdAccountManagerFragment.finishHostActivity();
             return;

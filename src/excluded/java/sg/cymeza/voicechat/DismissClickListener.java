@@ -16,7 +16,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int id = GuestPkTopContributorsDialog.DEFAULT_TEAM;
         dialog.dismiss();
     }
 }

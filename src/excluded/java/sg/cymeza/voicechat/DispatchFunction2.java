@@ -48,7 +48,7 @@ public final class DispatchFunction2
                 ModuleRegistry registry = (ModuleRegistry) source;
                 return new MultiQueueBtnItem(registry);
             default:
-                ((UserCardViewHolder) source).binding.actionView.performClick();
+                ((UserCardViewHolder) source).getBinding().getRoot().performClick();
                 return Unit.INSTANCE;
         }
     }

@@ -54,7 +54,7 @@ public final class DispatchRunnable20 implements Runnable {
                 return;
             // Any type outside 0 to 4 treats target as a Context and installs the crash catcher.
             default:
-                CrashCatcher.install((Context) obj);
+                CrashCatcher.INSTANCE.install((Context) obj);
                 return;
         }
     }

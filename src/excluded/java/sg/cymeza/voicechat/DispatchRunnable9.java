@@ -45,9 +45,9 @@ public final class DispatchRunnable9 implements Runnable {
                 VoiceMultiItemView voiceMultiItemView = (VoiceMultiItemView) this.target;
                 int defaultMode = VoiceMultiItemView.DEFAULT_MODE;
                 // The overlay is attached only when micState is 1 and the shade container exists.
-                if (voiceMultiItemView.micState == 1 && voiceMultiItemView.shadeTopContainer != null) {
+                if (voiceMultiItemView.isRecording() && voiceMultiItemView.shadeTopContainer != null) {
                     OverlayHost.AnimatedOverlay animation = new OverlayHost.AnimatedOverlay(voiceMultiItemView.getContext());
-                    animation.attach(voiceMultiItemView.shadeTopContainer);
+                    animation.attachTo(voiceMultiItemView.shadeTopContainer);
                     return;
                 }
                 return;
@@ -61,13 +61,13 @@ public final class DispatchRunnable9 implements Runnable {
                 kotlin.Lazy broadcast = PChatRoomBroadcastRegPushHelper.pushHandler;
                 PChatRoomBroadcastRegPushHelper.register((AssignPushCallBack) ownerStatusObserver.timingCallback);
                 return;
-            // Any action outside 0 to 4 treats target as a VoiceMediaSession and drops its pending
-            // task and stats listener.
+            // Any action outside 0 to 4 treats target as a VoiceMediaSession and drops its media
+            // engine and the stats' media reference.
             default:
                 VoiceMediaSession voiceMediaSession = (VoiceMediaSession) this.target;
                 String sessionTag = VoiceMediaSession.logTag;
-                voiceMediaSession.pendingTask = null;
-                voiceMediaSession.audioStats.listener = null;
+                voiceMediaSession.yyMedia = null;
+                voiceMediaSession.audioStats.media = null;
                 return;
         }
     }

@@ -30,7 +30,6 @@ public final class DispatchingCallback2 implements Callback7 {
         switch (this.kind) {
             case 0:
                 Function1 function1 = (Function1) this.target;
-                int i = EyeMatchMatchingFragment.DEFAULT_MODE;
                 function1.invoke(value);
                 return;
             case 1:

@@ -32,7 +32,6 @@ public final class DispatchingConsumer2 implements Callback7 {
                 return;
             case 3:
                 Function1 function1 = (Function1) this.target;
-                int i4 = SearchResultRoomFragment.START_PAGE4;
                 function1.invoke(obj);
                 return;
             default:

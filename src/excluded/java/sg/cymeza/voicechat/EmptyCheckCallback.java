@@ -19,9 +19,9 @@ public final class EmptyCheckCallback implements Function1 {
         CharSequence charSequence;
         List list = (List) obj;
         boolean z = true;
-        CharSequence loadingText = (CharSequence) this.viewModel.loadingState.getValue();
-        if ((loadingText == null || StringUtils2.isBlank(loadingText)) && PublishViewModel.isEmptyResult(list)) {
-            charSequence = (CharSequence) this.viewModel.resultLiveData.getValue();
+        CharSequence loadingText = (CharSequence) this.viewModel.getLoadingState().getValue();
+        if ((loadingText == null || StringUtils2.isBlank(loadingText)) && PublishViewModel.Companion.isEmptyResult(list)) {
+            charSequence = (CharSequence) this.viewModel.getResultLiveData().getValue();
             // True when the result text is present and not blank.
             z = true ^ (charSequence == null || StringUtils2.isBlank(charSequence));
         }

@@ -29,7 +29,7 @@ public final class EnvSwitchTask implements Action3 {
         // Rebinds only when envKey is 0 or 2 and the target is 5 or 6, or when neither of these
         // holds.
         if (hasEnvFromConst && toEnv || (!hasEnvFromConst && !toEnv)) {
-            CoroutineAwaiter.prepare();
+            CoroutineAwaiter.reset();
             ServiceGlobals.ensureBound();
 
             IYYClient service = ServiceGlobals.yyService;

@@ -26,7 +26,7 @@ public final class ExitOnStateChange extends CoroutineLambda implements Function
         // A failed result is rethrown before the flag is acted on.
         ResultKt.throwOnFailure(result);
         if (this.shouldExit) {
-            this.activity.finishWithCode(6, null);
+            this.activity.switchFragment(6, null);
         }
         return Unit.INSTANCE;
     }

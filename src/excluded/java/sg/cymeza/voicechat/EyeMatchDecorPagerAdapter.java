@@ -50,6 +50,6 @@ public final class EyeMatchDecorPagerAdapter extends FragmentStateAdapter {
     public final int getItemCount() {
         // The page count follows the view model's tab list. More than three tabs would make
         // createFragment throw.
-        return this.fragment.getAvatarViewModel().tabs.size();
+        return this.fragment.getAvatarViewModel().titles.size();
     }
 }

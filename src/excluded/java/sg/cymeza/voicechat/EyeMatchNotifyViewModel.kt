@@ -22,7 +22,7 @@ class EyeMatchNotifyViewModel : EyeMatchViewModel(), CountdownLoop, BeatViewMode
     val banEvent: MainThreadLiveData<Any?>
         get() = getPendingResults()
 
-    val matchResult: MutableLiveData<PSC_PKMatchResult>
+    @get:JvmName("matchResultLiveData") val matchResult: MutableLiveData<PSC_PKMatchResult>
         get() = getMatchResult()
 
     /** How long the invite stays open, in seconds. */

@@ -13,6 +13,6 @@ public final class FansItemListener implements PositionListener {
     public final void onPosition(int index) {
         FansListFragment owner = this.fragment;
         int i = FansListFragment.DEFAULT_MODE;
-        CoroutineBuilders.launchWithDefaults(owner.getFansViewModel().getScope(), null, null, new ListSendCoroutine(index, null), 3);
+        FriendInviteLauncher.invite(owner.getFansViewModel().getScope(), index);
     }
 }

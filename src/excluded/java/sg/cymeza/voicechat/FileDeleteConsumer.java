@@ -9,7 +9,7 @@ import sg.dalvadex.live.imchat.history.HomeChatHistoryFragment;
 /**
  * Deletes the on-disk directory for a chat. A null item is ignored.
  */
-public final class FileDeleteConsumer implements ValueConsumer3 {
+public final class FileDeleteConsumer implements ValueConsumer3<TimestampedItem> {
     public final HomeChatHistoryFragment fragment;
 
     public FileDeleteConsumer(HomeChatHistoryFragment homeChatHistoryFragment) {
@@ -17,8 +17,7 @@ public final class FileDeleteConsumer implements ValueConsumer3 {
     }
 
     @Override
-    public final void accept(Object timestampedItem) {
-        TimestampedItem item = (TimestampedItem)timestampedItem;
+    public final void accept(TimestampedItem item) {
         if (item != null) {
             ImChatItem imChatItem = item.getConfig();
             ChatIdHelper.normalize(imChatItem.chatId);

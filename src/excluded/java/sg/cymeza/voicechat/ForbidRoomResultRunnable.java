@@ -4,10 +4,10 @@ import sg.dalvadex.live.room.controllers.setting.SettingController;
 import sg.dalvadex.live.room.proto.PCS_ForbidWeihuiRoomRes;
 
 public final class ForbidRoomResultRunnable implements Runnable {
-    public final OpCallback callback;
+    public final OpResultListener2 callback;
     public final PCS_ForbidWeihuiRoomRes response;
 
-    public ForbidRoomResultRunnable(SettingController settingController, PCS_ForbidWeihuiRoomRes response, OpCallback callback) {
+    public ForbidRoomResultRunnable(SettingController settingController, PCS_ForbidWeihuiRoomRes response, OpResultListener2 callback) {
         this.response = response;
         this.callback = callback;
     }

@@ -18,7 +18,7 @@ public final class ForwardingCallback implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         PickerItem.ImageItem value = this.target;
-        this.owner.onItemClick.invoke(value);
+        this.owner.getOnItemClick().invoke(value);
         return Unit.INSTANCE;
     }
 }

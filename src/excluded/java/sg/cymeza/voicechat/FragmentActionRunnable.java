@@ -33,7 +33,7 @@ public final class FragmentActionRunnable implements Runnable {
                 break;
             }
             case 2: {
-                EyeMatchNotifyDialog.onMatchCompletedDismiss((EyeMatchNotifyDialog) target);
+                ((EyeMatchNotifyDialog) target).doDismiss();
                 break;
             }
             default: {

@@ -33,7 +33,7 @@ public final class FriendListUpdater extends SuspendLambda implements Function2 
 		final List friends = (List)this.friendList;
 		// A null list leaves the adapter untouched, while an empty one clears it.
 		if (friends != null) {
-			final MicListAdapter friendAdapter = this.fragment.adapter;
+			final MicListAdapter friendAdapter = this.fragment.getAdapter();
 			if (friendAdapter != null) {
 				ArrayList users = friendAdapter.users;
 				users.clear();

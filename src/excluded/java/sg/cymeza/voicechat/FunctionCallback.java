@@ -35,7 +35,6 @@ public final class FunctionCallback implements Observer<Object> {
                 break;
             case 2:
                 Function1 function12 = (Function1) obj2;
-                int i3 = EyeMatchMatchingFragment.DEFAULT_MODE;
                 function12.invoke(obj);
                 break;
             case 3:

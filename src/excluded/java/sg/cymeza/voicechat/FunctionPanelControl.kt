@@ -24,8 +24,10 @@ internal class FunctionPanelControl(
    private val activityService = mActivityServiceWrapper
    var dialogHolder: DialogHolder2? = null
    private var contentView: View? = null
-   private var contentLayout: LinearLayout? = null
-   private val startupTask = StartupTaskFunction(3)
+   @JvmField
+   var contentLayout: LinearLayout? = null
+   @JvmField
+   val dismissCallback: () -> Any? = StartupTaskFunction(3)
 
    init {
       dialogHolder = DialogHolder2().apply {

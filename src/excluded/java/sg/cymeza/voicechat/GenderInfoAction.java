@@ -19,6 +19,6 @@ public final class GenderInfoAction implements Action3 {
     public final void execute() {
         int i = GenderInfoFragment.REQUEST_CODE;
         this.fragment.getClass();
-        GenderInfoFragment.reportGenderClick("3", this.gender);
+        GenderInfoFragment.Companion.reportGenderClick("3", this.gender);
     }
 }

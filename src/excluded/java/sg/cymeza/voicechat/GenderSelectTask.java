@@ -27,6 +27,6 @@ public final class GenderSelectTask implements Action3 {
         String gender = this.gender;
         function0.invoke();
         genderInfoFragment.getClass();
-        GenderInfoFragment.reportGenderClick("2", gender);
+        GenderInfoFragment.Companion.reportGenderClick("2", gender);
     }
 }

@@ -31,7 +31,7 @@ public final class GetGoogleSkuListHandler extends BaseJSNativeMethod {
 
         LogFacade.info("getGoogleSkuList", "request json" + json);
 
-        List<String> skuIages = new ArrayList<>();
+        ArrayList<String> skuIages = new ArrayList<>();
 
         // A malformed entry ends parsing quietly. Ids read before it are kept, and if none were
         // read the request falls into the empty-list reply.

@@ -38,7 +38,7 @@ public final class GetTokenJsMethod extends BaseJSNativeMethod {
             throw new YYServiceUnboundException("appUserManager YYService is not bound!");
          }
          try {
-            myAppUserManager = ServiceGlobals.yyService.getAppUserManager();
+            myAppUserManager = ServiceGlobals.yyService.getWebAuthToken();
          } catch (RemoteException exception) {
             ex = exception;
          }

@@ -13,7 +13,7 @@ public final class GiftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ResultCallback resultCallback = this.owner.listener;
+        ResultCallback resultCallback = this.owner.getListener();
         if (resultCallback != null) {
             // A click forwards the item through onFailure. Nothing happens while the adapter has
             // no listener.

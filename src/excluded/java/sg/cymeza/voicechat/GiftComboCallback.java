@@ -19,12 +19,12 @@ public final class GiftComboCallback implements ComboView.ComboListener {
     public final void onComboFinish() {
         GiftPanelComponent giftPanelComponent = this.panel;
         // The pending callback gets onError once and is then cleared, so it cannot fire twice.
-        ResultCallback22 callback = giftPanelComponent.pendingCallback;
+        ResultCallback22 callback = giftPanelComponent.sendCallback;
         if (callback != null) {
             callback.onError();
-            giftPanelComponent.pendingCallback = null;
+            giftPanelComponent.sendCallback = null;
         }
-        giftPanelComponent.bottomPanel.refresh();
+        giftPanelComponent.callSession.restartTimer();
     }
 
     @Override // sg.dalvadex.live.gift.ComboView.ComboListener
@@ -39,9 +39,9 @@ public final class GiftComboCallback implements ComboView.ComboListener {
         VGiftInfoBean giftInfo = this.giftInfo;
         // Non-continuous gifts always send quantity 1; continuous ones send the current combo
         // count.
-        giftPanelComponent.sendGift(giftInfo, !GiftUtils.isContinuousSend(giftInfo) ? 1 : giftPanelComponent.getComboCount(), sendInfo);
+        giftPanelComponent.sendGift(giftInfo, !GiftUtils.isContinuousSend(giftInfo) ? 1 : giftPanelComponent.getPanelHeight(), sendInfo);
         // Keeps the combo display in step with the bottom panel's count after sending.
-        giftPanelComponent.comboView.setComboNum(giftPanelComponent.bottomPanel.comboNum);
+        giftPanelComponent.comboView.setComboNum(giftPanelComponent.callSession.state);
         ProductCatalog.CATALOG.report(ProductCatalog.PRODUCT_18, sendInfo);
     }
 }

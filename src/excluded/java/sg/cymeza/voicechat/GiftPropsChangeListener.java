@@ -24,21 +24,21 @@ public final class GiftPropsChangeListener implements RoomMessageListener {
     public final void onVItemChanged(UserVItemChangeNotification userVItemChangeNtf) {
         GiftMorePanelView view = this.panelComponent.morePanelView;
         if (view != null) {
-            GiftMorePanelContentView contentView = view.contentView;
-            if (!(contentView == null || contentView.pagerAdapter == null || contentView.pager == null)) {
+            GiftMorePanelContentView contentView = view.getContentView();
+            if (!(contentView == null || contentView.getPagerAdapter() == null || contentView.getPager() == null)) {
                 int changeType = userVItemChangeNtf.changeType;
                 int i = 0;
                 // Type 2 reloads the props page; type 1, below, reloads the parcel page.
                 if (changeType != 1) {
                     if (changeType == 2) {
                         while (true) {
-                            if (i >= contentView.pagerAdapter.getCount()) {
+                            if (i >= contentView.getPagerAdapter().getCount()) {
                                 break;
                             }
                             // Pages are fetched by position through instantiateItem. Only the
                             // first matching page is refreshed, and if none matches, nothing
                             // happens.
-                            Fragment object = (Fragment) contentView.pagerAdapter.instantiateItem(contentView.pager, i);
+                            Fragment object = (Fragment) contentView.getPagerAdapter().instantiateItem(contentView.getPager(), i);
                             if (object instanceof PanelPropsFragment) {
                                 ((PanelPropsFragment) object).requestData(true);
                                 break;
@@ -48,8 +48,8 @@ public final class GiftPropsChangeListener implements RoomMessageListener {
                     }
                 } else {
                     // Same scan for the parcel page; it returns after the first match.
-                    while (i < contentView.pagerAdapter.getCount()) {
-                        Fragment object2 = (Fragment) contentView.pagerAdapter.instantiateItem(contentView.pager, i);
+                    while (i < contentView.getPagerAdapter().getCount()) {
+                        Fragment object2 = (Fragment) contentView.getPagerAdapter().instantiateItem(contentView.getPager(), i);
                         if (object2 instanceof PanelParcelFragment) {
                             ((PanelParcelFragment) object2).loadData(true);
                             return;

@@ -14,19 +14,19 @@ public final class GiftSpinnerAnimator implements ResultCallback22 {
     @Override // sg.cymeza.voicechat.ResultCallback22
     public final void onError() {
         GiftMorePanelBottomView giftMorePanelBottomView = this.panel;
-        ((HorizontalGiftSpinner) giftMorePanelBottomView.panelBinding.giftSpinner).animate().cancel();
-        if (giftMorePanelBottomView.spinnerShown) {
-            VParcelInfoBean parcel = giftMorePanelBottomView.selectedParcel;
+        ((HorizontalGiftSpinner) giftMorePanelBottomView.getPanelBinding().spinner).animate().cancel();
+        if (giftMorePanelBottomView.getSpinnerShown()) {
+            VParcelInfoBean parcel = giftMorePanelBottomView.getSelectedParcel();
             if (parcel != null) {
                 // Send stays enabled only while the parcel holds more than the selected count,
                 // e.g. count 5 with 5 selected disables it.
-                giftMorePanelBottomView.updateSendEnabled(parcel.count - giftMorePanelBottomView.selectedCount > 0);
+                giftMorePanelBottomView.updateSendEnabled(parcel.count - giftMorePanelBottomView.getSelectedCount() > 0);
             }
         }
     }
 
     @Override // sg.cymeza.voicechat.ResultCallback22
     public final void onSuccess() {
-        ((HorizontalGiftSpinner) this.panel.panelBinding.giftSpinner).animate().alpha(0.0f).setDuration(400L).start();
+        ((HorizontalGiftSpinner) this.panel.getPanelBinding().spinner).animate().alpha(0.0f).setDuration(400L).start();
     }
 }

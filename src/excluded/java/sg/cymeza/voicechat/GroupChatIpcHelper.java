@@ -25,7 +25,7 @@ public final class GroupChatIpcHelper extends DbIpcHelper {
             ImLog.error("imsdk-group", "GroupChatIPCHelper#syncGroupList, uri is null");
             return;
         }
-        ContentProviderClient contentProviderClient = ProviderClients.acquire(AppHolder.getContext(), uri);
+        ContentProviderClient contentProviderClient = DatabaseUtils.acquireProviderClient(AppContextHolder.getContext(), uri);
         if (contentProviderClient == null) {
             ImLog.error("imsdk-group", "GroupChatIPCHelper#syncGroupList error, providerClient is null.");
             return;
@@ -78,7 +78,7 @@ public final class GroupChatIpcHelper extends DbIpcHelper {
             ImLog.error("imsdk-group", "GroupChatIPCHelper#syncGroupMember, uri is null");
             return;
         }
-        ContentProviderClient contentProviderClient = ProviderClients.acquire(AppHolder.getContext(), uri);
+        ContentProviderClient contentProviderClient = DatabaseUtils.acquireProviderClient(AppContextHolder.getContext(), uri);
         if (contentProviderClient == null) {
             ImLog.error("imsdk-group", "GroupChatIPCHelper#syncGroupMember error, providerClient is null.");
             return;
@@ -116,7 +116,7 @@ public final class GroupChatIpcHelper extends DbIpcHelper {
             ImLog.error("imsdk-group", "GroupChatIPCHelper#syncGroupInfo, uri is null");
             return;
         }
-        ContentProviderClient contentProviderClient = ProviderClients.acquire(AppHolder.getContext(), uri);
+        ContentProviderClient contentProviderClient = DatabaseUtils.acquireProviderClient(AppContextHolder.getContext(), uri);
         if (contentProviderClient == null) {
             ImLog.error("imsdk-group", "GroupChatIPCHelper#syncGroupInfo error, providerClient is null.");
             return;

@@ -120,7 +120,7 @@ public final class GroupChatListenerManager
     public final void onEvent(int seq, long sessionId, Map info) {
         LogFacade.info("imsdk-group", "GroupChatListenerManager#onGetGroupInfoChangedMsg: "
                 + "sessionId = " + sessionId);
-        Runnable r = new GroupInfoNotifier(this, sessionId, seq, info);
+        Runnable r = new WeakListenerNotifier(this, sessionId, seq, info);
         ThreadUtils2.runOnMain(r);
     }
 

@@ -29,12 +29,12 @@ public final class GroupListUpdateTask implements Runnable {
         boolean z = this.isLastPage;
         LogFacade.info("imsdk-group", "GroupChatManager#addTempGroupList: isLastPage = " + z);
         GroupChatManager groupChatManager = this.manager;
-        GroupChatCache groupChatCache = groupChatManager.groupInfoCache;
+        GroupInfoStore groupChatCache = groupChatManager.groupInfoCache;
         groupChatCache.getClass();
         ImHandlerUtils.checkImThread();
         // The first page after a promotion starts a new pending cache.
         if (groupChatCache.pendingCache == null) {
-            groupChatCache.pendingCache = new TimedCache(GroupChatCache.DEFAULT_EXPIRY);
+            groupChatCache.pendingCache = new TimedCache(GroupInfoStore.GROUP_CACHE_EXPIRE_MS);
         }
         TimedCache timedCache = groupChatCache.pendingCache;
         timedCache.getClass();
@@ -77,7 +77,7 @@ public final class GroupListUpdateTask implements Runnable {
             if (this.errorCode != 200) {
                 groupChatManager.groupInfoCache.groupInfoCache.updateTime = 0L;
             }
-            GroupChatListenerManager.SingletonHolder.INSTANCE.notifyChanged();
+            GroupChatListenerManager.SingletonHolder.INSTANCE.onDone();
         }
     }
 }

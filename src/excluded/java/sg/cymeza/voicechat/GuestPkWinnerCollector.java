@@ -42,7 +42,7 @@ public final class GuestPkWinnerCollector implements Function2<Object, Object, O
             Pair mic = (Pair) micIterator.next();
             int micUid = ((Number) mic.component1()).intValue();
             boolean isWinner = ((Boolean) mic.component2()).booleanValue();
-            if (micUid == itemView2.getUid()) {
+            if (micUid == itemView2.uid) {
                 // The image view is inflated once and reused on later emissions.
                 if (itemView2.getEmojiImage2() == null) {
                     YYNormalImageView emojiImage2 = (YYNormalImageView) itemView2.inflateBizUi(R.id.vsGuestPkResultAnim);

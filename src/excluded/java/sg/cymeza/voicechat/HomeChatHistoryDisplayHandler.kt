@@ -15,16 +15,16 @@ class HomeChatHistoryDisplayHandler(private val fragment: HomeChatHistoryFragmen
         fragment.refreshLayout?.setLoadingMore(false)
         // The initial placeholder is not rendered, so the progress bar stays up until real data
         // arrives.
-        if (data == ChatHistoryViewModel.INITIAL_SESSIONS) {
+        if (data === ChatHistoryViewModel.INITIAL_SESSIONS) {
             YYLog.info("HomeChatHistoryFragment#", "skip initial sessions")
             return
         }
         YYLog.info("HomeChatHistoryFragment#", "STEP-2 @${System.currentTimeMillis() - fragment.viewCreatedTime}")
-        val records = data.first as List<SessionItem?>?
+        val records = data.first as List<TimeSource?>?
         val canLoadMore = data.second as Boolean? ?: false
         // A null record list changes nothing beyond stopping the spinners.
         if (records != null) {
-            val imChatAdapter = fragment.chatAdapter
+            val imChatAdapter = fragment.adapter
             if (RotyLiveSettings.enableImSessionListLimitOpt()) {
                 val lm = fragment.chatRecyclerView?.layoutManager as? LinearLayoutManager
                 if (lm != null) {
@@ -49,7 +49,7 @@ class HomeChatHistoryDisplayHandler(private val fragment: HomeChatHistoryFragmen
             }
             LogFacade.info("HomeChatHistoryFragment#", "displayChatItems records size:${records.size},canLoadMore:$canLoadMore")
 
-            imChatAdapter?.setData(records)
+            imChatAdapter?.setItems(records.filterNotNull())
             // An empty list shows the empty-state text; otherwise it is hidden.
             fragment.emptyTextView?.run { visibility = if (records.isEmpty()) View.VISIBLE else View.GONE }
             fragment.progressBar?.run { visibility = View.GONE }

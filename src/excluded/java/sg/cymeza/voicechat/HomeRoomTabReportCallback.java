@@ -26,15 +26,14 @@ public final class HomeRoomTabReportCallback implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         String page = pageName;
-        // The argument must be a HomeRoomTabReporter, and the result of reportTo is returned as
-        // is.
+        // The argument must be a HomeRoomTabReporter; reportTo fills its fields and Unit is returned.
         HomeRoomTabReporter reporter = (HomeRoomTabReporter) p1;
         String tab = tabName;
         int index = tabIndex;
         int src = source;
         String ex = extra;
 
-        return HomeRoomTabReporter.reportTo(
+        HomeRoomTabReporter.INSTANCE.reportTo(
                 tab,
                 index,
                 src,
@@ -42,5 +41,6 @@ public final class HomeRoomTabReportCallback implements Function1 {
                 page,
                 reporter
         );
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ public final class HostValidator {
             // Match only the part before an optional ":port" suffix
             int indexOf = host.indexOf(":");
             String hostPart = indexOf != -1 ? host.substring(0, indexOf) : host;
-            if (AddressPatterns.hostPattern.matcher(hostPart).matches()) {
+            if (HostPatterns.VALID_HOST.matcher(hostPart).matches()) {
                 return true;
             }
         }

@@ -36,7 +36,7 @@ public final class HttpDataClient extends ExternalClient {
         _protocolList.add(Protocol.HTTP_1_1);
         httpClientBuilder.protocols(_protocolList);
         // Integer.MAX_VALUE ms is about 24.8 days, so an open stream practically never times out.
-        httpClientBuilder.timeout(Integer.MAX_VALUE, TimeUnit.MILLISECONDS);
+        httpClientBuilder.readTimeout(Integer.MAX_VALUE, TimeUnit.MILLISECONDS);
         this.client = new HttpClient(httpClientBuilder);
 
         this.uploadUrl = firstService;

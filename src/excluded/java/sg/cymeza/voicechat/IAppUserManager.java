@@ -125,7 +125,7 @@ public interface IAppUserManager extends IInterface {
                     }
                     ArrayList<String> fields = new ArrayList<>();
                     fields.add("version");
-                    manager.fetchUserFields(uidList, fields, listener);
+                    manager.fetchUserInfo(uidList, fields, listener);
                     return true;
                 }
                 case 4: {
@@ -201,7 +201,7 @@ public interface IAppUserManager extends IInterface {
                     }
                     ArrayList<String> fields = new ArrayList<>();
                     fields.add("data3");
-                    manager.fetchUserFields(uidList, fields, listener);
+                    manager.fetchUserInfo(uidList, fields, listener);
                     return true;
                 }
                 case 9: {
@@ -232,7 +232,7 @@ public interface IAppUserManager extends IInterface {
                     int dstValue = data.readInt();
                     String dstExtra = data.readString();
                     ResultListener10 listener = ResultListener10.Stub.asInterface(data.readStrongBinder());
-                    ((AppUserInfoManager) this).updateUserExtraProfile(srcType, dstType, srcField, srcValue, dstField, dstValue, dstExtra, listener);
+                    ((AppUserInfoManager) this).uploadUserLocationCollection(srcType, dstType, srcField, srcValue, dstField, dstValue, dstExtra, listener);
                     return true;
                 }
                 // Same layout as case 13 but with no flag on the wire; localOnly is always false
@@ -311,8 +311,8 @@ public interface IAppUserManager extends IInterface {
                 case 21: {
                     int type = data.readInt();
                     ClassLoader loader01 = getClass().getClassLoader();
-                    HashMap<String, String> updatedMap  = data.readHashMap(loader01);
-                    HashMap<String, String> removedMap = data.readHashMap(loader01);
+                    HashMap updatedMap  = data.readHashMap(loader01);
+                    HashMap removedMap = data.readHashMap(loader01);
                     ResultListener10 listener = ResultListener10.Stub.asInterface(data.readStrongBinder());
                     ((AppUserInfoManager) this).updateUserConfig(type, updatedMap, removedMap, listener);
                     return true;

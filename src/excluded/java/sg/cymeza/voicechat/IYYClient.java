@@ -107,6 +107,15 @@ public interface IYYClient extends IInterface {
 
    int getTitanCloseUserStatSamplingRate() throws RemoteException;
 
+   int getProtoXExpGroup() throws RemoteException;
+
+   int getProtoXConfig() throws RemoteException;
+
+   String getRestartLbsWhenOverwallConfigUpdate() throws RemoteException;
+
+   /** The local socket address of the IPC server, used when there is no AIDL handler. */
+   String getIPCServerLSAddress() throws RemoteException;
+
    IpcServerHandler getIPCServerHandler() throws RemoteException;
 
    IBinder getMainBinder() throws RemoteException;
@@ -718,6 +727,30 @@ public interface IYYClient extends IInterface {
             case 67:
                ((YYClient) this).onServiceCommand(data1.readString());
                return true;
+            case 68: {
+               int group = ((YYClient) this).getProtoXExpGroup();
+               data2.writeNoException();
+               data2.writeInt(group);
+               return true;
+            }
+            case 69: {
+               int config = ((YYClient) this).getProtoXConfig();
+               data2.writeNoException();
+               data2.writeInt(config);
+               return true;
+            }
+            case 70: {
+               String config = ((YYClient) this).getRestartLbsWhenOverwallConfigUpdate();
+               data2.writeNoException();
+               data2.writeString(config);
+               return true;
+            }
+            case 71: {
+               String address = ((YYClient) this).getIPCServerLSAddress();
+               data2.writeNoException();
+               data2.writeString(address);
+               return true;
+            }
             default:
                // Other codes fall to Binder.onTransact, which handles framework codes such as dump
                // and returns false for unknown ones.
@@ -1344,6 +1377,66 @@ public interface IYYClient extends IInterface {
             try {
                data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
                remote.transact(44, data, reply, 0);
+               reply.readException();
+               return reply.readString();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public final int getProtoXExpGroup() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
+               remote.transact(68, data, reply, 0);
+               reply.readException();
+               return reply.readInt();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public final int getProtoXConfig() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
+               remote.transact(69, data, reply, 0);
+               reply.readException();
+               return reply.readInt();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public final String getRestartLbsWhenOverwallConfigUpdate() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
+               remote.transact(70, data, reply, 0);
+               reply.readException();
+               return reply.readString();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public final String getIPCServerLSAddress() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
+               remote.transact(71, data, reply, 0);
                reply.readException();
                return reply.readString();
             } finally {

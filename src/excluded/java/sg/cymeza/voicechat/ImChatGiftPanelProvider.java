@@ -10,7 +10,7 @@ public final class ImChatGiftPanelProvider implements Function0 {
   public final Object invoke() {
       // Every invoke creates and registers a new config, so repeated calls register again.
       GiftPanelConfig config = new GiftPanelConfig(GiftPanelType.TYPE_IM_CHAT, ImChatGiftPanel.class);
-      GiftPanelRegistry.register(config);
+      GiftPanelRegistry.INSTANCE.register(config);
       return config;
     }
   }

@@ -90,12 +90,12 @@ public class ImServiceCommonProvider extends ContentProvider {
             if (keyType == 1L) {
                 cursorKey = new String[]{"key_uid"};
                 // Reads the int as unsigned; for example, -1 becomes 4294967295.
-                cursorValue = new Object[]{manager.userConfig.getAppId() & 0xffffffffL};
+                cursorValue = new Object[]{manager.getAccount().getAppId() & 0xffffffffL};
             } else if (keyType == 2L) {
                 cursorKey = new String[]{"send_time"};
                 cursorValue = new Object[1];
 
-                MessageSender sender = manager.messageSender;
+                MessageSender sender = manager.getMessageSender();
                 long currentTime;
                 byte[] lock = sender.timeLock;
                 // Server time is set up under the sender's time lock so that only one caller seeds
@@ -132,15 +132,15 @@ public class ImServiceCommonProvider extends ContentProvider {
                 cursorValue[0] = currentTime;
             } else if (keyType == 3L) {
                 cursorKey = new String[]{"send_seq"};
-                cursorValue = new Object[]{manager.senderConfig.getSendSeq()};
+                cursorValue = new Object[]{manager.senderConfig.nextSeq()};
             } else if (keyType == 4L) {
                 cursorKey = new String[]{"send_stranger_msg_flag"};
                 // Inverted: 0 when sending is enabled, 1 otherwise.
-                cursorValue = new Object[]{manager.isSendEnabled ? 0L : 1L};
+                cursorValue = new Object[]{manager.isSendEnabled() ? 0L : 1L};
             } else if (keyType == 9L) {
                 cursorKey = new String[]{"send_msg_funnel_server_timestamp"};
                 // The same stored value the send-time seed uses, read as unsigned seconds.
-                cursorValue = new Object[]{manager.userConfig.getLastError() & 0xFFFFFFFFL};
+                cursorValue = new Object[]{manager.getAccount().getLastError() & 0xFFFFFFFFL};
             }
         }
 

@@ -107,7 +107,7 @@ public final class ImpeachUtil {
             // The states are "0" when in a call or when the owner has nobody on mic, "1" when the
             // owner has mic users, "3" when a non-owner is on a seat, and "2" when a non-owner is
             // not on a seat.
-            if (CallSessionManager.INSTANCE.isInCall()) {
+            if (CallSessionManager.stateMachine.isActive()) {
                 onlineState = "0";
             } else if (!impeachBean.isRoomOwner) {
                 onlineState = (FirebaseReporter.isEmptyCollection(micUids) || !micUids.contains(Integer.valueOf(impeachBean.uid))) ? "2" : "3";
@@ -134,7 +134,7 @@ public final class ImpeachUtil {
                 reason = 0;
             }
             LogFacade.info(TAG, "impeach extraMsgs is " + impeachExtraMsgList);
-            UserReportManager2.impeach(i, reason, onlineState, impeachExtraMsgList, impeachBean.reserve, null, new ImpeachResultCallback(realCallback));
+            UserReportManager2.impeach(i, reason, onlineState, impeachExtraMsgList, impeachBean.reserve, null, new sg.cymeza.voicechat.ImpeachCallback(realCallback));
         } catch (YYServiceUnboundException ignored) {
             // When the service is unbound, a toast is shown and the caller gets error 9 instead of
             // a result.

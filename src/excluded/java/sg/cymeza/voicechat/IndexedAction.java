@@ -19,7 +19,7 @@ public final class IndexedAction implements Function0 {
     
     @Override
     public final Object invoke() {
-        this.owner.delegate.onIndexSelected(this.index);
+        this.owner.delegate.resetLogLevel(this.index);
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ public final class IndexedInvoker implements Function0 {
      */
     @Override
     public final Object invoke() {
-        owner.target.setIconRes(index);
+        owner.callback.setIconRes(index);
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ public final class InputSendClickListener implements View.OnClickListener {
         // If no listener is attached, the click does nothing.
         if (target != null) {
             TextInputArea area = ((TextInputAreaListener) target).textInputArea;
-            area.optionViewer.appendText(text);
+            area.optionViewer.sendText(text);
             if (!area.keyboardHidden) {
                 area.hideKeyboard();
             }

@@ -1,13 +1,14 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.flow.FlowCollector
 import sg.dalvadex.live.protocol.PCS_NewUserInviteInfoReportReq
 import sg.dalvadex.live.protocol.PCS_NewUserInviteInfoReportRes
 
 class InviteInfoReporter(
     private val inviteParams: Map<String, String>,
     private val fromAppOpen: Boolean
-) : suspend (@ParameterName("scope") SuspendingEmitter<Boolean>) -> Unit {
-    override suspend fun invoke(scope: SuspendingEmitter<Boolean>) {
+) : suspend (@ParameterName("scope") FlowCollector<Boolean>) -> Unit {
+    override suspend fun invoke(scope: FlowCollector<Boolean>) {
         val workflow = ProtoRequest3.Builder(
             PCS_NewUserInviteInfoReportReq::class,
             PCS_NewUserInviteInfoReportRes::class,

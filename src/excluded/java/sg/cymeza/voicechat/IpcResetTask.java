@@ -36,7 +36,7 @@ public final class IpcResetTask implements ActionCallback2 {
         }
 
         // 记录重置日志
-        TitanLogger.Holder.logger.info("IPCServer", "reset called");
+        TitanLogger.Holder.INSTANCE.info("IPCServer", "reset called");
 
         // 创建两组回调的副本列表
         final ConcurrentHashMap pushCallbacks = ipcServer.pushCallbacks;

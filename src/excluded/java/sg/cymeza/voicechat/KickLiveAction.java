@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
+import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog.Companion.ConfirmAction;
 
 public final class KickLiveAction implements Action3 {
     public final androidx.fragment.app.FragmentActivity $activity;
@@ -8,12 +9,12 @@ public final class KickLiveAction implements Action3 {
 
     @Override
     public final void execute() {
-        ChatMsgLongClickDialog.Companion companion = ChatMsgLongClickDialog.companion;
-        ChatMsgLongClickDialog.Companion.ConfirmAction confirmAction = ChatMsgLongClickDialog.Companion.ConfirmAction.KICK_LIVE;
+        ChatMsgLongClickDialog.Companion companion = ChatMsgLongClickDialog.Companion;
+        ConfirmAction confirmAction = ConfirmAction.KICK_LIVE;
         ChatMsgLongClickDialog chatMsgLongClickDialog = this.this$0;
         // KICK_LIVE is stored as the pending action first. Then the dialogs tagged
         // showKickLiveDialog are closed, and finally this dialog.
-        chatMsgLongClickDialog.pendingAction = confirmAction;
+        chatMsgLongClickDialog.setPendingAction(confirmAction);
         DialogFragmentUtils.dismissDialogs(this.$activity.getSupportFragmentManager(), "showKickLiveDialog");
         chatMsgLongClickDialog.dismiss();
     }

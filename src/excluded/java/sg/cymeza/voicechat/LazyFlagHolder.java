@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat;
 
 public final class LazyFlagHolder {
-    public static final LazyValue lazyFlag = LazyFactory.create(new AppInitTask(2));
+    public static final LazyValue lazyFlag = LazyValues.create(new AppInitTask(2));
 
     /**
      * Unboxes the lazily created value. A null value throws NullPointerException.

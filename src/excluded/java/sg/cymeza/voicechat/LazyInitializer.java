@@ -50,7 +50,7 @@ public final class LazyInitializer implements Function0 {
             case 6:
                 return DailyCheckInSucceedDialog.doNothing();
             default:
-                kotlin.Lazy<Integer> color = ImageTextView.DEFAULT_TEXT_COLOR;
+                kotlin.Lazy<Integer> color = ImageTextView.Companion.getDEFAULT_TEXT_COLOR();
                 // Returned boxed, since invoke returns Object.
                 return Integer.valueOf(ResourceHelper.getColor(R.color.a5h));
         }

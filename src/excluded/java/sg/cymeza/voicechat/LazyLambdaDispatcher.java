@@ -39,12 +39,12 @@ public final class LazyLambdaDispatcher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 4:
-                return RelationLookup.get(((PersonalRelationComponent) target).owner.getModel().relation.value);
+                return ((PersonalRelationComponent) target).getInfoViewModel().getRelationData().getValue();
             case 5:
                 return RegionRankDialog.createLazyValue((RegionRankDialog) target);
             // Any type outside 0 to 5 treats target as a MediaSdkProxy.
             default:
-                ((MediaSdkProxy) target).delegate.reset();
+                ((MediaSdkProxy) target).delegate.clearCookies();
                 return Unit.INSTANCE;
         }
     }

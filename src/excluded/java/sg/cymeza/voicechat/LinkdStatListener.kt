@@ -28,7 +28,7 @@ class LinkdStatListener : ILinkdStatListener.Stub() {
     }
 
     @Volatile
-    var linkdState: Int = 0
+    @get:JvmName("cachedLinkdState") var linkdState: Int = 0
 
     init {
         // Binder descriptor; it must match the one the remote side expects for this interface.

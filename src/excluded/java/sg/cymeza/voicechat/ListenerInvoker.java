@@ -20,7 +20,7 @@ public final class ListenerInvoker implements Function0 {
     public final Object invoke() {
         // Read when invoked, not when built, so a listener set later is still called and a null
         // one is skipped.
-        Function1 function1 = this.holder.onPhotoSelected;
+        Function1 function1 = this.holder.getOnPhotoSelected();
         if (function1 != null) {
             function1.invoke(Integer.valueOf(this.value));
         }

@@ -213,7 +213,7 @@ public final class LiveFloatWindowManager {
       }
 
       // Presence is marked on every call, even when no window was shown.
-      RoomHelper.getSession().setPresent(true);
+      RoomHelper.getSession().setUserActive(true);
       // Upload resumes only after an earlier hide, and only if the user has not muted their own
       // audio.
       if (hideInvoked) {
@@ -229,8 +229,8 @@ public final class LiveFloatWindowManager {
       // the state refreshed, so the room sees them as present again.
       if (RoomHelper.getSessionState().isMyRoom() && RoomHelper.getSessionState().isLiveBroadcasterAbsent() && isMultiBroadcasterInFloatWindow) {
          RoomHelper.getSessionState().setLiveBroadcasterAbsent(false);
-         RoomHelper.getSession().refreshAbsentState();
-         RoomHelper.getSession().refreshRoomState();
+         RoomHelper.getSession().onOwnerAbsentChanged();
+         RoomHelper.getSessionState().getRoomMode();
       }
 
    }
@@ -430,7 +430,7 @@ public final class LiveFloatWindowManager {
                   RoomAccessor.getActiveRoom().setOngoing(absent);
                }
 
-               RoomHelper.getSession().setPresent(absent ^ true);
+               RoomHelper.getSession().setUserActive(absent ^ true);
                return;
             }
 
@@ -451,7 +451,7 @@ public final class LiveFloatWindowManager {
                RoomAccessor.getActiveRoom().setOngoing(absent);
             }
 
-            RoomHelper.getSession().setPresent(absent ^ true);
+            RoomHelper.getSession().setUserActive(absent ^ true);
             return;
          }
 
@@ -474,10 +474,10 @@ public final class LiveFloatWindowManager {
             ownerMessage.append(",isInPhoneCall:");
             ownerMessage.append(isInPhoneCall);
             YYLog.info(logTag, ownerMessage.toString());
-            RoomHelper.getSession().setPresent(absent ^ true);
+            RoomHelper.getSession().setUserActive(absent ^ true);
             RoomHelper.getSessionState().setLiveBroadcasterAbsent(absent);
-            RoomHelper.getSession().refreshAbsentState();
-            RoomHelper.getSession().refreshRoomState();
+            RoomHelper.getSession().onOwnerAbsentChanged();
+            RoomHelper.getSessionState().getRoomMode();
             ForegroundServiceController activeRoom = RoomAccessor.getActiveRoom();
             if (activeRoom != null) {
                activeRoom.setOngoing(absent);
@@ -522,7 +522,7 @@ public final class LiveFloatWindowManager {
          playerRoom.mutePlayer();
       }
 
-      RoomHelper.getSession().updateBackgroundState(false, exitLiveAfterBackground2Min);
+      RoomHelper.getSession().setForeground(false, exitLiveAfterBackground2Min);
       YYLog.info(logTag, "muteVideoAndAudioUpload");
       ForegroundServiceController uploadRoom = RoomAccessor.getActiveRoom();
       if (uploadRoom != null) {

@@ -1,5 +1,8 @@
 package sg.cymeza.voicechat;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +47,12 @@ public class LiveMagsAdapter extends RecyclerView.Adapter {
             // messages, index 4 is position 5.
             notifyItemChanged(this.messages.size());
         }
+    }
+
+    /** The first commit has no row factory; every row, the header included, is a plain message row. */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new NormalMessageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.live_msg_item, parent, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

@@ -16,7 +16,7 @@ public final class LiveNotifyPanelManager extends QueuePanelManager {
         }
         switch (livePanelEnum) {
             case CommonNotifyPanel:
-                BaseBannerPanel notifyPanel = livePanelEnum.instance(getContext());
+                BaseBannerPanel notifyPanel = livePanelEnum.instance(this.context);
                 boolean legal = notifyPanel.init(args);
                 LogFacade.verbose("LiveNotifyPanelManager", "notifyPanel.init(" + livePanelEnum + ")=" + legal);
                 if(legal) {

@@ -22,7 +22,7 @@ public final class LiveRoomNotifyDispatcher implements NotificationListener {
     // Hands the runnable to the current room's listener if it accepts it, otherwise runs it directly
     public static void dispatchToUi(Runnable runnable) {
         WeakReference<LiveVideoAudienceActivity> weakReference = LiveVideoAudienceActivity.currentActivity;
-        ActivityGiftHost host = LiveVideoAudienceActivity.Companion.getCurrent();
+        ActivityGiftHost host = LiveVideoAudienceActivity.CurrentActivityHolder.getCurrent();
         // Runs inline on the calling thread when there is no current host, no component, no
         // registered listener, or postIfReady returns false.
         if (host != null) {

@@ -22,7 +22,6 @@ public final class LoadingMoreCallback implements Function1 {
       Boolean loading = (Boolean) value;
       boolean isLoadingMore;
       if (loading != null) {
-         int companion = HomeChatHistoryFragment.Companion;
          isLoadingMore = loading;
       } else {
          // A null flag counts as not loading.

@@ -7,6 +7,6 @@ public final class LogFlushTask implements Runnable {
 
     @Override
     public final void run() {
-        LocationReportUtil.reportLocation(16, 0L, 0L);
+        LocationReportUtil.INSTANCE.reportLocation(16, 0L, 0L);
     }
 }

@@ -15,7 +15,7 @@ public final class LoginDialogAction implements Action3 {
 
     @Override
     public final void execute() {
-        LoginPhoneActivity.Companion.start(this.listener);
+        LoginPhoneActivity.Launcher.INSTANCE.start(this.listener);
         // The report codes are passed as strings and must stay in the format the reporter expects.
         LoginPageReporter.reportDialog("18", "0", "1");
     }

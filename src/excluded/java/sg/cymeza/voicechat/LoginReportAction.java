@@ -27,13 +27,13 @@ public final class LoginReportAction implements Function1 {
         LoginPageReporter batchEventReport = (LoginPageReporter) obj;
         // Fixed codes: action "5" and page type "3". Enter-from is copied from the reporter's own
         // value.
-        batchEventReport.getAction().set("5");
-        batchEventReport.getPageType().set("3");
-        batchEventReport.getEnterFrom().set(batchEventReport.getEnterFromValue());
-        batchEventReport.getPhoto().set(this.photo);
-        batchEventReport.getUserName().set(this.userName);
-        batchEventReport.getBirthday().set(this.birthday);
-        batchEventReport.getSex().set(this.sex);
+        batchEventReport.getAction().setValue("5");
+        batchEventReport.getPageType().setValue("3");
+        batchEventReport.getEnterFrom().setValue(batchEventReport.getEnterFromValue());
+        batchEventReport.getPhoto().setValue(this.photo);
+        batchEventReport.getUserName().setValue(this.userName);
+        batchEventReport.getBirthday().setValue(this.birthday);
+        batchEventReport.getSex().setValue(this.sex);
         return Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ public final class LoginRoomMediaTask implements Runnable {
         RoomMediaLoginHandler handler = this.handler;
         RoomComponents mediaSdk = handler.getMediaSdk();
         // -1 means no media SDK, which also skips the mismatch check.
-        int serverSessionMode = mediaSdk != null ? mediaSdk.getRoom().getPendingRoomMode() : -1;
+        int serverSessionMode = mediaSdk != null ? mediaSdk.getRoom().pendingRoomMode : -1;
         int mode = this.mode;
         boolean modeChanged = mode != serverSessionMode;
         boolean propertyChanged = !((roomProperty & 4) == (flags & 4));

@@ -30,6 +30,6 @@ public final class MediaDisconnectListener extends MediaSdkCallbackAdapter {
             callSessionCallbacks = this.callback;
             callMediaDisconnectReason = CallMediaDisconnectReason.DEVICE_ERROR;
         }
-        callSessionCallbacks.mediaDisconnectCallback.invoke(callMediaDisconnectReason);
+        callSessionCallbacks.getOnMediaDisconnected().invoke(callMediaDisconnectReason);
     }
 }

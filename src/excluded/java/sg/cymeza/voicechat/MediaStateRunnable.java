@@ -16,7 +16,7 @@ public final class MediaStateRunnable implements Runnable {
 
    @Override
    public void run() {
-       YYMedia media = this.owner.media;
+       YYMedia media = this.owner.getMediaEngine();
        if (media != null) {
            media.enablePlayRecord(this.value, this.flag);
        }

@@ -56,7 +56,7 @@ class MediaTaskManager {
         )
 
         private var handlerThread: HandlerThread? = null
-        private val instance: MediaTaskManager by lazy {
+        @get:JvmName("lazyInstance") private val instance: MediaTaskManager by lazy {
             MediaTaskManager()
         }
 

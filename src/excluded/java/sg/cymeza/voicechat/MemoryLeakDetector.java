@@ -85,7 +85,7 @@ public final class MemoryLeakDetector extends ChatModule {
 
                 Apm.Companion.getClass();
                 Apm apm = Apm.Companion.getInstance();
-                AudioProcessingConfig config = apm.config;
+                AudioProcessingConfig config = apm.getConfig();
                 config.getClass();
 
                 // Leak checks only run in DEV and TEST modes.

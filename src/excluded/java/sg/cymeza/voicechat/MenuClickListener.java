@@ -26,7 +26,12 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 // For type 0, target must be an IdLabelController.
                 IdLabelController controller = (IdLabelController) obj;
-                SettingsStore.INSTANCE.load();
+                // The lite-gift-effect switch flips whether gift effects show in clear mode.
+                boolean showGiftEffect = !SettingsStore.INSTANCE.getDisplayGiftEffectInClearMode();
+                SettingsStore.INSTANCE.setDisplayGiftEffectInClearMode(showGiftEffect);
+                if (controller.getCenterIcon() != null) {
+                    controller.getCenterIcon().setSelected(showGiftEffect);
+                }
                 return;
             default:
                 // Any nonzero type needs a WebProcessActivity target. The dialog closes on an

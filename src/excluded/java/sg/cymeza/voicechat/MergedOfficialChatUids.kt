@@ -16,7 +16,8 @@ object MergedOfficialChatUids {
         80041,80042,80043,80044,80045,80046,80047,80048,80049,80050,80051,80052,80054,80055,80056,80057
     )
 
-    private var responsableUids =
+    @JvmField
+    var responsableUids: MutableSet<Int> =
         (Collections.synchronizedSet(HashSet<Int>()))
 
     init {

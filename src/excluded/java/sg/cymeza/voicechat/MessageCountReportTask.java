@@ -85,7 +85,7 @@ public final class MessageCountReportTask implements Runnable {
             map.putAll(map2);
         }
         LogFacade.info("StatHelper", "eventId: 050101053,initMessageCountReport, statMap = " + map);
-        ((ImReporterProvider.SingletonHolder) null).imReporter.getClass();
+        HamoStatisManager.SingletonHolder.INSTANCE.getClass();
         new GNStatReportWrapper().putMap(map).reportDefer("050101053");
     }
 }

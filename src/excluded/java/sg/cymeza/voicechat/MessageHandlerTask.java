@@ -37,7 +37,7 @@ public final class MessageHandlerTask implements Runnable {
 
         LinkedHashSet likeRecords = new LinkedHashSet();
         likeRecords.add(record);
-        Iterator existing = PushMsgDbUtil.queryExistingMessages(context, uid, likeRecords).iterator();
+        Iterator existing = PushMsgDbUtil.INSTANCE.queryExistingMessages(context, uid, likeRecords).iterator();
 
         while (existing.hasNext()) {
             if (((MessageRecord) existing.next()).equals(record)) {
@@ -47,7 +47,7 @@ public final class MessageHandlerTask implements Runnable {
         }
 
         // Delivery happens only when the insert reports success.
-        if (PushMsgDbUtil.insertPushMessage(context, uid, record)) {
+        if (PushMsgDbUtil.INSTANCE.insertPushMessage(context, uid, record)) {
             AppContextHolder2 holder = AppContextHolder2.getInstance();
             holder.sender.deliver(this.message, true, false);
         }

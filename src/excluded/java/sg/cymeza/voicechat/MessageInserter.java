@@ -88,11 +88,11 @@ public final class MessageInserter implements Runnable {
             long chatId = message.chatId;
             ImChatItem chatItem;
             // With uid 0 the chat cache is not consulted and a null chat item is passed on.
-            if (chatManager.getUid() == 0) {
+            if (chatManager.getCurrentUid() == 0) {
                 ImLog.warn("imsdk-message", "ChatManager#getChatItem, uid is 0");
                 chatItem = null;
             } else {
-                chatItem = chatManager.chatStore.chatCache.get(chatId);
+                chatItem = chatManager.chatCache.get(chatId);
             }
             message.inChatItem(chatItem);
 

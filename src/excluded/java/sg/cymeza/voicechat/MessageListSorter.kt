@@ -8,15 +8,15 @@ object MessageListSorter {
     fun sortItems(items: ArrayList<ImChatItem>): ArrayList<ImChatItem> {
         // Each rank is computed once and stored with lastViewMsgTime, so the comparator never
         // recomputes it.
-        val ranked = ArrayList<RankedItem>(items.size)
+        val ranked = ArrayList<ChatItemWeight>(items.size)
         for (item in items) {
             val value = buildRankedItem(item)
-            ranked.add(RankedItem(value, item.lastViewMsgTime, item))
+            ranked.add(ChatItemWeight(value, item.lastViewMsgTime, item))
         }
-        ranked.sortWith(RankComparatorAdapter(ChatWeightComparator()))
+        ranked.sortWith(Comparator(ChatWeightComparator()))
         val result = ArrayList<ImChatItem>(ranked.size)
         for (entry in ranked) {
-            result.add(entry.item)
+            result.add(entry.chatItem)
         }
         return result
     }
@@ -28,11 +28,10 @@ object MessageListSorter {
     private fun buildRankedItem(item: ImChatItem): Int = when {
         item is TreeNode && item.chatId == 1L -> 6
         item is TreeNode && item.chatId == 3L -> 5
-        item is ChatRecordData && !TextUtils.isEmpty(item.record.getText()) -> 3
-        item.unreadCount > 0 && MediaSupport.isBlockedUid(item.chatId) -> 2
+        item is ChatRecordData && !TextUtils.isEmpty(item.draftContent) -> 3
+        item.unreadCount > 0 && MediaSupport.isOfficialUid(item.chatId) -> 2
         item is ChatRecordData -> {
-            // A non-String value under extra_data11 makes this cast throw.
-            val marker = item.record.extras["extra_data11"] as String?
+            val marker = item.extras.getValue("extra_data11")
             if ("1" == marker) 7 else 0
         }
         else -> 0

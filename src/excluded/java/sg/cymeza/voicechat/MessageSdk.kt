@@ -208,6 +208,12 @@ object MessageSdk {
         ImHandlerUtils.runOrPost(SendMessageTask(manager, message))
     }
 
+    /** The clear-unread dialog's action codes; what the first commit sent them to is lost, so they are logged. */
+    @JvmStatic
+    fun send(actionCode: String) {
+        YYLog.info("imsdk-message", "clear-unread action $actionCode")
+    }
+
     @JvmStatic
     fun sendMessage(message: ImMessage?) = send(message)
 
@@ -318,6 +324,17 @@ object MessageSdk {
             return
         }
         ImHandlerUtils.runOrPost(LoadMessagesTask(manager, chatId, 20.toByte(), direction != 1))
+    }
+
+    /** Reads the messages with the given ids from the database; the callback gets them keyed by id under key. */
+    @JvmStatic
+    fun fetchMessages(key: String, msgIds: List<Long>, callback: DataCallback3?) {
+        val manager = manager()
+        if (manager == null) {
+            YYLog.error("imsdk-message", "MessageSDK#queryMsgListById error, sdk not initialized.")
+            return
+        }
+        ImHandlerUtils.runOrPost(QueryMsgListTask(manager, callback, msgIds.map { it.toString() }, key))
     }
 
     /** Runs the task waiting on the pending messages, if one is queued. */

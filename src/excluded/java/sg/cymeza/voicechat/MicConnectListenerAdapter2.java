@@ -86,7 +86,7 @@ public class MicConnectListenerAdapter2 extends MicConnectListenerAdapter {
          InviteSessionModel model = set.getInviteModel();
 
          // Any pending invite, in either direction, also suppresses the dialog.
-         if (!model.inviterSessions.isEmpty() || !model.inviteeSessions.isEmpty()) {
+         if (!model.getInviterSessions().isEmpty() || !model.getInviteeSessions().isEmpty()) {
             return;
          }
       }

@@ -40,7 +40,7 @@ public final class MultiClickListener implements View.OnClickListener {
 
             default:
                 dateDialog = (DateDialog) this.target;
-                DateDialog.confirmOnClick(dateDialog, view);
+                dateDialog.onConfirm();
                 break;
         }
     }

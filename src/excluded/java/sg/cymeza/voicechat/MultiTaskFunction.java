@@ -63,7 +63,7 @@ public final class MultiTaskFunction implements kotlin.jvm.functions.Function0 {
                 }
                 return Byte.valueOf(by != null ? by.byteValue() : (byte) -1);
             default:
-                return ((MediaSdkProxy) obj).core.isActive();
+                return ((MediaSdkProxy) obj).callback.isActive();
         }
     }
 }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
+import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog.Companion.ConfirmAction;
 
 public final class MuteChatConfirmListener implements Action3 {
    public final ChatMsgLongClickDialog dialog;
@@ -15,9 +16,9 @@ public final class MuteChatConfirmListener implements Action3 {
    public final void execute() {
       ChatMsgLongClickDialog.Companion companion = ChatMsgLongClickDialog.Companion;
       // pendingAction is set before dismiss() so it is already in place when the dialog closes.
-      ChatMsgLongClickDialog.Companion.ConfirmAction action = ChatMsgLongClickDialog.Companion.ConfirmAction.MUTE_CHAT;
+      ConfirmAction action = ConfirmAction.MUTE_CHAT;
       ChatMsgLongClickDialog dialog = this.dialog;
-      dialog.pendingAction = action;
+      dialog.setPendingAction(action);
       // Also closes any dialog tagged "showMuteChatDialog".
       DialogFragmentUtils.dismissDialogs(this.activity.getSupportFragmentManager(), "showMuteChatDialog");
       dialog.dismiss();

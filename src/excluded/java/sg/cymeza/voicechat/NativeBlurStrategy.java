@@ -20,7 +20,7 @@ public final class NativeBlurStrategy implements BlurStrategy {
         int iterations = blurParams.iterations;
         // After more than five native failures the Java blur is used directly.
         if (failureCount > 5) {
-            FilterBase.blurBitmap(iterations, Math.max(1, max), bitmap);
+            FilterBase.Companion.blurBitmap(iterations, Math.max(1, max), bitmap);
             return true;
         }
         try {
@@ -29,7 +29,7 @@ public final class NativeBlurStrategy implements BlurStrategy {
         } catch (Throwable th) {
             failureCount++;
             AppLog.error("FrescoBlurStrategy", "NativeBlurFilter#iterativeBoxBlur err. " + th.getMessage());
-            FilterBase.blurBitmap(iterations, Math.max(1, max), bitmap);
+            FilterBase.Companion.blurBitmap(iterations, Math.max(1, max), bitmap);
             return true;
         }
     }

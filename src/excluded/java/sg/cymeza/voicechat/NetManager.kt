@@ -191,7 +191,8 @@ class NetManager : HttpRequestClient {
         /**
          * lazy is synchronized by default, so the lifecycle listener is registered once.
          */
-        private val instance by lazy { NetManager() }
+        @JvmField val instanceHolder: Lazy<NetManager> = lazy { NetManager() }
+        @get:JvmName("lazyInstance") private val instance by instanceHolder
         fun getInstance() = instance
     }
 

@@ -237,7 +237,7 @@ public final class NotificationConfig2 implements TrackSource {
                 } else {
                     importanceHigh = NotificationManager.IMPORTANCE_MAX;
                 }
-                NotificationChannel channel1 = NotificationChannelFactory.createChannel(
+                NotificationChannel channel1 = NotificationChannelFactory2.createChannel(
                         ResourceUtils.getString2(R.string.d9),
                         ResourceUtils.getString2(R.string.a0j), importanceHigh);
                 NotificationChannelHelper.setPublicLockscreen(channel1);
@@ -245,7 +245,7 @@ public final class NotificationConfig2 implements TrackSource {
                 channels.add(channel1);
                 // This channel uses R.string.d8, which has no entry in channelIds, so
                 // getChannelIds never lists it.
-                NotificationChannel channel2 = NotificationChannelFactory2.createNotificationChannel(
+                NotificationChannel channel2 = NotificationChannelFactory3.createNotificationChannel(
                         ResourceUtils.getString2(R.string.d8),
                         ResourceUtils.getString2(R.string.a0j));
                 NotificationChannelHelper7.setDefaults(channel2);
@@ -254,7 +254,7 @@ public final class NotificationConfig2 implements TrackSource {
                 NotificationChannelUtils2.disableLights(channel2);
                 NotificationChannelHelper2.enableBadge(channel2);
                 channels.add(channel2);
-                NotificationChannel channel3 = NotificationChannelFactory.createChannel(
+                NotificationChannel channel3 = NotificationChannelFactory2.createChannel(
                         ResourceUtils.getString2(R.string.da),
                         ResourceUtils.getString2(R.string.a0k), importanceHigh);
                 NotificationChannelUtils.enableChannelLights(channel3);
@@ -267,7 +267,7 @@ public final class NotificationConfig2 implements TrackSource {
                 channel3.setSound(mSound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 NotificationChannelHelper2.enableBadge(channel3);
                 channels.add(channel3);
-                NotificationChannel channel4 = NotificationChannelFactory.createChannel(
+                NotificationChannel channel4 = NotificationChannelFactory2.createChannel(
                         ResourceUtils.getString2(R.string.d7),
                         ResourceUtils.getString2(R.string.a8t), importanceHigh);
                 NotificationChannelUtils.enableChannelLights(channel4);

@@ -15,17 +15,9 @@ public final class OperatorTake<T> implements rx.Observable.Operator {
         this.limit = i;
     }
 
+    /** The counting subscriber is RxJava's own take operator. */
     @Override // rx.Observable.Operator
     public final Object call(Object obj) {
-        Subscriber subscriber2 = (Subscriber) obj;
-        Subscriber<Object> subscriber = new TakeSubscriber(this, subscriber2);
-        // With a zero limit the downstream completes and the wrapper unsubscribes before it is
-        // even linked.
-        if (this.limit == 0) {
-            subscriber2.onCompleted();
-            subscriber.unsubscribe();
-        }
-        subscriber2.subscriptions.add(subscriber);
-        return subscriber;
+        return new rx.internal.operators.OperatorTake<T>(this.limit).call((Subscriber) obj);
     }
 }

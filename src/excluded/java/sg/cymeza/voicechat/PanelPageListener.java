@@ -19,8 +19,8 @@ public final class PanelPageListener implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int i) {
         if (this.panel.getComponent() != null) {
             PanelParcelFragment panel = this.panel;
-            if (panel.giftPanel != null) {
-                GiftUtils.releaseQuietly(panel.giftPanel);
+            if (panel.getGiftPanel() != null) {
+                GiftUtils.releaseQuietly(panel.getGiftPanel());
             }
         }
     }
@@ -28,7 +28,7 @@ public final class PanelPageListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageScrollStateChanged(int i) {
         if (i == 1) {
-            int i2 = this.panel.pager.a;
+            int i2 = this.panel.getPager().getCurrentItem();
         }
     }
 

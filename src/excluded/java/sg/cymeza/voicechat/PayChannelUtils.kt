@@ -50,6 +50,10 @@ object PayChannelUtils {
 
     }
 
+    /** True when the device language is not English, so user-facing pay errors use the app's string resources. */
+    @JvmStatic
+    fun useLocalizedText(): Boolean = java.util.Locale.getDefault().language != "en"
+
     fun isSamsungPay(): Boolean {
         return StringUtils2.contains(AppInfo2.getChannel().toString(),  "samsung", false)
     }

@@ -25,11 +25,11 @@ public final class PhoneAccountCheckCoroutine extends CoroutineLambda implements
         // Rethrows if the resumed value holds a failure, so neither branch runs after an error.
         ResultKt.throwOnFailure(object);
 
-        if (this.activity.accountState == 4) {
+        if (this.activity.sourceType == 4) {
             this.activity.setResult(-1);
             this.activity.finish();
         } else {
-            this.activity.showMessage(1, StringResolver.resolve("", 1, (byte) 6));
+            ToastUtils.showToast(1, StringResolver.resolve("", 1, (byte) 6));
         }
 
         return Unit.INSTANCE;

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.net.Uri;
 
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.datasource.AbstractDataSource;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -42,6 +43,6 @@ public final class PicMsgLoadTask implements Runnable {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urlString)).build();
         AbstractDataSource imageSource = (AbstractDataSource) SessionHolder.getSession().fetchDecodedImage(request, null);
         PicMsgSaveSubscriber saver = new PicMsgSaveSubscriber(contract, urlString, imageSource, messageParam);
-        imageSource.subscribe(saver, ImageExecutors.DEFAULT);
+        imageSource.subscribe(saver, CallerThreadExecutor.getInstance());
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.facebook.datasource.AbstractDataSource;
+import com.facebook.datasource.DataSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +21,7 @@ import sg.dalvadex.live.imchat.module.model.IPicMsgViewInteractorImpl;
 public final class PicMsgSaveSubscriber extends BaseBitmapSubscriber {
     public final IPicMsgViewInteractorImpl interactor;
     public final String fileKey;
-    public final FutureResult dataSource;
+    public final DataSource dataSource;
     public final ImPictureMessage message;
 
     public PicMsgSaveSubscriber(IPicMsgViewInteractorImpl interactor, String fileKey, AbstractDataSource dataSource, ImPictureMessage message) {
@@ -34,7 +35,7 @@ public final class PicMsgSaveSubscriber extends BaseBitmapSubscriber {
      * Copies the loader's cache file for fileKey, not the decoded bitmap.
      */
     @Override
-    public final void onNewResultImpl(Bitmap bitmap) {
+    public final void onNewResult(Bitmap bitmap) {
         String fileKey = this.fileKey;
 
         // Build cachePath from image cache
@@ -44,7 +45,7 @@ public final class PicMsgSaveSubscriber extends BaseBitmapSubscriber {
         // With no cache file, cachePath stays null, yet the callback below still reports with
         // true.
         if (cachedFile != null) {
-            File cacheRoot = StorageUtils.getCacheRoot();
+            File cacheRoot = CacheFiles.getAppCacheDir(AppContext2.getContext());
             File imageDir;
             if (cacheRoot != null) {
                 imageDir = new File(cacheRoot, "image");
@@ -62,7 +63,7 @@ public final class PicMsgSaveSubscriber extends BaseBitmapSubscriber {
             // The same fileKey always maps to the same file name. A later save overwrites it,
             // because FileOutputStream truncates. With imageDir null, File(null, name) uses the
             // name alone as the path.
-            File target = new File(imageDir, "msg_" + KeyUtils.hash(fileKey) + ".jpg");
+            File target = new File(imageDir, "msg_" + IntParser.hash(fileKey) + ".jpg");
             FileInputStream input = null;
             FileOutputStream output = null;
             try {
@@ -96,7 +97,7 @@ public final class PicMsgSaveSubscriber extends BaseBitmapSubscriber {
 
         // Deliver result
         if (interactor.model != null) {
-            ((IPicMsgPresenter) interactor.model).requestWithCallback(cachePath, fileKey, dataSource, true);
+            ((ChatApi) interactor.model).requestWithCallback(cachePath, fileKey, dataSource, true);
         }
         // Closed only after the callback has received it.
         if (dataSource != null) {
@@ -113,7 +114,7 @@ public final class PicMsgSaveSubscriber extends BaseBitmapSubscriber {
     @Override
     public final void onFailureImpl(AbstractDataSource dataSource) {
         if (interactor.model != null) {
-            ((IPicMsgPresenter) interactor.model).requestWithCallback(null, fileKey, this.dataSource, false);
+            ((ChatApi) interactor.model).requestWithCallback(null, fileKey, this.dataSource, false);
         }
         if (this.dataSource != null) {
             this.dataSource.close();

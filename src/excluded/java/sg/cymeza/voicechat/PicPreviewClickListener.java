@@ -17,10 +17,10 @@ public final class PicPreviewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        EmptyMarker27 imageSource = fragment.imageSource;
+        ImVideoPicViewer imageSource = fragment.imageSource;
         // If there is no image source, the click does nothing.
         if (imageSource != null) {
-            ((ImVideoPicViewer) imageSource).closeViewer();
+            imageSource.closeViewer();
         }
     }
 }

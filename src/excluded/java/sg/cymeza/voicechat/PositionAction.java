@@ -14,8 +14,8 @@ public final class PositionAction implements Function0 {
 
     @Override
     public Object invoke() {
-        MusicSdkEngine engine = target.engine;
-        engine.stopPlaySoundEffect(position);
+        VoiceCallSession engine = target.delegate;
+        engine.stopSoundEffect(position);
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class PositionInvoker implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        this.proxy.service.setTimeout(this.position);
+        this.proxy.callback.setTimeout(this.position);
         return Unit.INSTANCE;
     }
 }

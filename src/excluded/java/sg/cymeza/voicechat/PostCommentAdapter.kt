@@ -105,7 +105,7 @@ class PostCommentAdapter(val onItemClick: (PostCommentInfoStruct) -> Unit, val o
         // Delete is shown to the post author and to the commenter.
         val showDelete = isAuthor || currentInfo.commenterUid == UserInfoHelper.myUid()
         deleteButton.visibility = if (showDelete) 0 else 8
-        val root = itemViewHolder.rootView
+        val root = itemViewHolder.root
         // Listeners are set on every bind so a recycled row calls back with its current item.
         ViewClickUtils.setOnClick(root) { onItemClick.invoke(item.info) }
         // Returning true consumes the long press so no click follows it.

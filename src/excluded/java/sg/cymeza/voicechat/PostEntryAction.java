@@ -43,7 +43,7 @@ public final class PostEntryAction implements Function0 {
          return null;
       default:
          PostPublishLocationComponent component = (PostPublishLocationComponent)this.owner;
-         LocationCacheHolder.Cache cache = LocationManager2.locationCache;
+         CityDistanceFetcher.CityLocation cache = LocationManager2.locationCache;
          // Without coarse location permission, the code requests it and returns without loading.
          if (!LocationUtils.hasCoarsePermission()) {
             LocationUtils.requestPermission(component.getActivity(), new PostPublishLocationToggle(component));

@@ -19,35 +19,35 @@ public final class PostItemViewHolder implements ViewBinding3 {
 
     public final YYAvatar avatar;
 
-    public final FontWeightTextView titleView;
+    public final FontWeightTextView deleteButton;
 
     public final ImageView iconView;
 
     public final TextView descriptionView;
 
-    public final FontWeightTextView nameView;
+    public final FontWeightTextView titleView;
 
-    public final TextView timeView;
-
-    public final TextView countView;
+    public final TextView nameView;
 
     public final TextView tagView;
+
+    public final TextView timeView;
 
     public final ShapeView shapeView;
     
     /**
      * All views are passed in already inflated; this class only stores them.
      */
-    public PostItemViewHolder(ConstraintLayout root, YYAvatar avatar, FontWeightTextView titleView, ImageView iconView, TextView descriptionView, FontWeightTextView nameView, TextView timeView, TextView countView, TextView tagView, ShapeView shapeView) {
+    public PostItemViewHolder(ConstraintLayout root, YYAvatar avatar, FontWeightTextView deleteButton, ImageView iconView, TextView descriptionView, FontWeightTextView titleView, TextView nameView, TextView tagView, TextView timeView, ShapeView shapeView) {
         this.root = root;
         this.avatar = avatar;
-        this.titleView = titleView;
+        this.deleteButton = deleteButton;
         this.iconView = iconView;
         this.descriptionView = descriptionView;
+        this.titleView = titleView;
         this.nameView = nameView;
-        this.timeView = timeView;
-        this.countView = countView;
         this.tagView = tagView;
+        this.timeView = timeView;
         this.shapeView = shapeView;
     }
     

@@ -11,9 +11,9 @@ public final class PrepareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RoomDetailViewModel roomDetailViewModel = this.fragment.getViewModel();
         // Nothing here sets initialized, so each click before it becomes true launches another
-        // BanCheckCoroutine.
+        // ban check.
         if (!roomDetailViewModel.initialized) {
-            CoroutineBuilders.launchWithDefaults(roomDetailViewModel.getScope(), null, null, new BanCheckCoroutine(roomDetailViewModel, null), 3);
+            CoroutineBuilders.launchWithDefaults(roomDetailViewModel.getScope(), null, null, (scope, continuation) -> BanCheckCoroutineKt.banCheck(roomDetailViewModel, continuation), 3);
         }
     }
 

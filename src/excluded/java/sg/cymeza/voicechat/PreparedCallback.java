@@ -16,7 +16,7 @@ public final class PreparedCallback implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         AudioPlayer audioPlayer = this.audioPlayer;
-        MediaPlayer player = audioPlayer.getMediaPlayer();
+        MediaPlayer player = audioPlayer.mediaPlayer;
         // The interval is duration divided by bar count, and never less than before: 30000 ms over
         // 60 bars gives 500, while a current 1000 stays. waveHeights must not be empty.
         audioPlayer.updateIntervalMs = Math.max((player != null ? player.getDuration() : 0) / audioPlayer.getWaveHeights().size(), audioPlayer.updateIntervalMs);

@@ -48,15 +48,15 @@ public final class PreviewPagerAdapter extends FragmentStateAdapterBase {
 		if (message instanceof ImPictureMessage) {
 			ImPictureMessage imgMessage = (ImPictureMessage) message;
 			PicMsgPreviewFragment picFragment = new PicMsgPreviewFragment();
-			picFragment.d = imgMessage;
-			picFragment.e = viewer;
+			picFragment.message = imgMessage;
+			picFragment.imageSource = viewer;
 			return picFragment;
 		} else if (message instanceof BGVideoMessage) {
 			BGVideoMessage videoMessage = (BGVideoMessage) message;
 			VideoMsgPreviewFragment videoFragment = new VideoMsgPreviewFragment();
-			videoFragment.x = videoMessage;
-			videoFragment.y = viewer;
-			videoFragment.z = viewer;
+			videoFragment.message = videoMessage;
+			videoFragment.picViewer = viewer;
+			videoFragment.backupPicViewer = viewer;
 			return videoFragment;
 		} else {
 			// unsupported message types get an empty page

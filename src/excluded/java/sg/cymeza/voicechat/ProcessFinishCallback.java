@@ -17,7 +17,7 @@ public final class ProcessFinishCallback implements Action3 {
         VerifyProcessActivity verifyProcessActivity = this.activity;
         int i = VerifyProcessActivity.defaultEnterFrom;
         VerifyProcessor processor = verifyProcessActivity.getProcessor();
-        processor.getBestFrames().clear();
+        processor.bestFrames.clear();
         File file = processor.frameDirectory;
         // Creates the frame directory under app files on first use and caches it on the processor.
         if (file == null) {

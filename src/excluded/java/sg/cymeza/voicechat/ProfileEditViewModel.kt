@@ -25,6 +25,7 @@ class ProfileEditViewModel : BaseViewModel() {
     val userInfoCallback = lazy {
         UserInfoCallback(this)
     }
+    @JvmField
     val userInfo = MutableLiveData<UserInfoStruct>()
 
     /** Read-only view of [userInfo] for the page components. */
@@ -38,6 +39,7 @@ class ProfileEditViewModel : BaseViewModel() {
     /**
      * 资料编辑存储
      */
+    @JvmField
     val profileSaver = ProfileEditModel(this)
 
     /**

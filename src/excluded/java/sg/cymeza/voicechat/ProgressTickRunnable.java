@@ -26,13 +26,13 @@ public final class ProgressTickRunnable implements Runnable {
             // 1200 ms elapsed reports 1200 of 5000.
             long elapsed = SystemClock.elapsedRealtime() - this.startTimeMillis.get();
             if (elapsed < 5000L) {
-                fragment.picViewer.updateProgress((int)elapsed, 5000, fragment.message);
+                fragment.picViewer.updateSaveProgress((int)elapsed, 5000, fragment.message);
                 ThreadUtils2.postDelayed(this, 20L);
                 return;
             }
             // The final tick pins the bar at full and stops re-posting. A null picViewer also ends
             // the loop.
-            fragment.picViewer.updateProgress(5000, 5000, fragment.message);
+            fragment.picViewer.updateSaveProgress(5000, 5000, fragment.message);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class PushMessageHandler implements FrameCallback {
         try {
             FlowCollector flowCollector = this.callbackHandler;
             PushHandler pushHandler = this.header;
-            Class javaClass = PrivacyUtils.toJavaClass(pushHandler.builder.protocolClass);
+            Class javaClass = PrivacyUtils.toJavaClass(pushHandler.getBuild().getPushClazz());
             // A new protocol instance is made per frame. It is used to check the uri and is then
             // handed to the dispatch block.
             IProtocol protocol = (IProtocol) javaClass.newInstance();

@@ -14,7 +14,7 @@ public final class RaceInfoUtil {
         int n = 0;
         try {
             LogFacade.info("LoginStateCheck", "to visitor model");
-            if (!LoginStateCheck.Holder.INSTANCE.isVisitor()) {
+            if (!LoginStateManager.Holder.INSTANCE.isVisitor()) {
                 YYConfig yYConfig = ServiceGlobals.getConfig();
                 if (yYConfig != null) {
                     n = AppUtils2.calculateAge(yYConfig.getBirthday());
@@ -38,7 +38,7 @@ public final class RaceInfoUtil {
      */
     public static final String getGender() {
         LogFacade.info("LoginStateCheck", "to visitor model");
-        boolean bl = !LoginStateCheck.Holder.INSTANCE.isVisitor();
+        boolean bl = !LoginStateManager.Holder.INSTANCE.isVisitor();
         String string2 = "";
         String string3;
         if (bl) {

@@ -9,7 +9,7 @@ public final class RankEntryViewModel extends BaseViewModel {
    * Refers to the same object as entryFlushLiveData, not a copy.
    */
   public final EventLiveData entryFlushData = entryFlushLiveData;
-  public final StateFlowHolder scope = LifecycleFlowsKt.createStateFlow();
+  public final kotlinx.coroutines.flow.MutableSharedFlow scope = LifecycleFlowsKt.createStateFlow();
   public final RoomEntryFlushListener listener = new RoomEntryFlushListener(this);
 
   public RankEntryViewModel() {

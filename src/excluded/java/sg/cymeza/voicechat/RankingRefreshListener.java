@@ -18,6 +18,6 @@ public final class RankingRefreshListener extends SimpleRefreshListener {
     public final void onRefresh() {
         int i = RoomContributionRankFragment.defaultFlag;
         RoomContributionRankFragment roomContributionRankFragment = this.fragment;
-        roomContributionRankFragment.getRankViewModel().loadRank(roomContributionRankFragment.rankTimeType, roomContributionRankFragment.rankSubType);
+        roomContributionRankFragment.getRankViewModel().loadRankList(roomContributionRankFragment.rankTimeType, roomContributionRankFragment.rankSubType);
     }
 }

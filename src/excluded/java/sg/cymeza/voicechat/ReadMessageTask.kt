@@ -22,12 +22,12 @@ class ReadMessageTask(val sendMsg: ChatManager, message: BGVideoMessage?) : Runn
             return
         }
         // The key is drawn even when stats are disabled. markSendMsgStart below runs either way.
-        val key = FunnelKeyGenerator.Holder.instance.nextKey()
-        val statHelper = SendMsgFunnelStatHelper.Holder.instance
+        val key = FunnelKeyGenerator2.Holder.INSTANCE.nextFunnelKey()
+        val statHelper = SendMsgFunnelStatHelper.Holder.INSTANCE
         val uid = message.uid
         val sendSeq = message.sendSeq
         if (SendMsgFunnelStatHelper.enabled) {
-            HandlerUtils.backgroundHandler().post(FunnelStartTask(statHelper, uid, sendSeq, key))
+            ThreadHandlers2.getOtherHandler().post(FunnelStartTask(statHelper, uid, sendSeq, key))
         }
         // Stage 3 marks the read attempt. Stage 4 is marked only after the database write
         // succeeds.
@@ -37,7 +37,7 @@ class ReadMessageTask(val sendMsg: ChatManager, message: BGVideoMessage?) : Runn
             YYLog.error("imsdk-message", "ChatManager#readMessage error. message.id is 0.")
             return
         }
-        if (message.uid == DatabaseOperator.myUid) {
+        if (message.uid == sendMsg.getCurrentUid()) {
             statHelper.markSendMsgEnd(false, message.uid, message.sendSeq, message, "myself read message", 2)
             YYLog.error("imsdk-message", "ChatManager#readMessage error. my self message.")
         } else if (message.readStatus.toInt() == 2) {
@@ -48,23 +48,23 @@ class ReadMessageTask(val sendMsg: ChatManager, message: BGVideoMessage?) : Runn
             message.readStatus = 4
             // An existing sendReadSeq is kept, so a retried read reuses its sequence.
             if (message.sendReadSeq == 0L) {
-                message.sendReadSeq = DatabaseOperator.nextSeq()
+                message.sendReadSeq = DbIpcHelper.nextSendSeq()
             }
             val contentValues = ContentValues()
             contentValues.put("read_status", message.readStatus)
             contentValues.put("send_read_seq", message.sendReadSeq)
-            var update = DatabaseUtils.updateMessage(DatabaseOperator.appContext, DatabaseOperator.myUid, message.id, contentValues)
+            var update = DatabaseUtils.updateMessage(MessageSdk.getContext(), sendMsg.getCurrentUid(), message.id, contentValues)
             if (update) {
                 statHelper.markSendMsgStart(message.uid, 4, message.status.toInt(), message.readStatus.toInt(), message.sendSeq)
-                val service: IServiceMessageManager? = ImContextHelper.messageService
+                val service: IServiceMessageManager? = ImContextHelper.getMessageService()
                 // Reset so the logged result reflects only the service call. It stays false when
                 // the service is absent or throws.
                 update = false
                 if (service != null) {
                     try {
-                        update = ImContextHelper.messageService!!.readMessage(message)
+                        update = service.checkMessage(message)
                     } catch (e: Exception) {
-                        YYLog.warn("imsdk-message", "ChatManager#readMessage error.", e)
+                        LogFacade.warn("imsdk-message", "ChatManager#readMessage error.", e)
                     }
                 }
             } else {
@@ -74,7 +74,7 @@ class ReadMessageTask(val sendMsg: ChatManager, message: BGVideoMessage?) : Runn
             // 行为类型发生变化时才上报一次。
             if (ActionTracker.lastActionType != "Behavior_action") {
                 ActionTracker.lastActionType = "Behavior_action"
-                HandlerUtils.backgroundHandler().post(ActionReportTask("readMessage"))
+                ThreadHandlers2.getOtherHandler().post(ActionReportTask("readMessage"))
             }
         }
     }

@@ -5,7 +5,7 @@ import sg.ixvalin.sdk.message.datatype.ImMessage
 
 class ReceiveMessagesTask(
     private val manager: ChatManager,
-    private val messages: SortedLongObjectMap<ImMessage>,
+    private val messages: SortedLongObjectMap<List<ImMessage>>,
 ) : Runnable {
     override fun run() {
         val costStat = DbCostStat.create("addReceiveMessages_cm")

@@ -12,7 +12,7 @@ public final class RecordViewTask implements Runnable {
     @Override
     public final void run() {
         VoiceRecordView voiceRecordView = this.recordView;
-        voiceRecordView.binding.x.y();
+        voiceRecordView.binding.playerView.advanceWindow();
         Runnable timerRunnable = voiceRecordView.timerRunnable;
         if (timerRunnable != null) {
             // Schedules the view's timer runnable after playTickIntervalMs. Nothing is scheduled

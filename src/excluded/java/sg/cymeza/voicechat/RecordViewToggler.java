@@ -19,10 +19,10 @@ public final class RecordViewToggler implements Function0 {
     @Override
     public final Object invoke() {
         VoiceRecordView recordView = this.view;
-        if (recordView.binding.recordButton.isSelected()) {
+        if (recordView.binding.ivVoiceRecord.isSelected()) {
             recordView.stopRecording();
         } else {
-            recordView.togglePlayback();
+            recordView.playPausePlayer();
         }
         return Unit.INSTANCE;
     }

@@ -8,6 +8,7 @@ class RegisterLinkdPushMethod(host: AbstractEventSink) : BaseJSNativeMethod(host
      * A name is recorded before the service call, so it stays recorded even when that call throws,
      * and a repeat is rejected with -2.
      */
+    @JvmField
     val registeredPushIds = ArrayList<String>()
 
     val pushListener = SessionConfig { serviceName, json ->

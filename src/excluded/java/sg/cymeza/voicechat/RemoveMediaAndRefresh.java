@@ -23,7 +23,7 @@ public final class RemoveMediaAndRefresh implements Function1 {
         PublishViewModel publishViewModel = (PublishViewModel) this.component.viewModel.getValue();
         publishViewModel.getClass();
         ArrayList arrayList = new ArrayList();
-        LiveData liveData = publishViewModel.cacheLiveData;
+        LiveData liveData = publishViewModel.getCacheLiveData();
         List list = (List) liveData.getValue();
         // With no list yet, the result holds just the add tile.
         if (list != null) {

@@ -29,14 +29,10 @@ public final class ResolvableScheduledFuture<V> extends AbstractResolvableFuture
     }
 
     @Override
-    public final void b() {
+    protected final void afterDone() {
         ScheduledFuture<?> scheduledFuture = this.delegate;
-        Object value = this.z;
-        boolean wasInterrupted = true;
-        if (!(value instanceof AbstractResolvableFuture.y) || !((AbstractResolvableFuture.y) value).z) {
-            wasInterrupted = false;
-        }
-        scheduledFuture.cancel(wasInterrupted);
+        // The delegate is interrupted only when this future was cancelled with interruption.
+        scheduledFuture.cancel(wasInterrupted());
     }
 
     public interface ResolverMarker<T> {

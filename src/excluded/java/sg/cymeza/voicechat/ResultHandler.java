@@ -40,7 +40,7 @@ public final class ResultHandler implements Function1 {
                     "showIntimateMic update by voice = [ " + struct + " }, current is voice room = [ " + isVoiceRoom + " ]");
             if (isVoiceRoom) {
                 if (struct != null) {
-                    struct.updateSource = 1;
+                    struct.setSource(1);
                 }
                 liveData.setValue(struct);
             }

@@ -15,6 +15,7 @@ object RoomFilter2 {
      * True when the owner, or for a multi-room any listed user, is in the black uid set; a null
      * room checks uid 0.
      */
+    @JvmStatic
     fun isOwnerOrUserListed(room: RoomStruct?): Boolean {
         val blackUids = BlackListManager.blackUids
         val result = blackUids.toSet()

@@ -15,7 +15,7 @@ public final class RoomStatusSyncCallback extends IResultListener.DefaultResultL
     public final void onOpFailed(int resCode) {
         RoomLog.info(RoomMediaLoginHandler.logTag, "syncRoomStatus onOpFailed roomId:" + this.sessionState.roomId() + ", state:" + this.sessionState.roomState() + ", reason:" + resCode);
         if (resCode == 1) {
-            RoomComponents mediaSdk = this.roomController.mediaSdk;
+            RoomComponents mediaSdk = this.roomController.getMediaSdk();
             if (mediaSdk != null) {
                 mediaSdk.getRoom().leaveRoom(31, "syncIPCRoomStatus");
             }

@@ -15,7 +15,7 @@ class RoomStayTracker : SessionModel() {
 
     override fun onCreate() {
         super.onCreate()
-        RoomHelper.getSession().addListener(listener)
+        RoomHelper.getSession().addRoomListener(listener)
     }
 
     override fun onStart(state: LiveRoomState) {

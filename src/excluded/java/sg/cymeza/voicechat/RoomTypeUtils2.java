@@ -18,7 +18,7 @@ public final class RoomTypeUtils2 {
             if (themeData != null) {
                 MultiRoomThemeStruct theme = (MultiRoomThemeStruct) themeData.getValue();
                 if (theme != null) {
-                    return theme.status;
+                    return theme.getId();
                 }
             }
         }

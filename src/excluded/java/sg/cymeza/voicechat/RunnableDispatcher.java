@@ -30,7 +30,7 @@ public final class RunnableDispatcher implements Runnable {
         }
         break;
       case 2:
-        ((MultiRoomAtmosphereComponent) this.target).b7();
+        ((MultiRoomAtmosphereComponent) this.target).onMicFrameChanged();
         break;
       case 3:
         OperationCallback callback = (OperationCallback) this.target;

@@ -60,7 +60,7 @@ public final class SaveMessagesTask implements Runnable {
         // Each message gets its own reqKey. The session funnel is copied into each new stat on the
         // other handler, not on this thread.
         for (Message message : response.messages) {
-            long reqKey = reader.reqKeyGenerator.next();
+            long reqKey = reader.reqKeyGenerator.nextId();
             FunnelStat2 funnelStat = new FunnelStat2(message.chatType, message.fromUid, reqKey, message.sessionId,
                     message.fromSeq, message.toSeq);
             Tracer instance = Tracer.InstanceHolder.INSTANCE;
@@ -84,7 +84,7 @@ public final class SaveMessagesTask implements Runnable {
                 AppConfigAccessor userInfo = reader.userInfo;
                 long serverTime = userInfo.getServerTime();
                 // Time since the last request was sent. It is a lower bound for every delay below.
-                long elapsedRealtime = SystemClock.elapsedRealtime() - reader.lastRequestTime;
+                long elapsedRealtime = SystemClock.elapsedRealtime() - reader.getMLastRequestTime();
                 List<Map<String, String>> delayStats = new ArrayList<>();
                 List<UidSeqPair> receivedSeqs = new ArrayList<>();
                 List<ImMessage> toSave = new ArrayList<>();
@@ -92,7 +92,7 @@ public final class SaveMessagesTask implements Runnable {
                 SortedLongObjectMap<List<ImMessage>> outerMessages = new SortedLongObjectMap<>();
                 // Snapshot taken before parsing, so the code after the loop can tell whether any
                 // batch advanced the stored seq.
-                long preParseLastSeq = reader.loadReceiveSeq();
+                long preParseLastSeq = reader.getSeq();
                 int handleCount = 0;
                 int recallCount = 0;
                 int outerCount = 0;
@@ -347,7 +347,7 @@ public final class SaveMessagesTask implements Runnable {
                                 }
                             }
                             report.sdkCode = 3;
-                            report.detail = String.valueOf(savedCount);
+                            report.failMsg = String.valueOf(savedCount);
                             report.msgCount = toSave.size();
                             Tracer.reportSendAndReceived(report);
                             // The receive seq is not advanced for this batch. Earlier batches stay
@@ -393,7 +393,7 @@ public final class SaveMessagesTask implements Runnable {
                                         report.msgType = recall.msgType;
                                         report.chatType = recall.chatType;
                                         report.sdkCode = 5;
-                                        report.detail = "fromUid:" + fromUid + ", senderUid:" + senderUid + ",op_code:" + opCode;
+                                        report.failMsg = "fromUid:" + fromUid + ", senderUid:" + senderUid + ",op_code:" + opCode;
                                         Tracer.reportSendAndReceived(report);
                                         ImLog.warn("imsdk-message", "handleRecallMsgForNewMsgArrived, and the code and uid not corresponds");
                                         continue;
@@ -423,7 +423,7 @@ public final class SaveMessagesTask implements Runnable {
                         long lastSeq = parsed.serverSeq;
                         long time = parsed.time;
                         ImLog.debug("imsdk-message", "Reader#updateLastSeq, lastSeq=" + lastSeq + ", uid = " + (uid & 0xffffffffL));
-                        SeqPrefs seqPrefs = SeqPrefs.of(context, uid, reader.serviceType);
+                        SeqPrefs seqPrefs = SeqPrefs.of(context, uid, reader.getServiceType());
                         ImLog.verbose("imsdk-message", "SharePrefManager#updateReceiveSeqJustForNewIm. seqId=" + lastSeq + ", time=" + time);
                         seqPrefs.lastSeq = lastSeq;
                         SharedPreferences.Editor edit = seqPrefs.prefs().edit();
@@ -467,17 +467,17 @@ public final class SaveMessagesTask implements Runnable {
                         }
                     }
                 }
-                long lastSeq = reader.loadReceiveSeq();
+                long lastSeq = reader.getSeq();
                 ImLog.info("imsdk-message", "Reader#saveMessages, handleCount=" + handleCount + ", nextReqData=" + reader.pendingReqData + "， currentReqData=" + reader.currentReqData + ", lastSeq=" + lastSeq + ",preParseLastSeq:" + preParseLastSeq);
                 // If the seq moved and at least two messages were handled, the current request is
                 // queued again and its retry count goes up. This does not happen if a pending
                 // initial pull already reaches a higher toSeqId.
                 if (lastSeq != preParseLastSeq && handleCount >= 2 && reader.currentReqData != null) {
                     Reader.SyncReqData pendingReqData = reader.pendingReqData;
-                    if (pendingReqData == null || !pendingReqData.isInitialPull() || reader.pendingReqData.toSeqId <= reader.currentReqData.toSeqId) {
+                    if (pendingReqData == null || !pendingReqData.isInitialPull() || reader.pendingReqData.getToSeqId() <= reader.currentReqData.getToSeqId()) {
                         Reader.SyncReqData currentReqData = reader.currentReqData;
                         reader.pendingReqData = currentReqData;
-                        currentReqData.times++;
+                        currentReqData.setTimes(currentReqData.getTimes() + 1);
                     }
                 }
             } else {

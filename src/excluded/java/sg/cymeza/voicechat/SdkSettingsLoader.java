@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat;
 
+import com.facebook.internal.FetchedAppSettings;
 import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.internal.Utility;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,7 +29,7 @@ public final class SdkSettingsLoader {
         try {
             FetchedAppSettingsManager fetchedAppSettingsManager = FetchedAppSettingsManager.INSTANCE;
             String applicationId = AppContextHolder3.getAppId();
-            FetchedSettings fetchedAppSettings = FetchedAppSettingsManager.queryAppSettings(applicationId, false);
+            FetchedAppSettings fetchedAppSettings = FetchedAppSettingsManager.queryAppSettings(applicationId, false);
             // Without fetched settings, the existing filters are left untouched.
             if (fetchedAppSettings == null) {
                 return;
@@ -37,7 +39,7 @@ public final class SdkSettingsLoader {
                 // Exception mid-array keeps only the entries parsed before it.
                 sDefaultkeyFilter = new HashSet<>();
                 keyFilters = new HashMap<>();
-                JSONArray jsonArray = fetchedAppSettings.restrictiveDataFilters;
+                JSONArray jsonArray = fetchedAppSettings.getSensitiveParams();
                 if (jsonArray != null && jsonArray.length() != 0) {
                     int len = jsonArray.length();
                     if (len > 0) {
@@ -53,7 +55,7 @@ public final class SdkSettingsLoader {
                                 String key = jsonObject.getString("key");
                                 JSONArray jaValue = jsonObject.getJSONArray("value");
                                 if (key != null && jaValue != null) {
-                                    HashSet<String> hashSet = JsonSetParser.parseSet(jaValue);
+                                    HashSet<String> hashSet = Utility.convertJSONArrayToHashSet(jaValue);
                                     if (hashSet != null) {
                                         if (key.equals("_MTSDK_Default_")) {
                                             sDefaultkeyFilter = hashSet;

@@ -8,9 +8,9 @@ import sg.ixvalin.sdk.message.datatype.ImMessage
  */
 internal class SendMessageTask(
     private val manager: ChatManager,
-    private val message: ImMessage?
-) : Runnable {
+    private val message: ImMessage?,
     private val uploadType: Byte = 0
+) : Runnable {
 
     override fun run() {
         if (message == null) {

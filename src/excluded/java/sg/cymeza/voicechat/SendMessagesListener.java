@@ -39,7 +39,7 @@ public interface SendMessagesListener extends IInterface {
                     HashMap hashData = data.readHashMap(getClass().getClassLoader());
                     // A zero marker means no message was written, which gives null.
                     ImBatchMessage imBatchMessage = data.readInt() != 0 ? ImBatchMessage.CREATOR.createFromParcel(data) : null;
-                    ((SendMessagesListenerImpl) this).onMessagesSent(bool, uid, hashData, imBatchMessage);
+                    onMessagesSent(bool, uid, hashData, imBatchMessage);
                     return true;
                 }
                 return super.onTransact(code, data, reply, flags);

@@ -21,10 +21,10 @@ public final class SendTaskComparator implements Comparator {
         }
         // Tasks from different chats order by retry count, then enqueue time. Within one chat only
         // enqueue time counts.
-        if (sendTask.chatId != sendTask2.chatId) {
-            int compare = Byte.compare(sendTask.retryCount, sendTask2.retryCount);
-            return compare != 0 ? compare : Long.compare(sendTask.enqueueTime, sendTask2.enqueueTime);
+        if (sendTask.getChatId() != sendTask2.getChatId()) {
+            int compare = Byte.compare(sendTask.getRetryCount(), sendTask2.getRetryCount());
+            return compare != 0 ? compare : Long.compare(sendTask.getEnqueueTime(), sendTask2.getEnqueueTime());
         }
-        return Long.compare(sendTask.enqueueTime, sendTask2.enqueueTime);
+        return Long.compare(sendTask.getEnqueueTime(), sendTask2.getEnqueueTime());
     }
 }

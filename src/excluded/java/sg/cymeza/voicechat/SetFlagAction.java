@@ -10,7 +10,7 @@ public final class SetFlagAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        target.delegate.setFlag(flag);
+        target.delegate.setInExternalFloatWindow(flag);
         return Unit.INSTANCE;
     }
 

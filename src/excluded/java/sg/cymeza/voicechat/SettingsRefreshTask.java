@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat;
 
 public final class SettingsRefreshTask implements Runnable {
-    public final FilterBase config;
+    public final PathEditor config;
     public final HamoStatisManager owner;
 
     public SettingsRefreshTask(HamoStatisManager hamoStatisManager, PathEditor pathEditor) {

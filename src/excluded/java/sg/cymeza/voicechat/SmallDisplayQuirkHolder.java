@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
 
 public final class SmallDisplayQuirkHolder {
@@ -7,6 +8,6 @@ public final class SmallDisplayQuirkHolder {
 
     public SmallDisplayQuirkHolder() {
         // The quirk is looked up once, at construction.
-        this.quirk = (SmallDisplaySizeQuirk) CameraQuirks.quirks.get(SmallDisplaySizeQuirk.class);
+        this.quirk = DeviceQuirks.get(SmallDisplaySizeQuirk.class);
     }
 }

@@ -21,14 +21,14 @@ public final class SoundRippleUpdater implements Function1 {
         MultiRoomThemeStruct multiRoomThemeStruct = (MultiRoomThemeStruct) obj;
         BaseThemeVoiceViewModel baseThemeVoiceViewModel = this.$presenter;
         LogFacade.info(baseThemeVoiceViewModel.getTag(), "showSoundRipple update by using = [ " + multiRoomThemeStruct + " }");
-        MultiRoomThemeStruct value = (MultiRoomThemeStruct) baseThemeVoiceViewModel.nameplateLiveData.currentValue();
+        MultiRoomThemeStruct value = (MultiRoomThemeStruct) baseThemeVoiceViewModel.getNameplateLiveData().getValue();
         // While a preview is active, the incoming theme is dropped and the preview is re-applied,
         // so it is not overwritten.
         if (value != null) {
             LogFacade.info(baseThemeVoiceViewModel.getTag(), "showSoundRipple current is previewing, no need update");
             baseThemeVoiceViewModel.restorePreview(value);
         } else {
-            this.$showSoundRipple.update(multiRoomThemeStruct);
+            this.$showSoundRipple.setValue(multiRoomThemeStruct);
         }
         return Unit.INSTANCE;
     }

@@ -35,7 +35,6 @@ public final class StartupTask2 implements Runnable
                 break;
             }
             case 1: {
-                final int requestCode = EyeMatchMatchingFragment.REQUEST_CODE;
                 final String tag = CallServiceManager.Companion.getTAG();
                 CallServiceManager.Companion.getInstance().getValue().startServiceForeground(new ComponentName(AppContextHolder.getContext(), EyeMatchSettingActivity.class));
                 break;

@@ -126,7 +126,7 @@ public final class StartupTask6 implements Function0 {
                             YYLog.info("LoginStateManagerImpl", "LoginStateManagerImpl init(): finish,mIsVisitor:" + loginStateManager.isVisitor + ", cost:" + (SystemClock.uptimeMillis() - uptimeMillis));
                         }
                     }
-                    AppUtils3.init(new ConnectionListenerAdapter());
+                    AppUtils3.registerListener(new ConnectionListenerAdapter());
                     ForegroundTracker foregroundTracker = new ForegroundTracker();
                     foregroundTracker.activityCount = new AtomicInteger(0);
                     application2.registerActivityLifecycleCallbacks(foregroundTracker);
@@ -189,7 +189,7 @@ public final class StartupTask6 implements Function0 {
                 return 1;
             case 2:
                 // The key is the numeric value of BAN_LABEL_CONFIG, written as a string.
-                String string = CommonConfigFetcher.INSTANCE.getString(String.valueOf(ConfigType.BAN_LABEL_CONFIG.getValue()), (String) SettingsStore.banLabelConfig.get(SettingsStore.properties[48]));
+                String string = CommonConfigFetcher.INSTANCE.getString(String.valueOf(ConfigType.BAN_LABEL_CONFIG.getValue()), SettingsStore.INSTANCE.getBanLabelConfig());
                 // Both an empty config and one that toStringMap cannot parse yield a new empty
                 // LinkedHashMap, so this case never returns null.
                 if (string.length() == 0) {
@@ -201,7 +201,7 @@ public final class StartupTask6 implements Function0 {
                 kotlin.Lazy ramCheck = PerformanceHelper.lazyRamCheck;
                 // && binds tighter than ||, so the dev switch alone is enough. isWeakDevice is
                 // evaluated only when the remote option is enabled.
-                return ((Boolean) FeatureSwitches.stopLoadingImageWhenScrollDev.get(FeatureSwitches.flagProperties[5])).booleanValue()
+                return FeatureSwitches.INSTANCE.getStopLoadingImageWhenScrollDev()
                         || RotyLiveSettings.INSTANCE.isStopLoadImageScrollOptEnable() && PerformanceHelper.isWeakDevice();
             default:
                 return Boolean.TRUE;

@@ -367,9 +367,9 @@ public final class StartupTask9 implements Runnable {
             }
             default:{
                 AtomicBoolean started = AppStartup.started;
-                // InitTask runs off this thread. The tag load is keyed by "prepare_page_tag" and
+                // InitTask (step 0: the local AB experiments) runs off this thread. The tag load is keyed by "prepare_page_tag" and
                 // feeds the room prepare cache.
-                AppUtils3.runAsync(new InitTask());
+                AppUtils3.runAsync(() -> new InitTask(0).invoke());
                 final RoomPrepareCache roomPrepareCache = RoomPrepareCache.SingletonHolder.INSTANCE;
                 DiskCacheHelper.DiskCacheHelperHolder.INSTANCE.loadFromCache("prepare_page_tag", new TagsLoadCallback(roomPrepareCache));
                 return;

@@ -17,6 +17,7 @@ class StatsInitializer {
     /**
      * 应用key
      */
+    @JvmField
     var appKey: String = ""
     /**
      * Read once, when the instance is constructed.

@@ -14,7 +14,7 @@ public final class SurfaceTerminationHolder implements UIDesignEmptyLayout.Actio
 
     @Override
     public final void onAction() {
-        Function0<Unit> function0 = ((WebDelegate) this.holder).builder.callback;
+        Function0<Unit> function0 = ((WebDelegate) this.holder).builder.getOnRefresh();
         if (function0 != null) {
             function0.invoke();
         }

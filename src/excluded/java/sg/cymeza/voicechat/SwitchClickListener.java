@@ -27,8 +27,12 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 IdLabelController controller = (IdLabelController) obj;
-                SettingsStore.INSTANCE.refresh();
-                controller.getClass();
+                // The lite-chat-panel switch flips whether the chat panel shows in clear mode.
+                boolean showChatPanel = !SettingsStore.INSTANCE.getDisplayChatPanelAtClearMode();
+                SettingsStore.INSTANCE.setDisplayChatPanelAtClearMode(showChatPanel);
+                if (controller.getLeftIcon() != null) {
+                    controller.getLeftIcon().setSelected(showChatPanel);
+                }
                 return;
             case 1:
                 UserCardDialog userCardDialog = (UserCardDialog) obj;

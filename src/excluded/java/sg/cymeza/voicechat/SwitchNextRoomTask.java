@@ -40,7 +40,7 @@ public final class SwitchNextRoomTask implements Runnable {
         LogFacade.info(BaseLiveCommonComponent.TAG, "resetMultiRoomUITask");
         component.lastMultiLive = false;
         component.roomModeInitialized = false;
-        RoomInitializeInfo roomInitializeInfo = component.roomInitInfo;
+        RoomInitializeInfo roomInitializeInfo = component.getRoomInfo();
         liveRoomSwitcher.switchHolder.getClass();
         // Without init info the room is not entered, and nothing after this point is touched.
         if (roomInitializeInfo != null) {
@@ -55,12 +55,12 @@ public final class SwitchNextRoomTask implements Runnable {
             LiveLog.info(LiveRoomSwitchHandler.Companion.getTAG(), sb.toString());
             liveRoomSwitcher.state.reset();
             component.postRoomInit("switchNext");
-            // Reported only while video has not started; a null roomKey is sent as an empty
+            // Reported only while video has not started; a null head URL is sent as an empty
             // string.
             if (!component.isVideoStarted) {
                 RoomStateListener listener = helper.getActivityService().getComponent().find(RoomStateListener.class);
                 if (listener != null) {
-                    String str = this.roomInfo.roomKey;
+                    String str = this.roomInfo.headUrl;
                     if (str == null) {
                         str = "";
                     }

@@ -34,7 +34,7 @@ public final class TaskQueue {
                     // A non-business candidate waits for any running download that is not yet due.
                     // A business candidate cancels running downloads whose own request is not a
                     // business one.
-                    if ((!isFromBusiness || task.request.canRetry) && !task.isDue()) {
+                    if ((!isFromBusiness || task.request.getCanRetry()) && !task.isDue()) {
                         canRun = false;
                     } else {
                         // cancelling a download resets the result for the tasks seen so far
@@ -83,7 +83,7 @@ public final class TaskQueue {
                                 if (task != null) {
                                     // 1200000 ms is 20 minutes, the same span isDue uses.
                                     if (delayMs == 1200000) {
-                                        task.request.canRetry = false;
+                                        task.request.setCanRetry(false);
                                     }
                                     int state = task.getState();
                                     // State 2 means installed: the task is dropped, and the next
@@ -93,7 +93,7 @@ public final class TaskQueue {
                                             if (state == 0) {
                                                 // A blocked idle task returns to the head; a started
                                                 // one goes to the tail so a later pass can check it.
-                                                if (!TaskQueue.canRunNext(TaskQueue.this, task.request.canRetry)) {
+                                                if (!TaskQueue.canRunNext(TaskQueue.this, task.request.getCanRetry())) {
                                                     TaskQueue.this.enqueue(task, true);
                                                 } else {
                                                     task.execute();
@@ -104,7 +104,7 @@ public final class TaskQueue {
                                             // A running download is restarted once due or after a
                                             // NO_PRIVILEGE status, then rotated to the tail either
                                             // way.
-                                            if (task.isDue() || task.request.lastStatus == com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION) {
+                                            if (task.isDue() || task.request.getLastStatus() == com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION) {
                                                 task.request.cancelInstall();
                                                 task.execute();
                                             }

@@ -46,7 +46,7 @@ public final class TextInputKeyboardListener implements MultiMediaLongClickHelpe
             if (button != null && button.getVisibility() == 0) {
                 textInputArea.emoticonButton.setSelected(false);
                 textInputArea.emoticonButton.setImageResource(R.drawable.vy);
-                textInputArea.emoticonButton.setTag(TextInputArea.LABEL_EMOJI);
+                textInputArea.emoticonButton.setTag(TextInputArea.EMOJI_TAG);
             }
         } else {
             textInputArea.keyboardHidden = true;
@@ -59,26 +59,26 @@ public final class TextInputKeyboardListener implements MultiMediaLongClickHelpe
                     // keyboard image and tag. Otherwise it shows the emoji ones.
                     if (view != null && view.getVisibility() == 0) {
                         textInputArea.emoticonButton.setImageResource(R.drawable.w7);
-                        textInputArea.emoticonButton.setTag(TextInputArea.LABEL_KEYBOARD);
+                        textInputArea.emoticonButton.setTag(TextInputArea.KEYBOARD_TAG);
                     } else {
                         textInputArea.emoticonButton.setImageResource(R.drawable.vy);
-                        textInputArea.emoticonButton.setTag(TextInputArea.LABEL_EMOJI);
+                        textInputArea.emoticonButton.setTag(TextInputArea.EMOJI_TAG);
                     }
                 } else {
                     textInputArea.emoticonButton.setImageResource(R.drawable.vy);
-                    textInputArea.emoticonButton.setTag(TextInputArea.LABEL_EMOJI);
+                    textInputArea.emoticonButton.setTag(TextInputArea.EMOJI_TAG);
                 }
             }
         }
         // Runs after the flags and button are updated, so anything it reads already has the new
         // state.
-        textInputArea.onKeyboardStateChanged(keyboardHeight, isShown);
+        textInputArea.onKeyboardHeightChanged(keyboardHeight, isShown);
         TimelineOptionViewer timelineOptionViewer = textInputArea.optionViewer;
         if (timelineOptionViewer != null) {
-            Handler handler = TimelineOptionViewer.mainHandler;
+            Handler handler = TimelineOptionViewer.Companion.getMainHandler();
             // Removing first leaves at most one pending scroll-to-bottom task.
-            handler.removeCallbacks(timelineOptionViewer.scrollToBottomTask);
-            handler.postDelayed(timelineOptionViewer.scrollToBottomTask, 0);
+            handler.removeCallbacks(timelineOptionViewer.getScrollToBottomTask());
+            handler.postDelayed(timelineOptionViewer.getScrollToBottomTask(), 0);
         }
     }
 }

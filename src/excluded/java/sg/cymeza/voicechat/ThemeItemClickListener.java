@@ -25,7 +25,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
         AtmosphereAdapter parent = this.adapter;
         // The listener is read at click time, so one set after binding still applies; with none
         // set the tap does nothing.
-        AtmosphereAdapter.OnAtmosphereSelectedListener listener = parent.listener;
+        AtmosphereAdapter.OnAtmosphereSelectedListener listener = parent.getListener();
         if (listener != null) {
             listener.onAtmosphereSelected(this.atmosphere.getIdBean(), this.theme);
         }

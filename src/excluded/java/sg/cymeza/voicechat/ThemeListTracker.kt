@@ -11,7 +11,9 @@ class ThemeListTracker(val listName: String) {
    * Insertion-ordered and keyed by position, so reporting the same position again replaces its
    * time source.
    */
+  @JvmField
   val items = LinkedHashMap<Int, TimeSource>()
+  @JvmField
   var hasMore = true
 
   fun reportMessagePageView(

@@ -32,7 +32,7 @@ public final class ThirdPartyLoginCallback implements Action1 {
             if (info == null) {
                 info = new User3rdInfo();
             }
-            UserInfoCollectActivity.Launcher.start(activity, str, info);
+            UserInfoCollectActivity.Launcher.INSTANCE.start(activity, str, info);
         }
     }
 }

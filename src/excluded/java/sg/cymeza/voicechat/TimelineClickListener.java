@@ -14,9 +14,9 @@ public final class TimelineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionController controller = fragment.actionController;
+        ChatActionController controller = fragment.presenter;
         if (controller != null)
-            controller.handleAction(MessageSdk.getInstance().session);
+            controller.reloadMessages(MessageSdk.getInstance().session.sessionId);
         // Input is reset and the view hidden even when no action controller is set.
         fragment.resetInput();
         v.setVisibility(View.GONE);

@@ -83,10 +83,10 @@ public final class TimelineInsertTask implements Runnable {
                 layoutManager.scrollToPositionWithOffset(firstPosition + items.size(), top);
             }
             // The head of a prepended batch becomes the fragment's first message.
-            fragment.firstMessage = (ImMessage) kotlin.collections.CollectionsKt.firstOrNull(items);
+            fragment.setSearchAnchor((ImMessage) kotlin.collections.CollectionsKt.firstOrNull(items));
         } else {
             // The tail of an appended batch becomes the fragment's last message.
-            fragment.lastMessage = (ImMessage) kotlin.collections.CollectionsKt.lastOrNull(items);
+            fragment.setLoadMoreAnchor((ImMessage) kotlin.collections.CollectionsKt.lastOrNull(items));
         }
     }
 }

@@ -11,7 +11,7 @@ public final class TimelineRefreshRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        TimelineAdapter adapter = fragment.timelineAdapter;
+        TimelineAdapter adapter = fragment.adapter;
         // If the fragment has no adapter yet, the run does nothing.
         if (adapter != null) {
             adapter.scheduleNotifyChanged();

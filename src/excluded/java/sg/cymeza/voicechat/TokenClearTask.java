@@ -9,7 +9,7 @@ public final class TokenClearTask implements ServiceGlobals.ReadyListener {
 
     @Override
     public void onReady() {
-        AppWorkManager.INSTANCE.start(token);
+        AppWorkManager.STARTER.callWork(token);
         // Unregisters itself after the first call, so it runs once per registration.
         ServiceGlobals.removeServiceCallback(this);
     }

@@ -119,7 +119,7 @@ public final class UploadManager2 implements UploadListener {
             public final void run() {
                 if (UploadManager2.this.uploadingElement != null) {
                     boolean enabled = SendMsgFunnelStatHelper.enabled;
-                    ((SendMsgFunnelStatHelper.Holder) null).instance.onSendResult(false,
+                    SendMsgFunnelStatHelper.Holder.INSTANCE.markSendMsgEnd(false,
                             UploadManager2.this.uploadingElement.message.uid,
                             UploadManager2.this.uploadingElement.message.sendSeq,
                             UploadManager2.this.uploadingElement.message, "upload media failed", 1);

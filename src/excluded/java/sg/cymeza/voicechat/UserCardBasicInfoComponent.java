@@ -94,7 +94,7 @@ public final class UserCardBasicInfoComponent implements FansCountView, View.OnC
                             copyId = displayId;
                         }
                     }
-                    ClipboardHelper.copy(appContext, copyId);
+                    ClipboardUtils.copy(appContext, copyId);
                     str = NewResourceUtils.getString(R.string.afi);
                 }
             } else {

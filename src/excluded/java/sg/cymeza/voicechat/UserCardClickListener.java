@@ -56,7 +56,7 @@ public final class UserCardClickListener implements View.OnClickListener {
                             GiftPanelParams.Builder newGiftTabBuilder = GiftTabs.newGiftTabBuilder(24, "2");
                             newGiftTabBuilder.setSelectUid(userId);
                             GiftPanelParams build = newGiftTabBuilder.build();
-                            resolveTabHost.removeOnItemListener(build);
+                            resolveTabHost.showGiftPanel(build);
                         }
                     }
                     // The dialog is dismissed even when no component or tab host is found.

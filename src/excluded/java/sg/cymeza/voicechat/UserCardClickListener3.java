@@ -21,11 +21,11 @@ public final class UserCardClickListener3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.kind != 0) {
-            WeightDialog.onConfirmClick((WeightDialog) this.target, view);
+            ((WeightDialog) this.target).onConfirm();
             return;
         }
         UserCardAvatarComponent userCardAvatarComponent = (UserCardAvatarComponent) this.target;
-        int i = userCardAvatarComponent.userId;
+        int i = userCardAvatarComponent.getUserId();
         // A uid of 0 opens nothing and is only logged.
         if (i != 0) {
             if (SeatConfig.getInstance().mode == 60) {
@@ -33,10 +33,10 @@ public final class UserCardClickListener3 implements View.OnClickListener {
             }
             PersonalPageLauncher reportTask = new PersonalPageLauncher(5);
             reportTask.uid = i;
-            if (userCardAvatarComponent.userInfo != null) {
-                reportTask.userInfo = userCardAvatarComponent.userInfo;
+            if (userCardAvatarComponent.getUserInfo() != null) {
+                reportTask.userInfo = userCardAvatarComponent.getUserInfo();
             }
-            reportTask.start(userCardAvatarComponent.activity);
+            reportTask.start(userCardAvatarComponent.getActivity());
             return;
         }
         LogFacade.info("UserCardAvatarComponent", "try jump to personal but uid is 0");

@@ -71,7 +71,7 @@ public final class UserCardPresenter implements Marker21 {
         // Both observers are bound to the dialog's lifecycle, so they stop once the dialog is
         // destroyed.
         userCardViewModel.getUserInfo().observe(userCardDialog, new ObserverAdapter2(this, 6));
-        personalUserInfoViewModel.selectedUids.observe(userCardDialog, new ListAssignConsumer(this));
+        personalUserInfoViewModel.getSelectedUids().observe(userCardDialog, new ListAssignConsumer(this));
     }
 
     /**
@@ -88,11 +88,11 @@ public final class UserCardPresenter implements Marker21 {
         LayoutAreaView areaView = new LayoutAreaView.CommonAreaBuilder().build4(activity);
         AlertDialogView.AlertDialogBuilder alertDialogBuilder = new AlertDialogView.AlertDialogBuilder();
         alertDialogBuilder.setTitle(NewResourceUtils.getString(R.string.ww, this.userName));
-        AlertDialogView view = alertDialogBuilder.build5(activity);
+        AlertDialogView view = alertDialogBuilder.build(activity);
         ButtonDialogArea.ButtonDialogBuilder buttonDialogBuilder = new ButtonDialogArea.ButtonDialogBuilder();
         buttonDialogBuilder.addButton(activity, 1, NewResourceUtils.getString(R.string.qb), new RoomActionHandler(this));
         buttonDialogBuilder.addButton(activity, 2, NewResourceUtils.getString(R.string.cr), new NoOpCallback());
-        CommonCustomDialog.createCustomDialog(areaView, view, buttonDialogBuilder.build3(activity)).show(((BaseActivity) activity).getSupportFragmentManager(), "UserCardKickOut");
+        CommonCustomDialog.createCustomDialog(areaView, view, buttonDialogBuilder.build(activity)).show(((BaseActivity) activity).getSupportFragmentManager(), "UserCardKickOut");
     }
 
     /**
@@ -129,11 +129,11 @@ public final class UserCardPresenter implements Marker21 {
         LayoutAreaView areaView = commonAreaBuilder.build4(activity);
         AlertDialogView.AlertDialogBuilder alertDialogBuilder = new AlertDialogView.AlertDialogBuilder();
         alertDialogBuilder.setTitle(NewResourceUtils.getString(R.string.b0, this.userName));
-        AlertDialogView view = alertDialogBuilder.build5(activity);
+        AlertDialogView view = alertDialogBuilder.build(activity);
         ButtonDialogArea.ButtonDialogBuilder buttonDialogBuilder = new ButtonDialogArea.ButtonDialogBuilder();
         buttonDialogBuilder.addButton(activity, 1, NewResourceUtils.getString(R.string.qb), new CallbackDispatcher7(this, 1));
         buttonDialogBuilder.addButton(activity, 2, NewResourceUtils.getString(R.string.cr), new NoOpCallback());
-        CommonCustomDialog.createCustomDialog(areaView, view, buttonDialogBuilder.build3(activity)).show(((BaseActivity) activity).getSupportFragmentManager(), "UserCardManage");
+        CommonCustomDialog.createCustomDialog(areaView, view, buttonDialogBuilder.build(activity)).show(((BaseActivity) activity).getSupportFragmentManager(), "UserCardManage");
     }
 
     /**
@@ -160,12 +160,12 @@ public final class UserCardPresenter implements Marker21 {
         LayoutAreaView view = new LayoutAreaView.CommonAreaBuilder().build4(activity);
         AlertDialogView.AlertDialogBuilder alertDialogBuilder = new AlertDialogView.AlertDialogBuilder();
         alertDialogBuilder.setTitle(NewResourceUtils.getString(R.string.ael, this.userName));
-        AlertDialogView view2 = alertDialogBuilder.build5(activity);
+        AlertDialogView view2 = alertDialogBuilder.build(activity);
         ButtonDialogArea.ButtonDialogBuilder buttonDialogBuilder = new ButtonDialogArea.ButtonDialogBuilder();
         buttonDialogBuilder.addButton(activity, 1, NewResourceUtils.getString(R.string.qb), new StorageDialogAction(this, 0));
         buttonDialogBuilder.addButton(activity, 2, NewResourceUtils.getString(R.string.cr), new StorageNotifyCallback(0));
         // Shares the "UserCardManage" tag with the manager dialog.
-        CommonCustomDialog.createCustomDialog(view, view2, buttonDialogBuilder.build3(activity)).show(((BaseActivity) activity).getSupportFragmentManager(), "UserCardManage");
+        CommonCustomDialog.createCustomDialog(view, view2, buttonDialogBuilder.build(activity)).show(((BaseActivity) activity).getSupportFragmentManager(), "UserCardManage");
     }
 
     /**

@@ -6,8 +6,8 @@ import java.util.Comparator;
 public final class UserInfoComparator implements Comparator<SelectableUserInfo> {
     @Override
     public int compare(SelectableUserInfo a, SelectableUserInfo b) {
-        int uidA = a.userInfo != null ? a.userInfo.uid : 0;
-        int uidB = b.userInfo != null ? b.userInfo.uid : 0;
+        int uidA = a.userInfo != null ? a.userInfo.getUid() : 0;
+        int uidB = b.userInfo != null ? b.userInfo.getUid() : 0;
         return Integer.compare(uidA, uidB);
     }
 }

@@ -8,7 +8,7 @@ import sg.dalvadex.live.aidl.UserInfoStruct;
 /**
  * Listener that ignores all user info changes, because all three callbacks are empty.
  */
-public final class UserInfoObserver implements APIHandler9 {
+public final class UserInfoObserver implements UserInfoCallback9 {
     @Override
     public final void onItemsUpdated(Map<Integer, UserInfoStruct> map, Set<Integer> set) {
     }

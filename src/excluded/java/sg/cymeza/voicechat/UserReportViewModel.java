@@ -8,7 +8,7 @@ public final class UserReportViewModel extends BaseViewModel {
     /**
      * Seeded with a default UserReportRoomData instance rather than null.
      */
-    public final PassthroughObserver<UserReportRoomData> reportRoomData = new PassthroughObserver<>(new UserReportRoomData(0, 0, false, false, false, false, 0, 127, null));
+    public final PassthroughObserver<UserReportRoomData> reportRoomData = new PassthroughObserver<>(new UserReportRoomData());
     /** Results for the report mask; the room owner's UserInfoStruct is delivered here. */
     public final EventLiveData<Object> pendingEvents = new EventLiveData<>();
     /** The mask's close button: the user keeps watching. */

@@ -26,7 +26,7 @@ public final class ValueProvider7 implements Function0 {
         // the value is built.
         switch (this.$r8$classId) {
             case 0:
-                Starter.Companion companion = AppWorkManager.STARTER;
+                AppWorkManager.Starter starter = AppWorkManager.STARTER;
                 return Boolean.TRUE;
             case 1:
                 kotlin.Lazy lazyValue = PerformanceHelper.lazyRamCheck;
@@ -37,10 +37,10 @@ public final class ValueProvider7 implements Function0 {
                 RealmeContentResolverHook realmeContentResolverHook = RealmeContentResolverHook.INSTANCE;
                 return CommonUtils.findFieldByClassName("android.database.ContentObserver$Transport", "mContentObserver");
             case 3:
-                Object sessionModelManager = SessionModelManager.INSTANCE;
+                Object sessionModelManager = SessionModelManager.Companion;
                 return RoomUiGlobals.getSettings2().loadLiveBizModuleOnDemand();
             default:
-                LazyValue<Integer> lazyDefaultSize = ImageTextView.lazyDefaultSize;
+                Object imageTextView = ImageTextView.Companion;
                 // 12 dp converted to pixels, boxed as a Float.
                 return Float.valueOf((float) ScreenUtils.dpToPx(12));
         }

@@ -7,7 +7,7 @@ import sg.cymeza.voicechat.core.task.TaskType
 import sg.dalvadex.live.imchat.datatypes.BGVideoMessage
 
 class VideoDownloadCallback(
-    callback: VideoDownloadManager.RemoteListener?,
+    callback: RemoteCallback?,
     private val videoInfo: BGVideoMessage
 ) :
     MediaServiceCallback {
@@ -39,6 +39,6 @@ class VideoDownloadCallback(
 
     @Throws(RemoteException::class)
     override fun onProgress(progress: Int) {
-        callback?.onProgress(progress, videoInfo.getUrl())
+        callback?.onProgress(progress.toFloat(), videoInfo.getUrl())
     }
 }

@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 import sg.cymeza.voicechat.titan.nerv.task.DownloadType;
-import sg.cymeza.voicechat.titan.nerv.task.Priority;
 import sg.cymeza.voicechat.titan.nerv.task.Task;
 import sg.cymeza.voicechat.titan.nerv.task.TaskImpl;
 
@@ -85,13 +84,13 @@ public final class VideoDownloadManager {
       NervTask nervTask = new NervTask(first.url, first.title, 2, DownloadType.SHORT_VIDEO,
           new TransferListener2() {
             @Override
-            public void onContentLength(long length) {
+            public void onBytes(long length) {
             }
 
             @Override
             public void onStatus(int status) {
               LogFacade.info("ImVideosNerv", "onProcess()");
-              VideoLoadCallback callback = first.payload;
+              MediaServiceCallback callback = first.payload;
               if (callback != null) {
                 try {
                   callback.onProgress(status);
@@ -102,7 +101,7 @@ public final class VideoDownloadManager {
 
             @Override
             public void onFile(File file) {
-              VideoLoadCallback callback = first.payload;
+              MediaServiceCallback callback = first.payload;
               if (callback != null) {
                 try {
                   callback.onFileReady(file);
@@ -115,7 +114,7 @@ public final class VideoDownloadManager {
 
             @Override
             public void onFinished() {
-              VideoLoadCallback callback = first.payload;
+              MediaServiceCallback callback = first.payload;
               if (callback != null) {
                 try {
                   callback.onStart();
@@ -158,7 +157,7 @@ public final class VideoDownloadManager {
                 }
               }
 
-              VideoLoadCallback callback = first.payload;
+              MediaServiceCallback callback = first.payload;
               if (callback != null) {
                 try {
                   // Code 3011 reaches the callback as 404; other codes pass through unchanged.
@@ -169,27 +168,18 @@ public final class VideoDownloadManager {
 
               onDownloadFinished(VideoDownloadManager.this, first);
             }
-          });
+          }, -1L, priorityPending);
 
       // A new head cancels the task still running, so a preempting request stops the earlier
       // download while that entry stays queued.
-      if (currentTask != null && currentTask.scheduled) {
+      if (currentTask != null && currentTask.started) {
         currentTask.cancel();
       }
 
       Task task = nervTask.task;
-      // Priority requests run at HIGH priority; others keep the task's default config.
-      if (priorityPending) {
-        nervTask.scheduled = true;
-        TaskImpl taskImpl = (TaskImpl) task;
-        TaskConfig config = taskImpl.config;
-        config.priority = Priority.HIGH;
-        taskImpl.setConfig(config);
-        taskImpl.start();
-      } else {
-        nervTask.scheduled = true;
-        ((TaskImpl) task).start();
-      }
+      // Priority requests were built at HIGH priority above; others keep the default.
+      nervTask.started = true;
+      ((TaskImpl) task).start();
 
       currentKey = first.url;
       currentTask = nervTask;

@@ -18,7 +18,7 @@ public final class VideoPreviewToggleClick
     @Override
     public final void onClick(View view) {
         VideoMsgPreviewFragment videoMsgPreviewFragment = this.fragment;
-        VideoPreviewViewHolder viewHolder = videoMsgPreviewFragment.viewHolder;
+        ImVideoMessageHolder viewHolder = videoMsgPreviewFragment.viewHolder;
         // The state is read before toggling, so a playing video gets paused.
         boolean playing = viewHolder.videoView.isPlaying();
         View playButton = viewHolder.playButton;

@@ -16,9 +16,9 @@ fun View.setSize(width: Int? = null, height: Int? = null, maxHeight: Int? = null
     requestLayout()
 }
 
-fun Float.dpToPx(): Int = DimenUtils.dpToPx(this)
+@JvmName("floatDpToPx") fun Float.dpToPx(): Int = DimenUtils.dpToPx(this)
 
-fun Int.dpToPx(): Int = DimenUtils.dpToPx(this)
+@JvmName("intDpToPx") fun Int.dpToPx(): Int = DimenUtils.dpToPx(this)
 
 fun dpToPx(dp: Float): Int = DimenUtils.dpToPx(dp)
 
@@ -42,7 +42,7 @@ fun setPaddingTop(top: Int, view: View?) = ViewUtils2.setPaddingTop(top, view)
 
 fun View.setMargins(left: Int, top: Int, right: Int, bottom: Int) = ViewUtils2.setMargins(this, left, top, right, bottom)
 
-fun View.withStyledAttributes(attrs: AttributeSet?, @StyleableRes styleable: IntArray, block: (TypedArray) -> Unit) {
+@JvmName("viewWithStyledAttributes") fun View.withStyledAttributes(attrs: AttributeSet?, @StyleableRes styleable: IntArray, block: (TypedArray) -> Unit) {
     if (attrs == null) return
     val array = context.obtainStyledAttributes(attrs, styleable)
     try {

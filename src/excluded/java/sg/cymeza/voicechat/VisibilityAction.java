@@ -15,7 +15,7 @@ public final class VisibilityAction implements Function0 {
 
     @Override
     public Object invoke() {
-        target.engine.updateMyNetType(netType);
+        target.callback.setVisibility(netType);
         return Unit.INSTANCE;
     }
 }

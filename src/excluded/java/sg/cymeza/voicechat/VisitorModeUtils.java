@@ -29,10 +29,10 @@ public final class VisitorModeUtils {
             return MMKVFactory.getPrefs("app_basic_info").getInt("key_uid", 0);
         }
         // Before the login manager is initialized, the visitor uid is read from its prefs.
-        if (!instance.getInitialized()) {
+        if (!LoginStateManager.initialized) {
             return LoginStateManager.getPrefs().getInt("visitor_uid", 0);
         }
-        visitorUid = instance.getVisitorUid();
+        visitorUid = LoginStateManager.visitorUid;
         return visitorUid;
     }
 

@@ -14,7 +14,7 @@ import sg.dalvadex.live.web.WebViewUtils
 import sg.dalvadex.live.web.common.loading.WebLoadingViewWrapper
 import sg.dalvadex.live.widget.empty_blank.UIDesignEmptyLayout
 
-class WebDelegate(val builder: WebViewBuilder) : ActivityHost {
+class WebDelegate(@JvmField val builder: WebViewBuilder) : ActivityHost {
 
     lateinit var binding: WebPageLayoutBinding
     var webView: RotyWebView? = null
@@ -183,6 +183,7 @@ class WebDelegate(val builder: WebViewBuilder) : ActivityHost {
 
     companion object {
 
+        @JvmStatic
         fun handleBackPress(delegate: WebDelegate): Boolean {
             val webView = delegate.webView
             if (webView != null) {

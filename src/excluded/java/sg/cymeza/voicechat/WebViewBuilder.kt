@@ -27,6 +27,9 @@ class WebViewBuilder {
     var onProgress: ((Int) -> Unit)? = null
     var onRefresh: (() -> Unit)? = null
     var onVisibilityChanged: ((Boolean) -> Unit)? = null
+    /** Receives the events the page posts through the JS bridge. */
+    @JvmField
+    var eventCallback: ((String) -> Unit)? = null
 
     /**
      * A ViewStub inflates only once, so each stub yields exactly one delegate.

@@ -22,12 +22,12 @@ public final class WorkerCallback implements ResultListener10 {
 
     @Override
     public final void onOpFailed(int i) {
-        this.worker.onUploadFailed();
+        this.worker.onWorkFailed();
     }
 
     @Override
     public final void onOpSuccess() {
-        this.worker.onUploadSuccess();
+        this.worker.onWorkSuccess();
     }
 
 }

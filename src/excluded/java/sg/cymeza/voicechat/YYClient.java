@@ -76,6 +76,10 @@ public class YYClient extends IYYClient.Stub {
     public String linkdConnectMultiWsAddressInOrder;
     public String lbsConnectOverwallActively;
     public String protoStatDebugNoCallback;
+    public int protoXExpGroup;
+    public int protoXConfig;
+    public String restartLbsWhenOverwallConfigUpdate;
+    public String ipcServerLSAddress;
     public String clientTag;
     public String extraInfo;
     public int linkdPolicy;
@@ -467,6 +471,26 @@ public class YYClient extends IYYClient.Stub {
     @Override
     public int getTitanCloseUserStatSamplingRate() {
         return titanCloseUserStatSamplingRate;
+    }
+
+    @Override
+    public int getProtoXExpGroup() {
+        return protoXExpGroup;
+    }
+
+    @Override
+    public int getProtoXConfig() {
+        return protoXConfig;
+    }
+
+    @Override
+    public String getRestartLbsWhenOverwallConfigUpdate() {
+        return restartLbsWhenOverwallConfigUpdate;
+    }
+
+    @Override
+    public String getIPCServerLSAddress() {
+        return ipcServerLSAddress;
     }
 
     @Override

@@ -9,6 +9,6 @@ fun create(code: Int, message: String): BaseDTO = BaseDTO().apply {
     this.message = message
 }
 
-fun Code.fromCode(): BaseDTO = create(code, msg)
+@JvmName("codeFromCode") fun Code.fromCode(): BaseDTO = create(code, msg)
 
 fun fromCode(code: Code): BaseDTO = code.fromCode()

@@ -7,7 +7,7 @@ import android.view.Window
 fun View.throttleClick(intervalMs: Long, action: () -> Any?) =
     ViewClickHelper.setThrottledClickListener(this, intervalMs, action)
 
-fun Window.getWindowStatusBarHeight(): Int = ScreenUtils.getWindowStatusBarHeight(this)
+@JvmName("windowStatusBarHeight") fun Window.getWindowStatusBarHeight(): Int = ScreenUtils.getWindowStatusBarHeight(this)
 
 fun getWindowStatusBarHeight(window: Window): Int = ScreenUtils.getWindowStatusBarHeight(window)
 

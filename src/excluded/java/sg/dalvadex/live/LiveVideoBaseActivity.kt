@@ -90,7 +90,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
         var skipFloatWindow = false
     }
 
-    var liveRoomUiComponent: LiveRoomUIComponent? = null
+    private var liveRoomUiComponent: LiveRoomUIComponent? = null
     var liveEnded: Boolean = false
     var keyboardHide: Boolean = true
     var chatEventCount: Int = 0
@@ -98,7 +98,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
     var fromEntrance: Boolean = false
     var liveCity: String? = null
     var loginUid = 0
-    var instanceId: Int = 0
+    @JvmField var instanceId: Int = 0
     var entryFrom: Int = 0
 
     /** Where this room was entered from ("extra_from"); gift list loads report it as their source. */

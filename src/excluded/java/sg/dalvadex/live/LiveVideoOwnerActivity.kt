@@ -47,7 +47,7 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
     var pendingOutState: Bundle? = Bundle()
 
     /** Live already ended when this screen was (re)created: saved as ended, or a dead session. */
-    var isLiveEnded = false
+    @set:JvmName("setIsLiveEnded") var isLiveEnded = false
 
     /** The screen came back from the floating window, reusing the running room session. */
     var restoreFromExtras = false

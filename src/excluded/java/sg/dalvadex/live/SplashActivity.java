@@ -60,7 +60,7 @@ public class SplashActivity extends CompatBaseActivity {
         @Override
         public final void run() {
             // The task is posted, so the activity may have started finishing before it runs.
-            if (!self.getFinishing()) {
+            if (!self.finishing) {
                 String link = launchPushPayload.extra;
                 PushReservedPayload s = new PushReservedPayload(launchPushPayload.reserved);
                 if (RotyLiveSettings.INSTANCE.enableDeepLinkJumpOpt()) {
@@ -101,7 +101,7 @@ public class SplashActivity extends CompatBaseActivity {
     public final Runnable bindTimeoutTask = new Runnable() {
         @Override
         public final void run() {
-            if (self.getFinishing()) {
+            if (self.finishing) {
                 return;
             }
             LogFacade.error("mark", "### [watchdog]bind YYService timeout, killing.");
@@ -113,7 +113,7 @@ public class SplashActivity extends CompatBaseActivity {
                     // Unbind comes before stop, both under the ServiceGlobals class lock.
                     synchronized (ServiceGlobals.class) {
                         LogFacade.error("mark", "YYGlobals.unbindAndStop YYService...");
-                        ServiceGlobals.appContext.unbindService(ServiceGlobals.INSTANCE.getConnection());
+                        ServiceGlobals.appContext.unbindService(ServiceGlobals.connection);
                         ServiceGlobals.appContext.stopService(new Intent(ServiceGlobals.appContext, YYService.class));
                     }
                     // Only the first matching YYService entry is handled.
@@ -240,7 +240,7 @@ public class SplashActivity extends CompatBaseActivity {
         ((LaunchTimingLog.InstanceHolder) null).INSTANCE.mark("splash_fragment_create_done_time");
 
         LogFacade.debug(TAG, "SplashActivity tryToSwitchOther has LaunchPushPayload = " + (launchPushPayload != null));
-        if (self.getFinishing()) {
+        if (self.finishing) {
             LogFacade.warn(TAG, "SplashActivity tryToSwitchOther but isFinished");
         } else if (launchPushPayload != null && !TextUtils.isEmpty(launchPushPayload.extra)) {
             // Removing before posting leaves at most one pending run of the push task.
@@ -254,7 +254,7 @@ public class SplashActivity extends CompatBaseActivity {
         } else {
             LogFacade.debug(TAG, "navigateToMainPage mark " + System.currentTimeMillis());
             // navigatedToMain stops MainActivity from being started twice by this instance.
-            if (self.getFinishing() || self.isFinishing() || navigatedToMain) {
+            if (self.finishing || self.isFinishing() || navigatedToMain) {
                 LogFacade.warn(TAG, "## ignore GotoMainTabRunnable");
             } else {
                 LogFacade.warn(TAG, "## navigate to MainPage");

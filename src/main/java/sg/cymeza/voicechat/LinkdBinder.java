@@ -50,4 +50,9 @@ public final class LinkdBinder extends LinkdInterface.LinkdStub {
     public final boolean isAvailable() throws RemoteException {
         return this.delegate.isAvailable();
     }
+
+    @Override
+    public final int getLinkRtt() throws RemoteException {
+        return this.delegate.getLinkRtt();
+    }
 }

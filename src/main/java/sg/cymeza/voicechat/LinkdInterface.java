@@ -9,7 +9,7 @@ import android.os.RemoteException;
 /**
  * Binder interface for the link service. The stub and proxy below must agree on codes: 1 status, 2
  * socket state, 4 register callback, 5 reset, 6 available, 7 timestamp, 8 last seen, 9 session tag,
- * 10 connected.
+ * 10 connected, 11 link rtt.
  */
 public interface LinkdInterface extends IInterface {
     boolean isConnected() throws RemoteException;
@@ -32,6 +32,9 @@ public interface LinkdInterface extends IInterface {
     int getSocketState() throws RemoteException;
 
     boolean isAvailable() throws RemoteException;
+
+    /** Round-trip time of the link connection in milliseconds. */
+    int getLinkRtt() throws RemoteException;
 
     abstract class LinkdStub extends Binder implements LinkdInterface {
         public static final int DEFAULT_FLAGS = 0;
@@ -103,6 +106,11 @@ public interface LinkdInterface extends IInterface {
                     int connected = this.isConnected() ? 1 : 0;
                     reply.writeNoException();
                     reply.writeInt(connected);
+                    return true;
+                case 11:
+                    int linkRtt = this.getLinkRtt();
+                    reply.writeNoException();
+                    reply.writeInt(linkRtt);
                     return true;
                 default:
                     // Unknown codes fall through to Binder's default handling.
@@ -251,6 +259,21 @@ public interface LinkdInterface extends IInterface {
                 try {
                     data.writeInterfaceToken("com.yy.sdk.linkd.ILinkd");
                     this.remote.transact(2, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override // sg.cymeza.voicechat.LinkdInterface
+            public final int getLinkRtt() throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.yy.sdk.linkd.ILinkd");
+                    this.remote.transact(11, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
                 } finally {

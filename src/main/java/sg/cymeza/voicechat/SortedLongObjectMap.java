@@ -11,4 +11,14 @@ public class SortedLongObjectMap<E> extends LongSparseArray<E> {
     public SortedLongObjectMap(int initialCapacity) {
         super(initialCapacity);
     }
+
+    /** get(key, valueIfKeyNotFound) with the fallback first, the order the code calls it in. */
+    public E get(E valueIfKeyNotFound, long key) {
+        return get(key, valueIfKeyNotFound);
+    }
+
+    /** put(key, value) with the value first, the order the code calls it in. */
+    public void put(E value, long key) {
+        put(key, value);
+    }
 }

@@ -13,6 +13,7 @@ class PlaybackController(val container: SvgaContainer) {
   var running: kotlin.Boolean = false
   var attached: kotlin.Boolean = false
   var request: SvgaController? = null
+    private set
   var visibilityAware: kotlin.Boolean = false
   var visible = true
   /**

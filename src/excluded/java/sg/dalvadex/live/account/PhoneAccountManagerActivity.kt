@@ -44,6 +44,7 @@ class PhoneAccountManagerActivity : BaseErrorActivity() {
 
     private var currentFragment: BaseLoginFragment? = null
     private var binding: ActivityPhoneAccountManagerBinding? = null
+    @JvmField
     internal var sourceType = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -163,7 +163,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
             BannerComponent bannerComponentViewModel = FunctionBtnManager.getViewModel(BannerComponent.class);
             if (bannerComponentViewModel != null) {
                 // 8 is View.GONE. The banner is hidden only in rooms the user does not own.
-                bannerComponentViewModel.binding.bannerView.setVisibility(8);
+                bannerComponentViewModel.bannerView.binding.operationView.setVisibility(8);
             }
         }
         ThreadUtils.cancel(this.refreshTask);
@@ -351,7 +351,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
             }
         }
         boolean isPortrait = ((ComponentHost) view).isPortrait();
-        boolean displayGiftEffectInClearMode2 = SettingsStore.instance.getDisplayGiftEffectInClearMode2();
+        boolean displayGiftEffectInClearMode2 = SettingsStore.INSTANCE.getDisplayGiftEffectInClearMode();
         boolean isMyRoom = RoomHelper.getSessionState().isMyRoom();
         // isFromSelf is computed here and passed to the UI-thread task along with the
         // notification.

@@ -59,6 +59,7 @@ class BlastGiftHelper {
 
     var lastFetchTime: Long = 0
 
+    @JvmField
     val pendingTasks: ArrayList<Runnable> = ArrayList()
 
     val httpClient: HttpClient = HttpUtil.createBaseClient()
@@ -71,12 +72,15 @@ class BlastGiftHelper {
 
     val writeLock: ReentrantReadWriteLock.WriteLock
 
+    @JvmField
     val syncLock = Any()
 
+    @JvmField
     val downloadTasks = ConcurrentHashMap<String, BreakpointDownloadTask>()
 
     val resourceTasks = ConcurrentHashMap<String, FileCopyTask>()
 
+    @JvmField
     val listeners = ArrayList<GiftUpdateListener>()
 
     /** The pending gift package check started by loadGiftCache. */
@@ -322,6 +326,7 @@ class BlastGiftHelper {
      * The cached array is returned only when it is non-empty. A null or empty cache triggers a
      * disk reload on every call.
      */
+    @JvmName("loadedGiftCache")
     fun getGiftCache(): SparseArray<BlastGiftAnimItem> {
         readLock.lock()
         try {
@@ -616,6 +621,23 @@ class BlastGiftHelper {
             }
             pendingTasks.clear()
             listeners.clear()
+        }
+    }
+
+    /** Stops posted callbacks and the pending package check, so no late load refills the cache. */
+    fun cancelPending() {
+        cancelTasks()
+        giftCheckJob?.cancel()
+        giftCheckJob = null
+    }
+
+    /** Drops the loaded gifts; the next getGift reloads them from disk. */
+    fun clear() {
+        writeLock.lock()
+        try {
+            giftCache = null
+        } finally {
+            writeLock.unlock()
         }
     }
 

@@ -5,7 +5,6 @@ import java.util.Objects;
 
 import sg.cymeza.voicechat.BlastGiftAnimItem;
 import sg.cymeza.voicechat.BlastGiftReporter;
-import sg.cymeza.voicechat.CallbackRunnable;
 import sg.cymeza.voicechat.DownloadGiftTask;
 import sg.cymeza.voicechat.FlagCheckRunnable;
 import sg.cymeza.voicechat.GiftLogger;
@@ -60,7 +59,7 @@ public final class BlastGiftTask implements Runnable {
             LogUtils.appendAndLog(new StringBuilder("check gift find and Success giftId="), giftId,
                     "BlastGiftHelper");
             // On a hit the callback is posted to the UI thread and the reported duration is 0.
-            UiThread.post(new CallbackRunnable(3, callback, item));
+            UiThread.post(() -> callback.onLoaded(item));
             BlastGiftReporter.report(
                 giftId,
                     "1",

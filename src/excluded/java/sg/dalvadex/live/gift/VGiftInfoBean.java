@@ -423,8 +423,8 @@ public class VGiftInfoBean implements Parcelable, ChatMarker {
      * svipLevel at -1. onShelfForSpecifyRooms is true only when the value is exactly "1".
      */
     public void parseGiftOthers(Map<String, String> rawDataMap) {
-        onShelfForSpecifyRooms = OTHERS_SHELF_SPECIFY_ROOMS_VALUE.equals(AppUtils3.getValue(OTHERS_SHELF_SPECIFY_ROOMS, rawDataMap));
-        tagIcon = AppUtils3.getValue(OTHERS_GIFT_TAG_ICON, rawDataMap);
+        onShelfForSpecifyRooms = OTHERS_SHELF_SPECIFY_ROOMS_VALUE.equals(AppUtils3.INSTANCE.getStringOrEmpty(OTHERS_SHELF_SPECIFY_ROOMS, rawDataMap));
+        tagIcon = AppUtils3.INSTANCE.getStringOrEmpty(OTHERS_GIFT_TAG_ICON, rawDataMap);
         int currSvipGiftFlag = 0;
         if (rawDataMap != null) {
             String svipStr = rawDataMap.get(OTHERS_IS_SVIP_GIFT);
@@ -450,13 +450,13 @@ public class VGiftInfoBean implements Parcelable, ChatMarker {
 
         }
         svipLevel = currSvipGiftLevel;
-        svipPopupPreview = AppUtils3.getValue(OTHERS_SVIP_POPUP_PREVIEW, rawDataMap);
+        svipPopupPreview = AppUtils3.INSTANCE.getStringOrEmpty(OTHERS_SVIP_POPUP_PREVIEW, rawDataMap);
 
         // Custom batches apply only to gifts that can be sent continuously. The string uses "_" as
         // separator and each entry is trimmed, e.g. "10_66_10" gives [10, 66] because repeats are
         // dropped and first order is kept.
         if (GiftUtils.isContinuousSendable(this) && rawDataMap != null) {
-            String customBatches = AppUtils3.getValue(OTHERS_CUSTOMIZE_BATCHES, rawDataMap);
+            String customBatches = AppUtils3.INSTANCE.getStringOrEmpty(OTHERS_CUSTOMIZE_BATCHES, rawDataMap);
             if (!TextUtils.isEmpty(customBatches)) {
                 String[] batches = customBatches.split(OTHERS_CUSTOMIZE_BATCH_SPLIT);
                 for (String batche : batches) {

@@ -56,6 +56,7 @@ import sg.dalvadex.live.match.lbs.LbsMatchNotifyManager
 class HomeFragment : CompatBaseFragment<AlbumTabPresenter>() {
     companion object {
         private const val TAG = "HomeFragment"
+        const val DEFAULT_STATE = 0
     }
 
     /**

@@ -41,8 +41,8 @@ import sg.dalvadex.live.component.bus.ComponentBusEvent
  */
 class ImpeachReportNewDialog : UIDesignCommonSelectDialog(), SparseEventHandler<Event> {
 
-    var reasonListener: ReasonSelectListener? = null
-    var submitListener: ReasonSubmitListener? = null
+    @JvmField var reasonListener: ReasonSelectListener? = null
+    @JvmField var submitListener: ReasonSubmitListener? = null
 
     interface ReasonSubmitListener {
         fun onReasonSubmit(data: ImpeachReasonData, list: MutableList<String>?)

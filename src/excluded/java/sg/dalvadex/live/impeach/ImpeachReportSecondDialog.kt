@@ -31,10 +31,10 @@ import sg.dalvadex.live.component.bus.ComponentBusEvent
 class ImpeachReportSecondDialog : UIDesignCommonSelectDialog(), SparseEventHandler<Event> {
     lateinit var cancelText: String
     var confirmButton: UIDesignCommonButton? = null
-    var selectListener: ImpeachReportNewDialog.ReasonSelectListener? = null
-    var profileListener: ImpeachReportNewDialog.ReasonSubmitListener? = null
-    var hasClickReset = false
-    var resetCallback: (() -> Unit)? = null
+    @JvmField var selectListener: ImpeachReportNewDialog.ReasonSelectListener? = null
+    @JvmField var profileListener: ImpeachReportNewDialog.ReasonSubmitListener? = null
+    @JvmField var hasClickReset = false
+    @JvmField var resetCallback: (() -> Unit)? = null
 
     companion object Factory {
         /** The row mode of a row not yet chosen. */

@@ -147,7 +147,7 @@ class UserInfoCollectActivity : AbstractTaskHandler() {
      * Back shows only after the first page. Skip shows only when a later page exists and the
      * current page allows going back. With three pages, position 2 never shows skip.
      */
-    private fun updateButtonVisibility(position: Int) {
+    fun updateButtonVisibility(position: Int) {
         viewBinding.flClose.visibility = if (position > 0) View.VISIBLE else View.GONE
         val hasNextPage = position < fragments.size - 1
         if (hasNextPage && currentFragment?.isBackAllowed() == true) {

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import sg.cymeza.voicechat.AppInfo2;
-import sg.cymeza.voicechat.BackpackQueryCallback;
+import sg.cymeza.voicechat.BackpackListener;
 import sg.cymeza.voicechat.FirebaseReporter;
 import sg.cymeza.voicechat.GiftVitemSendCallback;
 import sg.cymeza.voicechat.LogHelper4;
@@ -153,7 +153,7 @@ public final class PaymentLet {
     /**
      * Queries backpack items of one type. The itemType is handed to the callback as well.
      */
-    public static void queryUserBackpack(final BackpackQueryCallback callback, int itemType) {
+    public static void queryUserBackpack(final BackpackListener callback, int itemType) {
         PCS_QryUserBackpackReq qryUserBackpackReq = new PCS_QryUserBackpackReq();
         qryUserBackpackReq.appId = 126;
         qryUserBackpackReq.itemType = itemType;

@@ -35,6 +35,7 @@ class VerifyProcessor(activity: VerifyProcessActivity) : PageLifecycleObserver {
     @JvmField
     var frameDirectory: File? = null
 
+    @JvmField
     internal val bestFrames = arrayListOf<BestFrame>()
     /**
      * Lazy, so one callback instance is reused on every resume.

@@ -21,7 +21,7 @@ public final class RejoinTimeoutListener implements RoomLogin.SeqCallback {
         long sessionId = this.sessionId;
         RoomLogin login = this.roomLogin;
 
-        MediaTopics.REJOIN.errorWithThrowable(RoomLogin.linkdLogTag,
+        MediaTopics.REJOIN.error(RoomLogin.linkdLogTag,
                 "rejoinMediaGroupWithLoginData called, timeout:" + sessionId
                         + ", tried times:" + login.getPendingJoinCount(), null);
 
@@ -30,7 +30,7 @@ public final class RejoinTimeoutListener implements RoomLogin.SeqCallback {
         if (login.getPendingJoinCount() < 2 && login.getDataSource().isReady()) {
             // A timeout that belongs to an outdated session is ignored.
             if (login.getLoginData().timestamp == sessionId) {
-                MediaTopics.REJOIN.errorWithThrowable(RoomLogin.linkdLogTag,
+                MediaTopics.REJOIN.error(RoomLogin.linkdLogTag,
                         "rejoinMediaGroupWithLoginData called, retry:" + login.getPendingJoinCount(), null);
                 RoomLogin.MediaGroupState groupState = login.getMediaGroupSeqs();
                 // joinSeqs is keyed by the low 32 bits of the session id, and that entry is

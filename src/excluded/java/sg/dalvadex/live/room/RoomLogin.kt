@@ -91,6 +91,9 @@ class RoomLogin(
     /** The current room's login info; setState and a relogin update its multiRoomType. */
     var roomInfo = RoomLoginInfo()
 
+    /** Whether the current room is a multi-host live, as the room session holds it. */
+    fun isMultiLive(): Boolean = RoomHelper.getSessionState().isMultiLive()
+
     /** Leaves the previous room, if any, with roomId as its jump target, then makes roomId current. */
     fun initSession(roomId: Long) {
         resetRoomState(roomId)

@@ -677,7 +677,6 @@ public class SessionState extends LiveRoomState implements Parcelable {
         this.roomMode = roomMode;
     }
 
-    @Override
     /** Whether the room has a multi-seat layout type (any MULTI_ROOM_TYPE_* but NONE). */
     public boolean getMultiRoomFlag() {
         return multiRoomType != MULTI_ROOM_TYPE_NONE;

@@ -140,6 +140,10 @@ class DailyCheckInSucceedDialog : CommonBaseBottomDialog() {
     }
 
     companion object {
+        /** A no-op action for the dialog's lazily bound callbacks. */
+        @JvmStatic
+        fun doNothing(): Any = Unit
+
         /** A tap outside the card reports a close and dismisses the dialog. */
         @JvmStatic
         fun reportAndDismissFromRoot(dialog: DailyCheckInSucceedDialog) {

@@ -57,6 +57,11 @@ import sg.vs.libvideo_v2.VerifyInstance
  */
 open class VerifyProcessActivity : AbstractTaskHandler() {
 
+  companion object {
+    /** enter_from used when the starting intent gives none. */
+    const val defaultEnterFrom = 0
+  }
+
   lateinit var binding: VerifyBinding
   lateinit var viewBinding: VerifyViewHolder
   lateinit var processor: VerifyProcessor

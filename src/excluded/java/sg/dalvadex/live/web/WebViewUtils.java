@@ -289,7 +289,7 @@ public final class WebViewUtils {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        return ConfigHolder3.INSTANCE.getDomainFilter().isTrustedDomain(url);
+        return ConfigHolder3.domainFilter.isTrustedDomain(url);
     }
 
     /**

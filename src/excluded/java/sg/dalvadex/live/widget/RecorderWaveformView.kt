@@ -122,4 +122,8 @@ class RecorderWaveformView(context: Context, attrs: AttributeSet?) : View(contex
             barCount = (width / (barWidth + barSpacing)).toInt()
         }
     }
+
+    companion object {
+        const val DEFAULT_BAR_COUNT = 0
+    }
 }

@@ -45,6 +45,7 @@ import sg.cymeza.voicechat.audio.R as AudioR
  */
 class VoiceRecordView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs, 0), TimerTicker.TickListener, MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener {
 
+    @JvmField
     val binding: RecordViewBinding
 
     init {
@@ -77,11 +78,14 @@ class VoiceRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     var outputFilePath: String? = null
 
+    @JvmField
     val playTickIntervalMs = 60L
 
+    @JvmField
     var timerRunnable: Runnable? = null
 
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    internal val handler = Handler(Looper.getMainLooper())
 
     /**
      * When false, startRecording and stopRecording leave the root background untouched.
@@ -363,5 +367,9 @@ class VoiceRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
         // Posted to the main handler so the label is updated from there whichever thread the
         // ticker uses.
         MainHandler2.post(Runnable { binding.tvVoiceTime.setText(durationText) })
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -13,7 +13,7 @@ public final class DebugStat {
         EVENT_NAMES = new HashMap();
         // Throws NullPointerException if getDebugWrapper() returns null, and that failure aborts
         // initialization of DebugStat itself.
-        ResultMapper.getDebugWrapper().getClass();
+        ResultMapper.getYyDebugWrapper().getClass();
         DebugStat.EVENT_NAMES.put(0x385, "MEDIA_SERVER_CONNECTED");
         DebugStat.EVENT_NAMES.put(0x386, "MEDIA_SERVER_CONNECTED_TCP");
         // 920 is 0x398. Keys are boxed as Integer, so a lookup must use an int or Integer key.

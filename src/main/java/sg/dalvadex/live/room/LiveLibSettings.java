@@ -183,6 +183,9 @@ public interface LiveLibSettings extends SettingsListener {
     @SettingOption(defaultBoolean = true, desc = "同步ios的配置，部分suburi开启seqid去重", isSticky = true, key = "fix_suburi_dup_cleaner_error", owner = "alice")
     boolean fixSubUriDupCleanerError();
 
+    @SettingOption(defaultBoolean = false, desc = "房间初始化时不投递主播状态推送注册", key = "skip_owner_status_init_post", owner = "alice")
+    boolean skipOwnerStatusInitPost();
+
     @SettingOption(defaultBoolean = true, desc = "主播在4/6人房切换完大小窗后，再切换4/6人房，没有移除多余的micController导致业务层拿到重复uid的问题", isSticky = true, key = "fixSwitchMicBetween4and6Error", owner = "alice")
     boolean fixSwitchMicBetween4and6Error();
 

@@ -67,6 +67,7 @@ public class LiveLibSettings_KeyMethodMapClass {
             mMethodKeyMap.put("fixMultiRoomTypeDefaultValueError", "fixMultiRoomTypeDefaultValueError#d_v#false#d_v#true");
             mMethodKeyMap.put("register_small_stream_in_multi_room_big_mic", "registerSmallStreamInMultiRoomBigMic#d_v#false#d_v#true");
             mMethodKeyMap.put("fix_suburi_dup_cleaner_error", "fixSubUriDupCleanerError#d_v#false#d_v#true");
+            mMethodKeyMap.put("skip_owner_status_init_post", "skipOwnerStatusInitPost#d_v#false#d_v#false");
             mMethodKeyMap.put("fixSwitchMicBetween4and6Error", "fixSwitchMicBetween4and6Error#d_v#false#d_v#true");
             mMethodKeyMap.put("fixSwitchMicBetween4and6Error2", "fixSwitchMicBetween4and6Error2#d_v#false#d_v#true");
             mMethodKeyMap.put("enable_mixer_entrance", "audioMixerEnabled#d_v#false#d_v#false");

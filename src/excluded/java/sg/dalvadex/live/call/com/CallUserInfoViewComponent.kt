@@ -39,6 +39,7 @@ class CallUserInfoViewComponent(
     private val followViewModel by lazyViewModel<EyeViewViewModel>()
     private val entriesViewModel by lazyViewModel<EntriesViewModel>()
 
+    @JvmName("userInfoViewModelOf")
     fun getUserInfoViewModel(): UserInfoViewModel = userInfoViewModel
 
     fun getActivity2(): FragmentActivity? = getActivity()

@@ -66,6 +66,7 @@ object CallSessionManager {
     val stateListener = CallListenerList()
     val voiceLevelHolder = CompositeUidListener()
 
+    @JvmField
     val stateMachine = CallStateMachine(callStateRouter, stateListener, voiceLevelHolder)
 
     /**

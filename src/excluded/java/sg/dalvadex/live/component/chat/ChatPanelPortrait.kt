@@ -358,6 +358,9 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
         }
     }
 
+    /** Adds a message made on the client (a notice, not the user's own text) to the chat list. */
+    fun appendMessage(msg: LiveVideoMsg?) = onLiveVideoMessage(msg)
+
     fun addLocalMsg(msg: LiveVideoMsg?) {
         // Resetting the touch time makes the user's own message scroll the list to the bottom,
         // unless a finger is down.

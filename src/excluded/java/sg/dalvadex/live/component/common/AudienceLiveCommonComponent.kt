@@ -14,6 +14,7 @@ import sg.dalvadex.live.room.stat.AudienceLiveStatBase
 
 /** The audience page's common room component: enters the page's room and tracks whether its video has started. */
 class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent(help) {
+    @JvmField
     var isVideoStarted = false
 
     /** True until the first video of the current room mode has shown. */
@@ -33,6 +34,7 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
 
     var isRoomModeInitialized: Boolean
         get() = roomModeInitialized
+        @JvmName("setIsRoomModeInitialized")
         set(value) {
             roomModeInitialized = value
         }

@@ -94,13 +94,16 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
 
     var isMirrorOn: Boolean by PreferenceDelegate(true, 2, KEY_IS_MIRROR_ENABLED)
 
+    @JvmField
     val liveActivity: LiveVideoBaseActivity
 
     @Volatile
     var enterRoomPending: Boolean
 
     var active: Boolean = false
+    @JvmField
     var lastMultiLive: Boolean = false
+    @JvmField
     var roomModeInitialized: Boolean = false
     var ownerAvatarUrl: String? = null
     var ownerName: String? = null

@@ -76,6 +76,27 @@ class LivePunishDialog : CommonBaseDialog() {
             YYLog.debug("ban_label", "CC_URL" + dialog.ccUrl)
         }
 
+        /** Opens the appeal page with the user's uid, login state and device id. */
+        @JvmStatic
+        fun onBanAppealClick(dialog: LivePunishDialog, view: View?) {
+            AppealReport.report("2", "2")
+            // Without a network the page is not opened, and a toast is shown.
+            if (!NetworkStateUtil.isNetworkConnected()) {
+                ToastUtils.showToast(0, NewResourceUtils.getString(R.string.zm))
+                return
+            }
+            // appendQueryParameter encodes each value before it is added to the appeal URL.
+            val uri = Uri.parse(dialog.appealUrl).buildUpon()
+                .appendQueryParameter("uid", UserInfoHelper.instance.getUidOrZero().toString())
+                .appendQueryParameter("ip", UserInfoHelper.getLoginState().toString())
+                .appendQueryParameter("deviceID", UserInfoHelper.instance.getUserDisplayIdSafe())
+                .appendQueryParameter("type", "3").build()
+            val route = EncoderUtils.createWebProcessRoute()
+            route.putStringExtra("url", uri.toString())
+            route.putBooleanExtra("extra_title_from_web", true)
+            route.navigate()
+        }
+
         @JvmStatic
         fun showBanDialog(fm: FragmentManager, args: Bundle) {
             val fragment = fm.findFragmentByTag(TAG)
@@ -262,24 +283,7 @@ class LivePunishDialog : CommonBaseDialog() {
             AppealReport.report("1", "2")
         }
 
-        binding.btnBanAppeal.setOnClickListener {
-            AppealReport.report("2", "2")
-            // Without a network the page is not opened, and a toast is shown.
-            if (!NetworkStateUtil.isNetworkConnected()) {
-                ToastUtils.showToast(0, NewResourceUtils.getString(R.string.zm))
-                return@setOnClickListener
-            }
-            // appendQueryParameter encodes each value before it is added to the appeal URL.
-            val uri = Uri.parse(appealUrl).buildUpon()
-                .appendQueryParameter("uid", UserInfoHelper.instance.getUidOrZero().toString())
-                .appendQueryParameter("ip", UserInfoHelper.getLoginState().toString())
-                .appendQueryParameter("deviceID", UserInfoHelper.instance.getUserDisplayIdSafe())
-                .appendQueryParameter("type", "3").build()
-            val route = EncoderUtils.createWebProcessRoute()
-            route.putStringExtra("url", uri.toString())
-            route.putBooleanExtra("extra_title_from_web", true)
-            route.navigate()
-        }
+        binding.btnBanAppeal.setOnClickListener { onBanAppealClick(this, it) }
         binding.tipMultiOrApply.isVisible =
             isMulti == "1"
         binding.tipMultiOrApply.text = try {

@@ -45,9 +45,11 @@ import sg.cymeza.voicechat.AlbumTabPresenter
 class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help),
     RoomController, TouchDispatchListener {
     //region Components
+    @JvmField
     var state = RoomListPuller(0, null, this)
     val controller = RoomSwitchController(this)
     val reEnterController = LiveRoomSwitchHandler(this)
+    @JvmField
     val switchHolder = EnterRoomStats()
     //endregion
 

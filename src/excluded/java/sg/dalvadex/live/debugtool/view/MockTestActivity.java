@@ -51,8 +51,8 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
 
     // Property index 19 is the event reporter switch, index 18 the all-path mock switch
     static {
-        mockEventEnabled = (Boolean) SettingsStore.eventReporterEnablePref.getValue(SettingsStore.delegatedProperties[19]);
-        allPathEnabled = SettingsStore.instance.isMockProtocolInfoForAllPath();
+        mockEventEnabled = SettingsStore.INSTANCE.getEventReporterEnable();
+        allPathEnabled = SettingsStore.INSTANCE.getMockProtocolInfoForAllPath();
     }
 
     public Button pcsButton;
@@ -179,7 +179,7 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
      * nothing when the pref is false. Each call with it true adds one more listener.
      */
     public static void registerProtocolListener() {
-        final boolean eventReporterEnable = (Boolean) SettingsStore.eventReporterEnablePref.getValue(SettingsStore.delegatedProperties[19]);
+        final boolean eventReporterEnable = SettingsStore.INSTANCE.getEventReporterEnable();
         if (eventReporterEnable) {
             HamoStatisManager statisManager = HamoStatisManager.SingletonHolder.INSTANCE;
             EventListener2 listener = new EventListener2() {
@@ -239,7 +239,7 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
                 switchEnable = mockEventEnabled;
                 // Persisted before registerProtocolListener because that method reads the pref
                 // rather than the field.
-                SettingsStore.eventReporterEnablePref.setValue(mockEventEnabled, SettingsStore.delegatedProperties[19]);
+                SettingsStore.INSTANCE.setEventReporterEnable(mockEventEnabled);
                 registerProtocolListener();
                 switchButton = eventButton;
                 break;
@@ -279,7 +279,7 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
                 updateButtonStates();
                 // The flag is persisted; the toast tells the user it only takes effect after the
                 // process is killed and restarted.
-                SettingsStore.mockProtocolInfoForAllPathPref.setValue(allPathEnabled, SettingsStore.delegatedProperties[18]);
+                SettingsStore.INSTANCE.setMockProtocolInfoForAllPath(allPathEnabled);
                 ToastUtils.showToast(0, "杀进程后 重启生效");
                 return ;
             default:

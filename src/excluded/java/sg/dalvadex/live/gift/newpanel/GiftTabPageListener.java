@@ -29,12 +29,12 @@ public final class GiftTabPageListener extends ViewPager2.OnPageChangeCallback {
         if (fragment.getComponent() == null) {
             return;
         }
-        if (fragment.controller == null) {
+        if (fragment.getRoomInfo() == null) {
             return;
         }
         // Stores the page position as a string for stat reporting.
         GiftTabStatReporter.numberScreen = String.valueOf(position);
-        GiftUtils.releaseQuietly(fragment.controller);
+        GiftUtils.releaseQuietly(fragment.getRoomInfo());
         // Every page selection resets the catalog to PRODUCT_6.
         ProductCatalog.CATALOG.select(ProductCatalog.PRODUCT_6);
         // The remaining work is deferred to PageSelectedCallback through the view pager, keyed by

@@ -101,7 +101,7 @@ public class VParcelInfoBean extends PanelItems.BaseItem implements Parcelable, 
             case 20:
                 if (mVItemInfo.price > 0) {
                     SpannableStringBuilder freeCardDesc = new SpannableStringBuilder();
-                    freeCardDesc.append(SpanUtils.createImageSpan(R.drawable.wn, ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12))).append(" ").append(String.valueOf(mVItemInfo.price));
+                    freeCardDesc.append(SpanUtils.INSTANCE.createImageSpan(R.drawable.wn, ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12))).append(" ").append(String.valueOf(mVItemInfo.price));
                     if (!TextUtils.isEmpty(mVItemInfo.itemInfo.desc)) {
                         freeCardDesc.append(" (").append(mVItemInfo.itemInfo.desc).append(")");
                     }

@@ -76,13 +76,13 @@ open class ChatHistoryFragment : ChatBaseHistoryFragment() {
         return adapter
     }
 
-    final override fun onFirstVisible() {
+    final override fun retryLoad() {
         // The string tags which caller started the load; onResume passes "onResume" for the same
         // call.
         viewModel.loadChats("loadData")
     }
 
-    final override fun loadMore() {
+    final override fun loadMoreData() {
         viewModel.loadMore()
     }
 
@@ -178,6 +178,11 @@ open class ChatHistoryFragment : ChatBaseHistoryFragment() {
     companion object {
         @JvmField
         val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun onChatTabStarted() {
+            AppLog.info("ChatHistoryFragment", "onChatTabStarted()")
+        }
 
         @JvmStatic
         fun onTabVisibleChanged(visible: Boolean) {

@@ -28,7 +28,6 @@ import sg.cymeza.voicechat.ChatNotifications
 import sg.cymeza.voicechat.ChatSettings
 import sg.cymeza.voicechat.ChatStartHelper
 import sg.cymeza.voicechat.CoroutineLauncher
-import sg.cymeza.voicechat.ExposureTracker
 import sg.cymeza.voicechat.GotoTopRefreshObserver
 import sg.cymeza.voicechat.HomeCacheHandler
 import sg.cymeza.voicechat.HomeCacheObserver
@@ -52,6 +51,7 @@ import sg.cymeza.voicechat.RefreshChecker
 import sg.cymeza.voicechat.ResUtils
 import sg.cymeza.voicechat.RetryClickListener
 import sg.cymeza.voicechat.StartupTrace
+import sg.cymeza.voicechat.ThemeListTracker
 import sg.cymeza.voicechat.TraceStep
 import sg.cymeza.voicechat.UserSession
 import sg.cymeza.voicechat.common.materialprogressbar.MaterialProgressBar
@@ -61,7 +61,7 @@ import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.imchat.manager.ChatItemCache
 
 /**
- * Builds its own views in prepareContent instead of relying on a base fragment, and loads data
+ * Builds its own views in deferCreateView instead of relying on a base fragment, and loads data
  * from the LazyLoaderFragment visibility callbacks.
  */
 class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
@@ -70,20 +70,25 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
         val DEFAULT_PAGE_SIZE = 0
     }
 
+    @JvmField
     var viewModel: ChatHistoryViewModel? = null
     var activityViewModel: ChatActivityViewModel? = null
 
+    @JvmField
     var refreshLayout: MaterialRefreshLayout? = null
+    @JvmField
     var chatRecyclerView: RecyclerView? = null
     var progressBar: MaterialProgressBar? = null
     var emptyTextView: TextView? = null
     var retryLayout: LinearLayout? = null
     var retryTextView: TextView? = null
     var adapter: ChatHistoryAdapter? = null
+    @JvmField
     var firstVisiblePosition = 0
+    @JvmField
     var lastVisiblePosition = 0
     var fromRoom = false
-    var scrollTracker: ExposureTracker? = null
+    var scrollTracker: ThemeListTracker? = null
     var viewCreatedTime: Long = 0
     var lastNetworkState = ChatSettings.isChatSwitchOn
     /**
@@ -92,7 +97,7 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
      */
     var firstLoadStartTime: Long = -1L
     /**
-     * The same tag goes to both ChatItemActionHelper and ExposureTracker, so actions and exposures
+     * The same tag goes to both ChatItemActionHelper and ThemeListTracker, so actions and exposures
      * share one source.
      */
     val sourceTag: String = "1"
@@ -156,25 +161,25 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
     }
 
     /**
-     * Left empty because all view setup happens in prepareContent.
+     * Left empty because all view setup happens in deferCreateView.
      */
     override fun setupViews() {
     }
 
-    override fun prepareContent(savedInstanceState: Bundle?) {
-        super.prepareContent(savedInstanceState)
+    override fun deferCreateView(savedInstanceState: Bundle?) {
+        super.deferCreateView(savedInstanceState)
         inflateContent(sg.cymeza.voicechat.imchat.R.layout.fragment_home_chat_history)
-        val view = getContentView()
+        val view: android.view.View? = contentView
         if (view != null) {
             view.setBackgroundColor(ResUtils.getColor(sg.cymeza.voicechat.R.color.chat_history_background))
         }
         refreshLayout =
-                findViewById(sg.cymeza.voicechat.imchat.R.id.chat_refresh_list_view) as MaterialRefreshLayout?
-        chatRecyclerView = findViewById(sg.cymeza.voicechat.imchat.R.id.chat_recyclerview) as RecyclerView?
-        progressBar = findViewById(sg.cymeza.voicechat.imchat.R.id.pb_chat_history) as MaterialProgressBar?
-        emptyTextView = findViewById(sg.cymeza.voicechat.imchat.R.id.chat_history_empty_tv) as TextView?
-        retryLayout = findViewById(sg.cymeza.voicechat.imchat.R.id.retry_layout) as LinearLayout?
-        retryTextView = findViewById(sg.cymeza.voicechat.imchat.R.id.retry_tv) as TextView?
+                findView<android.view.View>(sg.cymeza.voicechat.imchat.R.id.chat_refresh_list_view) as MaterialRefreshLayout?
+        chatRecyclerView = findView<android.view.View>(sg.cymeza.voicechat.imchat.R.id.chat_recyclerview) as RecyclerView?
+        progressBar = findView<android.view.View>(sg.cymeza.voicechat.imchat.R.id.pb_chat_history) as MaterialProgressBar?
+        emptyTextView = findView<android.view.View>(sg.cymeza.voicechat.imchat.R.id.chat_history_empty_tv) as TextView?
+        retryLayout = findView<android.view.View>(sg.cymeza.voicechat.imchat.R.id.retry_layout) as LinearLayout?
+        retryTextView = findView<android.view.View>(sg.cymeza.voicechat.imchat.R.id.retry_tv) as TextView?
         val arguments: Bundle? = getArguments()
         if (arguments != null) {
             // fromRoom is read here, before the ViewModel factory below uses it.
@@ -209,7 +214,7 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
         //上拉加载
         refreshLayout?.setLoadMoreEnable(false)
         //下拉刷新
-        refreshLayout?.addRefreshListener(refreshListener)
+        refreshLayout?.setSimpleRefreshListener(refreshListener)
         // Starts in the loading state: progress shown, and the empty and retry views hidden until
         // the list observers report.
         progressBar?.setVisibility(0)
@@ -218,13 +223,13 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
         chatRecyclerView?.let {
             // The tracker exists only when the RecyclerView was found; onStop and onShowVisible
             // skip it when it is null.
-            scrollTracker = ExposureTracker(sourceTag)
-            scrollTracker?.attach(it)
+            scrollTracker = ThemeListTracker(sourceTag)
+            scrollTracker?.trackVisibleItems(it)
         }
         retryTextView?.setOnClickListener(RetryClickListener(this))
         // The channel is matched by type and name, so the sender must use the same Boolean type
         // and exact string.
-        ChatEventHub.instance.channel(Boolean::class.java, "event_chat_message_goto_top_refresh")
+        ChatEventHub.instance.getOrCreateTyped(Boolean::class.java, "event_chat_message_goto_top_refresh")
                 .observe(viewLifecycleOwner, GotoTopRefreshObserver(this))
         // The factory applies only on first creation; a restored instance keeps its earlier
         // fromRoom.
@@ -267,14 +272,14 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
         super.onStop()
         scrollTracker?.let {
             // Clearing lets items be reported again the next time the page is shown; tracking
-            // stays off until onShowVisible sets isActive.
-            it.reportedItems.clear()
-            it.isActive = false
+            // stays off until onShowVisible sets hasMore.
+            it.items.clear()
+            it.hasMore = false
         }
     }
 
     override fun onShowVisible() {
-        scrollTracker?.isActive = true
+        scrollTracker?.hasMore = true
         PageTracker.getInstance()
         PageTracker.mark("i01")
         if (lastNetworkState != ChatSettings.isChatSwitchOn) {

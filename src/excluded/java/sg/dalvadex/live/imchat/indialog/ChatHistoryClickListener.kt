@@ -7,14 +7,14 @@ import sg.cymeza.voicechat.ChatItemWrapper
 import sg.cymeza.voicechat.EnterTimelineParams
 import sg.cymeza.voicechat.ImChatModule
 import sg.cymeza.voicechat.LiveFloatWindowManager
-import sg.cymeza.voicechat.MessageListHolder
+import sg.cymeza.voicechat.ChatHistoryAdapter
 import sg.cymeza.voicechat.StateUtils
 import sg.cymeza.voicechat.TimestampedItem
 import sg.cymeza.voicechat.ViewPositionCallback
 import sg.cymeza.voicechat.YYLog
 
 class ChatHistoryClickListener(val activity: FragmentActivity,
-                               val adapter: MessageListHolder
+                               val adapter: ChatHistoryAdapter
 ) : ViewPositionCallback {
 
     override fun onPositionBound(v: View, pos: Int) {
@@ -37,8 +37,8 @@ class ChatHistoryClickListener(val activity: FragmentActivity,
             val item = chatRecord.config
             // Types passing isTwoOrFour open a direct chat with a flag derived from the type;
             // every other type enters the timeline with the fixed value 10.
-            if (StateUtils.isTwoOrFour(item.chatType)) {
-                val userType = StateUtils.flagOf(item.chatType)
+            if (StateUtils.isTwoOrFour(item.chatType.toInt())) {
+                val userType = StateUtils.flagOf(item.chatType.toInt())
                 ImChatModule.jumpToTarget(activity, ChatTargetParams(userType, item.chatId))
             } else {
                 ImChatModule.jumpToTarget(activity, EnterTimelineParams(10, item.chatId))

@@ -13,9 +13,8 @@ import kotlin.Pair
 import sg.ixvalin.live.uicustom.layout.rounded.RoundAllCornerConstraintLayout
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.BundleHelper
-import sg.cymeza.voicechat.ClickListener2
 import sg.cymeza.voicechat.LiveReportHelper
-import sg.cymeza.voicechat.ViewWrapper2
+import sg.cymeza.voicechat.RoundedAvatarHolder
 import sg.cymeza.voicechat.imchat.R
 import sg.dalvadex.live.imchat.history.official.OfficialChatHistoryFragment
 import sg.dalvadex.live.room.RoomHelper
@@ -23,15 +22,14 @@ import sg.dalvadex.live.room.RoomHelper
 class OfficialChatHistoryDialog : CommonBaseBottomDialog() {
 
 
-    private lateinit var mLayoutBinding: ViewWrapper2
+    private lateinit var mLayoutBinding: RoundedAvatarHolder
     override var enableWholeViewLp: Boolean = true
     override fun init() {
 
-        mLayoutBinding.imageView.setOnClickListener(ClickListener2(
-            this, 0))
+        mLayoutBinding.avatar.setOnClickListener { v -> onCloseClicked(this, v) }
     }
 
-    override fun insertWholeViewInstead(inflater: LayoutInflater, parent: ViewGroup): View {
+    override fun insertWholeViewInstead(inflater: LayoutInflater, container: ViewGroup?): View? {
         setCancelable(true)
         setCanceledOnTouchOutside(true)
         setWholeViewClickable(true) // 避免点击wholeview把dialog关闭
@@ -41,14 +39,14 @@ class OfficialChatHistoryDialog : CommonBaseBottomDialog() {
             false
         )
         var missingId = R.id.back
-        val back = LiveReportHelper.findChildViewById<ImageView>(R.id.back, root_container)
+        val back = LiveReportHelper.findChildViewById(R.id.back, root_container) as ImageView?
         if (back != null) {
             missingId = R.id.official_chat_history_fragment_container
-            val official_chat_history_fragment_container = LiveReportHelper.findChildViewById<FrameLayout>(R.id.official_chat_history_fragment_container, root_container)
+            val official_chat_history_fragment_container = LiveReportHelper.findChildViewById(R.id.official_chat_history_fragment_container, root_container) as FrameLayout?
             if (official_chat_history_fragment_container != null) {
-                val title = LiveReportHelper.findChildViewById<TextView>(R.id.title, root_container)
+                val title = LiveReportHelper.findChildViewById(R.id.title, root_container) as TextView?
                 if (title != null) {
-                    mLayoutBinding = ViewWrapper2(
+                    mLayoutBinding = RoundedAvatarHolder(
                         root_container as RoundAllCornerConstraintLayout,
                         back
                     )
@@ -62,7 +60,7 @@ class OfficialChatHistoryDialog : CommonBaseBottomDialog() {
                         add(R.id.official_chat_history_fragment_container, historyFragmentWrapper)
                         commit()
                     }
-                    return mLayoutBinding.container
+                    return mLayoutBinding.layout
                 }
                 missingId = R.id.title
             }

@@ -23,8 +23,8 @@ import sg.cymeza.voicechat.HighlightState
 import sg.cymeza.voicechat.LiveDataUtils
 import sg.cymeza.voicechat.MessageListSorter
 import sg.cymeza.voicechat.MessageSdk
-import sg.cymeza.voicechat.MutableLiveData
-import sg.cymeza.voicechat.SafeUserInfo
+import sg.cymeza.voicechat.UnreadMessagesManager
+import sg.cymeza.voicechat.UserInfoHelper.SafeUserInfo
 import sg.cymeza.voicechat.ThreadUtils2
 import sg.cymeza.voicechat.TreeNode
 import sg.cymeza.voicechat.YYLog
@@ -34,24 +34,29 @@ import sg.cymeza.voicechat.createEventFlow
  * Process-wide cache of the chat list, split into normal, strangers and official groups and
  * rebuilt on every change reported by MessageSdk.
  */
-object ChatItemCache : FilterBase(0) {
+object ChatItemCache {
     private const val TAG = "ChatItemCache"
     val scope: CoroutineScope = EmptyContextProvider
-    val cacheState: MutableStateFlow<RecordSnapshot?> = MutableStateFlow<RecordSnapshot?>(RecordSnapshot.EMPTY)
+    @JvmField
+    val cacheState: MutableStateFlow<RecordSnapshot> = MutableStateFlow(RecordSnapshot.EMPTY)
     var loadingState: LoadingState = LoadingState.NOT_LOADED
-    private val observer: ChatChangeObserver = object : ChatChangeObserver {
+    private val observer: ChatChangeObserver = object : ChatChangeObserver() {
         override fun refresh() {
             YYLog.info(TAG, "onChange")
             this@ChatItemCache.refresh(false)
         }
     }
     // Observable view of the current cached record
-    val cancellable: LiveData<RecordSnapshot?> = cacheState.asLiveData(DispatcherHolder.getScope())
+    val cacheFlow: LiveData<RecordSnapshot> = cacheState.asLiveData(DispatcherHolder.getScope())
     var loadToken: Int = 0
     val pendingFlag: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
+
+    // True once a load finished after a change that asked the lists to reload
+    val cachedItems: LiveData<Boolean?>
+        get() = pendingFlag
     var pendingChange: Boolean = false
-    val emitSignal: EventChannel = createEventFlow()
-    val recordOrder: Comparator<ImChatItem?> = DescendingMessageComparator()
+    val emitSignal: EventChannel<Unit> = createEventFlow()
+    val recordOrder: Comparator<ImChatItem> = DescendingMessageComparator()
 
     init {
         MessageSdk.registerObserver(observer)
@@ -95,7 +100,8 @@ object ChatItemCache : FilterBase(0) {
                     if (currentToken == loadToken) {
                         emit = true
                         cacheState.value = record
-                        FilterBase.tryEmitUnit(emitSignal, Unit)
+                        UnreadMessagesManager.update(record)
+                        FilterBase.run { emitSignal.tryEmitUnit(Unit) }
                         loadingState = LoadingState.LOADED
                         if (pendingChange) {
                             LiveDataUtils.emitValue<Boolean?>(pendingFlag, true)
@@ -126,7 +132,8 @@ object ChatItemCache : FilterBase(0) {
                     if (currentToken == loadToken) {
                         emit = true
                         cacheState.value = record
-                        FilterBase.tryEmitUnit(emitSignal, Unit)
+                        UnreadMessagesManager.update(record)
+                        FilterBase.run { emitSignal.tryEmitUnit(Unit) }
                         loadingState = LoadingState.LOADED
                         if (pendingChange) {
                             LiveDataUtils.emitValue<Boolean?>(pendingFlag, true)
@@ -163,9 +170,9 @@ object ChatItemCache : FilterBase(0) {
             )
         }
 
-        val normal: MutableList<ImChatItem> = mutableListOf<ImChatItem>()
-        val strangers: MutableList<ImChatItem> = ArrayList<ImChatItem>()
-        val official: MutableList<ImChatItem> = ArrayList<ImChatItem>()
+        val normal: ArrayList<ImChatItem> = ArrayList<ImChatItem>()
+        val strangers: ArrayList<ImChatItem> = ArrayList<ImChatItem>()
+        val official: ArrayList<ImChatItem> = ArrayList<ImChatItem>()
 
         var unreadTextCount = 0
         // Own uid as an unsigned value, 0 when unknown
@@ -233,7 +240,7 @@ object ChatItemCache : FilterBase(0) {
             normal.add(officialStrangerTree)
         }
 
-        val comparator: Comparator<ImChatItem?> = viewModel.recordOrder
+        val comparator: Comparator<ImChatItem> = viewModel.recordOrder
 
         // A comparator breaking its contract throws IllegalArgumentException. The list then keeps
         // its current order instead of failing the load.
@@ -261,8 +268,11 @@ object ChatItemCache : FilterBase(0) {
     }
 
     class RecordSnapshot(normal: List<ImChatItem?>, strangers: List<ImChatItem?>, official: List<ImChatItem?>) {
+        @JvmField
         val normal: List<ImChatItem?>
+        @JvmField
         val strangers: List<ImChatItem?>
+        @JvmField
         val official: List<ImChatItem?>
 
         init {

@@ -15,48 +15,48 @@ import android.widget.ProgressBar;
 
 import androidx.lifecycle.Lifecycle;
 
+import com.facebook.datasource.DataSource;
 import com.yy.iheima.CompatBaseFragment;
 
 import java.io.File;
 
 import sg.ixvalin.live.image.YYImageView;
 import sg.ixvalin.sdk.message.datatype.ImPictureMessage;
-import sg.cymeza.voicechat.FutureResult;
-import sg.cymeza.voicechat.IPicMsgView;
+import sg.cymeza.voicechat.CloseableImage;
+import sg.cymeza.voicechat.CloseableReference;
 import sg.cymeza.voicechat.ImageHandleTask;
 import sg.cymeza.voicechat.ImagePreviewRunnable;
-import sg.cymeza.voicechat.ImageSourceHolder;
 import sg.cymeza.voicechat.LocalFileUtils;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.PicMsgLongClickListener;
+import sg.cymeza.voicechat.PicMsgView;
 import sg.cymeza.voicechat.PicPreviewClickListener;
 import sg.cymeza.voicechat.PictureMessageConverter;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ServiceBindingChecker;
+import sg.cymeza.voicechat.Subscription;
 import sg.cymeza.voicechat.ToastUtils;
 import sg.cymeza.voicechat.UiHandler;
 import sg.cymeza.voicechat.YYLog;
-import sg.cymeza.voicechat.b3b;
 import sg.cymeza.voicechat.core.mvp.mode.BaseMode;
 import sg.cymeza.voicechat.core.mvp.presenter.BasePresenterImpl;
-import sg.cymeza.voicechat.df1;
-import sg.cymeza.voicechat.gf1;
 import sg.dalvadex.live.imchat.module.model.IPicMsgViewInteractorImpl;
 import sg.dalvadex.live.imchat.module.presenter.IPicMsgViewPresenterImpl;
+import sg.dalvadex.live.imchat.videopic.ImVideoPicViewer;
 import sg.dalvadex.live.widget.picture.library.PhotoView;
 
 /**
  * Shows one picture message full screen. A local file is shown directly; otherwise the thumbnail
  * shows while the model fetches the full image.
  */
-public class PicMsgPreviewFragment extends CompatBaseFragment implements IPicMsgView {
+public class PicMsgPreviewFragment extends CompatBaseFragment implements PicMsgView {
     public static final int INITIAL_VALUE = 0;
     public YYImageView thumbView;
     public ImPictureMessage message;
     public PhotoView photoView;
     public LinearLayout expiredView;
     public ProgressBar progressBar;
-    public ImageSourceHolder imageSource;
+    public ImVideoPicViewer imageSource;
     public IPicMsgViewPresenterImpl presenter2;
 
     /**
@@ -86,8 +86,8 @@ public class PicMsgPreviewFragment extends CompatBaseFragment implements IPicMsg
                         BaseMode mode = presenter.mode;
                         // the model loads the full picture; the presenter keeps the running task
                         if (mode != null) {
-                            b3b task = ((PictureMessageConverter) mode).convertPictureMessage(msg);
-                            presenter.pendingTasks.add(task);
+                            Subscription task = ((PictureMessageConverter) mode).convertPictureMessage(msg);
+                            presenter.subscriptions.add(task);
                         }
                     }
                 }
@@ -105,7 +105,7 @@ public class PicMsgPreviewFragment extends CompatBaseFragment implements IPicMsg
      * UiHandler.runOnUiThread.
      */
     @Override
-    public void handleImage(String imgPath, String imgUrl, FutureResult<gf1<df1>> source, boolean setSource) {
+    public void requestWithCallback(String imgPath, String imgUrl, DataSource<CloseableReference<CloseableImage>> source, boolean setSource) {
         if (!setSource) {
             UiHandler.runOnUiThread(new ImageHandleTask(this, setSource));
         }
@@ -156,9 +156,9 @@ public class PicMsgPreviewFragment extends CompatBaseFragment implements IPicMsg
         this.photoView = (PhotoView) view.findViewById(sg.cymeza.voicechat.imchat.R.id.photo_view);
         this.thumbView = view.findViewById(sg.cymeza.voicechat.imchat.R.id.photo_thumb_view);
         this.thumbView.maxSize = 480;
-        this.thumbView.imageSizeLocked = true;
+        this.thumbView.sizeLocked = true;
         // -16777216 is opaque black, 0xFF000000.
-        this.thumbView.z().h(1, new ColorDrawable(-16777216));
+        this.thumbView.getHierarchy().setPlaceholderImage(new ColorDrawable(-16777216));
         this.progressBar = view.findViewById(sg.cymeza.voicechat.imchat.R.id.progressBar);
         this.expiredView = (LinearLayout) view.findViewById(sg.cymeza.voicechat.imchat.R.id.ll_image_expired);
         // Presenter and model are linked both ways before loadPic2 runs, because loadPic2 reaches
@@ -166,7 +166,7 @@ public class PicMsgPreviewFragment extends CompatBaseFragment implements IPicMsg
         Lifecycle lifecycle = getLifecycle();
         IPicMsgViewPresenterImpl presenter = new IPicMsgViewPresenterImpl(this);
         BaseMode m2 = new IPicMsgViewInteractorImpl(lifecycle, null);
-        m2.presenter = presenter;
+        m2.model = presenter;
         presenter.mode = m2;
         this.presenter2 = presenter;
         this.photoView.longClickEnabled = true;

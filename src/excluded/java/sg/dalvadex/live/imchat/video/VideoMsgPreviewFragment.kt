@@ -24,7 +24,7 @@ import sg.ixvalin.live.image.YYImageView
 import sg.ixvalin.sdk.message.datatype.ImMessage
 import sg.cymeza.voicechat.ActivityUtils
 import sg.cymeza.voicechat.AppContextHolder
-import sg.cymeza.voicechat.AppUtils
+import sg.cymeza.voicechat.AppUtils3
 import sg.cymeza.voicechat.ChatManager
 import sg.cymeza.voicechat.HttpStatTracker
 import sg.cymeza.voicechat.ImHandlerUtils
@@ -35,6 +35,7 @@ import sg.cymeza.voicechat.MessageSdk
 import sg.cymeza.voicechat.MessageUtils
 import sg.cymeza.voicechat.ServiceGlobals
 import sg.cymeza.voicechat.SharePrefManager
+import sg.cymeza.voicechat.RemoteCallback
 import sg.cymeza.voicechat.StringUtils
 import sg.cymeza.voicechat.VideoCacheChecker
 import sg.cymeza.voicechat.YYLog
@@ -55,10 +56,14 @@ import sg.dalvadex.live.imchat.videopic.ImVideoPicViewer
 import sg.dalvadex.live.imchat.widget.TextureVideoView
 
 class VideoMsgPreviewFragment : Fragment() {
+    @JvmField
     var picViewer: ImVideoPicViewer? = null
+    @JvmField
     var backupPicViewer: ImVideoPicViewer? = null
+    @JvmField
     var message: BGVideoMessage = BGVideoMessage()
     var playStartTime: Long = 0
+    @JvmField
     val viewHolder = ImVideoMessageHolder()
     var hasResumed = false
 
@@ -69,6 +74,7 @@ class VideoMsgPreviewFragment : Fragment() {
          * With no float text the container is hidden. Otherwise the text starts invisible with a
          * zero bottom margin.
          */
+        @JvmStatic
         fun showFloatText(holder: ImVideoMessageHolder, imMessage: BGVideoMessage) {
             if (!TextUtils.isEmpty(imMessage.floatText)) {
                 val textContainer = holder.textContainer
@@ -133,7 +139,7 @@ class VideoMsgPreviewFragment : Fragment() {
         }
         holder.inflateVideoView()
         holder.videoView.play()
-        AppUtils.sendMessage(8, holder.resumeButton)
+        AppUtils3.setVisibility(View.GONE, holder.playButton)
         return true
     }
 
@@ -208,11 +214,11 @@ class VideoMsgPreviewFragment : Fragment() {
                     HttpStatTracker.getInstance()
                         .recordOnFlight(142, imMessage.thumbUrl)
                     holder.inflateVideoView()
-                    holder.coverImage.hierarchy.placeholderResId = sg.cymeza.voicechat.R.drawable.ahk
+                    holder.coverImage.hierarchy.setPlaceholderImage(sg.cymeza.voicechat.R.drawable.ahk)
                     holder.coverImage.loadFromString(imMessage.thumbUrl)
                 } else {
                     holder.inflateVideoView()
-                    holder.coverImage.hierarchy.placeholderResId = sg.cymeza.voicechat.R.drawable.ahk
+                    holder.coverImage.hierarchy.setPlaceholderImage(sg.cymeza.voicechat.R.drawable.ahk)
                     holder.coverImage.loadUri(Uri.fromFile(File(path)), null)
                 }
             } else {
@@ -286,7 +292,7 @@ class VideoMsgPreviewFragment : Fragment() {
         if (imMessage == null) return
         // Type 1 shows the message content as text, 4 and 106 set up video playback, and any other
         // type shows a fixed string.
-        val messageType = viewHolder.getMessageType(imMessage)
+        val messageType = MessageUtils.getMessageType(imMessage)
         if (messageType == 1) {
             updateViewerRange(DEFAULT_VALUE, 100, null)
             viewHolder.expireText.visibility = View.VISIBLE
@@ -311,7 +317,7 @@ class VideoMsgPreviewFragment : Fragment() {
             viewHolder.expireText.visibility = View.GONE
             viewHolder.videoView.visibility = View.VISIBLE
             viewHolder.coverImage.visibility = View.GONE
-            val resizeLayout = viewHolder.resizeLayout
+            val resizeLayout = viewHolder.videoContainer
             resizeLayout.clickListener = VideoPreviewToggleClick(this)
             resizeLayout.longClickListener = VideoPreviewLongClick(this)
 
@@ -341,10 +347,10 @@ class VideoMsgPreviewFragment : Fragment() {
             if (!StringUtils.isFileExists(thumbPath)) {
                 HttpStatTracker.getInstance()
                     .recordOnFlight(142, videoMessage.thumbUrl)
-                viewHolder.coverImage.hierarchy.placeholderResId = sg.cymeza.voicechat.R.drawable.ahk
+                viewHolder.coverImage.hierarchy.setPlaceholderImage(sg.cymeza.voicechat.R.drawable.ahk)
                 viewHolder.coverImage.loadFromString(videoMessage.thumbUrl)
             } else {
-                viewHolder.coverImage.hierarchy.placeholderResId = sg.cymeza.voicechat.R.drawable.ahk
+                viewHolder.coverImage.hierarchy.setPlaceholderImage(sg.cymeza.voicechat.R.drawable.ahk)
                 viewHolder.coverImage.loadUri(Uri.fromFile(File(thumbPath)), null)
             }
 
@@ -373,7 +379,7 @@ class VideoMsgPreviewFragment : Fragment() {
                     return@playVideo
                 }
                 playStartTime = SystemClock.elapsedRealtime()
-                AppUtils.sendMessage(8, holder.resumeButton)
+                AppUtils3.setVisibility(View.GONE, holder.playButton)
 
                 holder.inflateVideoView()
                 val player = holder.videoView
@@ -388,7 +394,7 @@ class VideoMsgPreviewFragment : Fragment() {
                     player.listener = VideoPreviewPlayerListener(this, videoMessage, holder, player)
 
                     val file = if (!TextUtils.isEmpty(videoMessage.path)) File(videoMessage.path) else null
-                    val status = MessageUtils.getMessageStatus(videoMessage)
+                    val status = MessageUtils.getDirection(videoMessage)
                     // A read receipt goes out only for a non-zero status and an unread message,
                     // and only once the message SDK is initialized.
                     if (status != 0) {
@@ -447,12 +453,7 @@ class VideoMsgPreviewFragment : Fragment() {
                             player,
                             videoMessage
                         )
-                        val chatId = videoMessage.chatId.toInt()
-                        val cacheDir = cacheChecker.cacheDir
-                        val time = videoMessage.time
-                        val isGif = MessageUtils.getMessageStatus(videoMessage) == 1
-                        val chatDir = if (cacheDir != null) StringUtils.getChatDir(cacheDir, chatId, true) else null
-                        val cachePath = if (chatDir != null) StringUtils.getVideoPath(chatDir, time, isGif) else null
+                        val cachePath = cacheChecker.getCachePath(videoMessage)
                         // A finished file at the per-chat cache path is handed straight to the
                         // callback, and nothing is downloaded.
                         if (cachePath != null && File(cachePath).let { it.exists() && it.isFile }) {
@@ -464,17 +465,15 @@ class VideoMsgPreviewFragment : Fragment() {
                             val url2 = videoMessage.url
                             // Callbacks are grouped per URL, with the set created on first use, so
                             // a completed load for that URL reaches every registered callback.
-                            var listeners = cacheChecker.listenersByPath[url2]
+                            var listeners = cacheChecker.listeners[url2]
                             if (listeners == null) {
-                                listeners = HashSet()
-                                cacheChecker.listenersByPath[url2] = listeners
+                                listeners = HashSet<RemoteCallback>()
+                                cacheChecker.listeners[url2] = listeners
                             }
                             listeners.add(cacheCallback)
                             val downloadCallback = cacheChecker.callback
                             val imVideosLoadManager = try {
-                                val service = ServiceGlobals.getService()
-                                val manager = service?.getVideoLoadManager()
-                                manager as? ImVideosLoadManager
+                                ServiceGlobals.getImVideosLoadManager() as? ImVideosLoadManager
                             } catch (e: YYServiceUnboundException) {
                                 null
                             }
@@ -486,9 +485,9 @@ class VideoMsgPreviewFragment : Fragment() {
                             }
                             try {
                                 val videoUrl = URL(videoMessage.url)
-                                val context: Context = AppContextHolder.appContext
+                                val context: Context = AppContextHolder.getContext()
                                 // The down mode defaults to 0 when unset.
-                                val downMode = SharePrefManager.getImDownMode(0, "key_im_video_down_mode")
+                                val downMode = SharePrefManager.getAppStatusInt(0, "key_im_video_down_mode")
                                 // Only this host with mode 0 uses VideoDownloader. Other hosts,
                                 // and URLs that fail to parse, go to the service loader.
                                 if (TextUtils.equals(videoUrl.host, "video.cdn.example") && downMode == 0) {

@@ -77,11 +77,11 @@ public final class VideoPreviewPlayerListener implements TextureVideoView.Playba
 
     @Override
     public final void onCompletion() {
-        // For type 106, subtype 1 messages the viewer advances. Other messages show the play
+        // For a received type 106 message the viewer advances. Other messages show the play
         // button.
-        if (message.msgType == 106 && MessageUtils.getSubType(message) == 1) {
+        if (message.msgType == 106 && MessageUtils.getDirection(message) == 1) {
             ImVideoPicViewer picViewer = fragment.picViewer;
-            if (message.msgType == 106 && MessageUtils.getSubType(message) == 1) {
+            if (message.msgType == 106 && MessageUtils.getDirection(message) == 1) {
                 picViewer.loopImage();
             }
         } else {
@@ -109,27 +109,27 @@ public final class VideoPreviewPlayerListener implements TextureVideoView.Playba
                         .toLowerCase(Locale.getDefault());
                 Intent intent;
                 // pick a viewer intent by the file extension
-                if (FileIntentUtils.isOfType(extension, FileIntentUtils.AUDIO_EXTENSIONS)) {
-                    intent = FileIntentUtils.getMediaIntent(uri, "audio/*");
-                } else if (FileIntentUtils.isOfType(extension, FileIntentUtils.VIDEO_EXTENSIONS)) {
-                    intent = FileIntentUtils.getMediaIntent(uri, "video/*");
-                } else if (FileIntentUtils.isOfType(extension, FileIntentUtils.IMAGE_EXTENSIONS)) {
-                    intent = FileIntentUtils.getOpenIntent(uri, "image/*");
-                } else if (FileIntentUtils.isOfType(extension, FileIntentUtils.APK_EXTENSIONS)) {
-                    intent = FileIntentUtils.getOpenIntent(uri, "application/vnd.android.package-archive");
-                } else if (FileIntentUtils.isOfType(extension, FileIntentUtils.HTML_EXTENSIONS)) {
+                if (FileIntentUtils.endsWithAnySuffix(extension, FileIntentUtils.audioExtensions)) {
+                    intent = FileIntentUtils.createOneShotViewIntent(uri, "audio/*");
+                } else if (FileIntentUtils.endsWithAnySuffix(extension, FileIntentUtils.videoExtensions)) {
+                    intent = FileIntentUtils.createOneShotViewIntent(uri, "video/*");
+                } else if (FileIntentUtils.endsWithAnySuffix(extension, FileIntentUtils.imageExtensions)) {
+                    intent = FileIntentUtils.createNewTaskViewIntent(uri, "image/*");
+                } else if (FileIntentUtils.endsWithAnySuffix(extension, FileIntentUtils.apkExtensions)) {
+                    intent = FileIntentUtils.createNewTaskViewIntent(uri, "application/vnd.android.package-archive");
+                } else if (FileIntentUtils.endsWithAnySuffix(extension, FileIntentUtils.htmlExtensions)) {
                     Uri htmlUri = Uri.parse(uri).buildUpon().encodedAuthority("com.android.htmlfileprovider")
                             .scheme("content").encodedPath(uri).build();
                     intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(htmlUri, "text/html");
                 } else {
-                    intent = FileIntentUtils.getOpenIntent(uri,
-                            FileIntentUtils.isOfType(extension, FileIntentUtils.PPT_EXTENSIONS) ? "application/vnd.ms-powerpoint"
-                            : FileIntentUtils.isOfType(extension, FileIntentUtils.EXCEL_EXTENSIONS) ? "application/vnd.ms-excel"
-                            : FileIntentUtils.isOfType(extension, FileIntentUtils.WORD_EXTENSIONS) ? "application/msword"
-                            : FileIntentUtils.isOfType(extension, FileIntentUtils.PDF_EXTENSIONS) ? "application/pdf"
-                            : FileIntentUtils.isOfType(extension, FileIntentUtils.CHM_EXTENSIONS) ? "application/x-chm"
-                            : FileIntentUtils.isOfType(extension, FileIntentUtils.TEXT_EXTENSIONS) ? "text/plain" : "*/*");
+                    intent = FileIntentUtils.createNewTaskViewIntent(uri,
+                            FileIntentUtils.endsWithAnySuffix(extension, FileIntentUtils.presentationExtensions) ? "application/vnd.ms-powerpoint"
+                            : FileIntentUtils.endsWithAnySuffix(extension, FileIntentUtils.spreadsheetExtensions) ? "application/vnd.ms-excel"
+                            : FileIntentUtils.endsWithAnySuffix(extension, FileIntentUtils.docExtensions) ? "application/msword"
+                            : FileIntentUtils.endsWithAnySuffix(extension, FileIntentUtils.pdfExtensions) ? "application/pdf"
+                            : FileIntentUtils.endsWithAnySuffix(extension, FileIntentUtils.chmExtensions) ? "application/x-chm"
+                            : FileIntentUtils.endsWithAnySuffix(extension, FileIntentUtils.textExtensions) ? "text/plain" : "*/*");
                 }
                 // NEW_TASK is required because the activity starts from the application context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -48,6 +48,7 @@ class UserInfoAvatarComponent(lifecycleOwner: LifecycleProvider) : ViewComponent
      */
     private val avatarFile by lazy { getActivity()?.externalCacheDir?.let { File(it, "userHeadIcon.jpg") } }
 
+    @JvmName("avatarFileOf")
     fun getAvatarFile(): File? = avatarFile
 
     private val uploadListener: UploadListener = UploadListener()

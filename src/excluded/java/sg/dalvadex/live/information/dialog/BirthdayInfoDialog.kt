@@ -37,6 +37,9 @@ class BirthdayInfoDialog : CommonBaseBottomDialog() {
     companion object {
         private const val TAG: String = "BirthdayInfoDialog#"
 
+        @JvmStatic
+        fun newInstance(): BirthdayInfoDialog = BirthdayInfoDialog()
+
         /** The cancel action: closes the dialog without reporting a date. */
         @JvmStatic
         fun handleAction(dialog: BirthdayInfoDialog): Any? {

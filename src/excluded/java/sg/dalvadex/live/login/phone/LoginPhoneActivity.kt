@@ -82,10 +82,6 @@ class LoginPhoneActivity : BaseErrorActivity() {
         transaction.commitAllowingStateLoss()
     }
 
-    /** The fragment manager the login result dialogs are shown with. */
-    val hostFragmentManager: androidx.fragment.app.FragmentManager
-        get() = supportFragmentManager
-
     /** The page switch the login results ask for; same pages as switchFragment. */
     fun switchFragment3(opType: Int, bundle: Bundle?) {
         switchFragment(opType, bundle)

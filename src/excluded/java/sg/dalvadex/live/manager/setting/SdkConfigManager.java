@@ -18,6 +18,7 @@ import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.AppUtils3;
 import sg.cymeza.voicechat.AudioListener;
 import sg.cymeza.voicechat.CountryCodeUtil;
+import sg.cymeza.voicechat.ForegroundMonitor;
 import sg.cymeza.voicechat.IntParser;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.MainHandler2;
@@ -61,7 +62,7 @@ public final class SdkConfigManager implements AudioListener {
             public void onFirstStarted() {
                 // Only pulls when the app is in the foreground, but the timer is restarted either
                 // way.
-                if (AppUtils3.isForeground()) {
+                if (ForegroundMonitor.INSTANCE.isInForeground()) {
                     pullSdkConfig();
                 }
                 startUpdateTask("onEnterForeground");

@@ -49,6 +49,12 @@ class MicIncomingDialog : CommonBaseBottomDialog() {
             dialog.incomingListener?.onAccept(dialog.micId, dialog.fromUid, dialog.micNum)
             ThreadUtils2.removeCallbacks(dialog.timeoutCallback)
         }
+
+        /** The invitation went unanswered: handled as the posted timeout would handle it. */
+        @JvmStatic
+        fun onTimeout(dialog: MicIncomingDialog) {
+            dialog.timeoutCallback.run()
+        }
     }
 
     private var incomingListener: IncomingListener? = null

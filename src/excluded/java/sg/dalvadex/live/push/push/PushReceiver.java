@@ -32,7 +32,7 @@ public class PushReceiver extends BroadcastReceiver {
         // dispatched.
         final PushStruct pushValueFromUri = SessionFactory.createRecord(str, msgType, pushType);
         if (pushValueFromUri != null) {
-            PushManager.dispatch(pushValueFromUri);
+            PushManager.INSTANCE.dispatch(pushValueFromUri);
             return;
         }
         LogFacade.error("PushReceiver", "onReceive pushPayload=null");

@@ -56,6 +56,10 @@ class RegionRankDialog : CommonBaseBottomDialog() {
         @JvmField
         var introLinkUrl: String? = null
 
+        /** The view-model store the dialog's activity-scoped view models come from. */
+        @JvmStatic
+        fun createLazyValue(dialog: RegionRankDialog): Any? = dialog.requireActivity().viewModelStore
+
         /** The intro icon's click: shows the intro page of the ranking now shown. */
         @JvmStatic
         fun showCouponDialog(dialog: RegionRankDialog): Any? {

@@ -188,7 +188,7 @@ public final class OwnerStatusObserverProtocol {
                 // transition below. A zero timestamp, or one not newer, is ignored: with 1000
                 // stored, 1000 is dropped and 1001 applied.
                 if (timestamp != 0 && timestamp > ownerStatusHandler.roomId) {
-                    RoomHelper.getSessionEnd().totalCount = totalCount;
+                    RoomHelper.getSessionEnd().totalViewers = totalCount;
 
                     // Snapshot taken before any update so a mute change can be detected
                     // afterwards.

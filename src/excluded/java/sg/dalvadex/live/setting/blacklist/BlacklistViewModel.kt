@@ -34,8 +34,10 @@ class BlacklistViewModel : BaseViewModel()
     /**
      * The order of this list is the display order of the published items.
      */
+    @JvmField
     val uids = mutableListOf<Int>()
     
+    @JvmField
     val userInfoMap = mutableMapOf<Int, UserInfoStruct>()
     
     private val loadedUids = mutableListOf<Int>()
@@ -44,7 +46,7 @@ class BlacklistViewModel : BaseViewModel()
      * Builds items in uids order and skips uids with no profile yet. For uids [5, 7, 9] with
      * profiles for 5 and 9, two items are published.
      */
-    private fun publishList(loadingState : LoadingState)
+    fun publishList(loadingState : LoadingState)
     {
         val itemList = mutableListOf<UserItem>()
         

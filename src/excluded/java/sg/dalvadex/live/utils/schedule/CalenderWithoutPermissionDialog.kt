@@ -17,6 +17,8 @@ class CalenderWithoutPermissionDialog : CommonBaseDialog() {
     companion object {
         const val TAG = "CalenderWithoutPermissionDialog"
 
+        @JvmStatic
+        fun onCancelClick(dialog: CalenderWithoutPermissionDialog, view: View?) = dialog.cancelClick(dialog)
     }
 
     private lateinit var binding: CalenderWithoutPermissionDialogBinding

@@ -44,8 +44,8 @@ import sg.cymeza.voicechat.sdk.network.proto.stat.ProtoStatManager
 import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
 
 class MessageSender(
-    val context: Context,
-    val userConfig: AppConfigAccessor,
+    @JvmField val context: Context,
+    @JvmField val userConfig: AppConfigAccessor,
     val protocolClient: LinkdConnection,
     val seqGenerator: MessageSeqGenerator,
     val strangerFallback: Boolean
@@ -54,10 +54,10 @@ class MessageSender(
      * Pairs a server timestamp with the elapsedRealtime at which it was saved. valid is set once a
      * server time has been accepted.
      */
-    inner class ServerTime {
-        var serverTimeMs: Long = 0
-        var valid = false
-        var localElapsedRealtime: Long = 0
+    class ServerTime {
+        @JvmField var serverTimeMs: Long = 0
+        @JvmField var valid = false
+        @JvmField var localElapsedRealtime: Long = 0
 
         override fun toString(): String {
             return "time=" + serverTimeMs + ", server=" + valid + ", elapsedRealtime=" +
@@ -85,11 +85,11 @@ class MessageSender(
         var sendType = 0
     }
 
-    var serverTime: ServerTime? = null
+    @JvmField var serverTime: ServerTime? = null
     /**
      * This zero-length array is used only as the monitor for serverTime.
      */
-    val timeLock = ByteArray(0)
+    @JvmField val timeLock = ByteArray(0)
     val serviceType: Byte = 1
     val queueLock = Any()
     /**

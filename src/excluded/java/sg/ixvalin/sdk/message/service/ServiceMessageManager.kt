@@ -53,6 +53,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
     val connManager: LinkdConnection
     val isSendEnabled: Boolean
 
+    @JvmField
     val senderConfig: MessageSeqGenerator
 
     val reader: Reader

@@ -25,7 +25,7 @@ public final class StampTask implements Runnable {
          Reader.SyncReqData reqData1 = reader.pendingReqData;
          // An initial pull whose toSeqId is already covered by the locally received seq is dropped
          // rather than synced.
-         if (reqData1 != null && reqData1.isInitialPull() && reqData1.toSeqId <= reader.loadReceiveSeq()) {
+         if (reqData1 != null && reqData1.isInitialPull() && reqData1.getToSeqId() <= reader.getSeq()) {
             this.reader.currentReqData = null;
             this.reader.pendingReqData = null;
          } else {
@@ -35,7 +35,7 @@ public final class StampTask implements Runnable {
             if (this.stampRead) {
                Reader.SyncReqData reqData = this.reader.currentReqData;
                if (reqData != null) {
-                  reqData.startTime = SystemClock.elapsedRealtime();
+                  reqData.setStartTime(SystemClock.elapsedRealtime());
                }
             }
 

@@ -100,6 +100,13 @@ public final class AppExecutors {
         cancel(subscription);
     }
 
+    /** Unsubscribes an rx subscription (such as a SubscriptionSet) unless it is already done. */
+    public static void dispose(rx.Subscription subscription) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+    }
+
     public static void run(Runnable task) {
         if (task != null) {
             getInstance().execute(TaskType.BACKGROUND, task);

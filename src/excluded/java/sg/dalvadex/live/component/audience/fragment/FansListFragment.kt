@@ -37,7 +37,7 @@ class FansListFragment : CompatBaseFragment<AudiencePanelPresenter>(){
 
     var binding: AudienceListBinding? = null
 
-    internal var adapter: MicListAdapter? = null
+    var adapter: MicListAdapter? = null
 
     internal val lock = Any()
 

@@ -19,6 +19,7 @@ import sg.cymeza.voicechat.StringUtils2
 import sg.cymeza.voicechat.ToastUtils
 import sg.cymeza.voicechat.createEventFlow
 import sg.cymeza.voicechat.createStateFlow
+import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.widget.ImageTextView
 
 /**
@@ -39,7 +40,7 @@ internal class ChatViewModel : JobTrackingViewModel() {
     val activeRoomId = AtomicLong(-1)
     val inputText = DefaultResultHolder.wrapNullable<Editable?>(null)
     val sendType = DefaultResultHolder.wrapNullable(SendTextType.NORMAL)
-    val pendingMessages = createStateFlow<LiveVideoMsg>()
+    val pendingMessages = createStateFlow<Pair<Editable, Boolean>>()
     val replyTarget = DefaultResultHolder.wrapNullable<LiveVideoMsg?>(null)
     val events = createStateFlow<Event>()
     val uiEvents = createStateFlow<Any>()
@@ -68,6 +69,14 @@ internal class ChatViewModel : JobTrackingViewModel() {
                 ToastUtils.showToastByResId(R.string.n4, 0)
                 false
             }
+        }
+    }
+
+    /** A new room's input and reply state start empty; re-entering the same room keeps them. */
+    fun onRoomUiEnter() {
+        val roomId = RoomHelper.getSessionState().roomId()
+        if (activeRoomId.getAndSet(roomId) != roomId) {
+            evictBuffer()
         }
     }
 

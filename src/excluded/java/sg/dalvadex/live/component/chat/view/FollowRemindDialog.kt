@@ -127,4 +127,9 @@ class FollowRemindDialog : CommonBaseBottomDialog() {
         }
     }
 
+    companion object {
+        /** The view-model store of the activity the dialog is shown in. */
+        @JvmStatic
+        fun createLazyValue(dialog: FollowRemindDialog): Any? = dialog.requireActivity().viewModelStore
+    }
 }

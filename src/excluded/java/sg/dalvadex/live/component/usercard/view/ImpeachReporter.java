@@ -13,7 +13,7 @@ import sg.cymeza.voicechat.UserCardHelper;
 import sg.cymeza.voicechat.UserReportManager;
 import sg.dalvadex.live.aidl.UserInfoStruct;
 import sg.dalvadex.live.component.usercard.model.UserCardStruct;
-import sg.dalvadex.live.room.RoomSessionManager;
+import sg.dalvadex.live.room.RoomHelper;
 
 /**
  * User Report Utils
@@ -49,7 +49,7 @@ public final class ImpeachReporter {
         // Without a user card the reported uid is 0; ownership is checked on targetUser's uid,
         // which falls back to 0 on its own.
         impeachBean.uid = userCard != null ? userCard.getUid() : 0;
-        impeachBean.roomId = RoomSessionManager.getSessionState().roomId();
+        impeachBean.roomId = RoomHelper.getSessionState().roomId();
         impeachBean.isRoomOwner = UserCardHelper.isOwner(targetUser != null ? targetUser.getUid() : 0);
         impeachBean.reason = impeachReason;
         impeachBean.snapshotImageUrl = impeachPicUrl;

@@ -18,6 +18,7 @@ import sg.cymeza.voicechat.CustomInputTextWatcher
 import sg.cymeza.voicechat.DebugFlags
 import sg.cymeza.voicechat.GiftInputListener
 import sg.cymeza.voicechat.GiftItemBinding
+import sg.cymeza.voicechat.GiftSpinnerBinding
 import sg.cymeza.voicechat.GradientBackgroundConfig
 import sg.cymeza.voicechat.KeyboardStateMonitor
 import sg.cymeza.voicechat.LogFacade
@@ -148,6 +149,7 @@ class HorizontalGiftSpinner(context: Context, attrs: AttributeSet?) : Constraint
 
         /** Selects the batch value on the spinner, as a click on its item would. */
         @JvmStatic
+        @JvmName("selectValueOf")
         fun selectValue(spinner: HorizontalGiftSpinner, value: Int) = spinner.selectValue(value)
     }
 
@@ -325,6 +327,12 @@ class HorizontalGiftSpinner(context: Context, attrs: AttributeSet?) : Constraint
                 selectValue(value)
             }
         }
+    }
+
+    /** A count typed in the custom input (already shown on [binding]) is shown on the custom row and selected. */
+    fun setCustomCount(count: Int, binding: GiftSpinnerBinding) {
+        customItemHolder.label.text = count.toString()
+        selectItem(count, customItemHolder)
     }
 
     /**

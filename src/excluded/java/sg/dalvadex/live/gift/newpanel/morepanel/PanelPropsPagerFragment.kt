@@ -42,11 +42,14 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
      * there.
      */
     var recyclerView: RecyclerView? = null
+    @JvmField
     var adapter: PropsPagerAdapter? = null
+    @JvmField
     var panelListener: PropsPanelListener? = null
     var props: ArrayList<PropInfoBean>? = null
 
     class PropsPagerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        @JvmField
         var panelListener: PropsPanelListener? = null
         var props: ArrayList<PropInfoBean>? = null
         lateinit var context: Context

@@ -33,15 +33,15 @@ public final class PropUpdateTipView extends ConstraintLayout {
         // that was not found.
         int viewId = com.appsflyer.R.id.content;
 
-        PreStayMarqueeTextView contentTv = LiveReportHelper.findChildViewById(com.appsflyer.R.id.content, this);
+        PreStayMarqueeTextView contentTv = (PreStayMarqueeTextView) LiveReportHelper.findChildViewById(com.appsflyer.R.id.content, this);
         if (contentTv != null) {
             viewId = R.id.ivUpdate;
 
-            ImageView ivUpdate = LiveReportHelper.findChildViewById(R.id.ivUpdate, this);
+            ImageView ivUpdate = (ImageView) LiveReportHelper.findChildViewById(R.id.ivUpdate, this);
             if (ivUpdate != null) {
                 viewId = R.id.update;
 
-                TextView tvUpdate = LiveReportHelper.findChildViewById(R.id.update, this);
+                TextView tvUpdate = (TextView) LiveReportHelper.findChildViewById(R.id.update, this);
                 if (tvUpdate != null) {
                     ViewWrapper3 wrapper = new ViewWrapper3(this, tvUpdate);
 

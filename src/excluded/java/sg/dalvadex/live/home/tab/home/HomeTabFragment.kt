@@ -462,6 +462,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
     }
 
     companion object {
+        const val DEFAULT_STATE = 0
         private const val EXTRA_SHOW_COFFEE_CHAT = "extra_show_coffee_chat"
     }
 }

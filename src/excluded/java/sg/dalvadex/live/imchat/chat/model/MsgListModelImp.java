@@ -39,7 +39,7 @@ public class MsgListModelImp extends BaseMode<ChatActionController> implements M
     public final ArrayList loadMessageList() {
         ImChatItem chatItem = AppContextProvider2.getCurrentItem();
         ArrayList<ImMessage> mList = AppContextProvider2.getMessageList(chatItem.chatId);
-        if (BlinkNoticeFilter.blinkNoticeEnabled) {
+        if (BlinkNoticeFilter.INSTANCE.getBlinkNoticeEnabled()) {
             if (chatItem instanceof ChatRecordData) {
                 // Only strictly older messages change; a flag of 5 becomes 4. The store is written
                 // only when the flag actually changes.
@@ -118,7 +118,7 @@ public class MsgListModelImp extends BaseMode<ChatActionController> implements M
             Iterator<ImMessage> iterator = mList.iterator();
             while (iterator.hasNext()) {
                 ImMessage m = iterator.next();
-                if (BlinkNoticeFilter.isBlinkNotice(m)) {
+                if (BlinkNoticeFilter.INSTANCE.isBlinkNotice(m)) {
                     iterator.remove();
                 }
             }

@@ -217,6 +217,16 @@ class TimelineFragment : TimeLineBaseFragment() {
         ImHandlerUtils.runOrPost(ViewRefreshTask(this, 0))
     }
 
+    /** Drops the pending focus message, so the next update applies the list again. */
+    fun resetInput() {
+        focusMessage = null
+    }
+
+    /** The list was at the bottom before the update: keeps the newest message in view. */
+    fun onFirstVisible() {
+        scrollToLast()
+    }
+
     override fun onMessagesAppended(msglist: List<ImMessage?>) {
         // Only the first append after view creation sees a non-zero time. Later appends find it
         // already reset.

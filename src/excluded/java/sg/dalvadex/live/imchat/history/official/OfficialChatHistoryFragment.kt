@@ -17,7 +17,7 @@ import sg.cymeza.voicechat.EncoderUtils
 import sg.cymeza.voicechat.HistoryLoadTask
 import sg.cymeza.voicechat.ImHandlerUtils
 import sg.cymeza.voicechat.InsetsListener
-import sg.cymeza.voicechat.ListUtils
+import sg.cymeza.voicechat.IterableUtils
 import sg.cymeza.voicechat.LiveFloatWindowManager
 import sg.cymeza.voicechat.LocationUtils
 import sg.cymeza.voicechat.LogFacade
@@ -83,7 +83,7 @@ class OfficialChatHistoryFragment : ChatBaseHistoryFragment {
 
     override fun createPresenter(): RoomCallback2 {
         val presenter = IChatRecordPresenterImpl(this)
-        val model: BaseMode = IOfficialInteractorImpl(lifecycle, null)
+        val model: BaseMode<RoomCallback2> = IOfficialInteractorImpl(lifecycle, null)
         model.model = presenter
         presenter.mode = model
         return presenter
@@ -97,11 +97,11 @@ class OfficialChatHistoryFragment : ChatBaseHistoryFragment {
             }
         }
         if (ids.isNotEmpty()) {
-            val idList = ArrayList<Int>(CollectionUtils.size2(ids))
+            val idList = ArrayList<Int>(CollectionUtils.run { ids.size2() })
             for (item in ids) {
                 idList.add(item.elapsedTime.toInt())
             }
-            UserInfoHelper2.fetchUserInfos(ListUtils.toList(ListUtils.take(idList, 50)), UserInfoObserver())
+            UserInfoHelper2.fetchUserInfos(IterableUtils.toSet(IterableUtils.take(idList, 50)), UserInfoObserver())
         }
         refreshLayout.setLoadingMore(false)
         super.displayChatItems(items, forceRefresh)
@@ -223,7 +223,7 @@ class OfficialChatHistoryFragment : ChatBaseHistoryFragment {
                                 }
                             }
                             if (found) {
-                                if (RotyLiveSettings.INSTANCE.enableDeepLinkJumpOpt()) {
+                                if (RotyLiveSettings.enableDeepLinkJumpOpt()) {
                                     DeepLinkLauncher.show3(null, webUrl, null)
                                 } else {
                                     val intent = Intent("android.intent.action.VIEW", deepLinkUri)
@@ -242,7 +242,7 @@ class OfficialChatHistoryFragment : ChatBaseHistoryFragment {
                         }
                     }
                     val chatIds = ArrayList<Long>().apply { add(chatItem.chatId) }
-                    ImHandlerUtils.ensureHandler()
+                    ImHandlerUtils.checkMainProcess()
                     if (!MessageSdk.isInitialized()) {
                         YYLog.error("imsdk-message", "MessageSDK#clearChatUnread error, sdk not initialized.")
                     } else {
@@ -262,7 +262,7 @@ class OfficialChatHistoryFragment : ChatBaseHistoryFragment {
                     }
                     val userInfo = UserInfoManager.getInstance().getCachedUserInfo(
                         chatId,
-                        UserFieldFilter.ownProfileFilter,
+                        UserFieldFilter.PROFILE,
                         null
                     )
                     TimelineActivity.startTimeline(context, chatItem.chatId, userInfo, false, 3, 1)

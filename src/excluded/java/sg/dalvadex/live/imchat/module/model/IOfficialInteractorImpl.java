@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sg.ixvalin.sdk.message.datatype.ChatRecord;
+import sg.ixvalin.sdk.message.datatype.ImChatItem;
 import sg.cymeza.voicechat.AlbumTabPresenter;
 import sg.cymeza.voicechat.ChatIdUtils;
 import sg.cymeza.voicechat.FirebaseReporter;
@@ -43,14 +43,14 @@ public class IOfficialInteractorImpl extends BaseMode<RoomCallback2> implements 
     }
 
     public IOfficialInteractorImpl(Lifecycle lifecycle, AlbumTabPresenter presenter) {
-        super(lifecycle, presenter);
+        super(lifecycle, (RoomCallback2) presenter);
     }
 
     @Override // sg.cymeza.voicechat.IOfficialInteractor
     public final void performLoadData(long timestamp, long msgId, int pageSize, int op, int unused) {
         ArrayList records = new ArrayList();
 
-        List<ChatRecord> list = ((ChatItemCache.RecordSnapshot) ChatItemCache.cacheState.getValue()).official;
+        List<ImChatItem> list = ((ChatItemCache.RecordSnapshot) ChatItemCache.cacheState.getValue()).official;
         StringBuilder message = new StringBuilder().append("performLoadData recordSize:");
         YYLog.info("IOfficialInteractorImpl", message.append(list.size()).toString());
 
@@ -58,7 +58,7 @@ public class IOfficialInteractorImpl extends BaseMode<RoomCallback2> implements 
         HashMap userInfos = new HashMap();
 
         for (int i = 0; i < list.size(); i++) {
-            ChatRecord record = (ChatRecord) list.get(i);
+            ImChatItem record = list.get(i);
             // stop once the page is full and the remaining records are older than the given time
             if (records.size() < pageSize || record.getLastViewMsgTime() >= timestamp) {
                 // Cached infos are read only for ids that are not reserved and chat types where
@@ -82,7 +82,7 @@ public class IOfficialInteractorImpl extends BaseMode<RoomCallback2> implements 
         ArrayList msgIds = new ArrayList();
         HashSet<Integer> uids = new HashSet<>();
 
-        for (ChatRecord record : (ArrayList<ChatRecord>) records) {
+        for (ImChatItem record : (ArrayList<ImChatItem>) records) {
             // Every record's id goes into the pull set, reserved ones included, unlike the map
             // above.
             uids.add(Integer.valueOf((int) record.chatId));

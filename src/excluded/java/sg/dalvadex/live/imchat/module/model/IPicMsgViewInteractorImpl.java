@@ -3,7 +3,6 @@ package sg.dalvadex.live.imchat.module.model;
 import androidx.lifecycle.Lifecycle;
 
 import sg.ixvalin.sdk.message.datatype.ImPictureMessage;
-import sg.cymeza.voicechat.AlbumTabPresenter;
 import sg.cymeza.voicechat.ChatApi;
 import sg.cymeza.voicechat.PicMsgLoadTask;
 import sg.cymeza.voicechat.PictureMessageConverter;
@@ -23,7 +22,7 @@ public class IPicMsgViewInteractorImpl extends BaseMode<ChatApi> implements Pict
         return AppExecutors.e().u(TaskType.IO, new PicMsgLoadTask(this, imPictureMessage));
     }
 
-    public IPicMsgViewInteractorImpl(Lifecycle lifecycle, AlbumTabPresenter presenter) {
+    public IPicMsgViewInteractorImpl(Lifecycle lifecycle, ChatApi presenter) {
         super(lifecycle, presenter);
     }
 }

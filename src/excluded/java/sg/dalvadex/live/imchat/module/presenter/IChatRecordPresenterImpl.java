@@ -24,7 +24,7 @@ public class IChatRecordPresenterImpl
 {
     public IChatRecordPresenterImpl(LifecycleProvider2 lifecycleProvider2)
     {
-        super(lifecycleProvider2);
+        super((IRoomCallback) lifecycleProvider2);
     }
 
     @Override

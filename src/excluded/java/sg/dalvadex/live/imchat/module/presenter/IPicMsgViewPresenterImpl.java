@@ -3,8 +3,7 @@ package sg.dalvadex.live.imchat.module.presenter;
 import sg.cymeza.voicechat.ChatApi;
 import sg.cymeza.voicechat.CloseableImage;
 import sg.cymeza.voicechat.CloseableReference;
-import sg.cymeza.voicechat.FutureResult;
-import sg.cymeza.voicechat.LifecycleProvider2;
+import com.facebook.datasource.DataSource;
 import sg.cymeza.voicechat.PicMsgView;
 import sg.cymeza.voicechat.PictureMessageConverter;
 import sg.cymeza.voicechat.core.mvp.presenter.BasePresenterImpl;
@@ -16,14 +15,14 @@ public class IPicMsgViewPresenterImpl
         extends BasePresenterImpl<PicMsgView, PictureMessageConverter>
         implements ChatApi
 {
-    public IPicMsgViewPresenterImpl(LifecycleProvider2 lifecycleProvider2)
+    public IPicMsgViewPresenterImpl(PicMsgView view)
     {
-        super(lifecycleProvider2);
+        super(view);
     }
 
     @Override
     public final void requestWithCallback(String firstValue, String secondValue,
-            FutureResult<CloseableReference<CloseableImage>> result, boolean flag)
+            DataSource<CloseableReference<CloseableImage>> result, boolean flag)
     {
         // Without a view the request is dropped and the result object is not handed on.
         if (this.view != null)

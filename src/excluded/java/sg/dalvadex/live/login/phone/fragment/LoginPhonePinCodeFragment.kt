@@ -54,6 +54,7 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
     }
 
     private val pinCodeViewModel: PinCodeViewModel by viewModels()
+    @JvmName("pinCodeViewModelOf")
     private fun getPinCodeViewModel() : PinCodeViewModel {
         return pinCodeViewModel
     }
@@ -339,17 +340,20 @@ class LoginPhonePinCodeFragment : BaseLoginFragment() {
         return arguments?.getParcelable<Country>("country") ?: Country()
     }
 
+    @JvmName("loginTypeOf")
     private fun getLoginType(): Byte {
         // The page's pin type, as FileUtils.buildPhoneBundle stores it; 0 when absent.
         return arguments?.getByte("pin_type") ?: 0
     }
 
+    @JvmName("resultCodeOf")
     private fun getResultCode(): Int {
         // getInt returns 0 for a missing key, so RESULT_NORMAL is used only when arguments is
         // null.
         return arguments?.getInt(LoginUtils.KEY_RESULT_CODE)?: LoginUtils.RESULT_NORMAL
     }
 
+    @JvmName("setPwdFlagOf")
     private fun getSetPwdFlag(): Boolean {
         // A missing key and null arguments both give false.
         return arguments?.getBoolean("set_pwd") ?: false

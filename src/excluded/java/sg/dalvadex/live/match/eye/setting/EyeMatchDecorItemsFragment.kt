@@ -60,6 +60,7 @@ class EyeMatchDecorItemsFragment : CompatBaseFragment<AlbumTabPresenter>() {
     val itemSize: Lazy<Int> = LazyUtils.create(StartupTaskFunction(6)) as Lazy<Int>
 
     /** A tap selects the decor at that position for this page's type. */
+    @JvmName("selectPosition")
     fun setSelectedPosition(position: Int) {
         LiveDataHelper.emitValue(viewmodel.getDecorFlow(columnCount), position)
     }

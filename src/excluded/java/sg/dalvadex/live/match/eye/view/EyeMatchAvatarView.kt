@@ -31,7 +31,9 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
     FrameLayout(
         context, attrs, 0
     ) {
-    private val tag = "eyeMatch-avatarView"
+    @JvmField
+    val tag = "eyeMatch-avatarView"
+    @JvmField
     val binding: AvatarViewBinding
 
     //设计的MaxWidth,MaxHeight，按此设计图进行位置适配
@@ -61,6 +63,7 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
      * Starts as MODE_FULL. onMeasure recomputes WIDE/FULL on each pass, but once the mode is
      * MODE_SCROLL it stays.
      */
+    @get:JvmName("getAvatarLayoutMode") @set:JvmName("setAvatarLayoutMode")
     var layoutMode = 2
 
     /** The layout mode a card style switches to (see applyCardStyle). */

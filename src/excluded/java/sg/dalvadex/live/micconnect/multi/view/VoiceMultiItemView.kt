@@ -90,12 +90,14 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
     var userView: View? = null
     var showDeadline: Long = 0
     var rouletteBorderContainer: FrameLayout? = null
+    @JvmField
     var shadeTopContainer: FrameLayout? = null
     var emptyView: View? = null
     var frameImage: YYNormalImageView? = null
     var windowState = 2
     var avatar: YYAvatar? = null
     var ripple: MultiRoomVoiceRipple? = null
+    @JvmField
     var idleAvatarArea: View? = null
     var userNameView: TextView? = null
     var indexView: TextView? = null
@@ -729,6 +731,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
     /**
      * Created lazily. With no state yet, the icon style is bound with a null `from`.
      */
+    @JvmName("currentStateOrIcon")
     fun getCurrentState(): MicViewState {
         return currentState ?: switchState(null, IconMicViewState::class.java)
     }

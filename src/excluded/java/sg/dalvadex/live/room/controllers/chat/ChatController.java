@@ -323,6 +323,11 @@ public final class ChatController extends BaseRoomController {
         }
     }
 
+    /** A chat built by the room UI: shown to the listeners and/or sent out, as addChat does. */
+    public final void sendMessage(LiveVideoMsg item, boolean isShowLocal, boolean isNeedSendOut) {
+        addChat(item, isShowLocal, isNeedSendOut);
+    }
+
     /**
      * Same flow as addChat; only the log text differs.
      */

@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.MediaEventListener;
 import sg.cymeza.voicechat.MultiRoomListener;
 import sg.cymeza.voicechat.MultiStreamInfo;
 import sg.cymeza.voicechat.OperationCallback;
-import sg.cymeza.voicechat.PermissionChecker2;
+import sg.cymeza.voicechat.PunishDialogHelper;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ResourceUtils;
 import sg.cymeza.voicechat.RoomAccessor;
@@ -209,7 +209,7 @@ public class FreeModePresenter extends BasePresenterImpl<MediaEventListener, Fre
                         ToastUtils.showToast(0, ResourceUtils.getString(R.string.ae2));
                         break;
                     case 9:
-                        PermissionChecker2.showBanInfo(null);
+                        PunishDialogHelper.showBanInfo(null);
                         break;
                     case 16:
                         ToastUtils.showToast(0, ResourceUtils.getString(R.string.adt));

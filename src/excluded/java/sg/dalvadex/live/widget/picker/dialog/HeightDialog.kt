@@ -329,6 +329,10 @@ open class HeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
     }
 
     companion object {
+        /** The confirm button was tapped. */
+        @JvmStatic
+        fun onConfirmClick(dialog: HeightDialog, view: View?) = dialog.onConfirm()
+
         /** The right unit label was tapped. */
         @JvmStatic
         fun onSwitchTo1Requested(dialog: HeightDialog) = dialog.switchTo1()

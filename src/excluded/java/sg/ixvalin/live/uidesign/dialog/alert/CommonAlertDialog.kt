@@ -31,6 +31,12 @@ class CommonAlertDialog : CommonBaseDialog() {
     companion object {
         const val TAG = "CommonAlertDialog"
         private const val KEY_RECREATION_DISABLED = "recreation_disabled"
+
+        /** The additional-condition row's click, for click handlers outside the dialog. */
+        @JvmStatic
+        fun onAdditionalSelectorClick(dialog: CommonAlertDialog, view: View?) {
+            dialog.onAdditionalSelectorClick()
+        }
     }
 
     private lateinit var dialogBuilder: CommonAlertBuilder

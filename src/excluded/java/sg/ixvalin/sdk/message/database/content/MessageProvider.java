@@ -592,7 +592,7 @@ public class MessageProvider extends ContentProvider {
 
           SortedLongObjectMap<List<ImMessage>> feedActionChats =
               new SortedLongObjectMap<List<ImMessage>>();
-          List<Long> feedChatList = new ArrayList<>();
+          ArrayList<ImMessage> feedChatList = new ArrayList<>();
 
           SortedLongObjectMap feedMessageInfo =
               new SortedLongObjectMap();
@@ -602,7 +602,7 @@ public class MessageProvider extends ContentProvider {
 
           SortedLongObjectMap<List<ImMessage>> inc0402Messages =
               new SortedLongObjectMap<List<ImMessage>>();
-          List<ImMessage> actionMessages = new ArrayList<>();
+          ArrayList<ImMessage> actionMessages = new ArrayList<>();
           ArrayList<ContentValues> chatFunnelValuesList = new ArrayList<>();
 
           long startTime = SystemClock.elapsedRealtime();

@@ -173,7 +173,7 @@ public class CountrySelectDialog extends CompatDialogFragment implements View.On
         try {
             ServiceGlobals.ensureBound();
             if (ServiceGlobals.yyService != null) {
-                purchaseManager =  (IPullRoomInfoManager) ServiceGlobals.serviceRegistry.get(IPullRoomInfoManager.class);
+                purchaseManager =  ServiceGlobals.serviceRegistry.getService(IPullRoomInfoManager.class);
             } else {
                 throw new YYServiceUnboundException("purchaseManager YYService is not bound yet");
             }

@@ -800,7 +800,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
      * counted host get true. With 3 hosts, counts 1 and 3 get true and count 2 gets false.
      */
     public final BaseMicconnectImpl createImplForStatus(long roomId, MicUserStatus status, int sessionId, int ownerUid, Short micNum, MicSeatData seatData, boolean isMultiHost, int anonymousMicCount, int totalMultiHosts, boolean isValid) {
-        boolean isMultiLiveInRoom = ((RoomSessionManager) (Object) sg.cymeza.voicechat.RoomSession.getRoomService()).roomLogin.isMultiLive();
+        boolean isMultiLiveInRoom = ((RoomSessionManager) (Object) sg.cymeza.voicechat.RoomSession.getRoomService()).getRoomLogin().isMultiLive();
         int linkMode = MicUserStatus.getLinkMode(status.micTypeFlag);
 
         // A status is accepted only if its link mode matches the room: mode 2 in a multi-live

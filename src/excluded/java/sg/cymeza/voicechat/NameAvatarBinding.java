@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton;
+import com.yy.iheima.image.avatar.YYAvatar;
+import sg.cymeza.voicechat.common.materialprogressbar.MaterialProgressBar;
 
 /** View binding of the name-and-avatar page (layout eq). */
 public final class NameAvatarBinding implements ViewBinding3 {
@@ -30,9 +32,9 @@ public final class NameAvatarBinding implements ViewBinding3 {
     public static NameAvatarBinding bind(View root) {
         EditText etName = BindingViews.require(R.id.etName, root);
         RelativeLayout avatarInclude = BindingViews.require(R.id.race_info_avatar_layout_include, root);
-        View avatar = BindingViews.require(R.id.hi_profile_headicon, avatarInclude);
+        YYAvatar avatar = BindingViews.require(R.id.hi_profile_headicon, avatarInclude);
         RelativeLayout imageAvatar = BindingViews.require(R.id.image_avatar, avatarInclude);
-        View progressBar = BindingViews.require(R.id.progress_bar, avatarInclude);
+        MaterialProgressBar progressBar = BindingViews.require(R.id.progress_bar, avatarInclude);
         View tvLimit = BindingViews.require(R.id.tvLimit, root);
         UIDesignCommonButton tvNext = BindingViews.require(R.id.tvNext, root);
         return new NameAvatarBinding(root, etName, new LayoutWrapper(avatarInclude, avatar, imageAvatar, progressBar), tvLimit, tvNext);

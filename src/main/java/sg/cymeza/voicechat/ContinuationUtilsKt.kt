@@ -17,8 +17,10 @@ import kotlinx.coroutines.SupervisorJob
  * CancellationException. An inactive one that is not cancelled is never resumed. result is the raw
  * value of a kotlin.Result, as Java callers build it.
  */
-fun cancelIfNeeded(result: Any?, continuation: Continuation<Any?>) = cancelIfNeeded(Result<Any?>(result), continuation)
+@Suppress("UNCHECKED_CAST")
+fun cancelIfNeeded(result: Any?, continuation: Continuation<*>) = cancelIfNeeded(Result<Any?>(result), continuation as Continuation<Any?>)
 
+@JvmName("cancelIfNeededResult")
 fun cancelIfNeeded(result: Result<Any?>, continuation: Continuation<Any?>) {
     val finalResult = if (isActive(continuation)) result else {
         val cancelled = when (continuation) {

@@ -1,0 +1,5 @@
+package sg.cymeza.voicechat;
+
+/** Marks a holder that carries a {@link ReportInfo}. */
+public interface ReportAware {
+}
