@@ -302,13 +302,13 @@ public final class UserInfoHelper {
         return token;
     }
     /**
-     * Returns null when there is no config or the call fails. getUserDisplayName appends this
-     * value, so null becomes the text "null".
+     * Throws when the service is unbound (no config); returns null when the call fails.
+     * getUserDisplayName appends this value, so null becomes the text "null".
      */
-    public static String getDeviceId(){
+    public static String getDeviceId() throws YYServiceUnboundException {
         YYConfig config = ServiceGlobals.getConfig();
         if (config == null) {
-            return null;
+            throw new YYServiceUnboundException();
         }
 
         String token = null;
