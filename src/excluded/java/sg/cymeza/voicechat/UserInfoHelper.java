@@ -302,13 +302,13 @@ public final class UserInfoHelper {
         return token;
     }
     /**
-     * Throws when the service is unbound (no config); returns null when the call fails.
-     * getUserDisplayName appends this value, so null becomes the text "null".
+     * Returns null when there is no config or the call fails. getUserDisplayName appends this
+     * value, so null becomes the text "null".
      */
-    public static String getDeviceId() throws YYServiceUnboundException {
+    public static String getDeviceId(){
         YYConfig config = ServiceGlobals.getConfig();
         if (config == null) {
-            throw new YYServiceUnboundException();
+            return null;
         }
 
         String token = null;
