@@ -1370,6 +1370,7 @@ class MyApplication : Application(), ConfigurableApplication {
         AppContextHolder5.debugMode = debugMode
         HostDelegateHolder.delegate = hostDelegate
         AppContextHolder5.serviceProvider = serviceProvider
+        AppContextHolder5.reportSink = ServiceContainer()
         // These casts throw ClassCastException if the provider's lazies hold other types.
         AppServices.primary = serviceProvider.primaryService.value as AppStateService
         AppServices.secondary = serviceProvider.secondaryService.value as AppStateReporter

@@ -17,9 +17,9 @@ object CrashInitializer {
             installed = true
         }
         val previous = Thread.getDefaultUncaughtExceptionHandler()
-        val packageName = context.packageName
+        // MyApplication passes itself before its base context is attached, so the name is read at crash time.
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            Log.e("CrashInitializer", "uncaught in " + thread.name + " of " + packageName, e)
+            Log.e("CrashInitializer", "uncaught in " + thread.name + " of " + context.packageName, e)
             previous?.uncaughtException(thread, e)
         }
     }
