@@ -17,7 +17,7 @@ os.makedirs(classes, exist_ok=True)
 LINKED = ['appcompat', 'appcompat-resources', 'core', 'fragment', 'activity', 'constraintlayout',
           'coordinatorlayout', 'recyclerview', 'cardview', 'viewpager2', 'drawerlayout', 'transition',
           'swiperefreshlayout', 'lifecycle-runtime', 'savedstate', 'startup-runtime', 'emoji2',
-          'customview-poolingcontainer', 'material', 'work-runtime']
+          'customview-poolingcontainer', 'material', 'work-runtime', 'lifecycle-viewmodel']
 # R packages that the code imports besides the application package.
 APP_PACKAGES = ['sg.cymeza.voicechat.debug', 'sg.cymeza.voicechat.imchat', 'sg.cymeza.voicechat.post',
                 'sg.cymeza.voicechat.albumloader', 'sg.cymeza.voicechat.authentication',

@@ -11,5 +11,5 @@ public final class ActivityStack {
     public static final ActivityStack INSTANCE = new ActivityStack();
     public boolean initialized;
     public boolean tracking;
-    public LinkedList<Activity> activities;
+    public LinkedList<Activity> activities = new LinkedList<>();
 }

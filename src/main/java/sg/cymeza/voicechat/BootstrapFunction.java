@@ -28,7 +28,9 @@ public final class BootstrapFunction implements Function0 {
                 ((Boolean) ScheduleUtils.debugFlag.getValue()).booleanValue();
                 ScheduleUtils.isEnabled();
                 TaskScheduler3.INSTANCE.getThreadCount();
-                ScheduleUtils.init();
+                // The first commit calls a no-arg init of a class the tree lacks; this task must not wait for the
+                // startup tasks (ScheduleUtils.init does, and it is one of them), so it warms the last scheduler flag.
+                ScheduleUtils.INSTANCE.getHealthCheckFlag();
                 if (IntParser.enabled) {
                     SettingsStore settingsStore = SettingsStore.INSTANCE;
                     // A stored zero means the first active time was never recorded, so it is

@@ -9,7 +9,7 @@ object MMKVFactory {
     private const val IMPORTED = 1
     private const val IMPORT_FAILED = 2
     private val store = MMKV.mmkvWithID("sg.cymeza.voicechat.MMKVSP")
-    private val rootDir by lazy { File(AppContext2.getContext().dataDir, "shared_prefs").absolutePath + File.separator }
+    private val rootDir by lazy { File(AppContextHolder.getContext().dataDir, "shared_prefs").absolutePath + File.separator }
     private val xmlImportState by lazy { MMKV.mmkvWithID("MMKV_IMPORT_XML") }
     private val xmlImportLocks = HashMap<String, Any>()
 
