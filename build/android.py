@@ -17,7 +17,9 @@ os.makedirs(classes, exist_ok=True)
 LINKED = ['appcompat', 'appcompat-resources', 'core', 'fragment', 'activity', 'constraintlayout',
           'coordinatorlayout', 'recyclerview', 'cardview', 'viewpager2', 'drawerlayout', 'transition',
           'swiperefreshlayout', 'lifecycle-runtime', 'savedstate', 'startup-runtime', 'emoji2',
-          'customview-poolingcontainer', 'material', 'work-runtime', 'lifecycle-viewmodel']
+          'customview-poolingcontainer', 'material', 'work-runtime', 'lifecycle-viewmodel', 'drawee',
+          'flexbox', 'preference', 'play-services-base', 'play-services-basement', 'facebook-common',
+          'facebook-login', 'browser', 'credentials', 'media', 'camera-view', 'window', 'androidsdk']
 # R packages that the code imports besides the application package.
 APP_PACKAGES = ['sg.cymeza.voicechat.debug', 'sg.cymeza.voicechat.imchat', 'sg.cymeza.voicechat.post',
                 'sg.cymeza.voicechat.albumloader', 'sg.cymeza.voicechat.authentication',
@@ -26,6 +28,9 @@ APP_PACKAGES = ['sg.cymeza.voicechat.debug', 'sg.cymeza.voicechat.imchat', 'sg.c
 
 
 NEWER_ATTRS = ['lStar']
+# Framework ids of the NEWER_ATTRS (stable across API levels), put back into the styleables of R
+# that the libraries' classes read them from.
+NEWER_STYLEABLE = {'ColorStateListItem': [('android_lStar', 0x0101064f)]}
 
 
 def kotlin_metadata(module):
@@ -121,6 +126,29 @@ if os.path.isdir('src/main/assets'):
     cmd += ['-A', 'src/main/assets']
 cmd += ['--extra-packages', ':'.join(sorted(set(extra)))]
 subprocess.run(cmd, check=True)
+
+
+def add_newer(path):
+    """Adds the NEWER_STYLEABLE attributes to each styleable array of one R.java, in id order, and
+    moves the index fields of the attributes after them."""
+    text = open(path, encoding='utf-8').read()
+    for styleable, attrs in NEWER_STYLEABLE.items():
+        m = re.search(r'(public static final int\[\] %s = \{)([^}]*)(\};)' % styleable, text)
+        if not m or '_%s = ' % attrs[0][0] in text:
+            continue
+        ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+        new = sorted(ids + [i for _, i in attrs])
+        text = text[:m.start(2)] + '\n            ' + ', '.join('0x%08x' % i for i in new) + '\n        ' + text[m.end(2):]
+        text = re.sub(r'(public static final int %s_\w+ = )(\d+);' % styleable,
+                      lambda f: '%s%d;' % (f.group(1), new.index(ids[int(f.group(2))])), text)
+        fields = ''.join('        public static final int %s_%s = %d;\n' % (styleable, n, new.index(i)) for n, i in attrs)
+        end = text.index('\n', text.index('};', text.index('public static final int[] %s = {' % styleable)))
+        text = text[:end + 1] + fields + text[end + 1:]
+    open(path, 'w', encoding='utf-8').write(text)
+
+
+for r_java in glob.glob(os.path.join(r_dir, '**', 'R.java'), recursive=True):
+    add_newer(r_java)
 
 config = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
 os.makedirs(config, exist_ok=True)

@@ -180,7 +180,7 @@ object ActionResult {
                             if (!RoomHelper.getSessionState().isMyRoom && walletType == 1) {
                                 WalletActivity.Launcher.start(compatActivity  , PayClientSource.ACTION_OPEN_RECHARGE)
                             } else {
-                                PayChannelUtils.openPayPage(
+                                PayChannelUtils.openRecharge(
                                     compatActivity,
                                     PayClientSource.ACTION_OPEN_RECHARGE,
                                     4)

@@ -3,11 +3,11 @@ package sg.cymeza.voicechat
 import android.app.Activity
 
 class ActivityStatTracker : FrescoStatReporter() {
-  val activities = ArrayList<Any>()
+  val activities = ArrayList<CacheLoadStats>()
 
   @Synchronized
   fun trackActivity(activity: Activity) {
-    updateActivities(activity, activities, true)
+    reportStats(activity, activities, true)
   }
 
   /**
@@ -23,7 +23,7 @@ class ActivityStatTracker : FrescoStatReporter() {
     if (scene.isNullOrEmpty()) {
       return
     }
-    FrescoStatReporter.removeStat(loadStats, activities, true)
+    FrescoStatReporter.recordStat(loadStats, activities, true)
   }
 
   @Synchronized

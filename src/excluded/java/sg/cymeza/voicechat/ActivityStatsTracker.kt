@@ -7,20 +7,20 @@ import android.app.Activity
  * callbacks do nothing while reporter is null.
  */
 class ActivityStatsTracker : FrescoStatReporter() {
-    val activities: ArrayList<Activity> = ArrayList()
+    val activities: ArrayList<CacheLoadStats> = ArrayList()
     @Synchronized
     fun trackActivity(activity: Activity) {
         reportStats(activity, activities, false)
     }
 
     @Synchronized
-    override fun onStatAdded(stat: StatRecord) {
+    override fun addListener(stat: ImageLoadStats) {
         if (reporter == null) return
         FrescoStatReporter.addStat(stat, activities, false)
     }
 
     @Synchronized
-    override fun onStatRecorded(stat: StatRecord) {
+    override fun removeListener(stat: ImageLoadStats) {
         if (reporter == null) return
         FrescoStatReporter.recordStat(stat, activities, false)
     }

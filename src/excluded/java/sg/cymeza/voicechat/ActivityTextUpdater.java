@@ -20,6 +20,6 @@ public final class ActivityTextUpdater implements Runnable {
         CacheCleanOldToolsActivity cacheCleanOldToolsActivity = this.activity;
         AppUtils3.setVisibility(0, cacheCleanOldToolsActivity.clearLogView);
         cacheCleanOldToolsActivity.clearLogView.setText(this.text);
-        cacheCleanOldToolsActivity.cacheAdapter.refresh();
+        cacheCleanOldToolsActivity.cacheAdapter.notifyDataSetChanged();
     }
 }

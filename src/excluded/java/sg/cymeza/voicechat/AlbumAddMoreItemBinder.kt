@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import sg.cymeza.voicechat.albumloader.R
 
-class AlbumAddMoreItemBinder(private val viewModel: AlbumViewModel) : BaseRecyclerBinder() {
+class AlbumAddMoreItemBinder(private val viewModel: AlbumViewModel) : BaseRecyclerBinder<Any?, RecyclerView.ViewHolder>() {
     override fun bindItem(holder: RecyclerView.ViewHolder, data: Any?) {
         // Both casts throw ClassCastException if a different holder or item type is passed in.
         val typedHolder = holder as AddMoreViewHolder
@@ -36,14 +36,14 @@ class AlbumAddMoreItemBinder(private val viewModel: AlbumViewModel) : BaseRecycl
     }
 
 
-    override fun bindWithPayloads(holder: RecyclerView.ViewHolder, data: Any?, payloads: List<Any?>) {
+    override fun bindWithPayloads(holder: RecyclerView.ViewHolder, data: Any?, payloads: List<Any>) {
         val typedHolder = holder as AddMoreViewHolder
-        LogFacade.debug(TAG, "onBindViewHolder payloads " + typedHolder.e())
+        LogFacade.debug(TAG, "onBindViewHolder payloads " + typedHolder.bindingAdapterPosition)
         bindHolder(typedHolder, data as String)
     }
 
     private fun bindHolder(holder: AddMoreViewHolder, item: String) {
-        LogFacade.debug(TAG, "onBindViewHolder " + holder.e())
+        LogFacade.debug(TAG, "onBindViewHolder " + holder.bindingAdapterPosition)
         val root = holder.binding!!.root
         // Only the item width is applied; the item string is not used.
         ViewUtils2.setViewWidth(holder.itemWidth, root)

@@ -5,7 +5,7 @@ import android.os.Environment
 import sg.dalvadex.live.personal.primary.ProfileEditReport
 import sg.dalvadex.live.personal.second.profileedit.component.ProfileAlbumComponent
 
-class AlbumPickResultCallback(val albumComponent: ProfileAlbumComponent) : ResultCallback5{
+class AlbumPickResultCallback(val albumComponent: ProfileAlbumComponent) : ResultCallback5<Any?> {
     override fun accept(result: Any?) {
         // A null result does nothing.
         val intent = result as Intent?

@@ -8,12 +8,12 @@ class AttributionSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(f
      * changes the page.
      */
     private val settingItems: ArrayList<PreferenceEntry> = arrayListOf(
-        PreferenceFactory.createItem(
+        PreferenceFactory.createListenerPreference(
             "Google S2S 清除本地缓存数据",
             null,
             GoogleS2sPrefClickListener(),
         ),
-        PreferenceFactory.createItem(
+        PreferenceFactory.createListenerPreference(
             "Google S2S 立即触发",
             null,
             GoogleS2sTriggerClickListener(),

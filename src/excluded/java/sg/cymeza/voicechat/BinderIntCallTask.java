@@ -20,7 +20,7 @@ public final class BinderIntCallTask implements Runnable {
         int status = this.state;
         MainThreadCallback2 binder = this.service;
         try {
-            binder.remote.onStateChanged(status);
+            binder.remote.onMicconnectKicked(status);
         } catch (RemoteException e) {
             // the remote side is gone; nothing to notify
         }

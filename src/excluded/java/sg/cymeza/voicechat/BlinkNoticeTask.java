@@ -31,7 +31,7 @@ public final class BlinkNoticeTask implements Runnable {
         byte domain = ChatDomain.of(sendTime, b);
 
         BGBlinkNoticeMessage bGBlinkNoticeMessage =
-                new BGBlinkNoticeMessage(0, null, null, 0, null, 0L, 0, 127, null);
+                new BGBlinkNoticeMessage();
 
         long time = sendTime;
         MessageUtils.prepare(time, domain, bGBlinkNoticeMessage);

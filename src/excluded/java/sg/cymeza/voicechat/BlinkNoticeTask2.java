@@ -14,17 +14,15 @@ public final class BlinkNoticeTask2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Kotlin defaults constructor: mask 127 applies every default value.
+        // Every field at its default value, as the default-argument constructor gives them.
         BGBlinkNoticeMessage message = new BGBlinkNoticeMessage(
 					0, 
-					null,
+					"",
 					null,
 					0,
-					null,
+					"",
 					0L, 
-					0, 
-					127,  
-        			null);
+					0);
 
         message.chatId = this.chatId;
         // Chat type is resolved from the current session uid.

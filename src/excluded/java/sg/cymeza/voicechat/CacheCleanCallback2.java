@@ -15,7 +15,7 @@ public final class CacheCleanCallback2 implements StringCallback2 {
 
     @Override
     public final void onAccepted(String str) {
-        MainHandler2.runOnUiThread(new CacheCleanResultRunnable(this, str));
+        MainHandler2.runOnUiThread(new CacheSuccessDialogRunnable(this, str));
     }
 
     @Override

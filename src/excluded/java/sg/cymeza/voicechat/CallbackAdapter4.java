@@ -2,7 +2,6 @@ package sg.cymeza.voicechat;
 
 import kotlin.jvm.functions.Function1;
 
-import sg.dalvadex.live.search.SearchActivity;
 
 /**
  * Adapts Callback7 to a Function1 by passing each result unchanged to the handler.
@@ -16,7 +15,6 @@ public final class CallbackAdapter4 implements Callback7 {
 
     @Override // sg.cymeza.voicechat.Callback7
     public final void onResult(Object p0) {
-        int i = SearchActivity.DEFAULT_ENTER_FROM;
         this.handler.invoke(p0);
     }
 }

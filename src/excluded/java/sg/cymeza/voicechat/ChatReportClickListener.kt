@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import android.widget.EditText
 import android.widget.Toast
 import sg.ixvalin.sdk.message.datatype.ImPictureMessage
 import sg.ixvalin.sdk.message.datatype.ImVideoMessage
@@ -42,7 +43,7 @@ class ChatReportClickListener(val target: Any, val mode: Int) : View.OnClickList
                                 click.reportKey ?: 0
                             // If binding or the edit text is null, the description becomes the
                             // text "null".
-                            val content = click.binding?.descEditText?.text.toString()
+                            val content = (click.binding?.reportReasonDesInput as? EditText)?.text.toString()
                             val historyList = ArrayList<ChatHistory>()
 
                             for (message in msgs.entries) {
@@ -55,8 +56,8 @@ class ChatReportClickListener(val target: Any, val mode: Int) : View.OnClickList
                                 // Your own messages take their head url from userIdentity, others
                                 // from cached user info. A missing entry becomes "" in
                                 // ChatHistory.
-                                val headUrl: String? = if (message.value.uid == SSafeDK.safeUserInfo.getUidOrZero()) {
-                                    SSafeDK.safeUserInfo.userIdentity
+                                val headUrl: String? = if (message.value.uid == UserInfoHelper.safeUserInfo.getUidOrZero()) {
+                                    UserInfoHelper.safeUserInfo.userIdentity
                                 } else {
                                     UserInfoManager.instance.getCachedUserInfo(message.value.uid,
                                         UserFieldFilter.FULL_PROFILE, null)?.headUrl
@@ -107,7 +108,7 @@ class ChatReportClickListener(val target: Any, val mode: Int) : View.OnClickList
                                 if (!vm.enabled) {
                                     vm.enabled = true
                                     ImpeachReportSender.postReport(imChatReportUid, content, historyList,
-                                        ImReportResponseHandler(vm)
+                                        ImReportResponseHandler(vm)::invoke
                                     )
                                 }
                             } catch (e: Exception) {
@@ -119,7 +120,7 @@ class ChatReportClickListener(val target: Any, val mode: Int) : View.OnClickList
                         // The block update runs even when vm is null or posting failed. It needs
                         // only a connected network and a non-null user.
                         if (click.blockUser) {
-                            BlockListManager.updateBlockStatus(user.uid, 1, null)
+                            BlackListManager.operateBlackList(user.uid, 1, null)
                         }
                         return
                     }

@@ -15,7 +15,7 @@ class ClickHandler8(private val target: Any, private val type: Int) : View.OnCli
         when (type) {
             // A click on a tag layout does nothing
             0 -> target as TagViewLayout
-            1 -> MultiInviteDialog.dismissFromClose(target as MultiInviteDialog, v)
+            1 -> (target as MultiInviteDialog).dismissAllowingStateLoss()
             else -> (target as LiveButtonContainer).listener?.onCloseClicked(v!!)
         }
     }

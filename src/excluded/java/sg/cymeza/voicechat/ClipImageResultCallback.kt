@@ -60,8 +60,8 @@ class ClipImageResultCallback(
             }
 
             else -> {
-                val data = target as SourceMediatorLiveData
-                val result = t as ResultWrapper2
+                val data = target as SourceMediatorLiveData<Any?>
+                val result = t as ResultWrapper2<*>
                 // Only unhandled results reach the LiveData.
                 if (!result.handled) {
                     data.value = result.content

@@ -46,7 +46,7 @@ public final class DispatchRunnable15 implements Runnable {
                 UploadRouter router = (UploadRouter)target;
                 Uri uri = (Uri)payload;
                 // Asks the media scanner to index the file at uri, using the router's context.
-                router.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
+                router.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
         }
 
     }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.delay
 
-private const val TAG = "EmojiRepository"
-
 object EmojiLoader {
+    private const val TAG = "EmojiRepository"
+
     /**
      * Reloads when no emojis are cached or the last sync is older than CACHE_INTERVAL_MS. The
      * optional 3000 ms delay comes first.

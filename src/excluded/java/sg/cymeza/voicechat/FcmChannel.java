@@ -56,15 +56,15 @@ public final class FcmChannel extends ProxyConnection {
         this.ownerId = ownerId;
         faker = LinkdTcpAddrEntity.Faker.FCM;
         // Register this channel under its owner, keyed by connection id
-        ConfigStore registry = ConfigStore.Holder.INSTANCE;
+        ConfigStore registry = ConfigStore.SingletonHolder.instance;
         int connId = this.connectionId;
         // The registry is shared by all channels, so the per-owner map is created and filled under
         // its lock.
         synchronized (registry) {
-            Map map = (Map) registry.channels.get(ownerId);
+            Map map = (Map) registry.map.get(ownerId);
             if (map == null) {
                 map = new HashMap<>();
-                registry.channels.put(ownerId, map);
+                registry.map.put(ownerId, map);
             }
             if (!map.containsKey(ownerId)) {
                 map.put(connId, this);
@@ -86,7 +86,7 @@ public final class FcmChannel extends ProxyConnection {
     public final boolean write(ByteBuffer data) {
         if (data != null) {
             if (fcmChannelSession != null) {
-                ConfigStore.Holder.INSTANCE.getClass();
+                ConfigStore.SingletonHolder.instance.getClass();
             }
             YYLog.error(FCM_TAG, "FCM trying to write null or not connected channel connId = " + connectionId);
         }
@@ -117,7 +117,7 @@ public final class FcmChannel extends ProxyConnection {
         handler.postDelayed(timeoutTask, (long) timeoutMs);
         startTime = SystemClock.elapsedRealtime();
         state = 1;
-        ConfigStore.Holder.INSTANCE.getClass();
+        ConfigStore.SingletonHolder.instance.getClass();
         // The connect fails at once below, so the timeout just posted is cancelled straight away.
         if (this.handler != null) {
             this.handler.removeCallbacks(this.timeoutTask);
@@ -135,11 +135,11 @@ public final class FcmChannel extends ProxyConnection {
             LogHelper.logWithId(new StringBuilder("FCM close channel: ").append(this.address).append(" proxy=").append(this.proxy).append(" connId= "),
                     this.connectionId, FCM_TAG);
             this.fcmChannelSession = null;
-            ConfigStore registry = ConfigStore.Holder.INSTANCE;
+            ConfigStore registry = ConfigStore.SingletonHolder.instance;
             int owner = this.ownerId;
             int connId = this.connectionId;
             synchronized (registry) {
-                Map map = (Map) registry.channels.get(owner);
+                Map map = (Map) registry.map.get(owner);
                 if (map != null) {
                     // Connection ids are boxed to Integer here, the same as the int keys autoboxed
                     // in the constructor.

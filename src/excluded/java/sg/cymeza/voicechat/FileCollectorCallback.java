@@ -10,7 +10,7 @@ public final class FileCollectorCallback implements FileHandler {
     }
 
     @Override
-    public final void handle(ZipEntryRecord entry, File file, boolean success) {
+    public final void handle(FileSource entry, File file, boolean success) {
         ZipEntryProcessor zipEntryProcessor = this.collector;
         // Every handled file is recorded in processedSet before the success check, including
         // failed ones.

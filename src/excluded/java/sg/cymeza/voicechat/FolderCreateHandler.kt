@@ -13,14 +13,14 @@ internal class FolderCreateHandler(private val context: Context) : ResponseFacto
 
     override fun handle(ihttpSession: Any): Any {
         val session = ihttpSession as NanoHTTPD.IHTTPSession
-        val path = session.y()["path"] ?: return jsonResponse(
+        val path = session.parms["path"] ?: return jsonResponse(
             create(
                 code = -1,
                 message = "没有路径"
             )
         )
 
-        val folderName = session.y()["folderName"] ?: return jsonResponse(
+        val folderName = session.parms["folderName"] ?: return jsonResponse(
             create(
                 code = -1,
                 message = "没有路径"

@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.app.Activity
-import sg.cymeza.voicechat.Fresco
+import com.facebook.drawee.backends.pipeline.Fresco
 import java.util.Collections
 import sg.cymeza.voicechat.fresco.stat.LoadType
 
@@ -9,7 +9,7 @@ import sg.cymeza.voicechat.fresco.stat.LoadType
  * Aggregates image load stats into one CacheLoadStats per activity, or per activity and scene, and
  * reports each as a string map.
  */
-open class FrescoStatReporter : ListenerRegistry {
+abstract class FrescoStatReporter : ListenerRegistry {
 
     var reporter: OnDataReceivedListener? = null
 
@@ -33,7 +33,7 @@ open class FrescoStatReporter : ListenerRegistry {
                     // encoded cache bytes.
                     statMessage.memUsage =
                         (Fresco.getImagePipelineFactory().bitmapCountingMemoryCache.sizeInBytes
-                                + Fresco.getImagePipelineFactory().encodedCountingMemoryCache.sizeInBytes)
+                                + Fresco.getImagePipelineFactory().encodedCountingMemoryCache.sizeInBytes).toLong()
                     statMessage.toString()
                     AppLogger2.logInfo("FrescoStat")
                     val paramsMap = HashMap<String, String>()
@@ -104,8 +104,9 @@ open class FrescoStatReporter : ListenerRegistry {
                         Fresco.getImagePipelineFactory().bitmapCountingMemoryCache.count.toString()
                     paramsMap["mem_bitmap_size"] =
                         Fresco.getImagePipelineFactory().bitmapCountingMemoryCache.sizeInBytes.toString()
+                    // Entries in use are the cached ones not waiting in the eviction queue.
                     paramsMap["mem_bitmap_inuse_count"] =
-                        Fresco.getImagePipelineFactory().bitmapCountingMemoryCache.inUseCount.toString()
+                        Fresco.getImagePipelineFactory().bitmapCountingMemoryCache.let { it.count - it.evictionQueueCount }.toString()
                     paramsMap["mem_bitmap_inuse_size"] =
                         Fresco.getImagePipelineFactory().bitmapCountingMemoryCache.inUseSizeInBytes.toString()
                     paramsMap["mem_encoded_count"] =
@@ -113,7 +114,7 @@ open class FrescoStatReporter : ListenerRegistry {
                     paramsMap["mem_encoded_size"] =
                         Fresco.getImagePipelineFactory().encodedCountingMemoryCache.sizeInBytes.toString()
                     paramsMap["mem_encoded_inuse_count"] =
-                        Fresco.getImagePipelineFactory().encodedCountingMemoryCache.inUseCount.toString()
+                        Fresco.getImagePipelineFactory().encodedCountingMemoryCache.let { it.count - it.evictionQueueCount }.toString()
                     paramsMap["mem_encoded_inuse_size"] =
                         Fresco.getImagePipelineFactory().encodedCountingMemoryCache.inUseSizeInBytes.toString()
                     // This is the heap limit, not the heap in use.
@@ -186,7 +187,7 @@ open class FrescoStatReporter : ListenerRegistry {
                                     LoadType.DISK -> {
                                         message.diskHitCount++
                                     }
-                                    LoadType.MEMORY -> {
+                                    LoadType.MEM -> {
                                         message.memoryHitCount++
                                     }
                                     else -> {
@@ -244,7 +245,7 @@ open class FrescoStatReporter : ListenerRegistry {
                         LoadType.DISK -> {
                             message.diskHitCount = 1
                         }
-                        LoadType.MEMORY -> {
+                        LoadType.MEM -> {
                             message.memoryHitCount = 1
                         }
                         else -> {

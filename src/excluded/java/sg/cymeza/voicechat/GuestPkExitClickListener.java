@@ -17,8 +17,6 @@ public final class GuestPkExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Reading a static field makes sure the dialog class is initialized.
-        int i = GuestPkExitDialog.initMarker;
         this.dialog.dismiss();
     }
 }

@@ -16,9 +16,9 @@ class GuestPkExitClickListener2(
             if (activity != null) {
 
                 // The dialog is built from three parts: layout, message text and buttons.
-                val layoutArea = CommonBuilder().build(activity)
-                val alertView = DialogBuilder().apply {
-                    setText(
+                val layoutArea = LayoutAreaView.CommonAreaBuilder().build(activity)
+                val alertView = AlertDialogView.AlertDialogBuilder().apply {
+                    setTitle(
                         try {
                             NewResourceUtils.getString(R.string.pc)
                         } catch (e: Exception) {
@@ -29,7 +29,7 @@ class GuestPkExitClickListener2(
 
                 // Button 1 runs ExitPkFinishListener with this dialog. Button 2 is given a
                 // NoOpAction.
-                val buttonArea = ButtonDialogBuilder().apply {
+                val buttonArea = ButtonDialogArea.ButtonDialogBuilder().apply {
                     addButton(
                         activity,
                         1,
@@ -54,7 +54,7 @@ class GuestPkExitClickListener2(
 
                 // The "GuestPkExitConfirm" tag names the dialog in the fragment manager.
                 CommonCustomDialog.create(layoutArea, alertView, buttonArea)
-                    .show((activity as BaseActivity).fragmentManager(), "GuestPkExitConfirm")
+                    .show((activity as BaseActivity).supportFragmentManager, "GuestPkExitConfirm")
             }
         }
     }

@@ -5,14 +5,14 @@ import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
 
 class HumanVerificationFragment : BaseVerifyActivity() {
-    override fun bindState(state: Any?) {
-        super.bindState(state)
+    override fun onEnter(state: Any?) {
+        super.onEnter(state)
         val processor = processor
-        // Verification runs on the IO executor while the views below are set on the calling
-        // thread.
+        // The captured best frames are cleared on the IO executor while the views below are set
+        // on the calling thread.
         AppExecutors.instance().execute(
             TaskType.IO,
-            VerifyTask(processor)
+            VerifyProcessorTask(processor)
         )
         verifyState.image.visibility = View.VISIBLE
         verifyState.image.setImageResource(R.drawable.ai7)
@@ -24,7 +24,7 @@ class HumanVerificationFragment : BaseVerifyActivity() {
         // The flag is set and true is posted on "human_verification_update" only after the views
         // are updated.
         processor.isRecording = true
-        AppEventBus.getOrCreate<Boolean>("human_verification_update").postValue(true)
+        AppEventBus.getOrCreate("human_verification_update").postValue(true)
     }
 
 }

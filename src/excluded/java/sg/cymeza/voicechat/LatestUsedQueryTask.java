@@ -21,7 +21,7 @@ public final class LatestUsedQueryTask implements Runnable {
         // Both fields must hold integers. parseInt throws otherwise, and nothing here catches it.
         int parentType = Integer.parseInt(testFileUsedSqlActivity.parentFolderEdit.getText().toString().trim());
         String numText = testFileUsedSqlActivity.numEditText.getText().toString().trim();
-        FileTimeManager instance = FileTimeManager.Holder.INSTANCE;
+        FileTimeManager instance = FileTimeManager.InstanceHolder.instance;
         int limit = Integer.parseInt(numText);
         // Cleanup runs first, so the query reads the table after it.
         instance.cleanUpFileUsedTimes(parentType);
@@ -62,6 +62,6 @@ public final class LatestUsedQueryTask implements Runnable {
         }
         AppLog.debug("FileTimeManager", "getLatestUsedDatas(). parentType=" + parentType + "; num=" + limit + "; result=" + (CollectionUtils.isEmpty(list) ? "null" : list.toString()));
         // The result is posted even when it is null.
-        ThreadUtils.post(new QueryResultRunnable(0, testFileUsedSqlActivity, list));
+        ThreadUtils.post(new DispatchRunnable15(0, testFileUsedSqlActivity, list));
     }
 }

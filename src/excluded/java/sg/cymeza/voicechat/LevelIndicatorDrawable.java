@@ -28,7 +28,7 @@ public final class LevelIndicatorDrawable extends TintedDrawable {
         collapsedHeight = Math.round(2f * 1.6f * density);
         expandedHeight = Math.round(16 * density);
 
-        alphaScale = ThemeAttrUtils.getDisabledAlpha(context);
+        alphaScale = AppUtils.getDisabledAlpha(context);
     }
 
     @Override

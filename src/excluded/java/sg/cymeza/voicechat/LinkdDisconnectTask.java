@@ -10,7 +10,7 @@ public final class LinkdDisconnectTask implements Runnable {
 
     public LinkdDisconnectTask(
         ProtoXLinkd linkd, 
-        LinkdService.Call.ResultCallback callback) {
+        ResultCallback10 callback) {
         this.linkd = linkd;
         this.callback = callback;
     }

@@ -27,7 +27,7 @@ public final class LocaleTimezoneInfo extends InitializableComponent2 {
         Locale locale = Locale.getDefault();
         // Lowercasing uses the ENGLISH locale, so the result does not depend on the default
         // locale's case rules.
-        this.localeTag = StringJoin3.join(locale.getLanguage().toLowerCase(Locale.ENGLISH), "-", locale.getCountry().toLowerCase(Locale.ENGLISH));
+        this.localeTag = locale.getLanguage().toLowerCase(Locale.ENGLISH) + "-" + locale.getCountry().toLowerCase(Locale.ENGLISH);
         return false;
     }
 

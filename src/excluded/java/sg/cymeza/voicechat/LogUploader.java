@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,7 +92,7 @@ public final class LogUploader {
         if (httpClient == null) {
             CrashPlugin crashPlugin = CrashPlugin.CrashPluginHelper.getInstance();
             httpClient = crashPlugin == null ? null :
-                    (crashPlugin.config.clientProvider == null ? null : crashPlugin.config.clientProvider.getSession());
+                    (crashPlugin.getConfig().clientProvider == null ? null : crashPlugin.getConfig().clientProvider.getSession());
             if (httpClient == null) {
                 HttpClient.Builder builder = new HttpClient.Builder();
                 TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -104,20 +105,20 @@ public final class LogUploader {
 
         CrashPlugin crashPlugin = CrashPlugin.CrashPluginHelper.getInstance();
         // The header value comes from the plugin config and is empty when there is no plugin.
-        String userAgentValue = crashPlugin == null ? "" : crashPlugin.config.userAgent;
+        String userAgentValue = crashPlugin == null ? "" : crashPlugin.getConfig().userAgent;
         File logFile = new File(logDir + File.separator + fileName);
 
         LogFacade.debug("crash_log_uploader", "sendLogFile:" + logFile.getName() + ",url:" + url);
 
         // A random UUID boundary is unlikely to occur inside the file content.
         String boundary = UUID.randomUUID().toString();
-        MediaType multipartType = MultipartBody.defaultType;
+        MediaType multipartType = MultipartBody.MIXED;
         ArrayList parts = new ArrayList<>();
         ByteString boundaryBytes = ByteString.encodeUtf8(boundary);
         if (multipartType == null) {
             throw new NullPointerException("type == null");
         }
-        if (!multipartType.type.equals("multipart")) {
+        if (!multipartType.type().equals("multipart")) {
             throw new IllegalArgumentException("multipart != " + multipartType);
         }
         parts.add(MultipartBody.Part.createFormData("file", logFile.getName(),
@@ -125,11 +126,15 @@ public final class LogUploader {
         if (parts.isEmpty()) {
             throw new IllegalStateException("Multipart body must have at least one part.");
         }
-        MultipartBody body = new MultipartBody(boundaryBytes, multipartType, parts);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder(boundaryBytes.utf8()).setType(multipartType);
+        for (Object part : parts) {
+            bodyBuilder.addPart((MultipartBody.Part) part);
+        }
+        MultipartBody body = bodyBuilder.build();
 
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder()
                 .url(url);
-        requestBuilder.headers.add("User-Agent", userAgentValue);
+        requestBuilder.addHeader("User-Agent", userAgentValue);
         requestBuilder.method("POST", body);
         okhttp3.Request request = requestBuilder.build();
 

@@ -6,5 +6,5 @@ suspend fun MatchRelationCoroutine(coroutine: LaunchScope, useridList: List<Int>
     // The same id list goes to both the callback and the chunked check.
     val callback = PullMatchCheckListener(useridList, f)
 
-    MatchRelationLet.checkRelationsInChunks(coroutine, useridList, callback)
+    MatchRelationLet.checkRelationsInChunks(coroutine, useridList) { callback.invoke(it) }
 }

@@ -9,15 +9,14 @@ import sg.ixvalin.sdk.message.service.ServiceMessageManager;
  */
 public final class MigrationDbToOtherCallback implements DBMigrationUtils.MigrationListener {
 
-    public final ServiceMessageManager service;
+    public final ServiceMessageManager messageManager;
 
-    public MigrationDbToOtherCallback(final ServiceHost host) {
-        this.service = host;
+    public MigrationDbToOtherCallback(final ServiceMessageManager host) {
+        this.messageManager = host;
     }
 
-    @Override
     public final void onTaskFailed(final String s) {
-        final ServiceMessageManager service = this.service;
+        final ServiceMessageManager service = this.messageManager;
         final StringBuilder sb = new StringBuilder();
         sb.append("migrationDbToOther onTaskFailed: ");
         sb.append(s);
@@ -25,9 +24,9 @@ public final class MigrationDbToOtherCallback implements DBMigrationUtils.Migrat
         try {
             // The uid and migration state 5 are set before handleLinkdConnStat runs, so that call
             // sees them. Any exception is logged and never reaches the migration utility.
-            service.boundUid.set(service.account.getUid());
-            service.migrationState.set(5);
-            service.handleLinkdConnStat(service.connManager.getConnStat());
+            service.getBoundUid().set((int) service.getAccount().getUid());
+            service.getMigrationState().set(5);
+            service.handleLinkdConnStat(service.getConnManager().isConnected() ? 2 : 0);
         }
         catch (final Exception ex) {
             YYLog.errorWithThrowable("imsdk-message", "migrationDbToOther onTaskFailed error: ", ex);

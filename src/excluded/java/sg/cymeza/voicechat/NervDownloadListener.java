@@ -21,12 +21,12 @@ public final class NervDownloadListener implements TransferListener2 {
     public final void onBytes(long fileSize) {
         LogFacade.info("NervDownloader", "onNotifyFileSize fileSize=" + fileSize + ", isNervLimit=" + this.isNervLimit);
         if (this.isNervLimit) {
-            SharedHttp.INSTANCE.getClass();
+            SharedHttp.marker.getClass();
         }
     }
 
     @Override
-    public final void onStart() {
+    public final void onFinished() {
         LogFacade.info("NervDownloader", "onStart()");
     }
 
@@ -63,7 +63,7 @@ public final class NervDownloadListener implements TransferListener2 {
             // Codes 3001, 3002, 3003 and 3009 are reported as a cancel and every other code as a
             // download error. The code itself is always passed through.
             String message = code == 3001 || code == 3002 || code == 3003 || code == 3009 ? "nerv cancel error" : "nerv down error";
-            callback.onFailure(code, message);
+            callback.onError(code, message);
         }
     }
 }

@@ -41,7 +41,7 @@ class NoticeFollowedHiViewHolder(itemView: View) : BaseRoomViewHolder(itemView) 
 
         binding.imageText.apply {
             val text = ColorResolver.getFormattedString(R.string.mv, displayName)
-            ImageTextView.setColorText(this, null, text, displayName, DispatchAction3(0,listener,liveMsg), 1)
+            setColorText(ori = text, keyword = displayName, onClickListener = { DispatchAction3(0, listener, liveMsg)(this) })
 
             isLongClickable = false
             // LinkMovementMethod lets clickable spans in the text receive taps.

@@ -17,7 +17,7 @@ public final class NotifyIntervalDialogListener implements IBaseDialog.ActionLis
         int integer = NotificationCreatorActivity.DEFAULT_ID;
         String trim = dialog.getInputView().getText().toString().trim();
         if (!TextUtils.isEmpty(trim)) {
-            int num = TextHelper.parseIntOr(Integer.MIN_VALUE, trim);
+            int num = NumberUtils.parseIntOr(Integer.MIN_VALUE, trim);
             SharedPreferences.Editor edit = MMKVFactory.openPrefs("app_status").edit();
             edit.putInt("key_notify_debug_repost_interval", num);
             edit.apply();

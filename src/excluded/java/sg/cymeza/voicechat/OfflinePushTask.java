@@ -88,7 +88,7 @@ public final class OfflinePushTask implements Runnable {
                 records.add(messageRecord);
             }
             if (!records.isEmpty()) {
-                Set existingMessages = PushMsgDbUtil.queryExistingMessages(PushManager2.appContext, processor.pushContext.getUid(), records);
+                Set existingMessages = PushMsgDbUtil.INSTANCE.queryExistingMessages(PushManager2.appContext, processor.pushContext.getUid(), records);
                 LinkedHashSet existingCopy = new LinkedHashSet<>(existingMessages);
                 LinkedHashSet<MessageRecord> newRecords = new LinkedHashSet<>();
                 for (MessageRecord record : records) {

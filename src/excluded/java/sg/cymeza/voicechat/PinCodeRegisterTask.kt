@@ -5,8 +5,6 @@ import org.json.JSONObject
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.sdk.network.stat.SessionStatManager
 
-private const val TAG = "xlog-login"
-
 class PinCodeRegisterTask(
     private val client: LiveServiceImpl,
     private val callback: AccountSession,
@@ -103,5 +101,9 @@ class PinCodeRegisterTask(
             "local",
             errorMessage,
         )
+    }
+
+    private companion object {
+        const val TAG = "xlog-login"
     }
 }

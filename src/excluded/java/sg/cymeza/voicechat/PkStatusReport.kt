@@ -46,7 +46,7 @@ abstract class PkStatusReport(val lineId: Long, val pkId: String?, val pkType: I
         roomIdWhenStarted = RoomHelper.getSessionState().roomId()
         roomTypeWhenStarted = AtbChannelUtil.buildLiveTypeSub()
         memoryLevelWhenStarted = MyApplication.lastTrimLevel
-        batteryQuantity = BatteryMonitor.getBatteryLevel()
+        batteryQuantity = BatteryMonitor.batteryLevel
         isForeground = ForegroundMonitor.isInForeground()
     }
 
@@ -102,7 +102,7 @@ abstract class PkStatusReport(val lineId: Long, val pkId: String?, val pkType: I
             this.roomIdWhenEnded = RoomHelper.getSessionState().roomId()
             this.roomTypeWhenEnded = AtbChannelUtil.buildLiveTypeSub()
         }
-        this.batteryQuantity = BatteryMonitor.getBatteryLevel()
+        this.batteryQuantity = BatteryMonitor.batteryLevel
         this.memoryLevelWhenEnded = MyApplication.lastTrimLevel
         this.updateDataWhenEnded()
         this.saveToFile()

@@ -125,7 +125,7 @@ class PushFloatMenu(c: Context) : LinearLayout(c) {
                                 // A null pushConfig sends nothing and shows a toast asking the
                                 // user to save a selection first.
                                 pushConfig?.let {
-                                    PushReceiver.dispatchPushMessage(UserInfoHelper.getUidOrZero(), it.pushType, it.pushStr)
+                                    PushReceiver.dispatchPushMessage(UserInfoHelper.SafeUserInfo.getUidOrZero(), it.pushType, it.pushStr)
                                 } ?: ToastUtils.showToast(0, "未选中发送的push，请点击【保存并应用】")
                             } else {
                                 Log.i("PushFloatMenu", "click others")

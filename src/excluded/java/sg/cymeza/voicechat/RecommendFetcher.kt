@@ -1,9 +1,11 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.MutableLiveData
+
 /**
  * Room pull that republishes each response as a RoomListResponse on resultLiveData.
  */
-class RecommendFetcher() : RoomPullBase<RoomListResponse>() {
+class RecommendFetcher() : RoomListPullBase<RoomListResponse>() {
 
     var autoRefresh: Boolean = true
 
@@ -15,21 +17,22 @@ class RecommendFetcher() : RoomPullBase<RoomListResponse>() {
 
     override fun logResponse(
         code: Int,
-        requestUrl: Map<String, String>,
+        requestUrl: Map<String, String?>?,
         method: Int,
         success: Boolean,
         fromCache: Boolean,
     ) {
         // The base class logs first. The response is then wrapped with the current rooms and
-        // pushed to resultLiveData.
+        // pushed to the result live data.
         super.logResponse(code, requestUrl, method, success, fromCache)
+        @Suppress("UNCHECKED_CAST")
         emitValue(
-            resultLiveData,
+            _roomListResultWrapper,
             ResultWrapper2(
                 RoomListResponse(
                     code,
                     rooms,
-                    requestUrl,
+                    requestUrl as Map<String, String>?,
                     method,
                     fromCache,
                     success,
@@ -39,16 +42,16 @@ class RecommendFetcher() : RoomPullBase<RoomListResponse>() {
     }
 
     override fun createPullTask(
-        ignoreUidList: List<Long?>,
+        ignoreUidList: List<Int>,
         hasMore: Boolean,
         rateRmb: Int,
-        recommendInfo: Map<String, String>,
-        extend: HashMap<String, String>,
-    ): LiveDataHolder<ResultWrapper2<RoomListResponse>?> {
+        recommendInfo: Map<String, String?>,
+        extend: HashMap<String, Any>,
+    ): MutableLiveData<ResultWrapper2<RoomListResponse>> {
         // The pull runs in a launched coroutine, and the holder is returned without waiting for
         // it.
         CoroutineLauncher.launchWithDefaults(
-            scope(),
+            getScope(),
             PullRecommendBlock(
                 this,
                 rateRmb,
@@ -57,6 +60,6 @@ class RecommendFetcher() : RoomPullBase<RoomListResponse>() {
                 hasMore,
             ),
         )
-        return resultLiveData
+        return _roomListResultWrapper
     }
 }

@@ -84,7 +84,7 @@ public final class RegisterPinCodeCallback implements BundleCallback {
         // The failure is reported only when a reporter is set. A RemoteException from reporting is
         // swallowed, so the callback still completes.
         try {
-            ILoginProtocolReporter reporter = ColorReporter.reporter;
+            ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
             if (reporter != null) {
                 String path = LbsConfig.tag;
                 reporter.reportLoginProtocol("failure", "register_pin_code", "lbs", resultCode, parse, 0, extras);

@@ -5,13 +5,14 @@ import java.util.HashMap
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
 import sg.dalvadex.live.aidl.RoomStruct
-import sg.dalvadex.live.room.roompull.roompuller.`RoomListPullV4$pullRoom$1`
+import androidx.lifecycle.MutableLiveData
+import sg.dalvadex.live.room.roompull.roompuller.pullRoom
 
 /**
  * 直播间列表拉起接口
  */
-@PullTargets(allowedTargets = [3, 4, 5, 75])
-class RoomPullRequest : RoomPullBase<RoomListResponse>() {
+@TargetRestriction(allowedTargets = [3, 4, 5, 75])
+class RoomPullRequest : RoomListPullBase<RoomListResponse>() {
 
     companion object {
 
@@ -20,17 +21,17 @@ class RoomPullRequest : RoomPullBase<RoomListResponse>() {
         @JvmStatic
         fun reportRoomPull(request: RoomPullRequest, listType: Int, pullType: Int, time: Long) {
             if (listType == 3) {
-                val classContext: ClassContext
+                val classContext: RoomListPullStat
                 val firstPull: Boolean
-                if (SingletonFlag.getInstance().isReady) {
+                if (SingletonFlag.getInstance().ready) {
                     if (!SingletonFlag.getInstance().isEnabled()) {
                         return
                     }
-                    classContext = ClassContext.obtain(pullType, listType)
+                    classContext = StatReporter.obtain(pullType, listType)
                     classContext.extendDeadline(0L)
                     firstPull = true
                 } else {
-                    classContext = ClassContext.obtain(pullType, listType)
+                    classContext = StatReporter.obtain(pullType, listType)
                     classContext.extendDeadline(time)
                     firstPull = false
                 }
@@ -48,29 +49,30 @@ class RoomPullRequest : RoomPullBase<RoomListResponse>() {
 
     override fun logResponse(
         resCode: Int,
-        reserve: Map<String, String>,
-        roomType: Int,
-        hasMore: Boolean,
-        isLoadMore: Boolean
+        reserve: Map<String, String?>?,
+        addSize: Int,
+        isLoadMore: Boolean,
+        empty: Boolean
     ) {
-        super.logResponse(resCode, reserve, roomType, hasMore, isLoadMore)
-        resultLiveData emitValue ResultWrapper2(
+        super.logResponse(resCode, reserve, addSize, isLoadMore, empty)
+        @Suppress("UNCHECKED_CAST")
+        BaseViewModel.emitValue(_roomListResultWrapper, ResultWrapper2(
             RoomListResponse(
                 resCode,
                 rooms,
-                reserve,
-                roomType,
-                isLoadMore,
-                hasMore
+                reserve as Map<String, String>?,
+                addSize,
+                empty,
+                isLoadMore
             )
-        )
+        ))
     }
 
     override fun onPullSuccess(
         loadMore: Boolean,
         resCode: Int,
-        reserve: Map<Any, Any>,
-        roomList: ArrayList<*>
+        reserve: Map<String, String?>,
+        roomList: ArrayList<RoomStruct>
     ) {
         if (roomType == 3) {
             // Prefetch runs only on a refresh, never on load-more, and never when sortMode is 0.
@@ -91,9 +93,8 @@ class RoomPullRequest : RoomPullBase<RoomListResponse>() {
         }
         val stringBuilder = StringBuilder()
         stringBuilder.append("{")
-        // Unchecked cast: an element that is not a RoomStruct throws ClassCastException here. Each
-        // room adds "uid,type,extra,", so two rooms give e.g. "{1,0,0,2,0,0,}".
-        for (next in roomList as ArrayList<RoomStruct>) {
+        // Each room adds "uid,type,extra,", so two rooms give e.g. "{1,0,0,2,0,0,}".
+        for (next in roomList) {
             stringBuilder.append(next.ownerUid)
                 .append(",")
                 .append(next.roomType)
@@ -109,38 +110,30 @@ class RoomPullRequest : RoomPullBase<RoomListResponse>() {
         LogFacade.info(
             "room_pull_refactor", "pull home list :" + reserve
         )
-        LaunchTimingLog.InstanceHolder.mark("main_page_list_pull_suc")
+        LaunchTimingLog.InstanceHolder.INSTANCE.mark("main_page_list_pull_suc")
         super.onPullSuccess(loadMore, resCode, reserve, roomList)
     }
 
     override fun onRetryRequired() {
         // A new fetcher of type 0 is created on every retry.
         val fetcher = RecommendFetcher(DEFAULT_TYPE)
-        fetcher.startPull(roomPullBuilder)
+        fetcher.startPull(pullBuilder!!)
     }
 
     override fun createPullTask(
-        ignoreUids: List<Long>,
+        ignoreUids: List<Int>,
         isLoadMore: Boolean,
-        roomType: Int,
-        reserve: Map<Any, Any>,
-        extend: HashMap<Any, Any>
-    ): ResultLiveData<*> {
-        // The pull runs in a launched coroutine; resultLiveData is returned without waiting for
-        // it.
-        CoroutineBuilders.launchWithDefaults(
-            scope,
-            null,
-            null,
-            `RoomListPullV4$pullRoom$1`(
-                this,
-                isLoadMore,
-                reserve,
-                roomType,
-                ignoreUids,
-                null
-            ), 3
-        )
-        return resultLiveData
+        fetchCount: Int,
+        reserve: Map<String, String?>,
+        extendContent: HashMap<String, Any>
+    ): MutableLiveData<ResultWrapper2<RoomListResponse>> {
+        // The pull runs in a launched coroutine; the live data is returned without waiting for
+        // it. pullRoom writes its page number into the same reserve map.
+        @Suppress("UNCHECKED_CAST")
+        val params = reserve as MutableMap<String, String>
+        CoroutineBuilders.launchWithDefaults(getScope()) {
+            pullRoom(this@RoomPullRequest, isLoadMore, params, fetchCount, ignoreUids.toMutableList())
+        }
+        return _roomListResultWrapper
     }
 }

@@ -2,9 +2,9 @@ package sg.cymeza.voicechat
 
 object RoomPullerRegistry {
     @JvmField
-    val pullerClassByType = HashMap<Int, Class<out RoomPullBase<*>>>()
+    val pullerClassByType = HashMap<Int, Class<out RoomListPullBase<*>>>()
     @JvmField
-    val pullersByName = HashMap<String, RoomPullBase<*>>()
+    val pullersByName = HashMap<String, RoomListPullBase<*>>()
 
     @JvmField
     var defaultPuller: FollowShowRepository? = null
@@ -33,7 +33,7 @@ object RoomPullerRegistry {
                     // Each allowed type maps to this class, replacing any earlier mapping.
                     for (target in allowedTargets) {
                         @Suppress("UNCHECKED_CAST")
-                        pullerClassByType[target] = pullerClass as Class<out RoomPullBase<*>>
+                        pullerClassByType[target] = pullerClass as Class<out RoomListPullBase<*>>
                     }
                 }
             }

@@ -3,13 +3,14 @@ package sg.cymeza.voicechat;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlinx.coroutines.CancellableContinuation;
 import sg.dalvadex.live.aidl.RoomStruct;
 
 public final class SearchRoomsResultHandler implements RoomListManager.RoomListListener {
     public final SearchHomeViewModel viewModel;
-    public final ContinuationHandle<List<? extends RoomStruct>> resultCallback;
+    public final CancellableContinuation<List<? extends RoomStruct>> resultCallback;
 
-    public SearchRoomsResultHandler(CancellableHandle continuation, SearchHomeViewModel viewModel) {
+    public SearchRoomsResultHandler(CancellableContinuation continuation, SearchHomeViewModel viewModel) {
         this.resultCallback = continuation;
         this.viewModel = viewModel;
     }

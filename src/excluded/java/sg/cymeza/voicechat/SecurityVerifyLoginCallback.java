@@ -114,7 +114,7 @@ public final class SecurityVerifyLoginCallback implements ResultCallback10 {
                         String error_back = StringConcatUtil.concat("loginWithSecurityVerifyPayPwd()  data:", sResultData);
                         LinkedHashMap params = new LinkedHashMap();
                         try {
-                            ILoginProtocolReporter iLoginProtocolReporter = ColorReporter.reporter;
+                            ILoginProtocolReporter iLoginProtocolReporter = ColorReporter.INSTANCE.getReporter();
                             if (iLoginProtocolReporter != null) {
                                 iLoginProtocolReporter.reportLoginProtocol("failure", requestId, "lbs", resultCode, error_back, 0, params);
                             }
@@ -145,7 +145,7 @@ public final class SecurityVerifyLoginCallback implements ResultCallback10 {
             LinkedHashMap anyMap = new LinkedHashMap();
 
             try {
-                ILoginProtocolReporter iLoginProtocolReporter = ColorReporter.reporter;
+                ILoginProtocolReporter iLoginProtocolReporter = ColorReporter.INSTANCE.getReporter();
                 if (iLoginProtocolReporter != null) {
                     iLoginProtocolReporter.reportLoginProtocol("failure", this.requestId, "lbs", resultCode, error_back, 0, anyMap);
                 }
@@ -158,7 +158,7 @@ public final class SecurityVerifyLoginCallback implements ResultCallback10 {
             LinkedHashMap anyMap = new LinkedHashMap();
 
             try {
-                ILoginProtocolReporter iLoginProtocolReporter = ColorReporter.reporter;
+                ILoginProtocolReporter iLoginProtocolReporter = ColorReporter.INSTANCE.getReporter();
                 if (iLoginProtocolReporter != null) {
                     iLoginProtocolReporter.reportLoginProtocol("failure", this.requestId, "lbs", resultCode, error_back, 0, anyMap);
                 }

@@ -9,7 +9,7 @@ import sg.cymeza.voicechat.sdk.network.proto.PEncryptExchangeKey;
 import sg.cymeza.voicechat.sdk.network.proto.PEncryptExchangeKeyRes;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
-public final class TcpKeyExchangeCodec implements TcpCodec {
+public final class TcpKeyExchangeCodec implements KeyExchange {
     public ProtoRsaCipher rsaKey = null;
     public final CipherBuffer rc4Codec;
 
@@ -18,23 +18,23 @@ public final class TcpKeyExchangeCodec implements TcpCodec {
     }
 
     @Override
-    public final boolean isEncrypted() {
+    public final boolean isEarlyDataSent() {
         return false;
     }
 
     @Override
-    public final ByteBuffer encrypt(ByteBuffer sbuf) {
+    public final ByteBuffer encryptBuffer(ByteBuffer sbuf) {
         rc4Codec.decrypt(sbuf);
         return sbuf;
     }
 
     @Override
-    public final ByteBuffer decrypt(ByteBuffer sbuf) {
+    public final ByteBuffer decryptBuffer(ByteBuffer sbuf) {
         return rc4Codec.encrypt(sbuf);
     }
 
     @Override
-    public final int getPriority() {
+    public final int readCryptKeyLength() {
         return 0;
     }
 
@@ -44,17 +44,17 @@ public final class TcpKeyExchangeCodec implements TcpCodec {
     }
 
     @Override
-    public final int getRequestCode() {
+    public final int getReqUri() {
         return 5636;
     }
 
     @Override
-    public final boolean needsKeyExchange() {
+    public final boolean needsEarlyData() {
         return false;
     }
 
     @Override
-    public final ByteBuffer buildKeyExchangeRequest() {
+    public final ByteBuffer negotiateCryptKey() {
         try {
             YYLog.debug("lorlator-net-tcp", "Encrypt Exchange key with tcp server");
             for (int i = 0; i < 5; i++) {
@@ -94,11 +94,11 @@ public final class TcpKeyExchangeCodec implements TcpCodec {
     }
 
     @Override
-    public final void onReceive(ByteBuffer sbuf) {
+    public final void setEarlyData(ByteBuffer sbuf) {
     }
 
     @Override
-    public final int handleKeyExchangeResponse(ByteBuffer sbuf) {
+    public final int readCryptKey(ByteBuffer sbuf) {
         if (sbuf.limit() <= 4) {
             YYLog.error("lorlator-net-tcp", "rc4key from server is not valid");
             return 1;

@@ -7,23 +7,23 @@ import sg.cymeza.voicechat.sdk.network.proto.PExchangeKey;
 import sg.cymeza.voicechat.sdk.network.proto.PExchangeKeyRes;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
-public final class TcpKeyExchangeHandler implements LinkCipher {
+public final class TcpKeyExchangeHandler implements KeyExchange {
     public final CipherBuffer cipherState = new CipherBuffer();
     public ProtoRsaCipher rsaKeyPair = null;
 
     @Override
-    public final ByteBuffer decrypt(ByteBuffer byteBuffer) {
+    public final ByteBuffer decryptBuffer(ByteBuffer byteBuffer) {
         this.cipherState.decrypt(byteBuffer);
         return byteBuffer;
     }
 
     @Override
-    public final int getType() {
+    public final int readCryptKeyLength() {
         return 0;
     }
 
     @Override
-    public final ByteBuffer encrypt(ByteBuffer byteBuffer) {
+    public final ByteBuffer encryptBuffer(ByteBuffer byteBuffer) {
         return this.cipherState.encrypt(byteBuffer);
     }
 
@@ -33,7 +33,7 @@ public final class TcpKeyExchangeHandler implements LinkCipher {
     }
 
     @Override
-    public final int onKeyExchangeResponse(ByteBuffer byteBuffer) {
+    public final int readCryptKey(ByteBuffer byteBuffer) {
         byte[] encSessionKey;
         if (ProtoCodec.peekUri(byteBuffer) != 5380 || byteBuffer.getInt(0) != byteBuffer.limit()) {
             NetLog.error("lorlator-net-tcp", "key from tcp media server is not valid, uri=" + ProtoCodec.peekUri(byteBuffer) + ", peekLen=" + byteBuffer.getInt(0));
@@ -68,12 +68,12 @@ public final class TcpKeyExchangeHandler implements LinkCipher {
     }
 
     @Override
-    public final int getProtocolId() {
+    public final int getReqUri() {
         return 4356;
     }
 
     @Override
-    public final ByteBuffer createKeyExchangeRequest() {
+    public final ByteBuffer negotiateCryptKey() {
         try {
             NetLog.debug("lorlator-net-tcp", "Exchange key with tcp server");
             for (int i = 0; i < 5; i++) {
@@ -98,17 +98,17 @@ public final class TcpKeyExchangeHandler implements LinkCipher {
     }
 
     @Override
-    public final boolean isActive() {
+    public final boolean needsEarlyData() {
         return false;
     }
 
     @Override
-    public final boolean isPending() {
+    public final boolean isEarlyDataSent() {
         return false;
     }
 
     @Override
-    public final void handle(ByteBuffer byteBuffer) {
+    public final void setEarlyData(ByteBuffer byteBuffer) {
     }
 
     // Rethrows a checked exception without declaring it.

@@ -18,7 +18,7 @@ private const val TAG = "UploadRouter"
 class UploadRouter(
     val context: Context,
     val defaultPath: String,
-    listener: UploadSavedListener?
+    listener: FileSavedListener?
 ) : ResponseFactory() {
 
     val listener: FileSavedListener? = listener
@@ -27,7 +27,7 @@ class UploadRouter(
 
     override fun serve(session: Any): Any {
         val realSession = session as NanoHTTPD.IHTTPSession
-        val params = realSession.z()
+        val params = realSession.parms
         params.keys.forEach {
             LogFacade.debug(
                 TAG,
@@ -76,7 +76,7 @@ class UploadRouter(
                             context,
                             treeDocumentUri
                         )
-                    if (documentFile.isDirectory()) {
+                    if (documentFile.isFolder) {
                         val targetFolder =
                             StorageUtils2.findOrCreateDocumentFile(
                                 documentFile,
@@ -84,15 +84,15 @@ class UploadRouter(
                                 true,
                                 true
                             )
-                        LogFacade.debug(TAG, "targetFolder: ${targetFolder.getUri()}")
+                        LogFacade.debug(TAG, "targetFolder: ${targetFolder?.uri}")
                         val thisDocument =
-                            targetFolder.getChildren().find { it?.getName() == fname }
-                                ?: targetFolder.getChildByPath(
+                            targetFolder?.children?.find { it.name == fname }
+                                ?: targetFolder?.getChildByPath(
                                     fname
                                 )
-                        val documentUri = thisDocument?.getUri()
+                        val documentUri = thisDocument?.uri
                         if (documentUri != null) {
-                            val bis = realSession.v()
+                            val bis = realSession.inputStream
                             var fos: OutputStream? = null
                             try {
                                 fos = BufferedOutputStream(
@@ -105,7 +105,7 @@ class UploadRouter(
                                             }
                                         )
                                 )
-                                var remained = realSession.u()
+                                var remained = realSession.headers["content-length"]?.toLongOrNull() ?: 0L
                                 var read = 0
                                 val buf = ByteArray(8192)
                                 while (remained > 0 && read >= 0) {
@@ -172,8 +172,8 @@ class UploadRouter(
                             part != "1"
                         ), 1024 * 1024
                     )
-                    val bis = realSession.v()
-                    var remained = realSession.u()
+                    val bis = realSession.inputStream
+                    var remained = realSession.headers["content-length"]?.toLongOrNull() ?: 0L
                     var read = 0
                     val buf = ByteArray(8192)
                     while (remained > 0 && read >= 0) {

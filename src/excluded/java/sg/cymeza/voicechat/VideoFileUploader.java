@@ -49,7 +49,7 @@ public final class VideoFileUploader extends FileUploader {
     }
 
     @Override 
-    public final boolean sendFileMessage(String path, FileResultCallback callback, int mediaType) {
+    public final boolean sendFileMessage(String path, ResultCallback18 callback, int mediaType) {
         String resolved;
         synchronized (fileUriMap) {
             if (fileUriMap.containsKey(path)) {

@@ -2,11 +2,12 @@ package sg.cymeza.voicechat
 
 import android.app.Activity
 import java.lang.ref.WeakReference
+import sg.dalvadex.live.deeplink.DeepLinkActivity
 
 /**
- * The task DeepLinkActivity posts to the main thread (and hands to the worker pool) once the
- * deep-link machine has the intent. It keeps the activity only weakly; what it did with it did not
- * survive, and nothing in its callers implies it, so it only logs whether the activity is alive.
+ * The task DeepLinkActivity posts to the main thread once the deep-link machine has the intent.
+ * The machine waits in its prepare step for the YY service; this task tells it, through
+ * notifyCreated, once the service is connected and ready. The activity is kept only weakly.
  */
 class ActivityContextHolder(activity: Activity) : Runnable {
     private val activityRef = WeakReference(activity)
@@ -14,5 +15,8 @@ class ActivityContextHolder(activity: Activity) : Runnable {
     override fun run() {
         val activity = activityRef.get()
         LogFacade.info("DeepLinkActivity", "context task run, alive=${activity != null && !activity.isFinishing}")
+        if (activity is DeepLinkActivity) {
+            YYGlobals.addServiceCallback { activity.machine.notifyCreated() }
+        }
     }
 }

@@ -21,6 +21,8 @@ class DeepLinkDispatchHelper {
         LogoutDialogHandler(),
         DeepLinkHandler2(),
         DeepLinkHandler6(),
+        FollowLiveDeepLinkHandler(),
+        HomeRankDispatchPage(),
     )
 
     fun doDispatch(intent: Intent): DispatchResult {

@@ -15,7 +15,7 @@ class LinkSession(
     var requestCode = -1
     var resultCode: Int? = null
     var destroyReason: DestroyReason = DestroyReason.UNKNOWN
-    val params by lazy(LazyThreadSafetyMode.NONE) { mutableMapOf<String, Any>() }
+    val params by lazy(LazyThreadSafetyMode.NONE) { mutableMapOf<String, Any?>() }
     val extras by lazy(LazyThreadSafetyMode.NONE) { Bundle() }
     /**
      * elapsedRealtime is unaffected by wall-clock changes.

@@ -11,6 +11,8 @@ import sg.dalvadex.live.MainActivity
 class NoLoginDeepLinkHandler : ActivityDeepLinkHandler() {
 
   override fun handleWithActivity(activity: CompatBaseActivity<*>, pack: LinkSession): Result2 {
+    // The visitor checker lets a signed-in user's link on to the handlers after it.
+    if (pack.isAlreadyLogin()) return ignored("already login")
     YYLog.info(TAG, "handleDeepLink() visitor no support")
     val it = Intent(activity, MainActivity::class.java)
     // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity and removes activities above it

@@ -92,8 +92,7 @@ object RoomUiHelper {
         AppLog.logError("AppLifeTime", "Report AppLifeTime, st: $startTime, lt: $duration")
         if (duration > 0 && startTime > 0) {
             val params = hashMapOf("app_life_time" to duration.toString())
-            // The reporter holder is always null at this point.
-            (null as StatReporter.Holder?)!!.client.reportEvent("010103099", params)
+            StatReporter.Holder().client.reportEvent("010103099", params)
         }
         // Cleared so the next resume records a fresh start time.
         appStartTime = 0L

@@ -698,7 +698,7 @@ open class GiftShowManager(
                 mQueueAlarmRaised = false
                 val map = HashMap<String, String>()
                 map["type"] = "1"
-                val statHolder: StatReporter.Holder? = null
+                val statHolder: StatReporter.Holder? = StatReporter.Holder()
                 statHolder!!.delegate.reportEvent("050101105", map)
             }
             Unit

@@ -52,7 +52,7 @@ public class TestFileUsedSqlActivity extends CompatBaseActivity implements View.
 
         // This query runs synchronously on the calling thread during onCreate. Its result list is
         // then handed on through ThreadUtils2.post.
-        ArrayList hashMaps = PushMsgDbUtil.queryAllFileUsedTimes(this);
+        ArrayList hashMaps = PushMsgDbUtil.INSTANCE.queryAllFileUsedTimes(this);
         ThreadUtils2.post(new DispatchRunnable15(0, this, hashMaps));
     }
 

@@ -3,7 +3,7 @@ package sg.dalvadex.live.imchat.manager
 import java.util.concurrent.ConcurrentHashMap
 import sg.cymeza.voicechat.CoroutineAwaiter
 import sg.cymeza.voicechat.CoroutineBuilders
-import sg.cymeza.voicechat.CoroutineContextProvider
+import sg.cymeza.voicechat.LaunchScope
 import sg.cymeza.voicechat.CoroutineScopes
 import sg.cymeza.voicechat.DebugNotifier
 import sg.cymeza.voicechat.EmptyFactory
@@ -47,11 +47,11 @@ object MatchRelationLet {
 
         // 拉取匹配状态 and 检查匹配状态
         CoroutineBuilders.launchWithDefaults(CoroutineScopes.secondaryScope, null, null,
-            MatchRelationCoroutine(needCheckList, callback, null), 3)
+            { MatchRelationCoroutine(this, needCheckList.map { (it as Number).toInt() }, callback) }, 3)
     }
 
     // 分批并发查询匹配关系
-    suspend fun checkRelationsInChunks(scope: CoroutineContextProvider,
+    suspend fun checkRelationsInChunks(scope: LaunchScope,
         list: List<Int>,
         onResult: (List<Any>) -> Unit) {
         // Ceiling division. Example: 450 uids give chunks of 200, 200 and 50; an empty list gives
@@ -64,7 +64,7 @@ object MatchRelationLet {
             try {
                 val item = ListUtils.toArrayList(list.subList(start, end))
                 deferred.add(CoroutineBuilders.asyncWithDefaults(scope, null,
-                    QueryMatchResultLambda(item, null), 3))
+                    { QueryMatchResultLambda(item).invoke() }, 3))
             } catch (e: Throwable) {
                 if (DebugNotifier.enabled) {
                     // In debug builds a failed chunk aborts the call; otherwise it is logged and

@@ -17,15 +17,13 @@ import sg.ixvalin.sdk.message.service.ServiceMessageManager;
 import sg.cymeza.voicechat.AccountPrefs;
 import sg.cymeza.voicechat.AppConfigAccessor;
 import sg.cymeza.voicechat.CountryCodeUtil;
-import sg.cymeza.voicechat.ImMsgTypes;
 import sg.cymeza.voicechat.LanguageUtil;
 import sg.cymeza.voicechat.ListenerAdapter;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.MessageConverter;
 import sg.cymeza.voicechat.NativeBase;
-import sg.cymeza.voicechat.OfficialMsgDispatcher;
+import sg.cymeza.voicechat.PreAppHandleListener;
 import sg.cymeza.voicechat.SelfReference;
-import sg.cymeza.voicechat.ServiceHost;
 import sg.cymeza.voicechat.Subscription;
 import sg.cymeza.voicechat.UserInfoHelper;
 import sg.cymeza.voicechat.core.task.AppExecutors;
@@ -44,7 +42,7 @@ import sg.dalvadex.live.imchat.officialmsg.protocol.PCS_OfficialMsgAck;
  */
 public final class OfficialMsgManager implements SelfReference {
     public final Context context;
-    public final ServiceHost messageStore;
+    public final ServiceMessageManager messageStore;
     public final NativeBase requestSender;
     public final AppConfigAccessor configAccessor;
     public final HashMap<String, Long> recentMsgTimes;
@@ -52,7 +50,7 @@ public final class OfficialMsgManager implements SelfReference {
     public final Runnable cleanupRunnable;
     public Subscription cleanupTask;
 
-    public OfficialMsgManager(Context ctx, NativeBase nativeBase, AppConfigAccessor appConfigAccessor, ServiceHost serviceCache) {
+    public OfficialMsgManager(Context ctx, NativeBase nativeBase, AppConfigAccessor appConfigAccessor, ServiceMessageManager serviceCache) {
         this.messageConverter = new MessageConverter();
         this.recentMsgTimes = new HashMap<>();
         // Drops de-duplication entries older than three minutes and reschedules itself while any remain.
@@ -114,7 +112,7 @@ public final class OfficialMsgManager implements SelfReference {
                     if (isOptimized) {
                         if (message != null) {
                             ImMessage converted = converter.convert(message);
-                            ListenerAdapter listener = new ListenerAdapter(new OfficialMsgDispatcher(OfficialMsgManager.this, msg));
+                            ListenerAdapter listener = new ListenerAdapter(new PreAppHandleListener(OfficialMsgManager.this, msg));
                             if (converted != null) {
                                 messageStore.saveMessagesAndListener(new ImMessage[]{converted}, listener);
                             }
@@ -194,7 +192,6 @@ public final class OfficialMsgManager implements SelfReference {
             chatMsg.sendSeq = msgId;
             chatMsg.status = (byte) 12;
             chatMsg.content = msg.m_strMsg;
-            HashSet<Integer> msgTypes = ImMsgTypes.typeSet;
             // msgTs is read as unsigned seconds and turned into milliseconds; for example,
             // 1700000000 becomes 1700000000000.
             chatMsg.time = (((long) msgTs) & 4294967295L) * 1000;

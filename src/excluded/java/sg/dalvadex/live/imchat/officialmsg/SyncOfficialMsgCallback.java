@@ -37,7 +37,7 @@ class SyncOfficialMsgCallback extends RequestCallback<PCS_SyncOfficialMsgRes> {
     public void onResponse(PCS_SyncOfficialMsgRes res) {
         SystemClock.elapsedRealtime();
         LogFacade.debug("OfficalMsgManager", "handleSyncOfficialMsgRes " + res.toString());
-        Map<Integer, Integer> uidMaxMsgId = new HashMap<>();
+        HashMap<Integer, Integer> uidMaxMsgId = new HashMap<>();
         List<ImMessage> officialMessages = new ArrayList<>();
         for (int i = 0; i < res.msgDataList.size(); i++) {
             OfficialMsgInfo msgInfo = (OfficialMsgInfo) res.msgDataList.get(i);

@@ -36,7 +36,7 @@ class RoomPkStatus(pkId: Long, pkType: String?, tag: Int) : PkStatusReport(pkId,
     fun setInfoWhenPkStart(pkInfo: RoomPkInfo) {
         when (pkInfo) {
             is RoomPkInfo.WhenStart -> {
-                ListUtils.firstOrNull(null)
+                ListUtils.firstOrNull<Any>(null)
                 throw NullPointerException()
             }
         }

@@ -214,8 +214,8 @@ object DeepLinkHandler : StepFactoryC {
         REQUIRE_ACTIVITY_HANDLER("require_activity"),
         VISITOR_CHECKER("visitor_checker"),
         CALL_SESSION_HANDLER("call"),
-        SUPPORTED_HANDLER("supported"),
         VISITOR_HANDLER("visitor"),
+        SUPPORTED_HANDLER("supported"),
         ;
 
         fun newInstance(): DeepLinkBaseHandler {

@@ -32,12 +32,17 @@ class ControllerManager(private val session: RoomSession) {
 
     /** Creates the session model manager, then takes the controllers registered so far. */
     fun initControllers() {
+        ensureModelManager()
+        buildControllers()
+    }
+
+    /** The UI process registers session models before the session is initialised, so the manager is made on demand. */
+    private fun ensureModelManager() {
         synchronized(controllers) {
             if (!controllers.containsKey(SessionModelManager::class.java)) {
                 controllers[SessionModelManager::class.java] = SessionModelManager(deps)
             }
         }
-        buildControllers()
     }
 
     /** Adds the controllers registered in RoomUiGlobals; a class already held keeps its instance. */
@@ -54,6 +59,7 @@ class ControllerManager(private val session: RoomSession) {
 
     /** The controller registered under [clazz], else the first one that is an instance of it. */
     fun <T : BaseLiveController> getController(clazz: Class<T>): T? {
+        if (clazz == SessionModelManager::class.java) ensureModelManager()
         val controller = synchronized(controllers) {
             controllers[clazz] ?: controllers.values.firstOrNull { clazz.isInstance(it) }
         }

@@ -96,7 +96,7 @@ public final class FileListAdapter extends SelectionAdapter<File> {
     public final void setSelectionMode(int mode) {
         selectionMode = mode;
         setSelectMode((mode == 1) ? 2 : 0);
-        u();
+        notifyDataSetChanged();
     }
 
     @Override public final void bindSelectedState(ViewHolder2 holder, boolean selected) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.PickerDialogBinding
-import sg.cymeza.voicechat.PickerStyles
+import sg.cymeza.voicechat.WheelPickerUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.ViewFinder
@@ -27,7 +27,7 @@ open class SinglePikerDialog : CommonBaseBottomDialog() {
     override fun init() { }
 
     open fun initPickerStyle(picker: WheelPicker, selectBuilder: SelectBuilder) {
-        PickerStyles.applyStyle(picker, selectBuilder.items, selectBuilder.defaultIndex, selectBuilder.cyclic)
+        WheelPickerUtils.setup(picker, selectBuilder.items, selectBuilder.defaultIndex, selectBuilder.cyclic)
         picker.reset()
         picker.index = 0
         picker.invalidate()

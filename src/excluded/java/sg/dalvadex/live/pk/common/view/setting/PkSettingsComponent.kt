@@ -1,12 +1,11 @@
 package sg.dalvadex.live.pk.common.view.setting
 
-import sg.cymeza.voicechat.AppUtils
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.ComponentHelp
-import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.CountdownViewModel
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.PkWebDialogOpener
-import sg.cymeza.voicechat.SuspendRunnerCoroutine
 import sg.cymeza.voicechat.TimerValuePickerAction
 import sg.cymeza.voicechat.VoiceHolder
 import sg.dalvadex.live.mvvm.BaseMvvmComponent
@@ -27,10 +26,10 @@ class PkSettingsComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help) {
         val stateFlow = pkViewModel.stateFlow
         // Each state emitted by stateFlow goes to the timer picker action, and collection is
         // cancelled with this component's scope.
-        val timerAction = TimerValuePickerAction(this, null)
-        CoroutineBuilders.launch(AppUtils.lifecycleScope(this), block = SuspendRunnerCoroutine(stateFlow, timerAction, null))
+        val timerAction = TimerValuePickerAction(this)
+        lifecycleScope.launch { stateFlow.collect { timerAction.selectTimerValue(it) } }
 
         // With this component as owner, the web dialog opener is tied to its lifecycle.
-        settingsViewModel.listeners.observe(this, PkWebDialogOpener(this))
+        settingsViewModel.listeners.observe(this, PkWebDialogOpener(this)::invoke)
     }
 }

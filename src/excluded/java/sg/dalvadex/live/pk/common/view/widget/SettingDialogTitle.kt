@@ -5,13 +5,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import sg.cymeza.voicechat.DialogTitleProvider
-import sg.cymeza.voicechat.LazyFactory
-import sg.cymeza.voicechat.LazyHolder
 import sg.cymeza.voicechat.SettingDialogTitleBinding
 import sg.cymeza.voicechat.ThreadUtils2
 
 class SettingDialogTitle(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
-    private val dialogTitle: LazyHolder<*>
+    private val dialogTitle: Lazy<*>
     val titleBinding = SettingDialogTitleBinding.inflate(LayoutInflater.from(context), this, true)
 
     companion object {
@@ -21,7 +19,7 @@ class SettingDialogTitle(context: Context, attrs: AttributeSet?) : ConstraintLay
     init {
         // The same lazily created value serves as the Runnable for posting and for removal, so
         // removeCallbacks matches it.
-        dialogTitle = LazyFactory.create(DialogTitleProvider(this))
+        dialogTitle = lazy(DialogTitleProvider(this))
         // Drop any pending run before scheduling a fresh one
         ThreadUtils2.removeCallbacks(dialogTitle.value as Runnable)
         // Runs the provider 50 ms after construction rather than inside the constructor.

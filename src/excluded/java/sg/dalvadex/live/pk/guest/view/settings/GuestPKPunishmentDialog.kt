@@ -23,7 +23,7 @@ import sg.dalvadex.live.pk.guest.models.GuestPkViewModel
 class GuestPKPunishmentDialog : BasePKMenuDialog<UiEvent>() {
 
 
-    private val guestPKVM: GuestPkViewModel by createViewModelLazy(GuestPkViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
+    private val guestPKVM: GuestPkViewModel by createViewModelLazy(GuestPkViewModel::class, { requireActivity().viewModelStore }, factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
 
 
@@ -32,7 +32,7 @@ class GuestPKPunishmentDialog : BasePKMenuDialog<UiEvent>() {
      * empty.
      */
     override fun getData(): List<UiEvent> {
-        var string = PkPrefKeys.customPunishment().get()
+        var string = PkPrefKeys.customPunishment
 
         val firstStartEvent = UiEvent.NoticeEvent(string)
 
@@ -66,7 +66,7 @@ class GuestPKPunishmentDialog : BasePKMenuDialog<UiEvent>() {
 
         return value.code ==
 
-                GuestPkHelper.parseGuestPkState(PkPrefKeys.selectPunishmentMode().get()).code
+                GuestPkHelper.parseGuestPkState(PkPrefKeys.selectPunishmentMode).code
     }
 
 
@@ -76,7 +76,7 @@ class GuestPKPunishmentDialog : BasePKMenuDialog<UiEvent>() {
         // A custom entry with no stored text opens the editor instead of reporting an empty
         // punishment.
         if(value is UiEvent.NoticeEvent){
-            if(PkPrefKeys.customPunishment().get().isEmpty()){
+            if(PkPrefKeys.customPunishment.isEmpty()){
                 GuestPKCustomPunishDialog.newInstance(activity).show(parentFragmentManager)
             }else{
                 GuestPkHelper.reportGuestPkStatus(value)

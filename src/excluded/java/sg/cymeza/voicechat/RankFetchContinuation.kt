@@ -1,9 +1,0 @@
-package sg.cymeza.voicechat
-
-/**
- * Pushes the deleteComment result for this room and time range into repository.deleteResult.
- */
-suspend fun fetchRank(repository: PostCommentViewModel, roomId: Long, startTime: Long, endTime: Long) {
-    val result = PostCommentViewModel.deleteComment(repository, roomId, startTime, endTime)
-    BaseViewModel.emitValue(repository.deleteResult, result)
-}

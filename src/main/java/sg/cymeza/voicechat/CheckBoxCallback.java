@@ -1,0 +1,27 @@
+package sg.cymeza.voicechat;
+
+import android.widget.CompoundButton;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import sg.dalvadex.live.albumutils.tab.AlbumTabFragment;
+
+public final class CheckBoxCallback implements Function0 {
+    public final AlbumTabFragment.ImStrategy holder;
+
+    public CheckBoxCallback(AlbumTabFragment.ImStrategy holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * Always returns Unit.INSTANCE. A holder whose check box is null is allowed and does nothing.
+     */
+    @Override
+    public final Object invoke() {
+        CompoundButton checkBox = this.holder.getCheckBox();
+
+        if (checkBox != null) checkBox.isChecked();
+        return Unit.INSTANCE;
+    }
+}

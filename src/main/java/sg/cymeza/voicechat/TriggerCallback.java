@@ -1,0 +1,21 @@
+package sg.cymeza.voicechat;
+
+import kotlin.jvm.functions.Function1;
+
+public final class TriggerCallback implements Action3 {
+    public final Function1 action;
+    public final MatchLabel target;
+
+    public TriggerCallback(Function1 function1, MatchLabel matchLabel) {
+        this.action = function1;
+        this.target = matchLabel;
+    }
+
+    @Override // sg.cymeza.voicechat.Action3
+    public final void execute() {
+        PkPrefKeys.INSTANCE.getClass();
+        // Host join is enabled first, and only then is the target handed to the action.
+        PkPrefKeys.INSTANCE.setEnableHostJoin(true);
+        this.action.invoke(this.target);
+    }
+}

@@ -1,0 +1,45 @@
+package sg.dalvadex.live.login.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import sg.cymeza.voicechat.LoginStateManager;
+import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.ServiceProcessHost;
+import sg.dalvadex.live.login.phone.LoginPhoneActivity;
+
+/** The login page lists its channels (facebook, google, phone); picking phone opens the phone login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPageActivityTest {
+
+    @Test
+    public void thePhoneChannelOpensThePhoneLogin() {
+        ServiceProcessHost.answerYYServiceBinds();
+        LoginStateManager.INSTANCE.setVisitor(7, true);
+        ActivityController<LoginPageActivity> controller = Robolectric.buildActivity(LoginPageActivity.class, new Intent()).setup();
+        LoginPageActivity page = controller.get();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView.Adapter adapter = ((RecyclerView) page.findViewById(R.id.list)).getAdapter();
+        assertEquals(3, adapter.getItemCount());
+        RecyclerView.ViewHolder phone = adapter.createViewHolder(page.findViewById(R.id.list), adapter.getItemViewType(2));
+        adapter.bindViewHolder(phone, 2);
+        phone.itemView.performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoginPhoneActivity.class.getName(), next.getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+}
