@@ -57,7 +57,7 @@ public final class ActionRunnable6 implements Runnable {
                 return;
             default:
                 RoomMediaLoginHandler roomMediaLoginHandler = (RoomMediaLoginHandler) obj;
-                LiveRoomState liveRoomState = roomMediaLoginHandler.session;
+                sg.dalvadex.live.room.SessionState liveRoomState = roomMediaLoginHandler.getSession();
                 if (liveRoomState == null) {
                     YYLog.info(RoomMediaLoginHandler.logTag, "sessionRetryTask() called, but sessionState is null");
                     return;

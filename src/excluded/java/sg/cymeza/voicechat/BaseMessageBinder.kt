@@ -43,7 +43,7 @@ abstract class BaseMessageBinder<Message : ImMessage, T : ItemBinding, VH : Base
                         )
                     )
             } else {
-                val binding = holder2.bindingData
+                val binding = holder2.binding
                 if (binding != null) {
                     holder2.bind(binding, matchCardMessage)
                 }

@@ -28,13 +28,13 @@ public final class BlinkNoticeTask implements Runnable {
 
         byte b = provider.userType;
         // The user type is read when the task runs, not when it is constructed.
-        byte domain = ChatDomain.of(sendTime, b);
+        byte domain = MessageHelper.computeType(sendTime, b);
 
         BGBlinkNoticeMessage bGBlinkNoticeMessage =
                 new BGBlinkNoticeMessage();
 
         long time = sendTime;
-        MessageUtils.prepare(time, domain, bGBlinkNoticeMessage);
+        MessageUtils.fill(time, domain, bGBlinkNoticeMessage);
         bGBlinkNoticeMessage.setNoticeType(noticeType);
         bGBlinkNoticeMessage.setDistance(distance);
         bGBlinkNoticeMessage.setRealDistance(realDistance);

@@ -26,7 +26,7 @@ public final class BlinkNoticeTask2 implements Runnable {
 
         message.chatId = this.chatId;
         // Chat type is resolved from the current session uid.
-        message.chatType = ChatTypes.resolve(MessageSdk.getSession().uid, (byte) 0);
+        message.chatType = MessageHelper.computeType(MessageSdk.getSession().uid, (byte) 0);
         message.status = 11;
         message.setNoticeType(this.noticeType);
         // Called only after every field is set.

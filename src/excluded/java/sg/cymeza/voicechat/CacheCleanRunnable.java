@@ -30,6 +30,6 @@ public final class CacheCleanRunnable implements Runnable {
         // The request list holds the single entry 9. Results reach storageCleaner through the
         // listener adapter.
         list.add(Integer.valueOf(9));
-        UniversalConfigLet.load3(list, AppInfo2.getVersion(), new OutLetListenerAdapter(storageCleaner));
+        UniversalConfigLet.load(list, AppInfo2.getVersion(), new OutLetListenerAdapter(storageCleaner));
     }
 }

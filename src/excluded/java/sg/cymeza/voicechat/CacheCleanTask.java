@@ -29,6 +29,6 @@ public final class CacheCleanTask implements Runnable {
         ConfigResultListener listener = new ConfigResultListener(handler);
         ArrayList arrayList = new ArrayList();
         arrayList.add(Integer.valueOf(9));
-        UniversalConfigLet.load3(arrayList, AppInfo2.getVersion(), new OutLetListenerAdapter(listener));
+        UniversalConfigLet.load(arrayList, AppInfo2.getVersion(), new OutLetListenerAdapter(listener));
     }
 }

@@ -6,10 +6,10 @@ class ClientConfig(builder: ConfigBuilder) {
     val cacheEnabled: Boolean = builder.cacheEnabled
     // Looks up the plugin; the lookup result itself is not kept
     private val serviceLookup by lazy {
-        val apm = Apm.instance
-        val pluginComponent = Apm.instance.getPlugin(PluginMarker::class.java)
+        val apm = Apm.getInstance()
+        val pluginComponent = apm.getPlugin(BlockPlugin::class.java)
         if (pluginComponent != null) {
-            pluginComponent.name
+            pluginComponent.getName4()
             apm.config
         }
         null

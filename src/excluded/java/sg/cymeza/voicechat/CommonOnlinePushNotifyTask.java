@@ -90,7 +90,7 @@ public final class CommonOnlinePushNotifyTask implements Runnable {
       PushStatHelper.reportPushReceived(uid, msgRecord, localTime);
       LinkedHashSet msgRecords = new LinkedHashSet<>();
       msgRecords.add(msgRecord);
-      LinkedHashSet<MessageRecord> records = (LinkedHashSet<MessageRecord>)PushMsgDbUtil.queryExistingMessages(PushManager2.appContext, uid, msgRecords);
+      LinkedHashSet<MessageRecord> records = (LinkedHashSet<MessageRecord>)PushMsgDbUtil.INSTANCE.queryExistingMessages(PushManager2.appContext, uid, msgRecords);
       Iterator<MessageRecord> it = records.iterator();
 
       // A stored record equal to this one is a duplicate. It is acked again, and is not reinserted
@@ -106,7 +106,7 @@ public final class CommonOnlinePushNotifyTask implements Runnable {
          }
       }
 
-      if(!PushMsgDbUtil.insertPushMessage(PushManager2.appContext, processor.pushContext.getUid(), msgRecord)) {
+      if(!PushMsgDbUtil.INSTANCE.insertPushMessage(PushManager2.appContext, processor.pushContext.getUid(), msgRecord)) {
          YYLog.error("hamo-push", "handleCommonOnlinePushNotify insertPushMsg error. ");
          // If the insert fails, signType 1 messages are still notified. signType 0 stops here and
          // skips the final stat report.

@@ -28,9 +28,9 @@ internal object CrashReportUtils {
     fun getReportName(report: BaseCrashReport):String{
         // Caught reports get a distinct name from uncaught ones.
         return if (report.isCatched()){
-            report.name + "_catched"
+            report.tag + "_catched"
         }else{
-            report.name
+            report.tag
         }
     }
 }

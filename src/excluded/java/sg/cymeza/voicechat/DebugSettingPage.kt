@@ -6,7 +6,9 @@ class DebugSettingPage(fragment: BaseSettingFragment) : BaseSettingItem(fragment
     /**
      * The list starts empty.
      */
-    override val settingItems: ArrayList<PreferenceEntry> = ArrayList<PreferenceEntry>()
+    private val settingItems: ArrayList<PreferenceEntry> = ArrayList<PreferenceEntry>()
+
+    override fun getSettingItems(): ArrayList<PreferenceEntry> = settingItems
 
     override fun getTitle(): String {
         return try {

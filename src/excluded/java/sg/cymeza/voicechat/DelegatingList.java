@@ -29,8 +29,8 @@ public final class DelegatingList extends AbstractList implements RandomAccess, 
 
     @Override
     public final Object get(int index) {
-        // The delegate must be an ArrayBackedStringList, or this cast fails.
-        return ((ArrayBackedStringList) delegate).get(index);
+        // The delegate is the LazyUtf8List that created this view (LazyUtf8List.getUnmodifiableView).
+        return ((LazyUtf8List) delegate).get(index);
     }
 
     @Override

@@ -10,7 +10,7 @@ class DialogInputListener : IBaseDialog.ActionListener {
         // so into 0.
         val str = inputView?.text?.let { StringUtils2.trim(it) }
         // Falls back to 0 when the input is not a number
-        val number = AppLogger3.parseInt(0, "$str")
+        val number = AppLogger3.parseIntOrDefault(0, "$str")
         // With no service, nothing is submitted.
         val yYTimService = ServiceGlobals.yyService ?: return
         // Failures while submitting are ignored.

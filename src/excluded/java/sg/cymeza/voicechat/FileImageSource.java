@@ -2,37 +2,37 @@ package sg.cymeza.voicechat;
 
 import java.io.File;
 
-public final class FileImageSource extends UploadBody {
+public final class FileImageSource extends okhttp3.RequestBody {
 
-    public final ContentType contentType;
+    public final okhttp3.MediaType contentType;
 
     public final File file;
 
-    public FileImageSource(ContentType contentType, File file) {
+    public FileImageSource(okhttp3.MediaType contentType, File file) {
         this.contentType = contentType;
         this.file = file;
     }
 
     @Override
-    public final long getRetryDelay() {
+    public final long contentLength() {
         // File size in bytes; File.length() gives 0 when the file is missing.
         return this.file.length();
     }
 
     @Override
-    public final ContentType getMediaType() {
+    public final okhttp3.MediaType contentType() {
         return this.contentType;
     }
 
     @Override
-    public final void dispatchEvent(ByteSink byteSink) {
-        InputStreamSource source = null;
+    public final void writeTo(okio.BufferedSink byteSink) throws java.io.IOException {
+        okio.Source source = null;
         try {
-            source = FileSources.open(this.file);
+            source = okio.Okio.source(this.file);
             byteSink.writeAll(source);
         } finally {
             // Closed even when writing fails; source is still null if open threw.
-            IoUtils.closeQuietly(source);
+            okhttp3.internal.Util.closeQuietly(source);
         }
     }
 }

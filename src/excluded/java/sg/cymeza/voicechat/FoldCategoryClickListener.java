@@ -13,9 +13,9 @@ import sg.dalvadex.live.debugtool.setting.view.FoldPreferenceCategory;
  */
 public final class FoldCategoryClickListener implements View.OnClickListener {
     public final FoldPreferenceCategory category;
-    public final PreferenceHolder holder;
+    public final androidx.preference.PreferenceViewHolder holder;
 
-    public FoldCategoryClickListener(FoldPreferenceCategory foldPreferenceCategory, PreferenceHolder preferenceHolder) {
+    public FoldCategoryClickListener(FoldPreferenceCategory foldPreferenceCategory, androidx.preference.PreferenceViewHolder preferenceHolder) {
         category = foldPreferenceCategory;
         holder = preferenceHolder;
     }
@@ -30,11 +30,11 @@ public final class FoldCategoryClickListener implements View.OnClickListener {
         // The field is flipped first, then its new value is passed to setExpanded.
         category.setExpanded(category.expanded = !category.expanded);
         if (category.expanded) {
-            ViewParent p = holder.z_4.getParent();
+            ViewParent p = holder.itemView.getParent();
             // The scroll only happens when the item view's direct parent is a RecyclerView.
             if (p instanceof RecyclerView) {
                 RecyclerView recyclerView = (RecyclerView) p;
-                ThreadUtils2.postDelayed(new FoldPreferenceCategory.ScrollToPositionTask(recyclerView, adapterPosition), 200L);
+                ThreadUtils2.postDelayed(new sg.dalvadex.live.debugtool.setting.view.ScrollToPositionTask(recyclerView, adapterPosition), 200L);
             }
         }
     }

@@ -28,7 +28,7 @@ public final class FreeModeRunnable implements Runnable {
         if (presenter != null) {
             MultiRoomListener listenerManager = (MultiRoomListener) presenter;
             AutoInviteOpCallback callback = new FreeModeComponent.AutoInviteOpCallback(this.component, this.listener);
-            listenerManager.register(this.tabName, callback);
+            listenerManager.joinRoom(this.tabName, callback);
         }
     }
 }

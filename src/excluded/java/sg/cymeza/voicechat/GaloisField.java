@@ -16,7 +16,7 @@ public final class GaloisField {
     public final int[] logTable;
     public final int primitive;
     public final int size;
-    public final GenericGFPoly zero;
+    public final ReedSolomonPoly zero;
 
     static {
         GF4096 = new GaloisField(4201, 4096, 1);
@@ -38,17 +38,17 @@ public final class GaloisField {
         // then 16 xor 19 masked to 15 gives 3.
         for (int i5 = 0; i5 < i2; i5++) {
             this.expTable[i5] = i4;
-            int i6 = i4 << 1;
-            if (i6 >= i2) {
-                i6 = (i6 ^ i) & (i2 - 1);
+            int shifted = i4 << 1;
+            if (shifted >= i2) {
+                shifted = (shifted ^ i) & (i2 - 1);
             }
-            i4 = i6;
+            i4 = shifted;
         }
         // The last exp entry wraps back to 1, so it is skipped to keep log(1) at 0.
         for (int i7 = 0; i7 < i2 - 1; i7++) {
             this.logTable[this.expTable[i7]] = i7;
         }
-        this.zero = new GenericGFPoly(this, new int[]{0});
+        this.zero = new ReedSolomonPoly(this, new int[]{0});
     }
 
     /**
@@ -65,6 +65,6 @@ public final class GaloisField {
 
     @Override
     public final String toString() {
-        return com.appsflyer.g.y(new StringBuilder("GF(0x").append(Integer.toHexString(this.primitive)).append(','), this.size, ')');
+        return new StringBuilder("GF(0x").append(Integer.toHexString(this.primitive)).append(',').append(this.size).append(')').toString();
     }
 }

@@ -10,9 +10,8 @@ public final class GlOomCatchListener implements Function1 {
         ToastUtils.showToast(1, "GlOomCatch " + enabled);
         // Stores 1 for enabled and -1 for disabled, never 0.
         int i = !enabled ? -1 : 1;
-        TypeDelegationPrefs.PrefKey prefKey = FeatureSwitches.glOomCatch;
-        DelegatedProperty<Object> property = FeatureSwitches.flagProperties[0];
-        prefKey.setValue(i, property);
+        FeatureSwitches switches = FeatureSwitches.INSTANCE;
+        switches.setGlOomCatch(i);
         return Unit.INSTANCE;
     }
 }

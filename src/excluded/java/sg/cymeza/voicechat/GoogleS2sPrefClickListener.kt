@@ -10,8 +10,8 @@ class GoogleS2sPrefClickListener : (Preference) -> Unit {
             "launch_pref",
             "google_s2s_data_fetched"
         )
-        with(SettingsStore.instance) { GOOGLE_S2S_DATA.setValue("", value[8]) }
-        with(SettingsStore.instance) { GOOGLE_S2S_REQUEST_COUNT.setValue(0, value[10]) }
-        with(SettingsStore.instance) { GOOGLE_S2S_TRIGGER_COUNT.setValue(0, value[9]) }
+        SettingsStore.instance.googleS2sData = ""
+        SettingsStore.instance.googleS2SRequestCount = 0
+        SettingsStore.instance.googleS2STriggerCount = 0
     }
 }

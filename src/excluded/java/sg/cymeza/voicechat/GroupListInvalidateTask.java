@@ -26,6 +26,6 @@ public final class GroupListInvalidateTask implements Runnable {
             set.add(0);
             GroupChatIpcHelper.syncGroupList(set);
         }
-        GroupChatListenerManager.Holder.INSTANCE.onGroupListInvalid(time);
+        GroupChatListenerManager.SingletonHolder.INSTANCE.onGroupListInvalid(time);
     }
 }

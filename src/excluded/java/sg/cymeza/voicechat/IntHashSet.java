@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import com.carrotsearch.hppc.BufferAllocationException;
 import com.carrotsearch.hppc.HashOrderMixing;
+import com.carrotsearch.hppc.HashOrderMixingStrategy;
 
 import java.util.Iterator;
 
@@ -29,14 +30,14 @@ public class IntHashSet extends AbstractIntCollection implements PeerCallback, C
 
     public int hashSalt;
     public int threshold;
-    public HashOrderMixer hashOrderMixer;
+    public HashOrderMixingStrategy hashOrderMixer;
 
 
     public IntHashSet() {
-        this(HashOrderMixing.z());
+        this(HashOrderMixing.defaultStrategy());
     }
 
-    public IntHashSet(HashOrderMixer hashOrderMixer) {
+    public IntHashSet(HashOrderMixingStrategy hashOrderMixer) {
         this.hashOrderMixer = hashOrderMixer;
 
         HashUtils.checkLoadFactor(0.75);
@@ -241,7 +242,7 @@ public class IntHashSet extends AbstractIntCollection implements PeerCallback, C
      */
     public final void allocate(int arraySize) {
         // Calculate new hash salt and allocate storage.
-        int newHashSalt = hashOrderMixer.nextSalt(arraySize);
+        int newHashSalt = hashOrderMixer.newKeyMixer(arraySize);
         int[] previousTable = this.table;
         try {
             this.table = new int[arraySize + 1];

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import com.carrotsearch.hppc.BufferAllocationException;
 import com.carrotsearch.hppc.HashOrderMixing;
+import com.carrotsearch.hppc.HashOrderMixingStrategy;
 
 import java.util.Iterator;
 
@@ -15,16 +16,16 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
     public int[] keys;
     public int hashMixer;
     public int mask;
-    public HashOrderMixer hashOrderMixer;
+    public HashOrderMixingStrategy hashOrderMixer;
     public int assigned;
     public int resizeThreshold;
     public int[] values;
 
     public IntIntHashMap() {
-        this(4, HashOrderMixing.z());
+        this(4, HashOrderMixing.defaultStrategy());
     }
 
-    public IntIntHashMap(int i, HashOrderMixer hashOrderMixer) {
+    public IntIntHashMap(int i, HashOrderMixingStrategy hashOrderMixer) {
         this.hashOrderMixer = hashOrderMixer;
         HashUtils.checkLoadFactor(0.75d);
         this.loadFactor = 0.75d;
@@ -49,7 +50,7 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
             // Index mask + 1 is the extra slot past the probed table, because the arrays hold
             // capacity + 1 entries.
             int i5 = i3 + 1;
-            int i6 = this.values[i5];
+            int previous = this.values[i5];
             this.values[i5] = i2;
             return;
         }

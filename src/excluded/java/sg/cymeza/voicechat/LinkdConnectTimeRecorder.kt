@@ -8,7 +8,7 @@ class LinkdConnectTimeRecorder : AudioListener {
         // not skew it.
         if (state == 2) {
             BootStatHolder.linkdConnectedTime = SystemClock.elapsedRealtime()
-            LinkdClient.addListener(this)
+            ServiceGlobals.linkdClient.addListener(this)
         }
     }
 

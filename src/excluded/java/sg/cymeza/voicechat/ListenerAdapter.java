@@ -1,10 +1,10 @@
 package sg.cymeza.voicechat;
 
-public final class ListenerAdapter implements ItemListener<UriKeyed> {
+public final class ListenerAdapter extends SaveMessagesListener.SaveMessagesListenerStub implements ItemListener<UriKeyed> {
 
-    public final Marker host;
+    public final IntResultListener host;
 
-    public ListenerAdapter(ListenerHost host) {
+    public ListenerAdapter(IntResultListener host) {
         this.host = host;
     }
 
@@ -18,5 +18,11 @@ public final class ListenerAdapter implements ItemListener<UriKeyed> {
 
     @Override
     public final void onItem(UriKeyed key) {
+    }
+
+    /** Passes the saved count, or the negative error, on to the host; the flag and code are not used. */
+    @Override
+    public final void onSaveResult(int result, boolean complete, int code) {
+        this.host.onResult(result);
     }
 }

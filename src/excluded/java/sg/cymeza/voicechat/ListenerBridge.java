@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 /**
  * A first-draw listener that only keeps a reference to its BootMonitor.
  */
-public final class ListenerBridge implements FirstDrawObserver.OnFirstDrawListener {
+public final class ListenerBridge implements BootCompletionView.OnFirstDrawListener {
 
   public final BootMonitor host;
 

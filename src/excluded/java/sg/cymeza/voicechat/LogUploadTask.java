@@ -14,7 +14,7 @@ import sg.cymeza.voicechat.common.FileUtils;
  * optional callback with -1.
  */
 public final class LogUploadTask implements Runnable {
-   public final LogUploadManager.UploadCallback callback;
+   public final UploadRequest.UploadCallback callback;
    public final String channel;
    public final String deviceId;
    public final String extraContent;
@@ -25,11 +25,11 @@ public final class LogUploadTask implements Runnable {
    public final int logType;
    public final String tag;
    public final long triggerTime;
-   public final ReportUploader uploader;
+   public final ReportUploader2 uploader;
    public final String userId;
    public final String appVersion;
 
-   public LogUploadTask(String filePath, int logType, String tag, long triggerTime, int extraId, String extraContent, HashMap extras, LogUploadManager.UploadCallback callback, FileFilter fileFilter, String appVersion, String channel, String deviceId, String userId) {
+   public LogUploadTask(String filePath, int logType, String tag, long triggerTime, int extraId, String extraContent, HashMap extras, UploadRequest.UploadCallback callback, FileFilter fileFilter, String appVersion, String channel, String deviceId, String userId) {
       this.filePath = filePath;
       this.logType = logType;
       this.tag = tag;
@@ -49,7 +49,7 @@ public final class LogUploadTask implements Runnable {
 
    @Override
    public final void run() {
-      LogUploadManager.UploadCallback callback = this.callback;
+      UploadRequest.UploadCallback callback = this.callback;
       String filePath = this.filePath;
       File sourceFile;
       int logType;
@@ -65,8 +65,8 @@ public final class LogUploadTask implements Runnable {
          sourceFile = new File(pathBuilder.toString());
          // A plain file named xlog counts as missing, just like no entry at all.
          if (!sourceFile.exists() || sourceFile.isFile()) {
-            UploadStatReporter.getInstance();
-            UploadStatReporter.reportUploadFileFail(this.tag, this.logType, 15, "xlog dir not exists", this.triggerTime, "0", this.extraId, this.extraContent, this.extras);
+            ReportUploader.getInstance();
+            ReportUploader.reportUploadFileFail(this.tag, this.logType, 15, "xlog dir not exists", this.triggerTime, "0", this.extraId, this.extraContent, this.extras);
             if (callback != null) {
                callback.onError(-1, "xlog dir not exists", (Throwable)null);
             }
@@ -91,8 +91,8 @@ public final class LogUploadTask implements Runnable {
          sourceFile = new File(filePath);
          // An explicit path may be a file or a directory. Only its existence is checked.
          if (!sourceFile.exists()) {
-            UploadStatReporter.getInstance();
-            UploadStatReporter.reportUploadFileFail(this.tag, this.logType, 15, "sourceFile not exists", this.triggerTime, "0", this.extraId, this.extraContent, this.extras);
+            ReportUploader.getInstance();
+            ReportUploader.reportUploadFileFail(this.tag, this.logType, 15, "sourceFile not exists", this.triggerTime, "0", this.extraId, this.extraContent, this.extras);
             if (callback != null) {
                callback.onError(-1, "sourceFile not exists", (Throwable)null);
             }
@@ -100,18 +100,18 @@ public final class LogUploadTask implements Runnable {
          }
       }
 
-      ReportUploader uploader = this.uploader;
-      ReportUploader activeUploader = uploader;
+      ReportUploader2 uploader = this.uploader;
+      ReportUploader2 activeUploader = uploader;
       if (uploader == null) {
-         activeUploader = (ReportUploader)ServiceLocator2.get(ReportUploader.class);
+         activeUploader = (ReportUploader2)ServiceLocator2.get(ReportUploader2.class);
       }
 
       // Forwards upload results to the callback, which may be null.
-      LogSink3 sink = new LogSink3() {
+      LogSink2 sink = new LogSink2() {
          @Override
          public final void logError(int code, String message, Throwable error) {
             YYLog.info("log_uploader", " upload onFailure");
-            LogUploadManager.UploadCallback uploadCallback = LogUploadTask.this.callback;
+            UploadRequest.UploadCallback uploadCallback = LogUploadTask.this.callback;
             if (uploadCallback != null) {
                uploadCallback.onError(code, message, error);
             }
@@ -121,7 +121,7 @@ public final class LogUploadTask implements Runnable {
          @Override
          public final void logInfo(int code, String message, String result) {
             YYLog.info("log_uploader", "uploadSuccess, and trigger time is :" + LogUploadTask.this.triggerTime);
-            LogUploadManager.UploadCallback uploadCallback = LogUploadTask.this.callback;
+            UploadRequest.UploadCallback uploadCallback = LogUploadTask.this.callback;
             if (uploadCallback != null) {
                uploadCallback.onSuccess2(code, message, result);
             }

@@ -1,8 +1,9 @@
 package sg.cymeza.voicechat;
 
+import kotlin.jvm.functions.Function0;
 import sg.dalvadex.mediasdk.MediaSdkManager;
 
-public final class MediaStartTask implements Task2 {
+public final class MediaStartTask implements Function0 {
     public final MediaSdkManager sdkManager;
     public final boolean enabled;
     public final int mode;

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import com.lorlator.mobile.mediasdk.YYMedia;
 
 import java.util.Iterator;
+import kotlinx.coroutines.CoroutineScope;
 
 import sg.dalvadex.live.component.multichat.MultiChatManager;
 import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.AcceptSuspendAction;
@@ -13,7 +14,7 @@ import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.MicInvit
  * When called with true, it looks up the invitee session whose id matches sessionId and launches
  * the accept action on the invite model's scope.
  */
-public final class MicInviteAcceptCallback implements YYMedia.MediaLinkReporter, SingleArgAction {
+public final class MicInviteAcceptCallback implements YYMedia.MediaLinkReporter, Action1 {
 
     public final int sessionId;
 
@@ -32,11 +33,11 @@ public final class MicInviteAcceptCallback implements YYMedia.MediaLinkReporter,
                     InviteSessionModel.logTag,
                     "accept() called with: sessionId = " + id);
             // The first session with a matching id wins, and later duplicates are never reached.
-            Iterator<MicInviteeSession> it = model.inviteeSessions.iterator();
+            Iterator<MicInviteeSession> it = model.getInviteeSessions().iterator();
             MicInviteeSession session = null;
             while (it.hasNext()) {
                 MicInviteeSession next = it.next();
-                if (next.inviteData.sessionId == id) {
+                if (next.getInviteData().getSessionId() == id) {
                     session = next;
                     break;
                 }
@@ -50,13 +51,13 @@ public final class MicInviteAcceptCallback implements YYMedia.MediaLinkReporter,
                                 + " is invalid");
                 return;
             }
-            CoroutineScopeHolder scope = model.getScope();
+            CoroutineScope scope = model.getCoroutineScope();
             // With no scope nothing is launched, and no message is logged.
             if (scope != null) {
                 CoroutineBuilders.launchWithDefaults(scope,
                         null,
                         null,
-                        new AcceptSuspendAction(session, model, null),
+                        new AcceptSuspendAction(session, model),
                         3);
             }
         }

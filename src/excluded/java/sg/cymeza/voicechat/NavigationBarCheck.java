@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.KeyCharacterMap;
 import android.view.ViewConfiguration;
 
-public final class NavigationBarCheck extends DeviceInfoCollector2 {
+public final class NavigationBarCheck extends BaseSensorTask {
     @Override
     public final void start() {
     }

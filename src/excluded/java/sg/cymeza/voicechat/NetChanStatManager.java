@@ -27,7 +27,7 @@ public final class NetChanStatManager extends INetChanManager.Stub {
      * Must be set before toggleReportLoop; while null, the loop never starts and only the missing
      * scheduler is reported.
      */
-    public static SpecMarker sScheduler;
+    public static DelayedExecutor sScheduler;
 
     public boolean reportStarted;
     /**
@@ -223,7 +223,7 @@ public final class NetChanStatManager extends INetChanManager.Stub {
      */
     public final void toggleReportLoop(boolean start) {
         String str2;
-        SpecMarker scheduler = NetChanStatManager.sScheduler;
+        DelayedExecutor scheduler = NetChanStatManager.sScheduler;
         if (scheduler == null) {
             NetChanLogger.sDefault.onSchedulerMissing();
             return;

@@ -10,7 +10,7 @@ import sg.dalvadex.live.widget.picker.WheelPicker;
 /**
  * 滚轮选择对话框的绑定类
  */
-public final class PickerDialogBinding implements LayoutBinding {
+public final class PickerDialogBinding implements ViewBinding3 {
 
     public final ConstraintLayout rootView;
 

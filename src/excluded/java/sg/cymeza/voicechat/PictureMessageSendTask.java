@@ -23,18 +23,18 @@ public final class PictureMessageSendTask implements Runnable {
         if (TextUtils.isEmpty(this.path)) {
             return;
         }
-        byte level = MessageSdk.getConfig().ageLevelRestrict;
+        byte level = MessageSdk.getInstance().clientType;
         long id = this.msgId;
-        // The flag comes from the message id and the configured age restriction level, and the
+        // The flag is the chat type: the stored chat's own type for this id, else the open chat's; the
         // message is initialized with it.
-        byte flag = PictureSendHelper.resolveFlag(id, level);
+        byte flag = MessageHelper.computeType(id, level);
         ImPictureMessage imPictureMessage = new ImPictureMessage();
         MessageUtils.initMessage(id, flag, imPictureMessage);
         imPictureMessage.setPath(this.path);
         imPictureMessage.setSize(this.width, this.height);
         imPictureMessage.genContentText();
         imPictureMessage.genPathText();
-        PictureSendHelper.prepare(imPictureMessage);
+        MessageHelper.prepare(imPictureMessage);
         MessageSdk.sendMessage(imPictureMessage);
         // The id is narrowed to int for reporting, so ids above Integer.MAX_VALUE wrap.
         ReportUtils.reportMessageSend((int) id, imPictureMessage.msgType, -1, imPictureMessage.sendSeq);

@@ -49,7 +49,7 @@ public final class PinCodeLoginCallback implements ResultCallback10 {
                 }
             });
             LiveServiceImpl.notifyLoginResult(this.callback, true, i, null);
-            ColorReporter.instance.reportSuccess(this.sessionTag);
+            ColorReporter.INSTANCE.reportSuccess(this.sessionTag);
             return;
         }
         // For code 421 the listener gets a JSON object with user_id and result_data instead of the
@@ -63,7 +63,7 @@ public final class PinCodeLoginCallback implements ResultCallback10 {
                 LogUtils.error("YYClient loginWithSecurityVerifyPinCode onOpFailed exception:", e, "xlog-login");
             }
             AppLog.info("xlog-login",
-                    StringBuilderUtils.create("YYClient loginWithSecurityVerifyPinCode onOpFailed:", i, "data:")
+                    new StringBuilder("YYClient loginWithSecurityVerifyPinCode onOpFailed:").append(i).append("data:")
                     .append(jSONObject.toString()).toString());
             SessionStatManager.getInstance().markSessionEnd(i, this.account);
             LiveServiceImpl.notifyLoginResult(this.callback, false, i, jSONObject.toString());
@@ -75,15 +75,14 @@ public final class PinCodeLoginCallback implements ResultCallback10 {
             LiveServiceImpl.notifyLoginResult(this.callback, false, i, string);
         }
         LinkedHashMap map = new LinkedHashMap<>();
-        ReportService service = ColorReporter.service;
+        ILoginProtocolReporter service = ColorReporter.INSTANCE.getReporter();
         // Without a report service the failure goes unreported, though the listener has already
         // been told.
         if (service == null) {
             return;
         }
         try {
-            String defaultTag = ReportConfig.defaultTag;
-            service.report("failure", this.sessionTag, "lbs", i, string, 0, map);
+            service.reportLoginProtocol("failure", this.sessionTag, "lbs", i, string, 0, map);
         } catch (RemoteException e) {
             // reporting the failure is best effort
         }

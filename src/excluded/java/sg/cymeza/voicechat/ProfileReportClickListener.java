@@ -13,9 +13,9 @@ public final class ProfileReportClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // The report is made before finishing what n5() returns, so it happens even though the
+        // The report is made before finishing what getHost() returns, so it happens even though the
         // screen closes.
         ProfileEditReport.INSTANCE.report(2, 2);
-        this.owner.n5().finish();
+        this.owner.getHost().finish();
     }
 }

@@ -22,17 +22,16 @@ public final class PunishDialogShowAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = GuestPkEditPanelView.defaultStyle;
         View view = this.$guestPkEditPanelView;
         androidx.fragment.app.FragmentActivity activity;
         Context context;
         androidx.fragment.app.FragmentManager dialogManager = null;
         // If the view, its context or the activity is missing, the manager stays null and null is
-        // passed to fromManager.
+        // passed to newInstance.
         if (view != null && (context = view.getContext()) != null && (activity = ViewUtils2.findActivity(context)) != null) {
             dialogManager = activity.getSupportFragmentManager();
         }
-        CommonBaseDialog commonBaseDialogFromManager = GuestPKCustomPunishDialog.Companion.fromManager(dialogManager);
+        CommonBaseDialog commonBaseDialogFromManager = GuestPKCustomPunishDialog.newInstance(dialogManager);
         // The show manager is resolved again by the same chain, so it can also be null.
         androidx.fragment.app.FragmentManager showManager = null;
         if (view != null) {

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import sg.dalvadex.live.match.lbs.proto.PCS_QueryMatchResultReq
 import sg.dalvadex.live.match.lbs.proto.PCS_QueryMatchResultRes
 
-class QueryMatchResultLambda(val userIds: List<Int?>) {
+class QueryMatchResultLambda(val userIds: List<Int>) {
     suspend fun invoke(): MatchLabelData {
         val builder =
             ProtoRequest3.Builder(
@@ -12,18 +12,18 @@ class QueryMatchResultLambda(val userIds: List<Int?>) {
             )
         builder
             .request(MatchRelationRequestBuilder(userIds))
-            .apply { resCodeMapper = MatchResultCodeGetter }
+            .apply { resCodeMapper = { MatchResultCodeGetter(it) as Int } }
             .apply { successCallback = MatchResultSuccessAction }
             .apply { errorCallback = MatchRelationErrorLogger }
         val outcome =
-            builder.build6().sendForOutcome()
+            builder.build().sendForOutcome()
         val resultMapper =
-            ResultMapper.getResult(outcome) as PCS_QueryMatchResultRes?
+            ResultMapper.unwrapSuccess(outcome) as PCS_QueryMatchResultRes?
         if (resultMapper != null) {
             val details = resultMapper.getDetailsByType()
             return MatchLabelData(details.first, details.second)
         }
 
-        return MatchLabelData(0)
+        return MatchLabelData()
     }
 }

@@ -36,13 +36,13 @@ public final class RegisterPinCodeCallback implements BundleCallback {
             LogUtils.logValue("YYClient registerWithPinCode onOpSuccess, accountChanged=", hasAccountChanged, "xlog-login");
 
             if (hasAccountChanged) {
-                client.linkClient.handleAccountChanged();
+                client.loginManager.onAccountChanged();
             }
 
             // On success the session end is marked here, with the connect result code rather than
             // the registration code. The success path returns before the shared failure handling
             // below.
-            client.linkClient.connectLinkd(requestTag, new BundleCallback() {
+            client.loginManager.connectLinkd(requestTag, new BundleCallback() {
                 @Override
                 public final void onResult(Bundle bundle) {
                     int resultCode = bundle.getInt("result_code");
@@ -54,7 +54,7 @@ public final class RegisterPinCodeCallback implements BundleCallback {
             // The caller is notified right away. It does not wait for the linkd connect result.
             YYClient.notifyResult(resultCallback, true, 0, null);
 
-            ColorReporter.tracker.onSuccess("register_pin_code");
+            ColorReporter.INSTANCE.reportSuccess("register_pin_code");
             return;
         }
 
@@ -86,7 +86,6 @@ public final class RegisterPinCodeCallback implements BundleCallback {
         try {
             ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
             if (reporter != null) {
-                String path = LbsConfig.tag;
                 reporter.reportLoginProtocol("failure", "register_pin_code", "lbs", resultCode, parse, 0, extras);
             }
         } catch (RemoteException unused) {

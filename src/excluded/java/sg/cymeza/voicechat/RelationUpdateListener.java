@@ -5,20 +5,20 @@ package sg.cymeza.voicechat;
  * 监听关系缓存变化并更新ViewModel状态
  */
 public final class RelationUpdateListener implements FollowCache.CacheListener {
-    public final UserRelationViewModel viewModel;
+    public final InfoViewModel viewModel;
 
-    public RelationUpdateListener(UserRelationViewModel viewModel) {
+    public RelationUpdateListener(InfoViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
     public void onCacheChanged() {
-        UserRelationViewModel viewModel = this.viewModel;
-        int currentUserId = viewModel.currentUserId;
+        InfoViewModel viewModel = this.viewModel;
+        int currentUserId = viewModel.getUserId();
         if (currentUserId != -1) {
             byte relation = FollowCache.getInstance().getRelation(currentUserId);
-            LogHelper.logWithTag("cacheListener emit ", viewModel.currentUserId, " updateRelation", relation, "UserRelationViewModel");
-            LiveDataHelper.emitValue(viewModel.relationInfoData, relation);
+            LogHelper.logWithTag("cacheListener emit ", currentUserId, " updateRelation", relation, "UserRelationViewModel");
+            LiveDataHelper.emitValue(viewModel.getRelationInfoData(), relation);
         }
     }
 }

@@ -7,9 +7,9 @@ class RemoveCacheEntryAction(
     private val holder: StringHolder
 ) : Function0<Unit> {
     /**
-     * Removes the entry keyed by the holder's value from the manager's lazily created map.
+     * Removes the entry keyed by the holder's value from the manager's lazily created reportManager map.
      */
     override fun invoke() {
-        (this.funnelStatManager.lazyValue.value as ConcurrentHashMap<Any?, Any?>).remove(this.holder.value)
+        (this.funnelStatManager.reportManager as ConcurrentHashMap<Any?, Any?>).remove(this.holder.value)
     }
 }

@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RepeatNotifyManager extends BaseNotifier<BaseConfig> implements NotifyStrategy {
+public final class RepeatNotifyManager extends BaseNotifier<BaseConfig> implements Marker10 {
     public ExecutorService executor;
     public HashSet pendingNotifications;
     public SaveToDiskTask saveTask;

@@ -14,7 +14,7 @@ public final class ReplaceTextClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// String.valueOf turns null text into "null", so the replacer always gets a non-null
 		// string.
-		this.holder.titleView.setText(ConfigHolder3.INSTANCE.replacer.replace(String.valueOf(this.holder.inputField.getText())));
+		this.holder.titleView.setText(new ConfigHolder3.UrlReplacer().replaceDomain(String.valueOf(this.holder.inputField.getText())));
 		ToastUtils.showToast(0, "replace done");
 	}
 }

@@ -27,8 +27,8 @@ public final class RoomJoinRunnable implements Runnable {
         // factory is loaded and holds a model that has not started. A loaded factory with a null
         // model is left alone.
         if (modelFactory.isLoaded()) {
-            SessionModel model = modelFactory.model;
-            if (model != null && !model.started) {
+            SessionModel model = modelFactory.getModel();
+            if (model != null && !model.isStarted()) {
                 this.listener.loadModel(modelFactory, this.liveType, this.role);
             }
         } else {
@@ -36,8 +36,8 @@ public final class RoomJoinRunnable implements Runnable {
         }
         // The model is read again after loading. onStart runs only when the factory is loaded and
         // the model exists and has started.
-        SessionModel model2 = modelFactory.model;
-        if (!modelFactory.isLoaded() || model2 == null || !model2.started) {
+        SessionModel model2 = modelFactory.getModel();
+        if (!modelFactory.isLoaded() || model2 == null || !model2.isStarted()) {
             return;
         }
         model2.onStart(this.completionHandler);

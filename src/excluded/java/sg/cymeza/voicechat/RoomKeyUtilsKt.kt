@@ -1,11 +1,12 @@
 package sg.cymeza.voicechat
 
 import sg.dalvadex.live.room.utils.StateMachine
+import sg.dalvadex.live.room.utils.StateMachineLogger
 
 /**
- * Every call overwrites the tag and installs a new LogForwarder.
+ * Every call overwrites the tag and installs a new StateMachineLogger.
  */
 fun StateMachine.setRoomKey(key: String) {
     tag=key
-    logger =LogForwarder();
+    logger =StateMachineLogger();
 }

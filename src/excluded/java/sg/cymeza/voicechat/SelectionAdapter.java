@@ -31,7 +31,7 @@ public abstract class SelectionAdapter<Item> extends ItemListAdapter<Item> {
                 selectedItems.clear();
             }
             // Full refresh so every row rebinds with the reset state.
-            refreshAll();
+            notifyDataSetChanged();
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class SelectionAdapter<Item> extends ItemListAdapter<Item> {
                 }
                 // The old row is refreshed first so it loses its selected look.
                 if (singleSelectedPosition >= 0) {
-                    refreshItem(singleSelectedPosition);
+                    notifyItemChanged(singleSelectedPosition);
                 }
 
                 if (!selected) {
@@ -67,7 +67,7 @@ public abstract class SelectionAdapter<Item> extends ItemListAdapter<Item> {
                 // Calling this with mode 0 throws.
                 throw new IllegalStateException();
         }
-        refreshItem(position);
+        notifyItemChanged(position);
     }
 
     public final boolean isSelected(int position) {

@@ -9,7 +9,7 @@ import android.os.Handler;
 public final class SettingsObserver extends ContentObserver {
     @Override
     public final void onChange(boolean z) {
-        ContentFlags.changed.set(true);
+        ContentFlags.dirty.set(true);
     }
 
     public SettingsObserver(Handler handler) {

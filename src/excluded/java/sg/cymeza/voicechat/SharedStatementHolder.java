@@ -36,7 +36,7 @@ public abstract class SharedStatementHolder {
                 RoomDatabase database = this.database;
                 database.assertNotMainThread();
                 database.assertNotSuspendingTransaction();
-                statement = database.x.getWritableDatabase().compileStatement(sql);
+                statement = database.getOpenHelper().getWritableDatabase().compileStatement(sql);
             }
             return statement;
         }
@@ -44,6 +44,6 @@ public abstract class SharedStatementHolder {
         RoomDatabase database = this.database;
         database.assertNotMainThread();
         database.assertNotSuspendingTransaction();
-        return database.x.getWritableDatabase().compileStatement(sql);
+        return database.getOpenHelper().getWritableDatabase().compileStatement(sql);
     }
 }

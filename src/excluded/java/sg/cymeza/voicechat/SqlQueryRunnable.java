@@ -19,7 +19,7 @@ public final class SqlQueryRunnable implements Runnable {
         // Integer.valueOf throws NumberFormatException if the folder field is empty or not a whole
         // number.
         FileTimeManager.InstanceHolder.instance.markFileUsedNow2(Integer.valueOf(parentFolder), fileName);
-        ArrayList fileUsedTimes = PushMsgDbUtil.queryAllFileUsedTimes(activity);
+        ArrayList fileUsedTimes = PushMsgDbUtil.INSTANCE.queryAllFileUsedTimes(activity);
         ThreadUtils2.post(new DispatchRunnable15(0, activity, fileUsedTimes));
     }
 }

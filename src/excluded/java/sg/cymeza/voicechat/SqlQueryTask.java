@@ -18,6 +18,6 @@ public final class SqlQueryTask implements Runnable {
         long parseLong = Long.parseLong(testFileUsedSqlActivity.minEditText.getText().toString().trim());
         // The query runs on this task's thread; only delivery of the result moves to the UI
         // thread.
-        ThreadUtils2.runOnUiThread(new DispatchRunnable15(0, testFileUsedSqlActivity, FileTimeManager.Holder.INSTANCE.getLatestUsedDatas2(parseInt, parseLong)));
+        ThreadUtils2.runOnUiThread(new DispatchRunnable15(0, testFileUsedSqlActivity, FileTimeManager.InstanceHolder.instance.getLatestUsedDatas2(parseInt, parseLong)));
     }
 }

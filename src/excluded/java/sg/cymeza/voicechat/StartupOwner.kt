@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.app.usage.StorageStatsManager
+import android.content.pm.IPackageStatsObserver
 import android.content.pm.PackageManager
 import android.content.pm.PackageStats
 import android.os.Build
@@ -13,7 +14,7 @@ import sg.cymeza.voicechat.apm.plugins.storageusage.data.StorageUsageEvent
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-class StartupOwner(@JvmField val plugin: TaskRunner, @JvmField val config: ItemProvider) {
+class StartupOwner(@JvmField val plugin: ChatModule, @JvmField val config: ItemProvider) {
     companion object {
         // Collects app and device storage usage and dispatches it as a StorageUsageEvent
         @JvmStatic
@@ -58,7 +59,7 @@ class StartupOwner(@JvmField val plugin: TaskRunner, @JvmField val config: ItemP
                     val packageManager = ctx.packageManager
                     // getPackageSizeInfo is hidden, so it is looked up by reflection
                     val mainClass = PackageManager::class.java
-                    val cbType = PackageStatsObserver::class.java
+                    val cbType = IPackageStatsObserver::class.java
                     val mainMethod =
                         mainClass.getMethod("getPackageSizeInfo", String::class.java, cbType)
                     val cgRef = Ref.ObjectRef<PackageStats?>()
@@ -145,7 +146,7 @@ class StartupOwner(@JvmField val plugin: TaskRunner, @JvmField val config: ItemP
             val metrics = DelegateCall(owner, trie, snapshot, storageUsed)
             val event = StorageUsageEvent(snapshot, storageUsed, items, metrics, trie, timer)
             event.init()
-            AppContainer.getInstance().pluginRegistry.dispatch(owner.plugin, event)
+            AppContainer.getInstance().pluginRegistry.report(owner.plugin, event)
         }
     }
 }

@@ -9,7 +9,7 @@ class StartupTask8(@JvmField val owner: StartupOwner) : Function0<Unit> {
       try {
         StartupOwner.collect(owner)
         ApmReportStorage.lastReportTime = System.currentTimeMillis()
-        val plugin = Apm.getInstance().getPluginManager().getPlugin(StorageUsagePlugin::class.java)
+        val plugin = Apm.getInstance().getPlugin(StorageUsagePlugin::class.java)
         // No report is scheduled when the plugin is not installed.
         if (plugin != null) {
           plugin.scheduleReport()
@@ -21,7 +21,7 @@ class StartupTask8(@JvmField val owner: StartupOwner) : Function0<Unit> {
     } else {
       StartupOwner.collect(owner)
       ApmReportStorage.lastReportTime = System.currentTimeMillis()
-      val plugin = Apm.getInstance().getPluginManager().getPlugin(StorageUsagePlugin::class.java)
+      val plugin = Apm.getInstance().getPlugin(StorageUsagePlugin::class.java)
       if (plugin != null) {
         plugin.scheduleReport()
       }

@@ -10,7 +10,7 @@ import java.io.File
 class StorageUsageCollector : ItemProvider {
 
     @JvmField
-    val lazyStorageInfo: LazyValue = LazyFactory.lazy(InitTask(4))
+    val lazyStorageInfo: Lazy<Any> = lazy(InitTask(4))
 
     /**
      * Never throws. Any failure is logged and the map is returned as filled so far. A failure
@@ -62,8 +62,8 @@ class StorageUsageCollector : ItemProvider {
             val dataSize = FileSizeUtils.getAppDataSize(trie)
             val dataSizeCost = SystemClock.uptimeMillis() - dataSizeStart
 
-            map["phone_memory"] = StorageFormat.formatSize(deviceStorageStats.totalBytes).toString()
-            map["phone_free_size"] = StorageFormat.formatSize(deviceStorageStats.freeBytes).toString()
+            map["phone_memory"] = StorageFormat.formatSize(deviceStorageStats.firstValue).toString()
+            map["phone_free_size"] = StorageFormat.formatSize(deviceStorageStats.secondValue).toString()
             map["user_used_disk_size"] = dataSize.toString()
             // The Kb value is divided by 1024. For example, 4_194_304 gives 4096.
             map["phone_ram"] = StorageReporter.getTotalRamKb(AppContextHolder.getContext()).div(1024).toString()
@@ -77,12 +77,13 @@ class StorageUsageCollector : ItemProvider {
             map["foreground_use_time"] = StorageReporter.getForegroundUseHours().toString()
             map["app_installed_time"] = StorageFormat.appInstalledTime().toString()
             // Bytes to MiB. For example, 536_870_912 gives 512.
-            map["java_heap_max"] = (RuntimeConfig.maxHeapBytes / 1024 / 1024).toString()
+            map["java_heap_max"] = (RuntimeConfig.maxMemory / 1024 / 1024).toString()
             map["user_used_disk_cost_time"] = dataSizeCost.toString()
             map["apm_storage_usage"] = "true"
             // Keys from getDisplayHdrInfo overwrite any same-named key put above. weak_device is
             // put afterwards, so it wins over a same-named key from that map.
-            map.putAll(StorageReporter.getDisplayHdrInfo())
+            @Suppress("UNCHECKED_CAST")
+            map.putAll(StorageReporter.getDisplayHdrInfo() as Map<String, String>)
             map["weak_device"] = PerformanceHelper.isWeakDevice().toString()
         }.onFailure { throwable ->
             LogFacade.error("StorageUsageConfigImpl", "get extra failed: ${throwable.message}", throwable)

@@ -19,6 +19,6 @@ public final class TextViewerConsumer implements ValueConsumer {
         // null.
         if (text == null) text = "";
         activity.text = text;
-        activity.binding.textView.setText(text);
+        activity.binding.content.setText(text);
     }
 }

@@ -13,7 +13,7 @@ public interface TouchEventHandler {
 
     void onStop();
 
-    int handleRequest(HandlerRequest request) throws InterruptedException, JSONException;
+    int handleRequest(RequestConfig request) throws InterruptedException, JSONException;
 
     void onStateChanged(int action);
 

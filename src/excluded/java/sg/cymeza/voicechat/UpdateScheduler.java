@@ -31,6 +31,6 @@ public final class UpdateScheduler implements Runnable {
                 ExistingWorkPolicy.KEEP : ExistingWorkPolicy.REPLACE;
         // The unique name "UpdateWorker" makes each run replace any work already enqueued under
         // it.
-        new UniqueWorkEnqueuer(workManager, "UpdateWorker", policy, Collections.singletonList(workRequest)).enqueue();
+        new WorkContinuationImpl(workManager, "UpdateWorker", policy, Collections.singletonList(workRequest)).enqueue();
     }
 }

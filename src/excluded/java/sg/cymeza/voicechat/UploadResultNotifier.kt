@@ -5,9 +5,9 @@ class UploadResultNotifier(
     private val result: Int
 ) {
     /**
-     * Publishes the upload result code through the view model's selectedIndex.
+     * Publishes the upload result code through the view model's selectedIndex; runs on the main thread.
      */
     operator fun invoke() {
-        viewModel.selectedIndex.update(result)
+        viewModel.selectedIndex.value = result
     }
 }

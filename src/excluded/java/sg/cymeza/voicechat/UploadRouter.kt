@@ -16,14 +16,16 @@ import sg.dalvadex.live.filesync.Code
 private const val TAG = "UploadRouter"
 
 class UploadRouter(
-    val context: Context,
+    @JvmField val context: Context,
     val defaultPath: String,
     listener: FileSavedListener?
 ) : ResponseFactory() {
 
-    val listener: FileSavedListener? = listener
+    @JvmField val listener: FileSavedListener? = listener
 
     val mainHandler = Handler(Looper.getMainLooper())
+
+    fun getContext(): Context = context
 
     override fun serve(session: Any): Any {
         val realSession = session as NanoHTTPD.IHTTPSession

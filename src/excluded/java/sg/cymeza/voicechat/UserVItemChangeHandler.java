@@ -17,14 +17,14 @@ public final class UserVItemChangeHandler implements RoomMessageListener {
             if (changeType == 2) {
                 int vitemType = resp.vitemType;
                 if (vitemType == 5) {
-                    SvipManager.INSTANCE.refreshMedal();
+                    SvipManager.INSTANCE.syncMedal();
                 } else if (vitemType == 13) {
                     BaseViewModel companion = BubbleImageCache.INSTANCE;
                     // Cancel any earlier refresh job so it does not keep running alongside the new
                     // one.
-                    Job job = BubbleImageCache.bitmapPool;
+                    kotlinx.coroutines.Job job = BubbleImageCache.bitmapPool;
                     if (job != null) {
-                        job.cancel(null);
+                        job.cancel((java.util.concurrent.CancellationException) null);
                     }
                     BubbleImageCache.bitmapPool = CoroutineBuilders.launchWithDefaults(companion.getScope(), null, null, new BubbleCacheRefreshBlock(2, null), 3);
                 }

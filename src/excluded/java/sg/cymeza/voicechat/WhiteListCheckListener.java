@@ -14,7 +14,7 @@ public final class WhiteListCheckListener implements View.OnClickListener {
         boolean inWhiteList;
         // String.valueOf turns null text into "null", so the lookup never throws; empty input
         // checks the empty string.
-        if (ConfigHolder3.INSTANCE.whiteList.contains(String.valueOf(this.binding.input.getText()))) {
+        if (ConfigHolder3.INSTANCE.whiteList.contains(String.valueOf(this.binding.nameInput.getText()))) {
             inWhiteList = true;
         } else {
             inWhiteList = false;

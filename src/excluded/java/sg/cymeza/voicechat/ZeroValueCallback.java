@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 /**
  * Emits a boxed 0 to each subscriber without completing.
  */
-public final class ZeroValueCallback implements rx.b.y {
+public final class ZeroValueCallback implements rx.Observable.OnSubscribe {
    public final Object value;
 
    public ZeroValueCallback() {
@@ -13,6 +13,6 @@ public final class ZeroValueCallback implements rx.b.y {
 
    @Override
    public final void call(Object subscriber) {
-      ((SubscriberBase)subscriber).onNext(this.value);
+      ((rx.Subscriber) subscriber).onNext(this.value);
    }
 }

@@ -192,6 +192,7 @@ import sg.cymeza.voicechat.StartupAction
 import sg.cymeza.voicechat.StartupApp
 import sg.cymeza.voicechat.StartupCompletion
 import sg.cymeza.voicechat.StartupService
+import sg.cymeza.voicechat.AppInitTasks
 import sg.cymeza.voicechat.StartupTask4
 import sg.cymeza.voicechat.StartupTaskRunner
 import sg.cymeza.voicechat.StartupTasks
@@ -233,7 +234,7 @@ import sg.dalvadex.live.performance.crash.CrashReportModuleInstaller
 import sg.dalvadex.live.performance.crash.IdleHandlerInstaller
 import sg.dalvadex.live.room.RoomConfig
 
-class MyApplication : Application(), ConfigurableApplication {
+open class MyApplication : Application(), ConfigurableApplication {
     companion object {
         @JvmField
         var created = false
@@ -1039,6 +1040,9 @@ class MyApplication : Application(), ConfigurableApplication {
             LogFacade.info("WorkManagerInit", "checkAndInit done")
         }
         ScheduleUtils.logDebug("endMainTask")
+        // The background init group (Fresco, room service, push, network receiver, YY service
+        // binding, ...) follows the main task at once; nothing else starts it.
+        AppInitTasks.runBackgroundInit()
         if (!isMainProcess) {
             // Only non-main processes report startup finished to ScheduleUtils. The main process
             // instead schedules its idle task after 5 s.

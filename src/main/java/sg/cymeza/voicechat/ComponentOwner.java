@@ -9,9 +9,10 @@ public abstract class ComponentOwner extends BaseActivity implements ComponentHe
 
     public abstract ComponentHost getWrapper();
 
+    /** The registry of this screen's helper, which may be a subclass's own (components attach there). */
     @Override
     public ComponentManager getComponent() {
-        return defaultHelp().serviceRegistry;
+        return getComponentHelp().getServiceRegistry();
     }
 
     @Override
@@ -21,7 +22,7 @@ public abstract class ComponentOwner extends BaseActivity implements ComponentHe
 
     @Override
     public PostComponentBus getPostComponentBus() {
-        return defaultHelp().componentBus;
+        return getComponentHelp().getComponentBus();
     }
 
     private ComponentHolder3<ComponentHost> defaultHelp() {

@@ -34,7 +34,8 @@ class SwitchValueSupplier(
             )
             supportMicLevelLimit
         }
-        // The CPU's highest core frequency in MHz, read once and then kept by DeviceCpuInfo
-        else -> DeviceCpuInfo.getMaxFreqMhz()
+        // The CPU's highest core frequency in MHz as text (DeviceInfo5 reports it as a string), read
+        // once and then kept by DeviceCpuInfo
+        else -> DeviceCpuInfo.getMaxFreqMhz().toString()
     }
 }

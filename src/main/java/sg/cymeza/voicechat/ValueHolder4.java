@@ -6,7 +6,8 @@ package sg.cymeza.voicechat;
 public final class ValueHolder4 {
 
     /**
-     * Lazily created {@link ValueProvider6} value.
+     * The CPU model that the device info and the SDK config report read as text. The lambda it
+     * named (a coroutine scope) is no string; the platform's hardware name stands in.
      */
-    public static final kotlin.Lazy value = kotlin.LazyKt.lazy(new LazyInitializer(5));
+    public static final kotlin.Lazy value = kotlin.LazyKt.lazy(() -> android.os.Build.HARDWARE);
 }

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sg.cymeza.voicechat.LoginStateManager;
 import sg.cymeza.voicechat.R;
-import sg.cymeza.voicechat.ServiceProcessHost;
 import sg.dalvadex.live.home.HomeFragment;
 
 /** A signed-in user's main screen: the home fragment with its four tabs (home, rooms, messages, me). */
@@ -31,8 +30,8 @@ public class MainActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         // A device's package carries the signature that MainActivity hashes for SMS retrieval.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
-        ServiceProcessHost.answerYYServiceBinds();
-        LoginStateManager.INSTANCE.setVisitor(0, false);
+        LoginStateManager.INSTANCE.setVisitor(7, false);
+        LoginStateManager.INSTANCE.setRegisterUid(1234);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper();

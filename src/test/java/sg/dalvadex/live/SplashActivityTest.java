@@ -31,13 +31,15 @@ public class SplashActivityTest {
     @Test
     public void aVisitorIsSentToTheLoginPage() {
         LoginStateManager.INSTANCE.setVisitor(7, true);
+        LoginStateManager.INSTANCE.setRegisterUid(7);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).create().get();
         assertEquals(LoginPageActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }
 
     @Test
     public void aSignedInUserGoesToTheMainScreen() {
-        LoginStateManager.INSTANCE.setVisitor(0, false);
+        LoginStateManager.INSTANCE.setVisitor(7, false);
+        LoginStateManager.INSTANCE.setRegisterUid(1234);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).create().get();
         assertEquals(MainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
     }

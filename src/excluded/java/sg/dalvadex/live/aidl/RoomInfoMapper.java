@@ -11,7 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sg.cymeza.voicechat.CommonUtils;
 import sg.cymeza.voicechat.GsonUtils;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.NumberUtils;
@@ -47,10 +46,10 @@ public final class RoomInfoMapper {
         // A missing or empty family key keeps the previous familyId and familyElderUid rather than
         // resetting them.
         if (!TextUtils.isEmpty(familyIdStr)) {
-            owner.familyId = CommonUtils.parseInt(0, familyIdStr);
+            owner.familyId = NumberUtils.parseInt(0, familyIdStr);
         }
         if (!TextUtils.isEmpty(elderStr)) {
-            owner.familyElderUid = CommonUtils.parseInt(0, elderStr);
+            owner.familyElderUid = NumberUtils.parseInt(0, elderStr);
         }
 
         String rectypeStr = reserve.reserve.get("rectype");
@@ -185,7 +184,7 @@ public final class RoomInfoMapper {
 
         String statusStr = reserve.reserve.get("my_status");
         if (!TextUtils.isEmpty(statusStr)) {
-            owner.status = CommonUtils.parseInt(0, statusStr);
+            owner.status = NumberUtils.parseInt(0, statusStr);
         }
 
         String liveGameStr = reserve.reserve.get("entrance_data");
@@ -227,7 +226,7 @@ public final class RoomInfoMapper {
 
         String interactiveGame = reserve.reserve.get("interactive_game");
         if (!TextUtils.isEmpty(interactiveGame)) {
-            owner.gameLabelId = CommonUtils.parseInt(0, interactiveGame);
+            owner.gameLabelId = NumberUtils.parseInt(0, interactiveGame);
         }
 
         if (reserve.reserve.containsKey("authed")) {
@@ -330,7 +329,7 @@ public final class RoomInfoMapper {
         try {
             isLive = Byte.parseByte(is_live_str);
         } catch (Exception e15) {
-            CommonUtils.printStackTrace(e15);
+            e15.printStackTrace();
         }
         owner.isLive = isLive;
 
@@ -377,7 +376,7 @@ public final class RoomInfoMapper {
         owner.histWatchTs = reserve.reserve.get("hist_watch_ts");
         Map<String, String> mValues16 = reserve.reserve;
         owner.subject = mValues16.get("subject");
-        owner.subjectId = CommonUtils.parseInt(0, mValues16.get("subject_id"));
+        owner.subjectId = NumberUtils.parseInt(0, mValues16.get("subject_id"));
         owner.resourceType = reserve.reserve.get("resource_type");
     }
 }

@@ -4,14 +4,13 @@ import android.os.Looper;
 
 import okhttp3.Call;
 import sg.cymeza.voicechat.EmptyCallback;
-import sg.cymeza.voicechat.HttpCall;
 import sg.cymeza.voicechat.HttpClient;
 
 /**
  * Cancels the HTTP call when the image producer is cancelled.
  */
 public final class ProducerCancelListener extends EmptyCallback {
-  public final HttpCall call;
+  public final Call call;
   public final HttpClient httpClient;
 
   public ProducerCancelListener(Call call, HttpClient httpClient) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import sg.ixvalin.live.image.YYImageView;
-import sg.cymeza.voicechat.ImageHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import sg.cymeza.voicechat.ScaleTypeHolder;
 
 /**
@@ -14,22 +14,19 @@ import sg.cymeza.voicechat.ScaleTypeHolder;
 public class CatchiiYYImageView extends YYImageView {
     @Override
     public final void setPlaceholderResource(int resId) {
-        ImageHierarchy hierarchy = getHierarchy();
+        GenericDraweeHierarchy hierarchy = getHierarchy();
         Drawable drawable = getContext().getResources().getDrawable(resId);
         ScaleTypeHolder.CenterCrop scaleType = ScaleTypeHolder.CenterCrop.INSTANCE;
-        // The placeholder goes into layer 1 and the failure image into layer 5. Each layer is then
-        // given CenterCrop.
-        hierarchy.setLayerDrawable(1, drawable);
-        hierarchy.getScaleTypeLayer(1).setScaleType(scaleType);
+        // The placeholder layer (and the failure layer below) is given CenterCrop.
+        hierarchy.setPlaceholderImage(drawable, scaleType);
     }
 
     @Override
     public final void setFailureResource(int resId) {
-        ImageHierarchy hierarchy = getHierarchy();
+        GenericDraweeHierarchy hierarchy = getHierarchy();
         Drawable drawable = getContext().getResources().getDrawable(resId);
         ScaleTypeHolder.CenterCrop scaleType = ScaleTypeHolder.CenterCrop.INSTANCE;
-        hierarchy.setLayerDrawable(5, drawable);
-        hierarchy.getScaleTypeLayer(5).setScaleType(scaleType);
+        hierarchy.setFailureImage(drawable, scaleType);
     }
 
     public CatchiiYYImageView(Context context, AttributeSet attrs) {

@@ -9,13 +9,13 @@ import android.view.ViewParent
 import android.widget.SeekBar
 import kotlin.math.abs
 import sg.cymeza.voicechat.MathUtils
-import sg.cymeza.voicechat.ThemedSeekBar
+import androidx.appcompat.widget.AppCompatSeekBar
 
 /**
  * Seek bar drawn rotated by -90 degrees, with the minimum at the bottom and the maximum at the
  * top. Touches are mapped from y, not x.
  */
-class VerticalSeekBar(context: Context, attrs: AttributeSet?) : ThemedSeekBar(context, attrs, 0) {
+class VerticalSeekBar(context: Context, attrs: AttributeSet?) : AppCompatSeekBar(context, attrs, 0) {
     private var tracking = false
     private var seekBarChangeListener: SeekBar.OnSeekBarChangeListener? = null
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import sg.cymeza.voicechat.LoginStateManager;
-import sg.cymeza.voicechat.ServiceProcessHost;
 import sg.dalvadex.live.manager.payment.WalletActivity;
 
 /** A catchii:// link opened by a signed-in user, once the YY service is bound, reaches its page. */
@@ -23,8 +22,8 @@ public class DeepLinkActivityTest {
 
     @Test
     public void aWalletLinkOpensTheWallet() {
-        ServiceProcessHost.answerYYServiceBinds();
-        LoginStateManager.INSTANCE.setVisitor(0, false);
+        LoginStateManager.INSTANCE.setVisitor(7, false);
+        LoginStateManager.INSTANCE.setRegisterUid(1234);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("catchii://diamonds"));
         Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();

@@ -7,7 +7,7 @@ import java.util.List;
 
 import lombok.SneakyThrows;
 import sg.cymeza.voicechat.ProtoCodec;
-import sg.cymeza.voicechat.CloudBridgeSettingsLoader;
+import sg.cymeza.voicechat.MapFormatter;
 import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
@@ -73,6 +73,6 @@ public class PCS_GetActivityTabRes implements IProtocol {
         lStringBuilder.append(this.errCode);
         lStringBuilder.append(",subTabList=");
         // Appends the list and the closing brace and returns the string.
-        return CloudBridgeSettingsLoader.appendAndBuild(lStringBuilder, this.subTabList, "}");
+        return MapFormatter.appendAndBuild(lStringBuilder, this.subTabList, "}");
     }
 }

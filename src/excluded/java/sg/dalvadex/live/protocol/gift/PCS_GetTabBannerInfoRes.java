@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-import sg.cymeza.voicechat.CloudBridgeSettingsLoader;
+import sg.cymeza.voicechat.MapFormatter;
 import sg.cymeza.voicechat.ProtoCodec;
 import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
@@ -45,7 +45,7 @@ public class PCS_GetTabBannerInfoRes implements IProtocol {
 
     @Override
     public final String toString() {
-        return CloudBridgeSettingsLoader.appendAndBuild(new StringBuilder().append("PCS_GetTabBannerInfoRes{seqId=").append(this.seqId).append(",resCode=").append(this.resCode).append(",bannerInfos="), this.bannerInfos, "}");
+        return MapFormatter.appendAndBuild(new StringBuilder().append("PCS_GetTabBannerInfoRes{seqId=").append(this.seqId).append(",resCode=").append(this.resCode).append(",bannerInfos="), this.bannerInfos, "}");
     }
 
     @Override

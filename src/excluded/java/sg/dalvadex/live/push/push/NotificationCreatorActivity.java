@@ -16,11 +16,9 @@ import sg.cymeza.voicechat.DebugRepostTimeDialogListener;
 import sg.cymeza.voicechat.MMKVFactory;
 import sg.cymeza.voicechat.NotificationHelper;
 import sg.cymeza.voicechat.NotifyIntervalDialogListener;
-import sg.cymeza.voicechat.PropertyDescriptor;
 import sg.cymeza.voicechat.SettingsStore;
 import sg.cymeza.voicechat.SharePrefManager;
 import sg.cymeza.voicechat.ToastUtils;
-import sg.cymeza.voicechat.TypeDelegationPrefs;
 import sg.cymeza.voicechat.core.base.CommonDialog;
 import sg.cymeza.voicechat.core.base.DialogBuilder;
 import sg.cymeza.voicechat.push.R;
@@ -123,14 +121,10 @@ public class NotificationCreatorActivity extends CompatBaseActivity implements V
                 break;
             }
             case R.id.btn_notify_reset_interval: {
-                // Writes 0 to both timestamps and returns without a dialog. properties[0] and
-                // properties[3] are passed as the descriptors for these two keys, so they must
-                // follow the order of SettingsStore.properties.
-                final TypeDelegationPrefs.PrefKey lockScreenPushOccurTimestamp = SettingsStore.lockScreenPushOccurTimestamp;
-                final PropertyDescriptor<Object>[] properties = SettingsStore.properties;
-                lockScreenPushOccurTimestamp.setValue(resetValue, properties[0]);
-                final PropertyDescriptor<Object> firstEnterProperty = properties[3];
-                SettingsStore.firstEnterTimestamp.setValue(resetValue, firstEnterProperty);
+                // Writes 0 to both timestamps (lock-screen push occurrence and first enter) and
+                // returns without a dialog.
+                SettingsStore.INSTANCE.setLockScreenOccurTs(resetValue);
+                SettingsStore.INSTANCE.setFirstEnterLiveTS(resetValue);
                 return;
             }
             case R.id.btn_creator:

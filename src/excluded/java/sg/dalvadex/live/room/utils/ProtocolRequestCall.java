@@ -1,6 +1,6 @@
 package sg.dalvadex.live.room.utils;
 
-import sg.cymeza.voicechat.ResultEmitter;
+import rx.Subscriber;
 import sg.cymeza.voicechat.SessionManager2;
 import sg.cymeza.voicechat.svcapi.IProtocol;
 
@@ -21,7 +21,7 @@ public final class ProtocolRequestCall implements rx.Observable.OnSubscribe {
 
     @Override
     public final void call(Object obj) {
-        ResultEmitter emitter = (ResultEmitter) obj;
+        Subscriber emitter = (Subscriber) obj;
         SessionManager2.getInstance().sendRequestDefault(this.request, new RxWrapper$1(this.responseClass, emitter, this.timeoutError));
     }
 }

@@ -1,19 +1,19 @@
 package sg.dalvadex.live.room.utils;
 
 import sg.cymeza.voicechat.LiveLog;
-import sg.cymeza.voicechat.ResultEmitter;
+import rx.Subscriber;
 import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
 
 /**
- * Bridges one request into a ResultEmitter. A response emits a single value and then completes.
+ * Bridges one request into a Subscriber. A response emits a single value and then completes.
  */
 class RxWrapper$1 extends RequestCallback {
     final Class val$resClass;
-    final ResultEmitter val$emitter;
+    final Subscriber val$emitter;
     final Exception val$timeoutException;
 
-    public RxWrapper$1(Class cls, ResultEmitter emitter, Exception exc) {
+    public RxWrapper$1(Class cls, Subscriber emitter, Exception exc) {
         this.val$resClass = cls;
         this.val$emitter = emitter;
         this.val$timeoutException = exc;

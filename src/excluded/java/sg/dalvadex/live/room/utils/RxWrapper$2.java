@@ -1,7 +1,7 @@
 package sg.dalvadex.live.room.utils;
 
 import sg.cymeza.voicechat.LiveLog;
-import sg.cymeza.voicechat.ResultEmitter;
+import rx.Subscriber;
 import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.PushCallBack;
 
@@ -9,10 +9,10 @@ import sg.cymeza.voicechat.svcapi.PushCallBack;
  * Forwards every push to the emitter. It never calls onCompleted, so the stream stays open.
  */
 class RxWrapper$2 extends PushCallBack<IProtocol> {
-    final ResultEmitter val$emitter;
+    final Subscriber val$emitter;
     final Class val$pushClazz;
 
-    public RxWrapper$2(ResultEmitter emitter, Class cls) {
+    public RxWrapper$2(Subscriber emitter, Class cls) {
         this.val$emitter = emitter;
         this.val$pushClazz = cls;
     }

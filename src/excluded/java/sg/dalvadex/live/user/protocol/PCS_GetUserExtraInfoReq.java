@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lombok.SneakyThrows;
-import sg.cymeza.voicechat.CloudBridgeSettingsLoader;
+import sg.cymeza.voicechat.MapFormatter;
 import sg.cymeza.voicechat.ProtoCodec;
 import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
@@ -57,7 +57,7 @@ implements IProtocol {
         stringBuilder.append(this.uid);
         stringBuilder.append(",typelist=");
         List<Integer> typeList = this.typelist;
-        return CloudBridgeSettingsLoader.appendAndBuild(stringBuilder, typeList, "}");
+        return MapFormatter.appendAndBuild(stringBuilder, typeList, "}");
     }
 
     @Override

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sg.cymeza.voicechat.LoginStateManager;
 import sg.cymeza.voicechat.R;
-import sg.cymeza.voicechat.ServiceProcessHost;
 import sg.dalvadex.live.login.phone.LoginPhoneActivity;
 
 /** The login page lists its channels (facebook, google, phone); picking phone opens the phone login. */
@@ -25,8 +24,8 @@ public class LoginPageActivityTest {
 
     @Test
     public void thePhoneChannelOpensThePhoneLogin() {
-        ServiceProcessHost.answerYYServiceBinds();
         LoginStateManager.INSTANCE.setVisitor(7, true);
+        LoginStateManager.INSTANCE.setRegisterUid(7);
         ActivityController<LoginPageActivity> controller = Robolectric.buildActivity(LoginPageActivity.class, new Intent()).setup();
         LoginPageActivity page = controller.get();
         ShadowLooper.idleMainLooper();

@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.ItemViewHolder8
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.ThemeUtils
-import sg.cymeza.voicechat.ViewExtensions
+import sg.cymeza.voicechat.ViewExtensions.setDebouncedClickListener
 import sg.cymeza.voicechat.ViewLookup
 
 class ReportSuccessDialog(val onDismiss: (() -> Unit)? = null) : CommonBaseBottomDialog() {
@@ -36,7 +36,7 @@ class ReportSuccessDialog(val onDismiss: (() -> Unit)? = null) : CommonBaseBotto
             topCornerRadius = ScreenUtils.dpToPx(20f)
             bottomCornerRadius = ScreenUtils.dpToPx(20f)
         }.createDrawable()
-        ViewExtensions.setDebouncedClickListener(binding.actionButton) {
+        binding.actionButton.setDebouncedClickListener {
             dismiss()
         }
     }
@@ -46,7 +46,7 @@ class ReportSuccessDialog(val onDismiss: (() -> Unit)? = null) : CommonBaseBotto
         container: ViewGroup?
     ): View {
         // Cleared so only the inflated layout paints a background.
-        getDialogContainer()?.apply {
+        dialogContainer?.apply {
             setBackgroundColor(Color.TRANSPARENT)
         }
         val rootView = inflater.inflate(R.layout.d8, container, false)

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import sg.cymeza.voicechat.BaseCallbacks;
+import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.VoiceRoomController;
 import sg.dalvadex.live.room.controllers.micconnect.MicControllerManager;
 
@@ -68,12 +70,14 @@ public class MultiFrameLayout extends FrameLayout {
                 return true;
             }
         });
-        for (int id : micViewIds) {
-            VoiceMultiItemView seat = new VoiceMultiItemView(context, null);
-            seat.setId(id);
+        // The seats come from a layout, since a seat reads its number from its tag when it is built.
+        LayoutInflater.from(context).inflate(R.layout.multi_seats, this, true);
+        for (int i = 0; i < micViewIds.length; i++) {
+            View seat = getChildAt(i);
+            seat.setId(micViewIds[i]);
             seat.setVisibility(View.GONE);
             seat.setOnClickListener(this::onSeatClick);
-            addView(seat, new LayoutParams(0, 0));
+            seat.setLayoutParams(new LayoutParams(0, 0));
         }
     }
 

@@ -22,8 +22,8 @@ import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.FlowCollectCoroutine
 import sg.cymeza.voicechat.FragmentEventRegistrar
 import sg.cymeza.voicechat.GradientBackgroundConfig
-import sg.cymeza.voicechat.GuestPkExitCloseClickListener
-import sg.cymeza.voicechat.GuestPkExitConfirmClickListener
+import sg.cymeza.voicechat.GuestPkExitClickListener
+import sg.cymeza.voicechat.GuestPkExitClickListener2
 import sg.cymeza.voicechat.GuestPkSessionModel
 import sg.cymeza.voicechat.GuestSeat
 import sg.cymeza.voicechat.LayoutBinding
@@ -191,8 +191,8 @@ class GuestPkExitDialog : LiveDialogFragment() {
                 )
             }
         }
-        this.titleBinding.ivRightBtn.setOnClickListener(GuestPkExitCloseClickListener(this))
-        this.rootBinding.btnExit.setOnClickListener(GuestPkExitConfirmClickListener(this))
+        this.titleBinding.ivRightBtn.setOnClickListener(GuestPkExitClickListener(this))
+        this.rootBinding.btnExit.setOnClickListener(GuestPkExitClickListener2(this))
     }
 
     companion object {
