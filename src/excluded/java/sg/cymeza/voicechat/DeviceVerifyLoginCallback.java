@@ -57,7 +57,7 @@ public final class DeviceVerifyLoginCallback implements ResultCallback10 {
                 + j + ")");
         if (i == 0) {
             String passwordHash = IntParser.saltPassword(password, arrayOfByte);
-            LinkdAddressPool linkdAddressPool = (LinkdAddressPool) client.component.core.getLinkdAddressPool();
+            LinkdAddressPool linkdAddressPool = (LinkdAddressPool) client.userDataHolder.mNetworkData.getLinkdAddressPool();
             // Cached linkd addresses are dropped before the login request is sent, so the
             // connection that follows does not start from them.
             linkdAddressPool.clearAddresses();
@@ -71,7 +71,7 @@ public final class DeviceVerifyLoginCallback implements ResultCallback10 {
             String str = "getPasswordSalt() failure";
             LinkedHashMap extras = new LinkedHashMap();
             try {
-                ILoginProtocolReporter reporter = ColorReporter.reporter;
+                ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
                 // With no reporter set, nothing is reported. A RemoteException from the reporter
                 // is swallowed so it cannot escape the callback.
                 if (reporter != null) {
@@ -98,13 +98,13 @@ public final class DeviceVerifyLoginCallback implements ResultCallback10 {
                 // The existing connection is reset only when the account changed, and this happens
                 // before the new connect callback is registered.
                 if (accountChanged) {
-                    client.connection.resetConnection();
+                    client.loginManager.clearAccountState();
                 }
-                client.connection.setConnectCallback(loginName,
+                client.loginManager.connect(loginName,
                         new DeviceLinkdConnectCallback());
                 client.getClass();
                 LiveServiceImpl.notifyLoginResult(callback, true, 0, null);
-                ColorReporter.instance.reportSuccess(token);
+                ColorReporter.INSTANCE.reportSuccess(token);
             } else if (resultCode == 421) {
                 JSONObject errorObj = new JSONObject();
                 try {
@@ -122,7 +122,7 @@ public final class DeviceVerifyLoginCallback implements ResultCallback10 {
                 String msg = "loginWithDeviceVerify() data:" + errorObj.toString();
                 LinkedHashMap extras = new LinkedHashMap();
                 try {
-                    ILoginProtocolReporter reporter = ColorReporter.reporter;
+                    ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
                     if (reporter != null) {
                         reporter.reportLoginProtocol("failure", token, "lbs", resultCode, msg,
                                 0, extras);
@@ -141,7 +141,7 @@ public final class DeviceVerifyLoginCallback implements ResultCallback10 {
                 String str = StringConcat2.concat("loginWithDeviceVerify() data:", errorData);
                 LinkedHashMap extras = new LinkedHashMap();
                 try {
-                    ILoginProtocolReporter reporter = ColorReporter.reporter;
+                    ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
                     if (reporter != null) {
                         reporter.reportLoginProtocol("failure", token, "lbs", resultCode, str,
                                 0, extras);
