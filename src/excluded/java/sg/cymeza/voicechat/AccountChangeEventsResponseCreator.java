@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class AccountChangeEventsResponseCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         ArrayList events = null;
         // Fields may come in any order; an absent field leaves version at 0 or events at null.
@@ -24,14 +24,14 @@ public final class AccountChangeEventsResponseCreator implements Parcelable.Crea
             // The char cast keeps the low 16 bits of the header as the field id.
             char fieldId = (char) header;
             if (fieldId == 1) {
-                version = SafeParcelReader.j(parcel, header);
+                version = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId != 2) {
-                SafeParcelReader.o(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                events = SafeParcelReader.d(parcel, header, AccountChangeEvent.CREATOR);
+                events = SafeParcelReader.createTypedList(parcel, header, AccountChangeEvent.CREATOR);
             }
         }
-        SafeParcelReader.e(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AccountChangeEventsResponse(version, events);
     }
 

@@ -12,7 +12,7 @@ public final class AccountInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         GoogleSignInAccount googleSignInAccount = null;
-        int p = SafeParcelReader.p(parcel);
+        int p = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         Account account = null;
         int i2 = 0;
@@ -25,23 +25,23 @@ public final class AccountInfoCreator implements Parcelable.Creator {
             // field.
             switch ((char) header) {
                 case 1:
-                    i = SafeParcelReader.j(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    account = SafeParcelReader.v(parcel, header, Account.CREATOR);
+                    account = SafeParcelReader.createParcelable(parcel, header, Account.CREATOR);
                     break;
                 case 3:
-                    i2 = SafeParcelReader.j(parcel, header);
+                    i2 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    googleSignInAccount = SafeParcelReader.v(parcel, header, GoogleSignInAccount.CREATOR);
+                    googleSignInAccount = SafeParcelReader.createParcelable(parcel, header, GoogleSignInAccount.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.o(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.e(parcel, p);
+        SafeParcelReader.ensureAtEnd(parcel, p);
         // Arguments follow the field order 1 to 4.
         return new zat(i, account, i2, googleSignInAccount);
     }

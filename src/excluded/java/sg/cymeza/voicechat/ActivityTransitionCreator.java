@@ -14,7 +14,7 @@ public final class ActivityTransitionCreator implements Parcelable.Creator {
     */
    @Override
    public final Object createFromParcel(Parcel parcel0) {
-      int i = SafeParcelReader.p(parcel0);
+      int i = SafeParcelReader.validateObjectHeader(parcel0);
       int type = 0;
       int transitionType = 0;
       while(parcel0.dataPosition() < i) {
@@ -22,21 +22,21 @@ public final class ActivityTransitionCreator implements Parcelable.Creator {
          // The char cast keeps the low 16 bits of the header as the field id.
          switch(((char)i4)) {
             case 1: {
-               type = SafeParcelReader.j(parcel0, i4);
+               type = SafeParcelReader.readInt(parcel0, i4);
                continue;
             }
             case 2: {
-               transitionType = SafeParcelReader.j(parcel0, i4);
+               transitionType = SafeParcelReader.readInt(parcel0, i4);
                continue;
             }
             default: {
-               SafeParcelReader.o(parcel0, i4);
+               SafeParcelReader.skipUnknownField(parcel0, i4);
            }
         }
 
      }
 
-     SafeParcelReader.e(parcel0, i);
+     SafeParcelReader.ensureAtEnd(parcel0, i);
      return new ActivityTransition(type, transitionType);
    }
 

@@ -37,7 +37,6 @@ public final class AudioDeviceManager2 {
     public Context context;
     public YYMedia mediaEngine;
     public AudioManager audioManager;
-    public AudioDeviceListener deviceListener;
     public Handler handler;
     public AppType appType;
     public boolean usbScanEnabled;
@@ -107,7 +106,7 @@ public final class AudioDeviceManager2 {
     public int playChannel;
     public RouteThread routeThread;
     public int playSampleRate;
-    public BluetoothController bluetoothController;
+    public AudioDeviceManager bluetoothController;
     public int playStream;
     public HashMap<String, String> pendingStatMap;
     public int playDevice;
@@ -174,7 +173,7 @@ public final class AudioDeviceManager2 {
      */
     public static int getDefaultRecordSampleRate() {
         try {
-            if (AudioAbConfig.getInstance().useNativeSampleRate()) {
+            if (AudioAbConfig.getInstance().isAudioRecUseNativeSampleRate()) {
                 return AudioParams.inst().getNativeSampleRate();
             }
         } catch (Exception e) {
@@ -812,7 +811,7 @@ public final class AudioDeviceManager2 {
 
         // error within the retry budget: the route thread restarts capture
         AudioAbConfig.getInstance();
-        AudioAbConfig.lockClass();
+        AudioAbConfig.syncWithConfigLock();
         // The route thread polls recRestartState every round. It restarts capture when no other
         // app is recording; state 3 tolerates one active recording.
         this.recRestartState = this.recErrorState;
@@ -1021,7 +1020,7 @@ public final class AudioDeviceManager2 {
     }
 
     // ============================================================
-    // Route thread stop
+    // Routing thread stop
     // ============================================================
 
     public final void stopRouteThread() {
@@ -1126,7 +1125,7 @@ public final class AudioDeviceManager2 {
         // of CONFIG.f picks music: ones for device 0, tens for device 1, hundreds for devices 2
         // and 3. With CONFIG.g set, all of them get 0.
         if (device == 0) {
-            SdkEnvironment.z config = SdkEnvironment.CONFIG;
+            SdkEnvironment.Config2 config = SdkEnvironment.CONFIG;
             if (config.g) {
                 return 0;
             }
@@ -1143,11 +1142,11 @@ public final class AudioDeviceManager2 {
             return 3;
         }
         if (device == 1) {
-            SdkEnvironment.z config = SdkEnvironment.CONFIG;
+            SdkEnvironment.Config2 config = SdkEnvironment.CONFIG;
             return !config.g && config.f / 10 % 10 == 1 ? 3 : 0;
         }
         if (device == 2 || device == 3) {
-            SdkEnvironment.z config = SdkEnvironment.CONFIG;
+            SdkEnvironment.Config2 config = SdkEnvironment.CONFIG;
             return !config.g && config.f / 100 % 10 == 1 ? 3 : 0;
         }
         // SCO uses scoStream only in SCO music mode; otherwise it uses voice call (0).
@@ -1180,7 +1179,7 @@ public final class AudioDeviceManager2 {
             }
             return this.scoMicType;
         }
-        int index = ModelAudioProfiles.getMicTypeIndex(device);
+        int index = ModelAudioProfiles.getMicType(device);
         if (index == 1) {
             return 1;
         }
@@ -1221,7 +1220,7 @@ public final class AudioDeviceManager2 {
     }
 
     // ============================================================
-    // Route configuration per scenario
+    // Routing configuration per scenario
     // ============================================================
 
     public final void configureCallRoute(AudioRouteParams params, boolean useBluetoothSco) {
@@ -1233,7 +1232,7 @@ public final class AudioDeviceManager2 {
             params.recDevice = 2;
             scoRoute = false;
         } else {
-            BluetoothController controller;
+            AudioDeviceManager controller;
             if (useBluetoothSco && (controller = this.bluetoothController) != null && controller.hasScoDevice()) {
                 params.playDevice = 4;
                 params.recDevice = 4;
@@ -1341,7 +1340,7 @@ public final class AudioDeviceManager2 {
                 params.recDevice = 2;
                 routed = false;
             } else {
-                BluetoothController controller;
+                AudioDeviceManager controller;
                 if (useBluetoothSco && (controller = this.bluetoothController) != null && controller.hasScoDevice()) {
                     params.recDevice = 4;
                     params.playDevice = 4;
@@ -1403,7 +1402,7 @@ public final class AudioDeviceManager2 {
                     if (recDevice == 4) {
                         micType = getScoMicType();
                     } else {
-                        int index = ModelAudioProfiles.getMicTypeIndex(recDevice);
+                        int index = ModelAudioProfiles.getMicType(recDevice);
                         if (index == 1) {
                             micType = 1;
                         } else if (index != 2) {
@@ -1426,7 +1425,7 @@ public final class AudioDeviceManager2 {
                 params.playDevice = 2;
                 routed = false;
             } else {
-                BluetoothController controller;
+                AudioDeviceManager controller;
                 if (this.a2dpEnabled && (controller = this.bluetoothController) != null && controller.hasA2dpDevice()) {
                     params.playDevice = 5;
                     params.mode = 0;
@@ -1480,7 +1479,7 @@ public final class AudioDeviceManager2 {
             params.recDevice = 0;
             params.playDevice = 0;
         } else if (!isHeadsetPlugged() || !isHeadsetMicPlugged()) {
-            BluetoothController controller;
+            AudioDeviceManager controller;
             if (useBluetoothSco && (controller = this.bluetoothController) != null && controller.hasScoDevice()) {
                 params.recDevice = 4;
                 params.playDevice = 4;
@@ -1513,7 +1512,7 @@ public final class AudioDeviceManager2 {
             params.recDevice = 0;
             params.playDevice = 0;
         } else if (!isHeadsetPlugged() || !isHeadsetMicPlugged()) {
-            BluetoothController controller;
+            AudioDeviceManager controller;
             if (useBluetoothSco && (controller = this.bluetoothController) != null && controller.hasScoDevice()) {
                 params.recDevice = 4;
                 params.playDevice = 4;
@@ -1546,7 +1545,7 @@ public final class AudioDeviceManager2 {
             params.recDevice = 0;
             params.playDevice = 0;
         } else if (!isHeadsetPlugged() || !isHeadsetMicPlugged()) {
-            BluetoothController controller;
+            AudioDeviceManager controller;
             if (useBluetoothSco && (controller = this.bluetoothController) != null && controller.hasScoDevice()) {
                 params.recDevice = 4;
                 params.playDevice = 4;
@@ -1795,7 +1794,7 @@ public final class AudioDeviceManager2 {
     }
 
     // ============================================================
-    // Route thread: periodically re-evaluates and applies the route
+    // Routing thread: periodically re-evaluates and applies the route
     // ============================================================
 
     public final class RouteThread extends Thread {
@@ -1837,7 +1836,7 @@ public final class AudioDeviceManager2 {
             // ---- outer loop: repeat routing decisions ----
             routeLoop:
             while (!this.stopped) {
-                BluetoothController scoCheck = bluetoothController;
+                AudioDeviceManager scoCheck = bluetoothController;
                 // SCO is attempted only in call mode, and not when a SCO device is present, SCO is
                 // off and two attempts have already failed. For example, after two failures with
                 // the headset still connected, the route is computed without SCO until the device
@@ -1931,20 +1930,20 @@ public final class AudioDeviceManager2 {
                         // A mode mismatch alone also reaches this point, so a mode changed by the
                         // system is retried. Routes that touch device 4 go through the SCO start
                         // sequence; others are applied directly.
-                        BluetoothController controller = bluetoothController;
+                        AudioDeviceManager controller = bluetoothController;
                         if (controller != null
                                 && (nextParams.recDevice == 4 || nextParams.playDevice == 4)) {
                             boolean bIsUsingSco = audioManager.isBluetoothScoOn();
 
                             // name of the connected bluetooth headset
-                            BluetoothController nameSource = bluetoothController;
+                            AudioDeviceManager nameSource = bluetoothController;
                             String devName = "";
                             if (Build.VERSION.SDK_INT >= 23) {
                                 // From API 23 the name comes from the first SCO output device.
                                 // Older releases take the last connected device of the headset
-                                // profile, and an exception there marks the controller released so
+                                // profile, and an exception there marks profile access denied so
                                 // later rounds skip the lookup.
-                                for (AudioDeviceInfo info : AudioDevices.outputDevices(nameSource.audioManager)) {
+                                for (AudioDeviceInfo info : nameSource.audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)) {
                                     if (info.getType() == 7) {   // TYPE_BLUETOOTH_SCO
                                         devName = info.getProductName().toString();
                                         if (devName == null) {
@@ -1955,7 +1954,7 @@ public final class AudioDeviceManager2 {
                                 }
                             } else {
                                 BluetoothProfile profile = nameSource.headsetProfile;
-                                if (!nameSource.released && profile != null) {
+                                if (!nameSource.profileDenied && profile != null) {
                                     try {
                                         List<BluetoothDevice> connectedDevices;
                                         try {
@@ -1973,7 +1972,7 @@ public final class AudioDeviceManager2 {
                                             devName = name;
                                         }
                                     } catch (Exception e) {
-                                        nameSource.released = true;
+                                        nameSource.profileDenied = true;
                                     }
                                 }
                             }
@@ -2019,10 +2018,10 @@ public final class AudioDeviceManager2 {
                                     prevParams.copyFrom(nextParams);
 
                                     // SCO start
-                                    BluetoothController sco = bluetoothController;
+                                    AudioDeviceManager sco = bluetoothController;
                                     boolean scoResult;
                                     AudioManager scoManager;
-                                    if (sco.released) {
+                                    if (sco.profileDenied) {
                                         scoResult = false;
                                     } else if (sco.headsetProfile == null || (scoManager = sco.audioManager) == null) {
                                         AudioLog.error("AudioDeviceManager", "sco proxy is null or mAM is null");
@@ -2300,10 +2299,10 @@ public final class AudioDeviceManager2 {
                     if (bluetoothController.scoState == 1 || audioManager.isBluetoothScoOn()) {
                         bluetoothController.disconnectSco();
                     }
-                    BluetoothController controller = bluetoothController;
-                    if (!controller.released) {
+                    AudioDeviceManager controller = bluetoothController;
+                    if (!controller.profileDenied) {
                         AudioLog.verbose("AudioDeviceManager", "Unregister bluetooth receiver");
-                        if (!controller.released) {
+                        if (!controller.profileDenied) {
                             Context receiverContext = controller.context;
                             if (receiverContext != null) {
                                 receiverContext.unregisterReceiver(controller.scoReceiver);

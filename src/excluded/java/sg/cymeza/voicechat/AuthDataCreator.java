@@ -13,7 +13,7 @@ import com.google.android.gms.internal.auth.zzaq;
 public final class AuthDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int length = SafeParcelReader.p(parcel);
+        int length = SafeParcelReader.validateObjectHeader(parcel);
         int authUid = 0;
         String accountName = null;
         // A field absent from the parcel keeps its default of 0 or null.
@@ -22,14 +22,14 @@ public final class AuthDataCreator implements Parcelable.Creator {
             // The field id sits in the low 16 bits of the header, which the char cast keeps.
             char param = (char) header;
             if (param == 1) {
-                authUid = SafeParcelReader.j(parcel, header);
+                authUid = SafeParcelReader.readInt(parcel, header);
             } else if (param == 2) {
-                accountName = SafeParcelReader.u(parcel, header);
+                accountName = SafeParcelReader.createString(parcel, header);
             } else {
-                SafeParcelReader.o(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
-        SafeParcelReader.e(parcel, length);
+        SafeParcelReader.ensureAtEnd(parcel, length);
         return new zzaq(authUid, accountName);
     }
 

@@ -13,7 +13,7 @@ import com.google.android.gms.fido.fido2.api.common.zzh;
 public final class AuthenticationExtensionsClientOutputsCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         UvmEntries uvmEntries = null;
         zzf fieldTwoOutputs = null;
         AuthenticationExtensionsCredPropsOutputs authenticationExtensionsCredPropsOutputs = null;
@@ -27,27 +27,27 @@ public final class AuthenticationExtensionsClientOutputsCreator implements Parce
                 // Ids 1 to 5 fill the constructor arguments in order; an id that never appears
                 // leaves its argument null.
                 case 1:
-                    uvmEntries = SafeParcelReader.v(parcel, header, UvmEntries.CREATOR);
+                    uvmEntries = SafeParcelReader.createParcelable(parcel, header, UvmEntries.CREATOR);
                     break;
                 case 2:
-                    fieldTwoOutputs = SafeParcelReader.v(parcel, header, zzf.CREATOR);
+                    fieldTwoOutputs = SafeParcelReader.createParcelable(parcel, header, zzf.CREATOR);
                     break;
                 case 3:
-                    authenticationExtensionsCredPropsOutputs = SafeParcelReader.v(parcel, header, AuthenticationExtensionsCredPropsOutputs.CREATOR);
+                    authenticationExtensionsCredPropsOutputs = SafeParcelReader.createParcelable(parcel, header, AuthenticationExtensionsCredPropsOutputs.CREATOR);
                     break;
                 case 4:
-                    fieldFourOutputs = SafeParcelReader.v(parcel, header, zzh.CREATOR);
+                    fieldFourOutputs = SafeParcelReader.createParcelable(parcel, header, zzh.CREATOR);
                     break;
                 case 5:
-                    str = SafeParcelReader.u(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 // Any other id takes this branch, so it fills none of the five fields.
                 default:
-                    SafeParcelReader.o(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.e(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AuthenticationExtensionsClientOutputs(uvmEntries, fieldTwoOutputs, authenticationExtensionsCredPropsOutputs, fieldFourOutputs, str);
     }
 

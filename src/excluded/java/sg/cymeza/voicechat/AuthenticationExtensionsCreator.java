@@ -21,7 +21,7 @@ import com.google.android.gms.fido.fido2.api.common.zzz;
 public final class AuthenticationExtensionsCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int p = SafeParcelReader.p(parcel);
+    int p = SafeParcelReader.validateObjectHeader(parcel);
     FidoAppIdExtension fidoAppIdExtension = null;
     zzs extensionField3 = null;
     UserVerificationMethodExtension userVerificationMethodExtension = null;
@@ -39,47 +39,47 @@ public final class AuthenticationExtensionsCreator implements Parcelable.Creator
       int readInt = parcel.readInt();
       switch ((char) readInt) {
         case '\u0002':
-          fidoAppIdExtension = SafeParcelReader.v(parcel, readInt, FidoAppIdExtension.CREATOR);
+          fidoAppIdExtension = SafeParcelReader.createParcelable(parcel, readInt, FidoAppIdExtension.CREATOR);
           break;
         case '\u0003':
-          extensionField3 = SafeParcelReader.v(parcel, readInt, zzs.CREATOR);
+          extensionField3 = SafeParcelReader.createParcelable(parcel, readInt, zzs.CREATOR);
           break;
         case '\u0004':
-          userVerificationMethodExtension = SafeParcelReader.v(parcel, readInt, UserVerificationMethodExtension.CREATOR);
+          userVerificationMethodExtension = SafeParcelReader.createParcelable(parcel, readInt, UserVerificationMethodExtension.CREATOR);
           break;
         case '\u0005':
-          extensionField5 = SafeParcelReader.v(parcel, readInt, zzz.CREATOR);
+          extensionField5 = SafeParcelReader.createParcelable(parcel, readInt, zzz.CREATOR);
           break;
         case '\u0006':
-          extensionField6 = SafeParcelReader.v(parcel, readInt, zzab.CREATOR);
+          extensionField6 = SafeParcelReader.createParcelable(parcel, readInt, zzab.CREATOR);
           break;
         case '\u0007':
-          extensionField7 = SafeParcelReader.v(parcel, readInt, zzad.CREATOR);
+          extensionField7 = SafeParcelReader.createParcelable(parcel, readInt, zzad.CREATOR);
           break;
         case '\b':
-          extensionField8 = SafeParcelReader.v(parcel, readInt, zzu.CREATOR);
+          extensionField8 = SafeParcelReader.createParcelable(parcel, readInt, zzu.CREATOR);
           break;
         case '\t':
-          extensionField9 = SafeParcelReader.v(parcel, readInt, zzag.CREATOR);
+          extensionField9 = SafeParcelReader.createParcelable(parcel, readInt, zzag.CREATOR);
           break;
         case '\n':
-          googleThirdPartyPaymentExtension = SafeParcelReader.v(parcel, readInt, GoogleThirdPartyPaymentExtension.CREATOR);
+          googleThirdPartyPaymentExtension = SafeParcelReader.createParcelable(parcel, readInt, GoogleThirdPartyPaymentExtension.CREATOR);
           break;
         case 11:
-          extensionField11 = SafeParcelReader.v(parcel, readInt, zzak.CREATOR);
+          extensionField11 = SafeParcelReader.createParcelable(parcel, readInt, zzak.CREATOR);
           break;
         case '\f':
-          extensionField12 = SafeParcelReader.v(parcel, readInt, zzaw.CREATOR);
+          extensionField12 = SafeParcelReader.createParcelable(parcel, readInt, zzaw.CREATOR);
           break;
         case '\r':
-          extensionField13 = SafeParcelReader.v(parcel, readInt, zzai.CREATOR);
+          extensionField13 = SafeParcelReader.createParcelable(parcel, readInt, zzai.CREATOR);
           break;
         default:
-          SafeParcelReader.o(parcel, readInt);
+          SafeParcelReader.skipUnknownField(parcel, readInt);
           break;
       }
     }
-    SafeParcelReader.e(parcel, p);
+    SafeParcelReader.ensureAtEnd(parcel, p);
     return new AuthenticationExtensions(fidoAppIdExtension, extensionField3, userVerificationMethodExtension, extensionField5, extensionField6, extensionField7, extensionField8, extensionField9, googleThirdPartyPaymentExtension, extensionField11, extensionField12, extensionField13);
   }
 

@@ -10,7 +10,7 @@ public final class AuthenticatorAssertionResponseCreator implements Parcelable.C
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[] firstBytes = null;
         byte[] secondBytes = null;
         byte[] thirdBytes = null;
@@ -21,26 +21,26 @@ public final class AuthenticatorAssertionResponseCreator implements Parcelable.C
             int header = parcel.readInt();
             switch ((char)header) {
                 case 2:
-                    firstBytes = SafeParcelReader.x(parcel, header);
+                    firstBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 3:
-                    secondBytes = SafeParcelReader.x(parcel, header);
+                    secondBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 4:
-                    thirdBytes = SafeParcelReader.x(parcel, header);
+                    thirdBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 5:
-                    fourthBytes = SafeParcelReader.x(parcel, header);
+                    fourthBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 case 6:
-                    fifthBytes = SafeParcelReader.x(parcel, header);
+                    fifthBytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.o(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.e(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new AuthenticatorAssertionResponse(firstBytes, secondBytes, thirdBytes, fourthBytes, fifthBytes);
     }
 

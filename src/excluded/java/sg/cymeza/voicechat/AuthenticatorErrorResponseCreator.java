@@ -13,7 +13,7 @@ import com.google.android.gms.fido.fido2.api.common.AuthenticatorErrorResponse;
 public final class AuthenticatorErrorResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int p = SafeParcelReader.p(parcel);
+        int p = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int i = 0;
         int i2 = 0;
@@ -21,16 +21,16 @@ public final class AuthenticatorErrorResponseCreator implements Parcelable.Creat
             int readInt = parcel.readInt();
             char c = (char) readInt;
             if (c == 2) {
-                i = SafeParcelReader.j(parcel, readInt);
+                i = SafeParcelReader.readInt(parcel, readInt);
             } else if (c == 3) {
-                str = SafeParcelReader.u(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             } else if (c != 4) {
-                SafeParcelReader.o(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                i2 = SafeParcelReader.j(parcel, readInt);
+                i2 = SafeParcelReader.readInt(parcel, readInt);
             }
         }
-        SafeParcelReader.e(parcel, p);
+        SafeParcelReader.ensureAtEnd(parcel, p);
         return new AuthenticatorErrorResponse(i, str, i2);
     }
 

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.fido.zzgx;
 public final class AuthenticatorResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         byte[] secondBytes = null;
         byte[] firstBytes = null;
         while (parcel.dataPosition() < end) {
@@ -23,15 +23,15 @@ public final class AuthenticatorResponseCreator implements Parcelable.Creator {
             char c = (char) header;
             if (c != 1) {
                 if (c != 2) {
-                    SafeParcelReader.o(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    secondBytes = SafeParcelReader.x(parcel, header);
+                    secondBytes = SafeParcelReader.createByteArray(parcel, header);
                 }
             } else {
-                firstBytes = SafeParcelReader.x(parcel, header);
+                firstBytes = SafeParcelReader.createByteArray(parcel, header);
             }
         }
-        SafeParcelReader.e(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzf(firstBytes == null ? null : zzgx.zzl(firstBytes, 0, firstBytes.length), secondBytes != null ? zzgx.zzl(secondBytes, 0, secondBytes.length) : null);
     }
 

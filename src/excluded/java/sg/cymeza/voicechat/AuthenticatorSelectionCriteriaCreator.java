@@ -26,15 +26,9 @@ public final class AuthenticatorSelectionCriteriaCreator implements Parcelable.C
                     break;
 
                 case 3:
-                    int parcelSizeVal = SafeParcelReader.n(parcel, parcelParamInt);
-                    // A zero result leaves the Boolean null rather than false. Otherwise the next
-                    // int decides, with any nonzero value meaning true.
-                    if (parcelSizeVal != 0) {
-                        SafeParcelReader.q(parcel, parcelSizeVal, 4);
-                        requireResidentKeyParam = parcel.readInt() != 0;
-                    } else {
-                        requireResidentKeyParam = null;
-                    }
+                    // A zero-size field leaves the Boolean null rather than false. Otherwise the
+                    // next int decides, with any nonzero value meaning true.
+                    requireResidentKeyParam = SafeParcelReader.readBooleanObject(parcel, parcelParamInt);
                     break;
 
                 case 4:
@@ -47,11 +41,11 @@ public final class AuthenticatorSelectionCriteriaCreator implements Parcelable.C
 
                 // Ids other than 2 to 5 are not stored.
                 default:
-                    SafeParcelReader.o(parcel, parcelParamInt);
+                    SafeParcelReader.skipUnknownField(parcel, parcelParamInt);
             }
         }
         // Called after the loop with the end position taken from the header.
-        SafeParcelReader.e(parcel, parcelereplaced);
+        SafeParcelReader.ensureAtEnd(parcel, parcelereplaced);
         return new AuthenticatorSelectionCriteria(authenticatorAttachmentParam, requireResidentKeyParam, userVerificationParam, extensionParam);
     }
 

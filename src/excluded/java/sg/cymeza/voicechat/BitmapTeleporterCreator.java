@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class BitmapTeleporterCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel source) {
-    int validate = SafeParcelReader.p(source);
+    int validate = SafeParcelReader.validateObjectHeader(source);
     int i = 0;
     ParcelFileDescriptor parcelFileDescriptor = null;
     int j = 0;
@@ -18,22 +18,22 @@ public final class BitmapTeleporterCreator implements Parcelable.Creator {
       int readInt = source.readInt();
       switch ((char) readInt) {
         case '\u0001' :
-          i = SafeParcelReader.j(source, readInt);
+          i = SafeParcelReader.readInt(source, readInt);
           break;
         case '\u0002' :
           parcelFileDescriptor = SafeParcelReader
-              .v(source, readInt, ParcelFileDescriptor.CREATOR);
+              .createParcelable(source, readInt, ParcelFileDescriptor.CREATOR);
           break;
         case '\u0003' :
-          j = SafeParcelReader.j(source, readInt);
+          j = SafeParcelReader.readInt(source, readInt);
           break;
 
         default :
-          SafeParcelReader.o(source, readInt);
+          SafeParcelReader.skipUnknownField(source, readInt);
           break;
       }
     }
-    SafeParcelReader.e(source, validate);
+    SafeParcelReader.ensureAtEnd(source, validate);
     return new BitmapTeleporter(i, parcelFileDescriptor, j);
   }
 

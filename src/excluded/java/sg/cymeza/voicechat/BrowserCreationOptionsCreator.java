@@ -12,7 +12,7 @@ public final class BrowserCreationOptionsCreator implements Parcelable.Creator<B
    @Override
    public final BrowserPublicKeyCredentialCreationOptions createFromParcel(Parcel parcel) {
       // end marks where this object's fields stop in the parcel.
-      int end = SafeParcelReader.p(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       byte[] clientDataHash = null;
       PublicKeyCredentialCreationOptions options = null;
       Uri origin = null;
@@ -25,19 +25,19 @@ public final class BrowserCreationOptionsCreator implements Parcelable.Creator<B
             if (fieldId != 3) {
                if (fieldId != 4) {
                   // Field ids other than 2, 3 and 4 are handed to o with their header.
-                  SafeParcelReader.o(parcel, header);
+                  SafeParcelReader.skipUnknownField(parcel, header);
                } else {
-                  clientDataHash = SafeParcelReader.x(parcel, header);
+                  clientDataHash = SafeParcelReader.createByteArray(parcel, header);
                }
             } else {
-               origin = (Uri)SafeParcelReader.v(parcel, header, Uri.CREATOR);
+               origin = (Uri)SafeParcelReader.createParcelable(parcel, header, Uri.CREATOR);
             }
          } else {
-            options = (PublicKeyCredentialCreationOptions)SafeParcelReader.v(parcel, header, PublicKeyCredentialCreationOptions.CREATOR);
+            options = (PublicKeyCredentialCreationOptions)SafeParcelReader.createParcelable(parcel, header, PublicKeyCredentialCreationOptions.CREATOR);
          }
       }
 
-      SafeParcelReader.e(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       // Fields absent from the parcel stay null in the built options.
       return new BrowserPublicKeyCredentialCreationOptions(options, origin, clientDataHash);
    }

@@ -11,17 +11,17 @@ public final class BundleParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int p = SafeParcelReader.p(parcel);
+        int p = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         while (parcel.dataPosition() < p) {
             int readInt = parcel.readInt();
             if ((char) readInt != 2) {
-                SafeParcelReader.o(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
                 bundle = SafeParcelReader.createBundle(parcel, readInt);
             }
         }
-        SafeParcelReader.e(parcel, p);
+        SafeParcelReader.ensureAtEnd(parcel, p);
         return new zzbb(bundle);
     }
 

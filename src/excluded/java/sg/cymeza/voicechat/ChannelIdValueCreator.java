@@ -10,7 +10,7 @@ public final class ChannelIdValueCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String firstString = null;
         String secondString = null;
         int type = 0;
@@ -19,20 +19,20 @@ public final class ChannelIdValueCreator implements Parcelable.Creator {
             // the field id sits in the low 16 bits of the header
             switch ((char) header) {
                 case '\u0002':
-                    type = SafeParcelReader.j(parcel, header);
+                    type = SafeParcelReader.readInt(parcel, header);
                     continue;
                 case '\u0003':
-                    firstString = SafeParcelReader.u(parcel, header);
+                    firstString = SafeParcelReader.createString(parcel, header);
                     continue;
                 case '\u0004':
-                    secondString = SafeParcelReader.u(parcel, header);
+                    secondString = SafeParcelReader.createString(parcel, header);
                     continue;
             }
-            SafeParcelReader.o(parcel, header);
+            SafeParcelReader.skipUnknownField(parcel, header);
 
         }
 
-        SafeParcelReader.e(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ChannelIdValue(type, firstString, secondString);
     }
 

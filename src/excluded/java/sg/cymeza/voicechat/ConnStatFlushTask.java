@@ -1,18 +1,18 @@
 package sg.cymeza.voicechat;
 
 public final class ConnStatFlushTask implements Runnable {
-    public final ConnStatManager manager;
+    public final ChannelEventSink manager;
 
     @Override
     public final void run() {
         // Flushes under the manager's lock so it cannot interleave with other holders of that
         // lock.
         synchronized (this.manager.lock) {
-            ConnStatManager.flush(this.manager);
+            ChannelEventSink.flush(this.manager);
         }
     }
 
-    public ConnStatFlushTask(ConnStatManager manager) {
+    public ConnStatFlushTask(ChannelEventSink manager) {
         this.manager = manager;
     }
 }

@@ -8,9 +8,9 @@ import sg.cymeza.voicechat.sdk.network.stat.PConnectionStats;
  */
 public final class ConnStatUpdater implements Runnable {
     public final int responseTime;
-    public final ConnStatManager manager;
+    public final ChannelEventSink manager;
 
-    public ConnStatUpdater(ConnStatManager connStatManager, int i) {
+    public ConnStatUpdater(ChannelEventSink connStatManager, int i) {
         this.manager = connStatManager;
         this.responseTime = i;
     }
@@ -43,7 +43,7 @@ public final class ConnStatUpdater implements Runnable {
                 }
             }
             LogFacade.verbose("ConnStatManager", "addResponseSuccessTimes:" + this.manager.stats.mResponseTimes + ", avg:" + this.manager.stats.mResponseUseTimeAvg);
-            ConnStatManager.notifyStatsChanged(this.manager);
+            ChannelEventSink.notifyStatsChanged(this.manager);
         }
     }
 }

@@ -11,7 +11,7 @@ public final class ConnectionResultCreator implements Parcelable.Creator {
     public Object createFromParcel(Parcel parcel) {
         PendingIntent intent = null;
         String message = null;
-        int end = SafeParcelReader.p(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int version = 0;
         int statusCode = 0;
 
@@ -19,23 +19,23 @@ public final class ConnectionResultCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             switch((char)header) {
                 case '\u0001':
-                    version = SafeParcelReader.j(parcel, header);
+                    version = SafeParcelReader.readInt(parcel, header);
                     break;
                 case '\u0002':
-                    statusCode = SafeParcelReader.j(parcel, header);
+                    statusCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case '\u0003':
-                    intent = SafeParcelReader.v(parcel, header, PendingIntent.CREATOR);
+                    intent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
                     break;
                 case '\u0004':
-                    message = SafeParcelReader.u(parcel, header);
+                    message = SafeParcelReader.createString(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.o(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
             }
         }
 
-        SafeParcelReader.e(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new ConnectionResult(version, statusCode, intent, message);
     }
 

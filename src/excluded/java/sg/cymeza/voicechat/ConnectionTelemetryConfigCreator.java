@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.zzk;
 public final class ConnectionTelemetryConfigCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int p = SafeParcelReader.p(parcel);
+        int p = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         Feature[] featureArr = null;
         ConnectionTelemetryConfiguration connectionTelemetryConfiguration = null;
@@ -26,23 +26,23 @@ public final class ConnectionTelemetryConfigCreator implements Parcelable.Creato
             // follows.
             switch ((char) header) {
                 case 1:
-                    bundle = SafeParcelReader.y(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 2:
-                    featureArr = SafeParcelReader.c(parcel, header, Feature.CREATOR);
+                    featureArr = SafeParcelReader.createTypedArray(parcel, header, Feature.CREATOR);
                     break;
                 case 3:
-                    i = SafeParcelReader.j(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    connectionTelemetryConfiguration = SafeParcelReader.v(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
+                    connectionTelemetryConfiguration = SafeParcelReader.createParcelable(parcel, header, ConnectionTelemetryConfiguration.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.o(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.e(parcel, p);
+        SafeParcelReader.ensureAtEnd(parcel, p);
         return new zzk(bundle, featureArr, i, connectionTelemetryConfiguration);
     }
 

@@ -1,9 +1,9 @@
 package sg.cymeza.voicechat;
 
 public final class ConnectionTimesIncrementer implements Runnable {
-    public final ConnStatManager owner;
+    public final ChannelEventSink owner;
 
-    public ConnectionTimesIncrementer(ConnStatManager manager) {
+    public ConnectionTimesIncrementer(ChannelEventSink manager) {
         this.owner = manager;
     }
 
@@ -14,7 +14,7 @@ public final class ConnectionTimesIncrementer implements Runnable {
         synchronized (this.owner.lock) {
             this.owner.connStat.mConnectTimes++;
             LogFacade.verbose("ConnStatManager", "addConnectionTimes:" + this.owner.connStat.mConnectTimes);
-            ConnStatManager.updateStat(this.owner);
+            ChannelEventSink.updateStat(this.owner);
         }
     }
 }

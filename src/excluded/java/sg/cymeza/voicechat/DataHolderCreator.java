@@ -12,7 +12,7 @@ public final class DataHolderCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         // p bounds the loop: fields are read only while the parcel position is below it.
-        int p = SafeParcelReader.p(parcel);
+        int p = SafeParcelReader.validateObjectHeader(parcel);
 
         String[] strArr = null;
 
@@ -29,26 +29,26 @@ public final class DataHolderCreator implements Parcelable.Creator {
                 // Field ids 1 to 4 and 1000 are read. Any other id goes to the default branch, so
                 // extra fields do not stop parsing.
                 case 1:
-                    strArr = SafeParcelReader.a(parcel, header);
+                    strArr = SafeParcelReader.createStringArray(parcel, header);
                     break;
                 case 2:
-                    cursorWindowArr = SafeParcelReader.c(parcel, header, CursorWindow.CREATOR);
+                    cursorWindowArr = SafeParcelReader.createTypedArray(parcel, header, CursorWindow.CREATOR);
                     break;
                 case 3:
-                    i2 = SafeParcelReader.j(parcel, header);
+                    i2 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    bundle = SafeParcelReader.y(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 1000:
-                    i = SafeParcelReader.j(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.o(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.e(parcel, p);
+        SafeParcelReader.ensureAtEnd(parcel, p);
         // Field 1000 is passed first and field 3 fourth. Fields absent from the parcel stay null
         // or 0.
         DataHolder dataHolder = new DataHolder(i, strArr, cursorWindowArr, i2, bundle);

@@ -18,7 +18,7 @@ import sg.dalvadex.live.relation.proto.PCS_DelFollowRes
  */
 class DeleteFollowCoroutine(
     @JvmField val deleteFollowRequest: DelFollowParam,
-    @JvmField val callback: RelationCallback?,
+    @JvmField val callback: DeleteFollowCallback?,
     completion: Continuation<*>?
 ) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     @JvmField

@@ -14,7 +14,7 @@ import sg.dalvadex.live.relation.proto.PCS_DelFollowRes
 
 class DeleteFollowSuccessHandler(
     @JvmField val request: DelFollowParam,
-    @JvmField val callback: RelationCallback?
+    @JvmField val callback: DeleteFollowCallback?
 ) : Function1<PCS_DelFollowRes, Unit> {
     override fun invoke(res: PCS_DelFollowRes) {
         ActionReportRunnable.report("deleteFollowDirectly")

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.measurement.zzdd;
 public final class EventParcelCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel in) {
-    int validate = SafeParcelReader.p(in);
+    int validate = SafeParcelReader.validateObjectHeader(in);
     // Each of these defaults (0, false or null) stays for any field id the parcel does not
     // contain.
     long creationTimestamp = 0;
@@ -33,36 +33,36 @@ public final class EventParcelCreator implements Parcelable.Creator {
       // the low 16 bits of the header hold the field id
       switch ((char) field) {
         case 1:
-          creationTimestamp = SafeParcelReader.l(in, field);
+          creationTimestamp = SafeParcelReader.readLong(in, field);
           break;
         case 2:
-          expiredEventTimestamp = SafeParcelReader.l(in, field);
+          expiredEventTimestamp = SafeParcelReader.readLong(in, field);
           break;
         case 3:
-          activeEvent = SafeParcelReader.f(in, field);
+          activeEvent = SafeParcelReader.readBoolean(in, field);
           break;
         case 4:
-          expiredEventName = SafeParcelReader.u(in, field);
+          expiredEventName = SafeParcelReader.createString(in, field);
           break;
         case 5:
-          triggeredEventName = SafeParcelReader.u(in, field);
+          triggeredEventName = SafeParcelReader.createString(in, field);
           break;
         case 6:
-          triggeredTimestampEventName = SafeParcelReader.u(in, field);
+          triggeredTimestampEventName = SafeParcelReader.createString(in, field);
           break;
         case 7:
-          eventParams = SafeParcelReader.y(in, field);
+          eventParams = SafeParcelReader.createBundle(in, field);
           break;
         case 8:
-          eventName = SafeParcelReader.u(in, field);
+          eventName = SafeParcelReader.createString(in, field);
           break;
         // Ids other than 1 to 8 are passed to o and not assigned to any local.
         default:
-          SafeParcelReader.o(in, field);
+          SafeParcelReader.skipUnknownField(in, field);
       }
     }
 
-    SafeParcelReader.e(in, validate);
+    SafeParcelReader.ensureAtEnd(in, validate);
     return new zzdd(creationTimestamp, expiredEventTimestamp, activeEvent,
         expiredEventName, triggeredEventName, triggeredTimestampEventName,
         eventParams, eventName);

@@ -6,7 +6,7 @@ class FollowToggleCallback2(
     val item: SearchUserItemData,
     val binder: HorizontalSectionAdapter.UserAdapter,
     val binding: SearchUserCardBinding
-) : ActionListener {
+) : FollowManager.ActionListener {
 
     override fun onSuccess() {
         YYLog.info("search>SearchUserCollectItemBinder", "toggleFollow onSuccess")
@@ -41,7 +41,7 @@ class FollowToggleCallback2(
         binder.onFollowClick.invoke(item, followed)
     }
 
-    override fun onFail(resCode: Int) {
+    override fun onFailure(resCode: Int) {
         YYLog.info("search>SearchUserCollectItemBinder", "toggleFollow onFail resCode: $resCode")
     }
 }

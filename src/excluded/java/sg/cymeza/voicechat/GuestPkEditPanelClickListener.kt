@@ -21,7 +21,7 @@ class GuestPkEditPanelClickListener(
         if (item.options.size == 1 && item.options[0] == GuestPkEditOption.INFO) {
             val activity = anchor.findActivity()
             val viewModel = (activity as? OwnerProvider)?.getOrCreateViewModel(GuestPkViewModel::class.java, null)
-            viewModel?.loadingFlow?.tryEmitValue(item to item.options[0])
+            viewModel?.editOptionFlow?.tryEmit(item to item.options[0])
             return
         }
         val items = item.options.map { option ->

@@ -42,7 +42,7 @@ public final class ImVideoDownloadManager implements VoiceCallback {
      * already has a callback is not queued again. If that URL's inner task is paused, it is
      * resumed and no pending work is started.
      */
-    public final void addDownload(BGVideoMessage message, VideoDownloadListener callback) throws RemoteException {
+    public final void addDownload(BGVideoMessage message, VoiceCallback callback) throws RemoteException {
         String url;
 
         if (message != null) {

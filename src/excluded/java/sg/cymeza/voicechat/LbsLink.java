@@ -24,9 +24,9 @@ import sg.cymeza.voicechat.svcapi.network.LinkdTcpAddrEntity;
 
 /**
  * One connection attempt for a BaseLbsLinkManager, using a transport chosen by linkType. Of all
- * links connecting for a manager, only the first one to connect becomes its selectedLink.
+ * links connecting for a manager, only the first one to connect becomes its link.
  */
-public final class LbsLink implements ProxyListener {
+public final class LbsLink implements MediaRoomListener {
 
     public final Context context;
     public final BaseLbsLinkManager manager;
@@ -36,7 +36,7 @@ public final class LbsLink implements ProxyListener {
      * Connection callbacks re-post their work here, so manager state and uriHandler are touched on
      * this handler's thread.
      */
-    public final Handler handler = MainHandlerProvider.getRequestHandler();
+    public final Handler handler = SdkHandlers.getRequestHandler();
     /**
      * Set once by close and never cleared. Posted runnables check it again because close can run
      * between posting and running.
@@ -71,7 +71,7 @@ public final class LbsLink implements ProxyListener {
         ProxyInfo proxyInfo = this.link.proxy;
         LogUtils.appendAndLog(new StringBuilder("connected to proxy: ").append(proxyInfo).append(", "), this.status,
                 "lorlator-net-lbs");
-        ProxyManager.instance.recordConnected(this.link.proxy);
+        ProxyManager.INSTANCE.recordConnected(this.link.proxy);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class LbsLink implements ProxyListener {
     public void onUserLeft(ProxyConnection ch) {
         ProxyInfo proxyInfo = this.link.proxy;
         YYLog.warn("lorlator-net-lbs", "failed to connect proxy: " + proxyInfo + ", " + this.status);
-        ProxyManager.instance.recordError(proxyInfo);
+        ProxyManager.INSTANCE.recordError(proxyInfo);
     }
 
     @Override
@@ -116,11 +116,11 @@ public final class LbsLink implements ProxyListener {
                             isSelected = false;
                             // Only an empty slot is filled. Links that connect later stay
                             // unselected and never get a uriHandler.
-                            if (manager.selectedLink == null) {
-                                manager.selectedLink = LbsLink.this;
+                            if (manager.link == null) {
+                                manager.link = LbsLink.this;
                                 LbsLink.this.uriHandler = manager;
-                                SessionStatManager.getInstance().markConnState(LbsLink.this.connId, (byte) 5, 0, 0);
-                                manager.listener.onLinkConnected(LbsLink.this, options);
+                                SessionStatManager.getInstance().markConnProc(LbsLink.this.connId, (byte) 5, 0, 0);
+                                manager.connectTask.onLinkConnected(LbsLink.this, options);
                                 isSelected = true;
                             }
                         }
@@ -146,12 +146,12 @@ public final class LbsLink implements ProxyListener {
             public void run() {
                 BaseLbsLinkManager manager = LbsLink.this.manager;
                 synchronized (manager.lock) {
-                    if (manager.selectedLink == LbsLink.this) {
-                        manager.selectedLink = null;
+                    if (manager.link == LbsLink.this) {
+                        manager.link = null;
                     }
                     LbsLink.this.close();
                 }
-                manager.listener.onLinkError(LbsLink.this);
+                manager.connectTask.onLinkError(LbsLink.this);
                 YYLog.info("lorlator-net-lbs", "BaseLbsLinkManager.onError " + LbsLink.this);
             }
         });
@@ -233,14 +233,14 @@ public final class LbsLink implements ProxyListener {
                 }
                 SessionStatManager.getInstance().markConnStartDetail(this.connId, null, null, 0, LinkdTcpAddrEntity.Faker.WEBSOCKET, tmpwssUrl, null);
                 link = new WsChannel(this.addr, tmpwssUrl, this, this.connId, countryCode, true);
-                status = "wss, wssUrl: " + tmpwssUrl + ", connId: " + this.link.connId;
+                status = "wss, wssUrl: " + tmpwssUrl + ", connId: " + this.link.connectionId;
             } else if (this.linkType == 16 && AppConfig.getInstance().enablePressureNotice) {
                 SessionStatManager.getInstance().markConnStart(this.connId, this.addr, proxy, AppConfig.getInstance().state, LinkdTcpAddrEntity.Faker.FCM);
                 // Twice the fallback timeout. For example, a 10000 ms fallback gives 20000 ms.
                 int timeout = NetworkTimeouts.getFallbackTimeout() * 2;
                 NetworkTimeouts.getDefaultTimeout();
-                link = new FcmChannel(this.addr, proxy, this, timeout, connId, ConfigStore.Holder.INSTANCE, 0, ProxyConnection.sharedLock);
-                status = "fcm, connId: " + this.link.connId;
+                link = new FcmChannel(this.addr, proxy, this, timeout, connId, ConfigStore.SingletonHolder.instance, 0, ProxyConnection.sharedLock);
+                status = "fcm, connId: " + this.link.connectionId;
             } else if (this.linkType == 15) {
                 SessionStatManager.getInstance().markConnStart(this.connId, this.addr, proxy, AppConfig.getInstance().state, LinkdTcpAddrEntity.Faker.TLS);
                 // The certificate comes from the TLS config with argument -1, while SNI, spec name
@@ -261,7 +261,7 @@ public final class LbsLink implements ProxyListener {
             } else {
                 // The key exchanger depends on AppConfig state 1, 2 or 3. Any other state passes
                 // null to the channel.
-                KeyExchanger mTCPKeepLiveLink = null;
+                KeyExchange mTCPKeepLiveLink = null;
                 if (AppConfig.getInstance().state == 1) {
                     mTCPKeepLiveLink = new TcpKeyExchangeHandler();
                 } else if (AppConfig.getInstance().state == 2) {
@@ -282,7 +282,7 @@ public final class LbsLink implements ProxyListener {
                     if (dfUrl != null && !dfUrl.getUrl().isEmpty() && !dfUrl.getDfDomain().isEmpty()) {
                         SessionStatManager.getInstance().markConnStartDetail(this.connId, null, null, 0, LinkdTcpAddrEntity.Faker.CHUNKLINK, null, dfUrl);
                         this.link = new ClChannel(this.addr, this, this.connId, mTCPKeepLiveLink, dfUrl, sessionToken, true);
-                        this.status = "df, dfUrl: " + dfUrl + ", addr: " + this.addr + ", connId: " + this.link.connId;
+                        this.status = "df, dfUrl: " + dfUrl + ", addr: " + this.addr + ", connId: " + this.link.connectionId;
                     } else {
                         YYLog.error("lorlator-net-lbs", "get df config failed");
                         return false;
@@ -291,17 +291,17 @@ public final class LbsLink implements ProxyListener {
                     if (this.linkType == 19) {
                         SessionStatManager.getInstance().markConnStart(this.connId, this.addr, proxy, AppConfig.getInstance().state, LinkdTcpAddrEntity.Faker.PROXY);
                         this.link = new ProxyChannel(this.addr, this, this.connId, mTCPKeepLiveLink, true, false);
-                        this.status = "proxy, addr: " + this.addr + ", connId: " + this.link.connId;
+                        this.status = "proxy, addr: " + this.addr + ", connId: " + this.link.connectionId;
                     } else {
                         // flag 1 is recorded as HTTP, and initHttpLink is called right after the
                         // channel is constructed.
                         SessionStatManager.getInstance().markConnStart(this.connId, this.addr, proxy, AppConfig.getInstance().state, flag == 1 ? LinkdTcpAddrEntity.Faker.HTTP : LinkdTcpAddrEntity.Faker.NONE);
                         this.link = new TcpChannel(this.addr, proxy, this, mTCPKeepLiveLink, this.connId);
                         if (flag == 1) {
-                            this.status = "http, addr: " + this.addr + ", connId: " + this.link.connId;
+                            this.status = "http, addr: " + this.addr + ", connId: " + this.link.connectionId;
                             ((TcpChannel) this.link).initHttpLink();
                         } else {
-                            this.status = "tcp, addr: " + this.addr + ", connId: " + this.link.connId;
+                            this.status = "tcp, addr: " + this.addr + ", connId: " + this.link.connectionId;
                         }
                     }
                 }
@@ -309,7 +309,7 @@ public final class LbsLink implements ProxyListener {
 
             // Every branch that reaches here has assigned link, so the network type is set before
             // connect.
-            this.link.networkType = NetworkUtils.getNetworkType(this.context);
+            this.link.netType = NetworkUtils.getNetworkType(this.context);
             LogUtils.appendAndLog(new StringBuilder("connecting to "), this.status, "lorlator-net-lbs");
             return this.link.connect();
         }

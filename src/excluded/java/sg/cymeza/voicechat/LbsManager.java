@@ -33,8 +33,8 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
     public final Runnable disconnectTask;
     public final AppConfigAccessor lbsConfig;
     public final String randomId;
-    public int state;
-    public int retryLimit;
+    public int failCount;
+    public int failThreshold;
 
     public LbsManager(Context context, AppConfigAccessor config, CallManager callManager) {
       this.context = context;
@@ -48,8 +48,8 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
               LbsManager.this.closeLink();
           }
       };
-      this.state = 0;
-      this.retryLimit = 3;
+      this.failCount = 0;
+      this.failThreshold = 3;
       this.randomId = String.valueOf(new Random().nextInt());
       // This initial network snapshot is what refreshNetworkState compares against to detect a
       // change.

@@ -20,7 +20,7 @@ public final class LinkdIpCache {
         }
     }
     
-    public static final class LinkdIpListUpdater implements LinkdInfoListener {
+    public static final class LinkdIpListUpdater implements LinkdListStore {
         
         public final LinkdIpCache cache;
         
@@ -66,12 +66,12 @@ public final class LinkdIpCache {
                 }
             }
             
-            // The fresh path requires ipSource to be a ProtoXLinkdIpSource, or this cast throws
+            // The fresh path requires ipSource to be a ProtoXImplHolder, or this cast throws
             // ClassCastException.
             LinkdIpSource ipSource = cache.ipSource;
             LinkdIpSource.LinkdIpSourceEmpty ipRequest = new LinkdIpSource.LinkdIpSourceEmpty() {
             };
-            ProtoXImpl protoX = ((ProtoXLinkdIpSource) ipSource).protoX;
+            ProtoXImpl protoX = ((ProtoXImplHolder) ipSource).protoX;
             protoX.sessionConfig.getCookie();
             // With an empty cookie the callback gets failure code 3022 and no lbs request is sent.
             if (protoX.sessionConfig.getCookie().length <= 0) {

@@ -452,21 +452,21 @@ public final class LinkdListener2 implements BufferListener {
     public final BaseLinkdManager linkdManager;
     public final BaseLinkdManager fallbackManager;
     public final ChannelEventSink channelEventSink;
-    public final ConnStatSink connStatSink;
+    public final EmptyListener connStatSink;
     public final int connId;
     public final long connectTimeoutSeed;
     /**
      * Null unless a tracker was passed to the constructor.
      */
     public UdpPingTracker statSink;
-    public final ActivePingSink activePingSink;
+    public final ReliableSender activePingSink;
 
     /**
      * statSink stays null unless one is given. The UDP ping paths then fall back to piggybacking
      * on keep-alives.
      */
     public LinkdListener2(Context context, BaseLinkdManager linkdManager, ChannelEventSink channelEventSink,
-            ConnStatSink connStatSink, UdpPingTracker statSink, ReliableSender activePingSink,
+            EmptyListener connStatSink, UdpPingTracker statSink, ReliableSender activePingSink,
             long connectTimeoutSeed) {
         PingTracker tracker = new PingTracker();
         tracker.tcpStats = new PingTracker.RttStats();
@@ -950,7 +950,7 @@ public final class LinkdListener2 implements BufferListener {
 
     /**
      * Builds the whole first TCP payload for one connect attempt. It is called once per connect,
-     * either from readFrame for early data or from onConnected, and the result is also what the
+     * either from readFrame for early data or from onStateChanged, and the result is also what the
      * login timer resends.
      */
     public final ByteBuffer buildLoginBuffer(ProxyConnection targetChannel) {
@@ -1633,7 +1633,7 @@ public final class LinkdListener2 implements BufferListener {
             loginCallback.onResult(bundle);
             loginCallback = null;
         }
-        ConnStatSink sink = connStatSink;
+        EmptyListener sink = connStatSink;
         if (sink != null) {
             LinkdConnStatManager manager = (LinkdConnStatManager) sink;
             int lastFgLoginFail = manager.lastFgLoginFail;
@@ -1676,7 +1676,7 @@ public final class LinkdListener2 implements BufferListener {
             loginUseTime = SystemClock.elapsedRealtime() - loginStartTime;
             YYLog.debug(TAG, "notifyLoginSucceed, fromLbs=" + fromLbs + ", useTime=" + loginUseTime);
         }
-        ConnStatSink sink = connStatSink;
+        EmptyListener sink = connStatSink;
         if (sink != null) {
             int id = connId;
             int ip = clientIp;
@@ -1913,7 +1913,7 @@ public final class LinkdListener2 implements BufferListener {
     public final void uploadSid2Token() {
         if (tcpChannel instanceof FcmChannel) {
             PCS_UploadFcmTokens tokens = new PCS_UploadFcmTokens();
-            ConfigStore store = ConfigStore.Holder.INSTANCE;
+            ConfigStore store = ConfigStore.SingletonHolder.instance;
             tokens.uid = 0;
             tokens.seqId = new SeqCounter().counter.incrementAndGet();
             tokens.sid2token = store.sid2token;
@@ -2071,7 +2071,7 @@ public final class LinkdListener2 implements BufferListener {
                                     externalClient, false);
                         }
                     } else {
-                        TcpKeyExchange keyExchange = buildKeyExchange(key);
+                        KeyExchange keyExchange = buildKeyExchange(key);
                         LinkdTcpAddrEntity.Faker channelFaker = entity.channelFaker;
                         // A chunk link needs both a url and a df domain. Without them, channel
                         // stays null and the plain TCP branch below takes over.
@@ -2109,7 +2109,7 @@ public final class LinkdListener2 implements BufferListener {
                             // Only the TLS and plain or HTTP TCP branches build an IPv6 twin.
                             // Websocket, chunk link, proxy and FCM channels are always single.
                             if (ipv6Address != null) {
-                                TcpKeyExchange ipv6KeyExchange = buildKeyExchange(ipv6Key);
+                                KeyExchange ipv6KeyExchange = buildKeyExchange(ipv6Key);
                                 TcpChannel tcpIpv6 = new TcpChannel(ipv6Address, ipv6ProxyInfo, listener,
                                         ipv6KeyExchange, ipv6Key);
                                 channelIpv6 = tcpIpv6;
@@ -2124,14 +2124,14 @@ public final class LinkdListener2 implements BufferListener {
                             entity.channelFaker);
                     int timeout = NetworkTimeouts.getLongSocketTimeout() * 2;
                     channel = new FcmChannel(mainAddr, mainProxyInfo, listener, timeout, key,
-                            ConfigStore.Holder.INSTANCE, 1, ProxyConnection.fcmExtra);
+                            ConfigStore.SingletonHolder.instance, 1, ProxyConnection.fcmExtra);
                     connDesc = "fcm, connId: " + channel.connectionId;
                 }
                 YYLog.info(TAG, "doComplexConnect to " + connDesc + ", networkType=" + networkType
                         + ", networkOperator=" + networkOperator + " ipv6Prefix=" + ipv6Prefix + ",proxyInfo="
                         + mainProxyInfo);
                 channel.netType = NetworkUtils.getNetworkType(context);
-                ConnStatSink sink = connStatSink;
+                EmptyListener sink = connStatSink;
                 if (sink != null) {
                     LinkdConnStatManager manager = (LinkdConnStatManager) sink;
                     manager.connecting = true;
@@ -2153,7 +2153,7 @@ public final class LinkdListener2 implements BufferListener {
                     pendingChannels.add(channelIpv6);
                     channelIpv6.connect();
                 }
-                // The next attempt is always scheduled after this one. Only onConnected cancels
+                // The next attempt is always scheduled after this one. Only onStateChanged cancels
                 // it, so a failure does not move the next attempt earlier.
                 handler.postDelayed(connectNextTask, entity.connectActively ? 1000L : 4000L);
             }
@@ -2194,7 +2194,7 @@ public final class LinkdListener2 implements BufferListener {
      * Returns null for any type other than 1, 2 or 3. The native type also records its zero-RTT
      * mode under this stat key.
      */
-    public final TcpKeyExchange buildKeyExchange(String key) {
+    public final KeyExchange buildKeyExchange(String key) {
         int keyType = exchangeKeyType;
         if (keyType == EXCHANGE_KEY_TYPE_JAVA) {
             return new TcpKeyExchangeHandler();
@@ -2235,7 +2235,7 @@ public final class LinkdListener2 implements BufferListener {
             if (manager0 != null) {
                 manager0.onDisconnected(this, reason, closeInfo, redirectExtInfo);
             }
-            ConnStatSink sink = connStatSink;
+            EmptyListener sink = connStatSink;
             if (sink != null) {
                 ProxyConnection channel = tcpChannel;
                 if (channel != null) {
@@ -2514,7 +2514,7 @@ public final class LinkdListener2 implements BufferListener {
         }
 
         @Override
-        public final void onConnected(ProxyConnection connection, EarlyData.Options options) {
+        public final void onStateChanged(ProxyConnection connection, ByteBufferLoader.Options options) {
             // Setting 2 here means the first keep-alive after connect does not piggyback a UDP
             // ping, and the second one does.
             udpPingCount.set(2);
@@ -2540,7 +2540,7 @@ public final class LinkdListener2 implements BufferListener {
         }
 
         @Override
-        public final ByteBuffer readFrame(String key, int capacity, EarlyData.Callback callback) {
+        public final ByteBuffer readFrame(String key, int capacity, ByteBufferLoader.Callback callback) {
             return null;
         }
     }
@@ -2666,7 +2666,7 @@ public final class LinkdListener2 implements BufferListener {
         }
 
         @Override
-        public final void onConnected(ProxyConnection channel, final EarlyData.Options options) {
+        public final void onStateChanged(ProxyConnection channel, final ByteBufferLoader.Options options) {
             LogFacade.info(TAG, "onConneced connId: " + channel.connectionId + ", " + channel.getName());
             // Several channels can be connecting at once (main, NAT64 twin, and earlier addresses
             // still pending). The check and the assignment of tcpChannel under this lock make sure
@@ -2845,7 +2845,7 @@ public final class LinkdListener2 implements BufferListener {
         }
 
         @Override
-        public final ByteBuffer readFrame(String key, int capacity, EarlyData.Callback callback) {
+        public final ByteBuffer readFrame(String key, int capacity, ByteBufferLoader.Callback callback) {
             YYLog.info(TAG, "prepare TcpLogin in earlyData");
             // Before any channel is adopted, the login is built against the channel that asks for
             // the frame. Its faker decides padding and its tags go into extInfo.
@@ -2860,7 +2860,7 @@ public final class LinkdListener2 implements BufferListener {
             data.timestamp = SystemClock.elapsedRealtime();
             data.buffer = buffer;
             data.length = limit;
-            // The frame is kept under the caller's key so that onConnected can find it, resend it
+            // The frame is kept under the caller's key so that onStateChanged can find it, resend it
             // and count its length.
             earlyLogins.put(key, data);
             // The reported uri and size are those of the prepare-login packet that heads this

@@ -19,7 +19,7 @@ public final class LiveAccountManagerFactory implements Provider3 {
         // Registers the manager as its own local Binder interface under this descriptor.
         liveAccountManager.attachInterface(liveAccountManager, "sg.dalvadex.live.manager.account.ILiveAccountManager");
         // Every get() builds a new manager that shares the client's session and request sender.
-        liveAccountManager.userSession = client.userSession;
+        liveAccountManager.userSession = client.userDataHolder;
         liveAccountManager.requestSender = client.requestSender;
         return liveAccountManager;
     }

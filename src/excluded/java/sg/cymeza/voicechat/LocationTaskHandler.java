@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import android.location.Location;
 import android.os.Bundle;

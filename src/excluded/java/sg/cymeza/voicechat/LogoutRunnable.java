@@ -14,11 +14,12 @@ public final class LogoutRunnable implements Runnable {
 
     public final BundleCallback callback;
 
-    public LogoutRunnable(BaseLinkdManager baseLinkdManager, long j, int i, LogoutResultCallback logoutCallback) {
+    public LogoutRunnable(BaseLinkdManager baseLinkdManager, long j, int i, LogoutCallback logoutCallback) {
         this.manager = baseLinkdManager;
         this.startTime = j;
         this.uid = i;
-        this.callback = logoutCallback;
+        // The only result sent is code 0 after close, which the logout listener takes as success.
+        this.callback = bundle -> logoutCallback.onOpSuccess();
     }
 
     @Override  // java.lang.Runnable

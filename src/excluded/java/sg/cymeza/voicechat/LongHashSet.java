@@ -17,13 +17,13 @@ public class LongHashSet extends AbstractLongBitSet implements LongKeySet, Clone
     public int mask;
     public int hashShift;
     public boolean hasZeroKey;
-    public HashOrderMixer mixer;
+    public com.carrotsearch.hppc.HashOrderMixingStrategy mixer;
 
     public LongHashSet() {
-        this(HashOrderMixing.z());
+        this(HashOrderMixing.defaultStrategy());
     }
 
-    public LongHashSet(HashOrderMixer mixer) {
+    public LongHashSet(com.carrotsearch.hppc.HashOrderMixingStrategy mixer) {
         this.mixer = mixer;
         double loadFactor = 0.75;
         HashUtils.checkLoadFactor(loadFactor);

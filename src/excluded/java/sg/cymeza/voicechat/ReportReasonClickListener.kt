@@ -19,7 +19,7 @@ class ReportReasonClickListener(
         val text = ui_reason?.text?.toString()
         // Falls back to code 8 when the text has no mapped code, including when the reason view is
         // missing.
-        val code = adapter.getReasonCodes().get(text) ?: 8
+        val code = text?.let { adapter.reasonCodes[it] } ?: 8
         val reason = Pair(code, text)
         val activity = report_fragment.activity
         val transaction_begin = activity?.supportFragmentManager?.beginTransaction()
@@ -39,7 +39,7 @@ class ReportReasonClickListener(
             fragment_report.arguments = b
         }
         transaction_begin?.add(R.id.imReportInput, fragment_report, IMReportEditFragment::class.java.getName())
-        transaction_begin?.x()
+        transaction_begin?.addToBackStack(null)
         transaction_begin?.commit()
     }
 }

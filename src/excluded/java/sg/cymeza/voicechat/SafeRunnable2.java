@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 public abstract class SafeRunnable2 implements java.lang.Runnable {
 
-  public ErrorCallback errorCallback;
+  public TaskCompletionSource errorCallback;
 
   @Override
   public final void run() {
@@ -11,9 +11,9 @@ public abstract class SafeRunnable2 implements java.lang.Runnable {
       execute();
     } catch (Exception exception) {
       // With no callback set, a caught exception is dropped silently.
-      ErrorCallback callback = errorCallback;
+      TaskCompletionSource callback = errorCallback;
       if (callback != null) {
-        callback.onError(exception);
+        callback.trySetException(exception);
       }
     }
   }
@@ -22,7 +22,7 @@ public abstract class SafeRunnable2 implements java.lang.Runnable {
     super();
   }
 
-  public SafeRunnable2(ErrorCallback errorCallback) {
+  public SafeRunnable2(TaskCompletionSource errorCallback) {
     super();
     this.errorCallback = errorCallback;
   }

@@ -10,6 +10,8 @@ public final class SpanItem {
     public String traceId;
     public String spanId;
     public String spanName;
+    /** Position in the trace tree: "n" for a root span, "<parent index>.n" for a child. */
+    public String spanIndex;
     public long startTime;
     public long endTime;
     public final SpanLog spanLog;
@@ -38,7 +40,7 @@ public final class SpanItem {
         return "SpanItem{traceId='" + traceId + "', spanId='" + spanId + "', spanName='"
                        + spanName + "', startTime=" + startTime + ", endTime=" + endTime
                        + ", spanLog=" + spanLog.format()
-                       + ", spanTag=" + new JSONObject((Map) this.spanTag.map).toString()
+                       + ", spanTag=" + new JSONObject((Map) this.spanTag.cache).toString()
                        + ", spanBaggage=" + new JSONObject((Map) this.spanBaggage.map).toString()
                        + ", end=" + ended + '}';
     }

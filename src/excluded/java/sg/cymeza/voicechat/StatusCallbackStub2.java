@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public final class StatusCallbackStub2 extends StatusResultStub {
 
     public final Object result;

@@ -43,8 +43,8 @@ public final class TraceBatchUploader implements Runnable {
             traceLog.startTime = span.startTime;
             traceLog.endTime = span.endTime;
             traceLog.tags = new JSONObject((Map) span.spanTag.cache).toString();
-            traceLog.logs = span.spanLog.runUnsafe();
-            traceLog.baggage = new JSONObject((Map) span.spanBaggage.entries).toString();
+            traceLog.logs = span.spanLog.format();
+            traceLog.baggage = new JSONObject((Map) span.spanBaggage.map).toString();
             // Client and server send and receive times are always zero; only start and end times
             // are carried.
             traceLog.cs = 0;

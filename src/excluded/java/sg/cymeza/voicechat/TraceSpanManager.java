@@ -103,7 +103,7 @@ public final class TraceSpanManager {
                 String format = StringFormat.format("", code);
                 SpanItem spanItem = (SpanItem) trace.spanRegistry.pending.get(format);
                 if (spanItem != null) {
-                    ((Map) spanItem.spanTag.values).put("trace_error", 13);
+                    ((Map) spanItem.spanTag.cache).put("trace_error", 13);
                 }
                 trace.endTrace("" + code);
             }
@@ -126,7 +126,7 @@ public final class TraceSpanManager {
                 String format = StringFormat.format("", code);
                 SpanItem spanItem = (SpanItem) trace.spanRegistry.pending.get(format);
                 if (spanItem != null) {
-                    ((Map) spanItem.spanTag.values).put("trace_error", 14);
+                    ((Map) spanItem.spanTag.cache).put("trace_error", 14);
                 }
                 trace.endTrace("" + code);
             }

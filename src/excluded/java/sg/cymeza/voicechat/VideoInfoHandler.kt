@@ -5,10 +5,10 @@ import androidx.lifecycle.Lifecycle
 import fi.iki.elonen.NanoHTTPD
 import sg.dalvadex.live.filesync.Code
 
-class VideoInfoHandler(context: Context) : RouteHandler(context) {
+class VideoInfoHandler(val context: Context) : ResponseFactory() {
     override fun handle(request: Any): Any {
         val req = request as NanoHTTPD.IHTTPSession
-        val params = req.y()
+        val params = req.parms
         // Without a "path" entry, queryVideos(null) is used and absolutePath is left unset.
         val path = params["path"] as String?
 

@@ -22,6 +22,8 @@ public final class AudioDeviceManager {
      * and disconnectSco returns early.
      */
     public boolean profileDenied;
+    /** Set when the route thread stops; the SCO start waits give up once it is set. */
+    public volatile boolean stopped;
     public boolean bluetoothScoOn;
     public AudioManager audioManager;
     public BluetoothProfile a2dpProfile;

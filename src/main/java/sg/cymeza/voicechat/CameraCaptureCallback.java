@@ -17,4 +17,7 @@ public abstract class CameraCaptureCallback {
 
     public void onCaptureSequenceAborted(int i) {
     }
+
+    public void onCaptureCancelled(int i) {
+    }
 }

@@ -19,7 +19,7 @@ public final class HomeContentBinding implements ViewBinding3 {
     }
 
     public static HomeContentBinding bind(View root) {
-        ViewPager homeViewPager = BindingViews.require(R.id.home_view_pager, root);
+        ViewPager homeViewPager = BindingViews.require(R.id.homeViewPager, root);
         return new HomeContentBinding(root, homeViewPager);
     }
 }

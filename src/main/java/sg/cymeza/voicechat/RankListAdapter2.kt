@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -44,7 +45,7 @@ class RankListAdapter2(
                     missingId = R.id.group_top3
                     val groupTop3 = ViewBindingUtils.findChildViewById(R.id.group_top3, view) as Group? ?: return@run
                     missingId = R.id.iv_top1
-                    val ivTop1 = ViewBindingUtils.findChildViewById(R.id.iv_top1, view) ?: return@run
+                    val ivTop1 = ViewBindingUtils.findChildViewById<View>(R.id.iv_top1, view) ?: return@run
                     missingId = R.id.iv_top1_avatar
                     val ivTop1Avatar =
                         ViewBindingUtils.findChildViewById(R.id.iv_top1_avatar, view) as YYAvatar? ?: return@run
@@ -54,7 +55,7 @@ class RankListAdapter2(
                     missingId = R.id.iv_top1_frame
                     ViewBindingUtils.findChildViewById(R.id.iv_top1_frame, view) as ImageView? ?: return@run
                     missingId = R.id.iv_top2
-                    val ivTop2 = ViewBindingUtils.findChildViewById(R.id.iv_top2, view) ?: return@run
+                    val ivTop2 = ViewBindingUtils.findChildViewById<View>(R.id.iv_top2, view) ?: return@run
                     missingId = R.id.iv_top2_avatar
                     val ivTop2Avatar =
                         ViewBindingUtils.findChildViewById(R.id.iv_top2_avatar, view) as YYAvatar? ?: return@run
@@ -63,7 +64,7 @@ class RankListAdapter2(
                     missingId = R.id.iv_top2_frame
                     ViewBindingUtils.findChildViewById(R.id.iv_top2_frame, view) as ImageView? ?: return@run
                     missingId = R.id.iv_top3
-                    val ivTop3 = ViewBindingUtils.findChildViewById(R.id.iv_top3, view) ?: return@run
+                    val ivTop3 = ViewBindingUtils.findChildViewById<View>(R.id.iv_top3, view) ?: return@run
                     missingId = R.id.iv_top3_avatar
                     val ivTop3Avatar =
                         ViewBindingUtils.findChildViewById(R.id.iv_top3_avatar, view) as YYAvatar? ?: return@run
@@ -110,7 +111,7 @@ class RankListAdapter2(
                     missingId = R.id.tv_empty
                     val tvEmpty = ViewBindingUtils.findChildViewById(R.id.tv_empty, view) as TextView? ?: return@run
                     missingId = R.id.view_bg
-                    ViewBindingUtils.findChildViewById(R.id.view_bg, view) ?: return@run
+                    ViewBindingUtils.findChildViewById<View>(R.id.view_bg, view) ?: return@run
                     return RankListViewHolder(
                         ViewHolderBinding2(view as FrameLayout, rvRank, tvEmpty),
                         rankLimit = rankLimit, rankOffset = rankOffset

@@ -25,7 +25,7 @@ class RoomMediaLoginHandler(val uiHandler: Handler) {
     }
 
     val taskQueue = MediaTaskManager.getInstance()
-    val retryTask = Runnable { scheduleRetryLogin() }
+    val retryTask: Runnable = ActionRunnable6(this, 3)
     /**
      * Starts at 8000 ms (1000 shl 3). Successive schedules wait 8 s, 16 s, 32 s, 64 s, 128 s and
      * 256 s, then stay at 300 s.

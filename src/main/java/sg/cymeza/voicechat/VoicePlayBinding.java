@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import sg.dalvadex.live.widget.PlayerWaveformView;
 
 /** View binding for layout voice_play. */
 public final class VoicePlayBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
     public final ImageView ivPlay;
-    public final RecyclerView playerView;
+    public final PlayerWaveformView playerView;
     public final TextView tvTime;
 
-    public VoicePlayBinding(ConstraintLayout rootView, ImageView ivPlay, RecyclerView playerView, TextView tvTime) {
+    public VoicePlayBinding(ConstraintLayout rootView, ImageView ivPlay, PlayerWaveformView playerView, TextView tvTime) {
         this.rootView = rootView;
         this.ivPlay = ivPlay;
         this.playerView = playerView;
@@ -41,7 +41,7 @@ public final class VoicePlayBinding implements ViewBinding3 {
 
     public static VoicePlayBinding bind(View root) {
         ImageView ivPlay = BindingViews.require(R.id.iv_play, root);
-        RecyclerView playerView = BindingViews.require(R.id.player_view, root);
+        PlayerWaveformView playerView = BindingViews.require(R.id.player_view, root);
         TextView tvTime = BindingViews.require(R.id.tv_time, root);
         return new VoicePlayBinding((ConstraintLayout) root, ivPlay, playerView, tvTime);
     }

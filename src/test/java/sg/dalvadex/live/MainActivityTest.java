@@ -37,7 +37,7 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("home_fragment") instanceof HomeFragment);
-        ViewPager pager = main.findViewById(R.id.home_view_pager);
+        ViewPager pager = main.findViewById(R.id.homeViewPager);
         assertEquals(4, pager.getAdapter().getCount());
     }
 }

@@ -21,7 +21,7 @@ import sg.cymeza.voicechat.LiveRoomEnterUtils;
 import sg.cymeza.voicechat.LoginStateManager;
 import sg.dalvadex.live.MainActivity;
 
-/** Joining a voice room from the main screen opens the audience screen, which builds its room UI. */
+/** Joining a voice room from the main screen opens the audience screen, which builds its room page. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoAudienceActivityTest {
 
@@ -46,6 +46,6 @@ public class LiveVideoAudienceActivityTest {
         LiveVideoAudienceActivity audience = Robolectric.buildActivity(LiveVideoAudienceActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(audience.isFinishing());
-        assertTrue(audience.getLiveRoomUiComponent() != null);
+        assertTrue(audience.getLiveRoomUiComponent().rootView != null);
     }
 }

@@ -32,7 +32,7 @@ import sg.cymeza.voicechat.core.base.DialogBuilder
  * Crops the image at "image_path". The result goes back either inline in the result intent or as a
  * file saved through the view model.
  */
-open class ClipImageActivity : CompatBaseActivity(), View.OnClickListener {
+open class ClipImageActivity : CompatBaseActivity<Any>(), View.OnClickListener {
     @JvmField
     var imagePath: String? = null
     @JvmField
@@ -56,7 +56,7 @@ open class ClipImageActivity : CompatBaseActivity(), View.OnClickListener {
         outputImagePath = intent.getStringExtra("output_image_path")
         viewModel = ViewModelProviders.of(this).get(ImageCompressViewModel::class.java)
 
-        clipImageView = findViewById(R.id.clip_image_view)
+        clipImageView = findViewById(R.id.clip_image_view)!!
         if (fromType == 6) {
             clipImageView.isPhotoWallMode = true
             val width = ClipImageConfigHolder.clipImageConfig.photoWallWidth
@@ -70,7 +70,7 @@ open class ClipImageActivity : CompatBaseActivity(), View.OnClickListener {
         // Either extra must be present. A null path makes File throw here, before the bitmap check
         // can end the screen.
         outputUri =
-            FileUriHelper.getUriForFile(AppContextHolder.appContext, File(outputImagePath))
+            FileUriHelper.getUriForFile(AppContextHolder.getAppContext(), File(outputImagePath))
         // Photo-wall mode passes twice the configured width, e.g. 1920 for the default 960; other
         // modes pass 1024.
         sourceBitmap = if (clipImageView.isPhotoWallMode) {
@@ -83,7 +83,7 @@ open class ClipImageActivity : CompatBaseActivity(), View.OnClickListener {
         }
         // An unreadable image ends the screen with result 512 before any buttons are wired.
         if (sourceBitmap == null) {
-            LogFacade.logd("clip_image", "finish!!!")
+            LogFacade.debug("clip_image", "finish!!!")
             setResult(512)
             finish()
             return
@@ -91,27 +91,27 @@ open class ClipImageActivity : CompatBaseActivity(), View.OnClickListener {
         sourceBitmap?.hasAlpha()
 
         if (fromType == 1) {
-            findViewById<View>(R.id.clip_image_discard_new).setOnClickListener(this)
-            findViewById<View>(R.id.clip_image_save_new).setOnClickListener(this)
-            findViewById<View>(R.id.clip_image_discard_new).visibility = View.VISIBLE
-            findViewById<View>(R.id.clip_image_save_new).visibility = View.VISIBLE
+            findViewById<View>(R.id.clip_image_discard_new)!!.setOnClickListener(this)
+            findViewById<View>(R.id.clip_image_save_new)!!.setOnClickListener(this)
+            findViewById<View>(R.id.clip_image_discard_new)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.clip_image_save_new)!!.visibility = View.VISIBLE
             // Frame for type 1 is inset 24dp at each side with a 75:116 width:height ratio,
             // centred vertically. E.g. 1080 px wide at 3x density: 1080 - 2*72 = 936, and
             // 936*116/75 = 1447.68 truncates to 1447, so top = (height - 1447) / 2.
             val standardHeight =
-                ((ResourceUtils.displayMetrics2.widthPixels - DimenUtils.dpToPx(24f) * 2) * 116f / 75f).toInt()
+                ((ResourceUtils.getDisplayMetrics().widthPixels - DimenUtils.dpToPx(24f) * 2) * 116f / 75f).toInt()
             clipImageView.setBounds(
                 DimenUtils.dpToPx(24f),
-                (ResourceUtils.displayMetrics2.heightPixels - standardHeight) / 2,
-                ResourceUtils.displayMetrics2.widthPixels - DimenUtils.dpToPx(24f),
-                (ResourceUtils.displayMetrics2.heightPixels - standardHeight) / 2 + standardHeight
+                (ResourceUtils.getDisplayMetrics().heightPixels - standardHeight) / 2,
+                ResourceUtils.getDisplayMetrics().widthPixels - DimenUtils.dpToPx(24f),
+                (ResourceUtils.getDisplayMetrics().heightPixels - standardHeight) / 2 + standardHeight
             )
             clipImageView.setShowGrid(true)
         } else {
-            findViewById<View>(R.id.clip_image_discard).setOnClickListener(this)
-            findViewById<View>(R.id.clip_image_save).setOnClickListener(this)
-            findViewById<View>(R.id.clip_image_discard).visibility = View.VISIBLE
-            findViewById<View>(R.id.clip_image_save).visibility = View.VISIBLE
+            findViewById<View>(R.id.clip_image_discard)!!.setOnClickListener(this)
+            findViewById<View>(R.id.clip_image_save)!!.setOnClickListener(this)
+            findViewById<View>(R.id.clip_image_discard)!!.visibility = View.VISIBLE
+            findViewById<View>(R.id.clip_image_save)!!.visibility = View.VISIBLE
         }
         clipImageView.setFilePath(imagePath)
         clipImageView.setImageBitmap(sourceBitmap)
@@ -146,7 +146,7 @@ open class ClipImageActivity : CompatBaseActivity(), View.OnClickListener {
                     clipImageView.clipImage()
                 // A failed clip ends the screen with result 513.
                 if (clippedBitmap == null) {
-                    LogFacade.logd("clip_image", "clipImage failed, clippedBitmap is null")
+                    LogFacade.debug("clip_image", "clipImage failed, clippedBitmap is null")
                     setResult(513)
                     finish()
                     return
@@ -158,7 +158,7 @@ open class ClipImageActivity : CompatBaseActivity(), View.OnClickListener {
                         "return-data"
                     ))
                 ) {
-                    LogFacade.logd("clip_image", "myExtras != null")
+                    LogFacade.debug("clip_image", "myExtras != null")
                     val extras = Bundle()
                     extras.putParcelable("data", clippedBitmap)
                     setResult(
@@ -190,7 +190,7 @@ open class ClipImageActivity : CompatBaseActivity(), View.OnClickListener {
                     loadingDialog?.setCancelable(true)
                     val listener =
                         ClipImageCancelListener(this)
-                    loadingDialog?.setOnCancelListener(listener)
+                    loadingDialog?.builder?.onCancelListener = listener
                     loadingDialog?.show(supportFragmentManager)
                     // The activity stays open while the save runs. The cancelable dialog is the
                     // only way out here.

@@ -109,6 +109,11 @@ public class ClipImageView extends AppCompatImageView {
     // 裁切框的网格
     public boolean showGrid = false;
 
+    // Photo-wall mode: the default box takes the photo-wall width:height ratio instead of a square.
+    public boolean photoWallMode = false;
+    public int photoWallWidth;
+    public int photoWallHeight;
+
     public ClipImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
@@ -317,6 +322,74 @@ public class ClipImageView extends AppCompatImageView {
         super.setImageBitmap(bm);
     }
 
+    /**
+     * The source file path, read for the EXIF orientation; set it before the bitmap.
+     */
+    public final void setFilePath(String path) {
+        filePath = path;
+    }
+
+    /**
+     * Presets the crop box in view coordinates; it takes effect when the bounds are next built.
+     */
+    public final void setBounds(int left, int top, int right, int bottom) {
+        presetLeft = left;
+        presetTop = top;
+        presetRight = right;
+        presetBottom = bottom;
+    }
+
+    public final void setShowGrid(boolean show) {
+        showGrid = show;
+        invalidate();
+    }
+
+    public final boolean isPhotoWallMode() {
+        return photoWallMode;
+    }
+
+    public final void setPhotoWallMode(boolean enabled) {
+        photoWallMode = enabled;
+    }
+
+    /**
+     * The photo-wall output size; only its width:height ratio shapes the default crop box.
+     */
+    public final void setPhotoWallSize(int width, int height) {
+        photoWallWidth = width;
+        photoWallHeight = height;
+    }
+
+    /**
+     * Cuts the part of the bitmap under the crop box, mapped back through the current image matrix
+     * and kept inside the bitmap. Returns null when there is no bitmap or layout yet, when the box
+     * covers none of the bitmap, or when the copy fails.
+     */
+    public final Bitmap clipImage() {
+        if (bitmap == null || bitmap.isRecycled() || imageMatrix == null) {
+            return null;
+        }
+        Matrix inverse = new Matrix();
+        if (!imageMatrix.invert(inverse)) {
+            return null;
+        }
+        RectF area = new RectF(cropRect);
+        inverse.mapRect(area);
+        int left = Math.max(0, Math.round(area.left));
+        int top = Math.max(0, Math.round(area.top));
+        int right = Math.min(bitmap.getWidth(), Math.round(area.right));
+        int bottom = Math.min(bitmap.getHeight(), Math.round(area.bottom));
+        if (right <= left || bottom <= top) {
+            return null;
+        }
+        try {
+            return Bitmap.createBitmap(bitmap, left, top, right - left, bottom - top);
+        } catch (Throwable e) {
+            LogFacade.warn("ClipImageView", "clipImage failed:" + e);
+            return null;
+        }
+    }
+
     public final void initCropBounds() {
         gridPaint.setStrokeWidth(ScreenUtils.dpToPx(0.5f));
         gridPaint.setColor(Color.parseColor("#88FDFEFD"));
@@ -335,11 +408,15 @@ public class ClipImageView extends AppCompatImageView {
             // Default box: a square as wide as the view, centered vertically and inset by half the
             // border. For 1080x1920 with border 3, topOffset is 420 and the inset is 1, giving (1,
             // 421, 1079, 1499).
+            // In photo-wall mode the box keeps the full width and takes the photo-wall ratio as its
+            // height, e.g. 960x640 on a 1080 wide view gives a 720 high box.
             int nominalWidth = drawingRect.width();
             int nominalHeight = drawingRect.height();
-            int topOffset = (nominalHeight - nominalWidth) / 2;
+            int boxHeight = photoWallMode && photoWallWidth > 0 && photoWallHeight > 0
+                    ? (int) ((long) nominalWidth * photoWallHeight / photoWallWidth) : nominalWidth;
+            int topOffset = (nominalHeight - boxHeight) / 2;
             int borderOffsetWidth = (int) (borderWidth / 2.0f);
-            cropRect.set(borderOffsetWidth, borderOffsetWidth + topOffset, nominalWidth - borderOffsetWidth, (nominalWidth + topOffset) - borderOffsetWidth);
+            cropRect.set(borderOffsetWidth, borderOffsetWidth + topOffset, nominalWidth - borderOffsetWidth, (boxHeight + topOffset) - borderOffsetWidth);
         }
 
         cropRectF.set(cropRect);

@@ -6,11 +6,11 @@ import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.CountryCodeUtil
 import sg.cymeza.voicechat.EventCallback2
 import sg.cymeza.voicechat.FirebaseReporter
-import sg.cymeza.voicechat.GiftMessageUtils
+import sg.cymeza.voicechat.ChatGiftMessages
 import sg.cymeza.voicechat.GiftMorePanelHolder
 import sg.cymeza.voicechat.GiftPanelAdapter
 import sg.cymeza.voicechat.GiftPanelConfig
-import sg.cymeza.voicechat.GiftSendRequest
+import sg.cymeza.voicechat.GiftPayload
 import sg.cymeza.voicechat.GiftStatReporter2
 import sg.cymeza.voicechat.GiftUtils
 import sg.cymeza.voicechat.ImGiftParams
@@ -37,27 +37,32 @@ import sg.dalvadex.live.pay.common.PayClientSource
 class IMGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelStubProvider) :
     NonLiveGiftPanelComponent<PanelBean, Any>(help, panelContainerView) {
     private val logTag: String = "gift_tag_im"
-    override fun getPanelTag(): String {
+    fun getPanelTag(): String {
         return ""
     }
 
-    protected override fun createMorePanelHolder(): GiftMorePanelHolder? {
+    override fun createMorePanelHolder(): GiftMorePanelHolder {
         return GiftMorePanelHolder.GiftMorePanelHolderImpl(this)
     }
 
-    protected override fun createPanelComponentProvider(): PanelComponentProvider? {
+    override fun createComponentProvider(): PanelComponentProvider {
         return GiftPanelAdapter(this)
+    }
+
+    /** Closes the panel: refresh hides it and stops the combo, as for the call gift panel. */
+    override fun dismiss() {
+        refresh()
     }
 
     override fun getMoreEntryType(): MorePanelEntryType? {
         return MorePanelEntryType.None
     }
 
-    override fun onGiftItemSelected(oi: ObservableGiftItem?, count: Int) {
-        super.onGiftItemSelected(oi, count)
+    override fun onSelectItemChanged(oi: ObservableGiftItem?, count: Int) {
+        super.onSelectItemChanged(oi, count)
     }
 
-    protected override fun doSendGift(bean: PanelBean, sendParams: GiftSendRequest.GiftPayloadBean) {
+    override fun doSendGift(bean: PanelBean, sendParams: GiftPayload.GiftPayloadBean) {
         val removeInLive = bean.toUid
         val originGift = sendParams.source
         // A source that is not a VGiftInfoBean gives null here, and sendImGift then rejects it in
@@ -75,7 +80,7 @@ class IMGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelStub
             override fun onEvent(code: Int, reasons: Map<String?, String?>?) {
                 LogFacade.info(logTag, "send gift fail $code - $reasons")
                 // Runs for every failure code before any toast is chosen.
-                onSendGiftFailed()
+                hideComboViewsAndStopTimers()
                 when (code) {
                     210 -> ToastUtils.showToast(
                         0,
@@ -113,11 +118,11 @@ class IMGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelStub
     }
 
     override fun getPropState(): GiftPanelConfig? {
-        return GiftMessageUtils.lazyGsonHelper.value
+        return ChatGiftMessages.lazyGsonHelper.value
     }
 
     override fun getGiftIds(): List<Int?>? {
-        val panelData = giftPanelData
+        val panelData = panelParams
         // The list holds only the recipient uid, or is empty when there is no panel data yet.
         return if (panelData != null) mutableListOf(panelData.bean.toUid) else ArrayList()
     }
@@ -126,10 +131,10 @@ class IMGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelStub
         return GiftPanelType.TYPE_IM_CHAT
     }
 
-    override fun onParcelItemSelected(vParcelInfoBean: VParcelInfoBean, reportState: GiftStatReporter2) {
+    override fun onParcelShown(vParcelInfoBean: VParcelInfoBean, reportState: GiftStatReporter2?) {
     }
 
-    override fun createGiftTabs(): ArrayList<GiftTab?>? {
+    override fun createGiftTabs(): ArrayList<GiftTab> {
         val area: String? = CountryCodeUtil.resolveCountryCode(AppUtils.getContext2(), true)
         var myArea = area
         // A null or empty country code is replaced by "GEN", so the tab lookup always gets an
@@ -142,14 +147,14 @@ class IMGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelStub
         if (uid == 0) {
             uid = -1
         }
-        val tabList: ArrayList<GiftTab?> =
+        val tabList: ArrayList<GiftTab> =
             GiftUtils.getGiftTabs(uid, 4096, myArea)
-        val empty: ArrayList<GiftTab?> = ArrayList()
+        val empty: ArrayList<GiftTab> = ArrayList()
         // Empty tabs are gathered first and removed after this loop, so tabList is not changed
         // while it is being indexed.
         for (i in 0 until tabList.size) {
-            val tab: GiftTab? = tabList[i]
-            if (FirebaseReporter.isEmptyCollection(tab?.giftList)) {
+            val tab: GiftTab = tabList[i]
+            if (FirebaseReporter.isEmptyCollection(tab.giftList)) {
                 empty.add(tab)
             }
         }

@@ -9,7 +9,6 @@ import sg.cymeza.voicechat.ItemHolder
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NumberUtils
 import sg.cymeza.voicechat.ProductCatalog
-import sg.cymeza.voicechat.QsMessaging
 import sg.cymeza.voicechat.ThreadUtils2
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.YYLog
@@ -28,7 +27,7 @@ object ImGiftLet {
         val toUid = imGiftParams.toUid
         // PRODUCT_97 is posted before the request goes out. Later, PRODUCT_98 is posted on success
         // and PRODUCT_99 on failure or timeout.
-        QsMessaging.DEFAULT.post(
+        ProductCatalog.CATALOG.reportWithStates(
             ProductCatalog.PRODUCT_97, GiftSendInfo(gift, count, toUid)
         )
         val req = PCS_GiveGreetGiftReq()
@@ -58,7 +57,7 @@ object ImGiftLet {
                 listener?.onEvent(13, null)
                 val bean = GiftSendInfo(gift, count, toUid)
                 bean.giftSendFailedReason = 13.toString()
-                QsMessaging.DEFAULT.post(ProductCatalog.PRODUCT_99, bean)
+                ProductCatalog.CATALOG.reportWithStates(ProductCatalog.PRODUCT_99, bean)
             }
 
             override fun onUIResponse(res: PCS_GiveGreetGiftAck) {
@@ -72,7 +71,7 @@ object ImGiftLet {
                     listener?.onEvent(res.getResCode(), res.getOthers())
                     val bean = GiftSendInfo(gift, count, toUid)
                     bean.giftSendFailedReason = res.getResCode().toString()
-                    QsMessaging.DEFAULT.post(ProductCatalog.PRODUCT_99, bean)
+                    ProductCatalog.CATALOG.reportWithStates(ProductCatalog.PRODUCT_99, bean)
                     return
                 }
 
@@ -100,14 +99,14 @@ object ImGiftLet {
                 )
 
                 listener?.onData(res.getOthers())
-                QsMessaging.DEFAULT.post(
+                ProductCatalog.CATALOG.reportWithStates(
                     ProductCatalog.PRODUCT_98,
                     GiftSendInfo(gift, count, toUid)
                 )
-                val behaviorParams: MutableMap<String, String?> = HashMap()
+                val behaviorParams: MutableMap<String, String> = HashMap()
                 behaviorParams["key_target_uid"] = toUid.toString()
                 val price = gift
-                val type = price.vmType
+                val type = price.vmType.toInt()
                 val value = price.vmCost
 
                 var outsideValue = 0f

@@ -132,7 +132,7 @@ class IMChatReportFragment : CompatBaseFragment<AlbumTabPresenter>() {
                 // The footer switch is the only control here given the fragment itself as its
                 // listener.
                 footerView.findViewById<UIDesignSwitchBox>(R.id.itemReportReasonSwitch)
-                    .setOnCheckedChange(SwitchChangeListener(this@IMChatReportFragment))
+                    .onCheckedChange = SwitchChangeListener(this@IMChatReportFragment)
                 footerViews.add(footerView)
             }
             // The adapter is attached only after the header and footer have been added.
@@ -143,9 +143,9 @@ class IMChatReportFragment : CompatBaseFragment<AlbumTabPresenter>() {
         )
         // The report button starts disabled every time the view is created.
         binding?.container?.setEnabled(false)
-        val bar: CommonBar? = (activity as? CompatBaseActivity)?.commonBar
+        val bar: CommonBar? = (activity as? CompatBaseActivity<*>)?.commonBar
         bar?.setTitle(NewResourceUtils.getString(sg.cymeza.voicechat.R.string.r1))
-        val userInfo = ImpeachReportSender.selfImpeachUserInfo
+        val userInfo = ImpeachReportSender.selfUserInfo
         // The uid falls back to 0 when there is no self user info.
         ImpeachReport.reportImpeach(0, userInfo?.uid ?: 0, 6)
     }

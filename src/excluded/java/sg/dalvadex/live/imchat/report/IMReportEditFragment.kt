@@ -80,7 +80,7 @@ class IMReportEditFragment : CompatBaseFragment<AlbumTabPresenter>() {
         // With no cached message or chat type, UNSET (0) is passed to flagOf.
         chatType = StateUtils.flagOf(ImpeachReportSender.cachedMessage?.chatType?.toInt() ?: UNSET)
         // A null reportContent is formatted as an empty string.
-        binding?.reportReasonInput?.text =
+        (binding?.reportReasonInput as? TextView)?.text =
             NewResourceUtils.getString(R.string.rg, reportContent ?: "")
 
         activity?.let {
@@ -140,7 +140,7 @@ class IMReportEditFragment : CompatBaseFragment<AlbumTabPresenter>() {
     override fun onDestroyView() {
         // This must run before binding is nulled. Afterwards the safe call would skip the removal
         // and leave the watcher on the EditText.
-        binding?.reportReasonDesInput?.removeTextChangedListener(descWatcher)
+        (binding?.reportReasonDesInput as? EditText)?.removeTextChangedListener(descWatcher)
         super.onDestroyView()
         binding = null
     }
@@ -151,9 +151,9 @@ class IMReportEditFragment : CompatBaseFragment<AlbumTabPresenter>() {
         // own string with no count.
         val count = MessageCache.messages.size
         if (count == 0) {
-            binding?.reportChatHistoriesGo?.text = NewResourceUtils.getString(R.string.ri)
+            (binding?.reportChatHistoriesGo as? TextView)?.text = NewResourceUtils.getString(R.string.ri)
         } else {
-            binding?.reportChatHistoriesGo?.text = NewResourceUtils.getString(R.string.r5, count)
+            (binding?.reportChatHistoriesGo as? TextView)?.text = NewResourceUtils.getString(R.string.r5, count)
         }
     }
 
@@ -169,7 +169,7 @@ class IMReportEditFragment : CompatBaseFragment<AlbumTabPresenter>() {
         binding?.reportReasonDesInputCount?.text = NewResourceUtils.getString(R.string.r7, 0)
         binding?.reportReasonDesInput?.setOnClickListener(ReportClickListener())
         binding?.reportReasonDesInput?.setOnFocusChangeListener(ReportFocusListener(this))
-        binding?.reportReasonDesInput?.addTextChangedListener(
+        (binding?.reportReasonDesInput as? EditText)?.addTextChangedListener(
             descWatcher)
         binding?.reportSubmitBtn?.setOnClickListener(
             ChatReportClickListener(
@@ -197,9 +197,8 @@ class IMReportEditFragment : CompatBaseFragment<AlbumTabPresenter>() {
                 // The result arrives asynchronously, so reportedUser is set only when it comes
                 // back, and stays null on error. The callback writes a field only, never a view.
                 UserInfoManager.getInstance().fetchUserInfo(uidValue, object : UserInfoCallback7 {
-                    override fun onResult(data: AbsCacheData) {
-                        // A result of any other type throws ClassCastException.
-                        val rst: UserInfoStruct = data as UserInfoStruct
+                    override fun onResult(data: UserInfoStruct) {
+                        val rst: UserInfoStruct = data
                         reportedUser = rst
                         YYLog.info("ReportFragment", "queryUserInfo: $reportedUser uid=$uidValue")
                     }

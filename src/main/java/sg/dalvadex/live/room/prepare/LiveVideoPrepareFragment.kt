@@ -136,7 +136,7 @@ class LiveVideoPrepareFragment : Fragment() {
             missingId = R.id.edit_room_info_title
             val editRoomInfoTitle = ViewBindingUtils.findChildViewById(R.id.edit_room_info_title, rootView) as EditText? ?: return@bind
             missingId = R.id.edit_title_cover_view
-            val editTitleCoverView = ViewBindingUtils.findChildViewById(R.id.edit_title_cover_view, rootView) ?: return@bind
+            val editTitleCoverView = ViewBindingUtils.findChildViewById<View>(R.id.edit_title_cover_view, rootView) ?: return@bind
             missingId = R.id.iv_back
             val ivBack = ViewBindingUtils.findChildViewById(R.id.iv_back, rootView) as ImageView? ?: return@bind
             missingId = R.id.iv_cover_failed

@@ -96,6 +96,7 @@ import sg.cymeza.voicechat.LiveServiceImpl;
 import sg.cymeza.voicechat.SdkHandlers;
 import sg.cymeza.voicechat.StateUpdateTask;
 import sg.cymeza.voicechat.ChannelEventSink;
+import sg.cymeza.voicechat.IdGenerator2;
 import sg.cymeza.voicechat.CallManager;
 import sg.cymeza.voicechat.LogoutCallback;
 
@@ -123,7 +124,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
     public final EmptyMarkerInterface2 packetFilter;
     public final MarkerInterface6 connectScheduler;
     public int lastNetType;
-    public final IdGenerator idGenerator;
+    public final IdGenerator2 idGenerator;
     public boolean debugStatEnabled;
     public final AtomicInteger connectState = new AtomicInteger(0);
     public long connectStartTime = -1L;
@@ -803,7 +804,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
 
     @Override
     public final int nextSeq() {
-        return idGenerator.counter.incrementAndGet();
+        return idGenerator.sequence.incrementAndGet();
     }
 
     @Override
@@ -1390,7 +1391,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         this.visitorLbs = visitorLbs;
         this.lbsRequester = lbsRequester;
         this.packetFilter = packetFilter;
-        this.idGenerator = new IdGenerator();
+        this.idGenerator = new IdGenerator2();
         UdpResQueue queue = new UdpResQueue();
         queue.queues = new SparseArray<>();
         queue.seqHistory = new UdpResQueue.SeqTracker();

@@ -1,5 +1,6 @@
 package sg.dalvadex.live.impeach.report.room
 
+import android.view.View
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.BaseCallbacks
 import sg.cymeza.voicechat.ComponentHelp
@@ -46,7 +47,7 @@ class UserReportLiveRoomComponent(help: ComponentHelp<*>) :
         checkAndLeaveRoom()
 
         // 注册新的观察者，及时处理进房成功事件
-        getViewModel().observeEvents(
+        viewModel.observeEvents(
             lifecycleOwner,
             arrayOf(ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED),
             UserReportRoomEventObserver(this)
@@ -54,7 +55,7 @@ class UserReportLiveRoomComponent(help: ComponentHelp<*>) :
 
         // Throws if view is not a ComponentHost. The same root view is shared by both observers
         // and the initial mask check.
-        val rootView = (view as ComponentHost).findViewById(R.id.fl_rootview)
+        val rootView = (view as ComponentHost).findViewById<View>(R.id.fl_rootview)
         val continueWatchAction = ContinueWatchAction(this)
 
         UserReportManager.profileEvent.observe(
@@ -107,11 +108,11 @@ class UserReportLiveRoomComponent(help: ComponentHelp<*>) :
     /**
      * 显示了上报成功蒙层就退出房间
      */
-    private fun checkAndLeaveRoom() {
+    fun checkAndLeaveRoom() {
         val reportRoomData = UserReportRoomData()
 
         // Exits the room only when the mask was actually shown or was already showing.
-        if (mReportMask.showReportSuccessMaskIfNeed(reportRoomData, (view as ComponentHost).findViewById(R.id.fl_rootview))) {
+        if (mReportMask.showReportSuccessMaskIfNeed(reportRoomData, (view as ComponentHost).findViewById<View>(R.id.fl_rootview))) {
             leaveRoom()
         }
     }

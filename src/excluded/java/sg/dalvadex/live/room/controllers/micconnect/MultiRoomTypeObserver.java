@@ -66,7 +66,7 @@ public final class MultiRoomTypeObserver {
                     // Nothing happens when the mapped type equals the current one, so a repeated
                     // broadcast of the same type is a no-op.
                     if (PCS_BroadcastRoomMsgTiming.toMultiRoomType(newType) != multiRoomType) {
-                        StringBuilder sb = MessageBuilder2.create("MultiRoomTypeChange  originMultiRoomType ", multiRoomType,
+                        StringBuilder sb = MessageBuilder2.concat("MultiRoomTypeChange  originMultiRoomType ", multiRoomType,
                                 " newMultiRoomType ");
                         // The same key is parsed again with the same fallback, so the logged and
                         // stored type match the one just compared.
@@ -127,7 +127,7 @@ public final class MultiRoomTypeObserver {
             int roomProperty = RoomHelper.getSessionState().getRoomProperty();
             int multiRoomType = RoomHelper.getSessionState().getMultiRoomType();
             AudienceLiveStatBase instance = AudienceLiveStatBase.getInstance(AudienceLiveStatBase.statClass);
-            instance.setLiveType2((byte) 1);
+            instance.setLiveType((byte) 1);
         }
     };
     /**

@@ -27,6 +27,9 @@ public class MultiFrameLayout extends FrameLayout {
         for (int i = 0; i < micViewIds.length; i++) {
             micViewIds[i] = View.generateViewId();
         }
+        // The first two guest seats keep the ids that VoiceMultiItemView checks for its reduced layout.
+        micViewIds[1] = R.id.multi_1;
+        micViewIds[2] = R.id.multi_2;
     }
 
     public static int getMaxSeatCount() {

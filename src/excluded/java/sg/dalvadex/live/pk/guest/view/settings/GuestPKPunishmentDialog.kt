@@ -1,7 +1,6 @@
 package sg.dalvadex.live.pk.guest.view.settings
 
 import android.graphics.drawable.Drawable
-import android.widget.LinearLayout
 import androidx.fragment.app.createViewModelLazy
 import sg.cymeza.voicechat.ArrayListFactory
 import sg.cymeza.voicechat.DimenUtils
@@ -47,7 +46,7 @@ class GuestPKPunishmentDialog : BasePKMenuDialog<UiEvent>() {
 
     override fun init() {
         super.init()
-        val container: LinearLayout = binding.root
+        val container = binding.root
         // Posted so the height is applied after the current layout pass.
         container.post {
             ViewUtils2.setHeight(DIALOG_HEIGHT, container)

@@ -180,11 +180,11 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                     missingId = R.id.owner_avatar2
                     val ownerAvatar2 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYAvatar? ?: return@bind null
                     missingId = R.id.owner_avatar_bg2
-                    val ownerAvatarBg2 = ViewBindingUtils.findChildViewById(missingId, inflated) ?: return@bind null
+                    val ownerAvatarBg2 = ViewBindingUtils.findChildViewById<View>(missingId, inflated) ?: return@bind null
                     missingId = R.id.owner_avatar3
                     val ownerAvatar3 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYAvatar? ?: return@bind null
                     missingId = R.id.owner_avatar_bg3
-                    val ownerAvatarBg3 = ViewBindingUtils.findChildViewById(missingId, inflated) ?: return@bind null
+                    val ownerAvatarBg3 = ViewBindingUtils.findChildViewById<View>(missingId, inflated) ?: return@bind null
                     missingId = R.id.iv_owner_result_icon
                     val ownerResultIcon = ViewBindingUtils.findChildViewById(missingId, inflated) as YYNormalImageView? ?: return@bind null
                     missingId = R.id.iv_peer_result_icon
@@ -196,11 +196,11 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                     missingId = R.id.peer_avatar2
                     val peerAvatar2 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYAvatar? ?: return@bind null
                     missingId = R.id.peer_avatar_bg2
-                    val peerAvatarBg2 = ViewBindingUtils.findChildViewById(missingId, inflated) ?: return@bind null
+                    val peerAvatarBg2 = ViewBindingUtils.findChildViewById<View>(missingId, inflated) ?: return@bind null
                     missingId = R.id.peer_avatar3
                     val peerAvatar3 = ViewBindingUtils.findChildViewById(missingId, inflated) as YYAvatar? ?: return@bind null
                     missingId = R.id.peer_avatar_bg3
-                    val peerAvatarBg3 = ViewBindingUtils.findChildViewById(missingId, inflated) ?: return@bind null
+                    val peerAvatarBg3 = ViewBindingUtils.findChildViewById<View>(missingId, inflated) ?: return@bind null
                     missingId = R.id.progress_space
                     ViewBindingUtils.findChildViewById(missingId, inflated) as Space? ?: return@bind null
                     missingId = R.id.progress_view
@@ -216,7 +216,7 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                     missingId = R.id.count_text
                     val countText = ViewBindingUtils.findChildViewById(missingId, inflated) as AppCompatTextView? ?: return@bind null
                     missingId = R.id.left_cover
-                    val leftCover = ViewBindingUtils.findChildViewById(missingId, inflated) ?: return@bind null
+                    val leftCover = ViewBindingUtils.findChildViewById<View>(missingId, inflated) ?: return@bind null
                     missingId = R.id.status_text
                     val statusText = ViewBindingUtils.findChildViewById(missingId, inflated) as TextView? ?: return@bind null
                     missingId = R.id.start_pk_again_btn_group

@@ -1,8 +1,0 @@
-package sg.cymeza.voicechat;
-
-public interface ConfigProvider3<T> {
-    /**
-     * Supplies a camera configuration through getCameraConfig.
-     */
-    androidx.camera.core.impl.m getCameraConfig();
-}

@@ -1,8 +1,0 @@
-package sg.cymeza.voicechat;
-
-/**
- * T and U do not appear in the method signature.
- */
-public interface ResultCallback13<T, U> {
-    void deliverResult(com.google.android.gms.common.api.z.v client, Object result);
-}
