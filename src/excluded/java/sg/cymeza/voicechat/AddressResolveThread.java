@@ -33,7 +33,7 @@ public final class AddressResolveThread extends Thread {
         NetLog.i("lorlator-net-lbs", "BaseLbsLinkManager.getLbsAddresses hostname=" + hostname);
         // The stat record uses the manager's lbsKey, while the address cache below is keyed by the
         // tag passed in as lbsKey.
-        final String key = SessionStatManager.instance().markLbsStart(step, manager.lbsKey, hostname);
+        final String key = SessionStatManager.getInstance().markLbsStart(step, manager.lbsKey, hostname);
         final ArrayList<InetAddress> cached = manager.config.getNetworkData().getResolvedAddresses(lbsKey, hostname);
         int cachedSize = cached == null ? 0 : cached.size();
         Handler handler = manager.handler;
@@ -42,7 +42,7 @@ public final class AddressResolveThread extends Thread {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    SessionStatManager.instance().markLbsDnsDetail((byte) 1, key);
+                    SessionStatManager.getInstance().markLbsDnsDetail((byte) 1, key);
                     callback.onResult(key, step, hostname, cached, port, httpMode);
                 }
             });
@@ -62,7 +62,7 @@ public final class AddressResolveThread extends Thread {
         }
         if (resolvedPrimary) {
             if (all.length > 0) {
-                SessionStatManager.instance().markLbsDnsDetail((byte) 2, key);
+                SessionStatManager.getInstance().markLbsDnsDetail((byte) 2, key);
             }
             // Detail code 1 marks a cache hit, 2 a primary resolve and 3 a backup resolve. Codes 2
             // and 3 are recorded only when addresses came back.
@@ -77,7 +77,7 @@ public final class AddressResolveThread extends Thread {
             }
             if (resolvedBackup) {
                 if (all.length > 0) {
-                    SessionStatManager.instance().markLbsDnsDetail((byte) 3, key);
+                    SessionStatManager.getInstance().markLbsDnsDetail((byte) 3, key);
                 }
                 resolved.addAll(Arrays.asList(all));
             }

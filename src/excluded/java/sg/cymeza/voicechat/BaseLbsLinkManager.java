@@ -35,14 +35,14 @@ import sg.cymeza.voicechat.svcapi.PushCallBack;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
 import sg.cymeza.voicechat.svcapi.network.LinkdTcpAddrEntity;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
-import sg.cymeza.voicechat.titan.lbslinkd.appsdk.AppSDKWrapper$LbsCallback;
+import sg.cymeza.voicechat.titan.lbslinkd.appsdk.LbsCallback;
 
 public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, BufferListener, ByteBufferLoader {
     public final AppConfigAccessor config;
-    public final TransportHost transport;
+    public final LbsManager transport;
     public final ConfigMarker3 appCallback;
     public final Context context;
-    public final Handler handler = MainHandlerProvider.getRequestHandler();
+    public final Handler handler = SdkHandlers.getRequestHandler();
     public final Object lock = new Object();
     public LbsLink link = null;
     public final ConnectTask connectTask = new ConnectTask();
@@ -54,7 +54,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
     public final ArrayList<Short> portPool = new ArrayList<>();
     public final Random random = new Random(System.currentTimeMillis());
 
-    public BaseLbsLinkManager(Context context, AppConfigAccessor config, LbsSessionConfig transport, ConfigMarker3 appCallback) {
+    public BaseLbsLinkManager(Context context, AppConfigAccessor config, LbsManager transport, ConfigMarker3 appCallback) {
         this.context = context;
         this.config = config;
         this.transport = transport;
@@ -192,7 +192,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 NetLog.e("lorlator-net-lbs", "BaseLbsLinkManager.send LBS is not connected yet");
                 return false;
             }
-            return link.link != null && link.link.sendBuffer(data);
+            return link.link != null && link.link.send(data);
         }
     }
 
@@ -249,8 +249,8 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
         }
         ByteBuffer buffer = ProtoCodec.encode(proto.uri(), proto);
         sender.send(buffer, 0, proto.seq(), options.ackRequired, options.timeoutMs,
-                options.priority, options.compressed, options.encrypted, options.isResend(),
-                options.quickResend, options.keepAlive, options.retryLimit, -1, callback);
+                options.retryLimit, options.compressed, options.encrypted, options.isResend(),
+                options.quickResend, options.sendFlags, options.keepAlive, -1, callback);
     }
 
     @Override
@@ -271,8 +271,8 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
     @Override
     public final <E extends IProtocol> void sendBufferWithOptions(ByteBuffer data, int seq, RequestCallback<E> callback, RequestOptions options) {
         sender.send(data, options.uri, seq, options.ackRequired, options.timeoutMs,
-                options.priority, options.compressed, options.encrypted, options.isResend(),
-                options.quickResend, options.keepAlive, options.retryLimit, -1, callback);
+                options.retryLimit, options.compressed, options.encrypted, options.isResend(),
+                options.quickResend, options.sendFlags, options.keepAlive, -1, callback);
     }
 
     /**
@@ -317,7 +317,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
 
     @Override
     public final ByteBuffer readFrame(String key, int length, ByteBufferLoader.Callback readCallback) {
-        return ((DefaultLbsTransport) transport).readFrame(key, length, readCallback);
+        return transport.readFrame(key, length, readCallback);
     }
 
     @Override
@@ -356,7 +356,9 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
     public final int nextRandomPort() {
         synchronized (portPool) {
             if (portPool.size() == 0) {
-                portPool.addAll(LbsConfig.getDefaultLbsPorts());
+                for (Integer port : LbsConfig.getDefaultLbsPorts()) {
+                    portPool.add(port.shortValue());
+                }
             }
             if (portPool.isEmpty()) {
                 return 0;
@@ -411,7 +413,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
         public abstract void execute();
     }
 
-    public final class ConnectTask extends IOverwallUpdateListener implements Runnable, ByteBufferLoader {
+    public final class ConnectTask extends IOverwallUpdateListener implements Runnable {
         public final ArrayList mobileSteps = new ArrayList<>();
         public final ArrayList wifiSteps = new ArrayList<>();
         public long startTime = 0;
@@ -426,7 +428,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 // A result that arrives after the task stopped is only counted as a cancelled
                 // connection; nothing is stored or connected.
                 if (!isRunning()) {
-                    SessionStatManager.instance().markConnCancel(key);
+                    SessionStatManager.getInstance().markConnCancel(key);
                     return;
                 }
                 if (step == 19) {
@@ -553,7 +555,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
          */
         public final void flushPendingSends(boolean success, boolean resendFailed, ByteBufferLoader.Options options) {
             endTime = SystemClock.elapsedRealtime();
-            DefaultLbsTransport transport = (DefaultLbsTransport) BaseLbsLinkManager.this.transport;
+            LbsManager transport = BaseLbsLinkManager.this.transport;
             NetLog.i("lorlator-net-lbs", "onLbsLinkConnect: " + success);
             ArrayList<LbsRequest> buffers = new ArrayList<>();
             boolean hasPending;
@@ -592,7 +594,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                     SystemClock.elapsedRealtime();
                 } else if (resendFailed) {
                     for (LbsRequest request : buffers) {
-                        request.fail((byte) 1, false);
+                        request.onChannelFailed((byte) 1, false);
                     }
                 }
             }
@@ -605,7 +607,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
          */
         public final synchronized void startTask(int lastVersion, boolean isUpdate) {
             boolean restartLbsWhenOverwallConfigUpdate = false;
-            DexSupportHook abTest = AppConfig2.getInstance().abTestConfig;
+            ToggleableStringTransform abTest = AppConfig2.getInstance().abTestConfig;
             if (abTest != null) {
                 String value = abTest.transform("restart_lbs_when_overwallconfig_update");
                 if (value != null && value.equals("1")) {
@@ -707,7 +709,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                         BaseLbsLinkManager.this.stepCounter = 0;
                         break;
                 }
-                DexSupportHook abTest1 = AppConfig2.getInstance().abTestConfig;
+                ToggleableStringTransform abTest1 = AppConfig2.getInstance().abTestConfig;
                 if (abTest1 != null) {
                     String value = abTest1.transform("lbs_connect_overwall_actively");
                     if (value != null && value.equals("1")) {
@@ -720,13 +722,13 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 overwallActive = (index != 0);
                 NetLog.i("lorlator-net-lbs", "connectTask start connectOverwallActively:" + overwallActive);
                 if (isUpdate) {
-                    SessionStatManager statManager = SessionStatManager.instance();
+                    SessionStatManager statManager = SessionStatManager.getInstance();
                     String key = BaseLbsLinkManager.this.lbsKey;
                     statManager.markOverwallConfigUpdate(lastVersion, overwallVersion.get(), key);
                 }
                 if (!overwallActive) {
                     LbsStrategySelector.Strategy linkInfo = LbsStrategySelector.SingletonHolder.INSTANCE.nextLbsStrategy();
-                    SessionStatManager statManager = SessionStatManager.instance();
+                    SessionStatManager statManager = SessionStatManager.getInstance();
                     String key = BaseLbsLinkManager.this.lbsKey;
                     String tags = linkInfo != null ? linkInfo.getLbsTags() : "";
                     statManager.markLbsOverwallAbTag(key, tags);
@@ -735,7 +737,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                             wifiSteps.add(0, new ChunkStep(linkInfo));
                         } else if (linkInfo.getFaker() == LinkdTcpAddrEntity.Faker.WEBSOCKET) {
                             boolean connectMultiWsAddress = false;
-                            DexSupportHook abTest2 = AppConfig2.getInstance().abTestConfig;
+                            ToggleableStringTransform abTest2 = AppConfig2.getInstance().abTestConfig;
                             if (abTest2 != null) {
                                 String value = abTest2.transform("lbs_connect_multi_ws_address");
                                 if (value != null && value.equals("1")) {
@@ -765,7 +767,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                     }
                 } else {
                     boolean connectMultiWsAddress = false;
-                    DexSupportHook abTest2 = AppConfig2.getInstance().abTestConfig;
+                    ToggleableStringTransform abTest2 = AppConfig2.getInstance().abTestConfig;
                     if (abTest2 != null) {
                         String value = abTest2.transform("lbs_connect_multi_ws_address");
                         if (value != null && value.equals("1")) {
@@ -774,7 +776,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                     }
                     ArrayList<OwUrl> owUrls = AppConfig2.getInstance().getOwUrls();
                     boolean enableRemoteConfigLbsWs = false;
-                    DexSupportHook abTest3 = AppConfig2.getInstance().abTestConfig;
+                    ToggleableStringTransform abTest3 = AppConfig2.getInstance().abTestConfig;
                     if (abTest3 != null) {
                         String value = abTest3.transform("enable_remote_config_lbs_ws_addr");
                         if (value != null && value.equals("1") && !owUrls.isEmpty()) {
@@ -840,7 +842,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                     // addAll at index 0 keeps the strategy order and puts the whole block before
                     // the regular wifi steps.
                     wifiSteps.addAll(0, steps);
-                    SessionStatManager.instance().markLbsOverwallAbTag(BaseLbsLinkManager.this.lbsKey, tags);
+                    SessionStatManager.getInstance().markLbsOverwallAbTag(BaseLbsLinkManager.this.lbsKey, tags);
                 }
                 // The first step runs on the handler without delay. Each run then schedules the
                 // next one itself.
@@ -1027,7 +1029,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
             synchronized (activeLinks) {
                 for (LbsLink addr : activeLinks) {
                     if (addr != null) {
-                        SessionStatManager.instance().markConnCancel(addr.connId);
+                        SessionStatManager.getInstance().markConnCancel(addr.connId);
                         addr.close();
                     }
                 }
@@ -1076,7 +1078,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                         if (address != null) {
                             ProxyInfo proxyInfo = proxyInfos.get(i);
                             byte stepType = 11;
-                            String key = SessionStatManager.instance().markLbsStart(stepType, owner.lbsKey, null);
+                            String key = SessionStatManager.getInstance().markLbsStart(stepType, owner.lbsKey, null);
                             doConnect(stepType, key, address, proxyInfo, 0, null);
                         }
                     }
@@ -1096,7 +1098,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
             public final void execute() {
                 ArrayList<String> hosts = BaseLbsLinkManager.getLbsIpUrls2(getOuter());
                 if (!hosts.isEmpty() && appCallback != null) {
-                    ((AppSDKWrapper$LbsCallback) appCallback).connectByUrls(hosts);
+                    ((LbsCallback) appCallback).connectByUrls(hosts);
                 } else {
                     NetLog.w("lorlator-net-lbs", "lbs urls is empty");
                 }
@@ -1114,7 +1116,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 ArrayList<InetSocketAddress> addresses = BaseLbsLinkManager.resolveBackupAddresses(getOuter());
                 for (InetSocketAddress address : addresses) {
                     byte stepType = 8;
-                    String key = SessionStatManager.instance().markLbsStart(stepType, getOuter().lbsKey, null);
+                    String key = SessionStatManager.getInstance().markLbsStart(stepType, getOuter().lbsKey, null);
                     connectAt(ConnectTask.this, stepType, key, address, null);
                 }
             }
@@ -1147,7 +1149,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                         if (address != null) {
                             ProxyInfo proxyInfo = proxyInfos.get(i);
                             byte stepType = 7;
-                            String key = SessionStatManager.instance().markLbsStart(stepType, owner.lbsKey, null);
+                            String key = SessionStatManager.getInstance().markLbsStart(stepType, owner.lbsKey, null);
                             doConnect(stepType, key, address, proxyInfo, 0, null);
                         }
                     }
@@ -1166,7 +1168,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 ArrayList<InetSocketAddress> addresses = getOuter().getDefaultAddresses();
                 for (InetSocketAddress address : addresses) {
                     byte stepType = 6;
-                    String key = SessionStatManager.instance().markLbsStart(stepType, getOuter().lbsKey, null);
+                    String key = SessionStatManager.getInstance().markLbsStart(stepType, getOuter().lbsKey, null);
                     connectAt(ConnectTask.this, stepType, key, address, null);
                 }
             }
@@ -1199,7 +1201,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 for (InetSocketAddress address : addresses) {
                     if (address != null) {
                         byte stepType = 4;
-                        String key = SessionStatManager.instance().markLbsStart(stepType, owner.lbsKey, null);
+                        String key = SessionStatManager.getInstance().markLbsStart(stepType, owner.lbsKey, null);
                         connectAt(ConnectTask.this, stepType, key, address, null);
                     }
                 }
@@ -1244,7 +1246,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 }
                 for (InetSocketAddress address : candidates) {
                     if (address != null) {
-                        String key = SessionStatManager.instance().markLbsStart(stepType, owner.lbsKey, null);
+                        String key = SessionStatManager.getInstance().markLbsStart(stepType, owner.lbsKey, null);
                         doConnect(stepType, key, address, proxyInfo, 0, null);
                     }
                 }
@@ -1293,7 +1295,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                         // Only the first attempt can reuse a given stat key; every later attempt
                         // gets a new one from markLbsStart.
                         if (currentStepId == null) {
-                            currentStepId = SessionStatManager.instance().markLbsStart((byte) 10, getOuter().lbsKey, null);
+                            currentStepId = SessionStatManager.getInstance().markLbsStart((byte) 10, getOuter().lbsKey, null);
                         }
                         ProxyInfo proxyInfo = proxyInfos.get(i);
                         byte stepType = 10;
@@ -1347,7 +1349,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
             public final void execute() {
                 ArrayList<String> hosts = BaseLbsLinkManager.getLbsIpUrls2(getOuter());
                 if (!hosts.isEmpty()) {
-                    ((AppSDKWrapper$LbsCallback) getOuter().appCallback).connectByUrls(hosts);
+                    ((LbsCallback) getOuter().appCallback).connectByUrls(hosts);
                 } else {
                     NetLog.w("lorlator-net-lbs", "lbs urls is empty");
                 }
@@ -1365,7 +1367,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 ArrayList<InetSocketAddress> addresses = BaseLbsLinkManager.resolveBackupAddresses(getOuter());
                 for (InetSocketAddress address : addresses) {
                     byte stepType = 8;
-                    String key = SessionStatManager.instance().markLbsStart(stepType, getOuter().lbsKey, null);
+                    String key = SessionStatManager.getInstance().markLbsStart(stepType, getOuter().lbsKey, null);
                     connectAt(ConnectTask.this, stepType, key, address, null);
                 }
             }
@@ -1398,7 +1400,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                         if (address != null) {
                             ProxyInfo proxyInfo = proxyInfos.get(i);
                             byte stepType = 7;
-                            String key = SessionStatManager.instance().markLbsStart(stepType, owner.lbsKey, null);
+                            String key = SessionStatManager.getInstance().markLbsStart(stepType, owner.lbsKey, null);
                             doConnect(stepType, key, address, proxyInfo, 0, null);
                         }
                     }
@@ -1417,7 +1419,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 ArrayList<InetSocketAddress> addresses = getOuter().getDefaultAddresses();
                 for (InetSocketAddress address : addresses) {
                     byte stepType = 6;
-                    String key = SessionStatManager.instance().markLbsStart(stepType, getOuter().lbsKey, null);
+                    String key = SessionStatManager.getInstance().markLbsStart(stepType, getOuter().lbsKey, null);
                     connectAt(ConnectTask.this, stepType, key, address, null);
                 }
             }
@@ -1459,7 +1461,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 }
                 if (address != null) {
                     byte stepType = 5;
-                    String key = SessionStatManager.instance().markLbsStart(stepType, owner.lbsKey, null);
+                    String key = SessionStatManager.getInstance().markLbsStart(stepType, owner.lbsKey, null);
                     doConnect(stepType, key, address, null, 0, null);
                 }
             }
@@ -1505,7 +1507,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 for (InetSocketAddress candidate : addresses) {
                     if (candidate != null) {
                         byte stepType = 4;
-                        String key = SessionStatManager.instance().markLbsStart(stepType, owner.lbsKey, null);
+                        String key = SessionStatManager.getInstance().markLbsStart(stepType, owner.lbsKey, null);
                         doConnect(stepType, key, candidate, null, 0, null);
                     }
                 }
@@ -1551,7 +1553,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 for (InetSocketAddress address : candidates) {
                     if (address != null) {
                         byte stepType = 3;
-                        String key = SessionStatManager.instance().markLbsStart(stepType, owner.lbsKey, null);
+                        String key = SessionStatManager.getInstance().markLbsStart(stepType, owner.lbsKey, null);
                         connectAt(ConnectTask.this, stepType, key, address, null);
                     }
                 }
@@ -1579,7 +1581,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                     proxyInfo = new ProxyInfo((ProxyConfig2) last.second);
                     stepType = 12;
                 }
-                String key = SessionStatManager.instance().markLbsStart(stepType, owner.lbsKey, null);
+                String key = SessionStatManager.getInstance().markLbsStart(stepType, owner.lbsKey, null);
                 doConnect(stepType, key, (InetSocketAddress) last.first, proxyInfo, 0, null);
             }
         }
@@ -1627,7 +1629,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 if (address != null) {
                     byte stepType = 18;
                     connectAt(ConnectTask.this, stepType,
-                            SessionStatManager.instance().markLbsStart(stepType, getOuter().lbsKey, null),
+                            SessionStatManager.getInstance().markLbsStart(stepType, getOuter().lbsKey, null),
                             address, null);
                 }
             }
@@ -1684,7 +1686,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                     }
                     for (InetSocketAddress address : addresses) {
                         if (address != null) {
-                            SessionStatManager statManager = SessionStatManager.instance();
+                            SessionStatManager statManager = SessionStatManager.getInstance();
                             String key = getOuter().lbsKey;
                             String id = statManager.markLbsStart(strategy.type, key, null);
                             doConnect(strategy.type, id, address, null, 1, null);
@@ -1742,13 +1744,13 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 // only carries port 0, and the url is attached to the link in doConnect.
                 if (multiUrl) {
                     for (OwUrl url : urls) {
-                        String key = SessionStatManager.instance().markLbsStart((byte) 17, getOuter().lbsKey, null);
+                        String key = SessionStatManager.getInstance().markLbsStart((byte) 17, getOuter().lbsKey, null);
                         InetSocketAddress address = new InetSocketAddress(0);
                         doConnect((byte) 17, key, address, null, 0, url);
                     }
                 } else {
                     byte stepType = 17;
-                    String key = SessionStatManager.instance().markLbsStart(stepType, getOuter().lbsKey, null);
+                    String key = SessionStatManager.getInstance().markLbsStart(stepType, getOuter().lbsKey, null);
                     InetSocketAddress address = new InetSocketAddress(0);
                     connectAt(ConnectTask.this, stepType, key, address, null);
                 }
@@ -1781,7 +1783,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                 // makes no attempt but still waits four timeouts.
                 InetSocketAddress address = defaultAddresses.get(0);
                 byte stepType = 16;
-                String key = SessionStatManager.instance().markLbsStart(stepType, getOuter().lbsKey, null);
+                String key = SessionStatManager.getInstance().markLbsStart(stepType, getOuter().lbsKey, null);
                 connectAt(ConnectTask.this, stepType, key, address, null);
             }
         }
@@ -1821,7 +1823,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                     NetLog.w("lorlator-net-lbs", "ipv6 does not support proxy proxyInfo " + proxyInfo);
                     return;
                 }
-                currentKey = SessionStatManager.instance().markLbsStart(stepType, BaseLbsLinkManager.this.lbsKey, null);
+                currentKey = SessionStatManager.getInstance().markLbsStart(stepType, BaseLbsLinkManager.this.lbsKey, null);
                 addr6 = addr;
             } else if (addr.getAddress() instanceof Inet6Address) {
                 currentKey = key;
@@ -1832,7 +1834,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
             } else {
                 InetAddress synthesized = NetworkUtils.synthesizeNat64Address(addr.getAddress(), ipv6prefix);
                 addr6 = synthesized == null ? null : new InetSocketAddress(synthesized, addr.getPort());
-                currentKey = SessionStatManager.instance().markLbsStart(stepType, BaseLbsLinkManager.this.lbsKey, null);
+                currentKey = SessionStatManager.getInstance().markLbsStart(stepType, BaseLbsLinkManager.this.lbsKey, null);
                 info4 = null;
                 info6 = null;
             }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import sg.dalvadex.live.impeach.report.bean.UserReportRoomData;
 import sg.dalvadex.live.impeach.report.room.UserReportLiveRoomComponent;
 
-public final class ContinueWatchAction implements Function2 {
+public final class ContinueWatchAction implements Function2<Boolean, UserReportRoomData, Unit> {
     public final UserReportLiveRoomComponent component;
 
     public ContinueWatchAction(UserReportLiveRoomComponent component) {
@@ -20,16 +20,16 @@ public final class ContinueWatchAction implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object leave, Object data) {
+    public final Unit invoke(Boolean leave, UserReportRoomData data) {
         // True means leave the room; otherwise non-null room data reopens the room with these
         // extras, and null data does nothing.
-        boolean flag = (Boolean) leave;
-        UserReportRoomData roomData = (UserReportRoomData) data;
+        boolean flag = leave;
+        UserReportRoomData roomData = data;
 
-        Object result;
+        Unit result;
 
         if (flag) {
-            this.component.leaveRoom2();
+            this.component.leaveRoom();
         } else if (roomData != null) {
             this.component.getClass();
 

@@ -104,7 +104,7 @@ object HTTPDManager {
                         val text = item.text.toString()
                         sharedHistory += text
                         server?.apply {
-                            if (x()) {
+                            if (isAlive) {
                                 val dto = TextDTO()
                                 dto.text = text
                                 dto.from = "phone"
@@ -125,7 +125,7 @@ object HTTPDManager {
         override fun onReceive(context: Context, intent: Intent) {
             LogFacade.debug("HTTPDManager", "onReceive ${intent.action}")
             server?.apply {
-                if (x()) {
+                if (isAlive) {
                     showServerNotification(
                         context,
                         if (NetworkUtils.isNetworkAvailable(context))
@@ -143,7 +143,7 @@ object HTTPDManager {
     }
 
     fun startServer(context: Context) {
-        if (server?.x() == true) {
+        if (server?.isAlive == true) {
             stopServer(context)
         }
 
@@ -172,9 +172,9 @@ object HTTPDManager {
         }
 
 
-        if (server?.x() != true) {
+        if (server?.isAlive != true) {
             try {
-                server?.d()
+                server?.start()
 
                 val intent = Intent().also {
                     it.action = "server_state_started"
@@ -219,7 +219,7 @@ object HTTPDManager {
 
         run {
             val handler = NewFileRequestHandler(context).also {
-                it.handledPaths.also {
+                it.mHandledPath.also {
                     it += "/path"
                     it += "/musics"
                     it += "/images/list"
@@ -244,12 +244,15 @@ object HTTPDManager {
         server?.addRouter(
             "/upload",
             UploadRouter(
-                context, StorageUtils2.getDownloadDir().absolutePath
-            ) { s, fi, file ->
-                val intent = Intent()
-                intent.action = "server_state_file_received"
-                context.sendBroadcast(intent)
-            }
+                context, StorageUtils2.downloadDir.absolutePath,
+                object : UploadRouter.FileSavedListener {
+                    override fun onFileSaved(file: java.io.File) {
+                        val intent = Intent()
+                        intent.action = "server_state_file_received"
+                        context.sendBroadcast(intent)
+                    }
+                }
+            )
         )
         server?.addRouter("/newFolder", FolderCreateHandler(context))
         server?.addRouter("/documents", DocumentRouter(context))
@@ -273,7 +276,7 @@ object HTTPDManager {
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannelPreparer.prepare()
             val groupChannel = FileSyncChannel.createFileSyncChannel().also {
-                NotificationChannelHelper8.setLockscreenVisibility(it)
+                NotificationChannelHelper8.disableLights(it)
                 NotificationChannelUtil.disableVibration(it)
             }
             val m = context.getSystemService("notification") as NotificationManager
@@ -386,7 +389,7 @@ object HTTPDManager {
     }
 
     fun stopServer(context: Context) {
-        if (server?.x() == true) {
+        if (server?.isAlive == true) {
             server?.also {
                 it.routers.clear()
                 it.interceptors.clear()

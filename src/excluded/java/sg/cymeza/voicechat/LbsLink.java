@@ -151,7 +151,7 @@ public final class LbsLink implements MediaRoomListener {
                     }
                     LbsLink.this.close();
                 }
-                manager.connectTask.onLinkError(LbsLink.this);
+                manager.connectTask.removeLink(LbsLink.this);
                 YYLog.info("lorlator-net-lbs", "BaseLbsLinkManager.onError " + LbsLink.this);
             }
         });
@@ -239,7 +239,7 @@ public final class LbsLink implements MediaRoomListener {
                 // Twice the fallback timeout. For example, a 10000 ms fallback gives 20000 ms.
                 int timeout = NetworkTimeouts.getFallbackTimeout() * 2;
                 NetworkTimeouts.getDefaultTimeout();
-                link = new FcmChannel(this.addr, proxy, this, timeout, connId, ConfigStore.SingletonHolder.instance, 0, ProxyConnection.sharedLock);
+                link = new FcmChannel(this.addr, proxy, this, timeout, connId, ConfigStore.SingletonHolder.instance, 0);
                 status = "fcm, connId: " + this.link.connectionId;
             } else if (this.linkType == 15) {
                 SessionStatManager.getInstance().markConnStart(this.connId, this.addr, proxy, AppConfig.getInstance().state, LinkdTcpAddrEntity.Faker.TLS);
@@ -247,9 +247,8 @@ public final class LbsLink implements MediaRoomListener {
                 // and client mode come from the config with argument 1.
                 String cert = OverwallConfigManager.instance().getTlsConfig(AppConfig.getInstance().platformId, -1).getCert();
                 ITlsConfig tlsConfig = OverwallConfigManager.instance().getTlsConfig(AppConfig.getInstance().platformId, 1);
-                // The bundled certificate replaces an empty configured one only when
-                // TlsCertProvider.instance is non-null. Otherwise the empty value is passed on.
-                if (TextUtils.isEmpty(cert) && TlsCertProvider.instance != null) {
+                // The bundled certificate replaces an empty configured one.
+                if (TextUtils.isEmpty(cert)) {
                     cert = "-----BEGIN CERTIFICATE-----\nMIIDXTCCAkWgAwIBAgIJAPkaMaNk7sokMA0GCSqGSIb3DQEBCwUAMEUxCzAJBgNV\nBAYTAkFVMRMwEQYDVQQIDApTb21lLVN0YXRlMSEwHwYDVQQKDBhJbnRlcm5ldCBX\naWRnaXRzIFB0eSBMdGQwHhcNMTgxMTA5MDIyMzU5WhcNMjgxMTA2MDIyMzU5WjBF\nMQswCQYDVQQGEwJBVTETMBEGA1UECAwKU29tZS1TdGF0ZTEhMB8GA1UECgwYSW50\nZXJuZXQgV2lkZ2l0cyBQdHkgTHRkMIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIB\nCgKCAQEAx5uomDaKkWOlW5W8lpw+N7yi97613GmigsOLidFUeBqLnFsErkp6lO+b\n9pmluYbH0RXvoY3GAPs3MmsdJcXprpSaePt9r+Du0ExkP70NOJFo/ZifLK63bPS9\nWm0pzM+CZYue/9/2kovtR0HxGYqeUtPQuuM2vl5YpMjIXvkgmdvPMHgnKgvLWfPd\nJLFG+IMYdgz+Lpg4wdU+z/qJgJgwoeJwCWcGrV3L+cENMSbyxnnvM/bOdAgsMOQc\nLNSQjBus+Qzyxtp7MKafgBmS7TuHqFqJSIUgr+WFj/DEcCHsGX9e2Lp6HULkQb9J\nY/XFQwIctBeCxrZRXcp1ERWdJS5rAwIDAQABo1AwTjAdBgNVHQ4EFgQU1EOMQ8i7\nEn66KZEsOm4JBnyWjIAwHwYDVR0jBBgwFoAU1EOMQ8i7En66KZEsOm4JBnyWjIAw\nDAYDVR0TBAUwAwEB/zANBgkqhkiG9w0BAQsFAAOCAQEAP5+R0jfDPk4k0Jxhk3oN\nKZIQMmVoWIqJtC1xZ0bAVHFod/i812d1xihpYqseTFEBTcxcZ3lNhLbifS4fGhpD\noNKpL6WNtBSTObQiGV5YTLjVAe9/amdX4DFgu+A6IQKJ6jZ7SN+TLM6nbZ2ffQox\n5vQvryOLIteKkAkw2q/T7Xnj55pfma3AeHI3rWv6+lG83YUT5PuxrSu77ceg53kP\n3WxKkC4zdKDtRE9LbVq8civWv+cHlHPE0hBuESk0XmoPnXLTrrur/+CMO7K9ESj/\nCIDkep8wRpF++QvEp3n+xJn4ThaHt5N49bJx46KCj4+DUAMT4hncxjfYqjCCO4Vp\nRQ==\n-----END CERTIFICATE-----\n";
                 }
                 // One SNI is picked at random per attempt and recorded in the session stats.

@@ -19,7 +19,7 @@ import sg.cymeza.voicechat.svcapi.RequestCallback;
  * Fronts BaseLbsLinkManager core, keeps queued LBS requests in pendingOps, and closes the link
  * after 40 seconds with no timer restart.
  */
-public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback {
+public class LbsManager implements NativeBase, ByteBufferLoader, LbsAddressListener, BoolCallback {
 
     public final Context context;
     public BaseLbsLinkManager core;
@@ -28,7 +28,7 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
     public final ArrayList pendingOps;
     public final Handler handler;
     /**
-     * Scheduled by restartDisconnectTimer and cancelled by closeLink.
+     * Scheduled by restartDisconnectTimer and cancelled by release.
      */
     public final Runnable disconnectTask;
     public final AppConfigAccessor lbsConfig;
@@ -45,7 +45,7 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
           @Override
           public final void run() {
               YYLog.debug("lorlator-net-lbs", "mDisconnectTask run()");
-              LbsManager.this.closeLink();
+              LbsManager.this.release();
           }
       };
       this.failCount = 0;
@@ -67,7 +67,7 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
             // Addresses are forwarded only while a connect attempt is running. An empty list is
             // ignored.
             if (task.isRunning() && !list.isEmpty()) {
-                task.outer.handler.post(new LbsAddressUpdateTask(task, list));
+                task.getOuter().handler.post(new LbsAddressUpdateTask(task, list));
             }
         }
     }
@@ -95,7 +95,7 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
         byte val;
         // Locks are taken core first, then linkLock. With no link the type is 0.
         synchronized (core) {
-            synchronized (core.linkLock) {
+            synchronized (core.lock) {
                 LbsLink link = core.link;
                 val = link == null ? (byte) 0 : link.linkType;
             }
@@ -121,43 +121,43 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
     }
 
     @Override
-    public final <E extends IProtocol> void sendWithOptions(IProtocol req, RequestCallback<E> callback, RequestOptions options) {
-        this.core.sendWithOptions(req, callback, options);
+    public final <E extends IProtocol> void sendRequest(IProtocol req, RequestCallback<E> callback, RequestOptions options) {
+        this.core.sendRequest(req, callback, options);
     }
 
     @Override
-    public final <E extends IProtocol> void send(IProtocol req, RequestCallback<E> callback) {
-        this.core.send(req, callback);
+    public final <E extends IProtocol> void sendWithCallback(IProtocol req, RequestCallback<E> callback) {
+        this.core.sendWithCallback(req, callback);
     }
 
     @Override
-    public final <E extends IProtocol> void sendWithFlag(IProtocol req, RequestCallback<E> callback, boolean resolveProxy) {
-        this.core.send(req, callback);
+    public final <E extends IProtocol> void sendWithCallbackFlag(IProtocol req, RequestCallback<E> callback, boolean resolveProxy) {
+        this.core.sendWithCallback(req, callback);
     }
 
     @Override
-    public final <E extends IProtocol> void sendRaw(ByteBuffer buf, int uri, RequestCallback<E> callback, RequestOptions options) {
-        this.core.sendRaw(buf, uri, callback, options);
+    public final <E extends IProtocol> void sendBufferWithOptions(ByteBuffer buf, int uri, RequestCallback<E> callback, RequestOptions options) {
+        this.core.sendBufferWithOptions(buf, uri, callback, options);
     }
 
     @Override
-    public final <E extends IProtocol> void addPushHandler(PushCallBack<E> callback) {
-        this.core.addPushHandler(callback);
+    public final <E extends IProtocol> void registerPush(PushCallBack<E> callback) {
+        this.core.registerPush(callback);
     }
 
     @Override
-    public final <E extends IProtocol> void removePushHandler(PushCallBack<E> callback) {
-        this.core.removePushHandler(callback);
+    public final <E extends IProtocol> void unregisterPush(PushCallBack<E> callback) {
+        this.core.unregisterPush(callback);
     }
 
     @Override
-    public final boolean trySendWithUri(IProtocol p, int uri) {
-        return this.core.trySendWithUri(p, uri);
+    public final boolean sendProtocolSeq(IProtocol p, int uri) {
+        return this.core.sendProtocolSeq(p, uri);
     }
 
     @Override
-    public final boolean isLinkReady() {
-        return this.core.isLinkReady();
+    public final boolean isReady() {
+        return this.core.isReady();
     }
 
     public final boolean isConnected() {
@@ -175,13 +175,13 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
     }
 
     @Override
-    public final boolean trySend(IProtocol pkt) {
-        return this.core.trySend(pkt);
+    public final boolean sendProtocol(IProtocol pkt) {
+        return this.core.sendProtocol(pkt);
     }
 
     @Override
-    public final void updateState(int cont) {
-        this.core.updateState(cont);
+    public final void removeByUri(int cont) {
+        this.core.removeByUri(cont);
     }
 
     @Override
@@ -195,8 +195,8 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
     }
 
     @Override
-    public final void setOption(int param, int value) {
-        this.core.setOption(param, value);
+    public final void removeBySeq(int param, int value) {
+        this.core.removeBySeq(param, value);
     }
 
     /**
@@ -213,18 +213,18 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
         HashMap linkInfo;
         HashMap atbHeaders;
         String value;
-        // ATB tags are built with the proxy token when one exists, and with "" otherwise.
+        // ATB tags are built with the link's remote-config AB tag when one exists, and with "" otherwise.
         if (link == null) {
             linkInfo = new HashMap<>();
             atbHeaders = AtbChannelUtil.buildAtbTags(1, "");
             value = "2";
         } else {
-            if (core.isLinkReady()) {
+            if (core.isReady()) {
                 LbsLink link2 = core.link;
                 HashMap linkInfo2 = new HashMap<>();
                 ProxyConnection proto = link2.link;
                 if (proto != null) {
-                    String token2 = proto.token;
+                    String token2 = proto.remoteWssConfigAbTag;
                     if (token2 != null) {
                         token = token2;
                     }
@@ -255,6 +255,20 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
         linkInfo.put("map_key_result", value);
         linkInfo.putAll(atbHeaders);
         return linkInfo;
+    }
+
+    /**
+     * Whether the queued requests are settled although no link is up: counted TCP failures have
+     * reached the threshold.
+     */
+    public final boolean shouldFlush() {
+        return failCount >= failThreshold;
+    }
+
+    /** Settles the queued requests: they are sent when the link is up and moved on otherwise. */
+    public final void flushPendingOps() {
+        BaseLbsLinkManager core = this.core;
+        core.connectTask.flushPendingSends(core.isReady(), true, null);
     }
 
     public final void restartDisconnectTimer() {
@@ -309,7 +323,7 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
         if (connected) {
             BaseLbsLinkManager core = this.core;
             if (core != null) {
-                core.failCount = 0;
+                this.failCount = 0;
             }
         }
         restartDisconnectTimer();
@@ -405,7 +419,7 @@ public class LbsManager implements NativeImApi, LbsAddressListener, BoolCallback
     }
 
     @Override
-    public final void closeLink() {
+    public final void release() {
         YYLog.debug("lorlator-net-lbs", "disconnect");
         // Disconnect comes first, then the pending disconnect timer is cancelled so it does not
         // fire again.

@@ -16,7 +16,7 @@ implements Runnable {
     public final void run() {
         // When connected, the request is posted at once. Otherwise it is queued once, with
         // duplicates found by isSameRequest.
-        if (this.owner.core.isConnected()) {
+        if (this.owner.core.isReady()) {
             this.owner.handler.post(this.request);
         } else {
             synchronized (this.owner.pendingOps) {
@@ -29,7 +29,7 @@ implements Runnable {
                 }
                 this.owner.pendingOps.add(this.request);
             }
-            this.owner.core.requestConnect(this.request.configKey);
+            this.owner.core.doConnect(this.request.configKey);
         }
     }
 }

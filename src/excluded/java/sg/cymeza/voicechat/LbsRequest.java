@@ -155,7 +155,7 @@ ByteBufferLoader {
             core.stepCounter++;
             lbsManager.failThreshold = 1;
         }
-        if (this.owner.core.isConnected() || this.owner.shouldFlush()) {
+        if (this.owner.core.isReady() || this.owner.shouldFlush()) {
             this.owner.flushPendingOps();
         }
     }

@@ -1991,7 +1991,7 @@ public final class LinkdListener2 implements BufferListener {
                 String networkOperator = NetworkUtils.getNetworkOperator3(context);
                 if (channelEventSink != null && NetworkUtils.isAnyNetworkConnected(context)) {
                     ChannelEventSink sink = channelEventSink;
-                    sink.handler.post(new IncConnectTimesTask(sink));
+                    sink.handler.post(new ConnectionTimesIncrementer(sink));
                 }
                 TcpListener listener = new TcpListener();
                 LinkdTcpAddrEntity.Faker faker = entity.channelFaker;
@@ -2124,7 +2124,7 @@ public final class LinkdListener2 implements BufferListener {
                             entity.channelFaker);
                     int timeout = NetworkTimeouts.getLongSocketTimeout() * 2;
                     channel = new FcmChannel(mainAddr, mainProxyInfo, listener, timeout, key,
-                            ConfigStore.SingletonHolder.instance, 1, ProxyConnection.fcmExtra);
+                            ConfigStore.SingletonHolder.instance, 1);
                     connDesc = "fcm, connId: " + channel.connectionId;
                 }
                 YYLog.info(TAG, "doComplexConnect to " + connDesc + ", networkType=" + networkType
@@ -2224,7 +2224,7 @@ public final class LinkdListener2 implements BufferListener {
                 int netType = channel.netType;
                 int sendBytes = (int) channel.sendBytes;
                 int recvBytes = (int) channel.recvBytes;
-                eventSink.handler.post(new ConnStatTask(eventSink, netType, recvBytes, sendBytes));
+                eventSink.handler.post(new TrafficStatsUpdater(eventSink, netType, recvBytes, sendBytes));
             }
         }
         YYLog.info(TAG, "TCP close mIsTCPConnected=" + tcpConnected);
@@ -2777,7 +2777,7 @@ public final class LinkdListener2 implements BufferListener {
                     // A negative connect time is reported as 0.
                     long elapsed = current.connectTime - current.startTime;
                     long connectTime = elapsed < 0L ? 0L : elapsed;
-                    sink.handler.post(new ConnectTimeTask(sink, (int) connectTime));
+                    sink.handler.post(new ConnectionStatUpdater(sink, (int) connectTime));
                 }
             }
         }

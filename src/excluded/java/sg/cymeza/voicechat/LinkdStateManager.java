@@ -65,7 +65,7 @@ public final class LinkdStateManager extends BaseLinkdManager {
                 if (linkdConnection2 != null) {
                     linkdConnection2.handler.post(linkdConnection2.sendPingTask);
                     LinkdListener2 activeConnection = this.activeConn;
-                    activeConnection.handler.post(new MarkActiveConnTask(activeConnection));
+                    activeConnection.handler.post(new UdpStatusChecker(activeConnection));
                 }
             }
         }
@@ -95,7 +95,7 @@ public final class LinkdStateManager extends BaseLinkdManager {
                 if (linkdConnection2 != null) {
                     linkdConnection2.handler.post(linkdConnection2.sendPingTask);
                     LinkdListener2 activeConnection = this.activeConn;
-                    activeConnection.handler.post(new MarkActiveConnTask(activeConnection));
+                    activeConnection.handler.post(new UdpStatusChecker(activeConnection));
                 }
             }
         }
@@ -123,7 +123,7 @@ public final class LinkdStateManager extends BaseLinkdManager {
             String atbTag = "";
             ProxyConnection channel = linkdConnection2.tcpChannel;
             if (channel != null) {
-                String channelTag = channel.atbTag;
+                String channelTag = channel.remoteWssConfigAbTag;
                 if (channelTag != null) {
                     atbTag = channelTag;
                 }

@@ -27,7 +27,7 @@ public final class LogoutRunnable implements Runnable {
         // elapsedRealtime keeps the delay unaffected by wall clock changes.
         long currentTime = SystemClock.elapsedRealtime() - startTime;
         BaseLinkdManager linkdManager = manager;
-        int d = linkdManager.session.getUid();
+        int d = linkdManager.session.getMyUid();
         int i = uid;
         // When the session uid differs from the one captured at construction, this only logs. It
         // does not close or call back.

@@ -29,7 +29,7 @@ class MultiKindCallback(@JvmField val target: Any?, @JvmField val kind: Int) : (
                 val view = target as UserInfoGenderView
                 val array = value as TypedArray
                 // Falls back to "2" when index 0 holds no string.
-                view.gender = array.getString(0) ?: "2"
+                view.genderType = array.getString(0) ?: "2"
             }
             3 -> {
                 val roomData = target as RoomData

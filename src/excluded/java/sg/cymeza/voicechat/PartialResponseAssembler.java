@@ -24,7 +24,7 @@ public final class PartialResponseAssembler<E extends IProtocol> {
      * Delivers only while a fragment is buffered. deliverPartial clears the buffer afterwards, so
      * repeated runs do nothing.
      */
-    public final Runnable decompressRunnable = new Runnable() {
+    public final Runnable flushTask = new Runnable() {
         @Override
         public final void run() {
             if (PartialResponseAssembler.this.currentBuffer != null) {
@@ -41,7 +41,8 @@ public final class PartialResponseAssembler<E extends IProtocol> {
     public boolean lastPacketSeen;
     public ByteBuffer compressedBuffer;
     public final ArrayList pendingPackets = new ArrayList();
-    public final int protocolId;
+    /** Milliseconds a partly delivered response waits for more fragments before flushTask delivers it. */
+    public final int flushDelay;
     public final boolean needRawResponse;
     /**
      * sentIndex is a byte, so after 127 fragments the index wraps to -128.
@@ -56,9 +57,9 @@ public final class PartialResponseAssembler<E extends IProtocol> {
      * flag becomes needRawResponse. When it is true, every fragment, including the last, goes to
      * onPartialResponse.
      */
-    public PartialResponseAssembler(RequestCallback<E> callback, int protocolId, boolean flag) {
+    public PartialResponseAssembler(RequestCallback<E> callback, int flushDelay, boolean flag) {
         this.callback = callback;
-        this.protocolId = protocolId;
+        this.flushDelay = flushDelay;
         this.needRawResponse = flag;
     }
 
@@ -146,7 +147,7 @@ public final class PartialResponseAssembler<E extends IProtocol> {
                 LogFacade.error("PartialControl", "onPartialResponse error " + e);
             }
         } finally {
-            // Cleared in finally so that decompressRunnable cannot deliver the same fragment
+            // Cleared in finally so that flushTask cannot deliver the same fragment
             // twice.
             assembler.currentBuffer = null;
             assembler.currentPacket = null;
@@ -173,8 +174,9 @@ public final class PartialResponseAssembler<E extends IProtocol> {
                             return buffer;
                         }
                     };
-                    this.zstdStream.a();
-                    throw null;
+                    // The stream is closed explicitly after the last fragment, not by the garbage
+                    // collector.
+                    this.zstdStream.setFinalize(false);
                 }
 
                 // Tops up the compressed source buffer from this call's input before reading, so

@@ -50,7 +50,7 @@ public final class PartialResponseProcessor implements Runnable {
                 if (packet.isZstd()) {
                     // hasFinished marks a zstd payload; it picks the error code reported below.
                     processor.hasFinished = true;
-                    wrap = processor.decompressZstd(wrap);
+                    wrap = processor.decompress(wrap);
                 } else if (packet.isCompressed()) {
                     wrap = PartialResponseAssembler.inflate(processor, wrap);
                 }

@@ -16,8 +16,8 @@ public final class RegisterVisitorCallback implements BundleCallback {
         this.visitorKey = visitorKey;
     }
 
-    @Override // sg.cymeza.voicechat.BundleCallback
-    public void onOpResult(Bundle bundle) {
+    @Override
+    public void onResult(Bundle bundle) {
         // The last-request time is cleared on every result, success or failure, before the code is
         // checked.
         this.linkdManager.lastVisitorRequestTime.set(0L);

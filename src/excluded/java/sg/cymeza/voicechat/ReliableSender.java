@@ -278,7 +278,7 @@ public final class ReliableSender implements Tag3 {
      */
     static public int makeSendOpt(int sendCount, boolean withExtra) {
         if (sendCount <= 0) {
-            io.logValue("makeSendOpt with wrong sendTime ", sendCount, "EnsureSender");
+            IndexLogger.logValue("makeSendOpt with wrong sendTime ", sendCount, "EnsureSender");
             return 0;
         }
 
@@ -375,7 +375,7 @@ public final class ReliableSender implements Tag3 {
                 return;
             }
             StringBuilder builder = new StringBuilder();
-            StringBuilders.appendAll(builder, logged - startTime, "-", opt);
+            StringBuilderHelper.appendAll(builder, logged - startTime, "-", opt);
             // Stored under key 2 as "elapsed-opt-result". For example, 1500 ms after start with
             // opt 0 and a successful send gives "1500-0-1".
             cb.appendExtra((short)2, builder.append("-").append(result ? 1 : 0).toString());
@@ -410,7 +410,7 @@ public final class ReliableSender implements Tag3 {
         }
 
         if (resendLimit < 0 || resendLimit > 120) {
-            io.logValue("send: invalid resend count:", resendLimit, "EnsureSender");
+            IndexLogger.logValue("send: invalid resend count:", resendLimit, "EnsureSender");
             resendLimit = 2;
         }
 
@@ -855,20 +855,20 @@ public final class ReliableSender implements Tag3 {
                         if (lastIndex + 1 == fragIdx) {
                             // Removes any delivery still pending, so one task delivers everything
                             // appended so far.
-                            SdkHandlers.getCallbackHandler().removeCallbacks(partial.pendingTask);
+                            SdkHandlers.getCallbackHandler().removeCallbacks(partial.flushTask);
                             partial.lastIndex++;
-                            synchronized (partial.lock) {
-                                partial.append(packet);
+                            synchronized (partial.pendingPackets) {
+                                partial.addPacket(packet);
                                 if (partial.packetsByIndex != null) {
                                     PCS_TunnelPacket next = (PCS_TunnelPacket) partial.packetsByIndex.get(partial.lastIndex + 1);
                                     while (next != null) {
-                                        partial.append(next);
+                                        partial.addPacket(next);
                                         partial.packetsByIndex.remove(++partial.lastIndex);
                                         next = (PCS_TunnelPacket) partial.packetsByIndex.get(partial.lastIndex + 1);
                                     }
                                 }
                             }
-                            SdkHandlers.getCallbackHandler().post(new PartialDeliverTask(partial));
+                            SdkHandlers.getCallbackHandler().post(new PartialResponseProcessor(partial));
                         } else {
                             if (partial.packetsByIndex == null) {
                                 partial.packetsByIndex = new SparseArray<>();

@@ -1,13 +1,12 @@
 package sg.cymeza.voicechat
 
 import android.util.SparseArray
-import kotlin.jvm.functions.Function2
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.impeach.report.room.UserReportLiveRoomComponent
 
 class UserReportRoomEventObserver(
     private val componentInvoke: UserReportLiveRoomComponent
-) : Function2<ComponentEvent, SparseArray<Any>, Unit> {
+) : (ComponentEvent, SparseArray<Any>) -> Unit {
     /**
      * Every event is logged, but only EVENT_LIVE_ENTER_ROOM_SUCCEED makes the component check
      * whether to leave the room.

@@ -5,9 +5,8 @@ import androidx.lifecycle.Lifecycle
 import fi.iki.elonen.NanoHTTPD
 import sg.dalvadex.live.filesync.Code
 
-class VideoInfoHandler(val context: Context) : ResponseFactory() {
-    override fun handle(request: Any): Any {
-        val req = request as NanoHTTPD.IHTTPSession
+class VideoInfoHandler(context: Context) : LocalVideoRepository(context) {
+    override fun handle(req: NanoHTTPD.IHTTPSession): Any {
         val params = req.parms
         // Without a "path" entry, queryVideos(null) is used and absolutePath is left unset.
         val path = params["path"] as String?

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import android.graphics.Bitmap;
 
 import com.facebook.datasource.AbstractDataSource;
+import kotlinx.coroutines.Job;
 
 public final class BubbleImageCache extends BaseViewModel {
     public static Job bitmapPool;

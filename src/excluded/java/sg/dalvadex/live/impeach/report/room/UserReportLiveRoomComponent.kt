@@ -8,8 +8,9 @@ import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.ContinueWatchAction
 import sg.cymeza.voicechat.LifecycleProvider
-import sg.cymeza.voicechat.LiveEventObserver
+import sg.cymeza.voicechat.MultiKindCallback
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.ReportPageHelper
 import sg.cymeza.voicechat.ReportRoomConfirmAction
 import sg.cymeza.voicechat.UserReportLiveRoomEvent
 import sg.cymeza.voicechat.UserReportManager
@@ -68,7 +69,7 @@ class UserReportLiveRoomComponent(help: ComponentHelp<*>) :
             ReportRoomConfirmAction(mReportMask, rootView, continueWatchAction)
         )
 
-        UserReportManager.reportEvents.observeEvents(this, LiveEventObserver(this, 1))
+        UserReportManager.reportEvents.observeEvents(this, MultiKindCallback(this, 1))
     }
 
     override fun onDestroy(pc: LifecycleProvider) {
@@ -115,6 +116,16 @@ class UserReportLiveRoomComponent(help: ComponentHelp<*>) :
         if (mReportMask.showReportSuccessMaskIfNeed(reportRoomData, (view as ComponentHost).findViewById<View>(R.id.fl_rootview))) {
             leaveRoom()
         }
+    }
+
+    /**
+     * Opens the report page for this room's owner (scene 1), with the room id, as the report mask
+     * does.
+     */
+    fun showReport() {
+        val session = RoomHelper.getSessionState()
+        YYLog.info(TAG, "showReport() owner:${session.ownerUid()}, room:${session.roomId()}")
+        ReportPageHelper.start(1, session.ownerUid().toLong(), mapOf("EXT_ROOM_ID" to session.roomId().toString()))
     }
 
     companion object {

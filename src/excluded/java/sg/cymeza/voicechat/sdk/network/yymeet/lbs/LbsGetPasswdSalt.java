@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import sg.cymeza.voicechat.LbsRequest;
-import sg.cymeza.voicechat.LbsSessionConfig;
+import sg.cymeza.voicechat.LbsManager;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.NetworkTimeouts;
 import sg.cymeza.voicechat.RequestOptions;
@@ -13,6 +13,7 @@ import sg.cymeza.voicechat.sdk.network.stat.SessionStatManager;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_GetSalt;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_GetSaltRes;
 import sg.cymeza.voicechat.svcapi.IProtocol;
+import sg.cymeza.voicechat.svcapi.RequestCallback;
 
 /**
  * Requests the password salt from LBS. All request fields are fixed at construction, so every
@@ -33,7 +34,7 @@ public final class LbsGetPasswdSalt extends LbsRequest {
     public final ResultCallback10 callback;
     public final int saltType;
 
-    public LbsGetPasswdSalt(String configKey, Context context, LbsSessionConfig lbsSessionConfig, ResultCallback10 resultCallback, String appId, String deviceId, boolean reGenerate, long telNo, int uid, String userName, int saltType) {
+    public LbsGetPasswdSalt(String configKey, Context context, LbsManager lbsSessionConfig, ResultCallback10 resultCallback, String appId, String deviceId, boolean reGenerate, long telNo, int uid, String userName, int saltType) {
         super(configKey, context, lbsSessionConfig);
         this.appId = appId;
         this.deviceId = deviceId;
@@ -66,7 +67,7 @@ public final class LbsGetPasswdSalt extends LbsRequest {
         req.appId = this.appId;
         req.deviceId = this.deviceId;
         // Taken fresh on every build, so rebuilt requests never share a seqId.
-        req.seqId = owner.core.nextSeqId();
+        req.seqId = owner.core.nextSeq();
         req.reGenerate = this.reGenerate;
         req.telNo = this.telNo;
         req.uid = this.uid;
@@ -143,8 +144,21 @@ public final class LbsGetPasswdSalt extends LbsRequest {
         int uri = PCS_GetSalt.URI;
         int size = protocol.size();
         instance.markProtoStart(true, configKey, uri, size);
-        LbsGetPasswdSalt$1 responseCallback =
-                new LbsGetPasswdSalt$1(this);
-        this.owner.core.send(protocol, responseCallback, options);
+        RequestCallback<PCS_GetSaltRes> responseCallback =
+                new RequestCallback<PCS_GetSaltRes>() {
+                    @Override
+                    public void onResponse(PCS_GetSaltRes res) {
+                        // An answer over the TCP link counts as a TCP success.
+                        onChannelSucceeded((byte) 1);
+                        handleSaltResponse(res);
+                    }
+
+                    @Override
+                    public void onTimeout() {
+                        LogFacade.warn(TAG, "LbsGetPasswdSalt timeout");
+                        onChannelFailed((byte) 1, true);
+                    }
+                };
+        this.owner.core.sendRequest(protocol, responseCallback, options);
     }
 }

@@ -14,9 +14,9 @@ import java.util.Random;
 import sg.cymeza.voicechat.AppConfig2;
 import sg.cymeza.voicechat.AppConfigAccessor;
 import sg.cymeza.voicechat.LbsRequest;
-import sg.cymeza.voicechat.LbsSessionConfig;
+import sg.cymeza.voicechat.LbsManager;
 import sg.cymeza.voicechat.LogFacade;
-import sg.cymeza.voicechat.LogMessages;
+import sg.cymeza.voicechat.StringBuilderHelper;
 import sg.cymeza.voicechat.ResultCallback10;
 import sg.cymeza.voicechat.NetworkUtils;
 import sg.cymeza.voicechat.YYLog;
@@ -36,6 +36,7 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbs;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
 import sg.cymeza.voicechat.svcapi.CountryCode;
 import sg.cymeza.voicechat.svcapi.IProtocol;
+import sg.cymeza.voicechat.svcapi.RequestCallback;
 import sg.cymeza.voicechat.svcapi.network.AddrMarker;
 import sg.cymeza.voicechat.svcapi.util.AppUtil;
 
@@ -64,13 +65,13 @@ public final class LbsLoginTask extends LbsRequest {
     public Short extraAuxFlag;
     public final int uri;
 
-    public LbsLoginTask(String sessionName, Context context, LbsSessionConfig cfg, AppConfigAccessor userConfig, ResultCallback10 callback, int authType, int uid, String userId, byte[] token, byte businessType) {
+    public LbsLoginTask(String sessionName, Context context, LbsManager cfg, AppConfigAccessor userConfig, ResultCallback10 callback, int authType, int uid, String userId, byte[] token, byte businessType) {
         this(sessionName, context, cfg, userConfig, callback, authType, userId, token);
         this.uid = uid;
         this.businessType = businessType;
     }
 
-    public LbsLoginTask(String sessionName, Context context, LbsSessionConfig cfg, AppConfigAccessor userConfig, ResultCallback10 callback, int authType, String userId, byte[] token, byte businessType, int pincodeType, byte flashcallAnswerFlag, int flashcallAnswerTime) {
+    public LbsLoginTask(String sessionName, Context context, LbsManager cfg, AppConfigAccessor userConfig, ResultCallback10 callback, int authType, String userId, byte[] token, byte businessType, int pincodeType, byte flashcallAnswerFlag, int flashcallAnswerTime) {
         this(sessionName, context, cfg, userConfig, callback, authType, userId, token);
         this.businessType = businessType;
         this.pincodeType = pincodeType;
@@ -78,13 +79,13 @@ public final class LbsLoginTask extends LbsRequest {
         this.flashcallAnswerTime = flashcallAnswerTime;
     }
 
-    public LbsLoginTask(String sessionName, Context context, LbsSessionConfig cfg, AppConfigAccessor userConfig, ResultCallback10 callback, int uid, String userId, byte[] token, int isTourist) {
+    public LbsLoginTask(String sessionName, Context context, LbsManager cfg, AppConfigAccessor userConfig, ResultCallback10 callback, int uid, String userId, byte[] token, int isTourist) {
         // This overload always uses authType 3, which sends both uid and token.
         this(sessionName, context, cfg, userConfig, callback, 3, userId, token);
         this.uid = uid;
     }
 
-    public LbsLoginTask(String sessionName, Context context, LbsSessionConfig cfg, AppConfigAccessor userConfig, ResultCallback10 callback, int authType, String userId, byte[] token, String auxData, short auxFlag, int uri) {
+    public LbsLoginTask(String sessionName, Context context, LbsManager cfg, AppConfigAccessor userConfig, ResultCallback10 callback, int authType, String userId, byte[] token, String auxData, short auxFlag, int uri) {
         super(sessionName, context, cfg);
         this.userConfig = userConfig;
         this.resultCallback = callback;
@@ -96,10 +97,10 @@ public final class LbsLoginTask extends LbsRequest {
         this.uri = uri;
         // Only this constructor sets auxData and auxFlag, which are ORed into the request's
         // aux_flag; the others leave them null and 0.
-        this.seqId = cfg.seqGenerator.next();
+        this.seqId = cfg.nextSeq();
     }
 
-    public LbsLoginTask(String sessionName, Context context, LbsSessionConfig cfg, AppConfigAccessor userConfig, ResultCallback10 callback, int authType, String userId, byte[] token) {
+    public LbsLoginTask(String sessionName, Context context, LbsManager cfg, AppConfigAccessor userConfig, ResultCallback10 callback, int authType, String userId, byte[] token) {
         super(sessionName, context, cfg);
         // -1 means no custom URI: execute() and onRetry() then report PCS_LoginLbs.URI to the
         // stats manager.
@@ -108,7 +109,7 @@ public final class LbsLoginTask extends LbsRequest {
         this.resultCallback = callback;
         this.authType = authType;
         this.token = token;
-        this.seqId = cfg.seqGenerator.next();
+        this.seqId = cfg.nextSeq();
         this.userId = userId;
     }
 
@@ -252,7 +253,7 @@ public final class LbsLoginTask extends LbsRequest {
         }
         // testEnv takes precedence over autoLogin: 1 for a test environment, else 2 for auto
         // login, else 5.
-        req.clientType = (byte) (AppConfig2.getInstance().testEnv ? 1 : AppConfig2.getInstance().autoLogin ? 2 : 5);
+        req.clientType = (byte) (AppConfig2.getInstance().isTestEnv ? 1 : AppConfig2.getInstance().isAutoLogin ? 2 : 5);
         req.pincodeType = this.pincodeType;
         req.flashcallAnswerFlag = this.flashcallAnswerFlag;
         req.flashcallAnswerTime = this.flashcallAnswerTime;
@@ -267,7 +268,7 @@ public final class LbsLoginTask extends LbsRequest {
             HashMap<String, String> security = new HashMap<>();
             security.put("b_f", deviceId);
             req.securityPacket = SecurityPacketEncoder.encode(security);
-            LogUtil.appendAndLog(LogMessages.build("get security packet cost: ", SystemClock.elapsedRealtime() - start, " id="), req.deviceId, "LbsGetLinkd");
+            LogUtil.appendAndLog(StringBuilderHelper.build("get security packet cost: ", SystemClock.elapsedRealtime() - start, " id="), req.deviceId, "LbsGetLinkd");
         }
         return req;
     }
@@ -365,7 +366,7 @@ public final class LbsLoginTask extends LbsRequest {
             int nodeIndex = this.owner.currentNodeIndex();
             // Through a proxy, the current node index is saved instead of the client IP the server
             // saw.
-            int proxyClientIp = !this.owner.isProxyConnected() ? res.clientIp : nodeIndex;
+            int proxyClientIp = !this.owner.isConnected() ? res.clientIp : nodeIndex;
             this.owner.lbsConfig.getNetworkData().saveHardCodeProxyFromLbs(this.proxyKey, res.hardcodeProxyVersion, res.hardcodeProxyIP, res.proxySwitch, res.proxyTimestamp, proxyClientIp);
             // Auth type 3 applies the server-sent threshold; every other type only refreshes the
             // device fingerprint.
@@ -476,8 +477,9 @@ public final class LbsLoginTask extends LbsRequest {
 
     @Override
     public final void onRetry() {
-        // The pending attempt is looked up under lastRunTime; with no entry, nothing is resent.
-        String str = LbsLoginTask.lastRunTime;
+        // The pending attempt is looked up under the key the early data was read with (the text of
+        // lastResult, which run() checked); with no entry, nothing is resent.
+        String str = this.lastResult.text;
         LbsRequest.Attempt msg = this.pendingRequests.get(str);
         if (msg == null) {
             LogFacade.warn("LbsGetLinkd", "doExecuteWithEarlyData msg null");
@@ -493,7 +495,20 @@ public final class LbsLoginTask extends LbsRequest {
         statManager.markProtoStart(true, this.configKey, addr, msg.protocol.size());
         // The resend reuses the stored protocol and its original start time, so the timeout counts
         // from the first send.
-        this.owner.sendWithTimeout(msg.protocol, msg.startTime, new LbsGetLinkd$2(this));
+        this.owner.sendWithTimeout(msg.protocol, msg.startTime, new RequestCallback<PCS_LoginLbsRes>() {
+            @Override
+            public void onResponse(PCS_LoginLbsRes res) {
+                // An answer over the TCP link counts as a TCP success.
+                onChannelSucceeded((byte) 1);
+                handleLoginResponse(res);
+            }
+
+            @Override
+            public void onTimeout() {
+                LogFacade.warn("LbsGetLinkd", "LbsGetLinkd timeout");
+                onChannelFailed((byte) 1, true);
+            }
+        });
     }
 
     @Override
@@ -514,6 +529,19 @@ public final class LbsLoginTask extends LbsRequest {
             uri = PCS_LoginLbs.URI;
         }
         statManager.markProtoStart(true, this.configKey, uri, ((PCS_LoginLbs) protocol).size());
-        this.owner.send(protocol, new LbsGetLinkd$1(this));
+        this.owner.sendWithCallback(protocol, new RequestCallback<PCS_LoginLbsRes>() {
+            @Override
+            public void onResponse(PCS_LoginLbsRes res) {
+                // An answer over the TCP link counts as a TCP success.
+                onChannelSucceeded((byte) 1);
+                handleLoginResponse(res);
+            }
+
+            @Override
+            public void onTimeout() {
+                LogFacade.warn("LbsGetLinkd", "LbsGetLinkd timeout");
+                onChannelFailed((byte) 1, true);
+            }
+        });
     }
 }

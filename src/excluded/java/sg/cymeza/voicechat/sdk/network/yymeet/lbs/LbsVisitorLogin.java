@@ -23,6 +23,7 @@ import sg.cymeza.voicechat.sdk.network.util.DeviceId;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_VisitorLoginLbs;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_VisitorLoginLbsRes;
 import sg.cymeza.voicechat.svcapi.IProtocol;
+import sg.cymeza.voicechat.svcapi.RequestCallback;
 import sg.cymeza.voicechat.svcapi.network.AddrMarker;
 
 /**
@@ -65,7 +66,7 @@ public final class LbsVisitorLogin extends LbsRequest {
     public final IProtocol createPrimaryProtocol() {
         PCS_VisitorLoginLbs req = new PCS_VisitorLoginLbs();
         req.uid = userConfig.getAppId();
-        req.seqId = owner.core.nextSeqId();
+        req.seqId = owner.core.nextSeq();
         // getAppId() has already been read into req.uid and seqId taken, so whatever the reset
         // changes is not reflected in them.
         userConfig.resetState();
@@ -274,7 +275,8 @@ public final class LbsVisitorLogin extends LbsRequest {
     @Override
     public final void onRetry() {
 
-        String key = LbsLoginTask.EARLY_DATA_KEY;
+        // run() calls onRetry only with a lastResult; its text is the key the early data was read under.
+        String key = this.lastResult.text;
         ConcurrentHashMap<String, LbsRequest.Attempt> pending = this.pendingRequests;
         Attempt attempt = pending.get(key);
         if (attempt == null) {
@@ -290,8 +292,21 @@ public final class LbsVisitorLogin extends LbsRequest {
         instance.markProtoStart(true, requestKey, 1101313, size);
         IProtocol iProtocol = attempt.protocol;
         long timeout = attempt.startTime;
-        LbsVisitorLogin$2 responseCallback =
-                new LbsVisitorLogin$2(this);
+        RequestCallback<PCS_VisitorLoginLbsRes> responseCallback =
+                new RequestCallback<PCS_VisitorLoginLbsRes>() {
+                    @Override
+                    public void onResponse(PCS_VisitorLoginLbsRes res) {
+                        // An answer over the TCP link counts as a TCP success.
+                        onChannelSucceeded((byte) 1);
+                        handleLoginResponse(res);
+                    }
+
+                    @Override
+                    public void onTimeout() {
+                        LogFacade.warn(TAG, "PCS_VisitorLoginLbs timeout");
+                        onChannelFailed((byte) 1, true);
+                    }
+                };
         this.owner.sendWithTimeout(iProtocol, timeout, responseCallback);
     }
 
@@ -302,8 +317,21 @@ public final class LbsVisitorLogin extends LbsRequest {
         int size = protocol.size();
         instance.markProtoStart(true, configKey, 1101313, size);
         LogFacade.debug(TAG, "PCS_VisitorLoginLbs:" + protocol);
-        LbsVisitorLogin$1 responseCallback =
-                new LbsVisitorLogin$1(this);
-        this.owner.sendRequest(protocol, responseCallback);
+        RequestCallback<PCS_VisitorLoginLbsRes> responseCallback =
+                new RequestCallback<PCS_VisitorLoginLbsRes>() {
+                    @Override
+                    public void onResponse(PCS_VisitorLoginLbsRes res) {
+                        // An answer over the TCP link counts as a TCP success.
+                        onChannelSucceeded((byte) 1);
+                        handleLoginResponse(res);
+                    }
+
+                    @Override
+                    public void onTimeout() {
+                        LogFacade.warn(TAG, "PCS_VisitorLoginLbs timeout");
+                        onChannelFailed((byte) 1, true);
+                    }
+                };
+        this.owner.sendWithCallback(protocol, responseCallback);
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Runs one FileDownloader for a single url and reports the result to a VoiceCallback that can be
+ * Runs one VideoFileDownloader for a single url and reports the result to a VoiceCallback that can be
  * replaced at any time.
  */
 public final class VideoDownloadTask {
@@ -15,7 +15,7 @@ public final class VideoDownloadTask {
     public final AtomicBoolean isRunning = new AtomicBoolean(false);
     public final String url;
     public final String tempPath;
-    public FileDownloader activeTask = null;
+    public VideoFileDownloader activeTask = null;
     public final DownloadStats stats;
     public boolean isStopped = false;
 
@@ -31,9 +31,9 @@ public final class VideoDownloadTask {
      * created a downloader yet.
      */
     public final void stopDownload() {
-        FileDownloader taskToStop;
+        VideoFileDownloader taskToStop;
         taskToStop = activeTask;
-        LogFacade.debug("ImVideosDLTaskV2", "stopDownload " + (taskToStop != null ? FileDownloader.class.getSimpleName() : "null") + " url=" + url);
+        LogFacade.debug("ImVideosDLTaskV2", "stopDownload " + (taskToStop != null ? VideoFileDownloader.class.getSimpleName() : "null") + " url=" + url);
         if (taskToStop != null) {
             taskToStop.running.set(false);
             taskToStop.paused.set(false);
@@ -65,7 +65,7 @@ public final class VideoDownloadTask {
             TextUtils.equals(targetUrl, targetUrl);
         }
 
-        FileDownloader taskEntity = new FileDownloader();
+        VideoFileDownloader taskEntity = new VideoFileDownloader();
         taskEntity.running = new AtomicBoolean(false);
         taskEntity.paused = new AtomicBoolean(false);
         taskEntity.url = targetUrl;
@@ -76,7 +76,7 @@ public final class VideoDownloadTask {
         // Assigned before start() so stopDownload and resumeDownload can reach this downloader
         // while it runs.
         activeTask = taskEntity;
-        activeTask.listener = new FileDownloadListener() {
+        activeTask.listener = new VideoFileDownloader.Listener() {
             @Override
             public void onComplete() {
                 TimerRegistry timerRegistry = TimerRegistry.get(url);
@@ -137,11 +137,11 @@ public final class VideoDownloadTask {
      * restarted.
      */
     public final void resumeDownload() {
-        FileDownloader activeTaEnt;
+        VideoFileDownloader activeTaEnt;
         String tag;
         activeTaEnt = this.activeTask;
         tag = "ImVideosDLTaskV2";
-        LogFacade.debug(tag, "resumeDownload + " + (activeTaEnt != null ? FileDownloader.class.getSimpleName() : "null") + " url=" + this.url);
+        LogFacade.debug(tag, "resumeDownload + " + (activeTaEnt != null ? VideoFileDownloader.class.getSimpleName() : "null") + " url=" + this.url);
         activeTaEnt = this.activeTask;
         if (activeTaEnt != null) {
             activeTaEnt.paused.set(false);

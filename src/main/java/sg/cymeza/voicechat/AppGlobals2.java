@@ -14,6 +14,6 @@ public final class AppGlobals2 {
     /**
      * Only the primary and secondary trackers are in this list; tertiaryService stays outside it.
      */
-    public static final ArrayList services = ArrayListFactory.listOf(new ListenerRegistry[]{primaryService, secondaryService});
+    public static final ArrayList<ListenerRegistry> services = ArrayListFactory.listOf(new ListenerRegistry[]{primaryService, secondaryService});
     public static final ListenerDispatcher tertiaryService = new ListenerDispatcher();
 }

@@ -102,9 +102,9 @@ public final class ImVideoDownloadManager implements VoiceCallback {
         for (String key : this.downloads.keySet()) {
             final VideoDownloadTask task = this.downloads.get(key);
             if (task != null) {
-                String className = task.activeTask != null ? DownloadTask.class.getSimpleName() : "null";
+                String className = task.activeTask != null ? VideoFileDownloader.class.getSimpleName() : "null";
                 LogFacade.debug("ImVideosDLTaskV2", "pauseDownload " + className + " url=" + task.url);
-                DownloadTask activeTask = task.activeTask;
+                VideoFileDownloader activeTask = task.activeTask;
 
                 if (activeTask != null) {
                     activeTask.paused.set(true);

@@ -132,7 +132,7 @@ class IMChatReportFragment : CompatBaseFragment<AlbumTabPresenter>() {
                 // The footer switch is the only control here given the fragment itself as its
                 // listener.
                 footerView.findViewById<UIDesignSwitchBox>(R.id.itemReportReasonSwitch)
-                    .onCheckedChange = SwitchChangeListener(this@IMChatReportFragment)
+                    ?.onCheckedChange = SwitchChangeListener(this@IMChatReportFragment)
                 footerViews.add(footerView)
             }
             // The adapter is attached only after the header and footer have been added.

@@ -7,7 +7,7 @@ internal class GiftMessageSender(
     private val gift: VGiftInfoBean,
     private val count: Int,
     private val uid: Int,
-    private val messageInfo: ItemHolder,
+    private val messageInfo: GiftMessageInfo,
     private val accessCode: String?,
     private val expireTs: Long
 ) : Runnable {
@@ -24,35 +24,34 @@ internal class GiftMessageSender(
     // Reads uid as unsigned 32-bit, e.g. -1 becomes 4294967295.
     val longUid = uid.toLong() and 0xFFFFFFFFL
     if (accessCode != null) {
-      message.setAccessCode(accessCode)
-      message.setExpireTs(expireTs)
+      message.accessCode = accessCode
+      message.expireTs = expireTs
     }
     message.chatId = longUid
     message.status = 11
-    message.chatType = ChannelRouter.getChatType(longUid, 0)
+    message.chatType = MessageHelper.computeType(longUid, 0.toByte())
     AppContextProvider.ensureInitialized()
     val service = AppContextProvider.service
     // Server time is preferred; the local clock is used when no service exists.
     message.time = if (service != null) {
       service.serverTime
     } else {
-      TimeSource.ensureInitialized()
       ProtoTimeHelper.now()
     }
     // 本地相关属性填充
-    message.setMSendUid(DeviceIdProvider.getMyUid())
-    message.setMReceiveUid(uid)
-    message.setMGiftName(gift.vGiftName)
-    message.setGiftImgUrl(gift.imageUrl)
-    message.setMGiftCount(count)
-    message.setMSendUserNickname(DeviceIdProvider.getMyNickName().orEmpty())
-    message.setMReceiveUserNickname(receiveNickname)
-    message.setMGiftId(gift.vGiftTypeId)
-    message.setMDiamondCount((gift.vmCost * count).toString())
-    message.setMGiftValueCount(0)
-    message.setMExtraBlast(messageInfo.extraBlast)
+    message.mSendUid = UserInfoManager.getMyUid()
+    message.mReceiveUid = uid
+    message.mGiftName = gift.vGiftName
+    message.giftImgUrl = gift.imageUrl
+    message.mGiftCount = count
+    message.mSendUserNickname = myNickName().orEmpty()
+    message.mReceiveUserNickname = receiveNickname
+    message.mGiftId = gift.vGiftTypeId
+    message.mDiamondCount = (gift.vmCost * count).toString()
+    message.mGiftValueCount = 0
+    message.mExtraBlast = messageInfo.extraBlast.orEmpty()
     messageInfo.comboInfo?.let {
-      message.setMComboFlag(it.comboFlag)
+      message.mComboFlag = it.comboFlag
       val key = it.comboFlag
       // Counts accumulate per comboFlag across tasks, e.g. sends of 2 then 3 give a total of 5.
       with(ComboCounter.counts) {
@@ -61,9 +60,16 @@ internal class GiftMessageSender(
         LogUtils.v("gift_tag_GiftUtil", "$key, add ${count}total:$v")
       }
 
-      message.setMTotalComboGiftNum(ComboCounter.counts[key] ?: 0)
+      message.mTotalComboGiftNum = ComboCounter.counts[key] ?: 0
     }
     message.genContentText()
-    message.simpleDispatch()
+    MessageSdk.send(message)
+  }
+
+  /** The signed-in user's nickname from the service config; null when it is unreachable. */
+  private fun myNickName(): String? = try {
+    ServiceGlobals.getConfig()?.getNickName()
+  } catch (e: android.os.RemoteException) {
+    null
   }
 }

@@ -57,9 +57,9 @@ internal class FolderCreateHandler(private val context: Context) : ResponseFacto
             )
         } else {
             // Paths on such storage can only be written through the document tree granted by the user
-            if (StorageUtils.isOnRemovableStorage(file.absolutePath)) {
-                val storageRoot = StorageUtils.getStorageRoot(path)
-                val treeUri = StorageUtils.getTreeUri(context, storageRoot)
+            if (StorageUtils2.isSdcardPath(file.absolutePath)) {
+                val storageRoot = StorageUtils2.getVolumeName(path)
+                val treeUri = StorageUtils2.findPersistedUri(context, storageRoot)
                 val safDocumentFile = treeUri?.let {
                     SafDocumentFile(
                         context,
@@ -67,9 +67,9 @@ internal class FolderCreateHandler(private val context: Context) : ResponseFacto
                     )
                 }
                 jsonResponse(
-                    if (safDocumentFile != null && safDocumentFile.isDirectory) {
+                    if (safDocumentFile != null && safDocumentFile.isFolder) {
                         val safDocumentFile1 =
-                            StorageUtils.findOrCreateDocumentFile(safDocumentFile, File(path), true, true)
+                            StorageUtils2.findOrCreateDocumentFile(safDocumentFile, File(path), true, true)
                         if (safDocumentFile1 != null) {
                             val dto = BaseDTO()
                             for (child in safDocumentFile1.children) {

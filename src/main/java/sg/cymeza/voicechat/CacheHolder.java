@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import java.util.HashMap;
 
-public final class CacheHolder implements DataHolder {
+public final class CacheHolder {
     public Object cache;
 
     /**

@@ -10,8 +10,11 @@ import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.component.common.lazyload.LazyLoadComponent
 
 class AudienceLazyLoadListener(private val audienceComponent: AudienceLiveCommonComponent) : LazyLoadComponent.LazyLoadCallback {
+    /** The idle task of the component's UI load; one listener serves one component. */
+    private var mediaController: DeferredIdleTask? = null
+
     override fun resetViews() {
-        YYLog.info(AudienceLiveCommonComponent.TAG, "LazyLoad triggerRefreshLazyLoadViews() called")
+        YYLog.info(BaseLiveCommonComponent.TAG, "LazyLoad triggerRefreshLazyLoadViews() called")
         (audienceComponent).let {
             // Checking and clearing isFirstEnter under the component's lock lets postRoomInit run
             // once, even with concurrent calls.
@@ -25,19 +28,19 @@ class AudienceLazyLoadListener(private val audienceComponent: AudienceLiveCommon
     }
 
     override fun retryLoad() {
-        YYLog.info(AudienceLiveCommonComponent.TAG, "LazyLoad triggerVideoPlayStarted() called")
-        audienceComponent.onVideoPlayStarted()
+        YYLog.info(BaseLiveCommonComponent.TAG, "LazyLoad triggerVideoPlayStarted() called")
+        audienceComponent.startVideoShow()
     }
 
     override fun onLazyLoad() {
-        YYLog.info(AudienceLiveCommonComponent.TAG, "LazyLoad triggerUILoad() called")
+        YYLog.info(BaseLiveCommonComponent.TAG, "LazyLoad triggerUILoad() called")
         audienceComponent?.let {
             (it.component as ServiceRegistry).get(MessageSink::class.java)?.onMessage("audienceTriggerUILoad")
-            if (it.mediaController == null) {
+            if (mediaController == null) {
                 // One DeferredIdleTask is created lazily and reused on later triggers.
-                it.mediaController = DeferredIdleTask("LazyLoad")
+                mediaController = DeferredIdleTask("LazyLoad")
             }
-            it.mediaController?.let { deferredIdleTask ->
+            mediaController?.let { deferredIdleTask ->
                 val action = LazyLoadAction(it, 2)
                 // Cancelling first drops any earlier arming before a new action is set.
                 deferredIdleTask.cancel()
@@ -50,7 +53,7 @@ class AudienceLazyLoadListener(private val audienceComponent: AudienceLiveCommon
     }
 
     override fun applyRoomMode(roomMode: Int) {
-        YYLog.info(AudienceLiveCommonComponent.TAG, "LazyLoad triggerRoomModeChange() called with: roomMode = [$roomMode]")
-        audienceComponent.handleRoomModeChange(roomMode, BaseLiveCommonComponent.RoomModeChangeCaller.AUDIENCE_TRIGGER)
+        YYLog.info(BaseLiveCommonComponent.TAG, "LazyLoad triggerRoomModeChange() called with: roomMode = [$roomMode]")
+        audienceComponent.onRoomModeChange(roomMode, BaseLiveCommonComponent.RoomModeChangeCaller.AUDIENCE_TRIGGER)
     }
 }

@@ -20,7 +20,7 @@ import sg.cymeza.voicechat.svcapi.network.LinkdTcpAddrEntity;
  * Voice channel carried by a proxy client. state moves 0 → 1 (connect called) → 5 (key exchange) →
  * 6 (ready) → 7 (closed), and 7 is final.
  */
-public final class ProxyChannel extends ConnectionBase {
+public final class ProxyChannel extends ProxyConnection {
     private static final String TAG = "lorlator-net-proxyChannel";
     /**
      * Both values are handler delays in milliseconds: connectTimeout covers connecting and
@@ -28,7 +28,7 @@ public final class ProxyChannel extends ConnectionBase {
      */
     public final int connectTimeout;
     public final int cryptTimeout;
-    public final Handler handler = MainHandlerProvider.getDaemonHandler();
+    public final Handler handler = SdkHandlers.getDaemonHandler();
     public boolean connected = false;
     public final ProxyClient proxyClient;
     /**
@@ -60,7 +60,7 @@ public final class ProxyChannel extends ConnectionBase {
 
         @Override
         public final void onConnected(byte b) {
-            ProxyCrypt proxyCrypt;
+            KeyExchange proxyCrypt;
             ProxyChannel proxyChannel = ProxyChannel.this;
             String channelSessionKey = proxyChannel.sessionKey;
             int connId = proxyChannel.connectionId;
@@ -78,7 +78,7 @@ public final class ProxyChannel extends ConnectionBase {
                 if (proxyCrypt != null) {
                     ByteBuffer byteBuffer;
                     try {
-                        byteBuffer = proxyCrypt.buildKeyRequest();
+                        byteBuffer = proxyCrypt.negotiateCryptKey();
                     } catch (Exception e) {
                         YYLog.errorWithThrowable(TAG, "Proxy getCryptKey failed connId = " + connId, e);
                         proxyChannel.closeWithError(6, e.getMessage());
@@ -101,7 +101,7 @@ public final class ProxyChannel extends ConnectionBase {
                     if (mediaRoomListener == null) {
                         return;
                     }
-                    proxyChannel.connectedTime = SystemClock.elapsedRealtime();
+                    proxyChannel.connectTime = SystemClock.elapsedRealtime();
                     mediaRoomListener.onStateChanged(proxyChannel, null);
                     return;
                 }
@@ -109,7 +109,7 @@ public final class ProxyChannel extends ConnectionBase {
                 if (mediaRoomListener == null) {
                     return;
                 }
-                proxyChannel.connectedTime = SystemClock.elapsedRealtime();
+                proxyChannel.connectTime = SystemClock.elapsedRealtime();
                 mediaRoomListener.onStateChanged(proxyChannel, null);
             } catch (Throwable th) {
                 YYLog.errorWithThrowable(TAG, "Proxy onConnected exception connId = " + connId, th);
@@ -130,8 +130,8 @@ public final class ProxyChannel extends ConnectionBase {
                     ByteBuffer allocate = ByteBuffer.allocate(length);
                     ((Buffer) allocate).clear();
                     allocate.put(data);
-                    proxyChannel.lastReceiveTime = SystemClock.elapsedRealtime();
-                    proxyChannel.receivedBytes += (long) length;
+                    proxyChannel.lastActiveTime = SystemClock.elapsedRealtime();
+                    proxyChannel.recvBytes += (long) length;
                     ((Buffer) allocate).flip();
                     proxyChannel.handleReceived(allocate);
                 }
@@ -149,7 +149,7 @@ public final class ProxyChannel extends ConnectionBase {
             // The proxy error code is attached to the current LBS stat item when one exists.
             // Otherwise only a log line is written.
             String statKey = SessionStatManager.getSessionKey(channelSessionKey);
-            SessionStat sessionStat = (SessionStat) instance.sessionMap.get(statKey);
+            SessionStat sessionStat = (SessionStat) instance.sessionStats.get(statKey);
             if (sessionStat == null) {
                 LogHelper.appendFlagAndLog(new StringBuilder("markClError got null sessionStat, key is ").append(statKey).append(", fg is "), instance.foreground, "SessionStatManager");
             } else {
@@ -157,7 +157,7 @@ public final class ProxyChannel extends ConnectionBase {
                 if (linkKey != null) {
                     SessionStat.StatItem statItem = sessionStat.mCurLbsItems.get(linkKey);
                     if (statItem != null) {
-                        statItem.put("proxyErrCode", String.valueOf(errCode));
+                        statItem.putExtra("proxyErrCode", String.valueOf(errCode));
                     }
                 }
             }
@@ -170,7 +170,7 @@ public final class ProxyChannel extends ConnectionBase {
         }
     }
 
-    public ProxyChannel(InetSocketAddress inetSocketAddress, MediaRoomListener mediaRoomListener, String sessionKey, ProxyCrypt proxyCrypt, boolean primaryMode, boolean secondaryMode) {
+    public ProxyChannel(InetSocketAddress inetSocketAddress, MediaRoomListener mediaRoomListener, String sessionKey, KeyExchange proxyCrypt, boolean primaryMode, boolean secondaryMode) {
         super(inetSocketAddress, null, mediaRoomListener, proxyCrypt);
         this.connectTimeout = NetworkTimeouts.getFallbackTimeout();
         this.cryptTimeout = NetworkTimeouts.getDefaultTimeout();
@@ -244,7 +244,7 @@ public final class ProxyChannel extends ConnectionBase {
         // back.
         this.handler.removeCallbacks(this.timeoutTask);
         this.handler.postDelayed(this.timeoutTask, timeout);
-        this.connectStartTime = SystemClock.elapsedRealtime();
+        this.startTime = SystemClock.elapsedRealtime();
         try {
             // The IPv4 bytes are packed as a little-endian int. The port keeps its 16 bits in a
             // short; for example, 40000 becomes -25536.
@@ -253,13 +253,13 @@ public final class ProxyChannel extends ConnectionBase {
             this.state = 1;
             return true;
         } catch (Exception e) {
-            YYLog.error(TAG, "Proxy connect to " + address + " failed, time use " + ((int) (SystemClock.elapsedRealtime() - this.connectStartTime)));
+            YYLog.error(TAG, "Proxy connect to " + address + " failed, time use " + ((int) (SystemClock.elapsedRealtime() - this.startTime)));
             cancelTimeout();
             SessionStatManager.getInstance().markConnError(SessionStat.ERR_CODE_CONNECT_EXCEPTION, channelSessionKey);
             closeWithError(10, e.getMessage());
             return false;
         } catch (AssertionError e) {
-            YYLog.error(TAG, "Proxy connect to " + address + " failed, time use " + ((int) (SystemClock.elapsedRealtime() - this.connectStartTime)));
+            YYLog.error(TAG, "Proxy connect to " + address + " failed, time use " + ((int) (SystemClock.elapsedRealtime() - this.startTime)));
             cancelTimeout();
             SessionStatManager.getInstance().markConnError(SessionStat.ERR_CODE_CONNECT_ASSERT, channelSessionKey);
             closeWithError(11, e.getMessage());
@@ -272,8 +272,8 @@ public final class ProxyChannel extends ConnectionBase {
         int written = writeToProxy(byteBuffer);
         // A zero or negative result counts as not sent. A short write still counts as sent.
         if (written > 0) {
-            this.sentBytes += (long) written;
-            this.sentCount++;
+            this.sendBytes += (long) written;
+            this.sendPkgCount++;
             return true;
         }
         return false;
@@ -282,7 +282,7 @@ public final class ProxyChannel extends ConnectionBase {
     public final void handleReceived(ByteBuffer byteBuffer) {
         String message;
         int currentState = this.state;
-        ProxyCrypt proxyCrypt = this.config;
+        KeyExchange proxyCrypt = this.config;
         MediaRoomListener mediaRoomListener = this.listener;
         if (currentState == 5) {
             String channelSessionKey = this.sessionKey;
@@ -290,12 +290,12 @@ public final class ProxyChannel extends ConnectionBase {
             if (proxyCrypt != null) {
                 // 0 means the key was accepted. 2 is a timestamp mismatch, retried with a fresh
                 // request and a new timer. Any other result closes the channel with code 7.
-                int keyResult = proxyCrypt.handleKeyResponse(byteBuffer);
+                int keyResult = proxyCrypt.readCryptKey(byteBuffer);
                 if (keyResult == 0) {
                     this.state = 6;
                     cancelTimeout();
                     if (mediaRoomListener != null) {
-                        this.connectedTime = SystemClock.elapsedRealtime();
+                        this.connectTime = SystemClock.elapsedRealtime();
                         mediaRoomListener.onStateChanged(this, null);
                     }
                     YYLog.info(TAG, "Proxy exchangeKey successful " + this.address);
@@ -303,7 +303,7 @@ public final class ProxyChannel extends ConnectionBase {
                 } else if (keyResult == 2) {
                     YYLog.warn(TAG, "Proxy readCryptKey time stamp error, will retry " + connId + ", data.len=" + byteBuffer.limit());
                     try {
-                        ByteBuffer keyRequest = proxyCrypt.buildKeyRequest();
+                        ByteBuffer keyRequest = proxyCrypt.negotiateCryptKey();
                         // A null retry request, or one that throws, falls through to the failure
                         // close below.
                         if (keyRequest != null) {
@@ -326,7 +326,7 @@ public final class ProxyChannel extends ConnectionBase {
             return;
         } else if (currentState == 6) {
             if (proxyCrypt != null) {
-                byteBuffer = proxyCrypt.decrypt(byteBuffer);
+                byteBuffer = proxyCrypt.decryptBuffer(byteBuffer);
             }
             // A null result is a decrypt failure. It is logged and the channel stays open.
             if (byteBuffer != null) {
@@ -362,7 +362,7 @@ public final class ProxyChannel extends ConnectionBase {
                         if (end < packetLength) {
                             break;
                         }
-                        this.receivedCount++;
+                        this.recvPkgCount++;
                         ((Buffer) this.recvBuffer).flip();
                         ((Buffer) this.recvBuffer).limit(packetLength);
                         // The packet, header included, is copied because recvBuffer is reused.
@@ -396,23 +396,27 @@ public final class ProxyChannel extends ConnectionBase {
     }
 
     @Override
-    public final HashMap getChannelAtbInfo() {
+    public final HashMap getExtraHeaders() {
         HashMap hashMap = new HashMap();
         ProxyClient client = this.proxyClient;
         if (client != null) {
             AtbChannelUtil.addProxyAtbInfo(hashMap, client);
         }
-        YYLog.info(TAG, "getChannelAtbInfo:" + hashMap);
+        YYLog.info(TAG, "getExtraHeaders:" + hashMap);
         return hashMap;
     }
 
     @Override
-    public final String getChannelName() {
+    public final String getName() {
         return "ProxyChannel";
     }
 
-    @Override
     public final boolean isTcp() {
+        return false;
+    }
+
+    @Override
+    public final boolean hasPendingWrite() {
         return false;
     }
 
@@ -425,8 +429,8 @@ public final class ProxyChannel extends ConnectionBase {
             return -2;
         }
         try {
-            ProxyCrypt proxyCrypt = this.config;
-            ByteBuffer payload = proxyCrypt != null ? proxyCrypt.encrypt(byteBuffer) : byteBuffer;
+            KeyExchange proxyCrypt = this.config;
+            ByteBuffer payload = proxyCrypt != null ? proxyCrypt.encryptBuffer(byteBuffer) : byteBuffer;
             // The whole backing array is written, regardless of position and limit.
             written = this.proxyClient.write(payload.array());
             String channelSessionKey = this.sessionKey;

@@ -22,7 +22,7 @@ public final class FcmChannel extends ProxyConnection {
     private static final String FCM_TAG = "lorlator-net-fcm";
     private static final int RECV_BUFFER_SIZE = 32768;
     public ChannelSession fcmChannelSession;
-    public final Handler handler = MainHandlerProvider.getDaemonHandler();
+    public final Handler handler = SdkHandlers.getDaemonHandler();
     /**
      * Acts only while state is below 6. It records error code 101 for the session and goes through
      * onError, which also closes the channel.
@@ -46,7 +46,7 @@ public final class FcmChannel extends ProxyConnection {
     public int state = 0;
     public final int ownerId;
 
-    public FcmChannel(InetSocketAddress address, ProxyInfo proxy, MediaRoomListener listener, int timeoutMs, String sessionId, ConfigStore channelSession, int ownerId, ConnectionIdGenerator cg) {
+    public FcmChannel(InetSocketAddress address, ProxyInfo proxy, MediaRoomListener listener, int timeoutMs, String sessionId, ConfigStore channelSession, int ownerId) {
         super(address, proxy, listener, null);
         ByteBuffer.allocate(RECV_BUFFER_SIZE);
         new AtomicBoolean(false);
@@ -78,12 +78,12 @@ public final class FcmChannel extends ProxyConnection {
     }
 
     @Override
-    public final boolean isReusable() {
+    public final boolean hasPendingWrite() {
         return false;
     }
 
     @Override
-    public final boolean write(ByteBuffer data) {
+    public final boolean send(ByteBuffer data) {
         if (data != null) {
             if (fcmChannelSession != null) {
                 ConfigStore.SingletonHolder.instance.getClass();

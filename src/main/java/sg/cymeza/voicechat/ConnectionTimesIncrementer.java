@@ -12,9 +12,9 @@ public final class ConnectionTimesIncrementer implements Runnable {
         // Count, log and stat update happen under one lock, so the stat never sees a half-applied
         // increment.
         synchronized (this.owner.lock) {
-            this.owner.connStat.mConnectTimes++;
-            LogFacade.verbose("ConnStatManager", "addConnectionTimes:" + this.owner.connStat.mConnectTimes);
-            ChannelEventSink.updateStat(this.owner);
+            this.owner.stats.mConnectTimes++;
+            LogFacade.verbose("ConnStatManager", "addConnectionTimes:" + this.owner.stats.mConnectTimes);
+            ChannelEventSink.notifyStatsChanged(this.owner);
         }
     }
 }

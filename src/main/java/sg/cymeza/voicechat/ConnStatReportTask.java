@@ -25,8 +25,8 @@ public final class ConnStatReportTask implements Runnable {
         // next report.
         synchronized (manager.lock) {
             stats = new PConnectionStats();
-            stats.copyFrom(manager.connStats);
-            manager.connStats.reset();
+            stats.copyFrom(manager.stats);
+            manager.stats.reset();
 
             // Clear the persisted stats, then store the new report time
             SharedPreferences.Editor editor = manager.getPreferences().edit();
@@ -34,9 +34,9 @@ public final class ConnStatReportTask implements Runnable {
             editor.commit();
 
             // The same timestamp is kept in memory and written to prefs after the clear.
-            manager.connStats.mLastReportTime = System.currentTimeMillis();
+            manager.stats.mLastReportTime = System.currentTimeMillis();
 
-            editor.putLong("report_time", manager.connStats.mLastReportTime);
+            editor.putLong("report_time", manager.stats.mLastReportTime);
             editor.commit();
 
             stats.mUid = manager.uidHelper.getUid();
@@ -55,8 +55,8 @@ public final class ConnStatReportTask implements Runnable {
                 || stats.mMobileTrafficOut > 0)) {
 
             // A sequence id is drawn only when a report is actually sent.
-            SeqIdGenerator gen = connManager.seqIdGenerator;
-            int seqId = gen.nextSeqId();
+            SeqGenerator gen = connManager.seqIdGenerator;
+            int seqId = gen.next();
             stats.mSeqId = seqId;
 
             LogFacade.verbose("ConnStatManager", "connStats seqId=" + seqId);

@@ -2,10 +2,10 @@ package sg.dalvadex.live.imchat.gift
 
 import sg.cymeza.voicechat.BehaviorReporter
 import sg.cymeza.voicechat.EventCallback2
-import sg.cymeza.voicechat.GiftBroadcastTask
+import sg.cymeza.voicechat.GiftMessageSender
+import sg.cymeza.voicechat.GiftMessageInfo
 import sg.cymeza.voicechat.GiftSendInfo
 import sg.cymeza.voicechat.ImGiftParams
-import sg.cymeza.voicechat.ItemHolder
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.NumberUtils
 import sg.cymeza.voicechat.ProductCatalog
@@ -83,16 +83,16 @@ object ImGiftLet {
                     res.getOthers()[PCS_GiveGreetGiftAck.KEY_COLLECT_EXPIRE_TIME]
                 )
 
-                val item = ItemHolder()
-                item.name = ""
+                val item = GiftMessageInfo()
+                item.extraBlast = ""
                 // The name stays "" unless the ack carries "extraBlast".
                 res.getOthers().get("extraBlast")?.let {
-                    item.name = it
+                    item.extraBlast = it
                 }
-                item.giftParams = imGiftParams
+                item.comboInfo = imGiftParams
 
                 ThreadUtils2.runOrPost(
-                    GiftBroadcastTask(
+                    GiftMessageSender(
                         gift, count, toUid, item,
                         paramAccessCode,paramExpireTime
                     )

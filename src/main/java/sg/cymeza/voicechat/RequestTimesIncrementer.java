@@ -13,11 +13,11 @@ public final class RequestTimesIncrementer implements Runnable {
         // The increment, the log line and the change notification all run under the manager lock,
         // so the logged count matches what listeners see.
         synchronized (this.manager.lock) {
-            this.manager.connStat.mRequestTimes++;
+            this.manager.stats.mRequestTimes++;
 
             LogFacade.verbose("ConnStatManager",
-                    "addRequestTimes:" + this.manager.connStat.mRequestTimes);
-            ChannelEventSink.onStatChanged(this.manager);
+                    "addRequestTimes:" + this.manager.stats.mRequestTimes);
+            ChannelEventSink.notifyStatsChanged(this.manager);
         }
     }
 }
