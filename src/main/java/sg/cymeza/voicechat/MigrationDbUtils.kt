@@ -24,7 +24,7 @@ public object MigrationDbUtils {
         try {
             // A load failure is only logged, so the object still initialises.
             NativeLibraryLoader.loadLibrary("sqlcipher")
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             YYLog.errorWithThrowable(
                 "imsdk-db",
                 "MigrationDbUtils#SqlCipherDbHelper sqlcipher load so error.",

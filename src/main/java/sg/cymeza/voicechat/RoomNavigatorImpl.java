@@ -71,7 +71,7 @@ public final class RoomNavigatorImpl implements RoomNavigator {
     /** Opens the chat timeline of chatId: the peer's info, whether the video viewer hides, where it was entered from. */
     private void startTimeline(Context context, long chatId, Parcelable userInfo, boolean hideVideoViewer, int enterFrom, Object option) {
         Intent intent = new Intent().setClassName(context, TIMELINE_ACTIVITY);
-        intent.putExtra("key_chat_id", chatId);
+        intent.putExtra("chat_id", chatId);
         if (userInfo != null) {
             intent.putExtra("key_user_info", userInfo);
         }

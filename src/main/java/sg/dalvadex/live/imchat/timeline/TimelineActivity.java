@@ -29,7 +29,7 @@ import sg.dalvadex.live.imchat.datatypes.BGNewGiftMessage;
 
 /** The one-to-one IM chat screen with one peer (chatId), started through startTimeline. */
 public class TimelineActivity extends CompatBaseActivity<Object> implements TextInputArea.InputAreaListener {
-    public static final String KEY_CHAT_ID = "key_chat_id";
+    public static final String KEY_CHAT_ID = "chat_id";
     public static final String KEY_USER_INFO = "key_user_info";
     public static final String KEY_HIDE_VIDEO_VIEWER = "hide_video_viewer";
     public static final String KEY_ENTER_FROM = "key_enter_from";
@@ -78,14 +78,16 @@ public class TimelineActivity extends CompatBaseActivity<Object> implements Text
         chatId = intent.getLongExtra(KEY_CHAT_ID, 0L);
         userInfo = intent.getParcelableExtra(KEY_USER_INFO);
         LogFacade.info(TAG, "onCreate chatId=" + chatId);
+        setContentView(sg.cymeza.voicechat.R.layout.activity_timeline);
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment existing = fragmentManager.findFragmentByTag(FRAGMENT_TAG);
         if (existing instanceof TimelineFragment) {
             timelineFragment = (TimelineFragment) existing;
         } else {
             timelineFragment = new TimelineFragment();
-            fragmentManager.beginTransaction().add(android.R.id.content, timelineFragment, FRAGMENT_TAG).commitNow();
+            fragmentManager.beginTransaction().add(sg.cymeza.voicechat.R.id.fragment_container, timelineFragment, FRAGMENT_TAG).commitNow();
         }
+        new TimelineOptionViewer(this).attach();
     }
 
     /** Opens the chat in the message list once the screen is ready; the enter type comes from the start intent. */

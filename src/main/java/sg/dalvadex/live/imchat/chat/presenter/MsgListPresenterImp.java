@@ -197,7 +197,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
         inSearchResult = searchMessage != null;
 
         // enter 聊天
-        final long msgChatId = MessageSdk.getCurrentUserInfo().uid;
+        final long msgChatId = chatId;
         final byte enterTypeCurr = this.enterType;
         // If the SDK is not initialized this only logs. The observer and delayed tasks above are
         // still in place.
