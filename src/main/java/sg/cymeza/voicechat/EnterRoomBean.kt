@@ -18,6 +18,8 @@ class EnterRoomBean(val bundle: Bundle) {
     var contentLength = 0
     var avatar = ""
     var avatarType = 0
+    var avatarWidth = 0
+    var fromUid = 0
     var familyModelCode: String? = null
 
     init {

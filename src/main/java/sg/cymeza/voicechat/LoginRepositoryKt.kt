@@ -16,7 +16,7 @@ private const val TAG = "LoginRepository"
 suspend fun registerWithPinCode2(
     phoneNo: Long,
     pinCode: String,
-    uinfos: HashMap<Short, String>
+    uinfos: HashMap<String, String>
 ) = suspendCancellableCoroutine<SignUpResult> { continuation ->
     val pinCodeType = PinCodeType.PIN_CODE.value
     // The cancel handler is registered before the request starts, so a cancellation that arrives

@@ -1,7 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** View binding. */
@@ -11,11 +11,11 @@ public final class TextViewerBinding implements ViewBinding3 {
     public final TextView content;
     public final View forward;
     public final View scrollView;
-    public final FrameLayout searchContainer;
+    public final LinearLayout searchContainer;
     public final TextView searchEdit;
     public final View toolbar;
 
-    public TextViewerBinding(View rootView, View backward, TextView content, View forward, View scrollView, FrameLayout searchContainer, TextView searchEdit, View toolbar) {
+    public TextViewerBinding(View rootView, View backward, TextView content, View forward, View scrollView, LinearLayout searchContainer, TextView searchEdit, View toolbar) {
         this.rootView = rootView;
         this.backward = backward;
         this.content = content;
@@ -36,7 +36,7 @@ public final class TextViewerBinding implements ViewBinding3 {
         TextView content = BindingViews.require(R.id.content, root);
         View forward = BindingViews.require(R.id.forward, root);
         View scrollView = BindingViews.require(R.id.scroll_view, root);
-        FrameLayout searchContainer = BindingViews.require(R.id.search_container, root);
+        LinearLayout searchContainer = BindingViews.require(R.id.search_container, root);
         TextView searchEdit = BindingViews.require(R.id.search_edit, root);
         View toolbar = BindingViews.require(R.id.toolbar, root);
         return new TextViewerBinding(root, backward, content, forward, scrollView, searchContainer, searchEdit, toolbar);

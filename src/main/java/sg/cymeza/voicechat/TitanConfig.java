@@ -7,7 +7,6 @@ package sg.cymeza.voicechat;
 public final class TitanConfig {
     public boolean debug;
     public LogSink logDelegate;
-    public Marker39 pushRegistry;
     public ChatConfig overwallSettings;
     public DnsConfig dnsConfig;
     public SessionState3 httpConfig;

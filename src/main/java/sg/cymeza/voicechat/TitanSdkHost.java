@@ -94,7 +94,7 @@ public final class TitanSdkHost extends ServiceContext {
             Socks5HelperImpl serviceImpl = new Socks5HelperImpl(this);
             titanIpcServiceManagerStub.binders.put(ResolvedService.class.getName(), serviceImpl);
         }
-        this.pushRegistry = titanConfig.pushRegistry;
+        this.pushRegistry = titanConfig.deviceInfo;
         // Feature flags: 1 is http, 2 is lbs, 3 is nerv and 4 is overwall, matching the checks in
         // hasLinkd.
         if (titanConfig.isEnabled(4)) {
@@ -142,7 +142,7 @@ public final class TitanSdkHost extends ServiceContext {
             // complete when the client first uses it.
             if (httpConfig instanceof EmptyInfoProvider) {
                 EmptyInfoProvider emptyInfoProvider = (EmptyInfoProvider) httpConfig;
-                emptyInfoProvider.sessionProvider = this.config.pushRegistry;
+                emptyInfoProvider.sessionProvider = this.config.deviceInfo;
             }
             httpService = new HttpImpl(this, httpConfig, overwallEnabled);
         } else {

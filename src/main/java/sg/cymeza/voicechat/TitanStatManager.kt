@@ -24,7 +24,7 @@ internal class TitanStatManager(
     audioStatAdapter: AudioStatAdapter,
     videoStatAdapter: VideoStatAdapter,
     netStatAdapter: ServiceHostCallback,
-    mediaStats: TitanMediaStats,
+    mediaStats: TitanMediaStats?,
     ipcManager: TitanIpcManager,
 ) : BaseService(serviceContext), StateProvider {
     private var pendingTask: Runnable? = null
@@ -108,7 +108,7 @@ internal class TitanStatManager(
                     this.networkScore = -2
                 } else {
                     val type: NetworkType = networkType
-                        ?: ((this.serviceContext as TitanSdkHost).config.pushRegistry as DeviceInfo).networkType
+                        ?: (this.serviceContext as TitanSdkHost).config.deviceInfo.networkType
 
                     this.currentNetworkType = type
                     val nervStat = (this.audioStatProvider as AudioStatAdapter?)?.let {
@@ -444,7 +444,7 @@ internal class TitanStatManager(
         this.mediaStatSource = mediaStats
         this.sessionRegistry = ipcManager
         // Baseline so that the first onNetworkChanged compares against the real starting type.
-        this.lastNetworkType = ((serviceContext as TitanSdkHost).config.pushRegistry as DeviceInfo).networkType
+        this.lastNetworkType = (serviceContext as TitanSdkHost).config.deviceInfo.networkType
         val trafficStatsUpdater = TrafficStatsUpdater2(this)
         executor.handler.post(trafficStatsUpdater)
         val providerFactory = NetworkQualityProviderFactory()

@@ -37,6 +37,7 @@ public class YYClient extends IYYClient.Stub {
     public final ConcurrentLinkedQueue<SafeWakeLock> heldWakeLocks = new ConcurrentLinkedQueue<>();
     public IAppWebAuthToken webAuthToken;
     public NativeImApi loginApi;
+    public ClientInfoRequester requestSender;
     public UserInfoListener6 userInfoListener;
     public ILinkdStatListener linkdStatListener;
     public LinkdManager linkdManager;

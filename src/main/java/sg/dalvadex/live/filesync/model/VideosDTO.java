@@ -9,6 +9,7 @@ public class VideosDTO extends BaseDTO {
     private List<Long> sections;
     private List<String> sectionNames;
     private List<Long> videoForSection;
+    private String absolutePath;
 
     public List<VideoDTO> getVideoList() {
         return videoList;
@@ -48,5 +49,13 @@ public class VideosDTO extends BaseDTO {
 
     public void setVideoForSection(List<Long> videoForSection) {
         this.videoForSection = videoForSection;
+    }
+
+    public String getAbsolutePath() {
+        return absolutePath;
+    }
+
+    public void setAbsolutePath(String absolutePath) {
+        this.absolutePath = absolutePath;
     }
 }
