@@ -42,7 +42,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 }
 
                 for (SpNameKey entry : callback.items) {
-                    SpFileNames.PrefsDebugDialog dialog = SpFileNames.instance;
+                    SpFileNames.PrefsDebugDialog dialog = SpFileNames.PrefsDebugDialog;
                     String prefName = entry.name;
                     dialog.getClass();
                     Context context = AppContextHolder.appContext;

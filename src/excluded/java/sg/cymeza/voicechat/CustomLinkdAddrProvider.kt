@@ -6,8 +6,8 @@ import androidx.preference.Preference
 class CustomLinkdAddrProvider(
     private val preferenceHost: LoginDebugSettings,
     private val source: NamedCallbackItem,
-) : () -> Any? {
-    override fun invoke(): Any? {
+) : () -> String {
+    override fun invoke(): String {
         val context: Context? = AppContext2.context
         val o = PrefsHelper.readPrefTyped(
             "app_status",
@@ -16,15 +16,15 @@ class CustomLinkdAddrProvider(
         )
         // The stored value must be a String, or this cast throws before the summary is touched.
         val s = o as String
-        val key: String = source.key
+        // Rows are keyed by their entry's uuid.
+        val key: String = source.uuid
         val preference: Preference? = preferenceHost.findPreference(key)
-        // The summary is updated only if a preference with the source key exists; the value is
+        // The summary is updated only if a row for the source entry is shown; the value is
         // returned either way.
         if (preference != null) {
-            LoginDebugSettings.setAddressSummary(
-                preference,
-                s
-            )
+            with(LoginDebugSettings) {
+                preference.setAddressSummary(s)
+            }
         }
         return s
     }

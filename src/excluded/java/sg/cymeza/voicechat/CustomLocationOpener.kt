@@ -4,7 +4,7 @@ import androidx.preference.Preference
 import sg.dalvadex.live.debugtool.view.CustomLocationActivity
 
 class CustomLocationOpener(
-    val navigator: Navigator
+    val navigator: BaseSettingItem
 ) : (Preference) -> Unit {
 
     /**

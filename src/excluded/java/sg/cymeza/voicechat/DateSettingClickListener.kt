@@ -5,7 +5,7 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import sg.dalvadex.live.widget.picker.dialog.DateDialog
 
-class `DateSettingClickListener`(host: DevOptionsSettingList) : (Preference) -> Unit {
+class DateSettingClickListener(host: DevOptionsSettingList) : (Preference) -> Unit {
     private val host: DevOptionsSettingList
 
     init {

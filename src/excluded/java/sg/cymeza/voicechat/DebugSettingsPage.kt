@@ -24,8 +24,8 @@ class DebugSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragmen
                 ResourceUtils.getString(R.string.ame)
             }
         ).also {
-            it.defaultValue = DebugVersionCodeProvider()
-            it.onPreferenceChange = DebugVersionCodeHandler()
+            it.valueProvider = DebugVersionCodeProvider()
+            it.onSuccess = DebugVersionCodeHandler()
         },
 
         PreferenceFactory.createPlainPreference(
@@ -40,8 +40,8 @@ class DebugSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragmen
                 ResourceUtils.getString(R.string.amj)
             }
         ).also {
-            it.defaultValue = VersionNameProvider()
-            it.onPreferenceChange = SettingsActionHandler(0)
+            it.valueProvider = VersionNameProvider()
+            it.onSuccess = SettingsActionHandler(0)
         },
 
         PreferenceFactory.createPlainPreference(
@@ -56,8 +56,8 @@ class DebugSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragmen
                 ResourceUtils.getString(R.string.ama)
             }
         ).also {
-            it.defaultValue = ChannelIdSupplier(0)
-            it.onPreferenceChange = HookVersionCodeSetter()
+            it.valueProvider = ChannelIdSupplier(0)
+            it.onSuccess = HookVersionCodeSetter()
         },
 
         )

@@ -1,3 +1,6 @@
+// Some handlers are raw Java Function types; they are cast to the typed callbacks.
+@file:Suppress("UNCHECKED_CAST")
+
 package sg.cymeza.voicechat
 
 import sg.cymeza.voicechat.debug.R
@@ -5,8 +8,7 @@ import sg.dalvadex.live.debugtool.setting.view.BaseSettingFragment
 import sg.dalvadex.live.debugtool.view.DeviceInfoActivity
 
 class DebugSettingsPage3(fragment: BaseSettingFragment) : BaseSettingItem(fragment) {
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             return NewResourceUtils.getString(R.string.alb)
         }
 
@@ -14,7 +16,7 @@ class DebugSettingsPage3(fragment: BaseSettingFragment) : BaseSettingItem(fragme
      * Entries appear in list order: the device info screen first, then the forced gender-change
      * switch.
      */
-    override val settingItems: ArrayList<PreferenceEntry> =
+    private val settingItems: ArrayList<PreferenceEntry> =
         ListUtils4.arrayListOf(
             PreferenceFactory.createActivityPreference(
                 DeviceInfoActivity::class.java,
@@ -24,13 +26,15 @@ class DebugSettingsPage3(fragment: BaseSettingFragment) : BaseSettingItem(fragme
                     ResourceUtils.getString(R.string.ams)
                 }
             ),
-            PreferenceFactory.createKeyedSwitchPreference(
+            PreferenceFactory.createLazyKeySwitchPreference(
                 "是否强制可修改性别",
-                "无视限制修改性别，不需杀进程，直接返回个人页修改即可",
-                GenderForceChangeableKeyProvider()
+                summary = "无视限制修改性别，不需杀进程，直接返回个人页修改即可",
+                key = GenderForceChangeableKeyProvider()
             ).apply {
                 // BooleanLogInvoker runs after each change of this switch.
-                afterPreferenceChange = BooleanLogInvoker()
+                onVisibleChange = BooleanLogInvoker() as (Boolean) -> Unit
             },
         )
+
+    override fun getSettingItems(): ArrayList<PreferenceEntry> = settingItems
 }

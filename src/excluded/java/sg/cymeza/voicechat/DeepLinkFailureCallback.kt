@@ -15,7 +15,7 @@ class DeepLinkFailureCallback(val repository: LongUrlOwner, val forceRefresh: Bo
         if (throwable is ProtoException) {
             code = throwable.code
         }
-        debug(TAG, "doGetDeepLink() onFailure $throwable")
+        YYLog.debug(TAG, "doGetDeepLink() onFailure $throwable")
         this.repository.onDeepLinkFailed(code, this.forceRefresh)
     }
 

@@ -16,8 +16,8 @@ public final class DeferredCallbackDispatcher implements ValueConsumer3 {
         ArrayList arrayList;
         // The list is taken and removed under the lock, so each key's waiters are called once. A
         // result for a key with no waiters is dropped.
-        synchronized (FontLoader.LOCK) {
-            MapBase<String, ArrayList<ValueConsumer3<FontLoader.FontResult>>> mapBase = FontLoader.pending;
+        synchronized (FontLoader.lock) {
+            MapBase<String, ArrayList<ValueConsumer3<FontLoader.FontResult>>> mapBase = FontLoader.pendingRequests;
             arrayList = (ArrayList) mapBase.getOrDefault(str, null);
             if (arrayList == null) {
                 return;

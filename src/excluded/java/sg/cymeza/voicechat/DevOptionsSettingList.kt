@@ -16,23 +16,22 @@ class DevOptionsSettingList(fragment: BaseSettingFragment) : BaseSettingItem(fra
         items.add(
             PreferenceFactory.createListenerPreference(
                 "设置用户注册时间", null,
-                RegisterTimeSettingListener(this)
+                DateSettingClickListener(this)
             )
         )
 
         items.add(
-            PreferenceFactory.createListPreferenceDefaults(
-                "切换手机价格", R.array.ak, R.array.al, "切换手机价格", "dev_options",
-                null, false, "key_device_type_for_price"
+            PreferenceFactory.createListPreference(
+                "切换手机价格", entriesRes = R.array.ak, entryValuesRes = R.array.al, dialogTitle = "切换手机价格", sharedPrefsName = "dev_options", useIntFallback = false, key = "key_device_type_for_price"
             )
         )
 
         // Per its label, this entry changes only the recommendation parameter, not the local
         // language.
         items.add(
-            PreferenceFactory.createListPreferenceDefaults(
-                "切换语言(只修改推荐参数，不改本地语言)", R.array.aw, R.array.by, "Switch Language",
-                "dev_options", null, false, "key_language_for_recommend"
+            PreferenceFactory.createListPreference(
+                "切换语言(只修改推荐参数，不改本地语言)", entriesRes = R.array.aw, entryValuesRes = R.array.by, dialogTitle = "Switch Language",
+                sharedPrefsName = "dev_options", useIntFallback = false, key = "key_language_for_recommend"
             )
         )
 
@@ -41,7 +40,7 @@ class DevOptionsSettingList(fragment: BaseSettingFragment) : BaseSettingItem(fra
             PreferenceFactory.createListenerPreference(
                 try { NewResourceUtils.getString(R.string.custom_country_city) } catch (e: Exception) { AppUtils4.getString2(R.string.custom_country_city) },
                 null,
-                CustomCountryCityListener(this)
+                CustomLocationClickListener(this)
             )
         )
     }

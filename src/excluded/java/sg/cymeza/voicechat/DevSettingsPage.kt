@@ -1,3 +1,6 @@
+// Some handlers are raw Java Function types; they are cast to the typed callbacks.
+@file:Suppress("UNCHECKED_CAST")
+
 package sg.cymeza.voicechat
 
 import sg.dalvadex.live.debugtool.setting.view.BaseSettingFragment
@@ -13,32 +16,29 @@ class DevSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragment)
 
     @JvmField
     val settingItems: ArrayList<PreferenceEntry> = ArrayListFactory.createList(
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "通知页显示调试信息",
-            null,
-            "dev_options",
-            false,
-            false,
-            "notify_debug_info",
-            54
+            summary = null,
+            sharedPrefsName = "dev_options",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "notify_debug_info"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "贴纸显示调试信息",
-            null,
-            "dev_options",
-            false,
-            false,
-            "face_effect_debug_info",
-            54
+            summary = null,
+            sharedPrefsName = "dev_options",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "face_effect_debug_info"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "Adverts Switcher",
-            null,
-            "key_splash_adverts",
-            true,
-            false,
-            "key_switch_adverts",
-            38
+            summary = null,
+            sharedPrefsName = "key_splash_adverts",
+            defaultChecked = true,
+            useIntFallback = false,
+            key = "key_switch_adverts"
         ),
         PreferenceFactory.createListenerPreference(
             "Nerv Test Download",
@@ -50,25 +50,23 @@ class DevSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragment)
             null,
             miscCallback(1)
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "Music Player Switcher",
-            null,
-            null,
-            false,
-            true,
-            "key_music_player_switch",
-            30
+            summary = null,
+            sharedPrefsName = "app_status",
+            defaultChecked = false,
+            useIntFallback = true,
+            key = "key_music_player_switch"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "theme tools",
-            null,
-            "userinfo",
-            true,
-            false,
-            "key_music_player_switch",
-            38
+            summary = null,
+            sharedPrefsName = "userinfo",
+            defaultChecked = true,
+            useIntFallback = false,
+            key = "key_music_player_switch"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             // falls back to the older resource lookup if the new one fails
             try {
                 // Both lookups use the same id, R.string.a9g. Only the helper differs, and any
@@ -79,23 +77,21 @@ class DevSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragment)
                 // constructing the page fails.
                 ResourceUtils.getString(R.string.a9g)
             },
-            "使用本地游戏资源包，路径在sd卡根目录game_packages下。",
-            null,
-            false,
-            false,
-            "key_live_room_game_local_package_switch",
-            60
+            summary = "使用本地游戏资源包，路径在sd卡根目录game_packages下。",
+            sharedPrefsName = "app_status",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "key_live_room_game_local_package_switch"
         ),
-        PreferenceFactory.createListPreferenceDefaults(
+        PreferenceFactory.createListPreference(
             "Transfer使用本地配置",
-            sg.cymeza.voicechat.debug.R.array.c7,
-            sg.cymeza.voicechat.debug.R.array.c8,
-            "Transfer是否忽略线上配置",
-            null,
-            "0",
-            true,
-            "key_transfer_use_local_setting",
-            34
+            entriesRes = sg.cymeza.voicechat.debug.R.array.c7,
+            entryValuesRes = sg.cymeza.voicechat.debug.R.array.c8,
+            dialogTitle = "Transfer是否忽略线上配置",
+            sharedPrefsName = "app_status",
+            default = "0",
+            useIntFallback = true,
+            key = "key_transfer_use_local_setting"
         ),
         PreferenceFactory.createListenerPreference(
             "快速弹幕重置",
@@ -116,172 +112,167 @@ class DevSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragment)
         ).apply {
             // This is set inside apply, so the share toggle already has its change handler when it
             // is added to the list.
-            onPreferenceChange = ShareAllFriendsConfigSetter()
+            onEnabledChange = ShareAllFriendsConfigSetter() as (Boolean) -> Unit
             // The default comes from a provider object rather than a fixed boolean, so
             // ShareStepShownCheck decides it.
-            defaultValue = ShareStepShownCheck()
+            enabledProvider = ShareStepShownCheck() as () -> Boolean
         },
         PreferenceFactory.createActivityPreference(
             InAppUpdateTestActivity::class.java,
             "in app update test"
         ),
-        PreferenceFactory.createListPreferenceDefaults(
+        PreferenceFactory.createListPreference(
             "pet_pendant_ui_block_fix_debug",
-            sg.cymeza.voicechat.debug.R.array.b7,
-            sg.cymeza.voicechat.debug.R.array.ay,
-            "pet_pendant_ui_block_fix_debug",
-            null,
-            null,
-            true,
-            "key_pet_pendant_ui_block_fix_ab",
-            98
+            entriesRes = sg.cymeza.voicechat.debug.R.array.b7,
+            entryValuesRes = sg.cymeza.voicechat.debug.R.array.ay,
+            dialogTitle = "pet_pendant_ui_block_fix_debug",
+            sharedPrefsName = "app_status",
+            default = "",
+            useIntFallback = true,
+            key = "key_pet_pendant_ui_block_fix_ab"
         ),
-        PreferenceFactory.createKeyedSwitchPreference(
-            "Nearby直播列表空数据模拟", null,
-            NearbyLiveDebugKeyProvider(), 62
+        PreferenceFactory.createLazyKeySwitchPreference(
+            "Nearby直播列表空数据模拟", summary = null,
+            key = NearbyLiveDebugKeyProvider()
         ),
-        PreferenceFactory.createKeyedSwitchPreference(
-            "Nearby帖子列表空数据模拟", null,
-            EmptyPostDebugKey(), 62
+        PreferenceFactory.createLazyKeySwitchPreference(
+            "Nearby帖子列表空数据模拟", summary = null,
+            key = EmptyPostDebugKey() as () -> String
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "发现HotTab空列表模拟",
-            null,
-            null,
-            false,
-            false,
-            "key_explorer_list_empty_debug",
-            62
+            summary = null,
+            sharedPrefsName = "app_status",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "key_explorer_list_empty_debug"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "发现HotTab空房间模拟",
-            null,
-            null,
-            false,
-            false,
-            "key_explorer_room_empty_debug",
-            62
+            summary = null,
+            sharedPrefsName = "app_status",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "key_explorer_room_empty_debug"
         ),
         ToggleItem(
             "gl_oom捕获", null
         ).apply {
             // This follows the same pattern as the share toggle: a custom change listener, and a
             // default taken from a provider rather than a constant.
-            onPreferenceChange = GlOomCatchListener()
-            defaultValue = GlOomDefaultValueProvider()
+            onEnabledChange = GlOomCatchListener() as (Boolean) -> Unit
+            enabledProvider = GlOomDefaultValueProvider()
         },
-        PreferenceFactory.createDefaultSwitchPreference(
-            "gl_oom 模拟", null,
-            "dev_options", false, false, "gl_oom_mock", 54
+        PreferenceFactory.createSwitchPreference(
+            "gl_oom 模拟", summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "gl_oom_mock"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
-            "ludo小游戏首页榜单开关", null,
-            "dev_options", true, false, "ludo_home_rank_switch_pref", 38
+        PreferenceFactory.createSwitchPreference(
+            "ludo小游戏首页榜单开关", summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = true, useIntFallback = false, key = "ludo_home_rank_switch_pref"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
-            "41309种裔重置设置第一次弹框", null,
-            "dev_options", false, false, "race_info_first_start_pref", 54
+        PreferenceFactory.createSwitchPreference(
+            "41309种裔重置设置第一次弹框", summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "race_info_first_start_pref"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
-            "41309种裔重置设置第一次启动", null,
-            "dev_options", false, false, "race_info_first_app_start", 54
+        PreferenceFactory.createSwitchPreference(
+            "41309种裔重置设置第一次启动", summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "race_info_first_app_start"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "交友-首次启动显示种裔弹窗",
-            "无视登录状态3s后显示",
-            "dev_options", false, false,
-            "race_info_first_app_start_always", 52
+            summary = "无视登录状态3s后显示",
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false,
+            key = "race_info_first_app_start_always"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
-            "交友-首次启动显示水果页面", null,
-            "dev_options", false, false, "show_fruit_activity_first_start", 54
+        PreferenceFactory.createSwitchPreference(
+            "交友-首次启动显示水果页面", summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "show_fruit_activity_first_start"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
-            "兴趣-清除tab4性别、兴趣弹窗出现过缓存", null,
-            "dev_options", false, false, "show_post_interest_dialog_first", 54
+        PreferenceFactory.createSwitchPreference(
+            "兴趣-清除tab4性别、兴趣弹窗出现过缓存", summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "show_post_interest_dialog_first"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "减少贴吧默认红点首次展示时间",
-            "设置为20s",
-            "dev_options", false, false, "tieba_default_red_show_time", 52
+            summary = "设置为20s",
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "tieba_default_red_show_time"
         ),
 
         // RealMatch
-        PreferenceFactory.createDefaultSwitchPreference(
-            "RealMatch展示卡片调试信息", null,
-            "dev_options", false, false, "show_card_debug_info", 54
+        PreferenceFactory.createSwitchPreference(
+            "RealMatch展示卡片调试信息", summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "show_card_debug_info"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
-            "强制展示 RealMatch 滑卡信息引导", null,
-            "dev_options", false, false, "real_match_force_guide_show", 54
+        PreferenceFactory.createSwitchPreference(
+            "强制展示 RealMatch 滑卡信息引导", summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "real_match_force_guide_show"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "首页nearby tab红点拉取调试开关",
-            "开启后每次切换到首页都会拉去，延时3s",
-            "dev_options", false, false, "pull_nearby_tab_red_point", 52
+            summary = "开启后每次切换到首页都会拉去，延时3s",
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "pull_nearby_tab_red_point"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "是否上麦后立即展示小游戏引导弹窗",
-            "无视任何限制",
-            "dev_options", false, false, "show_room_game_guide_dialog", 52
+            summary = "无视任何限制",
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "show_room_game_guide_dialog"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "RealMatch绕过卡片滑动次数限制",
-            null,
-            "dev_options", false, false, "disable_card_swipe_limit", 54
+            summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "disable_card_swipe_limit"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "始终显示Muslin圈子tab",
-            "关闭后每次重新启动应用会展示",
-            "dev_options", false, false, "show_muslin_circle_detail_tab", 52
+            summary = "关闭后每次重新启动应用会展示",
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "show_muslin_circle_detail_tab"
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "强制打开首页Fragment自动回收",
-            null,
-            "dev_options", false, false, "auto_recycle_fragment", 54
+            summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "auto_recycle_fragment"
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "每次回到主页均显示评分弹窗",
-            null,
-            "dev_options", false, false, "always_show_score_dialog", 54
+            summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "always_show_score_dialog"
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "开启评分弹窗测试模式",
-            null,
-            "dev_options", false, false, "user_score_test_mode", 54
+            summary = null,
+            sharedPrefsName = "dev_options", defaultChecked = false, useIntFallback = false, key = "user_score_test_mode"
         ),
 
         PreferenceFactory.createListenerPreference(
             "IM聚合-添加删除聚合号", null,
             ImAggregateToggleHandler(this)
         ),
-        PreferenceFactory.createListPreferenceDefaults(
+        PreferenceFactory.createListPreference(
             "50891_长视频转码状态调试",
-            sg.cymeza.voicechat.debug.R.array.b1,
-            sg.cymeza.voicechat.debug.R.array.b2,
-            "长视频转码状态调试",
-            "dev_options",
-            null,
-            false,
-            "long_video_post_check_status",
-            194
+            entriesRes = sg.cymeza.voicechat.debug.R.array.b1,
+            entryValuesRes = sg.cymeza.voicechat.debug.R.array.b2,
+            dialogTitle = "长视频转码状态调试",
+            sharedPrefsName = "dev_options",
+            default = "",
+            useIntFallback = false,
+            key = "long_video_post_check_status"
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "内测版本下，在首页NearBy页面展示降权房间列表",
-            null,
-            "dev_options",
-            false,
-            false,
-            "alpha_nearby_punish_list_debug",
-            54
+            summary = null,
+            sharedPrefsName = "dev_options",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "alpha_nearby_punish_list_debug"
         ).apply {
             // This is attached as the after-change hook of a factory-built switch. It is set
             // before the entry joins the list.
-            afterPreferenceChange = AlphaPunishListVisibleListener()
+            onVisibleChange = AlphaPunishListVisibleListener()
         },
 
         PreferenceFactory.createEditTextPreference(
@@ -293,14 +284,13 @@ class DevSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragment)
             true
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "首页贴吧列表滚动时不加载图片v536",
-            null,
-            "dev_options",
-            false,
-            false,
-            "stop_loading_image_when_scroll_dev",
-            54
+            summary = null,
+            sharedPrefsName = "dev_options",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "stop_loading_image_when_scroll_dev"
         ),
 
         PreferenceFactory.createEditTextPreference(
@@ -313,7 +303,7 @@ class DevSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragment)
         ).apply {
             // The 1-7 range in the summary is only text in this entry. The after-change hook
             // attached here is BroadcastGuideErrorHandler.
-            afterPreferenceChange = BroadcastGuideErrorHandler()
+            onError = BroadcastGuideErrorHandler()
         },
 
         PreferenceFactory.createEditTextPreference(
@@ -323,83 +313,75 @@ class DevSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragment)
             "key_room_match_channel_value", true
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "主题解析sp化",
-            null,
-            "dev_options",
-            false,
-            false,
-            "force_theme_parse_to_sp",
-            54
+            summary = null,
+            sharedPrefsName = "dev_options",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "force_theme_parse_to_sp"
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "不支持自动添加桌面组件",
-            "模拟机型不支持自动添加桌面组件",
-            "dev_options",
-            false,
-            false,
-            "disable_auto_add_widget",
-            52
+            summary = "模拟机型不支持自动添加桌面组件",
+            sharedPrefsName = "dev_options",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "disable_auto_add_widget"
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "取消添加Widget提醒条件限制",
-            "每次适用场景下均显示添加widget提醒，不考虑时间次数限制",
-            "dev_options",
-            false,
-            false,
-            "disable_hint_add_widget_between",
-            52
+            summary = "每次适用场景下均显示添加widget提醒，不考虑时间次数限制",
+            sharedPrefsName = "dev_options",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "disable_hint_add_widget_between"
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "打印举报本地缓存数据",
-            "打开开关则会打印出本地内存缓存的举报列表",
-            "dev_options",
-            false,
-            false,
-            "enable_show_local_report_cache",
-            52
+            summary = "打开开关则会打印出本地内存缓存的举报列表",
+            sharedPrefsName = "dev_options",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "enable_show_local_report_cache"
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "举报协议走本地",
-            "打开开关则会不走网络直接走本地mock数据",
-            "dev_options",
-            false,
-            false,
-            "use_local_report_data_source",
-            52
+            summary = "打开开关则会不走网络直接走本地mock数据",
+            sharedPrefsName = "dev_options",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "use_local_report_data_source"
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "限制登录时app内通用弹窗请求",
-            "限制app内通用弹窗请求，避免触发funkie的禁用限制",
-            "dev_options",
-            false,
-            false,
-            "disable_home_pop_window_request",
-            52
+            summary = "限制app内通用弹窗请求，避免触发funkie的禁用限制",
+            sharedPrefsName = "dev_options",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "disable_home_pop_window_request"
         ),
 
-        PreferenceFactory.createEditTextPreferenceDefaults(
+        PreferenceFactory.createEditTextPreference(
             "eye match启动模式",
-            "3——强制匹配，4——强制进设置形象",
-            "dev_options",
-            null,
-            "eye_match_mode",
-            24
+            summary = "3——强制匹配，4——强制进设置形象",
+            sharedPrefsName = "dev_options",
+            default = "",
+            key = "eye_match_mode"
         ),
 
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "android15：关闭兜底全屏适配",
-            "重启生效!关闭后可以查看当前页面未适配的表现;排除首页",
-            "dev_options",
-            false,
-            false,
-            "disable_android_edge2edge_compat",
-            52
+            summary = "重启生效!关闭后可以查看当前页面未适配的表现;排除首页",
+            sharedPrefsName = "dev_options",
+            defaultChecked = false,
+            useIntFallback = false,
+            key = "disable_android_edge2edge_compat"
         ),
     )
 
@@ -417,7 +399,7 @@ class DevSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragment)
      * This listener only logs each callback under the NervTask tag. It changes no task state and
      * returns nothing to the task.
      */
-    class NervTaskLogger : TaskListener2 {
+    class NervTaskLogger : TaskEventListener {
         override fun OnStart(task: Task?) {
             LogFacade.debug("NervTask", "OnStart")
         }
@@ -432,7 +414,7 @@ class DevSettingsPage(fragment: BaseSettingFragment) : BaseSettingItem(fragment)
         override fun OnCompleted(task: Task?) {
             // as TaskImpl? lets a null task through, which then logs url=null. A non-null Task
             // that is not a TaskImpl throws ClassCastException.
-            val response = (task as TaskImpl?)?.response
+            val response = (task as TaskImpl?)?.mResponse
             val resolvePath = response?.resolvePath()
             LogFacade.debug("NervTask", "OnCompleted url=$resolvePath")
         }

@@ -22,7 +22,7 @@ internal class EditTextWatcher(
      * as empty.
      */
     override fun afterTextChanged(editable: Editable?) {
-        InputFilterHelper.filterItems(editText, validator)
+        SpFileNames.filterItems(editText, validator)
         if (TextUtils.isEmpty(editable)) {
             ViewUtils2.setVisible(clearView, false)
         } else {

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import androidx.lifecycle.ViewModelProvider;
 import sg.dalvadex.live.pk.guest.models.GuestPkViewModel;
 import sg.dalvadex.live.pk.guest.view.play.GuestPkExitDialog;
 
@@ -11,13 +12,13 @@ public final class ExitPkFinishListener implements Action3 {
     }
 
     /**
-     * Sends the finish event first and dismisses afterwards; the view model is resolved lazily on
-     * this call.
+     * Sends the finish event first and dismisses afterwards; the view model, the activity-scoped one
+     * the dialog shares, is resolved on this call.
      */
     @Override
     public final void execute() {
         GuestPkExitDialog dialog = this.exitDialog;
-        ((GuestPkViewModel) dialog.viewModelLazy.getValue()).sendEvent(GuestPkViewModel.SimpleEvent.DIALOG_CLICK_FINISH_PK);
+        new ViewModelProvider(dialog.requireActivity()).get(GuestPkViewModel.class).sendEvent(GuestPkViewModel.SimpleEvent.DIALOG_CLICK_FINISH_PK);
         dialog.dismiss();
     }
 }

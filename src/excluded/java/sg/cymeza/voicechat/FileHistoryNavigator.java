@@ -1,6 +1,10 @@
 package sg.cymeza.voicechat;
 
+import android.os.Bundle;
+
 import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Stack;
 
 import sg.dalvadex.live.debugtool.view.fileexplorer.FileExplorerActivity;
@@ -15,6 +19,19 @@ public final class FileHistoryNavigator<T> {
     public final Stack<T> history = new Stack<>();
 
     public interface NavigationListener<T> {
+        /** Shows the entry navigated to; a null filter lists everything. */
+        void showDirectory(T location, NameFilter filter);
+    }
+
+    /**
+     * The state FileExplorerActivity restores: "current" is the current entry and "traces" a copy
+     * of the back stack, bottom first.
+     */
+    public final Bundle saveState() {
+        Bundle state = new Bundle();
+        state.putSerializable("current", (Serializable) this.current);
+        state.putSerializable("traces", new ArrayList<>(this.history));
+        return state;
     }
 
     public final void notifyNavigate() {

@@ -14,18 +14,19 @@ class FilePreferenceClickListener(val owner: Any, val data: Any) : Preference.On
     override fun onMenuItemClick(item: MenuItem) {
         val pathBar = owner as FilePathBar
         val finalData: List<File> = data as List<File>
-        if (pathBar.mListener != null) {
+        if (pathBar.listener != null) {
             // item.order indexes the list, so menu order must match file positions.
             val file = finalData[item.order]
-            (pathBar.mListener as FileExplorerScreen).fragment.pathNavigator.navigateTo(file)
+            (pathBar.listener as FileExplorerScreen).explorer.navigator.navigateTo(file)
         }
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
-        val fragment = owner as BaseSettingFragment
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        owner as BaseSettingFragment
         val entry = data as PreferenceEntry
-        fragment.saveHistory(entry.key)
-        entry.clickListener?.invoke(preference!!)
+        // The history holds titles, which the settings page matches its entries by.
+        BaseSettingFragment.saveHistory(entry.prefTitle)
+        entry.clickListener?.invoke(preference)
         return true
     }
 }

@@ -4,7 +4,7 @@ import androidx.preference.Preference
 import sg.dalvadex.live.debugtool.setting.view.BaseSettingFragment
 import sg.dalvadex.live.debugtool.view.GoWebTestFragment
 
-class `GoWebTestClickListener`(settingFragment: BaseSettingFragment) : (Preference) -> Unit {
+class GoWebTestClickListener(settingFragment: BaseSettingFragment) : (Preference) -> Unit {
     private val settingFragment: BaseSettingFragment
 
     init {

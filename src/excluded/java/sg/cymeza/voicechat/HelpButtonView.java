@@ -11,7 +11,7 @@ public final class HelpButtonView extends BaseTouchView {
     public static boolean helpShown;
     public View contentView;
     public TreeViewController helpOverlay;
-    public ViewGroup relativeLayout;
+    public ViewGroup container;
 
     @Override
     public final void onAttachedToWindow() {

@@ -8,14 +8,14 @@ class HttpCallbackDelegate(private val params: SettingsRequestLambda) : ResultCa
     override fun onResult(header: Headers) {
         // On success, fetch the page for caching with the received headers before telling the
         // caller.
-        val request = HttpRequest.Builder().url(params.path).build()
-        NimbusHelper.fetchHtmlResourcesForCaching(NimbusHelper.httpClient, params.path, header, request)
+        val request = okhttp3.Request.Builder().url(params.path).build()
+        FastHtmlCache.verifyAndDownload(FastHtmlCache.httpClient, params.path, header, request)
         params.callback?.onResult(header)
     }
 
     override fun onError(url: String, errMessage: String) {
         // On error, drop the cached entry keyed by the path's md5Key. The callback may be null.
-        NimbusHelper.removeCache(params.path.md5Key)
+        FastHtmlCache.removeCache(NimbusHelper.md5Key(params.path))
         params.callback?.onError(url, errMessage)
     }
 }

@@ -14,10 +14,10 @@ import sg.cymeza.voicechat.svcapi.stat.httpstat.HttpStatUnit;
 public final class HttpStatRecorder implements Runnable {
 	public final Context context;
 	public final NetStatEntity request;
-	public final HttpStatManager manager;
+	public final StatCollector manager;
 
-	public HttpStatRecorder(HttpStatManager httpStatManager, Context context, NetStatEntity request2) {
-		this.manager = httpStatManager;
+	public HttpStatRecorder(StatCollector statCollector, Context context, NetStatEntity request2) {
+		this.manager = statCollector;
 		this.context = context;
 		this.request = request2;
 	}
@@ -29,7 +29,7 @@ public final class HttpStatRecorder implements Runnable {
 		// Groups by stat type, network type and both IPs read as unsigned 32-bit values, so a
 		// clientIp of -1 becomes 4294967295.
 		String key = req.statType + "_" + netType + "_" + (((long) req.clientIp) & 4294967295L) + (((long) req.serverIp) & 4294967295L);
-		HttpStatManager manager2 = this.manager;
+		StatCollector manager2 = this.manager;
 		HttpStatUnit unit = manager2.statUnits.get(key);
 		if (unit == null) {
 			unit = new HttpStatUnit();
@@ -107,16 +107,16 @@ public final class HttpStatRecorder implements Runnable {
 		// Flushes at once when five units are buffered or this unit reaches 127 requests. Any
 		// pending delayed flush is cancelled first so it does not run as well.
 		if (manager2.statUnits.size() >= 5 || unit.c_total >= 127) {
-			if (manager2.flushScheduled) {
-				MainHandlerProvider.getOtherHandler().removeCallbacks(manager2.flushRunnable);
+			if (manager2.scheduled) {
+				MainHandlerProvider.getOtherHandler().removeCallbacks(manager2.statTask);
 			}
-			HttpStatManager.flush(manager2);
+			StatCollector.flushStats(manager2);
 			return;
 		}
 		// Otherwise at most one delayed flush is pending at a time.
-		if (!manager2.flushScheduled) {
-			manager2.flushScheduled = true;
-			MainHandlerProvider.getOtherHandler().postDelayed(manager2.flushRunnable, TimeUnit.MINUTES.toMillis(3));
+		if (!manager2.scheduled) {
+			manager2.scheduled = true;
+			MainHandlerProvider.getOtherHandler().postDelayed(manager2.statTask, TimeUnit.MINUTES.toMillis(3));
 		}
 	}
 }

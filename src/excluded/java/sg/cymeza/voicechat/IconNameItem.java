@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,11 @@ public final class IconNameItem<E> extends ItemTreeNode.NodeRenderer<IconNameIte
     public ImageView iconView;
     public TextView nameView;
     public ItemData<E> currentItem;
+
+    /** TreeViewController builds renderers reflectively through this constructor. */
+    public IconNameItem(Context context) {
+        super(context);
+    }
 
     @Override
     public View createView(ItemData<E> contentData) {

@@ -9,14 +9,14 @@ import sg.cymeza.voicechat.debug.R
 class KeyOptionsDialogHandler(
     activity: FragmentActivity,
     private val keyInput: EditText,
-    private val callback: PrefsKeyCallback,
+    private val callback: RefreshCallback,
 ) :
     (SpNameKey) -> Unit {
     private val activity: Activity = activity
 
     override fun invoke(spNameKey: SpNameKey) {
-        val spName = spNameKey.spName
-        val sp = PrefsDebugHelper.instance.getPrefs(spName)
+        val spName = spNameKey.name
+        val sp = PrefsProvider.getPreferences(spName)
         // Shows three actions on the given key, and the title includes the key.
         val options = AlertDialog.Builder(activity)
         options.setTitle("current key: $spNameKey")

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 /**
  * Renders into a LinearLayout supplied by the caller, and getContainer returns that same instance.
  */
-public final class LinearLayoutAdapter extends ViewRenderers.NodeRenderer {
+public final class LinearLayoutAdapter extends ItemTreeNode.NodeRenderer {
 
     public final LinearLayout container;
 

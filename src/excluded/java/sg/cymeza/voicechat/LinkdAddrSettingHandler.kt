@@ -28,8 +28,8 @@ class LinkdAddrSettingHandler(
                 // restart.
                 if (TextUtils.isEmpty(input)) {
                     ToastUtils.showToast(0, "还原linkd地址，需要重启应用才生效")
-                    findPreference<Preference>(keyConfig.key)?.run {
-                        setAddressSummary(input)
+                    findPreference<Preference>(keyConfig.uuid)?.run {
+                        with(LoginDebugSettings) { setAddressSummary(input) }
                     }
                 } else {
                     if (!Regex("(\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}):(\\d{1,5})").matches(
@@ -39,8 +39,8 @@ class LinkdAddrSettingHandler(
                         ToastUtils.showToast(0, "设置失败，ip端口号格式有误，ip格式例子192.168.1.1:8080")
                     } else {
                         try {
-                            findPreference<Preference>(keyConfig.key)?.run {
-                                setAddressSummary(input)
+                            findPreference<Preference>(keyConfig.uuid)?.run {
+                                with(LoginDebugSettings) { setAddressSummary(input) }
                             }
 
                             ServiceGlobals.getLinkdManager().setLinkdAddr(input)

@@ -10,9 +10,10 @@ public final class LinkdDisconnectTask implements Runnable {
 
     public LinkdDisconnectTask(
         ProtoXLinkd linkd, 
-        ResultCallback10 callback) {
+        LogoutCallback logoutCallback) {
         this.linkd = linkd;
-        this.callback = callback;
+        // The only result sent is code 0, which the logout listener takes as success.
+        this.callback = bundle -> logoutCallback.onOpSuccess();
     }
 
     @Override

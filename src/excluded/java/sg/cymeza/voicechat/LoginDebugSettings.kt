@@ -1,3 +1,6 @@
+// Some handlers are raw Java Function types; they are cast to the typed callbacks.
+@file:Suppress("UNCHECKED_CAST")
+
 package sg.cymeza.voicechat
 
 import android.text.TextUtils
@@ -14,36 +17,36 @@ class LoginDebugSettings(fragment: BaseSettingFragment) : BaseSettingItem(fragme
      * Built once per instance; list order is the order getSettingItems hands out.
      */
     val items: ArrayList<PreferenceEntry> = arrayListOf(
-        PreferenceFactory.createDefaultSwitchPreference("强制新注册用户", "强制修改linkd登录返回数据为新注册用户", "dev_options", keyname = "login_force_first_login"),
-        PreferenceFactory.createDefaultSwitchPreference("twitter授权使用备用测试账号", keyname = "twitter_auth_use_test_account"),
-        PreferenceFactory.createDefaultSwitchPreference("用cookie登录时强制cookie为空", keyname = "login_cookie_force_null"),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference("强制新注册用户", summary = "强制修改linkd登录返回数据为新注册用户", sharedPrefsName = "dev_options", key = "login_force_first_login"),
+        PreferenceFactory.createSwitchPreference("twitter授权使用备用测试账号", key = "twitter_auth_use_test_account"),
+        PreferenceFactory.createSwitchPreference("用cookie登录时强制cookie为空", key = "login_cookie_force_null"),
+        PreferenceFactory.createSwitchPreference(
             "模拟存储旧版本sm数据",
-            "打开开关后要先触发登录成功，然后进入到个人资料编辑页退出才会触发保存到CM",
-            "dev_options",
-            keyname = "old_smart_lock_test_enable"
+            summary = "打开开关后要先触发登录成功，然后进入到个人资料编辑页退出才会触发保存到CM",
+            sharedPrefsName = "dev_options",
+            key = "old_smart_lock_test_enable"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "多种裔强制性别为空",
-            "强制多种裔需求中判断性别为空",
-            "dev_options",
-            keyname = "login_force_gender_empty"
+            summary = "强制多种裔需求中判断性别为空",
+            sharedPrefsName = "dev_options",
+            key = "login_force_gender_empty"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "启用没sim卡也可使用flashcall",
-            keyname = "enable_flash_call_no_sim"
+            key = "enable_flash_call_no_sim"
         ),
         PreferenceFactory.createPlainPreference("Splash Priority", null).apply {
             // The updater runs on change and the provider supplies the shown value, so this entry
             // reads and writes through those objects, not a stored preference key.
-            onPreferenceChange = SplashPriorityUpdater()
-            defaultValue = SplashPriorityProvider()
+            onSuccess = SplashPriorityUpdater()
+            valueProvider = SplashPriorityProvider() as () -> String
         },
         PreferenceFactory.createEditTextPreference(
             "Modify DeviceId",
             key = "modify_deviceid_for_login"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             try {
                 // Any Exception from NewResourceUtils falls back to ResourceUtils for the same
                 // string id, so the switch always gets a title.
@@ -51,28 +54,28 @@ class LoginDebugSettings(fragment: BaseSettingFragment) : BaseSettingItem(fragme
             } catch (e: Exception) {
                 ResourceUtils.getString(R.string.acq)
             },
-            "是否开启登录安全验证，设置后请重启app",
-            defaultValue = true,
-            keyname = "key_debug_tool_security_verify_switch"
+            summary = "是否开启登录安全验证，设置后请重启app",
+            defaultChecked = true,
+            key = "key_debug_tool_security_verify_switch"
         ),
         PreferenceFactory.createPlainPreference("自定义linkd地址(还原需要清空地址重启应用)", null).also {
             // Handler and provider both receive this settings item and the preference itself, so
             // they can act on that exact entry.
-            it.onPreferenceChange = LinkdAddrSettingHandler(this, it)
-            it.defaultValue = CustomLinkdAddrProvider(this, it)
+            it.onSuccess = LinkdAddrSettingHandler(this, it)
+            it.valueProvider = CustomLinkdAddrProvider(this, it)
         },
         PreferenceFactory.createListenerPreference(
             "多端登录-修改Client uuid",
             null,
-            listener = ClientUuidPreferenceClick(this, fragment)
+            callback = ClientUuidPreferenceClick(this, fragment)
         ),
         PreferenceFactory.createPlainPreference(
             "性感内容列表倒计时设置",
             "请填写大于0的有效数字(单位秒)"
         ).apply {
             // Same pattern as above: change handler plus value provider, no keyname.
-            onPreferenceChange = SettingLongChangeHandler()
-            defaultValue = SettingStringProvider()
+            onSuccess = SettingLongChangeHandler()
+            valueProvider = SettingStringProvider()
         },
         PreferenceFactory.createEditTextPreference(
             "MultiGameList拉取个数",
@@ -90,34 +93,34 @@ class LoginDebugSettings(fragment: BaseSettingFragment) : BaseSettingItem(fragme
             "key_multi_game_list_display_count",
             true
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "刷新性感内容列表",
-            "是否展示性感内容列表刷新按钮",
-            keyname = "sexy_list_refresh"
+            summary = "是否展示性感内容列表刷新按钮",
+            key = "sexy_list_refresh"
         ),
-        PreferenceFactory.createListPreferenceDefaults(
+        PreferenceFactory.createListPreference(
             "在首页添加FollowingTab",
-            sg.cymeza.voicechat.debug.R.array.aa,
-            sg.cymeza.voicechat.debug.R.array.ab,
-            "首页添加FollowingTab调试",
-            "dev_options",
-            "2",
-            true,
-            keyname = "show_following_tab_at_home"
+            entriesRes = sg.cymeza.voicechat.debug.R.array.aa,
+            entryValuesRes = sg.cymeza.voicechat.debug.R.array.ab,
+            dialogTitle = "首页添加FollowingTab调试",
+            sharedPrefsName = "dev_options",
+            default = "2",
+            useIntFallback = true,
+            key = "show_following_tab_at_home"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "follow tab 优化调试模式",
-            keyname = "follow_tab_debug_mode"
+            key = "follow_tab_debug_mode"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "Popular列表自动透播开关",
-            "是否开启Popular列表自动透播",
-            keyname = "open_popular_list_auto_play"
+            summary = "是否开启Popular列表自动透播",
+            key = "open_popular_list_auto_play"
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "游戏列表滑动优化",
-            "是否开启游戏列表滑动优化",
-            keyname = "enable_game_list_scroll_opt"
+            summary = "是否开启游戏列表滑动优化",
+            key = "enable_game_list_scroll_opt"
         ),
         PreferenceFactory.createEditTextPreference(
             "从本次启动App开始，到第N个直播间时, 展示性感封面登录引导",
@@ -151,11 +154,11 @@ class LoginDebugSettings(fragment: BaseSettingFragment) : BaseSettingItem(fragme
             "sexy_post_cover_guide_interval",
             true
         ),
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             "强制设置用户为深度游客用户",
-            "是否强制设置用户为深度游客用户",
-            "dev_options",
-            keyname = "force_visitor_be_deep_visitor"
+            summary = "是否强制设置用户为深度游客用户",
+            sharedPrefsName = "dev_options",
+            key = "force_visitor_be_deep_visitor"
         )
     )
 
@@ -165,7 +168,7 @@ class LoginDebugSettings(fragment: BaseSettingFragment) : BaseSettingItem(fragme
         @JvmStatic
         fun Preference.setAddressSummary(s: String?) {
             // TextUtils.isEmpty treats null and "" alike, so both show "无" instead of an address.
-            C("地址为${if (TextUtils.isEmpty(s)) "无" else "$s"}")
+            summary = "地址为${if (TextUtils.isEmpty(s)) "无" else "$s"}"
         }
     }
 

@@ -11,9 +11,9 @@ import sg.dalvadex.live.debugtool.view.fileexplorer.FileExplorerActivity
  */
 class MediaLogPathClickListener : Function1<Preference, Unit> {
     @JvmField
-    val host: PreferenceFragmentHost
+    val host: DevOptionsSettings
 
-    constructor(host: PreferenceFragmentHost) {
+    constructor(host: DevOptionsSettings) {
         this.host = host
     }
 

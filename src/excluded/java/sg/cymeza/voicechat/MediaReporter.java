@@ -184,7 +184,8 @@ public final class MediaReporter {
     public static void dispatchReport(ArrayList<Pair<String, String>> list) {
         if (reportListener != null) {
             if (CameraSystemJni.listener != null) {
-                VerifyInstance.access$400();
+                // The camera-system listener (an EmptyTag) has no report method, so the list
+                // stops here.
             } else {
                 VSLog.logIfEnabled(0, "onCameraReport listener null");
             }

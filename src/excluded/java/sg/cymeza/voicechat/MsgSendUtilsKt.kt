@@ -38,7 +38,7 @@ suspend fun Collection<Int>.makeTypeAndAdditionParam(requestCode: Byte): HashMap
     val size = imUidSet.size
     withTimeoutOrNull((10 * DateUtils.SECOND_IN_MILLIS)) {
         // 阻塞发送RPC查询imUid，直至有结果回调
-        MsgUidRelationCoroutine(size, imUidSet)
+        msgUidRelation(size, imUidSet)
     }.also {
         if (it == null) {
             AppLog.error("MsgSendUtilsKt", "#makeTypeAndAdditionParam batch Relation timeout uidCount=$size")

@@ -27,16 +27,16 @@ public final class OverlayToggleListener implements CompoundButton.OnCheckedChan
                     return;
                 }
             }
-            PushFloatMenu floatWindow = activity.floatWindow;
+            PushFloatMenu floatWindow = activity.getFloatWindow();
             if (floatWindow != null) {
-                // If addView throws, isShown stays false because it is only set after addView.
+                // If addView throws, isShowing stays false because it is only set after addView.
                 try {
-                    ViewManager windowManager = floatWindow.windowManager;
+                    ViewManager windowManager = floatWindow.getWindowManager();
                     if (windowManager != null) {
                         windowManager.addView(floatWindow, floatWindow.createLayoutParams());
                     }
                     // Set even when windowManager is null, although no view was added.
-                    floatWindow.isShown = true;
+                    floatWindow.setShowing(true);
                     return;
                 } catch (Exception e) {
                     return;
@@ -44,20 +44,20 @@ public final class OverlayToggleListener implements CompoundButton.OnCheckedChan
             }
             return;
         }
-        PushFloatMenu floatWindow2 = activity.floatWindow;
+        PushFloatMenu floatWindow2 = activity.getFloatWindow();
         // Unchecked: removes the window and clears the shared instance. If removeView throws, both
-        // isShown and instance are left unchanged.
+        // isShowing and instance are left unchanged.
         if (floatWindow2 != null) {
             try {
-                ViewManager windowManager2 = floatWindow2.windowManager;
+                ViewManager windowManager2 = floatWindow2.getWindowManager();
                 if (windowManager2 != null) {
                     windowManager2.removeView(floatWindow2);
                 }
-                floatWindow2.isShown = false;
-                PushFloatMenu.instance = null;
+                floatWindow2.setShowing(false);
+                PushFloatMenu.Companion.setInstance(null);
             } catch (Exception e2) {
             }
-            int i2 = floatWindow2.layoutParams.y;
+            int i2 = floatWindow2.getWindowParams().y;
         }
     }
 }

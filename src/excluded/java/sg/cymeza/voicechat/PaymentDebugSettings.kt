@@ -11,23 +11,22 @@ class PaymentDebugSettings(fragment: BaseSettingFragment) : BaseSettingItem(frag
      * The list is built once per instance, and getSettingItems returns this same list each time.
      */
     private val items = arrayListOf<PreferenceEntry>().apply {
-        add(PreferenceFactory.clickItem("Native Wallet", null, UnsupportedPreferenceHandler()))
+        add(PreferenceFactory.createListenerPreference("Native Wallet", null, UnsupportedPreferenceHandler()))
         // Labels and values come from the debug module's array resources, not from the app's R.
         add(
-            PreferenceFactory.selectItem(
+            PreferenceFactory.createListPreference(
                 "强制命中本地余额不足弹窗",
-                sg.cymeza.voicechat.debug.R.array.bf,
-                sg.cymeza.voicechat.debug.R.array.bg,
-                "余额不足弹窗使用旧弹窗，新弹窗a以及新弹窗b",
-                null,
-                null,
-                true,
-                "local_recommend_pay_dialog_switch",
-                98
+                entriesRes = sg.cymeza.voicechat.debug.R.array.bf,
+                entryValuesRes = sg.cymeza.voicechat.debug.R.array.bg,
+                dialogTitle = "余额不足弹窗使用旧弹窗，新弹窗a以及新弹窗b",
+                sharedPrefsName = "app_status",
+                default = "",
+                useIntFallback = true,
+                key = "local_recommend_pay_dialog_switch"
             )
         )
         add(
-            PreferenceFactory.clickItem("重置三方支付曝光相关频控", null, PreferenceClickStub())
+            PreferenceFactory.createListenerPreference("重置三方支付曝光相关频控", null, PreferenceClickStub())
         )
     }
 

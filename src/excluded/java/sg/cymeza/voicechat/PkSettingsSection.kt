@@ -10,7 +10,7 @@ class PkSettingsSection(fragment: BaseSettingFragment) : BaseSettingItem(fragmen
      * call.
      */
     private val settingItems: ArrayList<ToggleItem> = arrayListOf(
-        PreferenceFactory.createDefaultSwitchPreference(
+        PreferenceFactory.createSwitchPreference(
             title = "快速PK开关",
             summary = "打开后单局PK时间为30秒",
             key = "isQuickPk"

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat
 
-abstract class PpBaseHolder : FilterBase(0) {
+abstract class PpBaseHolder {
     init {
         // 延迟创建前后台切换监听
         LazyProvider.create {

@@ -8,9 +8,9 @@ class PreferenceChangeHandler(@JvmField val kind: Int) : (Any?) -> Any? {
             0 -> {
                 // Kind 0 requires a Boolean; a missing toggle service is ignored.
                 val enabled = newValue as Boolean
-                val service = ServiceRegistry2.getService(ToggleService::class.java)
+                val service = ServiceRegistry2.getService(BooleanListener3::class.java)
                 if (service != null) {
-                    service.setEnabled(enabled)
+                    service.onChanged(enabled)
                 }
                 return Unit
             }

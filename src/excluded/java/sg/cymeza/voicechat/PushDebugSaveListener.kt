@@ -87,7 +87,7 @@ class PushDebugSaveListener(
         // pushList cannot be empty below, because an entry was either matched or added above.
         pushDebugActivity.loadPushList()
         // 更新悬浮窗
-        pushDebugActivity.floatWindow?.setPushConfig(pushList[0])
+        pushDebugActivity.floatWindow?.pushConfig = pushList[0]
         // 显示保存成功提示
         ToastUtils.showToast(0, "保存并应用成功")
     }

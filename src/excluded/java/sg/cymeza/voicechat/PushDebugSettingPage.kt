@@ -20,27 +20,27 @@ class PushDebugSettingPage(fragment: BaseSettingFragment) : BaseSettingItem(frag
                 "push 新版debug工具"
             ),
 
-            PreferenceFactory.createListPreferenceDefaults(
-                "push标题调试", R.array.bd, R.array.be,
-                "push标题调试", "dev_options", key = "mock_push_title"
+            PreferenceFactory.createListPreference(
+                "push标题调试", entriesRes = R.array.bd, entryValuesRes = R.array.be,
+                dialogTitle = "push标题调试", sharedPrefsName = "dev_options", key = "mock_push_title"
             ),
 
-            PreferenceFactory.createListPreferenceDefaults(
-                "push正文调试", R.array.bb, R.array.bc,
-                "push正文调试", "dev_options", key = "mock_push_content"
+            PreferenceFactory.createListPreference(
+                "push正文调试", entriesRes = R.array.bb, entryValuesRes = R.array.bc,
+                dialogTitle = "push正文调试", sharedPrefsName = "dev_options", key = "mock_push_content"
             ),
 
-            PreferenceFactory.createDefaultSwitchPreference(
+            PreferenceFactory.createSwitchPreference(
                 "模拟弹窗样式push", key = "mock_dialog_push",
-                groupName = "dev_options", defaultValue = false
+                sharedPrefsName = "dev_options", defaultChecked = false
             ),
-            PreferenceFactory.createListPreferenceDefaults(
-                "暗黑模式实验调试", R.array.b5, R.array.b6,
-                "暗黑模式实验调试", "dev_options", key = "mock_push_night_dark_mode_exp"
+            PreferenceFactory.createListPreference(
+                "暗黑模式实验调试", entriesRes = R.array.b5, entryValuesRes = R.array.b6,
+                dialogTitle = "暗黑模式实验调试", sharedPrefsName = "dev_options", key = "mock_push_night_dark_mode_exp"
             ),
-            PreferenceFactory.createDefaultSwitchPreference(
+            PreferenceFactory.createSwitchPreference(
                 "push文案添加是否暗黑模式新样式的文案", key = "mock_show_night_dark_style_flag",
-                groupName = "dev_options", defaultValue = false
+                sharedPrefsName = "dev_options", defaultChecked = false
             ),
         )
 

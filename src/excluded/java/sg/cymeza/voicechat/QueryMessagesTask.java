@@ -32,7 +32,7 @@ public final class QueryMessagesTask implements Runnable {
             ImLog.info("imsdk-message", "ChatManager#queryMsgsBy user is 0");
             return;
         }
-        SQLiteDatabaseWrapper currentUser = DatabaseFactory.getDatabase(chatManager.getCurrentUid());
+        SQLiteDatabaseWrapper currentUser = DatabaseFactory2.getDatabase(chatManager.getCurrentUid());
         int currentUid = chatManager.getCurrentUid();
         ArrayList<ImMessage> arrayList = new ArrayList<>();
         // A null database, uid 0 or empty conditions still post an empty list.

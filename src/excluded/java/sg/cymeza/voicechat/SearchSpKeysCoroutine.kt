@@ -6,14 +6,14 @@ package sg.cymeza.voicechat
 fun searchSpKeys(prefix: String): List<SpNameKey> {
     val t = System.currentTimeMillis()
     // Prefix match ignores case, and an empty prefix returns every key of every pending file.
-    val result = PrefsDebugHelper.pendingKeys.map { spName ->
-        getSharedPrefs(spName).all.keys.filter { k ->
+    val result = SpFileNames.pendingKeys.map { spName ->
+        PrefsProvider.getPreferences(spName).all.keys.filter { k ->
             k.startsWith(prefix, true)
         }.map { key ->
             SpNameKey(spName, key)
         }
     }.flatten()
     // Logs the search time in milliseconds.
-    info("searchSp", "searchSp scope cost=${System.currentTimeMillis() - t}")
+    LogFacade.info("searchSp", "searchSp scope cost=${System.currentTimeMillis() - t}")
     return result
 }

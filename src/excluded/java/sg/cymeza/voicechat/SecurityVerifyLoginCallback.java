@@ -111,7 +111,7 @@ public final class SecurityVerifyLoginCallback implements ResultCallback10 {
                         YYLog.error("xlog-login", "YYClient login with SECURITY_VERIFY_PAY_PWD onOpFailed:" + resultCode);
                         SessionStatManager.getInstance().markSessionEnd(resultCode, uid);
                         LiveServiceImpl.notifyLoginResult(resultSink, false, resultCode, sResultData);
-                        String error_back = StringConcatUtil.concat("loginWithSecurityVerifyPayPwd()  data:", sResultData);
+                        String error_back = StringConcat2.concat("loginWithSecurityVerifyPayPwd()  data:", sResultData);
                         LinkedHashMap params = new LinkedHashMap();
                         try {
                             ILoginProtocolReporter iLoginProtocolReporter = ColorReporter.INSTANCE.getReporter();

@@ -15,7 +15,8 @@ public final class SettingItemClickListener implements Preference.OnPreferenceCl
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        String action = this.item.key;
+        // The history holds titles, which the settings page matches its entries by.
+        String action = this.item.getPrefTitle();
         BaseSettingFragment.saveHistory(action);
 
         LogFacade.info("BaseSettingFragment", "CLICK ListPreferenceItem");

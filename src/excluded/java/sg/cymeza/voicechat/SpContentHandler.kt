@@ -14,11 +14,11 @@ class SpContentHandler(
     override fun invoke(spContent: SpNameKey, action: Int) {
         val name = spContent.name
         val key = spContent.key
-        PrefsDebugDialog.showValueDialog(act, action, name, key)
+        SpFileNames.showValueDialog(act, action, name, key)
         // Only action 1 also re-filters the list by the text in commonEest, after the dialog is
         // shown.
         if (action == 1) {
-            PrefsDebugDialog.filterItems(commonEest, refresh)
+            SpFileNames.filterItems(commonEest, refresh)
         }
     }
 }

@@ -34,7 +34,7 @@ class SpFileNames {
                     activity,
                     R.layout.su, null
                 )
-                viewInflated.findViewById<TextView>(R.id.tv_value).text = value
+                viewInflated.findViewById<TextView>(R.id.tv_value)!!.text = value
                 alertDialog.setView(viewInflated)
 
                 //positive
@@ -60,7 +60,7 @@ class SpFileNames {
                 return
             }
 
-            AppLifecycleObserver.launchTask(CoroutineScopes.primaryScope) {
+            CoroutineBuilders.launchWithDefaults(CoroutineScopes.primaryScope) {
                 val beginTime = System.currentTimeMillis()
                 // The search runs on the IO dispatcher; results are assigned and refreshed only
                 // after it returns.

@@ -18,10 +18,10 @@ class SpKeyDebugDialogAction(private val owner: DebugSettingsPage2) : (Preferenc
         // Does nothing while the fragment has no activity.
         if (activity != null) {
             val files: Array<File>?
-            PrefsDebugHelper.instance
+            SpFileNames.PrefsDebugDialog
             // MMKV stores list filtered files under files/mmkv_v0; plain SharedPreferences list
             // everything in shared_prefs.
-            if ((SettingsStore.instance.lazyInstance.invoke() as SharedPreferences) is MMKV) {
+            if ((SettingsStore.instance.prefsProvider.invoke() as SharedPreferences) is MMKV) {
                 val file = AppDataDirs.getDataDir(AppContext2.getContext())
                 // With a null data dir the path begins with the text null, and listFiles then
                 // returns null.
@@ -31,18 +31,19 @@ class SpKeyDebugDialogAction(private val owner: DebugSettingsPage2) : (Preferenc
                 files = File(file?.path + "/shared_prefs").listFiles()
             }
             // A null listing becomes an empty sequence, so pendingKeys ends up empty.
-            val grouping = SequenceUtils2.map(
-                ArrayUtils.asSequence(files ?: emptyArray<File>()),
+            val grouping = (
+                files ?: emptyArray<File>()
+            ).asSequence().map(
                 FileBaseNameMapper(),
             )
-            PrefsDebugHelper.pendingKeys = SequenceUtils2.toMutableList(ConstrainOnceSequence(grouping))
+            SpFileNames.pendingKeys = grouping.constrainOnce().toMutableList()
             val view = LayoutInflater.from(activity).inflate(R.layout.sw, null)
-            val text = view.findViewById<EditText>(R.id.et_sp_key_name)
-            val recyclerView = view.findViewById<RecyclerView>(R.id.rec_view_search)
-            val clearButton = view.findViewById<View>(R.id.iv_clear)
+            val text = view.findViewById<EditText>(R.id.et_sp_key_name)!!
+            val recyclerView = view.findViewById<RecyclerView>(R.id.rec_view_search)!!
+            val clearButton = view.findViewById<View>(R.id.iv_clear)!!
             val keyListAdapter = RefreshCallback(null)
             recyclerView.setAdapter(keyListAdapter)
-            val lastKey = PrefsDebugHelper.EMPTY_STRING
+            val lastKey = SpFileNames.EMPTY_STRING
             // Prefills the search box only when the stored last key is not empty.
             if (!TextUtils.isEmpty(lastKey)) {
                 text.setText(lastKey)
@@ -57,12 +58,12 @@ class SpKeyDebugDialogAction(private val owner: DebugSettingsPage2) : (Preferenc
             text.requestFocus()
             // Runs the first filter with the current text, so the list is filled before any
             // typing.
-            PrefsDebugHelper.PrefsDebugDialog.filterItems(text, keyListAdapter)
+            SpFileNames.filterItems(text, keyListAdapter)
             // Both handlers are set after the adapter is already on the recycler view, so they
             // apply to rows bound from now on.
             keyListAdapter.keyOptionsHandler = KeyOptionsDialogHandler(activity, text, keyListAdapter)
             keyListAdapter.contentHandler = SpContentHandler(activity, text, keyListAdapter)
-            view.findViewById<View>(R.id.btn_clear_all)
+            view.findViewById<View>(R.id.btn_clear_all)!!
                 .setOnClickListener(ClickHandler5(0, text, keyListAdapter))
         }
     }

@@ -6,7 +6,7 @@ import sg.dalvadex.live.post.list.struct.PostInfoStruct
 import sg.dalvadex.live.post.notice.PostNoticeFragment
 
 class TabFragmentCallback(
-    val fragment: BaseTabFragment<*>,
+    val fragment: BaseTabFragment,
     val kind: Int,
 ) : Function1<Any?, Unit> {
     override fun invoke(value: Any?) {
@@ -16,7 +16,7 @@ class TabFragmentCallback(
             0 -> {
                 fragment as PostDetailFragment
                 val data = value as PostInfoStruct
-                PostDetailFragment.showCommentInput(fragment, null, false, 3)
+                fragment.showCommentInput(null, false)
             }
             else -> {
                 fragment as PostNoticeFragment

@@ -26,7 +26,7 @@ object TechReportUtils : PpBaseHolder(), SessionListener {
 
     init {
         AtomicBoolean(true)
-        object : EmptyRoleListener {
+        object : EmptyRoleListener() {
             override fun onRoleRequested(
                 role: Role,
                 room: String,

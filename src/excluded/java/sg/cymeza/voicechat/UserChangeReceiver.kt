@@ -17,7 +17,7 @@ class UserChangeReceiver : BroadcastReceiver() {
 
         // All per-user state below is reset only when the login uid changed.
         if ("sg.cymeza.voicechat.action.LOGIN_UID_CHANGED" == intent.action) {
-            ConfigInitHelper.updateSettings(uidVal, true)
+            ConfigInitHelper.doUpdateSettings(uidVal, true)
 
             YYLog.info("xlog-login", "MyApplication receive broadcast:${intent.action}")
 
@@ -36,7 +36,7 @@ class UserChangeReceiver : BroadcastReceiver() {
             // 清除黑名单
             BlackListManager.clearBlackList()
             // 清除各房间列表拉取器的数据
-            for (puller in PullerRegistry.pullers.values) {
+            for (puller in RoomPullerRegistry.pullersByName.values) {
                 puller.clearSelfData()
             }
 
@@ -45,17 +45,17 @@ class UserChangeReceiver : BroadcastReceiver() {
             val roomPullBases = RoomListManager.ROOM_MANAGERS.values
             for (roomPullBase in roomPullBases) {
                 if (roomPullBase != null) {
-                    val params = RoomCreatorParams(roomPullBase.pullerType, roomPullBase.pullerExtra)
-                    val builder = RoomPuller.Builder<Int>()
-                    builder.params = params
+                    val params = RoomCreatorParams<Int>(roomPullBase.roomType, roomPullBase.key)
+                    val builder = RoomListPullBase.RoomPullBuilder<Int>()
+                    builder.roomCreatorParams = params
                     builder.build().clearSelfData()
                 }
             }
 
             // Old works are cleared before the new user's works are started.
-            if (AppWorkManager.isEnabled()) {
+            if (AppWorkManager.enabledFlag.value) {
                 AppWorkManager.clearWorks()
-                AppWorkManager.startWorks("user_changed")
+                AppWorkManager.Starter.startWorks("user_changed")
             }
 
             MediaDirector.getInstance().reset()

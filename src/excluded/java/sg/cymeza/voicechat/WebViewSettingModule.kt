@@ -35,14 +35,13 @@ class WebViewSettingModule(fragment: BaseSettingFragment) : BaseSettingItem(frag
             } catch (ignored: Exception) {
                 ResourceUtils.getString(R.string.am1)
             }
-            PreferenceFactory.createDefaultSwitchPreference(
+            PreferenceFactory.createSwitchPreference(
                 it,
-                hint,
-                null,
-                true,
-                false,
-                "key_check_gray_url",
-                44
+                summary = hint,
+                sharedPrefsName = "app_status",
+                defaultChecked = true,
+                useIntFallback = false,
+                key = "key_check_gray_url"
             )
         }
         val prop2: PreferenceEntry = try {
@@ -63,14 +62,13 @@ class WebViewSettingModule(fragment: BaseSettingFragment) : BaseSettingItem(frag
         } catch (ignored: Exception) {
             ResourceUtils.getString(R.string.ap7)
         }.let {
-            PreferenceFactory.createDefaultSwitchPreference(
+            PreferenceFactory.createSwitchPreference(
                 it,
-                null,
-                null,
-                true,
-                false,
-                "able_init_web_cache",
-                46
+                summary = null,
+                sharedPrefsName = "app_status",
+                defaultChecked = true,
+                useIntFallback = false,
+                key = "able_init_web_cache"
             )
         }
         // The only entry with a literal label, so it needs no resource lookup.
@@ -82,8 +80,6 @@ class WebViewSettingModule(fragment: BaseSettingFragment) : BaseSettingItem(frag
         items = ArrayListFactory.create(prop, prop1, prop2, prop3, prop4)
     }
 
-    override val title: String?
-        get() = "WebView Module"
-    override val settingItems: ArrayList<PreferenceEntry>
-        get() = items
+    override fun getTitle(): String? = "WebView Module"
+    override fun getSettingItems(): ArrayList<PreferenceEntry> = items
 }

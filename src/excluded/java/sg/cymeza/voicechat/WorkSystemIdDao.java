@@ -23,7 +23,7 @@ public final class WorkSystemIdDao
         RoomDatabase database = this.database;
         database.y();
         SharedStatementHolder deleteAdapter = this.deleteAdapter;
-        CountedTimestamp statement = deleteAdapter.acquireStatement();
+        androidx.sqlite.db.SupportSQLiteStatement statement = deleteAdapter.acquireStatement();
         // A null id binds SQL NULL. Since work_spec_id=NULL matches nothing, no rows are deleted.
         if (workSpecId == null) {
             statement.bindNull(1);

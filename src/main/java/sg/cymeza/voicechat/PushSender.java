@@ -19,7 +19,7 @@ public final class PushSender {
      * Hands a received message to the primary dispatchers, or to the secondary ones when primary is
      * false; fromRelay marks a message relayed from another process.
      */
-    public void deliver(DecodableMessage message, boolean primary, boolean fromRelay) {
+    public void deliver(TimedMessage message, boolean primary, boolean fromRelay) {
         for (PushDispatcher dispatcher : primary ? primaryDispatchers : secondaryDispatchers) {
             dispatcher.dispatch(message, true, fromRelay);
         }

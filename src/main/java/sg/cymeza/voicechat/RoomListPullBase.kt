@@ -325,7 +325,7 @@ abstract class RoomListPullBase<T> : BaseViewModel() {
                 LogFacade.debug("room_pull_new", "createRoomPullInstance find room instance continue  $key $params")
                 val roomType = params?.roomType
                 if (roomType != null) {
-                    val clazz = RoomCreator.pullerClasses[roomType]
+                    val clazz = RoomPullerRegistry.pullerClassByType[roomType]
                     LogFacade.debug("room_pull_new", "createRoomPullInstance find room type $clazz $key $params")
                     if (clazz != null) {
                         val instance = clazz.getConstructor().newInstance() as RoomListPullBase<T>

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
 public @interface TargetRestriction {
     int[] allowedTargets();
 }

@@ -26,7 +26,6 @@ import sg.cymeza.voicechat.CountryCodeUtil;
 import sg.cymeza.voicechat.CountryItem;
 import sg.cymeza.voicechat.CountryLoader;
 import sg.cymeza.voicechat.DebugFlags;
-import sg.cymeza.voicechat.LetterIndexer;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.R;
 import sg.dalvadex.live.login.country.CountryListLoader;
@@ -113,17 +112,17 @@ public abstract class AsyncTask<Params, Progress, Result> {
             for (int i = 0; i < sectionCounts.length; i++) {
                 sectionCounts[i] = 0;
             }
-            // Headers are counted under the index LetterIndexer gives their title, and rows under
+            // Headers are counted under the index the adapter gives their title, and rows under
             // the index for their country name. Each section's count therefore includes its own
             // header.
             for (CountryItem item : (ArrayList<CountryItem>) items) {
                 if (item.isHeader) {
-                    sectionCounts[LetterIndexer.indexOf(item.title)]++;
+                    sectionCounts[loader.adapter.getSectionIndex(item.title)]++;
                     continue;
                 }
                 Object data = item.data;
                 if (data instanceof Country) {
-                    sectionCounts[LetterIndexer.indexOf(((Country) data).name)]++;
+                    sectionCounts[loader.adapter.getSectionIndex(((Country) data).name)]++;
                 }
             }
             boolean debugEnabled = DebugFlags.enabled;

@@ -11,11 +11,11 @@ import java.net.UnknownHostException;
 import javax.net.ssl.SSLException;
 
 import sg.cymeza.voicechat.AppContextHolder;
-import sg.cymeza.voicechat.BaseNetworkFetcher;
+import com.facebook.imagepipeline.producers.FetchState;
 import sg.cymeza.voicechat.HttpStatCollector;
 import sg.cymeza.voicechat.HttpStatManager;
 import sg.cymeza.voicechat.HttpStatRecorder;
-import sg.cymeza.voicechat.ImageNetworkFetcher;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.MainHandlerProvider;
 import sg.cymeza.voicechat.NetStatEntity;
@@ -25,21 +25,21 @@ import sg.cymeza.voicechat.NetworkUtils;
  * Forwards each outcome to the delegate first, then records the network stat for the URI and drops
  * its key. With a null stat it only forwards.
  */
-public final class StatCallbackWrapper implements ImageNetworkFetcher.StreamCallback {
-    public final ImageNetworkFetcher.StreamCallback delegate;
+public final class StatCallbackWrapper implements NetworkFetcher.Callback {
+    public final NetworkFetcher.Callback delegate;
     public final NetStatEntity stat;
-    public final BaseNetworkFetcher.NetFetchState fetchState;
+    public final FetchState fetchState;
 
-    public StatCallbackWrapper(ImageNetworkFetcher.StreamCallback callback, NetStatEntity stat,
-                               BaseNetworkFetcher.NetFetchState fetchState) {
+    public StatCallbackWrapper(NetworkFetcher.Callback callback, NetStatEntity stat,
+                               FetchState fetchState) {
         this.delegate = callback;
         this.stat = stat;
         this.fetchState = fetchState;
     }
 
     @Override
-    public void onStream(InputStream stream, int length) throws IOException {
-        this.delegate.onStream(stream, length);
+    public void onResponse(InputStream stream, int length) throws IOException {
+        this.delegate.onResponse(stream, length);
         // A response stat is recorded only when the stat already holds a non-zero status code.
         if (this.stat != null && this.stat.statusCode != 0) {
             HttpStatManager statManager = HttpStatManager.Holder.INSTANCE;
@@ -76,7 +76,7 @@ public final class StatCallbackWrapper implements ImageNetworkFetcher.StreamCall
             LogFacade.info(statManager.tag, logmsg);
             if (stat.hasStarted && !stat.invalid && !stat.hasResponse) {
                 stat.hasResponse = true;
-                HttpStatCollector statCollector = HttpStatCollector.Holder.INSTANCE;
+                HttpStatCollector statCollector = HttpStatCollector.InstanceHolder.INSTANCE;
                 // Stats are not reported while the collector is not in the foreground.
                 if (!statCollector.foreground) {
                     LogFacade.info("HttpStatCollector", "addStat return for mForegound is false.");
@@ -148,7 +148,7 @@ public final class StatCallbackWrapper implements ImageNetworkFetcher.StreamCall
             String logmsg = "mark->onFailure->statType:" + stat.statType + ", exception:" + exception + ", vaild:" + (!stat.invalid);
             LogFacade.error(statManager.tag, logmsg);
             stat.hasResponse = true;
-            HttpStatCollector statCollector = HttpStatCollector.Holder.INSTANCE;
+            HttpStatCollector statCollector = HttpStatCollector.InstanceHolder.INSTANCE;
             if (!statCollector.foreground) {
                 LogFacade.info("HttpStatCollector", "addStat return for mForegound is false.");
             } else {

@@ -1,6 +1,6 @@
 package sg.dalvadex.live.component.sessionmgr
 
-import com.appsflyer.internal.c
+import sg.cymeza.voicechat.BoolLogger
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.core.lifecycle.LifecycleComponent
 import sg.dalvadex.live.component.sessionmgr.liveVideoCallBack.LiveVideoCallbackComponent
@@ -18,7 +18,7 @@ class LiveSessionCallbackManagerComponent(help: ComponentHelp<*>, isOwnerActivit
     BaseMvvmComponent(help) {
 
     init {
-        c.v("init isOwnerActivity:", isOwnerActivity, "LiveSessionCallbackManagerComponent")
+        BoolLogger.log("init isOwnerActivity:", isOwnerActivity, "LiveSessionCallbackManagerComponent")
         val component: LifecycleComponent
         // Owner and audience screens get different room and mic-connect listeners, while the video
         // callback component below is attached in both cases, last.

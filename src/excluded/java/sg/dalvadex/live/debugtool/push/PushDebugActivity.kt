@@ -16,10 +16,10 @@ import sg.cymeza.voicechat.AbstractTaskHandler
 import sg.cymeza.voicechat.ChatViewBinding2
 import sg.cymeza.voicechat.DescendingComparator
 import sg.cymeza.voicechat.JsonFormatClickListener
-import sg.cymeza.voicechat.JsonObject
+import com.google.gson.JsonObject
 import sg.cymeza.voicechat.GsonBuilderHelper
 import sg.cymeza.voicechat.GsonUtils
-import sg.cymeza.voicechat.JsonTreeParser
+import com.google.gson.JsonParser
 import sg.cymeza.voicechat.LaunchStatusHelper
 import sg.cymeza.voicechat.ListSorter
 import sg.cymeza.voicechat.MMKVFactory
@@ -47,7 +47,7 @@ class PushDebugActivity : AbstractTaskHandler() {
         internal const val DEFAULT_INDEX = 0
         @JvmStatic
         fun formatJson(json: String): String {
-            var je = JsonTreeParser.parseString(json)
+            var je = JsonParser.parseString(json)
             if (je !is JsonObject) {
                 throw IllegalStateException("Not a JSON Object: $je")
             }
@@ -168,7 +168,7 @@ class PushDebugActivity : AbstractTaskHandler() {
             )
         }
         adapter?.notifyDataSetChanged()
-        adapter?.setOnItemClick(PushDebugBinder(this))
+        adapter?.onItemClick = PushDebugBinder(this)
     }
 
 

@@ -117,10 +117,10 @@ public class CacheCleanNewToolsActivity extends CompatBaseActivity implements Vi
                                       // 11、 每12小时check一次，自动清理文件写入时间超过24小时的下载缓存
                                       + "\n11、每12小时check一次，自动清理文件写入时间超过24小时的下载缓存（以写文件时间为准）";
             builder.message(cacheDescription);
+            builder.cancelableSet = true;
             builder.cancelable = true;
-            builder.cancelOnTouchOutside = true;
-            builder.messageScrollable = true;
-            builder.autoDismiss = true;
+            builder.canceledOnTouchOutsideSet = true;
+            builder.canceledOnTouchOutside = true;
             builder.build().show(getSupportFragmentManager());
         }
         // Defers to super for every item, including after the help dialog is shown.

@@ -39,26 +39,26 @@ class DeviceInfoActivity : CompatBaseActivity<Any>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.r6)
-        setupToolbar(findViewById<Toolbar>(R.id.toolbar))
+        setupToolbar(findViewById<Toolbar>(R.id.toolbar)!!)
 
         // Shows the uid as stored and as an unsigned 32-bit value, so a uid of -1 reads "-1 /
         // 4294967295".
-        findViewById<SimpleSettingItemView>(R.id.view_uid).setItemText("${UserInfoHelper.safeUserInfo.getUidOrZero()} / ${UserInfoHelper.safeUserInfo.getUidOrZero().toLong().and(0xFFFFFFFFL)}")
+        findViewById<SimpleSettingItemView>(R.id.view_uid)!!.setItemText("${UserInfoHelper.safeUserInfo.getUidOrZero()} / ${UserInfoHelper.safeUserInfo.getUidOrZero().toLong().and(0xFFFFFFFFL)}")
         // If the display id lookup throws, the row keeps its layout text.
         try {
-            findViewById<SimpleSettingItemView>(R.id.view_bigo_id).setItemText(UserInfoHelper.getUserDisplayId())
+            findViewById<SimpleSettingItemView>(R.id.view_bigo_id)!!.setItemText(UserInfoHelper.getUserDisplayId())
         } catch (e: Exception) {
         }
-        findViewById<SimpleSettingItemView>(R.id.view_client_version_name)
-            .setItemText(if (HookVersionInfoUtils.isVersionNameHooked) "Hooked-" + AppInfo2.getVersionName() else AppInfo2.getVersionName())
-        findViewById<SimpleSettingItemView>(R.id.view_client_version_code)
-            .setItemText("${if (HookVersionInfoUtils.isVersionCodeHooked) "Hooked-" else ""}${AppInfo2.getVersionCode()}")
-        findViewById<SimpleSettingItemView>(R.id.view_client_channel)
-            .setItemText(if (HookVersionInfoUtils.isChannelHooked) "Hooked-" + AppInfo2.getChannel() else AppInfo2.getChannel())
-        findViewById<SimpleSettingItemView>(R.id.view_client_ip).setItemText(BlastGiftHelper.intToIpString(UserInfoHelper.getLoginState()))
-        findViewById<SimpleSettingItemView>(R.id.view_env).setItemText(EnvUtil.getEnvName())
+        findViewById<SimpleSettingItemView>(R.id.view_client_version_name)!!
+            .setItemText(if (HookVersionInfoUtils.versionNameHooked) "Hooked-" + AppInfo2.getVersionName() else AppInfo2.getVersionName())
+        findViewById<SimpleSettingItemView>(R.id.view_client_version_code)!!
+            .setItemText("${if (HookVersionInfoUtils.versionCodeHooked) "Hooked-" else ""}${AppInfo2.getVersionCode()}")
+        findViewById<SimpleSettingItemView>(R.id.view_client_channel)!!
+            .setItemText(if (HookVersionInfoUtils.channelHooked) "Hooked-" + AppInfo2.getChannel() else AppInfo2.getChannel())
+        findViewById<SimpleSettingItemView>(R.id.view_client_ip)!!.setItemText(BlastGiftHelper.intToIpString(UserInfoHelper.getLoginState()))
+        findViewById<SimpleSettingItemView>(R.id.view_env)!!.setItemText(EnvUtil.getEnvName())
         try {
-            val locationView = findViewById<SimpleSettingItemView>(R.id.view_location)
+            val locationView = findViewById<SimpleSettingItemView>(R.id.view_location)!!
             val config = ServiceGlobals.getConfig()
             // A RemoteException from the config only blanks the location. The outer catch covers
             // any other failure and leaves the row untouched.
@@ -70,30 +70,30 @@ class DeviceInfoActivity : CompatBaseActivity<Any>() {
             locationView.setItemText(location)
         } catch (e: Exception) {
         }
-        findViewById<SimpleSettingItemView>(R.id.view_country).setItemText(CountryCodeUtil.resolveCountryCode(AppContext2.getContext(), true))
-        findViewById<SimpleSettingItemView>(R.id.view_real_country)
+        findViewById<SimpleSettingItemView>(R.id.view_country)!!.setItemText(CountryCodeUtil.resolveCountryCode(AppContext2.getContext(), true))
+        findViewById<SimpleSettingItemView>(R.id.view_real_country)!!
             .setItemText(CountryCodeUtil.getCountryCodeForUse(AppContext2.getContext()))
-        findViewById<SimpleSettingItemView>(R.id.view_linkd_ip).setItemText(ServiceGlobals.getServiceStringOrEmpty())
-        findViewById<SimpleSettingItemView>(R.id.view_system).setItemText(Build.VERSION.RELEASE)
-        findViewById<SimpleSettingItemView>(R.id.view_manufacturer).setItemText(Build.MANUFACTURER)
-        findViewById<SimpleSettingItemView>(R.id.view_brand).setItemText(Build.BRAND)
-        findViewById<SimpleSettingItemView>(R.id.view_model).setItemText(Build.MODEL)
-        findViewById<SimpleSettingItemView>(R.id.view_ratio)
+        findViewById<SimpleSettingItemView>(R.id.view_linkd_ip)!!.setItemText(ServiceGlobals.getServiceStringOrEmpty())
+        findViewById<SimpleSettingItemView>(R.id.view_system)!!.setItemText(Build.VERSION.RELEASE)
+        findViewById<SimpleSettingItemView>(R.id.view_manufacturer)!!.setItemText(Build.MANUFACTURER)
+        findViewById<SimpleSettingItemView>(R.id.view_brand)!!.setItemText(Build.BRAND)
+        findViewById<SimpleSettingItemView>(R.id.view_model)!!.setItemText(Build.MODEL)
+        findViewById<SimpleSettingItemView>(R.id.view_ratio)!!
             .setItemText("${AppUtils4.getDisplayMetrics2().widthPixels}*${AppUtils4.getDisplayMetrics2().heightPixels}")
-        findViewById<SimpleSettingItemView>(R.id.view_hdid)
+        findViewById<SimpleSettingItemView>(R.id.view_hdid)!!
             .setItemText(LoginUtils.getPermissionFlags(AppContext2.getContext()))
         // Failure is logged and the row keeps its layout text.
         try {
-            findViewById<SimpleSettingItemView>(R.id.view_android_id)
+            findViewById<SimpleSettingItemView>(R.id.view_android_id)!!
                 .setItemText(Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID))
         } catch (e: Exception) {
             LogFacade.error("DeviceInfoActivity", "get android id error", e)
         }
-        findViewById<SimpleSettingItemView>(R.id.view_advertising_id).setItemText(AdvertisingIdHolder.advertisingId)
-        findViewById<SimpleSettingItemView>(R.id.view_device_id).setItemText(UserInfoHelper.safeUserInfo.getUserDisplayIdSafe())
+        findViewById<SimpleSettingItemView>(R.id.view_advertising_id)!!.setItemText(AdvertisingIdHolder.advertisingId)
+        findViewById<SimpleSettingItemView>(R.id.view_device_id)!!.setItemText(UserInfoHelper.safeUserInfo.getUserDisplayIdSafe())
 
         // HarmonyOS detection results are cached on PhoneUtils after the first lookup
-        val harmonyView = findViewById<SimpleSettingItemView>(R.id.view_harmony)
+        val harmonyView = findViewById<SimpleSettingItemView>(R.id.view_harmony)!!
         // Computed once and cached on PhoneUtils. Any failure, such as the class being absent on
         // non-Huawei devices, caches false.
         if (PhoneUtils.isHarmony == null) {
@@ -125,7 +125,7 @@ class DeviceInfoActivity : CompatBaseActivity<Any>() {
 
         // Only direct children of content_root get the copy listener. Items nested in inner groups
         // cannot be copied.
-        val contentView = findViewById<ViewGroup>(R.id.content_root)
+        val contentView = findViewById<ViewGroup>(R.id.content_root)!!
         for (i in 0 until contentView.childCount) {
             val child = contentView.getChildAt(i)
             if (child is SimpleSettingItemView) {

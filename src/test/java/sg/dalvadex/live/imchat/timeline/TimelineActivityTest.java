@@ -1,6 +1,7 @@
 package sg.dalvadex.live.imchat.timeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -61,6 +62,10 @@ public class TimelineActivityTest {
         ImMessage sent = DatabaseUtils.queryLastViewMessage(app, 5678L, 1234);
         assertEquals("hello", sent.content);
         assertEquals(1234, sent.uid);
+
+        // The chat's list takes the updates after the send: no layout pass is left unfinished.
+        idle();
+        assertFalse(chat.timelineFragment.recyclerView.isComputingLayout());
     }
 
     private static void idle() {

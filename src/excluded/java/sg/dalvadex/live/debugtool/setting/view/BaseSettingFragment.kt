@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.preference.PreferenceDataStore
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreference
 import com.appsflyer.R
-import sg.cymeza.voicechat.AbstractDataStore
 import sg.cymeza.voicechat.ArrayListFactory
 import sg.cymeza.voicechat.AntibanSettingPage
 import sg.cymeza.voicechat.AttributionSettingsPage
@@ -37,7 +37,6 @@ import sg.cymeza.voicechat.NamedCallbackItem
 import sg.cymeza.voicechat.PaymentDebugSettings
 import sg.cymeza.voicechat.PkSettingsSection
 import sg.cymeza.voicechat.PreferenceEntry
-import sg.cymeza.voicechat.PreferenceXmlInflater
 import sg.cymeza.voicechat.PushDebugSettingPage
 import sg.cymeza.voicechat.SettingItemClickListener
 import sg.cymeza.voicechat.StatsSettingGroup
@@ -85,35 +84,23 @@ abstract class BaseSettingFragment : PreferenceFragmentCompat()  {
     }
 
 
-    override fun V(rootKey: String?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Throws if called before super.onCreate has run.
-        val preferenceManager = z ?: throw RuntimeException("This should be called after super.onCreate.")
-        val context = v
-        preferenceManager.v = true
+        val preferenceManager = preferenceManager ?: throw RuntimeException("This should be called after super.onCreate.")
+        val context = requireContext()
 
-        // create new PreferenceScreen
-        val parent = PreferenceXmlInflater(context, preferenceManager)
-
+        // create new PreferenceScreen: the manager inflates the xml with commits held back,
+        // attaches the tree to itself and applies the pending edits. The parser is closed even
+        // if inflation throws, and a root that is not a PreferenceScreen fails there.
         val xmlRes = getPreferencesResId()
-        val xmlParser = context.resources.getXml(xmlRes)
-        // The parser is closed even if inflation throws. A root that is not a PreferenceScreen
-        // fails the cast with ClassCastException.
-        val nRoot = (try {
-            parent.inflate(xmlParser)
-        } finally {
-            xmlParser.close()
-        }) as PreferenceScreen
-        nRoot.j(preferenceManager)
-        val editor = preferenceManager.w
-        editor?.apply()
-        preferenceManager.v = false
+        val nRoot = preferenceManager.inflateFromResource(context, xmlRes, null)
 
         // move PreferenceScreen into the root
         var nextRoot: Preference? = nRoot
         // A null rootKey keeps the whole inflated tree. A non-null key must name a nested
         // PreferenceScreen, otherwise IllegalArgumentException is thrown.
         if (rootKey != null) {
-            nextRoot = nRoot.J(rootKey)
+            nextRoot = nRoot.findPreference(rootKey)
             if (nextRoot !is PreferenceScreen) {
                 throw IllegalArgumentException(
                     "Preference object with key "
@@ -124,24 +111,15 @@ abstract class BaseSettingFragment : PreferenceFragmentCompat()  {
         }
         val lastExistingRoot = nextRoot as PreferenceScreen
         // This is an identity comparison. Only a different root replaces the current one and posts
-        // a message, and the previous root gets m() first.
-        if (lastExistingRoot !== preferenceManager.a) {
-            if (preferenceManager.a != null) {
-                preferenceManager.a!!.m()
-            }
-            preferenceManager.a = lastExistingRoot
-
-            // flag the screen as set and post a bind request unless one is already pending
-            x_3 = true
-            // If message 1 is still queued, no second one is posted, so repeated calls collapse
-            // into one pending message.
-            if (w) {
-                val handler = c
-                if (!handler.hasMessages(1)) {
-                    handler.obtainMessage(1).sendToTarget()
-                }
-            }
-        }
+        // a message, and the previous root is detached first.
+        //
+        // flag the screen as set and post a bind request unless one is already pending
+        //
+        // If message 1 is still queued, no second one is posted, so repeated calls collapse
+        // into one pending message.
+        //
+        // setPreferenceScreen does all of this.
+        preferenceScreen = lastExistingRoot
         // onSettingsReady runs on every call, even when the root did not change.
         onSettingsReady()
     }
@@ -156,19 +134,19 @@ abstract class BaseSettingFragment : PreferenceFragmentCompat()  {
      * then afterPreferenceChange if set. The entry must be a ToggleItem or the cast throws.
      */
     private class SwitchPreferenceListener(private val onEnabledChange: (Boolean) -> Unit, private val entry: PreferenceEntry) :
-        AbstractDataStore() {
+        PreferenceDataStore() {
 
-        override fun putBoolean(value: Boolean) {
+        override fun putBoolean(key: String?, value: Boolean) {
             onEnabledChange(value)
             val item = entry as ToggleItem
-            LogFacade.info("DebugToolsSettingFragment", "putBoolean $value afterPreferenceChange=${item.afterPreferenceChange}")
+            LogFacade.info("DebugToolsSettingFragment", "putBoolean $value afterPreferenceChange=${item.onVisibleChange}")
 
-            if (item.afterPreferenceChange != null) {
-                item.afterPreferenceChange?.invoke(value)
+            if (item.onVisibleChange != null) {
+                item.onVisibleChange?.invoke(value)
             }
         }
 
-        override fun getBoolean(defaultValue: Boolean): Boolean {
+        override fun getBoolean(key: String?, defaultValue: Boolean): Boolean {
             return (entry as ToggleItem).enabledProvider.invoke()
         }
     }
@@ -177,14 +155,14 @@ abstract class BaseSettingFragment : PreferenceFragmentCompat()  {
      * A null write is dropped before any callback runs. Reads come from valueProvider and ignore
      * defaultValue.
      */
-    private class EditTextListener(private val onSuccess: (String) -> Unit, private val entry: PreferenceEntry) : AbstractDataStore() {
-        override fun putString(value: String?) {
+    private class EditTextListener(private val onSuccess: (String) -> Unit, private val entry: PreferenceEntry) : PreferenceDataStore() {
+        override fun putString(key: String?, value: String?) {
             value ?: return
             onSuccess(value)
             (entry as NamedCallbackItem).onError?.invoke(value)
         }
 
-        override fun getString(defaultValue: String?): String? {
+        override fun getString(key: String?, defaultValue: String?): String? {
             return (entry as NamedCallbackItem).valueProvider.invoke()
         }
     }
@@ -194,75 +172,73 @@ abstract class BaseSettingFragment : PreferenceFragmentCompat()  {
      * defaultValue.
      */
     private class ListPreferenceListener(private val onValueChanged: (String) -> Unit, private val entry: PreferenceEntry) :
-        AbstractDataStore() {
+        PreferenceDataStore() {
 
-        override fun putString(value: String?) {
+        override fun putString(key: String?, value: String?) {
             value ?: return
             onValueChanged.invoke(value)
             (entry as CustomListPreference).onValueSaved?.invoke(value)
         }
 
-        override fun getString(defaultValue: String?): String? {
+        override fun getString(key: String?, defaultValue: String?): String? {
             return (entry as CustomListPreference).summaryProvider.invoke()
         }
     }
 
     fun createPreference(entry: PreferenceEntry): Preference {
         val preference: Preference
-        // Falls back to the fragment's own context when z or z.z is null.
-        val ctx: Context? = z?.z ?: context
-        val clickListener: Preference.x
+        // Falls back to the fragment's own context when the manager has none.
+        val ctx: Context = preferenceManager?.context ?: requireContext()
+        val clickListener: Preference.OnPreferenceClickListener
         if (entry is ToggleItem) {
             preference = SwitchPreference(ctx, null)
-            preference.B(entry.uuid)
-            preference.D(entry.title)
-            preference.C(entry.key)
+            preference.key = entry.uuid
+            preference.title = entry.prefTitle
+            preference.summary = entry.key
             entry.title2?.let {
                 val switchPreference: SwitchPreference = preference
-                switchPreference.Y = it
-                if (switchPreference.a0) {
-                    preference.g()
-                }
+                // Shown while checked; the row redraws at once if it is checked now.
+                switchPreference.summaryOn = it
             }
             // A toggle without onEnabledChange returns here, so it gets neither a data store nor a
             // click listener.
             val onEnabledChange = entry.onEnabledChange ?: return preference
-            preference.x = SwitchPreferenceListener(onEnabledChange, entry)
+            preference.preferenceDataStore = SwitchPreferenceListener(onEnabledChange, entry)
             clickListener = SwitchPreferenceClickListener(this, entry)
         } else if (entry is CustomListPreference) {
             preference = ListPreference(ctx, null)
-            preference.B(entry.uuid)
-            preference.D(entry.title)
-            (preference as ListPreference).C(entry.key)
+            preference.key = entry.uuid
+            preference.title = entry.prefTitle
+            (preference as ListPreference).summary = entry.key
             val preference1 = preference
-            preference1.e0 = entry.entries
-            preference1.f0 = entry.entryValues
-            preference1.Y = entry.value
+            preference1.entries = entry.entries
+            preference1.entryValues = entry.entryValues
+            preference1.dialogTitle = entry.dialogTitle
             // Without onValueChanged the list preference gets no data store, but it still gets a
             // click listener.
             entry.onValueChanged?.let {
-                preference.x = ListPreferenceListener(it, entry)
+                preference.preferenceDataStore = ListPreferenceListener(it, entry)
             }
             clickListener = SettingItemClickListener(this, entry)
         } else if (entry is NamedCallbackItem) {
             preference = EditTextPreference(ctx, null)
-            preference.B(entry.uuid)
-            preference.D(entry.title)
-            preference.C(entry.key)
+            preference.key = entry.uuid
+            preference.title = entry.prefTitle
+            preference.summary = entry.key
             entry.onSuccess?.let {
-                preference.x = EditTextListener(it, entry)
+                preference.preferenceDataStore = EditTextListener(it, entry)
             }
             clickListener = EditTextPreferenceClickListener(this, entry)
         } else {
             // Any entry type not matched above becomes a plain Preference with
             // FilePreferenceClickListener.
             preference = Preference(ctx, null)
-            preference.B(entry.uuid)
-            preference.D(entry.title)
-            preference.C(entry.key)
+            preference.key = entry.uuid
+            preference.title = entry.prefTitle
+            preference.summary = entry.key
             clickListener = FilePreferenceClickListener(this, entry)
         }
-        preference.a = clickListener
+        preference.onPreferenceClickListener = clickListener
         return preference
     }
 

@@ -14,10 +14,10 @@ class DebugToolsSettingActivity : CompatBaseActivity<AlbumTabPresenter>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a_)
-        setupToolbar(findViewById<Toolbar>(R.id.toolbar))
+        setupToolbar(findViewById<Toolbar>(R.id.toolbar)!!)
         settingCallback = NoOpSettingCallback()
 
-        val fm = fragmentManagerCompat()
+        val fm = supportFragmentManager
         fm.beginTransaction().let {
             it.replace(com.appsflyer.R.id.container, DebugToolsSettingFragment(), null)
             it.commit()

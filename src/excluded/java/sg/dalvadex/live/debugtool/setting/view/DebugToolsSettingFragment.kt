@@ -22,11 +22,11 @@ class DebugToolsSettingFragment : BaseSettingFragment() {
     }
 
     override fun onSettingsReady() {
-        val dfEntries = GsonUtils.jsonToList(String::class.java, FeatureFlags2.debugToolsHistory)
+        val dfEntries = GsonUtils.jsonToList(String::class.java, FeatureFlags2.historyPreference)
 
         val allEntries = ArrayList<PreferenceEntry>()
         for (settingItem in settingItems) {
-            settingItem.settingItems.addAllTo(allEntries)
+            settingItem.getSettingItems().addAllTo(allEntries)
         }
 
         LogFacade.info("DebugToolsSettingFragment", "history =$dfEntries")
@@ -34,14 +34,14 @@ class DebugToolsSettingFragment : BaseSettingFragment() {
         val historyCategory = DebugSettingPage(this).apply {
             isEnabled = true
 
-            val items = this.items
+            val items = this.getSettingItems()
             for (key in dfEntries) {
                 // Entries are added while the list holds five or fewer, so at most six show. Later
                 // history keys are still iterated but skipped.
                 if (items.size > 5) continue
                 // History stores titles, so lookup is by title. History keys with no matching
                 // entry are dropped silently.
-                val entry = allEntries.find { it.title == key }
+                val entry = allEntries.find { it.prefTitle == key }
                 if (entry != null) {
                     items.add(entry)
                 }
@@ -49,24 +49,24 @@ class DebugToolsSettingFragment : BaseSettingFragment() {
         }
         // The category is inserted at index 0 only when something matched, so no empty category
         // appears on top.
-        if (historyCategory.items.isNotEmpty()) {
+        if (historyCategory.getSettingItems().isNotEmpty()) {
             settingItems.add(0, historyCategory)
         }
-        val context = z.a.z
+        val context = preferenceManager.context
         for (settingItem in settingItems) {
-            val preferenceCategory = FoldPreferenceCategory(context, null, 0)
-            preferenceCategory.isExpanded = true
-            z.a.I(preferenceCategory)
-            preferenceCategory.D(settingItem.title)
-            for (it in settingItem.settingItems) {
+            val preferenceCategory = FoldPreferenceCategory(context, null)
+            preferenceCategory.expanded = true
+            preferenceScreen.addPreference(preferenceCategory)
+            preferenceCategory.title = settingItem.getTitle()
+            for (it in settingItem.getSettingItems()) {
                 val p = createPreference(it)
-                preferenceCategory.I(p)
+                preferenceCategory.addPreference(p)
                 it.changeListener?.invoke(p)
             }
             // Categories are built expanded, then fold to each item's isEnabled. The history
             // category sets it to true, so it stays open.
-            preferenceCategory.isExpanded = settingItem.isEnabled
-            preferenceCategory.setExpanded(preferenceCategory.isExpanded)
+            preferenceCategory.expanded = settingItem.isEnabled
+            preferenceCategory.setExpanded(preferenceCategory.expanded)
         }
     }
 

@@ -10,13 +10,13 @@ import android.view.ViewGroup;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceViewHolder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import sg.cymeza.voicechat.CollapseCategoryTask;
 import sg.cymeza.voicechat.FoldCategoryClickListener;
 import sg.cymeza.voicechat.FoldPreferenceStyleable;
 import sg.cymeza.voicechat.MainHandler2;
-import sg.cymeza.voicechat.PreferenceViewHolder;
 
 /**
  * A preference category whose children can be shown or hidden as a group.
@@ -40,19 +40,20 @@ public class FoldPreferenceCategory extends PreferenceCategory {
         }
     }
 
+    // Unlike a plain category, this one stays enabled so that its title can be clicked.
     @Override
-    public final boolean f() {
+    public final boolean isEnabled() {
         return true;
     }
 
     @Override
-    public final void k(PreferenceViewHolder holder) {
-        super.k(holder);
-        holder.z_4.setEnabled(true);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
+        holder.itemView.setEnabled(true);
         // Any failure to adjust the title, such as a missing view or other layout params, is only
         // logged so binding still attaches the click listener.
         try {
-            View titleView = holder.getView(android.R.id.title);
+            View titleView = holder.findViewById(android.R.id.title);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
             // Makes the bottom margin equal to the top margin.
             marginLayoutParams.bottomMargin = marginLayoutParams.topMargin;
@@ -60,7 +61,7 @@ public class FoldPreferenceCategory extends PreferenceCategory {
         } catch (Exception e) {
             Log.e("FoldPreferenceCategory", "updateUI error =" + e.getMessage());
         }
-        holder.z_4.setOnClickListener(new FoldCategoryClickListener(this, holder));
+        holder.itemView.setOnClickListener(new FoldCategoryClickListener(this, holder));
     }
 
 
@@ -68,8 +69,8 @@ public class FoldPreferenceCategory extends PreferenceCategory {
     public final void setExpanded(boolean visible) {
         int i = 0;
         // Every child is checked, including ones already in the wanted state.
-        while (i < this.Y.size()) {
-            Preference child = K(i);
+        while (i < getPreferenceCount()) {
+            Preference child = getPreference(i);
             // Children already in the wanted state are skipped, so repeating a call with the same
             // value leaves the adapter untouched.
             if (child.K != visible) {

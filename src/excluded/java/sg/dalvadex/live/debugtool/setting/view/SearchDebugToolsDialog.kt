@@ -12,12 +12,11 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.CompatDialogFragment
 import androidx.lifecycle.lifecycleScope
-import androidx.preference.x
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import sg.cymeza.voicechat.AppRuntime
 import sg.cymeza.voicechat.PreferenceEntry
 import sg.cymeza.voicechat.SearchDialogBinding
+import sg.cymeza.voicechat.WindowBackgroundUtils
 import sg.cymeza.voicechat.addAllTo
 
 class SearchDebugToolsDialog : CompatDialogFragment() {
@@ -85,9 +84,9 @@ class SearchDebugToolsDialog : CompatDialogFragment() {
 
     override fun setupDialog(dialog: Dialog, style: Int) {
         super.setupDialog(dialog, style)
-        AppRuntime.initWindowLayout(dialog.window)
-        AppRuntime.initWindowBars(dialog.window)
-        AppRuntime.applyBarStyle(dialog.window, AppRuntime.getBarStyle(activity?.window))
+        WindowBackgroundUtils.applyImmersiveFlags(dialog.window)
+        WindowBackgroundUtils.applyTransparentBars(dialog.window)
+        WindowBackgroundUtils.syncSystemUi(dialog.window, WindowBackgroundUtils.readSystemUi(activity?.window))
         // Dimming is cleared, so the screen behind is not darkened.
         dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
@@ -101,25 +100,15 @@ class SearchDebugToolsDialog : CompatDialogFragment() {
             val keywords = s?.toString() ?: ""
 
             // Remove every preference shown for the previous keywords.
-            val preferenceScreen = fragment.z.a
+            val preferenceScreen = fragment.preferenceScreen
             // Removing index 0 as many times as the list's size empties it. Removing by a rising
             // index would skip entries as the rest shift down.
-            synchronized(preferenceScreen) {
-                val preferenceList = preferenceScreen.Y
-                for (i in preferenceList.size - 1 downTo 0) {
-                    preferenceScreen.M(preferenceList[0])
-                }
-            }
-            val changeListener = preferenceScreen.T
-            if (changeListener != null) {
-                // Any queued run of the adapter's runnable is dropped and posted again, so exactly
-                // one runs after the removals.
-                val adapter = changeListener as x
-                val handler = adapter.c
-                val syncRunnable = adapter.e
-                handler.removeCallbacks(syncRunnable)
-                handler.post(syncRunnable)
-            }
+            //
+            // Any queued run of the adapter's runnable is dropped and posted again, so exactly
+            // one runs after the removals.
+            //
+            // removeAll does both: it empties the list under its lock, then tells the adapter once.
+            preferenceScreen.removeAll()
 
             // Empty text leaves the screen cleared, with no results.
             if (keywords.isEmpty()) return
@@ -128,7 +117,7 @@ class SearchDebugToolsDialog : CompatDialogFragment() {
 
             val all = mutableListOf<PreferenceEntry>()
             for (settingItem in settingItems) {
-                settingItem.settingItems.addAllTo(all)
+                settingItem.getSettingItems().addAllTo(all)
             }
 
             val filteredList = mutableListOf<PreferenceEntry>()
@@ -137,7 +126,7 @@ class SearchDebugToolsDialog : CompatDialogFragment() {
                 // Matching is a case-insensitive prefix check on the title, then the key. The
                 // continue keeps an entry from being added twice. For example, "log" matches title
                 // "Log level" or key "log_tag".
-                if (item.title.startsWith(keywords, true)) {
+                if (item.prefTitle.startsWith(keywords, true)) {
                     filteredList.add(item)
                     continue
                 }
@@ -149,9 +138,9 @@ class SearchDebugToolsDialog : CompatDialogFragment() {
             }
 
             filteredList.forEach {
-                fragment.z.a.I(fragment.createPreference(it).apply {
-                    D(SearchDebugToolsFragment.highlightMatch(it.title, keywords))
-                    it.key?.let { key -> C(SearchDebugToolsFragment.highlightMatch(key, keywords)) }
+                fragment.preferenceScreen.addPreference(fragment.createPreference(it).apply {
+                    title = SearchDebugToolsFragment.highlightMatch(it.prefTitle, keywords)
+                    it.key?.let { key -> summary = SearchDebugToolsFragment.highlightMatch(key, keywords) }
                 })
             }
 

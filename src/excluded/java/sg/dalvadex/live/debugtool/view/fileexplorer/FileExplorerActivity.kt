@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.io.File
 import sg.cymeza.voicechat.AppDataDirs
@@ -21,6 +22,7 @@ import sg.cymeza.voicechat.SearchDialogClickListener
 import sg.cymeza.voicechat.SimpleArrayMap
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.debug.R as DebugR
+import sg.dalvadex.live.debugtool.view.fileexplorer.widget.FilePathBar
 
 /**
  * Debug file browser. The navigator reports each move back through showDirectory, so the list and
@@ -38,7 +40,7 @@ class FileExplorerActivity : BaseActivity(), FileHistoryNavigator.NavigationList
         super.onCreate(savedInstanceState)
         binding = FileExplorerBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.toolbar as Toolbar)
         delegate = FileExplorerDelegate(this)
         adapter = FileListAdapter()
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -77,7 +79,7 @@ class FileExplorerActivity : BaseActivity(), FileHistoryNavigator.NavigationList
             names[publicRoot.absolutePath] = getString(DebugR.string.and)
         }
 
-        binding.filePathBar.run {
+        (binding.filePathBar as FilePathBar).run {
             displayNames = names
             path = barPaths
             listener = FileExplorerScreen(this@FileExplorerActivity)
@@ -122,9 +124,7 @@ class FileExplorerActivity : BaseActivity(), FileHistoryNavigator.NavigationList
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(DebugR.menu.c, menu)
         val item = menu.findItem(DebugR.id.action_search)
-        if (item.icon != null) {
-            item.icon.setTint(Color.WHITE)
-        }
+        item.icon?.setTint(Color.WHITE)
         return true
     }
 
@@ -155,14 +155,15 @@ class FileExplorerActivity : BaseActivity(), FileHistoryNavigator.NavigationList
             val files = ArrayList<File>()
             // Case-sensitive substring match on the name. A null filter keeps every entry.
             for (f in array) if (filter == null || f.name.contains(filter.query)) files.add(f)
-            adapter.setItems(files)
+            adapter.items.clear()
+            adapter.items.addAll(files)
             adapter.notifyDataSetChanged()
         }
 
         // INVISIBLE keeps the empty view's layout space.
         binding.emptyView.visibility = if (adapter.items.size == 0) View.VISIBLE else View.INVISIBLE
 
-        binding.filePathBar.setLocation(location)
+        (binding.filePathBar as FilePathBar).setLocation(location)
     }
 
     fun showSearchDialog() {

@@ -14,19 +14,24 @@ class FileExplorerDelegate(val activity: FileExplorerActivity) : ItemListAdapter
     /**
      * Builds the handler for the requested class. Any other class yields null.
      */
-    val stateManager: StateMachine<BaseFileItemHandler> = StateMachine { javaClass, state, launchingFromState, want ->
-        if (DefaultHandler::class.java == javaClass) {
-            DefaultHandler(this@FileExplorerDelegate, state)
+    val stateManager: StateMachine<BaseFileItemHandler> = StateMachine { javaClass, _, _, _ ->
+        val handler: BaseFileItemHandler? = if (FileItemHandler::class.java == javaClass) {
+            FileItemHandler()
         } else if (FileSelectionMenu::class.java == javaClass) {
-            FileSelectionMenu(this@FileExplorerDelegate, state)
+            FileSelectionMenu()
+        } else if (FileTransferMenu::class.java == javaClass) {
+            // The copy and move actions of the selection menu switch to this one.
+            FileTransferMenu()
         } else {
             null
         }
+        handler?.host = this@FileExplorerDelegate
+        handler
     }
 
     init {
         // Starts in browsing. onCreate may switch to FileSelectionMenu right after construction.
-        stateManager.start(DefaultHandler::class.java)
+        stateManager.start(FileItemHandler::class.java)
     }
 
     override fun onItemLongClick(position: Int, view: View): Boolean {

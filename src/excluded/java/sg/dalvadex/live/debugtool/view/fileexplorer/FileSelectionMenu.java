@@ -85,7 +85,7 @@ public final class FileSelectionMenu extends BaseFileItemHandler implements Menu
         // multiSelect request then switches it to select mode 1.
         adapter.setSelectionMode(1);
         BaseActivity abc = host;
-        abc.B().q(actionMode);
+        abc.getDelegate().startSupportActionMode(actionMode);
         
         if(param instanceof SelectionState) {
             SelectionState params = (SelectionState)param;
@@ -213,10 +213,10 @@ public final class FileSelectionMenu extends BaseFileItemHandler implements Menu
         // Only asks for confirmation here; DeleteFilesListener does the deletion. The action mode
         // stays open.
         case R.id.action_delete:
-            androidx.appcompat.app.v.z builder = new androidx.appcompat.app.v.z(host);
-            builder.x(R.string.amz);
-            builder.y(R.string.amy, new DeleteFilesListener(this, files));
-            builder.w();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host);
+            builder.setMessage(R.string.amz);
+            builder.setPositiveButton(R.string.amy, new DeleteFilesListener(this, files));
+            builder.show();
             return true;
         default:
             // Any other menu id throws.

@@ -93,14 +93,14 @@ public final class FileTransferMenu extends BaseFileItemHandler implements MenuI
         // The title goes straight to a live action mode; otherwise it is kept until the mode
         // starts.
         if(actionMode.isActionModeActive()) {
-            actionMode.actionMode.i(title);
+            actionMode.actionMode.setTitle(title);
         } else {
             actionMode.title = title;
         }
         // Mode 2 hides both the menu button and the checkboxes.
         adapter.setSelectionMode(2);
         BaseActivity abc = host;
-        abc.B().q(actionMode);
+        abc.getDelegate().startSupportActionMode(actionMode);
         this.host.activity.binding.refreshLayout.setEnabled(true);
     }
 

@@ -111,7 +111,7 @@ public class TextViewerActivity extends BaseActivity {
                 if (offset >= 0) {
                     float lineWeight = (float) offset / binding.content.getLineCount();
                     int scrollTarget = (int) (totalHeight * lineWeight);
-                    binding.scrollView.smoothScrollTo(0, scrollTarget);
+                    ((ScrollView) binding.scrollView).smoothScrollTo(0, scrollTarget);
                 }
             }
         } else {
@@ -143,29 +143,29 @@ public class TextViewerActivity extends BaseActivity {
             // id tracks the view currently being looked up, so the exception names the first one
             // missing.
             int id = R.id.backward;
-            ImageButton backward = LiveReportHelper.findChildViewById(R.id.backward, view);
+            ImageButton backward = (ImageButton) LiveReportHelper.findChildViewById(R.id.backward, view);
             if (backward != null) {
                 id = R.id.content;
-                TextView content = LiveReportHelper.findChildViewById(R.id.content, view);
+                TextView content = (TextView) LiveReportHelper.findChildViewById(R.id.content, view);
                 if (content != null) {
                     id = R.id.forward;
-                    ImageButton forward = LiveReportHelper.findChildViewById(R.id.forward, view);
+                    ImageButton forward = (ImageButton) LiveReportHelper.findChildViewById(R.id.forward, view);
                     if (forward != null) {
                         id = R.id.scrollView;
-                        ScrollView scrollView = LiveReportHelper.findChildViewById(R.id.scrollView, view);
+                        ScrollView scrollView = (ScrollView) LiveReportHelper.findChildViewById(R.id.scrollView, view);
                         if (scrollView != null) {
                             id = R.id.search_container;
-                            LinearLayout searchContainer = LiveReportHelper.findChildViewById(R.id.search_container, view);
+                            LinearLayout searchContainer = (LinearLayout) LiveReportHelper.findChildViewById(R.id.search_container, view);
                             if (searchContainer != null) {
                                 id = R.id.search_edit;
-                                EditText searchEdit = LiveReportHelper.findChildViewById(R.id.search_edit, view);
+                                EditText searchEdit = (EditText) LiveReportHelper.findChildViewById(R.id.search_edit, view);
                                 if (searchEdit != null) {
                                     id = R.id.toolbar;
-                                    Toolbar toolbar = LiveReportHelper.findChildViewById(R.id.toolbar, view);
+                                    Toolbar toolbar = (Toolbar) LiveReportHelper.findChildViewById(R.id.toolbar, view);
                                     if (toolbar != null) {
                                         binding = new TextViewerBinding(((FrameLayout) view), backward, content, forward, scrollView, searchContainer, searchEdit, toolbar);
                                         setContentView(view);
-                                        Toolbar toolbar1 = binding.toolbar;
+                                        Toolbar toolbar1 = (Toolbar) binding.toolbar;
                                         getDelegate().setSupportActionBar(toolbar1);
                                         setTitle(file.getName());
                                         binding.forward.setOnClickListener(new TextViewerClickListener(this));

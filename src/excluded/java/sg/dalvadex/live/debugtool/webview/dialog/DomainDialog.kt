@@ -18,7 +18,7 @@ import sg.cymeza.voicechat.MMKVFactory
 import sg.cymeza.voicechat.ScrollTextViewHolder
 import sg.cymeza.voicechat.StringComparator
 import sg.cymeza.voicechat.StringOrderComparator
-import sg.cymeza.voicechat.VcActivityBase
+import sg.cymeza.voicechat.AlbumTabPresenter
 import sg.cymeza.voicechat.WebUtils
 import sg.cymeza.voicechat.debug.R
 import sg.dalvadex.live.micconnect.multi.dialog.BaseDialog
@@ -27,9 +27,9 @@ import sg.dalvadex.live.micconnect.multi.dialog.BaseDialog
  * Debug dialog that shows the domain replace lists and white lists, each section in its own text
  * view of the scroll holder.
  */
-class DomainDialog : BaseDialog<VcActivityBase>() {
-    override val layoutId: Int
-        get() = R.layout.s_
+class DomainDialog : BaseDialog<AlbumTabPresenter>() {
+    override fun getLayoutId(): Int =
+        R.layout.s_
 
     override fun configureDialog(dialog: Dialog) {
     }

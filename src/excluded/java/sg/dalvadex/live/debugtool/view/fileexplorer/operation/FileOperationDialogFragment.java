@@ -84,13 +84,13 @@ public class FileOperationDialogFragment extends DialogFragment {
             // Delete and rename always come first; the provider's actions are appended after them.
             actionItemList.add(new FileDeleteOperation(R.drawable.ajx, R.string.an5));
             actionItemList.add(new RenameFileOperation(R.drawable.ak9, R.string.ano));
-            provider.addActions(this, actionItemList, currentFile);
+            provider.onOperate(this, actionItemList, currentFile);
             Context ctx = requireContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(ctx, RecyclerView.HORIZONTAL, false);
             actionList.setLayoutManager(layoutManager);
             OperationActionAdapter adapter = new OperationActionAdapter(actionItemList);
             actionList.setAdapter(adapter);
-            adapter.listener = new FileOperationClickListener(adapter, this, currentFile);
+            adapter.itemClickListener = new FileOperationClickListener(adapter, this, currentFile);
             final RecyclerView propertyList = binding.secondList;
             ArrayList<IntStringPair> propertyList1 = new ArrayList<>();
             // Property rows run in this order: name, type, last-modified date, absolute path, then
@@ -101,11 +101,11 @@ public class FileOperationDialogFragment extends DialogFragment {
             String typeName = requireContext().getString(fileType1.mTypeName);
             propertyList1.add(new IntStringPair(R.string.anw, typeName));
             long lastModified = currentFile.lastModified();
-            String formattedDate = TimeUtils.formatDate(new Date(lastModified), TimeUtils.dateFormat.get());
+            String formattedDate = TimeUtils.formatDate(new Date(lastModified), TimeUtils.dateTimeFormat.get());
             propertyList1.add(new IntStringPair(R.string.anv, formattedDate));
             String pathPath = currentFile.getAbsolutePath();
             propertyList1.add(new IntStringPair(R.string.ann, pathPath));
-            provider.addProperties(this, propertyList1, currentFile);
+            provider.onFinished(this, propertyList1, currentFile);
             Context ctx1 = requireContext();
             propertyList.setLayoutManager(new LinearLayoutManager(ctx1));
             propertyList.setAdapter(new SimpleTextAdapter(propertyList1));
@@ -150,10 +150,10 @@ public class FileOperationDialogFragment extends DialogFragment {
         // id always holds the view being looked up, so the exception names whichever one is
         // missing.
         int id = R.id.recyclerview_actions;
-        RecyclerView recyclerviewActions = LiveReportHelper.findChildViewById(id, view);
+        RecyclerView recyclerviewActions = (RecyclerView) LiveReportHelper.findChildViewById(id, view);
         if (recyclerviewActions != null) {
             id = R.id.recyclerview_properties;
-            RecyclerView recyclerviewProperties = LiveReportHelper.findChildViewById(id, view);
+            RecyclerView recyclerviewProperties = (RecyclerView) LiveReportHelper.findChildViewById(id, view);
             if (recyclerviewProperties != null) {
                 // The layout root must be a FrameLayout, or this cast throws.
                 binding = new FileOperationDialogBinding((FrameLayout) view, recyclerviewActions, recyclerviewProperties);

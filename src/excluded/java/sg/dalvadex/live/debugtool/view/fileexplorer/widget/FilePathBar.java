@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
@@ -54,7 +55,7 @@ public final class FilePathBar extends LinearLayout implements View.OnClickListe
             if ((tag instanceof File))
                 if (listener != null) {
                     File file = (File) tag;
-                    ((FileExplorerScreen) listener).explorer.pathNavigator.navigateTo(file);
+                    ((FileExplorerScreen) listener).explorer.navigator.navigateTo(file);
                 }
             return;
         }
@@ -86,6 +87,33 @@ public final class FilePathBar extends LinearLayout implements View.OnClickListe
             MenuPopupHelper menuPopup = menu.menuPopup;
             menuPopup.show();
         }
+    }
+
+    /**
+     * Shows location as a row of crumbs, one per directory from the bar root that holds it (or the
+     * file system root) down to location. Each crumb's tag is its File, so a click on it moves
+     * there; the row scrolls to its end so that location stays in view.
+     */
+    public final void setLocation(File location) {
+        container.removeAllViews();
+        ArrayList<File> crumbs = new ArrayList<>();
+        for (File f = location; f != null; f = f.getParentFile()) {
+            crumbs.add(0, f);
+            if (path != null && path.contains(f)) break;
+        }
+        for (File f : crumbs) {
+            String key = f.getAbsolutePath();
+            TextView crumb = new TextView(getContext());
+            if (displayNames != null && displayNames.containsKey(key)) {
+                crumb.setText(displayNames.get(key) + File.separator);
+            } else {
+                crumb.setText(f.getName() + File.separator);
+            }
+            crumb.setTag(f);
+            crumb.setOnClickListener(this);
+            container.addView(crumb);
+        }
+        scrollView.post(() -> scrollView.fullScroll(View.FOCUS_RIGHT));
     }
 
     public interface FilePathListener {
