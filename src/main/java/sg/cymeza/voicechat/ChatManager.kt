@@ -176,9 +176,11 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
         }
     }
 
-    /** Reads the user's chat list from the database again. */
+    /** Reads the user's chat list from the database again; the open chats' messages stay cached. */
     fun refreshChats(uid: Int) {
-        ImHandlerUtils.post2(Runnable { chatCache.setCurrentUid(uid, true) })
+        ImHandlerUtils.post2(Runnable {
+            if (uid != 0 && uid == chatCache.currentUid) chatCache.initTask.run() else chatCache.setCurrentUid(uid, false)
+        })
     }
 
     fun refreshChat(uid: Int) = refreshChats(uid)

@@ -2,6 +2,7 @@ package sg.dalvadex.live.imchat.timeline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -66,6 +67,8 @@ public class TimelineActivityTest {
         // The chat's list takes the updates after the send: no layout pass is left unfinished.
         idle();
         assertFalse(chat.timelineFragment.recyclerView.isComputingLayout());
+        // and the sent message stays in it.
+        assertTrue(chat.timelineFragment.recyclerView.getAdapter().getItemCount() > 0);
     }
 
     private static void idle() {
