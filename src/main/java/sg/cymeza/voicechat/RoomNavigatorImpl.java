@@ -41,6 +41,7 @@ public final class RoomNavigatorImpl implements RoomNavigator {
     private static final String IM_PACKAGE = "sg.dalvadex.live.imchat.";
     private static final String TIMELINE_ACTIVITY = IM_PACKAGE + "timeline.TimelineActivity";
     private static final String CHAT_HISTORY_FRAGMENT = IM_PACKAGE + "history.ChatHistoryFragment";
+    private static final String HOME_CHAT_HISTORY_FRAGMENT = IM_PACKAGE + "history.HomeChatHistoryFragment";
 
     private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
     private final Map<Long, String> roomStatuses = new ConcurrentHashMap<>();
@@ -198,10 +199,10 @@ public final class RoomNavigatorImpl implements RoomNavigator {
         return holder instanceof SessionProvider2 ? (SessionProvider2) holder : null;
     }
 
-    /** The message tab's chat list. */
+    /** The message tab's chat list: the lazily loaded home list that the tab's refresh event reaches. */
     @Override
     public Fragment getCurrentFragment() {
-        return newImFragment(CHAT_HISTORY_FRAGMENT);
+        return newImFragment(HOME_CHAT_HISTORY_FRAGMENT);
     }
 
     /** The chat list a room dialog hosts (the caller adds its key_from_room arguments). */

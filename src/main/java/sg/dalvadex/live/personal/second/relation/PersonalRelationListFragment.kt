@@ -62,7 +62,8 @@ class PersonalRelationListFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val param = arguments?.getParcelable<PersonRelationPageParam>(LIST_TYPE)
+        // Hosted in the relation screen's layout, the list reads the page param from that screen's intent.
+        val param = (arguments ?: activity?.intent?.extras)?.getParcelable<PersonRelationPageParam>(LIST_TYPE)
         if (param == null) {
             LogFacade.info("PersonalRelationFragment", "no page param, closing")
             activity?.finish()
