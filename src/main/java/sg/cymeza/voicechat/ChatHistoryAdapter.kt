@@ -64,7 +64,7 @@ class ChatHistoryAdapter : ContentAdapter<RecyclerView.ViewHolder>() {
             TYPE_OFFICIAL -> OfficialEntryViewHolder(inflater.inflate(R.layout.chat_official_entry_item, parent, false))
             TYPE_TIP -> TipViewHolder(inflater.inflate(R.layout.chat_list_tip_item, parent, false))
             TYPE_ENTRY_LIST -> EntryListViewHolder(inflater.inflate(R.layout.chat_entry_list_item, parent, false))
-            else -> ChatRecordViewHolder(inflater.inflate(R.layout.a7, parent, false))
+            else -> ChatRecordViewHolder(inflater.inflate(R.layout.chat_record_item, parent, false))
         }
     }
 
