@@ -39,7 +39,7 @@ public final class TcpChannel extends ProxyConnection
     private static final int RECV_BUFFER_SIZE = 32768;
     public final String tag;
     public SocketChannel channel;
-    public final ByteBuffer headerBuffer = ByteBuffer.allocate(HEADER_BUFFER_SIZE);
+    public final ByteBuffer headerBuffer = ByteBuffer.allocate(HEADER_BUFFER_SIZE).order(ByteOrder.LITTLE_ENDIAN);
     public final ByteBuffer readBuffer = ByteBuffer.allocate(BUFFER_CAPABILITY);
     public ByteBuffer recvBuffer = ByteBuffer.allocate(RECV_BUFFER_SIZE);
     public int state = 0;

@@ -35,15 +35,18 @@ public class PCS_ChatRoomBroadcastRes implements IProtocol {
     }
 
     /**
-     * size and marshall both throw UnsupportedOperationException, so this message can only be
-     * decoded.
+     * marshall (the server side) writes every field in unmarshall's order.
      */
     public final int size() {
-        throw new UnsupportedOperationException();
+        return 4 + 4 + 4 + 4;
     }
 
     public final ByteBuffer marshall(ByteBuffer out) {
-        throw new UnsupportedOperationException();
+        out.putInt(this.uid);
+        out.putInt(this.seqId);
+        out.putInt(this.resCode);
+        out.putInt(this.intervalTime);
+        return out;
     }
 
     @SneakyThrows

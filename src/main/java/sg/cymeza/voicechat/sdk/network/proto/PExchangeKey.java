@@ -37,8 +37,17 @@ public class PExchangeKey implements Marshallable {
 
     @Override
     public void unmarshall(ByteBuffer in) {
-        // Outgoing only. It is never decoded on this side.
-        throw new UnsupportedOperationException();
+        // The server side reads what marshall writes: publicKey, then e.
+        publicKey = ProtoCodec.unmarshallBytes(in);
+        e = ProtoCodec.unmarshallBytes(in);
+    }
+
+    public byte[] getPublicKey() {
+        return publicKey;
+    }
+
+    public byte[] getE() {
+        return e;
     }
 
     @Override

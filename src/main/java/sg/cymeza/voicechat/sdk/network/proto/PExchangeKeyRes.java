@@ -18,8 +18,9 @@ public class PExchangeKeyRes implements Marshallable {
 
     @Override
     public ByteBuffer marshall(ByteBuffer out) {
-        // Incoming only. marshall and size are unsupported.
-        throw new UnsupportedOperationException();
+        // The server side writes what unmarshall reads.
+        ProtoCodec.marshallBytes(out, encSessionKey);
+        return out;
     }
 
     @Override
@@ -36,6 +37,6 @@ public class PExchangeKeyRes implements Marshallable {
 
     @Override
     public int size() {
-        throw new UnsupportedOperationException();
+        return ProtoCodec.calcBytesSize(encSessionKey);
     }
 }

@@ -134,7 +134,12 @@ public class MicUserStatus implements Marshallable {
 
     @Override
     public final ByteBuffer marshall(ByteBuffer byteBuffer) {
-        return null;
+        byteBuffer.putInt(this.uid);
+        byteBuffer.putInt(this.reserve);
+        byteBuffer.put(this.status);
+        byteBuffer.put(this.micTypeFlag);
+        byteBuffer.putLong(this.ts);
+        return byteBuffer;
     }
 
     @Override

@@ -30,7 +30,13 @@ public class PCS_MicStatusChgPush implements IProtocol {
 
     @Override
     public final ByteBuffer marshall(ByteBuffer buffer) {
-        return null;
+        buffer.putInt(this.seqId);
+        buffer.putLong(this.roomId);
+        ProtoCodec.writeMap(buffer, this.change, MicUserStatus.class);
+        buffer.put(this.flag);
+        ProtoCodec.writeMap(buffer, this.other, Integer.class);
+        ProtoCodec.writeMap(buffer, this.micExtraInfo, MicSeatData.class);
+        return buffer;
     }
 
     @Override

@@ -11,22 +11,25 @@ import sg.cymeza.voicechat.ProtoCodec;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /**
- * Decode-only: marshall and size both throw, so this cannot be encoded or measured as part of
- * another message.
+ * One linkd address of the LBS login answer: its IP, group and ports.
  */
 public class CImLinkdInfo implements Marshallable {
     public String m_strIp;
     public int m_uGrpId;
     public List<Short> m_vecPort = new ArrayList<>();
 
+    /** The server side writes the fields in unmarshall's order. */
     @Override
     public final ByteBuffer marshall(ByteBuffer buf) {
-        throw new UnsupportedOperationException();
+        ProtoCodec.putString(buf, m_strIp);
+        buf.putInt(m_uGrpId);
+        ProtoCodec.putList(buf, m_vecPort, Short.class);
+        return buf;
     }
 
     @Override
     public final int size() {
-        throw new UnsupportedOperationException();
+        return ProtoCodec.stringSize(m_strIp) + 4 + ProtoCodec.listSize(m_vecPort);
     }
 
     @SneakyThrows

@@ -6,7 +6,7 @@ import sg.cymeza.voicechat.Marshallable;
 import sg.cymeza.voicechat.ProtoCodec;
 
 /**
- * Send-only: the body is only countryCode, and size and marshall must both cover just that field.
+ * The body is only countryCode, and size, marshall and unmarshall (the server side) cover just that field.
  */
 public class PCS_LoginLinkd implements Marshallable {
     public static final int URI = 512791;
@@ -27,6 +27,6 @@ public class PCS_LoginLinkd implements Marshallable {
 
     @Override
     public void unmarshall(ByteBuffer out) {
-        throw new UnsupportedOperationException();
+        countryCode = ProtoCodec.unmarshallString(out);
     }
 }

@@ -8,7 +8,7 @@ import sg.cymeza.voicechat.Marshallable;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /**
- * Receive-only: the body is a single int result. Fewer than 4 bytes raises InvalidProtocolData.
+ * The body is a single int result; marshall is the server side. Fewer than 4 bytes raises InvalidProtocolData.
  */
 public class PCS_LoginLinkdRes implements Marshallable {
     public static final int uri = 513047;
@@ -16,12 +16,13 @@ public class PCS_LoginLinkdRes implements Marshallable {
 
     @Override
     public int size() {
-        throw new UnsupportedOperationException();
+        return 4;
     }
 
     @Override
     public ByteBuffer marshall(ByteBuffer in) {
-        throw new UnsupportedOperationException();
+        in.putInt(this.res);
+        return in;
     }
 
     @Override

@@ -1,15 +1,18 @@
 package sg.cymeza.voicechat.sdk.network.proto.linkd;
 
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
+import java.util.HashMap;
 import java.util.Map;
 
 import sg.cymeza.voicechat.AppConfig2;
 import sg.cymeza.voicechat.Marshallable;
 import sg.cymeza.voicechat.ProtoCodec;
+import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /**
- * Send-only login request: a common head, then one of two channel-specific tails chosen by
- * AppConfig2. size and marshall must take the same branch and keep field order identical.
+ * Login request: a common head, then one of two channel-specific tails chosen by AppConfig2. size,
+ * marshall and unmarshall (the server side) must take the same branch and keep field order identical.
  */
 public class PCS_PrepareLoginLinkd implements Marshallable {
 
@@ -139,7 +142,49 @@ public class PCS_PrepareLoginLinkd implements Marshallable {
 
     @Override
     public void unmarshall(ByteBuffer out) {
-        throw new UnsupportedOperationException();
+        try {
+            uid = out.getInt();
+            cookie = ProtoCodec.unmarshallBytes(out);
+            secret = ProtoCodec.unmarshallString(out);
+            userName = ProtoCodec.unmarshallString(out);
+            deviceId = ProtoCodec.unmarshallString(out);
+            userFlag = out.getInt();
+            status = out.getShort();
+            passwordMd5 = ProtoCodec.unmarshallString(out);
+            sdkVersion = out.getInt();
+            displayType = out.get();
+            pbVersion = out.getInt();
+            lang = out.getShort();
+
+            if (AppConfig2.getInstance().isSpecialChannel()) {
+                helloVersionCode = out.getInt();
+                currentChannel = ProtoCodec.unmarshallString(out);
+                os_type = out.get();
+                helloClientType = out.get();
+                posExt = ProtoCodec.unmarshallString(out);
+            } else if (AppConfig2.getInstance().isLocalChannel()) {
+                loginLevel = out.get();
+                clientVersionCode = out.getShort();
+                clientType = out.get();
+                clientOsVer = out.getShort();
+                clientIp = out.getInt();
+                proxySwitch = out.getShort();
+                proxyTimestamp = out.getInt();
+
+                mcc = ProtoCodec.unmarshallString(out);
+                mnc = ProtoCodec.unmarshallString(out);
+                countryCode = ProtoCodec.unmarshallString(out);
+                securityPacket = ProtoCodec.unmarshallBytes(out);
+                uuid = out.getInt();
+
+                extInfo = new HashMap<>();
+                ProtoCodec.unmarshallMap(out, extInfo, String.class, String.class);
+            } else {
+                throw new IllegalArgumentException("Not defined appid: " + AppConfig2.getInstance().platformId);
+            }
+        } catch (BufferUnderflowException e) {
+            throw new InvalidProtocolData(e);
+        }
     }
 
     @Override

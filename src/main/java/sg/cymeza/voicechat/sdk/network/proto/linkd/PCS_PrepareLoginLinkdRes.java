@@ -9,7 +9,7 @@ import sg.cymeza.voicechat.ProtoCodec;
 
 /**
  * Answer to PCS_PrepareLoginLinkd: result code (200 ok), the client ip and server time the linkd saw, the linkd version, and ext info for result 10.
- * Wire order: res, clientIp, timestamp, version, extInfo. Receive-only.
+ * Wire order: res, clientIp, timestamp, version, extInfo. marshall is the server side.
  */
 public class PCS_PrepareLoginLinkdRes implements Marshallable {
     public static final int uri = 512535;
@@ -22,12 +22,17 @@ public class PCS_PrepareLoginLinkdRes implements Marshallable {
 
     @Override
     public int size() {
-        throw new UnsupportedOperationException();
+        return 4 + 4 + 4 + 4 + ProtoCodec.mapSize(extInfo);
     }
 
     @Override
     public ByteBuffer marshall(ByteBuffer out) {
-        throw new UnsupportedOperationException();
+        out.putInt(res);
+        out.putInt(clientIp);
+        out.putInt(timestamp);
+        out.putInt(version);
+        ProtoCodec.writeMap(out, extInfo, String.class);
+        return out;
     }
 
     @Override

@@ -1,15 +1,16 @@
 package sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs;
 
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
 
 import sg.cymeza.voicechat.ProtoSizeUtils;
 import sg.cymeza.voicechat.ProtoCodec;
 import sg.cymeza.voicechat.svcapi.IProtocol;
+import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /**
- * This type is only encoded: unmarshall throws UnsupportedOperationException. marshall's order is
- * the wire layout.
+ * marshall's order is the wire layout; unmarshall (the server side) reads the same order.
  */
 public class PGetPINCode implements IProtocol {
     public static final int URI = 256001;
@@ -92,9 +93,32 @@ public class PGetPINCode implements IProtocol {
         return out;
     }
 
+    /** The server side reads the fields in marshall's order. */
     @Override
     public final void unmarshall(ByteBuffer data) {
-        throw new UnsupportedOperationException();
+        try {
+            telNo = data.getLong();
+            verStr = ProtoCodec.getBytes(data);
+            macAddr = ProtoCodec.getBytes(data);
+            lang = data.getShort();
+            reqId = data.getInt();
+            appId = ProtoCodec.getString(data);
+            appSecret = ProtoCodec.getString(data);
+            uFlag = data.getShort();
+            inviteCode = ProtoCodec.getString(data);
+            flag = data.getInt();
+            bitFlag = data.getInt();
+            businessType = data.get();
+            platform = data.get();
+            app_version = ProtoCodec.getString(data);
+            uid = data.getInt();
+            securityPacket = ProtoCodec.getBytes(data);
+            pincodeType = data.getInt();
+            clientInfo = new HashMap<>();
+            ProtoCodec.getMap(data, clientInfo, String.class, String.class);
+        } catch (BufferUnderflowException e) {
+            throw new InvalidProtocolData(e);
+        }
     }
 
     @Override

@@ -9,7 +9,7 @@ import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /**
- * This type is only decoded: size and marshall throw UnsupportedOperationException.
+ * unmarshall reads the optional tail only while bytes remain; marshall (the server side) writes every field.
  */
 public class PGetPINCodeRes implements IProtocol {
     public static final int URI = 256257;
@@ -55,14 +55,42 @@ public class PGetPINCodeRes implements IProtocol {
         this.seqId = seq;
     }
 
+    /** The fixed widths: resCode 4, telNo 8, reserve 4, uFlag 2, codeConsumCount 2, channelCode 2, seqId 4,
+     * resCode2 4, reqid 8, businessType 1, uid 4, pincodeType 4, requiredPincodeType 4, inboundCode 8. */
     @Override
     public final int size() {
-        throw new UnsupportedOperationException();
+        return 4 + 8 + 4 + 2 + ProtoCodec.stringSize(inviteCode) + 2 + ProtoCodec.stringSize(smsTemplate) + 2 + 4
+                + ProtoCodec.stringSize(prevPhoneuserNick) + 4 + 8 + ProtoCodec.stringSize(gw_name) + 1 + 4
+                + 4 + ProtoCodec.stringSize(flashCallTelPrefix) + 4 + 8 + ProtoCodec.stringSize(inboundPhone)
+                + ProtoCodec.stringSize(redirectUrl) + ProtoCodec.mapSize(ext_info);
     }
 
+    /** The server side writes every field in unmarshall's order, the optional tail included. */
     @Override
     public final ByteBuffer marshall(ByteBuffer out) {
-        throw new UnsupportedOperationException();
+        out.putInt(resCode);
+        out.putLong(telNo);
+        out.putInt(reserve);
+        out.putShort(uFlag);
+        ProtoCodec.putString(out, inviteCode);
+        out.putShort(codeConsumCount);
+        ProtoCodec.putString(out, smsTemplate);
+        out.putShort(channelCode);
+        out.putInt(seqId);
+        ProtoCodec.putString(out, prevPhoneuserNick);
+        out.putInt(resCode2);
+        out.putLong(reqid);
+        ProtoCodec.putString(out, gw_name);
+        out.put(businessType);
+        out.putInt(uid);
+        out.putInt(pincodeType);
+        ProtoCodec.putString(out, flashCallTelPrefix);
+        out.putInt(requiredPincodeType);
+        out.putLong(inboundCode);
+        ProtoCodec.putString(out, inboundPhone);
+        ProtoCodec.putString(out, redirectUrl);
+        ProtoCodec.putMap(out, ext_info, String.class);
+        return out;
     }
 
     @Override
