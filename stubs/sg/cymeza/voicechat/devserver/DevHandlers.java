@@ -1,0 +1,567 @@
+// Stands in for the app's LBS and linkd servers, which can't be had: the stand-in's state and its answers.
+package sg.cymeza.voicechat.devserver;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.function.BiConsumer;
+import java.util.logging.Level;
+
+import com.yy.sdk.protocol.chatroom.PCS_ChatRoomBroadcastReq;
+import com.yy.sdk.protocol.chatroom.PCS_ChatRoomBroadcastRes;
+import sg.cymeza.voicechat.Marshallable;
+import sg.cymeza.voicechat.sdk.network.proto.lbs.CImLinkdInfo;
+import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkd;
+import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkdRes;
+import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PingImLinkd;
+import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PrepareLoginLinkd;
+import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PrepareLoginLinkdRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbs;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
+import sg.dalvadex.live.protocol.gift.PCS_GetGiftListV10Ack;
+import sg.dalvadex.live.protocol.gift.PCS_GetGiftListV10Req;
+import sg.dalvadex.live.protocol.gift.VGiftVersion;
+import sg.dalvadex.live.protocol.payment.GiveGiftNotificationV3;
+import sg.dalvadex.live.protocol.payment.PCS_MpvSendGiftReqV2;
+import sg.dalvadex.live.protocol.payment.PCS_MpvSendGiftResV2;
+import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq;
+import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
+import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
+import sg.dalvadex.live.room.proto.micconnect.MicUserStatus;
+import sg.dalvadex.live.room.proto.micconnect.MicUserStatusTimeV2;
+import sg.dalvadex.live.room.proto.micconnect.PCS_MicStatusChgPush;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
+import sg.ixvalin.sdk.message.service.protocol.PCS_MessageFromUser;
+import sg.ixvalin.sdk.message.service.protocol.PCS_MessageFromUserAck;
+import sg.ixvalin.sdk.message.service.protocol.PCS_MessageToUser;
+
+/**
+ * Reads each request with the app's own protocol class and builds the answer from it and from the
+ * state: users by phone, the uid and cookie issued at login, the linkd connection of each uid,
+ * rooms with their members and seats, IM texts waiting for their receiver, the gift catalogue.
+ * All of it runs under this object's lock, one request at a time.
+ */
+final class DevHandlers {
+    private static final int OK = 200;
+    /** Any login whose code, cookie or auth type doesn't check out. */
+    private static final int UNAUTHORIZED = 401;
+    /** A room or gift request that names a room the sender isn't in, or an unknown gift. */
+    private static final int BAD_REQUEST = 400;
+    /** The numeric app id that the app's own requests carry (PCS_MessageFromUser, PCS_GetGiftListV10Req). */
+    private static final int APP_ID = 126;
+    /** LBS login by phone number and SMS code (authType 7 is the same with a temporary code). */
+    private static final int AUTH_PIN_CODE = 5;
+    private static final int AUTH_TEMP_PIN_CODE = 7;
+    /** LBS login of a known uid with its cookie. */
+    private static final int AUTH_COOKIE = 3;
+    /** PCS_MessageFromUser chat types: 1 addresses the peer uid, 3 carries it in the high word. */
+    private static final byte CHAT_TYPE_UID = 1;
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<Integer, BiConsumer<DevLink, ByteBuffer>> handlers = new HashMap<>();
+
+    private final Map<Long, User> usersByPhone = new HashMap<>();
+    private final Map<Integer, User> usersByUid = new HashMap<>();
+    private final Map<Long, String> pinCodes = new HashMap<>();
+    private final Map<Integer, DevLink> linkdLinks = new HashMap<>();
+    private final Map<Long, Room> rooms = new HashMap<>();
+    private final Map<Integer, List<PCS_MessageToUser>> undelivered = new HashMap<>();
+    private final Set<String> deliveredTexts = new HashSet<>();
+    private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    private int nextUid = 100001;
+    private int nextSid = 1;
+
+    DevHandlers() {
+        handlers.put(PGetPINCode.URI, this::onGetPinCode);
+        handlers.put(PCS_LoginLbs.URI, this::onLoginLbs);
+        handlers.put(PCS_PrepareLoginLinkd.uri, this::onPrepareLoginLinkd);
+        handlers.put(PCS_LoginLinkd.URI, this::onLoginLinkd);
+        handlers.put(PCS_PingImLinkd.URI, this::onPing);
+        handlers.put(PCS_UserJoinMediaGroup.URI, this::onJoinMediaGroup);
+        handlers.put(PCS_MicStatusReq.URI, this::onMicStatus);
+        handlers.put(PCS_ChatRoomBroadcastReq.URI, this::onRoomChat);
+        handlers.put(PCS_MessageFromUser.URI, this::onImText);
+        handlers.put(PCS_MpvSendGiftReqV2.URI, this::onSendGift);
+        handlers.put(new PCS_GetGiftListV10Req().uri(), this::onGiftList);
+    }
+
+    synchronized void handle(DevLink link, int uri, ByteBuffer body) {
+        BiConsumer<DevLink, ByteBuffer> handler = handlers.get(uri);
+        if (handler == null) {
+            DevServer.LOG.info("no answer for uri " + uri);
+            return;
+        }
+        handler.accept(link, body);
+    }
+
+    synchronized void onClosed(DevLink link) {
+        if (link.uid != 0 && linkdLinks.get(link.uid) == link) {
+            linkdLinks.remove(link.uid);
+            for (Room room : rooms.values()) {
+                room.members.remove(link.uid);
+            }
+        }
+    }
+
+    synchronized String pinCodeSentTo(long phone) {
+        return pinCodes.get(phone);
+    }
+
+    synchronized int uidOf(long phone) {
+        User user = usersByPhone.get(phone);
+        return user == null ? 0 : user.uid;
+    }
+
+    synchronized void addGift(int giftId, short version, String name, String imgUrl) {
+        gifts.put(giftId, new Gift(giftId, version, name, imgUrl));
+    }
+
+    // ---------------------------------------------------------------- LBS
+
+    /** Draws a six-digit code for the number (the "SMS") and answers with the request's seq. */
+    private void onGetPinCode(DevLink link, ByteBuffer body) {
+        PGetPINCode req = new PGetPINCode();
+        req.unmarshall(body);
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        pinCodes.put(req.telNo, code);
+        User user = usersByPhone.get(req.telNo);
+        PGetPINCodeRes res = new PGetPINCodeRes();
+        res.resCode = OK;
+        res.telNo = req.telNo;
+        res.seqId = req.reqId;
+        res.businessType = req.businessType;
+        res.uid = user == null ? 0 : user.uid;
+        res.pincodeType = req.pincodeType;
+        link.send(PGetPINCodeRes.URI, res);
+    }
+
+    /**
+     * A phone number with the code last sent to it (a new number becomes a new user), or a uid
+     * with the cookie it was given, gets a fresh cookie and this server as its linkd.
+     */
+    private void onLoginLbs(DevLink link, ByteBuffer body) {
+        PCS_LoginLbs req = new PCS_LoginLbs();
+        req.unmarshall(body);
+        User user = null;
+        if (req.authType == AUTH_PIN_CODE || req.authType == AUTH_TEMP_PIN_CODE) {
+            long phone = parsePhone(req.userId);
+            String code = pinCodes.get(phone);
+            if (code != null && req.token != null && code.equals(new String(req.token, StandardCharsets.UTF_8))) {
+                pinCodes.remove(phone);
+                user = usersByPhone.get(phone);
+                if (user == null) {
+                    user = new User(nextUid++, phone);
+                    usersByPhone.put(phone, user);
+                    usersByUid.put(user.uid, user);
+                }
+            }
+        } else if (req.authType == AUTH_COOKIE) {
+            User known = usersByUid.get(req.uid);
+            if (known != null && known.cookie != null && Arrays.equals(known.cookie, req.token)) {
+                user = known;
+            }
+        }
+        PCS_LoginLbsRes res = new PCS_LoginLbsRes();
+        res.seqId = req.seqId;
+        res.userId = req.userId;
+        res.timestamp = now();
+        res.appId = APP_ID;
+        res.clientIp = link.clientIp();
+        if (user == null) {
+            res.resCode = UNAUTHORIZED;
+        } else {
+            user.cookie = new byte[16];
+            random.nextBytes(user.cookie);
+            res.resCode = OK;
+            res.uid = user.uid;
+            res.cookie = user.cookie;
+            res.userId = String.valueOf(user.phone);
+            res.shortId = user.uid;
+            CImLinkdInfo linkd = new CImLinkdInfo();
+            linkd.m_strIp = link.localHost();
+            linkd.m_vecPort.add((short) link.localPort());
+            res.linkds.add(linkd);
+        }
+        link.send(PCS_LoginLbsRes.URI, res);
+    }
+
+    private static long parsePhone(String userId) {
+        try {
+            return Long.parseLong(userId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ---------------------------------------------------------------- linkd
+
+    /** Binds the connection to the uid when its cookie is the one issued at LBS login. */
+    private void onPrepareLoginLinkd(DevLink link, ByteBuffer body) {
+        PCS_PrepareLoginLinkd req = new PCS_PrepareLoginLinkd();
+        req.unmarshall(body);
+        User user = usersByUid.get(req.uid);
+        PCS_PrepareLoginLinkdRes res = new PCS_PrepareLoginLinkdRes();
+        res.clientIp = link.clientIp();
+        res.timestamp = now();
+        if (user != null && user.cookie != null && Arrays.equals(user.cookie, req.cookie)) {
+            res.res = OK;
+            link.uid = user.uid;
+            DevLink old = linkdLinks.put(user.uid, link);
+            if (old != null && old != link) {
+                old.uid = 0;
+                old.close();
+            }
+        } else {
+            res.res = UNAUTHORIZED;
+        }
+        link.send(PCS_PrepareLoginLinkdRes.uri, res);
+    }
+
+    /** Confirms the login of a bound connection and hands it the IM texts that wait for its uid. */
+    private void onLoginLinkd(DevLink link, ByteBuffer body) {
+        PCS_LoginLinkd req = new PCS_LoginLinkd();
+        req.unmarshall(body);
+        PCS_LoginLinkdRes res = new PCS_LoginLinkdRes();
+        res.res = link.uid != 0 ? OK : UNAUTHORIZED;
+        link.send(PCS_LoginLinkdRes.uri, res);
+        if (link.uid != 0) {
+            List<PCS_MessageToUser> waiting = undelivered.remove(link.uid);
+            if (waiting != null) {
+                for (PCS_MessageToUser text : waiting) {
+                    link.send(PCS_MessageToUser.URI, text);
+                }
+            }
+        }
+    }
+
+    private void onPing(DevLink link, ByteBuffer body) {
+        PCS_PingImLinkd req = new PCS_PingImLinkd();
+        req.unmarshall(body);
+        PCS_PingImLinkd pong = new PCS_PingImLinkd();
+        pong.seqId = req.seqId;
+        link.send(PCS_PingImLinkd.URI, pong);
+    }
+
+    // ---------------------------------------------------------------- rooms
+
+    /**
+     * Puts the user in the room (out of any other), the room made on its first join; an owner's
+     * join sets the room's kind (multi-live, voice) from its flags.
+     */
+    private void onJoinMediaGroup(DevLink link, ByteBuffer body) {
+        PCS_UserJoinMediaGroup req = new PCS_UserJoinMediaGroup();
+        req.unmarshall(body);
+        if (!loggedIn(link, req.uri())) {
+            return;
+        }
+        Room room = rooms.get(req.gid);
+        if (room == null) {
+            room = new Room(req.gid, nextSid++);
+            rooms.put(req.gid, room);
+        }
+        if ((req.reserver & PCS_UserJoinMediaGroup.FLAG_IS_OWNER) != 0) {
+            room.multiLive = (req.reserver & PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE) != 0;
+            room.voice = (req.reserver & PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE) != 0;
+        }
+        for (Room other : rooms.values()) {
+            other.members.remove(link.uid);
+        }
+        room.members.add(link.uid);
+
+        PCS_UserJoinMediaGroupRes res = new PCS_UserJoinMediaGroupRes();
+        res.seqId = req.seqId;
+        res.resCode = OK;
+        res.gid = room.roomId;
+        res.sid = room.sid;
+        res.flag = (room.multiLive ? PCS_UserJoinMediaGroupRes.FLAG_MULTI_LIVE_MASK : 0)
+                | (room.voice ? PCS_UserJoinMediaGroupRes.FLAG_VOICE_MASK : 0);
+        for (Map.Entry<Short, Seat> e : room.seats.entrySet()) {
+            MicUserStatusTimeV2 seat = new MicUserStatusTimeV2();
+            seat.uid = e.getValue().uid;
+            seat.status = e.getValue().status;
+            seat.ts = e.getValue().ts;
+            seat.sessId = room.sid;
+            res.micInfo.put(e.getKey(), seat);
+        }
+        link.send(PCS_UserJoinMediaGroupRes.URI, res);
+    }
+
+    /**
+     * Sets a seat of the sender's room: talking or muted puts the sender on an empty seat, closed
+     * (locked) or idle leaves it empty. Every member gets the change pushed.
+     */
+    private void onMicStatus(DevLink link, ByteBuffer body) {
+        PCS_MicStatusReq req = new PCS_MicStatusReq();
+        req.unmarshall(body);
+        if (!loggedIn(link, req.uri())) {
+            return;
+        }
+        Room room = rooms.get(req.roomId);
+        PCS_MicStatusRes res = new PCS_MicStatusRes();
+        res.seqId = req.seqId;
+        res.roomId = req.roomId;
+        if (room == null || !room.members.contains(link.uid)) {
+            res.resCode = 1;
+            link.send(PCS_MicStatusRes.URI, res);
+            return;
+        }
+        short seatNum = (short) req.seatNum;
+        Seat seat = room.seats.get(seatNum);
+        if (seat == null) {
+            seat = new Seat();
+            room.seats.put(seatNum, seat);
+        }
+        seat.status = (byte) req.status;
+        seat.ts = System.currentTimeMillis();
+        if (seat.status == MicUserStatus.ST_MIC_TALK || seat.status == MicUserStatus.ST_MIC_MUTED) {
+            if (seat.uid == 0) {
+                seat.uid = req.uid;
+            }
+        } else {
+            seat.uid = 0;
+        }
+        res.resCode = 0;
+        link.send(PCS_MicStatusRes.URI, res);
+
+        PCS_MicStatusChgPush push = new PCS_MicStatusChgPush();
+        push.seqId = ++room.pushSeq;
+        push.roomId = room.roomId;
+        MicUserStatus change = new MicUserStatus();
+        change.uid = seat.uid;
+        change.status = seat.status;
+        change.ts = seat.ts;
+        push.change.put(seatNum, change);
+        sendToRoom(room, push.uri(), push, 0);
+    }
+
+    /** Answers the sender and hands the chat line to the room's other members (and the sender if asked). */
+    private void onRoomChat(DevLink link, ByteBuffer body) {
+        PCS_ChatRoomBroadcastReq req = new PCS_ChatRoomBroadcastReq();
+        req.unmarshall(body);
+        if (!loggedIn(link, req.uri())) {
+            return;
+        }
+        Room room = rooms.get(req.roomId);
+        boolean member = room != null && room.members.contains(link.uid);
+        PCS_ChatRoomBroadcastRes res = new PCS_ChatRoomBroadcastRes();
+        res.uid = req.uid;
+        res.seqId = req.seqId;
+        res.resCode = member ? 0 : PCS_ChatRoomBroadcastRes.FORBIDDEN;
+        link.send(PCS_ChatRoomBroadcastRes.URI, res);
+        if (member) {
+            PChatRoomBroadcastReq broadcast = new PChatRoomBroadcastReq();
+            broadcast.fromUid = link.uid;
+            broadcast.seqId = req.seqId;
+            broadcast.roomId = req.roomId;
+            broadcast.oriUri = req.oriUri;
+            broadcast.payload = req.payload;
+            sendToRoom(room, PChatRoomBroadcastReq.URI, broadcast, req.includeSelf ? 0 : link.uid);
+        }
+    }
+
+    // ---------------------------------------------------------------- IM
+
+    /**
+     * Acknowledges the text and delivers it to the receiver named by the session, now if connected,
+     * else at its next linkd login; a resend of the same text is acknowledged, not delivered again.
+     */
+    private void onImText(DevLink link, ByteBuffer body) {
+        PCS_MessageFromUser req = new PCS_MessageFromUser();
+        req.unmarshall(body);
+        if (!loggedIn(link, req.uri())) {
+            return;
+        }
+        long now = System.currentTimeMillis();
+        int receiver = req.chatType == CHAT_TYPE_UID ? (int) req.sessionId : (int) (req.sessionId >>> 32);
+        if (deliveredTexts.add(link.uid + ":" + req.sendSeqId)) {
+            User to = usersByUid.get(receiver);
+            PCS_MessageToUser text = new PCS_MessageToUser();
+            text.appid = req.appId;
+            text.senderUid = link.uid;
+            text.sendSeqId = req.sendSeqId;
+            text.receiverUid = receiver;
+            if (to != null) {
+                text.lastRecvSeqId = to.recvSeq;
+                text.curRecvSeqId = ++to.recvSeq;
+            }
+            text.msgType = req.msgType;
+            // The session as the receiver sees it: the sender in place of the receiver.
+            text.sessionId = req.chatType == CHAT_TYPE_UID ? (link.uid & 0xffffffffL)
+                    : ((link.uid & 0xffffffffL) << 32) | (req.sessionId & 0xffffffffL);
+            text.chatType = req.chatType;
+            text.sendTime = now;
+            text.serviceType = req.serviceType;
+            text.text = req.content;
+            DevLink receiverLink = linkdLinks.get(receiver);
+            if (receiverLink != null) {
+                receiverLink.send(PCS_MessageToUser.URI, text);
+            } else {
+                undelivered.computeIfAbsent(receiver, k -> new ArrayList<>()).add(text);
+            }
+        }
+        PCS_MessageFromUserAck ack = new PCS_MessageFromUserAck();
+        ack.appId = req.appId;
+        ack.senderUid = link.uid;
+        ack.sendSeqId = req.sendSeqId;
+        ack.serviceType = req.serviceType;
+        ack.timestamp = now;
+        ack.resCode = OK;
+        link.send(PCS_MessageFromUserAck.URI, ack);
+    }
+
+    // ---------------------------------------------------------------- gifts
+
+    private void onGiftList(DevLink link, ByteBuffer body) {
+        PCS_GetGiftListV10Req req = new PCS_GetGiftListV10Req();
+        req.unmarshall(body);
+        PCS_GetGiftListV10Ack ack = new PCS_GetGiftListV10Ack();
+        ack.seqId = req.seqId;
+        ack.errCode = OK;
+        for (Gift gift : gifts.values()) {
+            VGiftVersion version = new VGiftVersion();
+            version.giftId = gift.giftId;
+            version.giftVersion = gift.version;
+            ack.giftVersionList.add(version);
+        }
+        link.send(ack.uri(), ack);
+    }
+
+    /**
+     * A catalogue gift sent in the sender's room to one or more users: answered, and shown to the
+     * room's other members as one gift notification per receiver (sub-uri of the room broadcast).
+     */
+    private void onSendGift(DevLink link, ByteBuffer body) {
+        PCS_MpvSendGiftReqV2 req = new PCS_MpvSendGiftReqV2();
+        req.unmarshall(body);
+        if (!loggedIn(link, req.uri())) {
+            return;
+        }
+        Room room = rooms.get(req.roomId);
+        Gift gift = gifts.get(req.giftId);
+        boolean ok = room != null && room.members.contains(link.uid) && gift != null && !req.toUids.isEmpty();
+        PCS_MpvSendGiftResV2 res = new PCS_MpvSendGiftResV2();
+        res.seqId = req.seqId;
+        res.resCode = ok ? OK : BAD_REQUEST;
+        res.customGiftTran.putAll(req.customGiftTran);
+        link.send(PCS_MpvSendGiftResV2.URI, res);
+        if (!ok) {
+            return;
+        }
+        for (int i = 0; i < req.toUids.size(); i++) {
+            GiveGiftNotificationV3 notice = new GiveGiftNotificationV3();
+            notice.fromUid = link.uid;
+            notice.toUid = req.toUids.get(i);
+            notice.vGiftTypeId = gift.giftId;
+            notice.vGiftCount = req.giftCount;
+            notice.receiveTime = System.currentTimeMillis();
+            notice.roomId = req.roomId;
+            notice.vGiftName = gift.name;
+            notice.imgUrl = gift.imgUrl;
+            notice.nickName = req.fromNickName;
+            notice.headIconUrl = req.fromHeadIcon;
+            notice.continueCount = req.combo;
+            if (i < req.others.size()) {
+                notice.others.putAll(req.others.get(i));
+            }
+            notice.customGiftTran.putAll(req.customGiftTran);
+            notice.drawPoints = req.drawPoints;
+            PChatRoomBroadcastReq broadcast = new PChatRoomBroadcastReq();
+            broadcast.fromUid = link.uid;
+            broadcast.seqId = req.seqId;
+            broadcast.roomId = req.roomId;
+            broadcast.oriUri = GiveGiftNotificationV3.URI;
+            broadcast.payload = toBytes(notice);
+            sendToRoom(room, PChatRoomBroadcastReq.URI, broadcast, link.uid);
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private boolean loggedIn(DevLink link, int uri) {
+        if (link.uid == 0) {
+            DevServer.LOG.log(Level.INFO, "uri " + uri + " before linkd login, dropped");
+            return false;
+        }
+        return true;
+    }
+
+    private void sendToRoom(Room room, int uri, Marshallable proto, int exceptUid) {
+        for (int member : room.members) {
+            DevLink memberLink = linkdLinks.get(member);
+            if (member != exceptUid && memberLink != null) {
+                memberLink.send(uri, proto);
+            }
+        }
+    }
+
+    private static byte[] toBytes(Marshallable proto) {
+        ByteBuffer buffer = ByteBuffer.allocate(proto.size()).order(ByteOrder.LITTLE_ENDIAN);
+        proto.marshall(buffer);
+        return buffer.array();
+    }
+
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000L);
+    }
+
+    private static final class User {
+        final int uid;
+        final long phone;
+        byte[] cookie;
+        long recvSeq;
+
+        User(int uid, long phone) {
+            this.uid = uid;
+            this.phone = phone;
+        }
+    }
+
+    private static final class Room {
+        final long roomId;
+        final int sid;
+        boolean multiLive;
+        boolean voice;
+        int pushSeq;
+        final Set<Integer> members = new LinkedHashSet<>();
+        final Map<Short, Seat> seats = new TreeMap<>();
+
+        Room(long roomId, int sid) {
+            this.roomId = roomId;
+            this.sid = sid;
+        }
+    }
+
+    private static final class Seat {
+        int uid;
+        byte status;
+        long ts;
+    }
+
+    private static final class Gift {
+        final int giftId;
+        final short version;
+        final String name;
+        final String imgUrl;
+
+        Gift(int giftId, short version, String name, String imgUrl) {
+            this.giftId = giftId;
+            this.version = version;
+            this.name = name;
+            this.imgUrl = imgUrl;
+        }
+    }
+}

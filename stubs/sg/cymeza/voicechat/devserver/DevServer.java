@@ -1,0 +1,123 @@
+// Stands in for the app's LBS and linkd servers, which can't be had: one loopback server for both.
+package sg.cymeza.voicechat.devserver;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * A server on 127.0.0.1 that speaks the app's wire format (ProtoCodec framing, the type-1 Java key
+ * exchange, then RC4 both ways) and answers the LBS and linkd requests from its state in memory:
+ * users by phone, the uid and cookie issued at login, rooms with their members and seats, IM texts
+ * waiting for their receiver, and a gift catalogue. The app finds it through the global preference
+ * {@code key_lbs_defaults} ({"hardcode_ips":["127.0.0.1"],"ports":[port()]}), set before it starts.
+ */
+public final class DevServer {
+    static final Logger LOG = Logger.getLogger("DevServer");
+
+    private final ServerSocket listener;
+    private final Thread acceptThread;
+    private final List<DevLink> links = new ArrayList<>();
+    final DevHandlers handlers;
+    private volatile boolean running = true;
+
+    private DevServer(int port) throws IOException {
+        listener = new ServerSocket();
+        listener.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        handlers = new DevHandlers();
+        acceptThread = new Thread(this::acceptLoop, "devserver-accept");
+        acceptThread.setDaemon(true);
+        acceptThread.start();
+    }
+
+    /** Starts a server on a port the system picks. */
+    public static DevServer start() throws IOException {
+        return new DevServer(0);
+    }
+
+    /** Starts a server on the given port (0: the system picks one). */
+    public static DevServer start(int port) throws IOException {
+        return new DevServer(port);
+    }
+
+    public int port() {
+        return listener.getLocalPort();
+    }
+
+    public String host() {
+        return listener.getInetAddress().getHostAddress();
+    }
+
+    /** The value of the {@code key_lbs_defaults} preference that points the app at this server. */
+    public String lbsDefaultsJson() {
+        return "{\"hardcode_ips\":[\"" + host() + "\"],\"ports\":[" + port() + "]}";
+    }
+
+    /** The SMS code last sent to the phone number (what the user reads off the text), or null. */
+    public String pinCodeSentTo(long phone) {
+        return handlers.pinCodeSentTo(phone);
+    }
+
+    /** The uid given to the phone number at its first login, or 0. */
+    public int uidOf(long phone) {
+        return handlers.uidOf(phone);
+    }
+
+    /** Adds a gift to the catalogue that the gift list and the gift sending answer from. */
+    public void addGift(int giftId, short version, String name, String imgUrl) {
+        handlers.addGift(giftId, version, name, imgUrl);
+    }
+
+    /** Closes the listener and every connection. */
+    public void stop() {
+        running = false;
+        try {
+            listener.close();
+        } catch (IOException e) {
+            LOG.log(Level.FINE, "close listener", e);
+        }
+        List<DevLink> open;
+        synchronized (links) {
+            open = new ArrayList<>(links);
+        }
+        for (DevLink link : open) {
+            link.close();
+        }
+        try {
+            acceptThread.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket socket = listener.accept();
+                socket.setTcpNoDelay(true);
+                DevLink link = new DevLink(this, socket);
+                synchronized (links) {
+                    links.add(link);
+                }
+                link.start();
+            } catch (IOException e) {
+                if (running) {
+                    LOG.log(Level.WARNING, "accept failed", e);
+                }
+            }
+        }
+    }
+
+    void onClosed(DevLink link) {
+        synchronized (links) {
+            links.remove(link);
+        }
+        handlers.onClosed(link);
+    }
+}
