@@ -1,0 +1,234 @@
+package sg.cymeza.voicechat.devserver;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sg.cymeza.voicechat.AppConfig2;
+import sg.cymeza.voicechat.Marshallable;
+import sg.cymeza.voicechat.ProtoCodec;
+import sg.cymeza.voicechat.TcpKeyExchangeHandler;
+import sg.cymeza.voicechat.sdk.network.proto.lbs.CImLinkdInfo;
+import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkd;
+import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkdRes;
+import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PrepareLoginLinkd;
+import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PrepareLoginLinkdRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbs;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
+import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
+import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
+import sg.dalvadex.live.room.proto.micconnect.MicUserStatus;
+import sg.dalvadex.live.room.proto.micconnect.PCS_MicStatusChgPush;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
+import sg.ixvalin.sdk.message.service.protocol.PCS_MessageFromUser;
+import sg.ixvalin.sdk.message.service.protocol.PCS_MessageFromUserAck;
+import sg.ixvalin.sdk.message.service.protocol.PCS_MessageToUser;
+
+/**
+ * The stand-in answers the app's own client pieces: TcpKeyExchangeHandler's key exchange and RC4,
+ * and the protocol classes through ProtoCodec. Two users get an SMS code and log in (once with a
+ * wrong code), log in to linkd, enter a room, one locks a seat and the other gets the push, and an
+ * IM text reaches the other connection.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DevServerTest {
+    private static final long PHONE_A = 6591230001L;
+    private static final long PHONE_B = 6591230002L;
+    private static final long ROOM = 7700123L;
+
+    private DevServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        // PCS_PrepareLoginLinkd picks its tail by the process's AppConfig2 (platform 126).
+        AppConfig2.instance = new AppConfig2("", 1, (short) 1, "test", false, "dev-1", 0, true, true, false,
+                false, (short) 1, "");
+        server = DevServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void twoUsersLogInMeetInARoomAndExchangeAText() throws IOException {
+        try (Client lbs = new Client(server.host(), server.port())) {
+            PGetPINCode getPin = new PGetPINCode();
+            getPin.telNo = PHONE_A;
+            getPin.reqId = 11;
+            lbs.send(PGetPINCode.URI, getPin);
+            PGetPINCodeRes pinRes = lbs.receive(PGetPINCodeRes.URI, new PGetPINCodeRes());
+            assertEquals(200, pinRes.resCode);
+            assertEquals(11, pinRes.seqId);
+            String code = server.pinCodeSentTo(PHONE_A);
+
+            PCS_LoginLbsRes wrong = lbs.loginLbs(PHONE_A, "x" + code, 12);
+            assertEquals(401, wrong.resCode);
+            PCS_LoginLbsRes ok = lbs.loginLbs(PHONE_A, code, 13);
+            assertEquals(200, ok.resCode);
+            assertEquals(13, ok.seqId);
+            assertEquals(server.uidOf(PHONE_A), ok.uid);
+            CImLinkdInfo linkd = ok.linkds.get(0);
+            assertEquals(server.port(), linkd.m_vecPort.get(0) & 0xffff);
+
+            try (Client a = new Client(linkd.m_strIp, linkd.m_vecPort.get(0) & 0xffff);
+                 Client b = new Client(server.host(), server.port())) {
+                a.loginLinkd(ok.uid, ok.cookie);
+                b.send(PGetPINCode.URI, pinFor(PHONE_B));
+                b.receive(PGetPINCodeRes.URI, new PGetPINCodeRes());
+                PCS_LoginLbsRes okB = b.loginLbs(PHONE_B, server.pinCodeSentTo(PHONE_B), 21);
+                assertNotEquals(ok.uid, okB.uid);
+                b.loginLinkd(okB.uid, okB.cookie);
+
+                assertEquals(200, a.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 31).resCode);
+                PCS_UserJoinMediaGroupRes joinedB = b.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_AUDIENCE, 32);
+                assertEquals(ROOM, joinedB.gid);
+                assertEquals(PCS_UserJoinMediaGroupRes.FLAG_VOICE_MASK, joinedB.flag & PCS_UserJoinMediaGroupRes.FLAG_VOICE_MASK);
+
+                PCS_MicStatusReq lock = new PCS_MicStatusReq();
+                lock.seqId = 33;
+                lock.roomId = ROOM;
+                lock.uid = ok.uid;
+                lock.seatNum = 2;
+                lock.status = MicUserStatus.ST_MIC_CLOSED;
+                a.send(PCS_MicStatusReq.URI, lock);
+                PCS_MicStatusRes lockRes = a.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes());
+                assertEquals(0, lockRes.resCode);
+                assertEquals(33, lockRes.seqId);
+                PCS_MicStatusChgPush push = b.receive(2444, new PCS_MicStatusChgPush());
+                assertEquals(ROOM, push.roomId);
+                assertEquals(MicUserStatus.ST_MIC_CLOSED, push.change.get((short) 2).status);
+
+                PCS_MessageFromUser text = new PCS_MessageFromUser();
+                text.appId = 126;
+                text.senderUid = okB.uid;
+                text.sendSeqId = 41;
+                text.sessionId = ok.uid & 0xffffffffL;
+                text.chatType = 1;
+                text.content = "hello A".getBytes(StandardCharsets.UTF_8);
+                b.send(PCS_MessageFromUser.URI, text);
+                PCS_MessageFromUserAck ack = b.receive(PCS_MessageFromUserAck.URI, new PCS_MessageFromUserAck());
+                assertEquals(200, ack.resCode);
+                assertEquals(41, ack.sendSeqId);
+                PCS_MessageToUser delivered = a.receive(PCS_MessageToUser.URI, new PCS_MessageToUser());
+                assertEquals(okB.uid, delivered.senderUid);
+                assertEquals(ok.uid, delivered.receiverUid);
+                assertArrayEquals(text.content, delivered.text);
+            }
+        }
+    }
+
+    private static PGetPINCode pinFor(long phone) {
+        PGetPINCode req = new PGetPINCode();
+        req.telNo = phone;
+        req.reqId = 20;
+        return req;
+    }
+
+    /** A client connection made of the app's own pieces: its Java key exchange, then ProtoCodec packets. */
+    private static final class Client implements AutoCloseable {
+        private final Socket socket;
+        private final DataInputStream in;
+        private final TcpKeyExchangeHandler keys = new TcpKeyExchangeHandler();
+
+        Client(String host, int port) throws IOException {
+            socket = new Socket(host, port);
+            socket.setSoTimeout(10_000);
+            in = new DataInputStream(socket.getInputStream());
+            write(keys.negotiateCryptKey());
+            assertEquals(0, keys.readCryptKey(read()));
+        }
+
+        void send(int uri, Marshallable proto) throws IOException {
+            write(keys.encryptBuffer(ProtoCodec.encode(uri, proto)));
+        }
+
+        /** Reads packets until one of uri comes, and decodes it into proto. */
+        <T extends Marshallable> T receive(int uri, T proto) throws IOException {
+            while (true) {
+                ByteBuffer packet = read();
+                if (ProtoCodec.peekUri(packet) == uri) {
+                    ProtoCodec.prepareRead(packet);
+                    proto.unmarshall(packet);
+                    return proto;
+                }
+            }
+        }
+
+        PCS_LoginLbsRes loginLbs(long phone, String code, int seq) throws IOException {
+            PCS_LoginLbs req = new PCS_LoginLbs();
+            req.authType = 5;
+            req.userId = String.valueOf(phone);
+            req.token = code.getBytes(StandardCharsets.UTF_8);
+            req.seqId = seq;
+            send(PCS_LoginLbs.URI, req);
+            return receive(PCS_LoginLbsRes.URI, new PCS_LoginLbsRes());
+        }
+
+        void loginLinkd(int uid, byte[] cookie) throws IOException {
+            PCS_PrepareLoginLinkd prepare = new PCS_PrepareLoginLinkd();
+            prepare.uid = uid;
+            prepare.cookie = cookie;
+            send(PCS_PrepareLoginLinkd.uri, prepare);
+            assertEquals(200, receive(PCS_PrepareLoginLinkdRes.uri, new PCS_PrepareLoginLinkdRes()).res);
+            send(PCS_LoginLinkd.URI, new PCS_LoginLinkd());
+            assertEquals(200, receive(PCS_LoginLinkdRes.uri, new PCS_LoginLinkdRes()).res);
+        }
+
+        PCS_UserJoinMediaGroupRes join(long roomId, int flags, int seq) throws IOException {
+            PCS_UserJoinMediaGroup req = new PCS_UserJoinMediaGroup();
+            req.seqId = seq;
+            req.gid = roomId;
+            req.reserver = flags;
+            send(PCS_UserJoinMediaGroup.URI, req);
+            PCS_UserJoinMediaGroupRes res = receive(PCS_UserJoinMediaGroupRes.URI, new PCS_UserJoinMediaGroupRes());
+            assertEquals(seq, res.seqId);
+            assertNotNull(res.micInfo);
+            return res;
+        }
+
+        /** One packet, decrypted chunk by chunk in stream order as the link's keystream runs. */
+        private ByteBuffer read() throws IOException {
+            byte[] head = new byte[4];
+            in.readFully(head);
+            keys.decryptBuffer(ByteBuffer.wrap(head));
+            int len = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            byte[] packet = new byte[len];
+            System.arraycopy(head, 0, packet, 0, 4);
+            byte[] rest = new byte[len - 4];
+            in.readFully(rest);
+            keys.decryptBuffer(ByteBuffer.wrap(rest));
+            System.arraycopy(rest, 0, packet, 4, rest.length);
+            return ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN);
+        }
+
+        private void write(ByteBuffer buffer) throws IOException {
+            byte[] data = new byte[buffer.remaining()];
+            buffer.get(data);
+            socket.getOutputStream().write(data);
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+}
