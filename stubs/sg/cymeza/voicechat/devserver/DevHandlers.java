@@ -27,10 +27,17 @@ import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkdRes;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PingImLinkd;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PrepareLoginLinkd;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PrepareLoginLinkdRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PAppUserRegister;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PAppUserRegisterRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbs;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCheckPINCode;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCheckPINCodeRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetUserBindStatus;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetUserBindStatusRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PLoginInfo;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftListV10Ack;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftListV10Req;
 import sg.dalvadex.live.protocol.gift.VGiftVersion;
@@ -86,7 +93,10 @@ final class DevHandlers {
     private int nextSid = 1;
 
     DevHandlers() {
+        handlers.put(PGetUserBindStatus.URI, this::onBindStatus);
         handlers.put(PGetPINCode.URI, this::onGetPinCode);
+        handlers.put(PCheckPINCode.URI, this::onCheckPinCode);
+        handlers.put(PAppUserRegister.URI, this::onRegister);
         handlers.put(PCS_LoginLbs.URI, this::onLoginLbs);
         handlers.put(PCS_PrepareLoginLinkd.uri, this::onPrepareLoginLinkd);
         handlers.put(PCS_LoginLinkd.URI, this::onLoginLinkd);
@@ -132,11 +142,26 @@ final class DevHandlers {
 
     // ---------------------------------------------------------------- LBS
 
-    /** Draws a six-digit code for the number (the "SMS") and answers with the request's seq. */
+    /** Whether the phone number belongs to a user (one that has logged in or registered before). */
+    private void onBindStatus(DevLink link, ByteBuffer body) {
+        PGetUserBindStatus req = new PGetUserBindStatus();
+        req.unmarshall(body);
+        PGetUserBindStatusRes res = new PGetUserBindStatusRes();
+        res.telNo = req.telNo;
+        res.seqId = req.seqId;
+        res.resCode = OK;
+        res.registerFlag = usersByPhone.containsKey(req.telNo);
+        link.send(PGetUserBindStatusRes.URI, res);
+    }
+
+    /**
+     * Draws a six-digit code for the number (the "SMS") and answers with the request's seq. The
+     * code has no leading zero: the code check carries it as a number.
+     */
     private void onGetPinCode(DevLink link, ByteBuffer body) {
         PGetPINCode req = new PGetPINCode();
         req.unmarshall(body);
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.valueOf(100_000 + random.nextInt(900_000));
         pinCodes.put(req.telNo, code);
         User user = usersByPhone.get(req.telNo);
         PGetPINCodeRes res = new PGetPINCodeRes();
@@ -147,6 +172,52 @@ final class DevHandlers {
         res.uid = user == null ? 0 : user.uid;
         res.pincodeType = req.pincodeType;
         link.send(PGetPINCodeRes.URI, res);
+    }
+
+    /** Checks the code last sent to the number, which stays valid for the registration that follows. */
+    private void onCheckPinCode(DevLink link, ByteBuffer body) {
+        PCheckPINCode req = new PCheckPINCode();
+        req.clientInfo = new HashMap<>();
+        req.unmarshall(body);
+        User user = usersByPhone.get(req.telNo);
+        PCheckPINCodeRes res = new PCheckPINCodeRes();
+        res.resCode = req.nvPinCode != null && req.nvPinCode.equals(pinCodes.get(req.telNo)) ? OK : UNAUTHORIZED;
+        res.deviceId = req.deviceId;
+        res.seqId = req.seqId;
+        res.telNo = String.valueOf(req.telNo);
+        res.loginInfo = new PLoginInfo();
+        res.loginInfo.uid = user == null ? 0 : user.uid;
+        res.loginInfo.appId = APP_ID;
+        res.loginInfo.clientIp = link.clientIp();
+        res.loginInfo.timestamp = now();
+        link.send(PCheckPINCodeRes.URI, res);
+    }
+
+    /** Registers the number with the code last sent to it and logs it in: uid, cookie, this server as linkd. */
+    private void onRegister(DevLink link, ByteBuffer body) {
+        PAppUserRegister req = new PAppUserRegister();
+        req.unmarshall(body);
+        PAppUserRegisterRes res = new PAppUserRegisterRes();
+        res.deviceId = req.deviceId;
+        res.seqId = req.seqId;
+        res.telNo = req.telNo;
+        res.timestamp = now();
+        res.appId = APP_ID;
+        res.clientIp = link.clientIp();
+        String code = pinCodes.get(req.telNo);
+        if (code == null || !code.equals(req.pinCode)) {
+            res.resCode = UNAUTHORIZED;
+        } else {
+            pinCodes.remove(req.telNo);
+            User user = userOf(req.telNo);
+            res.resCode = OK;
+            res.uid = user.uid;
+            res.cookie = newCookie(user);
+            res.shortId = user.uid;
+            res.username = String.valueOf(user.phone);
+            res.linkds.add(linkdOf(link));
+        }
+        link.send(PAppUserRegisterRes.URI, res);
     }
 
     /**
@@ -162,12 +233,7 @@ final class DevHandlers {
             String code = pinCodes.get(phone);
             if (code != null && req.token != null && code.equals(new String(req.token, StandardCharsets.UTF_8))) {
                 pinCodes.remove(phone);
-                user = usersByPhone.get(phone);
-                if (user == null) {
-                    user = new User(nextUid++, phone);
-                    usersByPhone.put(phone, user);
-                    usersByUid.put(user.uid, user);
-                }
+                user = userOf(phone);
             }
         } else if (req.authType == AUTH_COOKIE) {
             User known = usersByUid.get(req.uid);
@@ -184,19 +250,39 @@ final class DevHandlers {
         if (user == null) {
             res.resCode = UNAUTHORIZED;
         } else {
-            user.cookie = new byte[16];
-            random.nextBytes(user.cookie);
             res.resCode = OK;
             res.uid = user.uid;
-            res.cookie = user.cookie;
+            res.cookie = newCookie(user);
             res.userId = String.valueOf(user.phone);
             res.shortId = user.uid;
-            CImLinkdInfo linkd = new CImLinkdInfo();
-            linkd.m_strIp = link.localHost();
-            linkd.m_vecPort.add((short) link.localPort());
-            res.linkds.add(linkd);
+            res.linkds.add(linkdOf(link));
         }
         link.send(PCS_LoginLbsRes.URI, res);
+    }
+
+    /** The user of the phone number, made (with the next uid) on its first login. */
+    private User userOf(long phone) {
+        User user = usersByPhone.get(phone);
+        if (user == null) {
+            user = new User(nextUid++, phone);
+            usersByPhone.put(phone, user);
+            usersByUid.put(user.uid, user);
+        }
+        return user;
+    }
+
+    private byte[] newCookie(User user) {
+        user.cookie = new byte[16];
+        random.nextBytes(user.cookie);
+        return user.cookie;
+    }
+
+    /** This server, at the address the client reached it on, as the linkd to use. */
+    private static CImLinkdInfo linkdOf(DevLink link) {
+        CImLinkdInfo linkd = new CImLinkdInfo();
+        linkd.m_strIp = link.localHost();
+        linkd.m_vecPort.add((short) link.localPort());
+        return linkd;
     }
 
     private static long parsePhone(String userId) {

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat.devserver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -27,10 +28,16 @@ import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkd;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkdRes;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PrepareLoginLinkd;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PrepareLoginLinkdRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PAppUserRegister;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PAppUserRegisterRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbs;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCheckPINCode;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCheckPINCodeRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetUserBindStatus;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetUserBindStatusRes;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
 import sg.dalvadex.live.room.proto.micconnect.MicUserStatus;
@@ -43,8 +50,8 @@ import sg.ixvalin.sdk.message.service.protocol.PCS_MessageToUser;
 
 /**
  * The stand-in answers the app's own client pieces: TcpKeyExchangeHandler's key exchange and RC4,
- * and the protocol classes through ProtoCodec. Two users get an SMS code and log in (once with a
- * wrong code), log in to linkd, enter a room, one locks a seat and the other gets the push, and an
+ * and the protocol classes through ProtoCodec. Two users get an SMS code, one logs in with it (once
+ * with a wrong code), the other, new, checks it and registers; both log in to linkd, enter a room, one locks a seat and the other gets the push, and an
  * IM text reaches the other connection.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +99,28 @@ public class DevServerTest {
             try (Client a = new Client(linkd.m_strIp, linkd.m_vecPort.get(0) & 0xffff);
                  Client b = new Client(server.host(), server.port())) {
                 a.loginLinkd(ok.uid, ok.cookie);
+                // B is new: the number is not bound, the code is checked, then B registers with it.
+                PGetUserBindStatus bind = new PGetUserBindStatus();
+                bind.telNo = PHONE_B;
+                bind.seqId = 21;
+                b.send(PGetUserBindStatus.URI, bind);
+                assertFalse(b.receive(PGetUserBindStatusRes.URI, new PGetUserBindStatusRes()).registerFlag);
                 b.send(PGetPINCode.URI, pinFor(PHONE_B));
                 b.receive(PGetPINCodeRes.URI, new PGetPINCodeRes());
-                PCS_LoginLbsRes okB = b.loginLbs(PHONE_B, server.pinCodeSentTo(PHONE_B), 21);
+                PCheckPINCode check = new PCheckPINCode();
+                check.telNo = PHONE_B;
+                check.seqId = 22;
+                check.nvPinCode = server.pinCodeSentTo(PHONE_B);
+                b.send(PCheckPINCode.URI, check);
+                assertEquals(200, b.receive(PCheckPINCodeRes.URI, new PCheckPINCodeRes()).resCode);
+                PAppUserRegister register = new PAppUserRegister();
+                register.telNo = PHONE_B;
+                register.seqId = 23;
+                register.pinCode = check.nvPinCode;
+                register.flag = PAppUserRegister.FLAG_PIN_CODE;
+                b.send(PAppUserRegister.URI, register);
+                PAppUserRegisterRes okB = b.receive(PAppUserRegisterRes.URI, new PAppUserRegisterRes());
+                assertEquals(200, okB.resCode);
                 assertNotEquals(ok.uid, okB.uid);
                 b.loginLinkd(okB.uid, okB.cookie);
 

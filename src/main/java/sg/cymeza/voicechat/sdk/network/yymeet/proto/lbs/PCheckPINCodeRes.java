@@ -12,8 +12,8 @@ import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /**
- * marshall writes nothing and returns the buffer unchanged, so only unmarshall and size follow the
- * wire layout.
+ * marshall (the server side), size and unmarshall follow one wire layout; a null loginInfo is left
+ * out, as size counts it.
  */
 public class PCheckPINCodeRes implements IProtocol {
     public static final int URI = 257793;
@@ -76,6 +76,27 @@ public class PCheckPINCodeRes implements IProtocol {
 
     @Override
     public final ByteBuffer marshall(ByteBuffer out) {
+        out.putInt(resCode);
+        ProtoCodec.putString(out, deviceId);
+        out.putInt(seqId);
+        ProtoCodec.putString(out, telNo);
+        out.putInt(status);
+        if (loginInfo != null) {
+            loginInfo.marshall(out);
+        }
+        out.putInt(appTestFlag);
+        out.putShort(defaultLbsVersion);
+        ProtoCodec.putMap(out, defaultLbs, Short.class);
+        out.putInt(bitFlag);
+        ProtoCodec.putBytes(out, salt);
+        ProtoCodec.putString(out, prevPhoneUserNick);
+        out.putShort(backupLbsVersion);
+        ProtoCodec.putMap(out, backupLbs, Short.class);
+        out.putShort(hardcodeProxyVersion);
+        ProtoCodec.putMap(out, hardcodeProxyIP, Short.class);
+        out.putShort(proxySwitch);
+        out.putInt(proxyTimestamp);
+        ProtoCodec.putBytes(out, httpConfig);
         return out;
     }
 

@@ -7,8 +7,8 @@ import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /**
- * This type is only decoded: size and marshall throw UnsupportedOperationException. All 18 bytes
- * (8+4+4+1+1) are required, and a shorter buffer fails with InvalidProtocolData.
+ * marshall (the server side) writes what unmarshall reads. All 18 bytes (8+4+4+1+1) are required,
+ * and a shorter buffer fails with InvalidProtocolData.
  */
 public class PGetUserBindStatusRes implements IProtocol {
     public static final int URI = 1062657;
@@ -35,12 +35,17 @@ public class PGetUserBindStatusRes implements IProtocol {
 
     @Override
     public final int size() {
-        throw new UnsupportedOperationException();
+        return 8 + 4 + 4 + 1 + 1;
     }
 
     @Override
     public final ByteBuffer marshall(ByteBuffer out) {
-        throw new UnsupportedOperationException();
+        out.putLong(telNo);
+        out.putInt(seqId);
+        out.putInt(resCode);
+        out.put((byte) (registerFlag ? 1 : 0));
+        out.put((byte) (setPasswordFlag ? 1 : 0));
+        return out;
     }
 
     @Override
