@@ -38,8 +38,11 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetUserBindStatus;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetUserBindStatusRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PLoginInfo;
+import sg.dalvadex.live.protocol.gift.PCS_GetGiftInfoAck;
+import sg.dalvadex.live.protocol.gift.PCS_GetGiftInfoReq;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftListV10Ack;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftListV10Req;
+import sg.dalvadex.live.protocol.gift.VGiftInfoV10;
 import sg.dalvadex.live.protocol.gift.VGiftVersion;
 import sg.dalvadex.live.protocol.payment.GiveGiftNotificationV3;
 import sg.dalvadex.live.protocol.payment.PCS_MpvSendGiftReqV2;
@@ -107,6 +110,7 @@ final class DevHandlers {
         handlers.put(PCS_MessageFromUser.URI, this::onImText);
         handlers.put(PCS_MpvSendGiftReqV2.URI, this::onSendGift);
         handlers.put(new PCS_GetGiftListV10Req().uri(), this::onGiftList);
+        handlers.put(new PCS_GetGiftInfoReq().uri(), this::onGiftInfo);
     }
 
     synchronized void handle(DevLink link, int uri, ByteBuffer body) {
@@ -136,8 +140,8 @@ final class DevHandlers {
         return user == null ? 0 : user.uid;
     }
 
-    synchronized void addGift(int giftId, short version, String name, String imgUrl) {
-        gifts.put(giftId, new Gift(giftId, version, name, imgUrl));
+    synchronized void addGift(int giftId, short version, String name, String imgUrl, int price) {
+        gifts.put(giftId, new Gift(giftId, version, name, imgUrl, price));
     }
 
     // ---------------------------------------------------------------- LBS
@@ -526,6 +530,29 @@ final class DevHandlers {
         link.send(ack.uri(), ack);
     }
 
+    /** The catalogue entries of the ids asked for; unknown ids are left out. */
+    private void onGiftInfo(DevLink link, ByteBuffer body) {
+        PCS_GetGiftInfoReq req = new PCS_GetGiftInfoReq();
+        req.unmarshall(body);
+        PCS_GetGiftInfoAck ack = new PCS_GetGiftInfoAck();
+        ack.seqId = req.seqId;
+        ack.errCode = OK;
+        for (Integer giftId : req.giftIdList) {
+            Gift gift = gifts.get(giftId);
+            if (gift != null) {
+                VGiftInfoV10 info = new VGiftInfoV10();
+                info.giftId = gift.giftId;
+                info.giftVersion = gift.version;
+                info.name = gift.name;
+                info.imgUrl = gift.imgUrl;
+                info.iconUrl = gift.imgUrl;
+                info.price = gift.price;
+                ack.giftList.add(info);
+            }
+        }
+        link.send(ack.uri(), ack);
+    }
+
     /**
      * A catalogue gift sent in the sender's room to one or more users: answered, and shown to the
      * room's other members as one gift notification per receiver (sub-uri of the room broadcast).
@@ -642,12 +669,14 @@ final class DevHandlers {
         final short version;
         final String name;
         final String imgUrl;
+        final int price;
 
-        Gift(int giftId, short version, String name, String imgUrl) {
+        Gift(int giftId, short version, String name, String imgUrl, int price) {
             this.giftId = giftId;
             this.version = version;
             this.name = name;
             this.imgUrl = imgUrl;
+            this.price = price;
         }
     }
 }

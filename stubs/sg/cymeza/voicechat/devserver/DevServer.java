@@ -69,9 +69,9 @@ public final class DevServer {
         return handlers.uidOf(phone);
     }
 
-    /** Adds a gift to the catalogue that the gift list and the gift sending answer from. */
-    public void addGift(int giftId, short version, String name, String imgUrl) {
-        handlers.addGift(giftId, version, name, imgUrl);
+    /** Adds a gift to the catalogue that the gift list, the gift info and the gift sending answer from. */
+    public void addGift(int giftId, short version, String name, String imgUrl, int price) {
+        handlers.addGift(giftId, version, name, imgUrl, price);
     }
 
     /** Closes the listener and every connection. */
