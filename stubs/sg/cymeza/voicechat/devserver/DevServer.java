@@ -17,6 +17,12 @@ import java.util.logging.Logger;
  * users by phone, the uid and cookie issued at login, rooms with their members and seats, IM texts
  * waiting for their receiver, and a gift catalogue. The app finds it through the global preference
  * {@code key_lbs_defaults} ({"hardcode_ips":["127.0.0.1"],"ports":[port()]}), set before it starts.
+ *
+ * <p>LBS: bind status 1062401, SMS code 256001, code check 257537, registration 770817, login 512257
+ * (its linkd list names this server). Linkd: prepare 512279 and login 512791, ping 791, room join
+ * 15491, mic status 60812 (push 2444 to the room), room chat 4489 (broadcast 5001 to the room), IM
+ * text 416 (ack 672, delivered as 928), gift list 289261, gift info 324333, gift 522220 (the room
+ * gets a 5001 broadcast carrying GiveGiftNotificationV3, sub-uri 760969).
  */
 public final class DevServer {
     static final Logger LOG = Logger.getLogger("DevServer");
@@ -29,7 +35,7 @@ public final class DevServer {
 
     private DevServer(int port) throws IOException {
         listener = new ServerSocket();
-        listener.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        listener.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
         handlers = new DevHandlers();
         acceptThread = new Thread(this::acceptLoop, "devserver-accept");
         acceptThread.setDaemon(true);
