@@ -18,7 +18,7 @@ class RelationLoadMoreCoroutine(
     private val resetFlag: Boolean,
     private val relationType: Byte,
     private val currentUid: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     companion object {
         /** Fetches run here, detached from the caller, so cancelling the caller leaves them running. */
@@ -28,7 +28,7 @@ class RelationLoadMoreCoroutine(
     /**
      * The scope argument is not used; the work runs in the calling coroutine.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         invokeSuspend()
     }
 
