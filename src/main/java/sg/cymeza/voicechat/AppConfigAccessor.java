@@ -19,7 +19,7 @@ public interface AppConfigAccessor {
     long getUid();
     void resetState();
     void setAuthKey(byte[] authKey);
-    void setDeviceName(String deviceName);
+    void setName(String name);
     void setExtraPayload(byte[] extraPayload);
     void setLoggedIn(boolean isLoggedIn);
     void setLoginType(int loginType);

@@ -326,6 +326,11 @@ public final class TitanSdkHost extends ServiceContext {
         }
     }
 
+    /** The signed-in account changed (ConfigWrapper's account switch): logged for the links' stats. */
+    public final void onAccountChanged(int uid) {
+        log("onAccountChanged, uid: " + (uid & 0xFFFFFFFFL));
+    }
+
     public final void onIpcReady() {
         log("onIpcReady");
         for (LinkdSender linkdSender : linkdList) {

@@ -371,6 +371,7 @@ public class YYClient extends IYYClient.Stub {
     @Override
     public void setNotifyListener(NotifyListener listener) {
         this.notifyListener = listener;
+        this.userDataHolder.notifyListener = listener;
     }
 
     @Override

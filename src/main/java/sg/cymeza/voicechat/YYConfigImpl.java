@@ -32,6 +32,8 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
      * Starts as an empty code rather than null, and setCountryCode keeps it non-null.
      */
     public CountryCode countryCode = new CountryCode("", "");
+    /** The UI's listener for service events (account switch, kick-off), set with the client's. */
+    public NotifyListener notifyListener;
 
     public YYConfigImpl(Context context) {
         // The descriptor string must stay identical to the interface name that callers look up.
@@ -125,6 +127,11 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     @Override
     public String getUserEmail() {
         return this.appUserData.userEmail;
+    }
+
+    /** The app id the LBS login gave, -1 until then. */
+    public int getAppId() {
+        return this.sdkUserData.appId;
     }
 
     @Override

@@ -14,8 +14,9 @@ import java.nio.ByteOrder;
 import java.util.HashMap;
 
 import sg.cymeza.voicechat.AppConfigAccessor;
+import sg.cymeza.voicechat.AppInfo2;
 import sg.cymeza.voicechat.AppSupportUtils;
-import sg.cymeza.voicechat.DbManager;
+import sg.cymeza.voicechat.AppDatabase;
 import sg.cymeza.voicechat.FollowDatabaseHelper;
 import sg.cymeza.voicechat.IntPairFormatter;
 import sg.cymeza.voicechat.LogFacade;
@@ -24,8 +25,8 @@ import sg.cymeza.voicechat.LongFormatter;
 import sg.cymeza.voicechat.MMKVFactory;
 import sg.cymeza.voicechat.Marshallable;
 import sg.cymeza.voicechat.NotifyListener;
-import sg.cymeza.voicechat.ProtoLink;
-import sg.cymeza.voicechat.SdkHelper;
+import sg.cymeza.voicechat.LinkdSender;
+import sg.cymeza.voicechat.BakUserDataRestorer;
 import sg.cymeza.voicechat.TitanSdkHost;
 import sg.cymeza.voicechat.YYConfigImpl;
 import sg.cymeza.voicechat.YYLog;
@@ -44,7 +45,7 @@ public final class ConfigWrapper implements AppConfigAccessor {
     public final Context context;
     public final YYConfigImpl config;
 
-    public ProtoLink protoX;
+    public LinkdSender protoX;
     public final AppStatus appStatus;
 
     public ConfigWrapper(Context context, YYConfigImpl yyConfigImpl) {
@@ -59,24 +60,24 @@ public final class ConfigWrapper implements AppConfigAccessor {
     public final void clearSession() {
         YYConfigImpl con = this.config;
         // Persists the current user data as it is; no field is reset here.
-        con.userData.save();
+        con.sdkUserData.save();
     }
 
     @Override
     public final String getSessionToken() {
-        return DeviceId.getHashedDevId(this.config.context);
+        return DeviceId.getHashedDevId(this.config.mContext);
     }
 
     @Override
     public final void setAuthKey(byte[] byteArray) {
         YYConfigImpl con = this.config;
-        con.userData.token = byteArray;
+        con.sdkUserData.token = byteArray;
     }
 
     @Override
     public final void setToken(String s) {
         YYConfigImpl con = this.config;
-        con.userData.extInfo = s;
+        con.sdkUserData.extInfo = s;
     }
 
     @Override
@@ -84,7 +85,7 @@ public final class ConfigWrapper implements AppConfigAccessor {
         YYConfigImpl con = this.config;
         // The field is set before isReady(), so the reported readiness reflects the new value. The
         // id reported is visitorUid, via getClientVersion().
-        con.userData.visitorCookie = byteArray;
+        con.sdkUserData.visitorCookie = byteArray;
         boolean ready = con.isReady();
         AppSupportUtils.setVisitorState(this.getClientVersion(), ready);
     }
@@ -94,21 +95,38 @@ public final class ConfigWrapper implements AppConfigAccessor {
         return this.config.getAppId();
     }
 
+    /** The signed-in uid, unsigned. */
+    @Override
+    public final long getUid() {
+        return this.config.sdkUserData.uid & 0xFFFFFFFFL;
+    }
+
+    /** The login's auth type, kept with the app's user data. */
+    @Override
+    public final int getLoginType() {
+        return this.config.getAuthType();
+    }
+
+    @Override
+    public final String getVersionName() {
+        return AppInfo2.getVersionName();
+    }
+
     @Override
     public final String name() {
         YYConfigImpl con = this.config;
-        return con.userData.name;
+        return con.sdkUserData.name;
     }
 
     @Override
     public final void setName(String name) {
-        this.config.userData.name = name;
+        this.config.sdkUserData.name = name;
     }
 
     @Override
     public final long getServerTime() {
         YYConfigImpl con = this.config;
-        SDKUserData userData = con.userData;
+        SDKUserData userData = con.sdkUserData;
         int loginTS = userData.loginTS;
         // Both values must be positive to be used. Example: loginTS 1,000 s, elapsed at login
         // 50,000 ms, elapsed now 80,000 ms gives 80,000 + 1,000,000 − 50,000 = 1,030,000 ms, which
@@ -117,7 +135,7 @@ public final class ConfigWrapper implements AppConfigAccessor {
         // elapsedRealtime on the same boot for the difference to mean anything.
         if (loginTS > 0 && userData.loginClientElapsedMillies > 0L) {
             // server login time plus the time elapsed on this device since login
-            return SystemClock.elapsedRealtime() + loginTS * 1000L - con.userData.loginClientElapsedMillies;
+            return SystemClock.elapsedRealtime() + loginTS * 1000L - con.sdkUserData.loginClientElapsedMillies;
         }
         // Until the login times are set, the device wall clock is used unadjusted.
         return System.currentTimeMillis();
@@ -126,7 +144,7 @@ public final class ConfigWrapper implements AppConfigAccessor {
     @Override
     public final void setLoginType(int uid) {
         LogHelper3.log("setRegisterUid ", uid, "ConfigWrapper");
-        SDKUserData userData = this.config.userData;
+        SDKUserData userData = this.config.sdkUserData;
         // The pref is written on every call. The broadcast goes out only when the uid actually
         // changes, and only to receivers holding the named permission.
         boolean uidChanged = uid != userData.uid;
@@ -144,7 +162,7 @@ public final class ConfigWrapper implements AppConfigAccessor {
     @Override
     public final void setNetworkState(int uid) {
         LogHelper3.log("setVisitorUid ", uid, "ConfigWrapper");
-        SDKUserData userData = this.config.userData;
+        SDKUserData userData = this.config.sdkUserData;
         boolean uidChanged = uid != userData.visitorUid;
         userData.visitorUid = uid;
 
@@ -164,7 +182,7 @@ public final class ConfigWrapper implements AppConfigAccessor {
 
     @Override
     public final void setLoggedIn(boolean loggedIn) {
-        SDKUserData userData = this.config.userData;
+        SDKUserData userData = this.config.sdkUserData;
         // Saves only on change, so repeated calls with the same value cost no disk write.
         if (userData.mIsPending != loggedIn) {
             userData.mIsPending = loggedIn;
@@ -176,18 +194,18 @@ public final class ConfigWrapper implements AppConfigAccessor {
     @Override
     public final void setLinkStatus(int appId) {
         YYConfigImpl con = this.config;
-        con.userData.appId = appId;
+        con.sdkUserData.appId = appId;
     }
 
     @Override
     public final void setNetworkType(int loginTS) {
         YYConfigImpl con = this.config;
-        con.userData.loginTS = loginTS;
+        con.sdkUserData.loginTS = loginTS;
     }
 
     @Override
     public final void setTimestampFor(int loginClientTS, long loginClientElapsedMillies) {
-        SDKUserData userData = this.config.userData;
+        SDKUserData userData = this.config.sdkUserData;
         userData.loginClientTS = loginClientTS;
         userData.loginClientElapsedMillies = loginClientElapsedMillies;
     }
@@ -210,7 +228,7 @@ public final class ConfigWrapper implements AppConfigAccessor {
     public final void setSessionRange(int prevUid, int curUid) {
         String msg = "onAccountChanged prevUid:" + prevUid + ",curUid:" + curUid;
         YYLog.info("lorlator-svc", msg);
-        SdkHelper.pendingMessage = IntPairFormatter.format("prevUid:", prevUid, ",curUid:", curUid);
+        BakUserDataRestorer.pendingMessage = IntPairFormatter.format("prevUid:", prevUid, ",curUid:", curUid);
 
         YYConfigImpl con = ConfigWrapper.this.config;
         NotifyListener listener = con.notifyListener;
@@ -226,8 +244,8 @@ public final class ConfigWrapper implements AppConfigAccessor {
         LogFacade.error("lorlator-app", "## clearing prev database...");
         int version = FollowDatabaseHelper.DB_VERSION;
         long start = SystemClock.uptimeMillis();
-        DbManager.init(ConfigWrapper.this.context);
-        SQLiteDatabase db = DbManager.getDatabase();
+        AppDatabase.init(ConfigWrapper.this.context);
+        SQLiteDatabase db = AppDatabase.getDatabase();
 
         // Drop and create run in one transaction. If the create fails, endTransaction without
         // setTransactionSuccessful rolls back and the old table remains.
@@ -242,12 +260,12 @@ public final class ConfigWrapper implements AppConfigAccessor {
             db.execSQL(follows);
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            LogFacade.warnException("mark", "## re-creating table fail", e);
+            LogFacade.warn("mark", "## re-creating table fail", e);
         } finally {
             try {
                 db.endTransaction();
             } catch (Exception e) {
-                LogFacade.warnException("mark", "## re-creating table fail", e);
+                LogFacade.warn("mark", "## re-creating table fail", e);
             }
 
         }
@@ -261,11 +279,11 @@ public final class ConfigWrapper implements AppConfigAccessor {
         LogFacade.error("lorlator-app", "## a prev user/app data...");
 
         con = ConfigWrapper.this.config;
-        con.appDataStore.clear();
+        con.appUserData.clear();
 
         con = ConfigWrapper.this.config;
         // Deletes yyuser.dat and its backup, so the new account starts with no stored session.
-        con.userData.clear();
+        con.sdkUserData.clear();
         SharedPreferences prefs = MMKVFactory.getNamedPrefs("setting_save2srv_pref");
         prefs.edit().clear().apply();
         prefs = MMKVFactory.getNamedPrefs("userinfo");
@@ -276,14 +294,14 @@ public final class ConfigWrapper implements AppConfigAccessor {
         broadcast.putExtra("key_pre_uid", prevUid);
         broadcast.putExtra("key_cur_uid", curUid);
         YYConfigImpl configImpl = ConfigWrapper.this.config;
-        configImpl.context.sendBroadcast(broadcast, "sg.cymeza.voicechat.permission.PERMISSION_SAFE_BROADCAST");
+        configImpl.mContext.sendBroadcast(broadcast, "sg.cymeza.voicechat.permission.PERMISSION_SAFE_BROADCAST");
         ((TitanSdkHost.Holder) null).instance.onAccountChanged(curUid);
     }
 
     @Override
     public final void setExtraPayload(byte[] bytes) {
         YYConfigImpl con = this.config;
-        con.userData.cookie = bytes;
+        con.sdkUserData.cookie = bytes;
         // As in setSalt, readiness is computed after the cookie changes.
         boolean ready = con.isReady();
         AppSupportUtils.setVisitorState(this.getClientVersion(), ready);
@@ -298,12 +316,12 @@ public final class ConfigWrapper implements AppConfigAccessor {
     public final void stop() {
         // Transient flag: isConnected() reports false until a new SDKUserData is created, and the
         // value is never saved.
-        this.config.userData.isVisitorServiceValid = false;
+        this.config.sdkUserData.isVisitorServiceValid = false;
     }
 
     @Override
     public final boolean isConnected() {
-        return this.config.userData.isVisitorServiceValid;
+        return this.config.sdkUserData.isVisitorServiceValid;
     }
 
     @Override
@@ -317,30 +335,30 @@ public final class ConfigWrapper implements AppConfigAccessor {
 
     @Override
     public final int getClientVersion() {
-        return this.config.userData.visitorUid;
+        return this.config.sdkUserData.visitorUid;
     }
 
     @Override
     public final int getLastError() {
-        return this.config.userData.loginTS;
+        return this.config.sdkUserData.loginTS;
     }
 
     @Override
     public final void setReconnectCount(int clientIp) {
-        RxErrorLogger.log("ConfigWrapper setClientIp :", clientIp, "lorlator-svc");
+        RxErrorLogger.logWithPrefix("ConfigWrapper setClientIp :", clientIp, "lorlator-svc");
 
         YYConfigImpl con = this.config;
-        con.userData.clientIp = clientIp;
+        con.sdkUserData.clientIp = clientIp;
     }
 
     @Override
     public final int getChannelId() {
-        return this.config.userData.clientIp;
+        return this.config.sdkUserData.clientIp;
     }
 
     @Override
     public final void setStatusFlag(byte status) {
-        this.config.userData.status = status;
+        this.config.sdkUserData.status = status;
     }
 
     @Override
@@ -351,12 +369,12 @@ public final class ConfigWrapper implements AppConfigAccessor {
     @Override
     public final void setRetryCount(int shortId) {
         YYConfigImpl con = this.config;
-        con.userData.shortId = shortId;
+        con.sdkUserData.shortId = shortId;
     }
 
     @Override
     public final NetworkData getNetworkData() {
-        return this.config.networkData;
+        return this.config.mNetworkData;
     }
 
     /**
@@ -411,7 +429,7 @@ public final class ConfigWrapper implements AppConfigAccessor {
             }
         }
 
-        ProtoLink protoLink = this.protoX;
+        LinkdSender protoLink = this.protoX;
         if (protoLink != null) {
             // With a nonzero roomId, ownerStatus is always 1 or 2 here, so pair is non-null in the
             // branch below.
