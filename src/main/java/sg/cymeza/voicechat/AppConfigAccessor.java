@@ -46,6 +46,9 @@ public interface AppConfigAccessor {
     int getChannelId();
     NetworkData getNetworkData();
     boolean isReady();
+
+    /** Whether the account is a visitor (tourist) one. */
+    boolean isVisitor();
     String name();
     String getVersionName();
     /** The server's clock in ms, estimated from the login timestamp and the time elapsed since. */

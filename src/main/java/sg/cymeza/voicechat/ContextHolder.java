@@ -3,11 +3,13 @@ package sg.cymeza.voicechat;
 import android.content.Context;
 
 /**
- * Adds nothing to WrappedContext; it only passes the base through.
+ * A context wrapper that also keeps its base as context, which the LBS login hands to DeviceId.
  */
 public class ContextHolder extends WrappedContext {
+    public final Context context;
 
     public ContextHolder(Context base) {
         super(base);
+        this.context = base;
     }
 }

@@ -88,5 +88,7 @@ public final class TitanLogger implements LogSink {
      */
     public static final class Holder {
         public static final TitanLogger INSTANCE = new TitanLogger();
+        public static final TitanLogger instance = INSTANCE;
+        public static final TitanLogger logger = INSTANCE;
     }
 }

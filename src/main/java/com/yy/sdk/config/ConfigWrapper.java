@@ -308,6 +308,11 @@ public final class ConfigWrapper implements AppConfigAccessor {
     }
 
     @Override
+    public final boolean isVisitor() {
+        return this.config.sdkUserData.mIsTourist;
+    }
+
+    @Override
     public final boolean isReady() {
         return this.config.isReady();
     }

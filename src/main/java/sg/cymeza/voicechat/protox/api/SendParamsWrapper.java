@@ -32,7 +32,7 @@ public class SendParamsWrapper implements Parcelable {
         return 0;
     }
 
-    private SendParamsWrapper(int i, int i2, boolean z, int i3, boolean z2, boolean z3) {
+    public SendParamsWrapper(int i, int i2, boolean z, int i3, boolean z2, boolean z3) {
         this.timeoutSec = i;
         this.resendCount = i2;
         this.needPreSend = z;

@@ -11,23 +11,18 @@ import sg.cymeza.voicechat.AccountSessionHolder;
 import sg.cymeza.voicechat.AppEnv;
 import sg.cymeza.voicechat.ClientInfoProvider;
 import sg.cymeza.voicechat.ClientIpHelper;
-import sg.cymeza.voicechat.ClientIpHolder;
 import sg.cymeza.voicechat.ContextHolder;
-import sg.cymeza.voicechat.DeviceIdHolder;
 import sg.cymeza.voicechat.DeviceInfo;
-import sg.cymeza.voicechat.DeviceInfoProvider;
-import sg.cymeza.voicechat.DeviceInfoSource;
+import sg.cymeza.voicechat.Marker39;
+import sg.cymeza.voicechat.EmptyMarker3;
+import sg.cymeza.voicechat.ResultCallback10;
+import com.yy.sdk.config.NetworkData;
 import sg.cymeza.voicechat.DimensionSource;
 import sg.cymeza.voicechat.LbsRequestTask;
-import sg.cymeza.voicechat.LbsVersionStore;
-import sg.cymeza.voicechat.LbsVersionStoreImpl;
 import sg.cymeza.voicechat.LinkdIpListUpdater;
 import sg.cymeza.voicechat.LinkdListStore;
 import sg.cymeza.voicechat.LoginFlags;
-import sg.cymeza.voicechat.ProtoContext;
-import sg.cymeza.voicechat.ProxyConfig;
-import sg.cymeza.voicechat.ProxyConfigStore;
-import sg.cymeza.voicechat.ResultListener;
+import sg.cymeza.voicechat.ProxyConfig3;
 import sg.cymeza.voicechat.SessionState;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.protox.AppConfig;
@@ -50,34 +45,34 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
 
     public final AppConfig appConfig;
     public final SessionState sessionState;
-    public final DeviceInfoSource deviceInfo;
+    public final Marker39 deviceInfo;
     public final AuthInfoProvider authInfoProvider;
     public final VersionConfig versionConfig;
     public final ClientInfoProvider clientInfoProvider;
     public final AccountSessionHolder userStateHolder;
-    public final DeviceIdHolder deviceIdHolder;
-    public final LbsVersionStore lbsVersionStore;
+    public final ContextHolder deviceIdHolder;
+    public final NetworkData lbsVersionStore;
     public final LinkdListStore linkdListStore;
-    public final ProxyConfigStore proxyConfigStore;
-    public final DimensionSource.Size2 redundancyRange;
-    public final ClientIpHolder clientIpHolder;
+    public final ProxyConfig3 proxyConfigStore;
+    public final DimensionSource.Dimensions redundancyRange;
+    public final ProtoXLbs clientIpHolder;
     public PCS_LoginLbs loginLbs;
 
     public ProtoXLbsGetLinkd(
-            ProtoContext context,
+            EmptyMarker3 context,
             AppConfig appConfig,
             SessionState sessionState,
-            DeviceInfoSource deviceInfo,
+            Marker39 deviceInfo,
             AuthInfoProvider authInfoProvider,
             VersionConfig versionConfig,
             ClientInfoProvider clientInfoProvider,
             AccountSessionHolder userStateHolder,
-            DeviceIdHolder deviceIdHolder,
-            LbsVersionStore lbsVersionStore,
+            ContextHolder deviceIdHolder,
+            NetworkData lbsVersionStore,
             LinkdListStore linkdListStore,
-            ProxyConfigStore proxyConfigStore,
-            DimensionSource.Size2 redundancyRange,
-            ClientIpHolder clientIpHolder
+            ProxyConfig3 proxyConfigStore,
+            DimensionSource.Dimensions redundancyRange,
+            ProtoXLbs clientIpHolder
     ) {
         super(context);
         this.appConfig = appConfig;
@@ -100,7 +95,7 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
      * under "user_id" and the shortId under "short_id".
      */
     public static void notifyResult(
-            ResultListener listener,
+            ResultCallback10 listener,
             int resultCode,
             boolean accountChanged,
             String resultData,
@@ -139,7 +134,7 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
         request.sdkVersion = versionConfig.getSdkVersion();
         request.userFlag = versionConfig.getComposedClientVer();
         request.telphone_c = 0L;
-        request.dev_name = ((DeviceInfoProvider) deviceInfo).getDeviceName();
+        request.dev_name = ((DeviceInfo) deviceInfo).getDeviceName();
         request.defaultLbsVersion = 0;
         // The first flag assigns rather than ORs, which only works because the request is fresh.
         // With all four flags on, aux_flag is 1 | 4 | 0x20 | 0x80 = 0xA5 (165).
@@ -155,10 +150,10 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
         if (LoginFlags.auxFlag128) {
             request.aux_flag |= 0x80;
         }
-        request.channel = ((DeviceInfoProvider) deviceInfo).getChannel();
-        request.clientIp = ((ClientIpHelper) ((ProtoXLbs) clientIpHolder).context).clientIp;
-        request.mcc = ((DeviceInfoProvider) deviceInfo).getMcc();
-        request.mnc = ((DeviceInfoProvider) deviceInfo).getMnc();
+        request.channel = ((DeviceInfo) deviceInfo).getChannel();
+        request.clientIp = ((ClientIpHelper) ((ProtoXLbs) clientIpHolder).clientIpProvider).clientIp;
+        request.mcc = ((DeviceInfo) deviceInfo).getMcc();
+        request.mnc = ((DeviceInfo) deviceInfo).getMnc();
         request.countryCode = ((DeviceInfo) deviceInfo).getCountryInfo().getCountryCode();
         // Without a range both bounds stay 0, so the padding is a zero-length array rather than
         // absent.
@@ -200,7 +195,7 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
      * and proxy settings are left untouched. isYYTokenLogin is true only for authType 3, and it is
      * the only send parameter that is not a constant.
      */
-    public final void requestLogin(ResultListener resultListener, boolean onlyCallback) {
+    public final void requestLogin(ResultCallback10 resultListener, boolean onlyCallback) {
         boolean isYYTokenLogin = false;
         if (loginLbs.authType == 3) {
             isYYTokenLogin = true;
@@ -326,38 +321,38 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
                         accountChanged = true;
                         // This runs before setUid below, while the session still holds the old
                         // uid.
-                        userStateHolder.session.onUidMismatch(authInfoProvider.getUid(), response.uid);
+                        userStateHolder.session.setSessionRange(authInfoProvider.getUid(), response.uid);
                     }
 
-                    userStateHolder.session.setUid(response.uid);
-                    userStateHolder.session.setUserId(response.userId);
-                    userStateHolder.session.setCookie(response.cookie);
+                    userStateHolder.session.setLoginType(response.uid);
+                    userStateHolder.session.setName(response.userId);
+                    userStateHolder.session.setExtraPayload(response.cookie);
                     // A null or empty service token leaves the stored one in place.
                     if (response.serviceToken != null && response.serviceToken.length > 0) {
-                        userStateHolder.session.setServiceToken(response.serviceToken);
+                        userStateHolder.session.setAuthKey(response.serviceToken);
                     }
                     int serverTimestamp = response.timestamp;
                     int localTimestamp = (int) (System.currentTimeMillis() / 1000);
                     long elapsedRealtime = SystemClock.elapsedRealtime();
-                    userStateHolder.session.setServerTimestamp(serverTimestamp);
-                    userStateHolder.session.setLocalTimestamp(localTimestamp, elapsedRealtime);
+                    userStateHolder.session.setNetworkType(serverTimestamp);
+                    userStateHolder.session.setTimestampFor(localTimestamp, elapsedRealtime);
 
-                    userStateHolder.session.setStatus(response.status);
+                    userStateHolder.session.setStatusFlag(response.status);
                     status = response.status;
-                    userStateHolder.session.setShortId(response.shortId);
+                    userStateHolder.session.setRetryCount(response.shortId);
 
                     int returnedUri = response.appId;
                     int lbsClientIp = response.clientIp;
                     extInfo = response.ext_info;
-                    userStateHolder.session.setExtInfo(extInfo);
+                    userStateHolder.session.setToken(extInfo);
 
                     // Only a positive app id from the server replaces the configured one.
                     if (returnedUri > 0) {
-                        sessionState.config.setAppId(returnedUri);
+                        sessionState.config.setLinkStatus(returnedUri);
                     }
-                    ((ProtoXLbs) clientIpHolder).protoX.updateClientIpFromProtoRes(lbsClientIp, true);
+                    ((ProtoXLbs) clientIpHolder).clientIpProvider.updateClientIp(lbsClientIp);
                     // This runs after every session setter above, so one save writes all of them.
-                    userStateHolder.session.save();
+                    userStateHolder.session.clearSession();
 
                     // This resolves to last_passwd only when authType is 1. Every other authType,
                     // 7 included, yields "".
@@ -366,14 +361,14 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
 
                     short defaultLbsVersion = response.defaultLbsVersion;
                     LinkedHashMap<Integer, Short> defaultLbs = response.defaultLbs;
-                    LbsVersionStore lbsVersionStoreImpl = (LbsVersionStoreImpl) lbsVersionStore;
-                    lbsVersionStoreImpl.updateDefaultLbs(defaultLbsVersion, defaultLbs);
-                    lbsVersionStoreImpl.updateBackupLbs(response.backupLbsVersion, response.backupLbs);
+                    NetworkData lbsVersionStoreImpl = (NetworkData) lbsVersionStore;
+                    lbsVersionStoreImpl.saveDefaultLbsAddress(defaultLbsVersion, defaultLbs);
+                    lbsVersionStoreImpl.saveBackupLbsAddress(response.backupLbsVersion, response.backupLbs);
 
                     LinkedHashMap<Integer, Short> hardcodeProxyIP = response.hardcodeProxyIP;
                     short switchFlag = response.proxySwitch;
                     int proxyTimestamp = response.proxyTimestamp;
-                    ProxyConfig proxyConfigImpl = (ProxyConfig) proxyConfigStore;
+                    ProxyConfig3 proxyConfigImpl = (ProxyConfig3) proxyConfigStore;
                     // All three proxy fields are overwritten as received, with no merge with
                     // earlier values.
                     proxyConfigImpl.switchFlag = switchFlag;
@@ -490,7 +485,7 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
             }
         };
 
-        SendParamsWrapper params = new SendParamsWrapper(0, 0, false, 0, isYYTokenLogin, false, null);
+        SendParamsWrapper params = new SendParamsWrapper(0, 0, false, 0, isYYTokenLogin, false);
         ((ProtoDispatcher) owner).sendLbs(loginLbs, callback, params);
     }
 

@@ -12,23 +12,19 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-import sg.cymeza.voicechat.AppConfigModule;
 import sg.cymeza.voicechat.EmptyMarker3;
 import sg.cymeza.voicechat.ProtoCodec;
-import sg.cymeza.voicechat.ContextHolder2;
+import sg.cymeza.voicechat.ContextHolder;
 import sg.cymeza.voicechat.NetworkTimeouts;
 import sg.cymeza.voicechat.DeviceInfo;
 import sg.cymeza.voicechat.ClientInfoProvider;
 import sg.cymeza.voicechat.RequestOptions;
 import sg.cymeza.voicechat.LoginFlags;
 import sg.cymeza.voicechat.TitanLogger;
-import sg.cymeza.voicechat.ClientIpProvider;
 import sg.cymeza.voicechat.LinkdIpListUpdater;
 import sg.cymeza.voicechat.ResultCallback10;
 import sg.cymeza.voicechat.NetworkUtils;
-import sg.cymeza.voicechat.EmptyMarker12;
 import sg.cymeza.voicechat.ClientIpHelper;
-import sg.cymeza.voicechat.EmptyMarker14;
 import sg.cymeza.voicechat.SecurityPacketSessionProvider;
 import sg.cymeza.voicechat.LiveServiceRequestBase;
 import sg.cymeza.voicechat.AccountSessionHolder;
@@ -47,21 +43,20 @@ import sg.cymeza.voicechat.DimensionSource;
 import sg.cymeza.voicechat.AppVersionConfig;
 import sg.cymeza.voicechat.CheckPinCodeHandler;
 import sg.cymeza.voicechat.ImageLoaderConfig;
-import sg.cymeza.voicechat.LbsConfig;
+import sg.cymeza.voicechat.SessionState;
 import sg.cymeza.voicechat.AuthInfoHolder;
 import sg.cymeza.voicechat.SmsResultSender;
 import sg.cymeza.voicechat.AppContext2;
 import sg.cymeza.voicechat.RegistrationResultSender;
 import sg.cymeza.voicechat.Marker39;
-import sg.cymeza.voicechat.LbsVersionStoreImpl;
 import sg.cymeza.voicechat.DeviceInfoProvider3;
-import sg.cymeza.voicechat.MarkerInterface26;
-import sg.cymeza.voicechat.LoginApi;
+import sg.cymeza.voicechat.NativeImApi;
+import sg.cymeza.voicechat.AppConfigModule;
+import com.yy.sdk.config.NetworkData;
 import sg.cymeza.voicechat.LbsUserRegisterHandler;
 import sg.cymeza.voicechat.AdvertisingIdHolder;
 import sg.cymeza.voicechat.MarkerInterface28;
 import sg.cymeza.voicechat.ComponentWrapper;
-import sg.cymeza.voicechat.LoginListener;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PAppUserRegister;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_ActivateVisitorAccount;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbs;
@@ -81,23 +76,23 @@ import sg.cymeza.voicechat.svcapi.util.PwEncryptUtil;
  * userId, token and the aux_flag bits OR-ed onto what buildLoginRequest set. Most methods return
  * true once the request is handed off, and the outcome arrives through the callback.
  */
-public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
+public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
    public final YYProtoX yyProtoX;
    public final EmptyMarker3 sender;
-   public final MarkerInterface26 dispatcher;
-   public final LoginListener smsHandler;
-   public final DimensionSource.Size2 messageHandler;
+   public final ContextHolder dispatcher;
+   public final LinkdIpListUpdater smsHandler;
+   public final DimensionSource.Dimensions messageHandler;
    public final ClientInfoProvider clientInfoProvider;
-   public final ClientIpProvider clientIpProvider;
-   public final EmptyMarker12 linkdStore;
-   public final LbsConfig lbsConfig;
+   public final ClientIpHelper clientIpProvider;
+   public final NetworkData linkdStore;
+   public final SessionState lbsConfig;
    public final Marker39 deviceInfo;
    public final VersionConfig versionConfig;
    public final AuthInfoProvider authInfoProvider;
    public final SecurityPacketProvider securityPacketProvider;
    public final ImageLoaderConfig accountManager;
    public final AccountSessionHolder sessionStore;
-   public final EmptyMarker14 proxyConfig;
+   public final ProxyConfig3 proxyConfig;
    public final AppConfig appConfig;
    // uptime of the last visitor activation request, 0 once it has completed
    public final AtomicLong visitorActivateTime = new AtomicLong(0L);
@@ -111,8 +106,8 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
    public ProtoXLbs(
       YYProtoX protoxInstance,
       ProtoDispatcher sender,
-      LbsConfig protoxManager,
-      LbsConfig contextManager,
+      AppConfig protoxManager,
+      SessionState contextManager,
       DeviceInfo deviceInfoProvider,
       AppVersionConfig versionConfig,
       AuthInfoHolder authInfoProvider,
@@ -120,11 +115,11 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
       SecurityPacketSessionProvider securityPacketProvider,
       ImageLoaderConfig accountManager,
       AccountSessionHolder sessionStore,
-      ContextHolder2 dispatcher,
-      LbsVersionStoreImpl linkdStore,
+      ContextHolder dispatcher,
+      NetworkData linkdStore,
       LinkdIpListUpdater smsHandler,
       ProxyConfig3 protoX,
-      DimensionSource.Size2 messageHandler,
+      DimensionSource.Dimensions messageHandler,
       ClientIpHelper transport
   ) {
       this.yyProtoX = protoxInstance;
@@ -151,7 +146,7 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
     * dispatcher. True means only that the request was handed to sendLbs.
     */
    @Override
-   public boolean sendWithoutCallback(IProtocol request) {
+   public boolean sendProtocol(IProtocol request) {
       ((ProtoDispatcher) sender).sendLbs(request, null, null);
       return true;
    }
@@ -188,7 +183,7 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
       sendUserInfo.pincodeType = pincodeType;
       sendUserInfo.flashcallAnswerFlag = flashcallAnswerFlag;
       sendUserInfo.flashcallAnswerTime = flashcallAnswerTime;
-      ProtoXLbsUpdatePwd$1 updateCallback = new ProtoXLbsUpdatePwd$1(new ComponentWrapper(sender), callback);
+      ProtoXLbsUpdatePwdCallback updateCallback = new ProtoXLbsUpdatePwdCallback(new ComponentWrapper(sender), callback);
       ((ProtoDispatcher) sender).sendLbs(sendUserInfo, updateCallback, null);
    }
 
@@ -389,7 +384,7 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
 
       TitanLogger.Holder.logger.verbose("ProtoXLbsGetPinCode", "send " + pGetPinCode.toString());
 
-      ((ProtoDispatcher) sender).sendLbs(pGetPinCode, new ProtoXLbsGetPinCode$1(new SmsResultSender(sender), bundle), null);
+      ((ProtoDispatcher) sender).sendLbs(pGetPinCode, new ProtoXLbsGetPinCodeCallback(new SmsResultSender(sender), bundle), null);
       return true;
    }
 
@@ -457,7 +452,7 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
 
    @Override
    public boolean getUserInfo(String phoneNumber, ResultCallback10 errorCode) {
-      if (accountManager.session.isVisitor()) {
+      if (accountManager.cache.isVisitor()) {
          TitanLogger.Holder.logger.debug("ProtoXLbs", "request linkd ip, is visitor");
 
          if (authInfoProvider.getCookie() != null && authInfoProvider.getCookie().length > 0) {
@@ -479,10 +474,10 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
             loginRequest.mnc = ((DeviceInfo) deviceInfo).getMnc();
             loginRequest.countryCode = ((DeviceInfoProvider3) deviceInfo).getCountryInfo().getCountryCode();
 
-            ProtoXLbsVisitorLogin$1 visitorLoginCallback = new ProtoXLbsVisitorLogin$1(loginParams, errorCode);
+            ProtoXLbsVisitorLoginCallback visitorLoginCallback = new ProtoXLbsVisitorLoginCallback(loginParams, errorCode);
             // This differs from the other send params here only in the fifth argument being true.
             // The timeout is 0.
-            SendParamsWrapper sendParams = new SendParamsWrapper(0, 0, false, 0, true, false, null);
+            SendParamsWrapper sendParams = new SendParamsWrapper(0, 0, false, 0, true, false);
 
             ((ProtoDispatcher) sender).sendLbs(loginRequest, visitorLoginCallback, sendParams);
             return true;
@@ -559,10 +554,10 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
    }
 
    @Override
-   public <E extends IProtocol> void sendWithRetryFlag(IProtocol request, RequestCallback<E> callback, boolean addTimestamp) {
+   public <E extends IProtocol> void sendWithCallbackFlag(IProtocol request, RequestCallback<E> callback, boolean addTimestamp) {
       int timeoutMs = NetworkTimeouts.getTimeout(addTimestamp);
       int timeoutSec = timeoutMs / 1000;
-      ((ProtoDispatcher) sender).sendLbs(request, new LbsCallbackAdapter(this, callback), new SendParamsWrapper(timeoutSec, 0, false, 0, false, false, null));
+      ((ProtoDispatcher) sender).sendLbs(request, new LbsCallbackAdapter(this, callback), new SendParamsWrapper(timeoutSec, 0, false, 0, false, false));
    }
 
    @Override
@@ -708,16 +703,16 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
       proto.flashcallAnswerFlag = flashcallAnswerFlag;
       proto.flashcallAnswerTime = flashcallAnswerTime;
 
-      ProtoXLbsRegisterUser$1 callback = new ProtoXLbsRegisterUser$1(registerHandler, result);
+      ProtoXLbsRegisterUserCallback callback = new ProtoXLbsRegisterUserCallback(registerHandler, result);
       ((ProtoDispatcher) sender).sendLbs(proto, callback, null);
       return true;
    }
 
    @Override
-   public <E extends IProtocol> void sendBufferWithParams(ByteBuffer requestData, int timeoutMs, RequestCallback<E> callback, RequestOptions requestOptions) {
+   public <E extends IProtocol> void sendBufferWithOptions(ByteBuffer requestData, int timeoutMs, RequestCallback<E> callback, RequestOptions requestOptions) {
       int uri = callback.getResUri();
       int seqId = ProtoCodec.peekSeqId(requestData);
-      YYRequest request = new YYRequest(seqId, uri, timeoutMs, requestData.array());
+      YYRequest request = new YYRequest(ProtoCodec.peekUri(requestData), uri, seqId, requestData.array());
       ResponseDelegate delegate = new ResponseDelegate(callback);
       ResendParams params = new ResendParams(requestOptions);
       yyProtoX.sendLbsWithParams(request, delegate, params);
@@ -731,7 +726,7 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
       req.deviceId = ((DeviceInfoProvider3) this.deviceInfo).getDeviceId();
       req.uid = i;
       int timeoutMs = NetworkTimeouts.getDefaultTimeout();
-      ((ProtoDispatcher) this.sender).sendLbs(req, new ProtoXLbsCheckIsSetPayPassword$1(ext, resultCallback10), new SendParamsWrapper(timeoutMs / 1000, 0, false, 0, false, false, null));
+      ((ProtoDispatcher) this.sender).sendLbs(req, new ProtoXLbsCheckIsSetPayPasswordCallback(ext, resultCallback10), new SendParamsWrapper(timeoutMs / 1000, 0, false, 0, false, false));
       return true;
    }
 
@@ -774,7 +769,7 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
       pGetUserBindStatus.telNo = uid;
       pGetUserBindStatus.appId = appConfig.getAppIdInt();
       pGetUserBindStatus.deviceId = ((DeviceInfoProvider3) deviceInfo).getDeviceId();
-      ProtoXLbsGetUserBindStatus$1 callback = new ProtoXLbsGetUserBindStatus$1(registrationResultSender, errorCode);
+      ProtoXLbsGetUserBindStatusCallback callback = new ProtoXLbsGetUserBindStatusCallback(registrationResultSender, errorCode);
       ((ProtoDispatcher) this.sender).sendLbs(pGetUserBindStatus, callback, null);
       return true;
    }
@@ -831,13 +826,13 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
    }
 
    @Override
-   public int getNextSeqId() {
+   public int nextSeq() {
       // Seq ids come from the dispatcher's protoX, the same object whose cancel methods take them.
       return ((ProtoDispatcher) this.sender).protoX.getNextSeqId();
    }
 
    @Override
-   public boolean isLbsConnected() {
+   public boolean isConnecting() {
       // State 1 and state 2 are tested separately, so a ready LBS makes this return false.
       return this.yyProtoX.getLbsState() == 1;
    }
@@ -855,12 +850,12 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
    }
 
    @Override
-   public boolean isLbsReady() {
+   public boolean isReady() {
       return this.yyProtoX.getLbsState() == 2;
    }
 
    @Override
-   public <E extends IProtocol> void setPushCallback(PushCallBack<E> request) {
+   public <E extends IProtocol> void unregisterPush(PushCallBack<E> request) {
       throw new UnsupportedOperationException();
    }
 
@@ -905,23 +900,23 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
       req.pincodeType = pincodeType;
       req.flashcallAnswerFlag = useEnglish;
       req.flashcallAnswerTime = chargingType;
-      ((ProtoDispatcher) this.sender).sendLbs(req, new ProtoXLbsCheckPinCode$1(state, errorCode), null);
+      ((ProtoDispatcher) this.sender).sendLbs(req, new ProtoXLbsCheckPinCodeCallback(state, errorCode), null);
       return true;
    }
 
    @Override
-   public <E extends IProtocol> void sendWithParams(IProtocol request, RequestCallback<E> callback, RequestOptions options) {
+   public <E extends IProtocol> void sendRequest(IProtocol request, RequestCallback<E> callback, RequestOptions options) {
       int resendCount = options.resendCount;
       int timeoutMs = options.timeout;
       int timeoutSec = timeoutMs / 1000;
       LbsCallbackAdapter lbsCallback = new LbsCallbackAdapter(this, callback);
-      SendParamsWrapper sendParams = new SendParamsWrapper(timeoutSec, resendCount, false, 0, false, false, null);
+      SendParamsWrapper sendParams = new SendParamsWrapper(timeoutSec, resendCount, false, 0, false, false);
       ((ProtoDispatcher) sender).sendLbs(request, lbsCallback, sendParams);
    }
 
    @Override
-   public boolean sendWithoutCallbackAndParams(IProtocol request, int timeoutSec) {
-      SendParamsWrapper sendParams = new SendParamsWrapper(0, 0, false, 0, false, false, null);
+   public boolean sendProtocolSeq(IProtocol request, int timeoutSec) {
+      SendParamsWrapper sendParams = new SendParamsWrapper(0, 0, false, 0, false, false);
       ((ProtoDispatcher) sender).sendLbs(request, null, sendParams);
       return true;
    }
@@ -932,7 +927,7 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
    }
 
    @Override
-   public <E extends IProtocol> void addPushCallback(PushCallBack<E> callback) {
+   public <E extends IProtocol> void registerPush(PushCallBack<E> callback) {
       throw new UnsupportedOperationException();
    }
 
@@ -1005,7 +1000,7 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
          request.mnc = ((DeviceInfo) deviceInfo).getMnc();
          request.countryCode = ((DeviceInfoProvider3) deviceInfo).getCountryInfo().getCountryCode();
          request.extraClientInfo = clientInfoProvider.getExtraClientInfo();
-         ProtoXLbsActivateVisitorAccount$1 callback = new ProtoXLbsActivateVisitorAccount$1(liveServiceRequestBase, activateCallback);
+         ProtoXLbsActivateVisitorAccountCallback callback = new ProtoXLbsActivateVisitorAccountCallback(liveServiceRequestBase, activateCallback);
          ((ProtoDispatcher) sender).sendLbs(request, callback, null);
       }
       return true;
@@ -1041,12 +1036,12 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
    }
 
    @Override
-   public void cancelSendLbsWithUri(int uri) {
+   public void removeByUri(int uri) {
       ((ProtoDispatcher) this.sender).protoX.cancelSendLbsWithUri(uri);
    }
 
    @Override
-   public void cancelSendLbs(int seqId, int dataLength) {
+   public void removeBySeq(int seqId, int dataLength) {
       ((ProtoDispatcher) this.sender).protoX.cancelSendLbs(seqId, dataLength);
    }
 
@@ -1057,11 +1052,11 @@ public final class ProtoXLbs implements LoginApi, MarkerInterface28 {
    }
 
    @Override
-   public final <E extends IProtocol> void sendWithDefaultTimeout(IProtocol request, RequestCallback<E> callback) {
+   public final <E extends IProtocol> void sendWithCallback(IProtocol request, RequestCallback<E> callback) {
       // The default timeout is converted from milliseconds to whole seconds, with no resends.
       int timeoutSec = NetworkTimeouts.getDefaultTimeout() / 1000;
       LbsCallbackAdapter lbsCallback = new LbsCallbackAdapter(this, callback);
-      SendParamsWrapper sendParams = new SendParamsWrapper(timeoutSec, 0, false, 0, false, false, null);
+      SendParamsWrapper sendParams = new SendParamsWrapper(timeoutSec, 0, false, 0, false, false);
       ((ProtoDispatcher) this.sender).sendLbs(request, lbsCallback, sendParams);
    }
 }

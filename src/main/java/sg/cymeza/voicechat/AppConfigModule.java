@@ -2,22 +2,25 @@ package sg.cymeza.voicechat;
 
 import android.os.Bundle;
 
+import com.yy.sdk.config.NetworkData;
+
+import sg.cymeza.voicechat.titan.lbslinkd.protox.protoxwrapper.lbs.ProtoXLbs;
 import sg.cymeza.voicechat.protox.AppConfig;
 import sg.cymeza.voicechat.protox.AuthInfoProvider;
 
 // Keeps the dependencies handed in by the container module.
-public final class AppConfigModule extends ContainerBoundModule {
-    public final StorageSource storage;
+public final class AppConfigModule extends LbsRequestTask {
+    public final SessionState storage;
     public final AuthInfoProvider authInfoProvider;
     public final ImageLoaderConfig imageLoaderConfig;
     public final AccountSessionHolder accountSessionHolder;
-    public final DeviceInfoSource deviceInfo;
-    public final ClockSource clock;
-    public final ConfigSource configSource;
-    public final LogSink logger;
-    public final PreferenceSource preferences;
+    public final ContextHolder deviceInfo;
+    public final NetworkData clock;
+    public final LinkdIpListUpdater configSource;
+    public final ProxyConfig3 logger;
+    public final ProtoXLbs preferences;
 
-    public AppConfigModule(ContainerModule containerModule, AppConfig appConfig, StorageSource storage, ModuleOptions options, AuthInfoProvider authInfoProvider, ImageLoaderConfig imageLoaderConfig, AccountSessionHolder accountSessionHolder, DeviceInfoSource deviceInfo, ClockSource clock, ConfigSource configSource, LogSink logger, PreferenceSource preferences) {
+    public AppConfigModule(EmptyMarker3 containerModule, AppConfig appConfig, SessionState storage, Marker39 options, AuthInfoProvider authInfoProvider, ImageLoaderConfig imageLoaderConfig, AccountSessionHolder accountSessionHolder, ContextHolder deviceInfo, NetworkData clock, LinkdIpListUpdater configSource, ProxyConfig3 logger, ProtoXLbs preferences) {
         super(containerModule);
         this.storage = storage;
         this.authInfoProvider = authInfoProvider;

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.os.Bundle;
 
-public final class SmsResultSender extends CallbackWrapper {
+public final class SmsResultSender extends LbsRequestTask {
     /**
      * Packs the SMS request result into a Bundle under fixed keys that receivers read by name;
      * with a null callback, nothing is built or sent.
@@ -22,7 +22,7 @@ public final class SmsResultSender extends CallbackWrapper {
         }
     }
 
-    public SmsResultSender(CallbackHost host) {
+    public SmsResultSender(EmptyMarker3 host) {
         super(host);
     }
 }

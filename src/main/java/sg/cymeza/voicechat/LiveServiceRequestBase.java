@@ -2,20 +2,23 @@ package sg.cymeza.voicechat;
 
 import android.os.Bundle;
 
+import com.yy.sdk.config.NetworkData;
+
+import sg.cymeza.voicechat.titan.lbslinkd.protox.protoxwrapper.lbs.ProtoXLbs;
 import sg.cymeza.voicechat.protox.AuthInfoProvider;
 
-public final class LiveServiceRequestBase extends RequestHandler {
-   public final ChatService chatService;
+public final class LiveServiceRequestBase extends LbsRequestTask {
+   public final SessionState chatService;
    public final AuthInfoProvider authInfoProvider;
    public final ImageLoaderConfig roomService;
    public final AccountSessionHolder userService;
-   public final GiftService giftService;
-   public final LiveService liveService;
-   public final ConfigService configService;
-   public final PushService pushService;
-   public final EventService eventService;
+   public final ContextHolder giftService;
+   public final NetworkData liveService;
+   public final LinkdIpListUpdater configService;
+   public final ProxyConfig3 pushService;
+   public final ProtoXLbs eventService;
 
-   public LiveServiceRequestBase(ServiceHost host, ChatService chatService, ServiceDependency serviceDependency, AuthInfoProvider authInfoProvider, ComponentDependency componentDependency, ImageLoaderConfig roomService, AccountSessionHolder userService, GiftService giftService, LiveService liveService, ConfigService configService, PushService pushService, EventService eventService) {
+   public LiveServiceRequestBase(EmptyMarker3 host, SessionState chatService, Marker39 serviceDependency, AuthInfoProvider authInfoProvider, ClientInfoProvider componentDependency, ImageLoaderConfig roomService, AccountSessionHolder userService, ContextHolder giftService, NetworkData liveService, LinkdIpListUpdater configService, ProxyConfig3 pushService, ProtoXLbs eventService) {
       super(host);
       this.chatService = chatService;
       this.authInfoProvider = authInfoProvider;

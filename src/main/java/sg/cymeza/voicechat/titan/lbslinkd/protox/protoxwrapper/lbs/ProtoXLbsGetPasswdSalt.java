@@ -3,11 +3,11 @@ package sg.cymeza.voicechat.titan.lbslinkd.protox.protoxwrapper.lbs;
 import android.os.Bundle;
 
 import sg.cymeza.voicechat.DeviceInfo;
-import sg.cymeza.voicechat.DeviceInfoSource;
+import sg.cymeza.voicechat.Marker39;
+import sg.cymeza.voicechat.EmptyMarker3;
+import sg.cymeza.voicechat.ResultCallback10;
 import sg.cymeza.voicechat.LbsRequestTask;
 import sg.cymeza.voicechat.NetworkTimeouts;
-import sg.cymeza.voicechat.ProtoContext;
-import sg.cymeza.voicechat.ResultListener;
 import sg.cymeza.voicechat.protox.AppConfig;
 import sg.cymeza.voicechat.protox.ProtoDispatcher;
 import sg.cymeza.voicechat.protox.api.SendParamsWrapper;
@@ -22,7 +22,7 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_GetSaltRes;
 public final class ProtoXLbsGetPasswdSalt extends LbsRequestTask {
 
     public final AppConfig appConfig;
-    public final DeviceInfoSource deviceInfo;
+    public final Marker39 deviceInfo;
     public final boolean reGenerate;
     public final long telNo;
     public final int uid;
@@ -30,9 +30,9 @@ public final class ProtoXLbsGetPasswdSalt extends LbsRequestTask {
     public final int saltType;
 
     public ProtoXLbsGetPasswdSalt(
-            ProtoContext context,
+            EmptyMarker3 context,
             AppConfig appConfig,
-            DeviceInfoSource deviceInfo,
+            Marker39 deviceInfo,
             boolean reGenerate,
             long telNo,
             int uid,
@@ -53,7 +53,7 @@ public final class ProtoXLbsGetPasswdSalt extends LbsRequestTask {
      * Always returns 0. The outcome arrives later through resultListener, and with a null listener
      * it is dropped.
      */
-    public final int requestSalt(ResultListener resultListener) {
+    public final int requestSalt(ResultCallback10 resultListener) {
         PCS_GetSalt request = new PCS_GetSalt();
         request.appId = appConfig.getAppIdStr();
         request.deviceId = ((DeviceInfo) deviceInfo).getDeviceId();
@@ -110,7 +110,7 @@ public final class ProtoXLbsGetPasswdSalt extends LbsRequestTask {
             }
         };
 
-        SendParamsWrapper params = new SendParamsWrapper(timeoutSec, 0, false, 0, false, false, null);
+        SendParamsWrapper params = new SendParamsWrapper(timeoutSec, 0, false, 0, false, false);
         ((ProtoDispatcher) owner).sendLbs(request, callback, params);
         return 0;
     }

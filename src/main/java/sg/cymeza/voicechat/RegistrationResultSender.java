@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import sg.cymeza.voicechat.protox.AppConfig;
 
-public final class RegistrationResultSender extends BaseAccountTask {
+public final class RegistrationResultSender extends LbsRequestTask {
     public final long phoneNumber;
 
     public RegistrationResultSender(EmptyMarker3 context, AppConfig config, Marker39 listener, long phoneNumber) {
