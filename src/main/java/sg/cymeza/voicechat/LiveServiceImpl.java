@@ -1,17 +1,73 @@
 package sg.cymeza.voicechat;
 
+import android.app.Application;
 import android.content.Context;
 
+import com.yy.sdk.config.ConfigWrapper;
+import com.yy.sdk.config.NetworkData;
+
+import sg.cymeza.voicechat.protox.JavaLinkProtoX;
+import sg.cymeza.voicechat.protox.ProtoDispatcher;
+import sg.cymeza.voicechat.protox.YYProtoX;
+import sg.cymeza.voicechat.sdk.network.util.DeviceId;
+import sg.cymeza.voicechat.titan.lbslinkd.protox.ProtoXImpl;
+import sg.cymeza.voicechat.titan.lbslinkd.protox.protoxwrapper.lbs.ProtoXLbs;
 import sg.dalvadex.live.manager.statistic.IStatisticManager;
 
 /** The YYClient that the service process builds and YYService returns from onBind. */
 public class LiveServiceImpl extends YYClient {
     /** The local link interface that the link binder answers from. */
     public LinkdInterface linkdDelegate;
+    /** The account config of the service process, the one AppConfigAccessor (the LBS login writes it). */
+    public final ConfigWrapper accountConfig;
 
     public LiveServiceImpl(Context context) {
         super(context);
         // The service process hands out its managers by interface name (ServiceLocatorBinder.getService).
         serviceLocator.serviceFactories.put(IStatisticManager.class.getName(), new StatisticServiceFactory());
+        this.accountConfig = new ConfigWrapper(context, userDataHolder);
+        this.loginApi = createLbs(context, accountConfig);
+        serviceLocator.serviceFactories.put(LbsService.class.getName(), new LbsBinderSupplier(this));
+    }
+
+    /**
+     * The process configuration of the network core, made once per process. Without the native
+     * ProtoX library the links run the Java key exchange (state 1).
+     */
+    public static AppConfig2 networkConfig(Context context) {
+        synchronized (AppConfig2.class) {
+            if (AppConfig2.instance == null) {
+                AppConfig2 config = new AppConfig2(null, AppInfo2.getVersionCode(), (short) SdkInfo.getSdkVersion(), null,
+                        false, DeviceId.getHashedDevId(context), 0, false, false, true, false, (short) 0, null);
+                if (!ProtoXImpl.soLoaded) {
+                    config.state = 1;
+                }
+                AppConfig2.instance = config;
+            }
+            return AppConfig2.instance;
+        }
+    }
+
+    /**
+     * The LBS requests of the client's login channel (ProtoXLbs) over the ProtoX engine, which
+     * reaches the LBS addresses of the "key_lbs_defaults" setting and of the stored LBS lists.
+     */
+    public static ProtoXLbs createLbs(Context context, ConfigWrapper config) {
+        networkConfig(context);
+        NetworkData networkData = config.getNetworkData();
+        YYProtoX engine = new JavaLinkProtoX(networkData);
+        ProtoDispatcher dispatcher = new ProtoDispatcher(engine);
+        ImageLoaderConfig accountManager = new ImageLoaderConfig();
+        accountManager.context = context;
+        accountManager.cache = config;
+        ClientIpHelper clientIp = TitanSdkHost.getInstance().sessionManager;
+        if (clientIp == null) {
+            clientIp = new ClientIpHelper((Application) context.getApplicationContext(), 1, new TitanIpcManager(),
+                    TitanIpcServiceManagerStub.Holder.INSTANCE, null);
+        }
+        return new ProtoXLbs(engine, dispatcher, new ProtoXAppConfig(), new SessionState(config), new DeviceInfoProvider3(),
+                new AppVersionConfig(), new AuthInfoHolder(config), new ExtraClientInfoProviderImpl(),
+                new SecurityPacketSessionProvider(), accountManager, new AccountSessionHolder(config), new ContextHolder(context),
+                networkData, new LinkdIpListUpdater(networkData), new ProxyConfig3(), null, clientIp);
     }
 }

@@ -1,29 +1,24 @@
 package sg.cymeza.voicechat;
 
-import com.yy.sdk.config.SDKUserData;
-
 import sg.cymeza.voicechat.protox.AppConfig;
 
-/** The app id and secret that the LBS requests carry, as the service's user data holds them. */
+/**
+ * The app id and secret that the LBS requests carry: those of the process configuration
+ * (AppConfig2), whose numeric id is the platform id 126 that the password update also sends.
+ */
 public final class ProtoXAppConfig extends AppConfig {
-    public final SDKUserData userData;
-
-    public ProtoXAppConfig(SDKUserData userData) {
-        this.userData = userData;
-    }
-
     @Override
     public String getAppIdStr() {
-        return userData.appIdStr;
+        return AppConfig2.getInstance().appId;
     }
 
     @Override
     public int getAppIdInt() {
-        return userData.appId;
+        return AppConfig2.getInstance().platformId;
     }
 
     @Override
     public String getSecret() {
-        return userData.appSecret;
+        return AppConfig2.getInstance().secretKey;
     }
 }
