@@ -247,6 +247,7 @@ public final class JavaLinkProtoX extends YYProtoX implements MediaRoomListener 
             lbsState = 0;
         }
         YYLog.warn(TAG, "lbs link error " + error + ": " + message);
+        System.err.println("DEBUGNL lbs link error " + error + ": " + message);
         cnn.close();
         failAll();
     }

@@ -9,6 +9,7 @@ import com.yy.sdk.config.NetworkData;
 import sg.cymeza.voicechat.protox.JavaLinkProtoX;
 import sg.cymeza.voicechat.protox.ProtoDispatcher;
 import sg.cymeza.voicechat.protox.YYProtoX;
+import sg.cymeza.voicechat.sdk.network.stat.SessionStatManager;
 import sg.cymeza.voicechat.sdk.network.util.DeviceId;
 import sg.cymeza.voicechat.titan.lbslinkd.protox.ProtoXImpl;
 import sg.cymeza.voicechat.titan.lbslinkd.protox.protoxwrapper.lbs.ProtoXLbs;
@@ -31,11 +32,16 @@ public class LiveServiceImpl extends YYClient {
     }
 
     /**
-     * The process configuration of the network core, made once per process. Without the native
-     * ProtoX library the links run the Java key exchange (state 1).
+     * The process configuration of the network core, made once per process, and the context of the
+     * links' session stats. Without the native ProtoX library the links run the Java key exchange
+     * (state 1).
      */
     public static AppConfig2 networkConfig(Context context) {
         synchronized (AppConfig2.class) {
+            if (SessionStatManager.appContext == null) {
+                // The links' session stats read the network name through it.
+                SessionStatManager.appContext = context.getApplicationContext();
+            }
             if (AppConfig2.instance == null) {
                 AppConfig2 config = new AppConfig2(null, AppInfo2.getVersionCode(), (short) SdkInfo.getSdkVersion(), null,
                         false, DeviceId.getHashedDevId(context), 0, false, false, true, false, (short) 0, null);
