@@ -247,7 +247,6 @@ public final class JavaLinkProtoX extends YYProtoX implements MediaRoomListener 
             lbsState = 0;
         }
         YYLog.warn(TAG, "lbs link error " + error + ": " + message);
-        System.err.println("DEBUGNL lbs link error " + error + ": " + message);
         cnn.close();
         failAll();
     }

@@ -98,7 +98,8 @@ class FileStreams : Supplier4<Any?> {
 
         @JvmStatic
         fun applyPaddingSize(uri: Int) {
-            val paddingConfig = OverwallConfigManager.instance().getProtoPaddingConfig(AppConfig2.getInstance().platformId, -1)
+            // No padding config for the app (none registered): nothing to apply, as sendPacket skips padding then.
+            val paddingConfig = OverwallConfigManager.instance().getProtoPaddingConfig(AppConfig2.getInstance().platformId, -1) ?: return
             val tailUris = paddingConfig.tailUris
             val maxLen = paddingConfig.maxLen
             if (tailUris != null && tailUris.contains(Integer.toString(uri))) {
