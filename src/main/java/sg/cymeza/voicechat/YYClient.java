@@ -537,9 +537,23 @@ public class YYClient extends IYYClient.Stub {
     }
 
     @Override
+    /**
+     * A login with the phone number and its SMS code (or a temporary password) over the login
+     * channel: the LBS login, then the linkd connect of PinCodeLoginCallback.
+     */
     public void loginWithSecret(long id, byte[] payload, boolean flag, byte mode, boolean secondFlag, int first, byte secondMode, int second, AccountSession callback) {
-        YYLog.error(TAG, "loginWithSecret has no login channel in this build, id=" + id);
-        notifyLoginResult(callback, false, 2, "no login channel");
+        NativeImApi channel = loginApi;
+        if (channel == null) {
+            YYLog.error(TAG, "loginWithSecret has no login channel, id=" + id);
+            notifyLoginResult(callback, false, 2, "no login channel");
+            return;
+        }
+        String sessionKey = getSessionKey(callback, "loginWithSecret");
+        if (sessionKey == null) {
+            return;
+        }
+        channel.sendTextMessage(sessionKey, id, payload, flag, mode, secondFlag, first, secondMode, second,
+                new PinCodeLoginCallback((LiveServiceImpl) this, String.valueOf(id), callback, sessionKey));
     }
 
     @Override

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Bundle;
 import android.os.IBinder;
 
 import org.robolectric.RuntimeEnvironment;
@@ -58,8 +57,8 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
  * The service process's LBS login channel against a tiny LBS peer on this machine, reached
  * through the "key_lbs_defaults" setting: the Java key exchange (PExchangeKey 4356, RSA, then
  * PExchangeKeyRes 5380 with an RC4 key), then the SMS code request through the LBS binder the
- * service hands out (PGetPINCode 256001 -> 256257) and the pin code login (PCS_LoginLbs 512257 ->
- * 512513), whose uid, cookie and linkd list the service stores.
+ * service hands out (PGetPINCode 256001 -> 256257) and the client's login with the code
+ * (PCS_LoginLbs 512257 -> 512513), whose uid, cookie and linkd list the service stores.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LbsLoginChannelTest.LbsSettingApplication.class)
@@ -113,24 +112,43 @@ public class LbsLoginChannelTest {
         lbs.requestPin(BLOCKED_PHONE, (byte) 0, false, false, 0, 1, pins);
         assertEquals("failed 453", pins.next());
 
-        BlockingQueue<Bundle> logins = new ArrayBlockingQueue<>(2);
-        service.loginApi.sendTextMessage("pin-login", PHONE, "1234".getBytes(StandardCharsets.UTF_8), false, (byte) 0, false, 1, (byte) 0, 0, logins::add);
-        Bundle login = logins.poll(20, TimeUnit.SECONDS);
-        assertNotNull(login);
-        assertEquals(0, login.getInt("result_code"));
-        assertEquals(UID, login.getInt("user_id"));
+        // The client's login with the phone and its code, as the pin page's loginWithPinCode2 calls it.
+        LoginResults logins = new LoginResults();
+        service.loginWithSecret(PHONE, "1234".getBytes(StandardCharsets.UTF_8), false, (byte) 0, false, 1, (byte) 0, 0, logins);
+        assertEquals("ok", logins.next());
         assertEquals(UID, service.accountConfig.getUid());
         assertArrayEquals(COOKIE, service.accountConfig.getCookie());
         NetworkData networkData = service.accountConfig.getNetworkData();
         LinkdAddressPool pool = (LinkdAddressPool) networkData.getLinkdAddressPool();
         assertEquals(new InetSocketAddress("127.0.0.1", 4001), pool.lbsTcpAddresses.get(0).inetSocketAddress);
 
-        // A wrong code: the LBS's refusal comes back as the result code.
-        service.loginApi.sendTextMessage("pin-login", PHONE, "9999".getBytes(StandardCharsets.UTF_8), false, (byte) 0, false, 1, (byte) 0, 0, logins::add);
-        Bundle refused = logins.poll(20, TimeUnit.SECONDS);
-        assertNotNull(refused);
-        assertEquals(453, refused.getInt("result_code"));
+        // A wrong code: the LBS's refusal reaches the listener as the login's result code.
+        service.loginWithSecret(PHONE, "9999".getBytes(StandardCharsets.UTF_8), false, (byte) 0, false, 1, (byte) 0, 0, logins);
+        assertEquals("failed 453", logins.next());
         assertEquals(List.of(4356, 256001, 256001, 512257, 512257), requestUris);
+    }
+
+    private static final class LoginResults implements AccountSession {
+        final BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+
+        @Override
+        public void onOpSuccess() {
+            results.add("ok");
+        }
+
+        @Override
+        public void onLoginResult(int code, String data) {
+            results.add("failed " + code);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return null;
+        }
+
+        String next() throws InterruptedException {
+            return results.poll(20, TimeUnit.SECONDS);
+        }
     }
 
     private static final class PinResults extends IGetPinListener.Stub {
