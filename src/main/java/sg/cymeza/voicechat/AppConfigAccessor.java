@@ -19,7 +19,7 @@ public interface AppConfigAccessor {
     long getUid();
     void resetState();
     void setAuthKey(byte[] authKey);
-    void setDeviceName(String deviceName);
+    void setName(String name);
     void setExtraPayload(byte[] extraPayload);
     void setLoggedIn(boolean isLoggedIn);
     void setLoginType(int loginType);
@@ -46,6 +46,9 @@ public interface AppConfigAccessor {
     int getChannelId();
     NetworkData getNetworkData();
     boolean isReady();
+
+    /** Whether the account is a visitor (tourist) one. */
+    boolean isVisitor();
     String name();
     String getVersionName();
     /** The server's clock in ms, estimated from the login timestamp and the time elapsed since. */
