@@ -95,4 +95,14 @@ public final class AttrIds3 {
                 2130970176, 2130970177, 2130970178, 2130970179, 2130970180, 2130970181, 2130970182, 2130970183, 2130970184,
                 2130970185, 2130970186, 2130970187, 2130970188, 2130970189};
     }
+
+    /** RotyFilletWebView: corner radii, bottom-right (0), bottom-left (1), top-left (2), top-right (3). */
+    public static final int[] sliderAttrs = R.styleable.RotyFilletWebView;
+    /**
+     * RoundConstraintLayout: fill colour (4), stroke colour (5), stroke width (7), corner radius (9);
+     * the other indices are read by nothing.
+     */
+    public static final int[] listAttrs = R.styleable.RoundConstraintLayout;
+    /** SpannedGridLayoutManager: an int it reads and does not use (0), aspect ratio "w:h" (1), span count (2). */
+    public static final int[] sheetAttrs = R.styleable.SpannedGridLayoutManager;
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import sg.dalvadex.live.account.widget.CommonAccountManagerView;
 
-public final class AccountManagerBinding2 implements LayoutBinding {
+public final class AccountManagerBinding2 implements ViewBinding3 {
   public final CommonAccountManagerView accountView;
   public final ImageView imageView;
   public final AccountInfo holderW;

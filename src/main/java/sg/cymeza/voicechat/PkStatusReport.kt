@@ -153,7 +153,7 @@ abstract class PkStatusReport(val lineId: Long, val pkId: String?, val pkType: I
         dest.writeInt(this.endReason)
         dest.writeInt(this.hasSend.get())
 
-        dest.writeMap(this.extra)
+        dest.writeMap(this.extra as MutableMap<Any?, Any?>)
     }
 
     fun recoverFromParcel(source: Parcel) {
@@ -185,7 +185,7 @@ abstract class PkStatusReport(val lineId: Long, val pkId: String?, val pkType: I
 
         // Entries are read into the existing extra map, so keys already present are kept unless
         // the parcel overwrites them.
-        source.readMap(this.extra, MutableMap::class.java.getClassLoader())
+        source.readMap(this.extra as MutableMap<Any?, Any?>, MutableMap::class.java.getClassLoader())
     }
 
 

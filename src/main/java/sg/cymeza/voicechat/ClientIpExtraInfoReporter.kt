@@ -1,10 +1,11 @@
 package sg.cymeza.voicechat
 
 class ClientIpExtraInfoReporter : ExtraInfoSource {
-    override fun fillClientIpInfo(
+    override fun appendExtraInfo(
 
-        networkExtraInfoMap: MutableMap<String, String?>, override: Boolean
+        networkExtraInfoMap: Map<String, String>, override: Boolean
     ) {
+        val networkExtraInfoMap = networkExtraInfoMap as MutableMap<String, String>
         // Without a stats collector nothing is written, so any existing keys in the map are left
         // as they are.
         val statsCollector = TitanSdkHost.Holder.INSTANCE.statsCollector ?: return
