@@ -57,7 +57,7 @@ public final class RequestStatsCollector implements VoiceService.VoiceServiceLis
       }
       Runnable task = (Runnable)this.noCallbackTasks.remove(seqId);
       if (task != null) {
-         HandlerExecutor4.executor.handler.removeCallbacks(task);
+         HandlerExecutor4.Handlers.workerHandler.removeCallbacks(task);
       }
 
    }
@@ -182,7 +182,7 @@ public final class RequestStatsCollector implements VoiceService.VoiceServiceLis
 
       Runnable task = this.reportTask;
       // Any queued copy is removed before rescheduling, so at most one report is pending.
-      HandlerExecutor4.executor.handler.removeCallbacks(task);
+      HandlerExecutor4.Handlers.workerHandler.removeCallbacks(task);
       ((HandlerExecutor4)this.scheduler).postDelayed(180000L, this.reportTask);
    }
 
