@@ -9,6 +9,18 @@ class CacheContext {
     val pathCache = PathCache()
     val builder = StringBuilder()
 
+    /** A node's built path: taken from pathCache, or built by [create] and kept there. */
+    @Synchronized
+    fun cache(key: FileTreeNode, create: () -> String): String {
+        val cached = pathCache.entries[key]
+        if (cached != null) {
+            pathCache.hitCount++
+            return cached
+        }
+        pathCache.missCount++
+        return create().also { pathCache.entries[key] = it }
+    }
+
     class FileCache(private val maxSize: Int) {
         private val map = object : LinkedHashMap<FileTreeNode, File>(16, 0.75f, true) {
             override fun removeEldestEntry(eldest: MutableMap.MutableEntry<FileTreeNode, File>?): Boolean = size > maxSize

@@ -71,7 +71,7 @@ class RobotCallController : BaseCallViewModel() {
                 }
                 player.setOnErrorListener(PlayerErrorListener())
                 // The call ends when the clip has played through.
-                player.setOnCompletionListener { stopCallIfNeeded() }
+                player.setOnCompletionListener(MediaCompletionListener(this@RobotCallController))
                 // Stored before setDataSource, so the catch path's stopCallIfNeeded can still stop
                 // this player.
                 mediaPlayer = player
@@ -102,7 +102,7 @@ class RobotCallController : BaseCallViewModel() {
         stopCallIfNeeded()
     }
 
-    private fun stopCallIfNeeded() {
+    fun stopCallIfNeeded() {
         // A null value counts as not in progress. Repeated calls after the first become no-ops, so
         // stop, cleanup and onCleared can all call this safely.
         val isCallInProgress = (stateA.value as Boolean?) ?: false
@@ -132,6 +132,7 @@ class RobotCallController : BaseCallViewModel() {
     }
 
     companion object {
+        @JvmField
         internal val TAG = CallTag.ofModule("robot_call", CallTag.Category.UI, "vm")
     }
 }

@@ -19,7 +19,7 @@ sealed class SearchItemData {
         val nickName: String?,
         val age: Int,
         val gender: String?,
-        val relation: Byte,
+        var relation: Byte,
         val id: String?
     ) : SearchItemData()
 

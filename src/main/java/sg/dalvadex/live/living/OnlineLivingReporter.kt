@@ -40,6 +40,17 @@ object OnlineLivingReporter:BaseGeneralReporter("020204002") {
         }
     }
 
+    /** The fields of a click, set on [reporter]: the block that reportClick hands to reportBy. */
+    @JvmStatic
+    fun reportClickBody(id: Int, source: String?, reporter: OnlineLivingReporter?): Any? {
+        val r = reporter!!
+        r.action.setValue(ACTION_CLICK)
+        r.targetUid.setValue("$id")
+        r.targetStatus.setValue(STATUS_MIC)
+        r.source.setValue(source)
+        return Unit
+    }
+
     fun reportExposure(id: Int, status: String, source: String) {//曝光
         reportBy(needResend = true) {
             action.setValue(ACTION_EXPOSURE)

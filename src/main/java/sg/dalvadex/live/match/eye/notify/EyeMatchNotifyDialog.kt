@@ -362,6 +362,14 @@ class EyeMatchNotifyDialog : CommonBaseDialog() {
             return Unit
         }
 
+        /** The container's insets: pads it by the status-bar inset and hands the insets on unconsumed. */
+        @JvmStatic
+        fun onApplyInsets(view: View, insets: WindowInsets): WindowInsets {
+            val statusBars = insets.getInsets(WindowInsets.Type.statusBars())
+            ViewPaddingUtils.setPaddingTop(statusBars.top, view)
+            return insets
+        }
+
         /** A fade step of the background pulse. */
         @JvmStatic
         fun onFadeOutTick(dialog: EyeMatchNotifyDialog, tick: Int): Any? {

@@ -419,6 +419,16 @@ class PkInviteEntryDialog : CommonBaseBottomDialog() {
         private const val RATIO_HEIGHT_TO_WIDTH_TAB_LAYOUT = 0.24f
 
         private const val SIZE_TABS_REGULAR = 3
+
+        /** The pk-type corner marks that reach the entry, keyed by pk type. */
+        @JvmStatic
+        fun onLiveMarksReceived(marks: List<IconCornerMark>): Any {
+            val map = LinkedHashMap<Int, String>()
+            for (mark in marks) {
+                map[mark.pkType] = mark.cornerMarkUrl
+            }
+            return Unit
+        }
     }
 
     private fun onObserveLiveData() {

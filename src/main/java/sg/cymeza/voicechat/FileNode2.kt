@@ -62,7 +62,7 @@ class FileNode2(
             val p = parent ?: return "/"
             return storage.cache(this) {
                 val parentPath = p.path
-                storage.stringBuilder.run {
+                storage.builder.run {
                     // The builder is shared, so it must be cleared before each use.
                     setLength(0)
                     append(parentPath)

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 public final class LoginResultProxy extends Holder<LoginResultListener> implements LoginResultListener {
     @Override
     public final IBinder asBinder() {
-        LoginResultListener loginResultListener = this.value;
+        LoginResultListener loginResultListener = this.data;
         if (loginResultListener != null) {
             return loginResultListener.asBinder();
         }
@@ -20,7 +20,7 @@ public final class LoginResultProxy extends Holder<LoginResultListener> implemen
     @Override
     public final void onLoginResult(int code, String message) throws RemoteException {
         // Read once into a local so the null check and the call see the same listener.
-        LoginResultListener loginResultListener = this.value;
+        LoginResultListener loginResultListener = this.data;
         if (loginResultListener != null) {
             loginResultListener.onLoginResult(code, message);
         }
@@ -28,13 +28,13 @@ public final class LoginResultProxy extends Holder<LoginResultListener> implemen
 
     @Override
     public final void onOpSuccess() throws RemoteException {
-        LoginResultListener loginResultListener = this.value;
+        LoginResultListener loginResultListener = this.data;
         if (loginResultListener != null) {
             loginResultListener.onOpSuccess();
         }
     }
 
     public LoginResultProxy(Object value) {
-        super(value);
+        super((LoginResultListener) value);
     }
 }

@@ -10,6 +10,6 @@ internal class LivingReportAction(
      * Forwards the stored id and payload with the reporter, which may be null.
      */
     override operator fun invoke(reporter: OnlineLivingReporter?): Any? {
-        return OnlineLivingReporter.Companion.reportClickBody(this.id, payload, reporter)
+        return OnlineLivingReporter.reportClickBody(this.id, payload, reporter)
     }
 }

@@ -14,7 +14,7 @@ public final class FunctionAdapter2 implements ValueMapper
     }
     
     @Override
-    public final Object call(final Object o) {
+    public final Object apply(final Object o) {
         return this.function.invoke(o);
     }
 }

@@ -15,6 +15,6 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mp) {
         YYLog.info(RobotCallController.TAG, "mediaPlayer completion");
-        owner.stopCallIfNeeded2();
+        owner.stopCallIfNeeded();
     }
 }

@@ -14,7 +14,7 @@ abstract class ForwardingSource(val delegate: StreamSource) : StreamSource {
 
     final override fun timeout() = delegate.timeout()
 
-    override fun read(sink: Buffer2, byteCount: Long) = delegate.read(sink, byteCount)
+    override fun read(sink: okio.Buffer, byteCount: Long) = delegate.read(sink, byteCount)
 
     final override fun toString() = "${javaClass.simpleName}($delegate)"
 }

@@ -30,10 +30,10 @@ public final class LazyValueProvider implements Function0 {
                 return AppInfo2.get(AppContext2.getContext());
             case 1:
                 String str = LiveRoomUIComponent.TAG;
-                boolean booleanValue = ((Boolean) SettingsStore.enableOptChatPanel.getValue(SettingsStore.properties[93])).booleanValue();
+                boolean booleanValue = SettingsStore.INSTANCE.getEnableOptChatPanel();
                 return Boolean.valueOf(booleanValue);
             case 2:
-                kotlin.Lazy supplier = AppExitReporter.pssSupplier;
+                kotlin.Lazy supplier = AppExitReporter.INSTANCE.getPssLazy();
                 // True on Android 11 (API 30) and later.
                 return Boolean.valueOf(Build.VERSION.SDK_INT >= 30);
             default:
