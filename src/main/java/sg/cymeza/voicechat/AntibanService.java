@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import sg.cymeza.voicechat.overwall.config.OverwallConfigManager;
+
 /**
  * The overwall (anti-block) link in the process that hosts it; other processes reach it through the
  * Titan IPC service stub it is registered with.
@@ -21,6 +23,9 @@ public final class AntibanService extends LinkdSender {
         this.lbsEnabled = lbsEnabled;
         this.serviceStub = serviceStub;
         this.processType = processType;
+        // The app's default overwall config (app id 126, AppConfig2.platformId), answered by the
+        // deferred manager until a loaded config replaces it.
+        OverwallConfigManager.instance().registerAppId(126, new OverwallConfig(settings));
     }
 
     @Override

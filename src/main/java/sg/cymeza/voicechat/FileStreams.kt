@@ -98,8 +98,7 @@ class FileStreams : Supplier4<Any?> {
 
         @JvmStatic
         fun applyPaddingSize(uri: Int) {
-            // No padding config for the app (none registered): nothing to apply, as sendPacket skips padding then.
-            val paddingConfig = OverwallConfigManager.instance().getProtoPaddingConfig(AppConfig2.getInstance().platformId, -1) ?: return
+            val paddingConfig = OverwallConfigManager.instance().getProtoPaddingConfig(AppConfig2.getInstance().platformId, -1)
             val tailUris = paddingConfig.tailUris
             val maxLen = paddingConfig.maxLen
             if (tailUris != null && tailUris.contains(Integer.toString(uri))) {

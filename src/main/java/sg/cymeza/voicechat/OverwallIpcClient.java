@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import sg.cymeza.voicechat.overwall.config.OverwallConfigManager;
+
 /**
  * The UI process's side of the overwall (anti-block) link, which runs in the service process and is
  * reached over the Titan IPC.
@@ -18,6 +20,9 @@ public final class OverwallIpcClient extends LinkdSender {
         this.httpEnabled = httpEnabled;
         this.lbsEnabled = lbsEnabled;
         this.ipcManager = ipcManager;
+        // The app's default overwall config (app id 126, AppConfig2.platformId), answered by the
+        // deferred manager until a loaded config replaces it.
+        OverwallConfigManager.instance().registerAppId(126, new OverwallConfig(settings));
     }
 
     @Override

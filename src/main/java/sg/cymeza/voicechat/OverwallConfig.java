@@ -34,10 +34,10 @@ import sg.cymeza.voicechat.overwall.config.IWebviewConfig;
 public final class OverwallConfig extends IDefOverwallConfig {
 
 
-    public BaseVestBagConfig vestBagConfig;
+    public DefaultVestBagConfig vestBagConfig;
 
-    public BaseHttpConfig hostConfig;
-    public BaseTlsConfig tlsConfig;
+    public HttpConfigImpl hostConfig;
+    public TlsConfigDefaults tlsConfig;
     public final RandomProtoConfigImpl randomProtoConfig;
     public IProtoPaddingConfig protoPaddingConfig;
     public final ExpireConfigImpl expireConfig;
@@ -47,7 +47,7 @@ public final class OverwallConfig extends IDefOverwallConfig {
     public final WebProxyConfigImpl webProxyConfig;
 
     public DefaultHttpLbsConfig httpLbsConfig;
-    public BaseDomainConfig domainConfig;
+    public EmptyDomainConfig domainConfig;
     public DefaultSock5Config sock5Config;
     public DomainFrontingConfigImpl domainFrontingConfig;
     public final WebSocketConfigImpl webSocketConfig;
@@ -55,7 +55,7 @@ public final class OverwallConfig extends IDefOverwallConfig {
 
     public final NervConfigImpl nervConfig;
 
-    public BaseGfwProbeConfig gfwProbeConfig;
+    public GfwProbeConfigImpl gfwProbeConfig;
     public final LbsStepConfigImpl lbsStepConfig;
     public DomainWhiteListConfigImpl domainWhiteListConfig;
 
@@ -63,26 +63,26 @@ public final class OverwallConfig extends IDefOverwallConfig {
     public final SwitchValue fcmBackupConfig;
     public final SwitchValue fcmConfig;
 
-    public OverwallConfig(final TitanSettings titanSettings) {
+    public OverwallConfig(final ChatConfig titanSettings) {
         new EmptyGeneralConfig();
 
-        hostConfig = new BaseHttpConfig();
-        tlsConfig = new BaseTlsConfig();
+        hostConfig = new HttpConfigImpl();
+        tlsConfig = new TlsConfigDefaults();
         randomProtoConfig = new RandomProtoConfigImpl();
         proxyConfig = new LocalBackupLbsConfig();
-        domainConfig = new BaseDomainConfig();
+        domainConfig = new EmptyDomainConfig();
         httpLbsConfig = new DefaultHttpLbsConfig();
         sock5Config = new DefaultSock5Config();
         webviewConfig = new WebviewConfigImpl();
         webProxyConfig = new WebProxyConfigImpl();
-        protoPaddingConfig = new BaseProtoPaddingConfig();
+        protoPaddingConfig = new EmptyPaddingConfig();
         expireConfig = new ExpireConfigImpl();
         domainFrontingConfig = new DomainFrontingConfigImpl();
         webSocketConfig = new WebSocketConfigImpl();
         mediaDomainFrontingConfig = new DefaultMediaDomainFrontingConfig();
         nervConfig = new NervConfigImpl();
-        vestBagConfig = new BaseVestBagConfig();
-        gfwProbeConfig = new BaseGfwProbeConfig();
+        vestBagConfig = new DefaultVestBagConfig();
+        gfwProbeConfig = new GfwProbeConfigImpl();
         lbsStepConfig = new LbsStepConfigImpl();
         domainWhiteListConfig = new DomainWhiteListConfigImpl();
 
@@ -102,8 +102,8 @@ public final class OverwallConfig extends IDefOverwallConfig {
         }
         proxyConfig = localBackupLbsConfig;
 
-        DomainConfigImpl domainConfigImpl = new DomainConfigImpl();
-        domainConfigImpl.settings = titanSettings;
+        RandomUrlProvider domainConfigImpl = new RandomUrlProvider();
+        domainConfigImpl.config = titanSettings;
         domainConfig = domainConfigImpl;
 
         HttpLbsConfigImpl httpLbsConfigImpl = new HttpLbsConfigImpl();
@@ -122,9 +122,9 @@ public final class OverwallConfig extends IDefOverwallConfig {
         domainFrontingConfigImpl.tagsByCategory = titanSettings.tagsByCategory;
 
         domainFrontingConfigImpl.rulesByCategory = new HashMap<>();
-        for (Map.Entry<String, ArrayList<TitanSettings.Rule>> rule : titanSettings.rulesByCategory.entrySet()) {
+        for (Map.Entry<String, ArrayList<ChatConfig.Rule>> rule : titanSettings.rulesByCategory.entrySet()) {
             ArrayList<IDomainFronting> rulesList = new ArrayList<>();
-            for (TitanSettings.Rule rule1 : rule.getValue()) {
+            for (ChatConfig.Rule rule1 : rule.getValue()) {
                 rule1.getClass();
                 DomainFrontingConfigImpl.DomainFronting domainFronting = new DomainFrontingConfigImpl.DomainFronting();
                 rulesList.add(domainFronting);
@@ -136,9 +136,9 @@ public final class OverwallConfig extends IDefOverwallConfig {
 
         domainFrontingConfigImpl.aliasesByCategory = titanSettings.aliasesByCategory;
         domainFrontingConfigImpl.fallbackRulesByCategory = new HashMap<>();
-        for (Map.Entry<String, ArrayList<TitanSettings.Rule>> rule : titanSettings.fallbackRulesByCategory.entrySet()) {
+        for (Map.Entry<String, ArrayList<ChatConfig.Rule>> rule : titanSettings.fallbackRulesByCategory.entrySet()) {
             ArrayList<IDomainFronting> rulesList = new ArrayList<>();
-            for (TitanSettings.Rule rule1 : rule.getValue()) {
+            for (ChatConfig.Rule rule1 : rule.getValue()) {
                 rule1.getClass();
                 DomainFrontingConfigImpl.DomainFronting domainFronting = new DomainFrontingConfigImpl.DomainFronting();
                 rulesList.add(domainFronting);
@@ -154,12 +154,12 @@ public final class OverwallConfig extends IDefOverwallConfig {
 
         domainWhiteListConfig = domainWhiteListConfigImpl;
 
-        DefaultGfwProbeConfig defaultGfwProbeConfig = new DefaultGfwProbeConfig();
+        ConfidenceThresholdProvider defaultGfwProbeConfig = new ConfidenceThresholdProvider();
         defaultGfwProbeConfig.settings = titanSettings;
         gfwProbeConfig = defaultGfwProbeConfig;
 
         hostConfig = new HttpConfigFromSettings(titanSettings);
-        vestBagConfig = new VestBagConfigFromSettings(titanSettings);
+        vestBagConfig = new ConfigAdapter(titanSettings);
         
 
 
