@@ -182,6 +182,8 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
     }
 
     var captureEnabled = false
+    /** What the screen reports to, of the type the screen is declared with. */
+    var settingCallback: T? = null
     @JvmField
     var finishing = false
     var resumed = false

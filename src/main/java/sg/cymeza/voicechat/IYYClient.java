@@ -118,6 +118,15 @@ public interface IYYClient extends IInterface {
 
    IpcServerHandler getIPCServerHandler() throws RemoteException;
 
+   /** The client uuid the service logs in with (debug tools). */
+   int getClientUuid() throws RemoteException;
+
+   /** Stores a client uuid to log in with from now on (debug tools). */
+   void submitNumber(int uuid) throws RemoteException;
+
+   /** Tells the service that the debug tools changed the statistics settings. */
+   void notifySettingsChanged() throws RemoteException;
+
    IBinder getMainBinder() throws RemoteException;
 
    IBinder getServiceBinder(String name) throws RemoteException;
@@ -751,6 +760,20 @@ public interface IYYClient extends IInterface {
                data2.writeString(address);
                return true;
             }
+            case 72: {
+               int uuid = ((YYClient) this).getClientUuid();
+               data2.writeNoException();
+               data2.writeInt(uuid);
+               return true;
+            }
+            case 73:
+               ((YYClient) this).submitNumber(data1.readInt());
+               data2.writeNoException();
+               return true;
+            case 74:
+               ((YYClient) this).notifySettingsChanged();
+               data2.writeNoException();
+               return true;
             default:
                // Other codes fall to Binder.onTransact, which handles framework codes such as dump
                // and returns false for unknown ones.
@@ -1439,6 +1462,50 @@ public interface IYYClient extends IInterface {
                remote.transact(71, data, reply, 0);
                reply.readException();
                return reply.readString();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public final int getClientUuid() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
+               remote.transact(72, data, reply, 0);
+               reply.readException();
+               return reply.readInt();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public final void submitNumber(int uuid) throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
+               data.writeInt(uuid);
+               remote.transact(73, data, reply, 0);
+               reply.readException();
+            } finally {
+               reply.recycle();
+               data.recycle();
+            }
+         }
+
+         @Override
+         public final void notifySettingsChanged() throws RemoteException {
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            try {
+               data.writeInterfaceToken("com.yy.sdk.client.IYYClient");
+               remote.transact(74, data, reply, 0);
+               reply.readException();
             } finally {
                reply.recycle();
                data.recycle();

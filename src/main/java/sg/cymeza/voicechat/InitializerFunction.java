@@ -7,7 +7,7 @@ public final class InitializerFunction implements Function0 {
     @Override
     public final Object invoke() {
         ((HamoStatisManager.SingletonHolder) null).INSTANCE.getClass();
-        // The page is read each time invoke runs, not when the object is created.
-        return PageTracker.getCurrentPage();
+        // Whether statistics report to the test address, read each time invoke runs.
+        return ChatSettingsHolder.isActive();
     }
 }

@@ -55,4 +55,9 @@ public final class LinkdBinder extends LinkdInterface.LinkdStub {
     public final int getLinkRtt() throws RemoteException {
         return this.delegate.getLinkRtt();
     }
+
+    @Override
+    public final void setLinkdAddr(String addr) throws RemoteException {
+        this.delegate.setLinkdAddr(addr);
+    }
 }

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 /**
  * Binder interface for the link service. The stub and proxy below must agree on codes: 1 status, 2
  * socket state, 4 register callback, 5 reset, 6 available, 7 timestamp, 8 last seen, 9 session tag,
- * 10 connected, 11 link rtt.
+ * 10 connected, 11 link rtt, 12 linkd address.
  */
 public interface LinkdInterface extends IInterface {
     boolean isConnected() throws RemoteException;
@@ -35,6 +35,9 @@ public interface LinkdInterface extends IInterface {
 
     /** Round-trip time of the link connection in milliseconds. */
     int getLinkRtt() throws RemoteException;
+
+    /** Address ("ip:port") of the linkd to connect to from the next connect on (debug tools). */
+    void setLinkdAddr(String addr) throws RemoteException;
 
     abstract class LinkdStub extends Binder implements LinkdInterface {
         public static final int DEFAULT_FLAGS = 0;
@@ -111,6 +114,10 @@ public interface LinkdInterface extends IInterface {
                     int linkRtt = this.getLinkRtt();
                     reply.writeNoException();
                     reply.writeInt(linkRtt);
+                    return true;
+                case 12:
+                    this.setLinkdAddr(data.readString());
+                    reply.writeNoException();
                     return true;
                 default:
                     // Unknown codes fall through to Binder's default handling.
@@ -276,6 +283,21 @@ public interface LinkdInterface extends IInterface {
                     this.remote.transact(11, data, reply, 0);
                     reply.readException();
                     return reply.readInt();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override // sg.cymeza.voicechat.LinkdInterface
+            public final void setLinkdAddr(String addr) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.yy.sdk.linkd.ILinkd");
+                    data.writeString(addr);
+                    this.remote.transact(12, data, reply, 0);
+                    reply.readException();
                 } finally {
                     reply.recycle();
                     data.recycle();

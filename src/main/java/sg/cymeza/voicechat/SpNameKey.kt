@@ -4,6 +4,6 @@ package sg.cymeza.voicechat
  * A plain class, not a data class, so two instances with equal fields are not equal.
  */
 class SpNameKey(
-        val name: String,
-        val key: String,
+        @JvmField val name: String,
+        @JvmField val key: String,
 )

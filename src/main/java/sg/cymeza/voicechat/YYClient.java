@@ -495,6 +495,23 @@ public class YYClient extends IYYClient.Stub {
     }
 
     @Override
+    public int getClientUuid() {
+        return AppUtils.loadClientUuid(context);
+    }
+
+    /** The debug tools' simulated client uuid replaces the stored one. */
+    @Override
+    public void submitNumber(int uuid) {
+        MMKVFactory.getPreferences("service_pref_uuid_data").edit().putInt("client_uuid_data", uuid).apply();
+    }
+
+    /** The statistics SDK was set up by hand in the app: this process sets up its own too. */
+    @Override
+    public void notifySettingsChanged() {
+        StatsInitializer.Holder.INSTANCE.init();
+    }
+
+    @Override
     public IpcServerHandler getIPCServerHandler() {
         return null;
     }

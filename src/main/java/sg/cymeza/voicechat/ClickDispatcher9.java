@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
 public final class ClickDispatcher9 implements View.OnClickListener {
   public final RefreshCallback listenerHolder;
 
-  public final SpSearchResult item;
+  public final SpNameKey item;
 
-  public ClickDispatcher9(RefreshCallback listenerHolder, SpSearchResult item) {
+  public ClickDispatcher9(RefreshCallback listenerHolder, SpNameKey item) {
     this.listenerHolder = listenerHolder;
     this.item = item;
   }
@@ -17,7 +17,7 @@ public final class ClickDispatcher9 implements View.OnClickListener {
   @Override public final void onClick(View view) {
     // The callback is read on each click, so it can be set or cleared after construction. A null
     // callback makes the click do nothing.
-    final Function1 callback = this.listenerHolder.onItemClick;
+    final Function1 callback = this.listenerHolder.changeListener;
     if(callback != null) {
       callback.invoke(item.key);
     }

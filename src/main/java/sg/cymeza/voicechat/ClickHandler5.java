@@ -41,11 +41,11 @@ public final class ClickHandler5 implements View.OnClickListener {
                     return;
                 }
 
-                for (SpNameKey entry : callback.items) {
+                for (SpNameKey entry : callback.results) {
                     SpFileNames.PrefsDebugDialog dialog = SpFileNames.PrefsDebugDialog;
                     String prefName = entry.name;
                     dialog.getClass();
-                    Context context = AppContextHolder.appContext;
+                    Context context = AppContextHolder.context;
                     MMKVFactory.getPrefs(prefName).edit().remove(entry.key).apply();
                 }
 

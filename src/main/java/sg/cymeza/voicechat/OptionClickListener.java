@@ -15,8 +15,8 @@ public final class OptionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Function2 function2 = this.owner.onOptionClick;
-        // With no onOptionClick set, clicks do nothing. Otherwise the item is passed along with 1.
+        Function2 function2 = this.owner.contentHandler;
+        // With no contentHandler set, clicks do nothing. Otherwise the item is passed along with 1.
         if (function2 != null) {
             function2.invoke(this.item, 1);
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lingala.zip4j.exception.ZipException;
-import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.ZipFile;
 
 public final class LogZipper implements Runnable {
     public final DevOptionsSettings listener;
@@ -37,26 +37,16 @@ public final class LogZipper implements Runnable {
         sb.append('_');
         sb.append(".zip");
         File file = new File(root, sb.toString());
-        mqc archive = new mqc();
-        archive.v = new wf4();
-        archive.a = 4096;
-        archive.b = new ArrayList();
-        archive.c = true;
-        archive.z = file;
-        archive.w = null;
-        ProgressMonitor progressMonitor = new ProgressMonitor();
-        ProgressMonitor.Task task = ProgressMonitor.Task.NONE;
-        progressMonitor.z = ProgressMonitor.State.READY;
-        archive.x = progressMonitor;
+        ZipFile archive = new ZipFile(file);
         // A file that fails to be added is skipped silently, and the archive is still shared.
         for (String path : (List<String>) this.logFiles) {
             try {
-                archive.z(path);
+                archive.addFile(path);
             } catch (ZipException unused) {
             }
         }
         // Zipping runs on the calling thread. Only the share step is posted to the main thread,
         // after all files are processed.
-        MainThreads.runOnMainThread(new ShareZipAction(this.progressDialog, file, this.listener));
+        MainThreads.runOnMainThread(new ShareZipAction(this.progressDialog, file, this.listener)::invoke);
     }
 }

@@ -3,7 +3,7 @@ package sg.cymeza.voicechat
 import androidx.preference.Preference
 import com.yy.sdk.client.IPCChannelAntibanInfoEntity
 
-class LinkdPreferenceUpdater(val target: ActivityHost) : Function1<Preference, Unit> {
+class LinkdPreferenceUpdater(val target: AntibanSettingPage) : Function1<Preference, Unit> {
     /**
      * The key is stored on target before the summary is refreshed. With no antiban info, null is
      * passed to formatInfo.

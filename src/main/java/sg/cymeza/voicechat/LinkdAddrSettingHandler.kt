@@ -43,7 +43,7 @@ class LinkdAddrSettingHandler(
                                 with(LoginDebugSettings) { setAddressSummary(input) }
                             }
 
-                            ServiceGlobals.getLinkdManager().setLinkdAddr(input)
+                            ServiceGlobals.getLinkdManager()?.setLinkdAddr(input)
                             ToastUtils.showToast(0, "设置成功，断网重连即可生效")
                         } catch (e: YYServiceUnboundException) {
                             LogFacade.error(

@@ -26,7 +26,7 @@ class DebugSettingsPage2(fragment: BaseSettingFragment) :
         PreferenceFactory.createListenerPreference(title = R.string.custom_country_city.getNewString(),
             callback = CustomLocationOpener(this)),
         PreferenceFactory.createListenerPreference(title = R.string.aoh.getNewString(),
-            callback = ImSdkTestPageActionPlaceholder(fragment)),
+            callback = OpenGoIpModifyAction(fragment) as (Preference) -> Unit),
         CustomListPreference(
             R.string.ap0.getNewString(),
             entries = NewResourceUtils.getResources().getTextArray(R.array.bl),

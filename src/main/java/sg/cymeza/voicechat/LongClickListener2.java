@@ -9,11 +9,11 @@ public final class LongClickListener2 implements View.OnLongClickListener {
     public final SpNameKey key;
 
     /**
-     * The long click is always consumed by returning true, even when longClickAction is null.
+     * The long click is always consumed by returning true, even when keyOptionsHandler is null.
      */
     @Override
     public final boolean onLongClick(View view) {
-        Function1 action = this.callback.longClickAction;
+        Function1 action = this.callback.keyOptionsHandler;
         if (action != null) {
             action.invoke(this.key);
         }
