@@ -1,0 +1,105 @@
+package sg.dalvadex.live.debugtool.setting.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import sg.cymeza.voicechat.LoginStateManager;
+import sg.cymeza.voicechat.R;
+import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.debugtool.view.GoWebTestFragment;
+
+/**
+ * The debug tools open from the home header's logo; the WebView page, unfolded, opens the web
+ * test page, which refuses an empty address.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DebugToolsSettingActivityTest {
+
+    @Test
+    public void theHomeLogoOpensTheDebugToolsAndTheirWebTestPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        LoginStateManager.INSTANCE.setVisitor(7, false);
+        LoginStateManager.INSTANCE.setRegisterUid(1234);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.iv_logo).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(DebugToolsSettingActivity.class.getName(), opened.getComponent().getClassName());
+
+        DebugToolsSettingActivity tools = Robolectric.buildActivity(DebugToolsSettingActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment hub = tools.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(hub instanceof DebugToolsSettingFragment);
+        RecyclerView list = ((DebugToolsSettingFragment) hub).getListView();
+
+        // The pages show folded: their titles only. A tap on one unfolds its rows.
+        View webViewPage = rowWithText(list, "WebView Module");
+        assertNotNull(webViewPage);
+        assertEquals(null, rowWithText(list, "js bridge"));
+        webViewPage.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(rowWithText(list, "js bridge"));
+
+        // The page's "apa" row opens the web test page in place of the list.
+        rowWithText(list, "apa").performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment page = tools.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(page instanceof GoWebTestFragment);
+
+        // An empty address is refused with a toast.
+        page.getView().findViewById(sg.cymeza.voicechat.debug.R.id.btn_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.oe), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list row (laid out on screen) that shows a text view with [text], or null. */
+    private static View rowWithText(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (hasText(row, text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (hasText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
