@@ -4,16 +4,15 @@ import sg.dalvadex.live.debugtool.setting.view.BaseSettingFragment
 import sg.dalvadex.live.debugtool.view.CASettingActivity
 import sg.dalvadex.live.debugtool.view.GoWebTestActivity
 import sg.dalvadex.live.debugtool.view.MockTestActivity
-import sg.dalvadex.live.debugtool.view.PayConsumeToolActivity
 import sg.dalvadex.live.debugtool.view.VibrationActivity
 import sg.dalvadex.live.debugtool.view.crashcatch.support.DebugSafeModeTipActivity
 import sg.dalvadex.live.debugtool.view.fileexplorer.FileExplorerActivity
 
 /**
  * Two pages of the debug tools, one per kind: 0 lists the debug screens that open from here (the
- * file explorer, the vibration test, the pay consume tool, the mock test, the CA setting, the web
- * test and the crash logs); 1 holds the IM switches that only the debug tools set (paid IM, the
- * say-hi cache limits, the recharge anchor message's send time).
+ * file explorer, the vibration test, the mock test, the CA setting, the web test and the crash
+ * logs); 1 holds the IM switches that only the debug tools set (paid IM, the say-hi cache limits,
+ * the recharge anchor message's send time).
  */
 class DebugSettingItems(fragment: BaseSettingFragment, private val kind: Int) : BaseSettingItem(fragment) {
 
@@ -21,7 +20,6 @@ class DebugSettingItems(fragment: BaseSettingFragment, private val kind: Int) : 
         arrayListOf(
             PreferenceFactory.createActivityPreference(FileExplorerActivity::class.java, "File explorer"),
             PreferenceFactory.createActivityPreference(VibrationActivity::class.java, "Vibration test"),
-            PreferenceFactory.createActivityPreference(PayConsumeToolActivity::class.java, "Pay consume tool"),
             PreferenceFactory.createActivityPreference(MockTestActivity::class.java, "Mock test"),
             PreferenceFactory.createActivityPreference(CASettingActivity::class.java, "CA setting"),
             PreferenceFactory.createActivityPreference(GoWebTestActivity::class.java, "Web test"),

@@ -8,7 +8,7 @@ import sg.dalvadex.live.debugtool.setting.view.BaseSettingFragment
 
 /**
  * Developer options of the debug tools: log upload, the media log (its switch, its level, and a
- * picker whose chosen files are zipped and shared) and the file sync auto start.
+ * picker whose chosen files are zipped and shared) and the file sync screen and its auto start.
  */
 class DevOptionsSettings(fragment: BaseSettingFragment) : BaseSettingItem(fragment) {
     /** The page's fragment, whose context the progress dialogs use. */
@@ -33,6 +33,7 @@ class DevOptionsSettings(fragment: BaseSettingFragment) : BaseSettingItem(fragme
             onSuccess = { FeatureFlags2.debugMediaLogLevel = it.trim().toIntOrNull() ?: 0 }
         },
         PreferenceFactory.createListenerPreference("Zip and share media logs", null, MediaLogPathClickListener(this)),
+        PreferenceFactory.createListenerPreference("File sync", null, OpenFileSyncClickListener(this)),
         ToggleItem("File sync auto start", null).apply {
             @Suppress("UNCHECKED_CAST")
             onEnabledChange = SettingsActionHandler(1) as (Boolean) -> Unit
