@@ -75,6 +75,57 @@ public class DebugToolsSettingActivityTest {
         assertEquals(app.getString(R.string.oe), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aRowOpenedOnceIsListedFirstNextTime() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, DebugToolsSettingActivity.class);
+        DebugToolsSettingActivity tools = Robolectric.buildActivity(DebugToolsSettingActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = ((DebugToolsSettingFragment) tools.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
+        // The first page is the device page: no history yet.
+        assertEquals("alb", firstRowText(list));
+        rowWithText(list, "归因相关").performClick();
+        ShadowLooper.idleMainLooper();
+        rowWithText(list, "Google S2S 立即触发").performClick();
+        ShadowLooper.idleMainLooper();
+
+        DebugToolsSettingActivity again = Robolectric.buildActivity(DebugToolsSettingActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list2 = ((DebugToolsSettingFragment) again.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
+        // The history page comes first, unfolded, with the row opened last time.
+        assertEquals("a5k", firstRowText(list2));
+        assertNotNull(rowWithText(list2, "Google S2S 立即触发"));
+    }
+
+    @Test
+    public void theSearchListsTheRowsWhoseTitleStartsWithTheText() {
+        Application app = RuntimeEnvironment.getApplication();
+        DebugToolsSettingActivity tools = Robolectric.buildActivity(DebugToolsSettingActivity.class, new Intent(app, DebugToolsSettingActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        DebugToolsSettingFragment hub = (DebugToolsSettingFragment) tools.getSupportFragmentManager().findFragmentById(R.id.container);
+        hub.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+        ShadowLooper.idleMainLooper();
+        SearchDebugToolsDialog dialog = (SearchDebugToolsDialog) hub.getChildFragmentManager().findFragmentByTag("12");
+        SearchDebugToolsFragment results = (SearchDebugToolsFragment) dialog.getChildFragmentManager().findFragmentById(dialog.binding.fragmentContainer.getId());
+
+        // Case does not matter; the push page's four rows start with "push".
+        dialog.binding.etSearch.setText("PUSH");
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, results.getPreferenceScreen().getPreferenceCount());
+        assertEquals("push 新版debug工具", results.getPreferenceScreen().getPreference(0).getTitle().toString());
+        // An empty field shows nothing.
+        dialog.binding.etSearch.setText("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, results.getPreferenceScreen().getPreferenceCount());
+    }
+
+    private static String firstRowText(RecyclerView list) {
+        rowWithText(list, "");
+        View row = list.getChildAt(0);
+        TextView title = row.findViewById(android.R.id.title);
+        return title.getText().toString();
+    }
+
     /** The list row (laid out on screen) that shows a text view with [text], or null. */
     private static View rowWithText(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
