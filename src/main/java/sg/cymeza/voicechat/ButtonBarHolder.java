@@ -38,4 +38,17 @@ public final class ButtonBarHolder implements ViewBinding3 {
     public View getRoot() {
         return root;
     }
+
+    public static ButtonBarHolder inflate(android.view.LayoutInflater inflater) {
+        return bind(inflater.inflate(sg.cymeza.voicechat.debug.R.layout.web_test_activity, null, false));
+    }
+
+    public static ButtonBarHolder bind(View root) {
+        Button first = BindingViews.require(sg.cymeza.voicechat.debug.R.id.btn_domain_list, root);
+        Button second = BindingViews.require(sg.cymeza.voicechat.debug.R.id.btn_url_check, root);
+        Button third = BindingViews.require(sg.cymeza.voicechat.debug.R.id.btn_web_test_third, root);
+        Button fourth = BindingViews.require(sg.cymeza.voicechat.debug.R.id.btn_web_test_fourth, root);
+        Button fifth = BindingViews.require(sg.cymeza.voicechat.debug.R.id.btn_url_replace, root);
+        return new ButtonBarHolder((LinearLayout) root, first, second, third, fourth, fifth);
+    }
 }

@@ -44,4 +44,16 @@ implements ViewBinding3 {
     public final View getRoot() {
         return this.rootView;
     }
+
+    public static ChatViewBinding2 bind(View root) {
+        TextView formatJson = BindingViews.require(sg.cymeza.voicechat.debug.R.id.tv_format_json, root);
+        TextView saveApply = BindingViews.require(sg.cymeza.voicechat.debug.R.id.tv_save_apply, root);
+        Button sendPush = BindingViews.require(sg.cymeza.voicechat.debug.R.id.btn_send_push, root);
+        TextView jsonError = BindingViews.require(sg.cymeza.voicechat.debug.R.id.tv_json_error, root);
+        RecyclerView pushList = BindingViews.require(sg.cymeza.voicechat.debug.R.id.rv_push_list, root);
+        SwitchCompat floatWindow = BindingViews.require(sg.cymeza.voicechat.debug.R.id.switch_float_window, root);
+        AppCompatEditText pushStr = BindingViews.require(sg.cymeza.voicechat.debug.R.id.et_push_str, root);
+        AppCompatEditText pushType = BindingViews.require(sg.cymeza.voicechat.debug.R.id.et_push_type, root);
+        return new ChatViewBinding2((LinearLayout) root, formatJson, saveApply, sendPush, jsonError, pushList, floatWindow, pushStr, pushType);
+    }
 }

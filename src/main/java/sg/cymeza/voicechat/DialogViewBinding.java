@@ -50,4 +50,19 @@ public final class DialogViewBinding implements ViewBinding3 {
     public final View getRoot() {
         return (View) this.root;
     }
+
+    public static DialogViewBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(sg.cymeza.voicechat.debug.R.layout.go_js_bridge_fragment, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        Button action = BindingViews.require(sg.cymeza.voicechat.debug.R.id.btn_set_default_value, root);
+        Button cancel = BindingViews.require(sg.cymeza.voicechat.debug.R.id.btn_clean, root);
+        Button confirm = BindingViews.require(sg.cymeza.voicechat.debug.R.id.btn_sure, root);
+        EditText ownerUid = BindingViews.require(sg.cymeza.voicechat.debug.R.id.et_owner_uid, root);
+        EditText roomId = BindingViews.require(sg.cymeza.voicechat.debug.R.id.et_room_id, root);
+        EditText url = BindingViews.require(sg.cymeza.voicechat.debug.R.id.et_url, root);
+        RadioButton fullPage = BindingViews.require(sg.cymeza.voicechat.debug.R.id.rb_full_page, root);
+        return new DialogViewBinding((LinearLayout) root, action, cancel, confirm, ownerUid, roomId, url, fullPage);
+    }
 }

@@ -3,23 +3,29 @@ package sg.cymeza.voicechat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import sg.dalvadex.live.debugtool.view.fileexplorer.widget.FilePathBar;
 
 /** View binding for layout file_explorer. */
 public final class FileExplorerBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
-    public final View toolbar;
+    public final Toolbar toolbar;
     public final RecyclerView recyclerView;
-    public final View filePathBar;
+    public final FilePathBar filePathBar;
     public final View emptyView;
+    public final SwipeRefreshLayout refreshLayout;
 
-    public FileExplorerBinding(ConstraintLayout rootView, View toolbar, RecyclerView recyclerView, View filePathBar, View emptyView) {
+    public FileExplorerBinding(ConstraintLayout rootView, Toolbar toolbar, RecyclerView recyclerView, FilePathBar filePathBar, View emptyView, SwipeRefreshLayout refreshLayout) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;
         this.filePathBar = filePathBar;
         this.emptyView = emptyView;
+        this.refreshLayout = refreshLayout;
     }
 
     @Override
@@ -40,10 +46,11 @@ public final class FileExplorerBinding implements ViewBinding3 {
     }
 
     public static FileExplorerBinding bind(View root) {
-        View toolbar = BindingViews.require(R.id.toolbar, root);
+        Toolbar toolbar = BindingViews.require(R.id.toolbar, root);
         RecyclerView recyclerView = BindingViews.require(R.id.recycler_view, root);
-        View filePathBar = BindingViews.require(R.id.file_path_bar, root);
+        FilePathBar filePathBar = BindingViews.require(R.id.file_path_bar, root);
         View emptyView = BindingViews.require(R.id.empty_view, root);
-        return new FileExplorerBinding((ConstraintLayout) root, toolbar, recyclerView, filePathBar, emptyView);
+        SwipeRefreshLayout refreshLayout = BindingViews.require(R.id.refresh_layout, root);
+        return new FileExplorerBinding((ConstraintLayout) root, toolbar, recyclerView, filePathBar, emptyView, refreshLayout);
     }
 }

@@ -140,6 +140,12 @@ public class HttpClient implements Call.Factory, WebSocket.Factory {
             return this;
         }
 
+        /** A null cache turns response caching off. */
+        public Builder cache(Cache cache) {
+            delegate.cache(cache);
+            return this;
+        }
+
         public Builder setConnectTimeout(long timeout, TimeUnit unit) {
             return connectTimeout(timeout, unit);
         }

@@ -14,6 +14,9 @@ public final class PhoneUtils {
     public static String manufacturerCache;
     public static Boolean transssionCache = null;
     public static final String brand;
+    /** HarmonyOS check and version, worked out once by DeviceInfoActivity and kept here. */
+    public static Boolean isHarmony;
+    public static String harmonyVersion;
 
     /**
      * Matches the lowercased Build.BRAND against the listed substrings. The result is computed

@@ -20,6 +20,16 @@ class ScannerOwner(@JvmField val context: Context, private val callback: Callbac
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    /** Tells [callback] that a file was deleted; CacheCleanRunnable2 starts it on the main thread. */
+    @JvmField
+    val scanner = DeleteNotifier()
+
+    inner class DeleteNotifier {
+        fun start() {
+            callback?.onDelete()
+        }
+    }
+
     override fun handle(session: NanoHTTPD.IHTTPSession): Any {
         val path = session.parms["path"]
         if (TextUtils.isEmpty(path)) {
@@ -38,7 +48,7 @@ class ScannerOwner(@JvmField val context: Context, private val callback: Callbac
             return jsonResponse(create(-1, "删除失败"))
         }
         mainHandler.post(MediaScanTask(this, file))
-        mainHandler.post { callback?.onDelete() }
+        mainHandler.post(CacheCleanRunnable2(this, 1))
         return jsonResponse(create(0, "删除成功"))
     }
 }

@@ -30,4 +30,12 @@ public final class ScrollTextViewHolder implements ViewBinding3 {
     public final View getRoot() {
         return this.scrollView;
     }
+
+    public static ScrollTextViewHolder bind(View root) {
+        TextView first = BindingViews.require(sg.cymeza.voicechat.debug.R.id.tv_host_replace, root);
+        TextView second = BindingViews.require(sg.cymeza.voicechat.debug.R.id.tv_sdk_replace, root);
+        TextView third = BindingViews.require(sg.cymeza.voicechat.debug.R.id.tv_sdk_white_list, root);
+        TextView fourth = BindingViews.require(sg.cymeza.voicechat.debug.R.id.tv_white_list, root);
+        return new ScrollTextViewHolder((ScrollView) root, first, second, third, fourth);
+    }
 }

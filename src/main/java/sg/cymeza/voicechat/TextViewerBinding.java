@@ -1,21 +1,27 @@
 package sg.cymeza.voicechat;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
-/** View binding. */
-public final class TextViewerBinding implements ViewBinding3 {
-    public final View rootView;
-    public final View backward;
-    public final TextView content;
-    public final View forward;
-    public final View scrollView;
-    public final LinearLayout searchContainer;
-    public final TextView searchEdit;
-    public final View toolbar;
+import androidx.appcompat.widget.Toolbar;
 
-    public TextViewerBinding(View rootView, View backward, TextView content, View forward, View scrollView, LinearLayout searchContainer, TextView searchEdit, View toolbar) {
+/** View binding of the debug text viewer (layout rj). */
+public final class TextViewerBinding implements ViewBinding3 {
+    public final FrameLayout rootView;
+    public final ImageButton backward;
+    public final TextView content;
+    public final ImageButton forward;
+    public final ScrollView scrollView;
+    public final LinearLayout searchContainer;
+    public final EditText searchEdit;
+    public final Toolbar toolbar;
+
+    public TextViewerBinding(FrameLayout rootView, ImageButton backward, TextView content, ImageButton forward, ScrollView scrollView, LinearLayout searchContainer, EditText searchEdit, Toolbar toolbar) {
         this.rootView = rootView;
         this.backward = backward;
         this.content = content;
@@ -27,18 +33,18 @@ public final class TextViewerBinding implements ViewBinding3 {
     }
 
     @Override
-    public View getRoot() {
+    public FrameLayout getRoot() {
         return rootView;
     }
 
     public static TextViewerBinding bind(View root) {
-        View backward = BindingViews.require(R.id.backward, root);
+        ImageButton backward = BindingViews.require(R.id.backward, root);
         TextView content = BindingViews.require(R.id.content, root);
-        View forward = BindingViews.require(R.id.forward, root);
-        View scrollView = BindingViews.require(R.id.scroll_view, root);
+        ImageButton forward = BindingViews.require(R.id.forward, root);
+        ScrollView scrollView = BindingViews.require(R.id.scrollView, root);
         LinearLayout searchContainer = BindingViews.require(R.id.search_container, root);
-        TextView searchEdit = BindingViews.require(R.id.search_edit, root);
-        View toolbar = BindingViews.require(R.id.toolbar, root);
-        return new TextViewerBinding(root, backward, content, forward, scrollView, searchContainer, searchEdit, toolbar);
+        EditText searchEdit = BindingViews.require(R.id.search_edit, root);
+        Toolbar toolbar = BindingViews.require(R.id.toolbar, root);
+        return new TextViewerBinding((FrameLayout) root, backward, content, forward, scrollView, searchContainer, searchEdit, toolbar);
     }
 }

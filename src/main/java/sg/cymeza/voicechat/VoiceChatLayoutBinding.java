@@ -19,35 +19,35 @@ public final class VoiceChatLayoutBinding implements ViewBinding3 {
    @NonNull
    public final ConstraintLayout rootView;
    @NonNull
-   public final Button dividerOne;
+   public final Button btFileUpload;
    @NonNull
-   public final Button dividerThree;
+   public final Button btnConnectTest;
    @NonNull
-   public final Button dividerTwo;
+   public final Button btnIpSave;
    @NonNull
-   public final CheckBox fromMicCheckBox;
+   public final CheckBox cbServiceLogFile;
    @NonNull
-   public final CheckBox inputAudioMeasiry;
+   public final CheckBox cbUiLogFile;
    @NonNull
-   public final Button mainMenuBackButton;
+   public final Button dateSelect;
    @NonNull
-   public final EditText receiverUid;
+   public final EditText etIpAddress;
    @NonNull
-   public final TextView statusTextView;
+   public final TextView tvLogFileDate;
    @NonNull
-   public final MaterialProgressBar voiceChatLayoutProgressBar;
+   public final MaterialProgressBar uploadProgressBar;
 
-   public VoiceChatLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Button dividerOne, @NonNull Button dividerThree, @NonNull Button dividerTwo, @NonNull CheckBox fromMicCheckBox, @NonNull CheckBox inputAudioMeasiry, @NonNull Button mainMenuBackButton, @NonNull EditText receiverUid, @NonNull TextView statusTextView, @NonNull MaterialProgressBar voiceChatLayoutProgressBar) {
+   public VoiceChatLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull Button btFileUpload, @NonNull Button btnConnectTest, @NonNull Button btnIpSave, @NonNull CheckBox cbServiceLogFile, @NonNull CheckBox cbUiLogFile, @NonNull Button dateSelect, @NonNull EditText etIpAddress, @NonNull TextView tvLogFileDate, @NonNull MaterialProgressBar uploadProgressBar) {
       this.rootView = rootView;
-      this.dividerOne = dividerOne;
-      this.dividerThree = dividerThree;
-      this.dividerTwo = dividerTwo;
-      this.fromMicCheckBox = fromMicCheckBox;
-      this.inputAudioMeasiry = inputAudioMeasiry;
-      this.mainMenuBackButton = mainMenuBackButton;
-      this.receiverUid = receiverUid;
-      this.statusTextView = statusTextView;
-      this.voiceChatLayoutProgressBar = voiceChatLayoutProgressBar;
+      this.btFileUpload = btFileUpload;
+      this.btnConnectTest = btnConnectTest;
+      this.btnIpSave = btnIpSave;
+      this.cbServiceLogFile = cbServiceLogFile;
+      this.cbUiLogFile = cbUiLogFile;
+      this.dateSelect = dateSelect;
+      this.etIpAddress = etIpAddress;
+      this.tvLogFileDate = tvLogFileDate;
+      this.uploadProgressBar = uploadProgressBar;
    }
 
    /**

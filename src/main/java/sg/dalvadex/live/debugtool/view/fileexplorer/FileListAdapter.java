@@ -90,6 +90,13 @@ public final class FileListAdapter extends SelectionAdapter<File> {
         selection.setVisibility(View.INVISIBLE);
     }
 
+    /** Shows the given files in place of the current ones. */
+    public final void setItems(java.util.List<File> files) {
+        items.clear();
+        items.addAll(files);
+        notifyDataSetChanged();
+    }
+
     /**
      * Selection mode 1 turns on select mode 2; any other mode sets select mode 0.
      */
