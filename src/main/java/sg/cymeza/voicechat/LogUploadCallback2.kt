@@ -11,7 +11,9 @@ import sg.dalvadex.live.debugtool.view.LogFileUploadActivity
  */
 class LogUploadCallback2(private val activity: LogFileUploadActivity) : Observer<Int> {
     override fun onChanged(value: Int) {
-        activity.binding.uploadProgressBar.visibility = View.GONE
+        // Posted: with no file to upload the result arrives before the click shows the bar.
+        val progressBar = activity.binding.uploadProgressBar
+        progressBar.post { progressBar.visibility = View.GONE }
         val text = when (value) {
             0 -> "upload success"
             2 -> "no log file of ${activity.binding.tvLogFileDate.text}"

@@ -188,8 +188,8 @@ class LogFileUploadActivity: CompatBaseActivity<AlbumTabPresenter>(), View.OnCli
             ?: missingView(R.id.cb_ui_log_file)
         val dateSelect = ViewFinder.findChildViewById(R.id.date_select, view) as Button?
             ?: missingView(R.id.date_select)
-        ViewFinder.findChildViewById(R.id.divider_1, view) ?: missingView(R.id.divider_1)
-        ViewFinder.findChildViewById(R.id.divider_2, view) ?: missingView(R.id.divider_2)
+        ViewFinder.findChildViewById<View>(R.id.divider_1, view) ?: missingView(R.id.divider_1)
+        ViewFinder.findChildViewById<View>(R.id.divider_2, view) ?: missingView(R.id.divider_2)
         val etIpAddress = ViewFinder.findChildViewById(R.id.et_ip_address, view) as EditText?
             ?: missingView(R.id.et_ip_address)
         ViewFinder.findChildViewById(R.id.fl_special_file_upload, view) as ConstraintLayout?
