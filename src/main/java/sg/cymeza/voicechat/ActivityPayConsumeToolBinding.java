@@ -3,8 +3,8 @@ package sg.cymeza.voicechat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,18 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ActivityPayConsumeToolBinding implements ViewBinding3 {
     public final ConstraintLayout rootView;
     public final TextView tvCount;
-    public final View toolbar;
+    public final Toolbar toolbar;
     public final RecyclerView rvOrder;
-    public final ImageView ivImg;
-    public final TextView tvInfo;
 
-    public ActivityPayConsumeToolBinding(ConstraintLayout rootView, TextView tvCount, View toolbar, RecyclerView rvOrder, ImageView ivImg, TextView tvInfo) {
+    public ActivityPayConsumeToolBinding(ConstraintLayout rootView, TextView tvCount, Toolbar toolbar, RecyclerView rvOrder) {
         this.rootView = rootView;
         this.tvCount = tvCount;
         this.toolbar = toolbar;
         this.rvOrder = rvOrder;
-        this.ivImg = ivImg;
-        this.tvInfo = tvInfo;
     }
 
     @Override
@@ -45,10 +41,8 @@ public final class ActivityPayConsumeToolBinding implements ViewBinding3 {
 
     public static ActivityPayConsumeToolBinding bind(View root) {
         TextView tvCount = BindingViews.require(R.id.tv_count, root);
-        View toolbar = BindingViews.require(R.id.toolbar, root);
+        Toolbar toolbar = BindingViews.require(R.id.toolbar, root);
         RecyclerView rvOrder = BindingViews.require(R.id.rv_order, root);
-        ImageView ivImg = BindingViews.require(R.id.iv_img, root);
-        TextView tvInfo = BindingViews.require(R.id.tv_info, root);
-        return new ActivityPayConsumeToolBinding((ConstraintLayout) root, tvCount, toolbar, rvOrder, ivImg, tvInfo);
+        return new ActivityPayConsumeToolBinding((ConstraintLayout) root, tvCount, toolbar, rvOrder);
     }
 }

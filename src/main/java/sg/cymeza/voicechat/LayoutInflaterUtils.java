@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Utility methods for layout inflater helpers.
  */
 public final class LayoutInflaterUtils {
+    public static LayoutInflater from(android.content.Context context) {
+        return LayoutInflater.from(context);
+    }
+
     public static View inflateView(RecyclerView parent, int layoutRes, RecyclerView container, boolean attachToRoot) {
         // Context comes from parent, while the view is inflated into container. When attachToRoot
         // is true and container is non-null, LayoutInflater returns container, not the inflated

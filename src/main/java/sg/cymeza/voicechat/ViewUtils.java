@@ -30,6 +30,11 @@ public final class ViewUtils {
         computeFitSystemWindowsMethod = method;
     }
 
+    /** Hides the view without keeping its space. */
+    public static void hide(View view) {
+        view.setVisibility(View.GONE);
+    }
+
     public static boolean isFitSystemWindowsCompat(View view) {
         return androidx.core.view.ViewCompat.getLayoutDirection(view) == 1;
     }

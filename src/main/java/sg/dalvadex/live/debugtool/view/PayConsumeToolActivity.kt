@@ -7,39 +7,39 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import sg.cymeza.voicechat.ActivityPayConsumeToolBinding
-import sg.cymeza.voicechat.BaseActivity
+import sg.cymeza.voicechat.AlbumTabPresenter
+import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.BindingViewHolder
 import sg.cymeza.voicechat.ComponentManager
 import sg.cymeza.voicechat.DisplayUtils
-import sg.cymeza.voicechat.IBasePresenter
 import sg.cymeza.voicechat.BaseRecyclerBinder
 import sg.cymeza.voicechat.ItemPayConsumeOrderBinding
 import sg.cymeza.voicechat.LayoutInflaterUtils
-import sg.cymeza.voicechat.ListDividerDecoration
+import sg.cymeza.voicechat.SpacingDividerDecoration
 import sg.cymeza.voicechat.PayConsumeToolTask
-import sg.cymeza.voicechat.PayService
+import sg.cymeza.voicechat.PayComponentApi
 import sg.cymeza.voicechat.PendingOrder
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceUtils
-import sg.cymeza.voicechat.TypedListAdapter
+import sg.cymeza.voicechat.EntriesAdapter
 import sg.cymeza.voicechat.UiThreadUtils
 import sg.cymeza.voicechat.ViewUtils
 import sg.dalvadex.live.pay.common.PayComponent
 
-class PayConsumeToolActivity : BaseActivity<IBasePresenter>() {
+class PayConsumeToolActivity : CompatBaseActivity<AlbumTabPresenter>() {
 
     lateinit var binding: ActivityPayConsumeToolBinding
-    val adapter = TypedListAdapter<Any>()
+    val adapter = EntriesAdapter()
 
     companion object {
         const val DEFAULT_COUNT = 0
     }
 
-    fun getPayService(): PayService? {
+    fun getPayService(): PayComponentApi? {
         // The local copy lets one value be null-checked and cast; the cast throws if component is
         // not a ComponentManager.
         val component = component
-        return if (component != null) (component as ComponentManager).get(PayService::class.java) else null
+        return if (component != null) (component as ComponentManager).get(PayComponentApi::class.java) else null
     }
 
     fun updateCount(count: Int) {
@@ -50,7 +50,7 @@ class PayConsumeToolActivity : BaseActivity<IBasePresenter>() {
         super.onCreate(savedInstanceState)
         binding = ActivityPayConsumeToolBinding.inflate(LayoutInflaterUtils.from(this))
         setContentView(binding.root)
-        PayComponent(this).register()
+        PayComponent(this).attach()
         setSupportActionBar(binding.toolbar)
         binding.rvOrder.run {
             layoutManager = LinearLayoutManager(context)
@@ -59,7 +59,7 @@ class PayConsumeToolActivity : BaseActivity<IBasePresenter>() {
                 register(PendingOrder::class.java, PayOrderAdapter { })
             }
             addItemDecoration(
-                ListDividerDecoration().apply {
+                SpacingDividerDecoration().apply {
                     // Dividers are drawn only between rows, not above the first or below the last.
                     drawFirst = false
                     padding = DisplayUtils.dp2px(2f)
