@@ -328,6 +328,16 @@ class AppWorkManager {
         val periodicFlag: Lazy<Boolean> =
             lazy<Boolean> { SettingsSupplier2(1).invoke() as Boolean }
 
+        /**
+         * Forgets which works were launched and how often, so the next startWorks evaluates every
+         * work again (after a user change).
+         */
+        @JvmStatic
+        fun clearWorks() {
+            launchResults.clear()
+            launchCounts.clear()
+        }
+
         @JvmField
         val lazyStrategyConfig: Lazy<HashMap<String, Int>> =
             lazy<HashMap<String, Int>> {

@@ -49,7 +49,7 @@ object AudioEffectResolver {
             is SizeTier.SizeTier12 -> DefaultLinkPolicy2.DEFAULT
         }
         is MicModeKey.AudioMode9Key -> when (type) {
-            is SizeTier.SizeTier2 -> AudioMode9Label1V1.DEFAULT
+            is SizeTier.SizeTier2 -> ConfigHolder8.INSTANCE
             is SizeTier.SizeTier4 -> DefaultConfigHolder.DEFAULT
             is SizeTier.SizeTier6 -> error("unsupported type: $type for micMode: $micMode")
             is SizeTier.SizeTier8 -> DefaultPolicyHolder.DEFAULT

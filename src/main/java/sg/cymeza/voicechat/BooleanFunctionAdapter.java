@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat;
 
-public final class BooleanFunctionAdapter implements BinaryFunction {
+import rx.functions.Func2;
+
+public final class BooleanFunctionAdapter implements Func2 {
     public final ValueMapper callable;
 
     public BooleanFunctionAdapter(SnifferCallback snifferCallback) {
@@ -8,8 +10,8 @@ public final class BooleanFunctionAdapter implements BinaryFunction {
     }
 
     @Override
-    public final Object apply(Object obj, Object obj2) {
+    public final Object call(Object obj, Object obj2) {
         // The second argument is ignored; only the first reaches the callable.
-        return (Boolean) this.callable.call(obj);
+        return (Boolean) this.callable.apply(obj);
     }
 }

@@ -5,15 +5,15 @@ import org.json.JSONObject
 
 class CanIUseMethod(
     val methodsBuilder: () -> Collection<String>
-) : JsBridgeMethod {
+) : JsonCommandHandler {
 
-    override fun getMethodName(): String = "caniuse"
+    override fun getCommandName(): String = "caniuse"
 
-    override fun invoke(params: JSONObject, callback: JSInvokeAsyncCallback) {
+    override fun handle(params: JSONObject, callback: JsBridgeResponder) {
         val result = JSONObject()
         val jsonArray = JSONArray()
         methodsBuilder().forEach { jsonArray.put(it) }
-        with (result) { putSafely("methods", jsonArray) }
+        with (result) { putObjectSafely("methods", jsonArray) }
 
         callback.onSuccess(result)
     }

@@ -1,9 +1,10 @@
 package sg.cymeza.voicechat;
 
+import com.google.gson.JsonDeserializer;
+
 /**
- * Maps a TypeSource to a Class.
+ * Maps a JSON value back to a Class (Gson's deserializer side).
  */
-public interface ClassResolver<T>
+public interface ClassResolver<T> extends JsonDeserializer<T>
 {
-    Class resolveClass(TypeSource typeSource);
 }

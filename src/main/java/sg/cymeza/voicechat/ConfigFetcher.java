@@ -71,13 +71,7 @@ public final class ConfigFetcher {
    public final Task<ConfigContainer> fetchConfig(final ConfigContainer container) {
       ConfigWriter writer = new ConfigWriter(this, container);
       Executor executor = this.executor;
-      // Once written, the container becomes the cached read.
-      return Tasks.call(executor, writer).onSuccessTask(executor, written -> {
-         synchronized (this) {
-            this.cachedConfigTask = Tasks.forResult(container);
-         }
-         return Tasks.forResult(container);
-      });
+      return Tasks.call(executor, writer).onSuccessTask(executor, new ConfigUpdateContinuation(this, container));
    }
 
    public final synchronized Task<ConfigContainer> fetchLatest() {

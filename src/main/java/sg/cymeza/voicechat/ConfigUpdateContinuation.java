@@ -1,12 +1,17 @@
 package sg.cymeza.voicechat;
 
-public final class ConfigUpdateContinuation implements LiveConfigSource {
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
+public final class ConfigUpdateContinuation implements SuccessContinuation<Object, ConfigContainer> {
     public final ConfigFetcher configFetcher;
     // always true: the fetched configs replace the cached ones
     public final boolean swapConfigsWhenSuccessful;
-    public final com.google.firebase.remoteconfig.internal.y fetchedConfigs;
+    public final ConfigContainer fetchedConfigs;
 
-    public ConfigUpdateContinuation(ConfigFetcher configFetcher, com.google.firebase.remoteconfig.internal.y yVar) {
+    public ConfigUpdateContinuation(ConfigFetcher configFetcher, ConfigContainer yVar) {
         this.configFetcher = configFetcher;
         this.swapConfigsWhenSuccessful = true;
         this.fetchedConfigs = yVar;
@@ -17,14 +22,14 @@ public final class ConfigUpdateContinuation implements LiveConfigSource {
      * an already completed task.
      */
     @Override
-    public final Task2 apply(Object result) {
+    public final Task<ConfigContainer> then(Object result) {
         if (this.swapConfigsWhenSuccessful) {
-            // Locks on the fetcher instance, the monitor any other writer of cachedConfigsTask has
+            // Locks on the fetcher instance, the monitor any other writer of cachedConfigTask has
             // to share.
             synchronized (this.configFetcher) {
-                this.configFetcher.cachedConfigsTask = TaskUtils.forResult(this.fetchedConfigs);
+                this.configFetcher.cachedConfigTask = Tasks.forResult(this.fetchedConfigs);
             }
         }
-        return TaskUtils.forResult(this.fetchedConfigs);
+        return Tasks.forResult(this.fetchedConfigs);
     }
 }

@@ -12,7 +12,8 @@ public final class LiftOperator<T> implements rx.Observable.Operator<T, T> {
     public final OperatorTakeWhile<T> takeWhile;
 
     public LiftOperator(SnifferCallback snifferCallback) {
-        this.takeWhile = new OperatorTakeWhile<T>((T item) -> (Boolean) snifferCallback.apply(item));
+        BooleanFunctionAdapter snifferWrapper = new BooleanFunctionAdapter(snifferCallback);
+        this.takeWhile = new OperatorTakeWhile<T>(snifferWrapper);
     }
 
     @Override

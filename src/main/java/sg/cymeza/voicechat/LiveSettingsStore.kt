@@ -1,7 +1,10 @@
 package sg.cymeza.voicechat
 
+import android.content.SharedPreferences
+
 /** Per-user PK settings, kept in the "name_pk_prefs" store. */
-object LiveSettingsStore : TypeDelegationPrefs({ MMKVFactory.getPrefs("name_pk_prefs") }, { UserInfoHelper.myUid().toString() }) {
+@Suppress("UNCHECKED_CAST")
+object LiveSettingsStore : TypeDelegationPrefs(SettingsSupplier3(2) as () -> SharedPreferences, ValueSupplier5(4) as () -> String) {
 
     /**
      * How often the PK guide dialog has been shown to this user; stored under

@@ -9,6 +9,7 @@ import android.view.View;
 public final class LongClickConsumer implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View v) {
+        int flag = NoticeFollowedHiViewHolder.INITIAL_FLAG;
         return true;
     }
 }

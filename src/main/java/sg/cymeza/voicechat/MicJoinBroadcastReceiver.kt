@@ -17,7 +17,7 @@ class MicJoinBroadcastReceiver(
 
     override fun onReceive(context: Context, intent: Intent) {
         // Every broadcast is ignored while the validator is disabled.
-        if (!validator.enabled.value) return
+        if (!validator.enabled) return
         val action = intent.action
 
         if (TextUtils.equals(action, "sg.cymeza.voicechat.action.LOGIN_UID_CHANGED")) {

@@ -25,7 +25,8 @@ class NimbusJsBridge(
     init {
         // The built-ins register at construction. synccaniuse goes straight into syncMethods, with
         // the same duplicate check.
-        addNativeMethod(MethodAdapter(MergedKeysSupplier(this)))
+        @Suppress("UNCHECKED_CAST")
+        addNativeMethod(CanIUseMethod(MergedKeysSupplier(this) as () -> Collection<String>))
         val syncCanIUse = MethodsHandler(AllKeysSupplier(this))
         Logger2.logger.warn("Nimbus_JSBridge", "addNativeSyncMethod: synccaniuse", null)
         if (syncMethods.containsKey("synccaniuse")) {

@@ -66,7 +66,7 @@ class NoticeFollowedHiViewHolder(itemView: View) : BaseRoomViewHolder(itemView) 
     /**
      * Assigned in init. itemView must be a LinearLayout, or the cast throws.
      */
-    private val binding: AnimationBinding
+    internal val binding: AnimationBinding
     private val padding = DimenUtils.dpToPx(8)
 
     /**
@@ -84,5 +84,10 @@ class NoticeFollowedHiViewHolder(itemView: View) : BaseRoomViewHolder(itemView) 
 
         // Initialize the binding object with the found views
         this.binding = AnimationBinding(itemView as LinearLayout, imageText, shapeText)
+    }
+
+    companion object {
+        /** Read by the row's long-click consumer when it first loads this class. */
+        const val INITIAL_FLAG = 0
     }
 }

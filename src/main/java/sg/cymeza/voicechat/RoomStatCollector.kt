@@ -177,6 +177,10 @@ class RoomStatCollector(val stat: AudienceLiveStat){
       @JvmField
       var registerTime = ""
 
+      /** Trace id of the client's current room session in the stats; cleared when the user changes. */
+      @JvmField
+      var clientTraceId = ""
+
       @JvmStatic
       fun escapeJson(str: String?): String {
         // quote wraps its result in double quotes and those are stripped here, so a"b becomes

@@ -23,6 +23,8 @@ import sg.cymeza.voicechat.OwnerLiveStatReporter
 import sg.cymeza.voicechat.RoomAccessor
 import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.RoomSessionModelMgr
+import sg.cymeza.voicechat.SwitchTask
+import sg.cymeza.voicechat.TaskRunner3
 import sg.cymeza.voicechat.UserCardHelper
 import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.component.common.OwnerLiveCommonComponent
@@ -238,9 +240,9 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
                 }
             }
 
-            // Three outcomes: show the prepare fragment; with no valid session, queue the voice-live start
-            // until RoomSessionModelMgr has initialized; otherwise post it to the main
-            // handler.
+            // Three outcomes: show the prepare fragment; with no valid session, queue SwitchTask
+            // until RoomSessionModelMgr has initialized; otherwise post the voice-live start to the
+            // main handler.
             if (shouldCreatePrepareFragment) {
                 prepareComp.createPrepareFragment(bundle)
             } else if (!RoomHelper.getSessionState().isValid()) {
@@ -252,7 +254,7 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
                     prepareCompTag,
                     "createOrStartVoiceLive() called"
                 )
-                RoomSessionModelMgr.runAfterInit(Runnable { prepareComp.startVoiceLive2(intent) })
+                RoomSessionModelMgr.runAfterInit(SwitchTask(4, prepareComp, intent))
             } else {
                 MainHandler2.post(
                     Runnable { prepareComp.startVoiceLive2(intent) }
@@ -373,12 +375,12 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
         // If the root view is null, the delayed task is not posted.
         val root = getLiveRoomUiComponent().rootView
 
-        // 200 ms after resume, lazily loads the views while live has not started.
-        root?.postDelayed({
-            if (!getCommonComponent().isLivingStarted) {
-                getCommonComponent().lazyLoadViews("owner.delay")
-            }
-        }, 200)
+        // Runs TaskRunner3 200 ms after resume: it lazily loads the views while live has not
+        // started.
+        root?.postDelayed(
+            TaskRunner3(this, 2),
+            200
+        )
     }
 
     override fun onStart() {

@@ -4,7 +4,6 @@ import com.yy.sdk.client.PCS_LinkdExtInfo
 
 import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.LoginStateManager
-import sg.cymeza.voicechat.DispatchRunnable26
 import sg.cymeza.voicechat.SettingsStore
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
@@ -20,7 +19,7 @@ class RegisterLinkdExtraCallback : PushCallBack<PCS_LinkdExtInfo>() {
             // is stored instead.
             val json = GsonUtils.mapToJson(info.extInfo["recommendation"]) ?: ""
 
-            SettingsStore.recommendInfo.x(json, SettingsStore.properties[0x37])
+            SettingsStore.recommendInfo = json
         }
     }
 
@@ -29,7 +28,7 @@ class RegisterLinkdExtraCallback : PushCallBack<PCS_LinkdExtInfo>() {
         if (LoginStateManager.isVisitor()) {
             // Pushes that arrive outside a visitor session are dropped here, so nothing is stored
             // or queued.
-            AppExecutors.e().u(TaskType.BACKGROUND, DispatchRunnable26(iProtocol, 1))
+            AppExecutors.e().u(TaskType.BACKGROUND) { recommendationPush(iProtocol) }
         }
     }
 }

@@ -52,6 +52,7 @@ import sg.cymeza.voicechat.RoomUtilKt
 import sg.cymeza.voicechat.RoomMediaLoginHandler
 import sg.cymeza.voicechat.TraceBegin
 import sg.cymeza.voicechat.TraceEnd
+import sg.cymeza.voicechat.SwitchTaskRunnable
 import sg.cymeza.voicechat.UiThreadUtils
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.svcapi.PushCallBack
@@ -622,13 +623,9 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             MediaTopics.ENTER.e(TAG, "roomId = 0!", null)
         }
         // An audience entry into one's own room is not handled here. It is posted as
-        // task on the main thread that reports error 1 to the listeners, and returns the current
-        // instance id unchanged.
+        // SwitchTaskRunnable on the main thread and returns the current instance id unchanged.
         if (!info.isHost && info.ownerUid == info.selfUid) {
-            UiThreadUtils.post {
-                YYLog.info(TAG, "fixVisitorEnterRoom called, visitor login entering the own room:${info.roomId}")
-                roomListenerDispatcher.onMicSeatChanged(1)
-            }
+            UiThreadUtils.post(SwitchTaskRunnable(1, info, this))
             return sessionState.instanceId()
         }
         controllerManager.dataCacheController().putData(info.sourceName, 2, "dispatch_id")

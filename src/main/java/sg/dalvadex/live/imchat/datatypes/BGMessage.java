@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import sg.ixvalin.sdk.message.datatype.ImMessage;
 import sg.cymeza.voicechat.AppContextHolder;
 import sg.cymeza.voicechat.AtbChannelUtil;
+import sg.cymeza.voicechat.ClassResolver;
 import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.YYLog;
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
@@ -37,7 +38,7 @@ import sg.dalvadex.live.abconfig.RotyLiveSettings;
 abstract public class BGMessage<T extends BGMessage> extends ImMessage {
 	private Class<T> dataClass;
 	protected T extraItemData;
-	public static class ClassCodec implements JsonSerializer<Class<?>>, JsonDeserializer<Class<?>> {
+	public static class ClassCodec implements JsonSerializer<Class<?>>, ClassResolver<Class<?>> {
 
 		@Override
 		public final JsonElement serialize(Class<?> src, Type typeOfSrc, JsonSerializationContext context) {

@@ -10,7 +10,7 @@ import java.io.ObjectInputStream
 import java.util.concurrent.TimeUnit
 import sg.cymeza.voicechat.ApmExecutors
 import sg.cymeza.voicechat.Apm
-import sg.cymeza.voicechat.AppContextHolder
+import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.AppUtils5
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MMKVFactory
@@ -28,7 +28,7 @@ class HeapAnalyzeReceiver : BroadcastReceiver() {
         if (intent != null) {
             // The work runs on ApmExecutors.scheduler with no delay, so onReceive returns at once
             // and the file is read off the receiver's thread.
-            ApmExecutors.scheduler.schedule(Runnable {
+            ApmExecutors.getExecutor().schedule(Runnable {
                 if (intent.action == "sg.cymeza.voicechat.apm.hprof.action.HEAP_ANALYSIS") {
                     // A missing result extra reads as -1 and, like any value other than 1 or 2, is
                     // ignored.
@@ -50,7 +50,7 @@ class HeapAnalyzeReceiver : BroadcastReceiver() {
                                             analysis = if (result is HeapAnalysisSuccess) result else null
                                         }
                                     } catch (e: Throwable) {
-                                        AppContextHolder.contextRef
+                                        AppContext2.fallbackContext
                                     }
                                     // The file is deleted even when reading failed, so each result
                                     // is handled at most once.
@@ -60,7 +60,7 @@ class HeapAnalyzeReceiver : BroadcastReceiver() {
                                         // Missing memory info becomes "" and a missing dump result
                                         // -1.
                                         val stat = HeapAnalysisSuccessStat(it.id, AppUtils5.getContext().openPrefs("apm_oom_plugin").getString("key_memory_info_json", null) ?: "", AppUtils5.getContext().openPrefs("apm_oom_plugin").getInt("key_dump_heap_result", -1), it)
-                                        Apm.getInstance().requirePlugin(MemoryInfoPlugin::class.java)?.let { plugin -> Apm.getInstance().pluginRegistry.report(plugin, stat) }
+                                        Apm.getInstance().getPlugin(MemoryInfoPlugin::class.java)?.let { plugin -> Apm.getInstance().pluginRegistry.report(plugin, stat) }
                                     }
                                 }
                             }
@@ -71,7 +71,7 @@ class HeapAnalyzeReceiver : BroadcastReceiver() {
                                 if (failed is HeapAnalysisFailure) {
                                     LogFacade.error("HprofController", "onHeapAnalyzed: $failed")
                                     val stat = HeapAnalyzeFailureStat(failed.id, AppUtils5.getContext().openPrefs("apm_oom_plugin").getString("key_memory_info_json", null) ?: "", AppUtils5.getContext().openPrefs("apm_oom_plugin").getInt("key_dump_heap_result", -1), failed)
-                                    Apm.getInstance().requirePlugin(MemoryInfoPlugin::class.java)?.let { plugin -> Apm.getInstance().pluginRegistry.report(plugin, stat) }
+                                    Apm.getInstance().getPlugin(MemoryInfoPlugin::class.java)?.let { plugin -> Apm.getInstance().pluginRegistry.report(plugin, stat) }
                                 }
                             }
                         }

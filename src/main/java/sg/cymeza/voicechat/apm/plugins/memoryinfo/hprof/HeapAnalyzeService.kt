@@ -11,7 +11,7 @@ import java.io.ObjectOutputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import sg.cymeza.voicechat.AppContextHolder
+import sg.cymeza.voicechat.AppContext2
 import sg.cymeza.voicechat.AppHelpers
 import sg.cymeza.voicechat.AppLog2
 import sg.cymeza.voicechat.AppUtils5
@@ -35,18 +35,18 @@ class HeapAnalyzeService : BaseJobService() {
     object HeapAnalyzeLauncher {
         fun start(hprofPath: String) {
             // In strict mode a failure to enqueue is swallowed; otherwise it reaches the caller.
-            if (AppContextHolder.strictMode) {
+            if (AppContext2.contextReady) {
                 try {
-                    val context = AppContextHolder.currentContext()
+                    val context = AppContext2.getContext()
                     val intent = Intent(context, HeapAnalyzeService::class.java).apply {
                         putExtra("key_hprof_path", hprofPath)
                     }
                     BaseJobService.enqueueWork(context, intent)
                 } catch (e: Throwable) {
-                    AppContextHolder.contextRef
+                    AppContext2.fallbackContext
                 }
             } else {
-                val context = AppContextHolder.currentContext()
+                val context = AppContext2.getContext()
                 val intent = Intent(context, HeapAnalyzeService::class.java).apply {
                     putExtra("key_hprof_path", hprofPath)
                 }
@@ -118,7 +118,7 @@ class HeapAnalyzeService : BaseJobService() {
                         LogFacade.error("HeapAnalyzeService", "analyze failed: ${t.message}")
                         // Outside strict mode the throwable propagates after the finally block; in
                         // strict mode it becomes a failure report.
-                        if (!AppContextHolder.strictMode) {
+                        if (!AppContext2.contextReady) {
                             throw t
                         }
                         reportFailure(file, t.message ?: "", t)
@@ -148,9 +148,9 @@ class HeapAnalyzeService : BaseJobService() {
             val issueId = AppUtils5.getContext().openPrefs("apm_oom_plugin").getLong("key_issue_id", 0L)
             return HeapAnalysisFailure(
                 id = issueId,
-                fileSize = hprofFile.length(),
-                duration = SystemClock.uptimeMillis() - startTime,
-                message = "no analyze strategy"
+                heapDumpFileSize = hprofFile.length(),
+                analyzeDuration = SystemClock.uptimeMillis() - startTime,
+                msg = "no analyze strategy"
             )
         }
         // Persisting the strategy lets a later run resume from it, since onHandleIntent takes the
@@ -177,8 +177,8 @@ class HeapAnalyzeService : BaseJobService() {
                 PerfMetrics.recordJavaMemory("before_gc")
                 try {
                     LogFacade.info("HeapAnalyzeService", "java mem before gc: ${Runtime.getRuntime().let { it.totalMemory() - it.freeMemory() }}")
-                    synchronized(RunnableRegistry.pendingRunnables) {
-                        RunnableRegistry.pendingRunnables.add(task)
+                    synchronized(RunnableRegistry.runnables) {
+                        RunnableRegistry.runnables.add(task)
                     }
                     Runtime.getRuntime().gc()
                     try {
@@ -230,7 +230,7 @@ class HeapAnalyzeService : BaseJobService() {
                                 oos.writeObject(analysis)
                             }
                         } catch (e: Throwable) {
-                            AppContextHolder.contextRef
+                            AppContext2.fallbackContext
                             // Without a written file no broadcast is sent.
                             return
                         }
@@ -243,7 +243,7 @@ class HeapAnalyzeService : BaseJobService() {
                             }
                             this.sendBroadcast(intent)
                         } catch (e: Throwable) {
-                            AppContextHolder.contextRef
+                            AppContext2.fallbackContext
                         }
                     }
                 }
@@ -262,7 +262,7 @@ class HeapAnalyzeService : BaseJobService() {
                 }
             }
         } catch (e: Throwable) {
-            AppContextHolder.contextRef
+            AppContext2.fallbackContext
             return
         }
     }

@@ -25,7 +25,8 @@ abstract class BasePKMenuDialog<T> : CommonBaseBottomDialog() {
     lateinit var binding : MenuDialogBinding
 
     // Position of the last item bound as checked
-    private var curSelectedIndex: Int? = null
+    @JvmField
+    var curSelectedIndex: Int? = null
 
     /**
      * binding is lateinit, so this relies on insertWholeViewInstead having inflated it already.

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.fragment.app.createViewModelLazy
 import sg.cymeza.voicechat.ArrayListFactory
 import sg.cymeza.voicechat.DimenUtils
-import sg.cymeza.voicechat.DrawableUtils
+import sg.cymeza.voicechat.CommonUtils
 import sg.cymeza.voicechat.GuestPkHelper
 import sg.cymeza.voicechat.PkPrefKeys
 import sg.cymeza.voicechat.R
@@ -93,7 +93,7 @@ class GuestPKPunishmentDialog : BasePKMenuDialog<UiEvent>() {
      */
     override fun getSpecialIcon(value: UiEvent, index: Int): Drawable? {
         var icon = if (value is UiEvent.NoticeEvent){
-            DrawableUtils.loadScaledDrawable(
+            CommonUtils.loadScaledDrawable(
                 R.drawable.svg_common_icon_edit,
                 ResourceHelper.getColor(R.color.a),
                 DimenUtils.dpToPx(24f),

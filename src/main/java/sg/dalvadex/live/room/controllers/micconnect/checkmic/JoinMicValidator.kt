@@ -6,6 +6,7 @@ import sg.cymeza.voicechat.ChannelLimits
 import sg.cymeza.voicechat.JoinMicValidateResult
 import sg.cymeza.voicechat.MicJoinBroadcastReceiver
 import sg.cymeza.voicechat.SessionManager2
+import sg.cymeza.voicechat.SwitchValueSupplier
 import sg.cymeza.voicechat.ViewStateSource
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.svcapi.RequestCallback
@@ -22,14 +23,7 @@ class JoinMicValidator {
      * Both update() and fetch() return immediately when it is false.
      */
     internal val enabled by lazy {
-        OneTimeRemoteSwitch(
-            overrideMinutes = 3,
-            prefix = "ac44_",
-            me = AppPreferences::initSwitchSvcUnavailableAc44Enabled,
-            remote = FreshSwitchGuard::initSwitchSvcUnavailableAc44Enabled,
-            test = TestSwitchGrantTracker::ac44Granted,
-            testAdditionalConditions = true
-        ).now()
+        SwitchValueSupplier(3).invoke() as Boolean
     }
 
     private var result: JoinMicValidateResult? = null
@@ -75,8 +69,8 @@ class JoinMicValidator {
                     result = ChannelLimits.defaultPolicy
                 } else if (validate.isVisible()) {
                     result = JoinMicValidateResult(
-                        isLimitPopup = false,
-                        limitLevel = validate.getIndex()
+                        canJoin = false,
+                        minLevel = validate.getIndex()
                     )
                 }
 
