@@ -39,6 +39,7 @@ import java.util.HashSet
 
 import rx.plugins.RxJavaHooks
 
+import sg.cymeza.voicechat.ActivityLifecycleTracker
 import sg.cymeza.voicechat.ActivityResumeChecker
 import sg.cymeza.voicechat.ActivityStackTracker
 import sg.cymeza.voicechat.AmsInvocationHandler
@@ -1381,7 +1382,7 @@ open class MyApplication : Application(), ConfigurableApplication {
 
         // The tracker starts with no started activities and assumes the app is in the foreground
         // until callbacks say otherwise.
-        val lifecycleTracker = ForegroundTracker()
+        val lifecycleTracker: ActivityLifecycleTracker = ForegroundTracker()
         lifecycleTracker.startedActivities = HashSet()
         lifecycleTracker.inForeground = true
         AppContextHolder5.getApplication().registerActivityLifecycleCallbacks(lifecycleTracker)

@@ -15,7 +15,6 @@ import sg.cymeza.voicechat.apm.base.MonitorEvent
 import sg.cymeza.voicechat.apm.plugins.anr.AnrReportCollect
 import sg.cymeza.voicechat.apm.plugins.uiblock.ANRStat
 import sg.cymeza.voicechat.apm.plugins.uiblock.BlockStat
-import java.util.concurrent.ExecutorService
 
 /**
  * Samples the stack of workerLooper's thread between startCycle and stopCycle. Handler codes are 1
@@ -127,7 +126,7 @@ abstract class AbstractStackSampler(
             // list is recycled after onCycleEnd returns.
             if (message.arg2 > getCycleThresholdMs()) {
                 try {
-                    (ApmExecutors.executor.value as ExecutorService).execute {
+                    ApmExecutors.getExecutor().execute {
                         onCycleEnd(stats)
                         recycleList(stats)
                     }
@@ -143,7 +142,7 @@ abstract class AbstractStackSampler(
             }
             val mainThread = workerLooper!!.getThread()
             val obtain = BlockStat.obtain()
-            obtain.activity = ApmContext.getTopActivityName()
+            obtain.activity = AppUtils5.getTopActivityName()
             obtain.stackTraceElements = mainThread.getStackTrace()
             obtain.threadState = mainThread.getState().name
             obtain.recordTime = SystemClock.elapsedRealtime()
@@ -173,7 +172,7 @@ abstract class AbstractStackSampler(
                 message.target.sendMessageDelayed(message3, getSampleIntervalMs().toLong())
             }
         } else if (what == 4 && !xcrash.x.z && !TextUtils.isEmpty(ProcessUtils.getProcessName())) {
-            val processesInErrorState = (ApmContext.getContext().getSystemService("activity") as ActivityManager).processesInErrorState
+            val processesInErrorState = (AppUtils5.getContext().getSystemService("activity") as ActivityManager).processesInErrorState
             // A null list means no process is in an error state yet, so the poll repeats every
             // second. Once a list is returned, polling stops.
             if (processesInErrorState == null) {
@@ -188,7 +187,7 @@ abstract class AbstractStackSampler(
                         aNRStat.shortMessage = errorProcesse.shortMsg
                         aNRStat.longMessage = errorProcesse.longMsg
                         aNRStat.tag = errorProcesse.tag
-                        aNRStat.isBackground = ApmContext.isAppEnabled
+                        aNRStat.isBackground = AppUtils5.enabled
                         val mainThread2 = Looper.getMainLooper().getThread()
                         aNRStat.stackTraceElements = mainThread2.getStackTrace()
                         aNRStat.threadState = mainThread2.getState().name
@@ -218,7 +217,7 @@ abstract class AbstractStackSampler(
                 if (threadState != null && isBlockedState(threadState)) {
                     val linkedHashMap = LinkedHashMap<Any?, Any?>()
                     try {
-                        val activityManager = ApmContext.getContext().getSystemService("activity") as ActivityManager?
+                        val activityManager = AppUtils5.getContext().getSystemService("activity") as ActivityManager?
                         if (activityManager != null) {
                             val runningTasks: List<ActivityManager.RunningTaskInfo>? = activityManager.getRunningTasks(10)
                             if (runningTasks != null && runningTasks.size > 0) {
@@ -244,7 +243,7 @@ abstract class AbstractStackSampler(
                             linkedHashMap.put("avail_mem", ZlibCompressUtil.formatKb(memoryInfo3.availMem / 1024))
                             linkedHashMap.put("low_mem", java.lang.String.valueOf(memoryInfo3.lowMemory))
                         }
-                        val activities = ApmContext.activities
+                        val activities = AppUtils5.names
                         val stringBuilder = StringBuilder()
                         for (name in activities) {
                             stringBuilder.append(name)
@@ -285,6 +284,10 @@ abstract class AbstractStackSampler(
             dispatchBlockEvent(blockStat)
         }
     }
+
+    /** The graphics PSS in KB of one process's memory info (API 23 and later). */
+    private fun readGraphicsStat(memoryInfo: Debug.MemoryInfo): Long =
+        memoryInfo.getMemoryStat("summary.graphics")?.toLongOrNull() ?: 0L
 
     fun recycleList(list: ArrayList<BlockStat>) {
         if (list.isNotEmpty()) {
@@ -348,7 +351,7 @@ abstract class AbstractStackSampler(
                 // Parsing runs only when retryOnFail is set. A parse failure leaves traceBlockInfo
                 // null.
                 if (task.sampler.config.retryOnFail) {
-                    var blockInfo: ThreadDumpParser.Info?
+                    var blockInfo: ThreadDumpParser.DeadlockResult?
                     try {
                         blockInfo = ThreadDumpParser.parse(stack!!)
                     }
@@ -370,17 +373,17 @@ abstract class AbstractStackSampler(
         @JvmStatic
         fun dispatchBlockEvent(event: MonitorEvent) {
             // 分发启动阻塞、BlockStat&ANR Event
-            val plugin = ApmManager.getInstance().getPlugin(BlockPlugin::class.java)
+            val plugin = Apm.getInstance().getPlugin(BlockPlugin::class.java)
             // Plugin dispatch happens only when BlockPlugin is registered. The reflective call
             // below runs either way and its errors are ignored.
             if (plugin != null) {
-                ApmManager.getInstance().pluginRegistry.dispatch(plugin, event)
+                Apm.getInstance().pluginRegistry.report(plugin, event)
             }
 
             try {
                 // 作为ANR上报
                 val reportData = AnrReportCollect.reportData
-                val blockMainThread = AnrReportCollect::class.java.getDeclaredMethod("blockMainThread", ApmEvent::class.java)
+                val blockMainThread = AnrReportCollect::class.java.getDeclaredMethod("blockMainThread", MapConvertible::class.java)
                 blockMainThread.isAccessible = true
                 blockMainThread.invoke(null, event)
             } catch (unused: Exception) { }

@@ -40,6 +40,13 @@ public final class AttrIds3 {
     public static final int[] SlidableImage;
     public static final int[] Badge;
     public static final int[] Color;
+    /** ClipImageView: border colour (0) and border width (1). */
+    public static final int[] buttonAttrs = R.styleable.ClipImageView;
+    /**
+     * SimpleSettingItemView: editable (0), title (1), title colour (2), hint (3), text (4), text
+     * colour (5), a colour it reads and does not use (6), arrow shown (7), beans icon shown (8).
+     */
+    public static final int[] bannerAttrs = R.styleable.SimpleSettingItemView;
 
     static {
         // Every array is in ascending order, as obtainStyledAttributes requires. Inserting an id

@@ -1,11 +1,11 @@
 package sg.cymeza.voicechat
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Wraps block in LifecycleCollectorAdapter6 and collects source until collect returns.
+ * Hands every value of source to block and collects source until collect returns.
  */
-fun FlowCollectCoroutine(source: CollectableFlow, block: suspend (Any?) -> Unit): suspend CoroutineScope.() -> Unit = {
-    var collector = CollectorAdapters.LifecycleCollectorAdapter6(block)
-    source.collect(collector)
+fun FlowCollectCoroutine(source: Flow<Any?>, block: suspend (Any?) -> Unit): suspend CoroutineScope.() -> Unit = {
+    source.collect { block(it) }
 }

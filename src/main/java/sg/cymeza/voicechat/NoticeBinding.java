@@ -3,13 +3,15 @@ package sg.cymeza.voicechat;
 import android.view.View;
 import android.widget.ImageView;
 
-/** View binding. */
+import sg.dalvadex.live.widget.ImageTextView;
+
+/** View binding of a room chat notice row: the text (an ImageTextView) and the icon. */
 public final class NoticeBinding implements ViewBinding3 {
     public final View rootView;
-    public final View content;
+    public final ImageTextView content;
     public final ImageView icon;
 
-    public NoticeBinding(View rootView, View content, ImageView icon) {
+    public NoticeBinding(View rootView, ImageTextView content, ImageView icon) {
         this.rootView = rootView;
         this.content = content;
         this.icon = icon;
@@ -21,7 +23,7 @@ public final class NoticeBinding implements ViewBinding3 {
     }
 
     public static NoticeBinding bind(View root) {
-        View content = BindingViews.require(R.id.content, root);
+        ImageTextView content = BindingViews.require(R.id.content, root);
         ImageView icon = BindingViews.require(R.id.icon, root);
         return new NoticeBinding(root, content, icon);
     }

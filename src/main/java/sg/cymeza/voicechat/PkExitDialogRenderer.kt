@@ -4,7 +4,7 @@ import sg.dalvadex.live.pk.guest.view.play.GuestPkExitDialog
 
 /** 渲染退出弹窗中黄蓝两方的分组 */
 class PkExitDialogRenderer(private val dialog: GuestPkExitDialog) {
-    fun render(seatInfo: Pair<List<UserSeatDTO?>, List<UserSeatDTO?>>) {
+    fun render(seatInfo: Pair<List<GuestSeat>, List<GuestSeat>>) {
         // 黄方两排
         run {
             val topSeats = seatInfo.first
@@ -15,17 +15,17 @@ class PkExitDialogRenderer(private val dialog: GuestPkExitDialog) {
                 val isSingleLine = topSeats.size == 4
                 val pivot = if (isSingleLine) 2 else 3
                 val rows = if (topSeats.size > pivot) {
-                    GuestPkExitDialog.extractNames(topSeats.subList(0, pivot)) to
-                        GuestPkExitDialog.extractNames(topSeats.subList(pivot, topSeats.size))
+                    GuestPkExitDialog.toAvatarUrls(topSeats.subList(0, pivot)) to
+                        GuestPkExitDialog.toAvatarUrls(topSeats.subList(pivot, topSeats.size))
                 } else {
-                    GuestPkExitDialog.extractNames(topSeats) to emptyList<Nothing>()
+                    GuestPkExitDialog.toAvatarUrls(topSeats) to emptyList<String>()
                 }
-                GuestPkExitDialog.bindRow(
+                GuestPkExitDialog.showAvatarGroup(
                     dialog,
                     llYellowSideGroup1,
                     rows.first
                 )
-                GuestPkExitDialog.bindRow(
+                GuestPkExitDialog.showAvatarGroup(
                     dialog,
                     llYellowSideGroup2,
                     rows.second
@@ -41,17 +41,17 @@ class PkExitDialogRenderer(private val dialog: GuestPkExitDialog) {
                 val isSingleLine = bottomSeats.size == 4
                 val pivot = if (isSingleLine) 2 else 3
                 val rows = if (bottomSeats.size > pivot) {
-                    GuestPkExitDialog.extractNames(bottomSeats.subList(0, pivot)) to
-                        GuestPkExitDialog.extractNames(bottomSeats.subList(pivot, bottomSeats.size))
+                    GuestPkExitDialog.toAvatarUrls(bottomSeats.subList(0, pivot)) to
+                        GuestPkExitDialog.toAvatarUrls(bottomSeats.subList(pivot, bottomSeats.size))
                 } else {
-                    GuestPkExitDialog.extractNames(bottomSeats) to emptyList<Nothing>()
+                    GuestPkExitDialog.toAvatarUrls(bottomSeats) to emptyList<String>()
                 }
-                GuestPkExitDialog.bindRow(
+                GuestPkExitDialog.showAvatarGroup(
                     dialog,
                     llBlueSideGroup1,
                     rows.first
                 )
-                GuestPkExitDialog.bindRow(
+                GuestPkExitDialog.showAvatarGroup(
                     dialog,
                     llBlueSideGroup2,
                     rows.second

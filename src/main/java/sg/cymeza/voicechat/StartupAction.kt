@@ -25,7 +25,7 @@ class StartupAction(val actionId: Int) : Function0<Any> {
                     if (Crypto.getEnabled()) {
                         ActivityHolder2.currentActivity
                         val helper = AppHolder.application
-                        helper.registerActivityLifecycleCallbacks(ForegroundTracker2())
+                        helper.registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
                         if (PhoneUtils.isInfinixDevice()) {
                             MemoryTrimRegistry.Holder.INSTANCE
                             // Removing before posting leaves at most one pending killUiTask, so a

@@ -1,9 +1,5 @@
 package sg.cymeza.voicechat;
 
-import android.content.Context;
-
-import androidx.profileinstaller.ProfileInstallerInitializer;
-
 import java.lang.ref.WeakReference;
 
 import sg.dalvadex.live.LiveVideoOwnerActivity;
@@ -27,15 +23,11 @@ public final class TaskRunner3 implements Runnable {
     public final void run() {
         int i = this.kind;
         Object obj = this.target;
-        // target must match kind or the cast throws: 0 Finisher, 1 Context, 2
-        // LiveVideoOwnerActivity, any other value CoffeeMatchShakeGuideDialog.
+        // target must match kind or the cast throws: 2 LiveVideoOwnerActivity, any other value
+        // CoffeeMatchShakeGuideDialog. (The first commit's kinds 0 and 1 were CameraX's surface
+        // linker and the profile installer's background write, library code that the libraries
+        // run themselves.)
         switch (i) {
-            case 0:
-                ((Finisher) obj).finish();
-                return;
-            case 1:
-                ProfileInstallerInitializer.x((Context) obj);
-                return;
             case 2:
                 LiveVideoOwnerActivity liveVideoOwnerActivity = (LiveVideoOwnerActivity) obj;
                 WeakReference weakReference = LiveVideoOwnerActivity.currentInstance;

@@ -1,13 +1,14 @@
 package sg.cymeza.voicechat;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
 
 /**
- * Zero-argument supplier whose result depends on kind; any kind other than 0 to 4 falls through to
- * the default branch.
+ * Zero-argument supplier whose result depends on kind; any kind other than 2 to 4 falls through to
+ * the default branch. (The first commit's kinds 0 and 1 returned a LazyCreatedObject and read
+ * ViewUtils2.provider, neither of which any class of the tree holds; nothing builds this supplier
+ * with those kinds.)
  */
 public final class ValueSupplier5 implements Function0 {
     public final int kind;
@@ -19,11 +20,6 @@ public final class ValueSupplier5 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
-            case 0:
-                return new LazyCreatedObject();
-            case 1:
-                kotlin.Lazy valueProvider6 = ViewUtils2.provider;
-                return Unit.INSTANCE;
             case 2:
                 RotyLiveSettings rotyLiveSettings = RotyLiveSettings.INSTANCE;
                 // A setting of zero or below falls back to 10, so the result is always at least 1:

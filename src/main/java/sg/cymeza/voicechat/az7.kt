@@ -5,6 +5,9 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.webkit.URLUtil
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.launch
 import androidx.annotation.StringRes
 import sg.dalvadex.live.room.RoomHelper
 
@@ -19,23 +22,23 @@ class NoticeViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
         const val ZERO = 0
     }
     val binding: NoticeBinding = NoticeBinding.bind(itemView)
-    val padding: Int = DisplayUtils.dpToPx(8)
+    val padding: Int = DisplayUtils.dpToPx(8f)
 
-    override fun bind(listener: NoticeClickListener, liveMsg: LiveMessage) {
+    override fun bind(listener: ConfigMarker, liveMsg: LiveVideoMsg) {
         AppLog.i(TAG, "type = ${liveMsg.type},msg = $liveMsg")
         val itemView = binding.content
         // Padding and the rounded background are reapplied here because the same view is reused
         // across all message types.
         itemView.setPadding(padding, padding, padding, padding)
-        val drawable = DrawableBuilder().apply {
+        val drawable = GradientBackgroundConfig().apply {
             shape = 0
             solidColor = ResHelper.getColor(R.color.ux)
-            radius(DisplayUtils.dpToPxF(12.0f))
+            cornerRadius = DisplayUtils.dpToPxF(12.0f)
         }
-        itemView.background = drawable.build()
+        itemView.background = drawable.createDrawable()
         when (liveMsg.type) {
             -110 -> {
-                val diamondString = if (liveMsg.giftType == 1) {
+                val diamondString = if (liveMsg.giftValueType == 1) {
                     AppContext.get().getString(R.string.aig)
                 } else {
                     liveMsg.giftName ?: ""
@@ -46,26 +49,26 @@ class NoticeViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
                 val format = AppContext.get().getString(R.string.aie, liveMsg.nickname, "$diamondString[icon]x${liveMsg.giftCount}")
                 val span = SpannableString(format)
                 val iconIndex = span.indexOf("[icon]")
-                val widthAndHeight = DisplayUtils.dpToPx(20)
+                val widthAndHeight = DisplayUtils.dpToPx(20f)
                 when {
                     // giftType 1 uses one bundled drawable. A valid icon URL is loaded remotely,
                     // and anything else uses another bundled drawable.
-                    liveMsg.giftType == 1 -> {
+                    liveMsg.giftValueType == 1 -> {
                         span.setSpan(CenterImageSpan(ResHelper.getDrawable(R.drawable.wn).apply {
                             this?.setBounds(0, 0, widthAndHeight, widthAndHeight)
                         }, 0), iconIndex, iconIndex + 6, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                         itemView.setRichText(span)
                     }
-                    UrlUtils.isUrl(liveMsg.giftIconUrl) -> {
+                    URLUtil.isNetworkUrl(liveMsg.giftIcon) -> {
                         // 异步加载图标
-                        val activity = binding.root.findActivity()
+                        val activity = ActivityUtils.findActivity(binding.root)
                         if (activity != null) {
-                            val fragmentActivity = activity.asFragmentActivity()
+                            val fragmentActivity = activity as? FragmentActivity
                             if (fragmentActivity is BaseActivity) {
                                 // The icon loads in the activity's lifecycle scope. The span and
                                 // text are applied only after the bitmap request returns.
-                                ContextHelper.lifecycleScopeOf(fragmentActivity)?.launchSafely {
-                                    val bitmap = ImageLoader.loadBitmap(liveMsg.giftIconUrl)
+                                LifecycleScopes.of(fragmentActivity).launch {
+                                    val bitmap = fetchImageSuspend(liveMsg.giftIcon, widthAndHeight, null)
                                     val giftIcon = bitmap?.let { BitmapDrawable(itemView.resources, it) }?.apply {
                                         setBounds(0, 0, widthAndHeight, widthAndHeight)
                                     }
@@ -90,7 +93,7 @@ class NoticeViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
             }
             8 -> {
                 // The room owner sees different wording from other viewers.
-                @StringRes val resId = if (LiveRoomInfo.current().ownerUid == AccountManager.instance.myUid()) {
+                @StringRes val resId = if (RoomHelper.getSessionState().ownerUid() == AccountManager.instance.myUid()) {
                     R.string.n0
                 } else {
                     R.string.zx
@@ -101,12 +104,12 @@ class NoticeViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
                 itemView.setHighlightText(
                     text = ResHelper.getString(resId, uid),
                     highlightText = uid,
-                    onClick = { listener.onUserClick(liveMsg) }
+                    onClick = { (listener as NoticeClickListener).onUserClick(liveMsg) }
                 )
             }
             37 -> {
                 // Room mode 60 selects a different wording.
-                @StringRes val resId = if (LiveRoomInfo.current().roomMode == 60) {
+                @StringRes val resId = if (RoomHelper.getSessionState().getRoomMode() == 60) {
                     R.string.a_4
                 } else {
                     R.string.a_3
@@ -115,7 +118,7 @@ class NoticeViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
                 itemView.setHighlightText(
                     text = ResHelper.getString(resId, uid),
                     highlightText = uid,
-                    onClick = { listener.onGiftNoticeClick(liveMsg) }
+                    onClick = { (listener as NoticeClickListener).onGiftNoticeClick(liveMsg) }
                 )
             }
             136-> {
@@ -126,21 +129,21 @@ class NoticeViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
                 val text = when (action) {
                     "1" -> {
                         if(liveMsg.extras["mic_mode"]=="1") {
-                            ContextHelper.getContext().getString(R.string.a0f, name)
+                            AppContext.get().getString(R.string.a0f, name)
                         }else{
-                            ContextHelper.getContext().getString(R.string.a0g, name)
+                            AppContext.get().getString(R.string.a0g, name)
                         }
                     }
                     "2" -> {
                         if(liveMsg.extras["invite_switch"] == "1") {
-                            ContextHelper.getContext().getString(R.string.a0c, name)
+                            AppContext.get().getString(R.string.a0c, name)
                         }else{
-                            ContextHelper.getContext().getString(R.string.a0d, name)
+                            AppContext.get().getString(R.string.a0d, name)
                         }
                     }
-                    "3" -> ContextHelper.getContext().getString(R.string.a0i, name, liveMsg.extras["mic_count"])
-                    "4" -> ContextHelper.getContext().getString(R.string.a0e, name)
-                    "5" -> ContextHelper.getContext().getString(R.string.a0h, name)
+                    "3" -> AppContext.get().getString(R.string.a0i, name, liveMsg.extras["mic_count"])
+                    "4" -> AppContext.get().getString(R.string.a0e, name)
+                    "5" -> AppContext.get().getString(R.string.a0h, name)
                     else -> "debug：unknown type $action"
                 }
                 itemView.setHighlightText(text = text)
@@ -176,7 +179,7 @@ class NoticeViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
         // place.
         if (icon > ZERO) {
             iconView.background = ResHelper.getDrawable(icon)
-            iconView.setOnClickListener { listener.onNoticeIconClick(liveMsg) }
+            iconView.setOnClickListener { (listener as NoticeClickListener).onNoticeIconClick(liveMsg) }
             iconView.show()
         } else {
             iconView.hide()

@@ -398,6 +398,7 @@ class LiveVideoOwnerActivity : LiveVideoBaseActivity() {
          * Weak, so this static field never keeps a destroyed activity alive. Callers get null
          * after it is cleared or collected.
          */
+        @JvmField
         var currentInstance: WeakReference<LiveVideoOwnerActivity> = WeakReference(null)
 
         /** The same reference as [currentInstance]. */

@@ -22,7 +22,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import sg.cymeza.voicechat.AppContextHolder;
-import sg.cymeza.voicechat.CountryCodeUtil;
 import sg.cymeza.voicechat.CountryItem;
 import sg.cymeza.voicechat.CountryLoader;
 import sg.cymeza.voicechat.DebugFlags;
@@ -101,12 +100,11 @@ public abstract class AsyncTask<Params, Progress, Result> {
             ArrayList countries = new ArrayList<>();
             for (Country country : (ArrayList<Country>) allCountries) {
                 String code = country.code;
-                String defaultCode = CountryCodeUtil.defaultCode;
                 countries.add(country);
             }
             // Letter sections built from the full list go after the hot section, when there is
             // one.
-            CountryListLoader.appendSections(CountryListLoader.buildSections(includeHot, countries), items);
+            CountryListLoader.appendSortedSections(CountryListLoader.toSortableEntries(includeHot, countries), items);
             // count the entries of each letter section
             int[] sectionCounts = loader.adapter.sectionCounts;
             for (int i = 0; i < sectionCounts.length; i++) {
@@ -116,11 +114,11 @@ public abstract class AsyncTask<Params, Progress, Result> {
             // the index for their country name. Each section's count therefore includes its own
             // header.
             for (CountryItem item : (ArrayList<CountryItem>) items) {
-                if (item.isHeader) {
-                    sectionCounts[loader.adapter.getSectionIndex(item.title)]++;
+                if (item.header) {
+                    sectionCounts[loader.adapter.getSectionIndex(item.section)]++;
                     continue;
                 }
-                Object data = item.data;
+                Object data = item.value;
                 if (data instanceof Country) {
                     sectionCounts[loader.adapter.getSectionIndex(((Country) data).name)]++;
                 }
@@ -225,7 +223,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
                     if (!task.cancelled.get()) {
                         CountryListLoader loader = (CountryListLoader) task;
                         ArrayList items = (ArrayList) data;
-                        ArrayList loadedItems = loader.items;
+                        ArrayList loadedItems = loader.allItems;
                         // The list and adapter are cleared first, so null data leaves both empty
                         // and the listener is still notified.
                         loadedItems.clear();
@@ -240,7 +238,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
                             }
                         }
                         // The listener is called only after the adapter holds the new items.
-                        loader.listener.onCountriesLoaded();
+                        loader.activity.dismissProgress();
                     }
                     task.status = Status.FINISHED;
                     return;
@@ -293,6 +291,21 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 AsyncTask.checkQueueBacklog("serial");
             }
         }
+    }
+
+    /**
+     * Starts the task on the serial executor with the given params. A task runs once: a second
+     * call throws, as Android's AsyncTask does.
+     */
+    @SafeVarargs
+    public final AsyncTask<Params, Progress, Result> execute(Params... params) {
+        if (this.status != Status.PENDING) {
+            throw new IllegalStateException("Cannot execute task: the task is " + this.status);
+        }
+        this.status = Status.RUNNING;
+        this.worker.params = params;
+        sDefaultExecutor.execute(this.future);
+        return this;
     }
 
     public static final class TaskResult<Data> {

@@ -1,10 +1,9 @@
 package sg.dalvadex.live.login.country;
 
-import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.yy.iheima.util.Country;
+import com.yy.sdk.util.AsyncTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,64 +19,15 @@ import sg.cymeza.voicechat.LogFacade;
 import sg.cymeza.voicechat.R;
 
 /**
- * Loads the country list off the main thread. The flag passed to execute both adds the hot
- * countries section on top and drops the countries the search path drops, so both lists group the
- * same way.
+ * Loads the country list off the main thread (the work and the hand-over of the items are in
+ * com.yy.sdk.util.AsyncTask). The flag passed to execute both adds the hot countries section on top
+ * and drops the countries the search path drops, so both lists group the same way.
  */
 public final class CountryListLoader extends AsyncTask<Boolean, Void, ArrayList<CountryItem>> {
 
     public CountrySelectionActivity activity;
     public CountryAdapter adapter;
     public ArrayList<CountryItem> allItems;
-
-    @Override
-    protected ArrayList<CountryItem> doInBackground(Boolean... params) {
-        long startTime = SystemClock.elapsedRealtime();
-        boolean includeHot = params[0];
-        ArrayList<CountryItem> items = new ArrayList<>();
-        if (includeHot) {
-            if (CountryLoader.Cache.hotCountries == null) {
-                CountryLoader.Cache.hotCountries = CountryLoader.loadCountries(R.raw.hot_countries);
-            }
-            String title = AppContextHolder.getContext().getResources().getText(R.string.hot_country).toString();
-            items.add(new CountryItem(null, title, true));
-            for (Country country : CountryLoader.Cache.hotCountries) {
-                items.add(new CountryItem(country, country.name, false));
-            }
-        }
-        if (CountryLoader.Cache.allCountries == null) {
-            CountryLoader.Cache.allCountries = CountryLoader.loadCountries(R.raw.all_countries);
-        }
-        // A copy, so sorting never reorders the cached list.
-        ArrayList<Country> countries = new ArrayList<>(CountryLoader.Cache.allCountries);
-        appendSortedSections(toSortableEntries(includeHot, countries), items);
-        // Each section counts its header and its rows, as the search path counts them.
-        int[] sectionCounts = adapter.sectionCounts;
-        for (int i = 0; i < sectionCounts.length; i++) {
-            sectionCounts[i] = 0;
-        }
-        for (CountryItem item : items) {
-            if (item.header) {
-                sectionCounts[adapter.getSectionIndex(item.section)]++;
-            } else if (item.value instanceof Country) {
-                sectionCounts[adapter.getSectionIndex(((Country) item.value).name)]++;
-            }
-        }
-        LogFacade.debug("lorlator-task", "LoadCountryTask: " + (SystemClock.elapsedRealtime() - startTime) + " ms");
-        return items;
-    }
-
-    /** Publishes the items to the screen's full list and adapter, then closes the progress. */
-    @Override
-    protected void onPostExecute(ArrayList<CountryItem> items) {
-        allItems.clear();
-        adapter.clear();
-        if (items != null) {
-            allItems.addAll(items);
-            adapter.addAll(items);
-        }
-        activity.dismissProgress();
-    }
 
     /**
      * sorts the entries in place by upper-cased name, so all entries sharing an initial are

@@ -13,11 +13,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.activityViewModels
+import com.facebook.drawee.drawable.ScalingUtils
 import com.yy.iheima.image.avatar.YYAvatar
 import sg.ixvalin.live.image.YYNormalImageView
 import sg.ixvalin.live.uidesign.button.UIDesignCommonButton
 import sg.cymeza.voicechat.AppUtils4
-import sg.cymeza.voicechat.CollectionUtils
 import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.FlowCollectCoroutine
 import sg.cymeza.voicechat.FragmentEventRegistrar
@@ -27,13 +27,12 @@ import sg.cymeza.voicechat.GuestPkExitClickListener2
 import sg.cymeza.voicechat.GuestPkSessionModel
 import sg.cymeza.voicechat.GuestSeat
 import sg.cymeza.voicechat.LayoutBinding
-import sg.cymeza.voicechat.LifecycleProvider
+import sg.cymeza.voicechat.LifecycleScopes
 import sg.cymeza.voicechat.PkExitDialogRenderer
 import sg.cymeza.voicechat.PkInviteUtils
 import sg.cymeza.voicechat.PlayStateFlow
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ResourceHelper
-import sg.cymeza.voicechat.ScaleTypeHolder
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.TitleBarBinding
 import sg.cymeza.voicechat.ViewBindingUtils
@@ -173,20 +172,24 @@ class GuestPkExitDialog : LiveDialogFragment() {
         RoomHelper.getInstance()
         // If there is no session model, service or play state, no state collection starts, but the
         // dialog still shows and both buttons still work.
-        val sessionModel = SessionModelManager.getModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?
+        val sessionModel = SessionModelManager.findModel(GuestPkSessionModel::class.java) as GuestPkSessionModel?
         if (sessionModel != null) {
-            val service = sessionModel.services.get(GuestPkPlayService::class.java) as GuestPkPlayService?
-            val playState = service?.playState
+            val service = sessionModel.serviceAlias.get(GuestPkPlayService::class.java) as GuestPkPlayService?
+            // The seat lists of both sides (the play service keeps them as micLists).
+            val playState = service?.micLists
             val stateFlow = if (playState != null) PlayStateFlow(playState) else null
             if (stateFlow != null) {
-                val renderer = PkExitDialogRenderer(this, null)
+                val renderer = PkExitDialogRenderer(this)
                 // Collection runs in the view lifecycle's scope, so it stops when the dialog's
                 // view is destroyed.
                 CoroutineBuilders.launch(
-                    LifecycleProvider.getLifecycleScope(lifecycleOwner),
+                    LifecycleScopes.of(lifecycleOwner),
                     null,
                     null,
-                    FlowCollectCoroutine(stateFlow, renderer, null),
+                    FlowCollectCoroutine(stateFlow) {
+                        @Suppress("UNCHECKED_CAST")
+                        renderer.render(it as Pair<List<GuestSeat>, List<GuestSeat>>)
+                    },
                     3
                 )
             }
@@ -222,7 +225,7 @@ class GuestPkExitDialog : LiveDialogFragment() {
                     }
                     avatar.scaleType = ImageView.ScaleType.FIT_XY
                     // FIT_XY is set both on the view and on the image hierarchy's scale layer.
-                    avatar.getImageHierarchy().getScaleTypeLayer(2).setScaleType(ScaleTypeHolder.FitXy.INSTANCE)
+                    avatar.hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY)
                     ViewUtils2.show(avatar)
                     layout.addView(avatar, ScreenUtils.dpToPx(36f), ScreenUtils.dpToPx(36f))
                 }
@@ -251,19 +254,19 @@ class GuestPkExitDialog : LiveDialogFragment() {
                 val layoutParams = layout.layoutParams
                 if (layoutParams is ConstraintLayout.LayoutParams) {
                     // When not centred, the anchor is -1 and the constraint is cleared. When
-                    // centred, it points at the PK icon. The yellow side writes k and the other
-                    // side writes m.
+                    // centred, it points at the PK icon. The yellow side writes its start
+                    // constraint and the other side its end constraint.
                     var anchorId = -1
                     if (isYellowSide) {
                         if (centered) {
                             anchorId = dialog.rootBinding.ivPkIcon.id
                         }
-                        layoutParams.k = anchorId
+                        layoutParams.startToStart = anchorId
                     } else {
                         if (centered) {
                             anchorId = dialog.rootBinding.ivPkIcon.id
                         }
-                        layoutParams.m = anchorId
+                        layoutParams.endToEnd = anchorId
                     }
                     // Assigning the params back makes the layout take the changed constraint.
                     layout.layoutParams = layoutParams
@@ -288,7 +291,7 @@ class GuestPkExitDialog : LiveDialogFragment() {
          */
         @JvmStatic
         fun toAvatarUrls(seats: List<GuestSeat>): ArrayList<String> {
-            val avatarUrls = ArrayList<String>(CollectionUtils.sizeOrDefault(seats))
+            val avatarUrls = ArrayList<String>(seats.size)
             for (seat in seats) {
                 avatarUrls.add(if (seat is GuestSeat.Occupied) seat.avatarUrl else "")
             }
