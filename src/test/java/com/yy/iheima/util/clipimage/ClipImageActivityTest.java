@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,13 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
+import sg.cymeza.voicechat.FileUris;
 import sg.cymeza.voicechat.LoginStateManager;
 import sg.cymeza.voicechat.R;
 
@@ -51,8 +59,33 @@ public class ClipImageActivityTest {
         return file;
     }
 
+    /**
+     * The app reaches both files through its FileProvider. Closing a provider stream needs
+     * java.io opened to Robolectric (Java 17 without --add-opens refuses it), so the resolver is
+     * handed the same files as plain streams.
+     */
+    private static void serveThroughProvider(File source, File output) {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowContentResolver resolver = shadowOf(context.getContentResolver());
+        resolver.registerInputStreamSupplier(FileUris.toUri(context, source), () -> {
+            try {
+                return new FileInputStream(source);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        resolver.registerOutputStreamSupplier(FileUris.toUri(context, output), () -> {
+            try {
+                return new FileOutputStream(output);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
     private static Intent cropIntent(File source, File output, int from) {
         Context context = RuntimeEnvironment.getApplication();
+        serveThroughProvider(source, output);
         return new Intent(context, ClipImageActivity.class)
                 .putExtra("image_path", source.getAbsolutePath())
                 .putExtra("output_image_path", output.getAbsolutePath())
@@ -73,6 +106,11 @@ public class ClipImageActivityTest {
                 Robolectric.buildActivity(ClipImageActivity.class, cropIntent(source, output, from)).setup();
         ClipImageActivity screen = controller.get();
         ShadowLooper.idleMainLooper();
+        // The screen shows the picture before the user taps save: the crop view lays out its crop
+        // box when it is first drawn.
+        View clipView = screen.findViewById(R.id.clip_image_view);
+        assertTrue(clipView.getWidth() > 0 && clipView.getHeight() > 0);
+        clipView.draw(new Canvas(Bitmap.createBitmap(clipView.getWidth(), clipView.getHeight(), Bitmap.Config.ARGB_8888)));
         screen.findViewById(saveId).performClick();
         awaitFinish(screen);
         assertTrue(screen.isFinishing());
@@ -103,7 +141,9 @@ public class ClipImageActivityTest {
         Bitmap crop = BitmapFactory.decodeFile(wideCrop.getAbsolutePath());
         assertTrue(crop.getWidth() > 0 && crop.getHeight() > 0);
 
-        // A portrait picture in mode 1 (its own save button at the top).
+        // A portrait picture in mode 1 (its own save button at the top), picked a few seconds
+        // later: a save within 1.5 s of the previous one is ignored.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         File tall = picture("tall.png", 300, 500, 0x0000FF);
         File tallCrop = new File(tall.getParentFile(), "tall_crop.jpg");
         result = saveAndReturn(1, R.id.clip_image_save_new, tall, tallCrop);
