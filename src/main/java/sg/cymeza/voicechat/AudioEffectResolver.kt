@@ -59,8 +59,8 @@ object AudioEffectResolver {
         else -> error("unsupported micMode: $micMode")
     }
     /**
-     * This holds the Lazy itself. ValueSupplier3 is built on the first .value read and reused
-     * after that.
+     * The default punishment notice: ValueSupplier3 (kind 1) runs on the first .value read and its
+     * result is reused after that.
      */
-    val micSettings = lazy { ValueSupplier3(1) }
+    val micSettings: Lazy<Any> = lazy(ValueSupplier3(1))
 }

@@ -144,6 +144,7 @@ public class ClipImageActivityTest {
         // A portrait picture in mode 1 (its own save button at the top), picked a few seconds
         // later: a save within 1.5 s of the previous one is ignored.
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Thread.sleep(1600);
         File tall = picture("tall.png", 300, 500, 0x0000FF);
         File tallCrop = new File(tall.getParentFile(), "tall_crop.jpg");
         result = saveAndReturn(1, R.id.clip_image_save_new, tall, tallCrop);
