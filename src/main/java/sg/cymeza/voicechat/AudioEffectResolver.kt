@@ -49,7 +49,7 @@ object AudioEffectResolver {
             is SizeTier.SizeTier12 -> DefaultLinkPolicy2.DEFAULT
         }
         is MicModeKey.AudioMode9Key -> when (type) {
-            is SizeTier.SizeTier2 -> AudioMode9Label1V1.DEFAULT
+            is SizeTier.SizeTier2 -> ConfigHolder8.INSTANCE
             is SizeTier.SizeTier4 -> DefaultConfigHolder.DEFAULT
             is SizeTier.SizeTier6 -> error("unsupported type: $type for micMode: $micMode")
             is SizeTier.SizeTier8 -> DefaultPolicyHolder.DEFAULT
@@ -59,8 +59,8 @@ object AudioEffectResolver {
         else -> error("unsupported micMode: $micMode")
     }
     /**
-     * This holds the Lazy itself. ValueSupplier3 is built on the first .value read and reused
-     * after that.
+     * The default punishment notice: ValueSupplier3 (kind 1) runs on the first .value read and its
+     * result is reused after that.
      */
-    val micSettings = lazy { ValueSupplier3(1) }
+    val micSettings: Lazy<Any> = lazy(ValueSupplier3(1))
 }
