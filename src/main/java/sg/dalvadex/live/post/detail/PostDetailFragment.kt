@@ -319,6 +319,11 @@ import sg.dalvadex.live.post.report.PostDetailReporter
             }
         }
 
+        /** Shows a post's author and avatar, as the post-info observer does. */
+        fun updatePostInfo(postInfo: PostInfoStruct?) {
+            PostInfoBinder(this).invoke(postInfo)
+        }
+
         fun updateSayHiView() {
             // Returns without binding when post is null.
             val postUid = post?.postUid ?: return

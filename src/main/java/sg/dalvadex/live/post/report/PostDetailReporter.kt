@@ -100,6 +100,17 @@ object PostDetailReporter : BaseGeneralReporter("012401009") {
         }
     }
 
+    /** The report block of [reportHi], run on [reporter]. */
+    @JvmStatic
+    fun applyHi(enterFrom: String, isPreview: Boolean, postOwnerUid: Int, reporter: PostDetailReporter): Any? {
+        with(reporter) {
+            this.enterFrom.setValue(enterFrom)
+            action.setValue(if (isPreview) ACTION_HI_PREVIEW else ACTION_HI)
+            posterUid.setValue(postOwnerUid)
+        }
+        return Unit
+    }
+
     /**
      * 点赞
      */
@@ -147,6 +158,24 @@ object PostDetailReporter : BaseGeneralReporter("012401009") {
         }
     }
 
+    /** The report block of [reportCommentLike], run on [reporter]. */
+    @JvmStatic
+    fun applyReport(
+        enterFrom: String?, actionType: String, posterUid: Int?, commentId: Long, commentedUid: Int,
+        isSuccess: Boolean, reporter: PostDetailReporter
+    ): Any? {
+        with(reporter) {
+            this.enterFrom.setValue(enterFrom)
+            action.setValue(actionType)
+            this.isPost.setValue("2")
+            this.posterUid.setValue(posterUid)
+            this.commentId.setValue(commentId)
+            this.commentedUid.setValue(commentedUid)
+            result.setValue(if (isSuccess) "1" else "2")
+        }
+        return Unit
+    }
+
     /**
      * 头像点击
      */
@@ -189,5 +218,28 @@ object PostDetailReporter : BaseGeneralReporter("012401009") {
             }
             result.setValue(if (isSuccess) "1" else "2")
         }
+    }
+
+    /** The report block of [newComment], run on [reporter]. */
+    @JvmStatic
+    fun applyNewComment(
+        enterFrom: String?, posterUid: Int, commentInfo: PostCommentInfoStruct?, commentId: Long, postId: Long,
+        isSuccess: Boolean, reporter: PostDetailReporter
+    ): Any? {
+        with(reporter) {
+            this.enterFrom.setValue(enterFrom)
+            action.setValue(ACTION_COMMENT)
+            this.posterUid.setValue(posterUid)
+            this.isPost.setValue(if (commentInfo != null) "2" else "1")
+            if (commentInfo != null) {
+                commentedId.setValue(commentInfo.commentId)
+                this.commentId.setValue(commentId)
+                commentedUid.setValue(commentInfo.commenterUid)
+            } else {
+                this.postId.setValue(postId)
+            }
+            result.setValue(if (isSuccess) "1" else "2")
+        }
+        return Unit
     }
 }

@@ -98,4 +98,19 @@ object PostEditReporter : BaseGeneralReporter("012401006") {
             postType?.let { this.postType.setValue(it) }
         }
     }
+
+    /** The report block of [reportPublishResult], run on [reporter]. */
+    @JvmStatic
+    fun applyPublishResult(enterFrom: String, isSuccess: Boolean, postId: String?, postType: String?, reporter: PostEditReporter): Any? {
+        with(reporter) {
+            this.enterFrom.setValue(enterFrom)
+            action.setValue(ACTION_PUBLISH)
+            this.result.setValue(if (isSuccess) "1" else "0")
+            if (isSuccess) {
+                postId?.let { this.postId.setValue(it) }
+            }
+            postType?.let { this.postType.setValue(it) }
+        }
+        return Unit
+    }
 }

@@ -119,6 +119,10 @@ internal sealed class PkUserTraceReporter(private val type: UserTraceType) : Bas
 
         private val MatchActionRange by lazy { 200..250 }
 
+        /** The match-PK action range, as the MatchActionRange lazy builds it. */
+        @JvmStatic
+        fun matchActionRange(): IntRange = 200..250
+
         private val TeamPkActionRange by lazy { 250..300 }
 
         enum class UserTraceType {

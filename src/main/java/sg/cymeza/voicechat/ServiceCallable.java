@@ -8,6 +8,6 @@ import java.util.concurrent.Callable;
 public final class ServiceCallable implements Callable {
     @Override
     public final Object call() {
-        return EnvCheck.check();
+        return EnvCheck.isReady();
     }
 }

@@ -9,7 +9,7 @@ class PostReportAction3(
 ) :
     Function0<Unit> {
     override fun invoke() {
-        activity.queryHitBan("1")
+        PostDialogs.queryHitBan(activity, "1")
         MomentPostReporter.reportAction("4", postId)
     }
 }
