@@ -192,6 +192,10 @@ class VoiceDialog : CommonBaseBottomDialog() {
 
     companion object {
         private const val TAG = "VoiceDialog#"
+
+        /** The content layout's click action: it only consumes the click. */
+        @JvmStatic
+        fun unitResult(): Any = Unit
     }
 
 }

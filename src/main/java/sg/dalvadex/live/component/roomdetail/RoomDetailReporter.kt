@@ -203,6 +203,16 @@ internal object RoomDetailReporter : BaseGeneralReporter("011318007") {
     }
   }
 
+  /** The report block of [reportActEntry], run on [e]. */
+  @JvmStatic
+  fun reportActEntryFor(action: String, actType: String, actId: String, e: RoomDetailReporter): Any? {
+    e.action.setValue(action)
+    icon.setValue(ICON_BOTTOM_ACT_ENTRY)
+    activityType.setValue(actType)
+    activityId.setValue(actId)
+    return Unit
+  }
+
   /**
    * type defaults to the owner-info type; a null icon leaves the icon key unset.
    */

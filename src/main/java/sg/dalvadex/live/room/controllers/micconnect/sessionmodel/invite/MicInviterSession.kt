@@ -31,6 +31,18 @@ class MicInviterSession(
             "inviter_sess",
             LiveTag.Category.MODULE, "mic_new", "base"
         )
+
+        /** The state machine's transitions, as the session's init configures them. */
+        @JvmStatic
+        fun configureTransitions(
+            stateWaitingConfirm: CoroutineScopedState<*>, stateOnMic: CoroutineScopedState<*>,
+            stateFinished: CoroutineScopedState<*>, builder: StateTransitionBuilder
+        ): Any? {
+            builder.add(StateTransitionBuilder.transition(stateWaitingConfirm, stateOnMic), Event.RECV_CONFIRM)
+            builder.add(StateTransitionBuilder.transition(stateWaitingConfirm, stateFinished), Event.FINISH)
+            builder.add(StateTransitionBuilder.transition(stateOnMic, stateFinished), Event.FINISH)
+            return Unit
+        }
     }
 
     enum class State {

@@ -1,6 +1,6 @@
 package sg.cymeza.voicechat
 
-import com.opensource.svgaplayer.control.w
+import com.opensource.svgaplayer.control.CacheKeyPolicy
 
 /**
  * totalSize stays equal to the sum of sizer scores of stored values. A null value scores 0.
@@ -47,12 +47,12 @@ class SizedLruCache<K, V>(mValueDescriptor: ToIntMapper<V>) {
     }
 
     @Synchronized
-    fun removeMatching(policy: w): ArrayList<V> {
+    fun removeMatching(policy: CacheKeyPolicy): ArrayList<V> {
         val removed = ArrayList<V>()
         val iterator = map.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
-            if (policy.z(entry.key)) {
+            if (policy.apply(entry.key as Any)) {
                 removed += entry.value
                 totalSize -= (entry.value?.let { sizer.score(it) } ?: 0).toLong()
                 iterator.remove()

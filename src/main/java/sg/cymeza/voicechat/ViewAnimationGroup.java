@@ -25,7 +25,7 @@ public final class ViewAnimationGroup {
             public boolean started;
 
             @Override
-            public void onAnimationStart() {
+            public void onShow() {
                 if (!started) {
                     started = true;
                     if (listener != null) {
@@ -35,7 +35,7 @@ public final class ViewAnimationGroup {
             }
 
             @Override
-            public void onAnimationEnd() {
+            public void onHide() {
                 int count = ++finishedCount;
                 if (count == animators.size()) {
                     if (listener != null) {
