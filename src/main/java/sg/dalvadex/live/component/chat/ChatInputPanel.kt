@@ -325,6 +325,13 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
         @JvmStatic
         fun toggleEmojiTabs(panel: ChatInputPanel, v: View?) = panel.toggleEmojiTabs()
 
+        /** The root's click outside the input: logs and dismisses the panel. */
+        @JvmStatic
+        fun dismissOnOuterClick(panel: ChatInputPanel, v: View?) {
+            LogFacade.info(TAG, "hidePanel: sourceclick root outer")
+            panel.dismiss()
+        }
+
         /** The view-model store the panel's activity-scoped view models come from. */
         @JvmStatic
         fun createLazyValue(panel: ChatInputPanel): Any? = panel.requireActivity().viewModelStore

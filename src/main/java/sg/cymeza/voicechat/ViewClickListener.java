@@ -29,7 +29,7 @@ public final class ViewClickListener implements View.OnClickListener
             final UIDesignNoNetworkLayout uiDesignNoNetworkLayout = (UIDesignNoNetworkLayout)target;
             // 8 is View.GONE, so the layout is hidden before the retry callback runs.
             uiDesignNoNetworkLayout.setVisibility(8);
-            final Function0<Unit> onRetryClick = uiDesignNoNetworkLayout.onRetryClick;
+            final Function0<Unit> onRetryClick = uiDesignNoNetworkLayout.getOnRetryClick();
             if (onRetryClick != null) {
                 onRetryClick.invoke();
             }

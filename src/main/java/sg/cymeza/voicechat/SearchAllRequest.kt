@@ -38,13 +38,13 @@ class SearchAllRequest(
             // The response logId is stored in the view model's categoryId.
             viewModel.categoryId = res.logId
             val dataList = mutableListOf<SearchItemData>()
-            val userList = SearchResultMapper.toUserItems(res.userInfos)
+            val userList = SearchResultMapper.toUserItems(res.userInfos) as List<SearchItemData.SearchUserItemData>
             // Empty sections are left out entirely, so a response with no users and no rooms emits
             // an empty list.
             if (userList.isNotEmpty()) {
                 dataList.add(SearchUserCollectItemData(list = userList))
             }
-            val roomList = SearchResultMapper.toRoomStructs(res.rooms)
+            val roomList = SearchResultMapper.toRoomStructs(res.rooms) as List<SearchItemData>
             if (roomList.isNotEmpty()) {
                 // The tips header is added only ahead of a non-empty room list.
                 dataList.add(SearchTipsItemData(2))
@@ -57,7 +57,7 @@ class SearchAllRequest(
         if (result is Result4.Error) {
             LogHelper.info(
                 "search>SearchResultAllViewModel",
-                "search onFailure: ${result.error}"
+                "search onFailure: ${result.throwable}"
             )
             viewModel.resetResults()
             // Failures report under the same "1" as successes, but with no list.

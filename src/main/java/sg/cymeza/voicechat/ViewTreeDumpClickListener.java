@@ -9,6 +9,6 @@ public final class ViewTreeDumpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        com.seldevik.bitool.z.y.x0("_view_tree", false);
+        com.seldevik.bitool.SafeDebugBridge.INSTANCE.setTagState("_view_tree", false);
     }
 }
