@@ -32,7 +32,7 @@ public final class AppConfig2 {
     public final String tokenSeed;
     public ToggleableStringTransform abTestConfig;
     public TunnelUriFilter channelRegistry;
-    public RoomSession roomSession;
+    public EnvInfoSource roomSession;
     public ActivityFinisher3 cacheStore;
     public int errorCount;
     /**
@@ -50,6 +50,12 @@ public final class AppConfig2 {
     public UrlSource urlSource;
     public Marker41 userSession;
     public ClientInfoProvider networkClient;
+    /** Keeps the push ping going in the background through a job and, below API 31, two alarms. */
+    public boolean doubleInsuranceEnabled;
+    /** In test mode the linkd link ignores the overwall strategies and dials its plain addresses. */
+    public boolean testMode;
+    /** Whether FCM-disguised linkd entries get an FcmChannel instead of a plain TCP channel. */
+    public boolean fcmEnabled;
 
     public AppConfig2(String serverHost, int platformId, short shortCode, String filesSubFolder,
                       boolean isInternal, String deviceId, int regionId, boolean debugMode,

@@ -24,7 +24,8 @@ public final class LinkdTcpAddrEntity {
     public String linkdMgrTag = "";
     public boolean overwallAddressSet;
     public OverwallAddrEntity overwallAddr;
-    public boolean isSameArea;
+    /** The next address is tried 1 s after this one instead of 4 s. */
+    public boolean connectActively;
     public String remoteWssConfigAbTag = "";
 
     public LinkdTcpAddrEntity(InetSocketAddress addr, ProxyConfig2 proxy, Faker faker) {
@@ -34,7 +35,7 @@ public final class LinkdTcpAddrEntity {
     }
 
     /**
-     * linkdProxyForce, linkdMgrTag, isSameArea and remoteWssConfigAbTag do not count toward
+     * linkdProxyForce, linkdMgrTag, connectActively and remoteWssConfigAbTag do not count toward
      * equality. overwallAddressSet and overwallAddr do count and are mutable, so changing them
      * while the entity is a set element or map key loses it.
      */

@@ -36,13 +36,15 @@ import sg.cymeza.voicechat.svcapi.RequestCallback;
  * LinkdConnStat records that are later sent as CommonStatsReq.
  */
 public final class LinkdConnStatManager implements EmptyListener {
-    public int sessionCount;
-    public int lastSendSec;
-    public int sendRetryCount;
-    public byte netTypeCache;
-    public long lastMarkTime;
-    public long lastFlushTime;
-    public int flushCount;
+    public int connId;
+    public int fgLoginFailTs;
+    public int clientIp;
+    public byte exchangeKeyType;
+    public long connectedTime;
+    public long lastDisconnectTime;
+    public int linkdIp;
+    /** Whether a linkd connect attempt is under way; the link sets and clears it. */
+    public boolean connecting;
     public int foregroundStartSec;
     public LinkdConnStat connStat;
     public ArrayList pendingStats;

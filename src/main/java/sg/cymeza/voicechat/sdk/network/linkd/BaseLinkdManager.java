@@ -925,7 +925,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
             LinkdListener2 conn = activeConn;
             if (conn != null) {
                 ProxyConnection channel = conn.tcpChannel;
-                if (channel != null && channel.isOpen()) {
+                if (channel != null && channel.hasPendingWrite()) {
                     return true;
                 }
             }

@@ -263,7 +263,7 @@ public final class LinkdListener2 implements BufferListener {
                             "UDP L1 send PCS_UdpPing, seqId=" + (ping.seqId & 0xffffffffL) + ", active udp ping");
                     ByteBuffer buffer = ProtoCodec.encode(3863, ping);
                     sendUdp(buffer);
-                    pingWindow.recordUdpPing(ping.seqId);
+                    pingWindow.onUdpPingSent(ping.seqId);
                     LinkdStateManager stateManager = (LinkdStateManager) linkdManager;
                     statSink.addPingRequest(ping.seqId, ip, stateManager.foregroundStartTime, clientIp,
                             stateManager.inCall, false);
@@ -311,7 +311,7 @@ public final class LinkdListener2 implements BufferListener {
                         "UDP L1 send PCS_UdpPing, seqId=" + (ping.seqId & 0xffffffffL) + ", none active udp ping");
                 ByteBuffer buffer = ProtoCodec.encode(3863, ping);
                 sendUdp(buffer);
-                pingWindow.recordUdpPing(ping.seqId);
+                pingWindow.onUdpPingSent(ping.seqId);
             }
             LinkdStateManager stateManager = (LinkdStateManager) linkdManager;
             // The keep-alive period is 20000 ms in background when not in a call. Otherwise it is
@@ -385,9 +385,9 @@ public final class LinkdListener2 implements BufferListener {
                     BaseLinkdManager manager = linkdManager;
                     if (AppConfig2.getInstance().doubleInsuranceEnabled) {
                         int sdkInt = Build.VERSION.SDK_INT;
-                        PushPingJobService.start(manager.context);
+                        PushPingJobService.schedulePushPingJob(manager.context);
                         if (sdkInt < 31) {
-                            ((DoubleInsurance) manager.doubleInsurance).schedule();
+                            manager.visitorLbs.scheduleDoubleInsuranceAlarm();
                         }
                     }
                 } else {
@@ -397,9 +397,9 @@ public final class LinkdListener2 implements BufferListener {
                     sendPushPing();
                     if (AppConfig2.getInstance().doubleInsuranceEnabled) {
                         int sdkInt = Build.VERSION.SDK_INT;
-                        PushPingJobService.start(manager.context);
+                        PushPingJobService.schedulePushPingJob(manager.context);
                         if (sdkInt < 31) {
-                            ((DoubleInsurance) manager.doubleInsurance).schedule();
+                            manager.visitorLbs.scheduleDoubleInsuranceAlarm();
                             return;
                         }
                     }
@@ -573,14 +573,14 @@ public final class LinkdListener2 implements BufferListener {
                 // The uid conflict is reported before the reset, so the client sees it before the
                 // login result 40.
                 if (code == 535) {
-                    AppConfig2.getInstance().networkClient.onUidConflict();
+                    AppConfig2.getInstance().networkClient.clearClientUuid();
                     resetConnState(40);
                     return;
                 }
                 // The ext info is applied before the reset, so the client has it before it gets
                 // result 43.
                 if (code == 10) {
-                    AppConfig2.getInstance().networkClient.applyExtInfo(res.extInfo);
+                    AppConfig2.getInstance().networkClient.reportEvent((HashMap) res.extInfo);
                     resetConnState(43);
                     return;
                 }
@@ -607,7 +607,7 @@ public final class LinkdListener2 implements BufferListener {
                 ProtoCodec.skipHeader(buffer);
                 pong.unmarshall(buffer);
                 YYLog.debug(TAG, "TCP receive keep-alive response. seqId=" + (pong.seqId & 0xffffffffL));
-                ProtoStatManager.getInstance().handleRescode(false, pong.seqId, (short) 200);
+                ProtoStatManager.getInstance().recordRescode(false, pong.seqId, (short) 200);
                 pingWindow.onTcpPong(pong.seqId);
                 if (activePingSink != null) {
                     ((ReliableSender) activePingSink).appendExtras();
@@ -688,9 +688,9 @@ public final class LinkdListener2 implements BufferListener {
                     // A renew response without a cookie is ignored. Otherwise cookie and token are
                     // saved before listeners are told.
                     if (cookie != null && cookie.length > 0) {
-                        linkdManager.getSession().setCookie(cookieRes.cookie);
-                        linkdManager.getSession().setServiceToken(cookieRes.serviceToken);
-                        linkdManager.getSession().saveSession();
+                        linkdManager.getSession().setExtraPayload(cookieRes.cookie);
+                        linkdManager.getSession().setAuthKey(cookieRes.serviceToken);
+                        linkdManager.getSession().clearSession();
                         notifyCookieChanged(0, cookieRes.cookie);
                     }
                 }
@@ -763,7 +763,7 @@ public final class LinkdListener2 implements BufferListener {
                 // Only type 1 for this user's uid starts a log upload. Logs are flushed first so
                 // the upload includes them.
                 if (event.event_type == 1) {
-                    int uid = linkdManager.getSession().getUid();
+                    int uid = linkdManager.getSession().getMyUid();
                     if (event.uid == uid) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("uid", uid);
@@ -784,7 +784,7 @@ public final class LinkdListener2 implements BufferListener {
                 kick.unmarshall(buffer);
                 YYLog.info(TAG, "rev im kick, should close and reconnect " + (int) kick.kickCause);
                 if (kick.kickCause == PCS_GlobalKick.KICK_CAUSE_UUID_CONFLICT) {
-                    AppConfig2.getInstance().networkClient.onUidConflict();
+                    AppConfig2.getInstance().networkClient.clearClientUuid();
                     closeWithReason(40);
                     return;
                 }
@@ -900,7 +900,7 @@ public final class LinkdListener2 implements BufferListener {
         // The status flag and message are attached only when both the owner status and the derived
         // flag are non-zero.
         if (status.ownerStatus != 0) {
-            Pair pair = new Pair<>(status.ownerStatus, status.statusMsg);
+            Pair pair = new Pair<>(status.ownerStatus, status.extra);
             byte flag = (Byte) pair.first;
             if (flag != 0) {
                 ping.extraFlag = flag;
@@ -939,12 +939,12 @@ public final class LinkdListener2 implements BufferListener {
                 .append(", noDataTime=").append(now - lastRecvTime).append(", rPkgCnt=")
                 .append(channel != null ? channel.recvPkgCount : 0).append(", rBytes=")
                 .append(tcpChannel != null ? tcpChannel.recvBytes : 0L).append(", rPushCnt=")
-                .append(linkdManager.pushRecvCount).append(", sPkgCnt=")
+                .append(linkdManager.recvCount).append(", sPkgCnt=")
                 .append(tcpChannel != null ? tcpChannel.sendPkgCount : 0).append(", ensReqCnt=")
-                .append(linkdManager.protocolDispatcher.ensureReqCount).append(", qSize=")
-                .append(linkdManager.protocolDispatcher.sendQueue.size()).append(", tcpPkgCnt=")
-                .append(linkdManager.protocolDispatcher.tcpPkgCount).append(", udpPkgCnt=")
-                .append(linkdManager.protocolDispatcher.udpPkgCount).append(", tcpSeqId=")
+                .append(linkdManager.protocolDispatcher.flushCount).append(", qSize=")
+                .append(linkdManager.protocolDispatcher.pending.size()).append(", tcpPkgCnt=")
+                .append(linkdManager.protocolDispatcher.rawResponseCount).append(", udpPkgCnt=")
+                .append(linkdManager.protocolDispatcher.protocolResponseCount).append(", tcpSeqId=")
                 .append(ping.seqId & 0xffffffffL).append(", detective=").append(detective).toString());
     }
 
@@ -954,7 +954,7 @@ public final class LinkdListener2 implements BufferListener {
      * login timer resends.
      */
     public final ByteBuffer buildLoginBuffer(ProxyConnection targetChannel) {
-        ByteBuffer linkdLocBuffer = AppConfig2.getInstance().networkClient.buildBuffer();
+        ByteBuffer linkdLocBuffer = AppConfig2.getInstance().networkClient.getPacketBuffer();
         ByteBuffer tagsBuffer;
         if (AppConfig2.getInstance().isLinkdIpFromDns()) {
             // Tags are read from tcpChannel, not from targetChannel. A frame built for early data,
@@ -976,7 +976,7 @@ public final class LinkdListener2 implements BufferListener {
         BaseLinkdManager linkdManager = this.linkdManager;
         AppConfigAccessor session = linkdManager.session;
         PCS_PrepareLoginLinkd prepareLogin = new PCS_PrepareLoginLinkd();
-        prepareLogin.uid = session.getUid();
+        prepareLogin.uid = session.getMyUid();
         prepareLogin.cookie = session.getCookie();
         prepareLogin.secret = AppConfig2.getInstance().secretKey;
         // The name is sent as "0" once the session reports ready.
@@ -1083,17 +1083,17 @@ public final class LinkdListener2 implements BufferListener {
             String lengthText = String.valueOf(securityPkgLen);
             SessionStat stat = (SessionStat) statManager.sessionStats.get(connKey);
             if (stat == null) {
-                BooleanLogger.log(new StringBuilder("addStatExtra got null sessionStat, key is ").append(connKey)
+                StringBuilderLogger.logBoolean(new StringBuilder("addStatExtra got null sessionStat, key is ").append(connKey)
                         .append(", fg is "), statManager.foreground, "SessionStatManager");
             } else {
-                DebugStringLogger.log("addStatExtra lbs:false,key: login_security, value: ", lengthText,
+                IndexLogger.debug("addStatExtra lbs:false,key: login_security, value: ", lengthText,
                         "SessionStatManager");
                 SessionStat.StatItem item = stat.mCurLinkdItems.get(stat.mCurLinkdLinkKey);
                 if (item == null) {
-                    WarnStringLogger.log("addStatExtra got null statItem for lbs? false,key: login_security, value: ",
+                    ErrorLogger2.log("addStatExtra got null statItem for lbs? false,key: login_security, value: ",
                             lengthText, "SessionStatManager");
                 } else {
-                    item.addExtra("login_security", lengthText);
+                    item.putExtra("login_security", lengthText);
                 }
             }
             prepareLogin.uuid = AppConfig2.getInstance().networkClient.getUuid();
@@ -1102,7 +1102,7 @@ public final class LinkdListener2 implements BufferListener {
             // the ATB merge below adds to it.
             if (envSource != null) {
                 HashMap envInfo;
-                if (((EnvConfig) ((EnvironmentInfoProvider) envSource).owner.config).settings.deviceInfo != null) {
+                if (((EnvironmentInfoProvider) envSource).owner.config.deviceInfo != null) {
                     envInfo = EnvironmentInfo.collect();
                     LogFacade.info("EnvironmentInfoProviderImpl", "info is " + envInfo);
                 } else {
@@ -1275,7 +1275,7 @@ public final class LinkdListener2 implements BufferListener {
         Context context = this.context;
         LinkdAddressPool pool = (LinkdAddressPool) marker;
         ArrayList list = new ArrayList<>();
-        InetSocketAddress fixedAddress = pool.fixedAddress;
+        InetSocketAddress fixedAddress = pool.linkdAddress;
         LbsStrategySelector.Strategy strategy = null;
         // A fixed address replaces the whole list with a single plain entry, and no overwall
         // strategy or proxies apply.
@@ -1289,9 +1289,9 @@ public final class LinkdListener2 implements BufferListener {
                 if (AppConfig2.getInstance().isLinkdIpFromDns()) {
                     pool.removeExpired(System.currentTimeMillis());
                     ArrayList sorted = new ArrayList<>();
-                    sorted.addAll(pool.reconnectAddrs);
-                    sorted.addAll(pool.lbsAddrs);
-                    Collections.sort(sorted, pool.comparator);
+                    sorted.addAll(pool.pushTcpAddresses);
+                    sorted.addAll(pool.dnsTcpAddresses);
+                    Collections.sort(sorted, pool.generateTimeComparator);
                     ArrayList sameArea = new ArrayList<>();
                     ArrayList otherArea = new ArrayList<>();
                     for (LinkdAddressInfo info : (ArrayList<LinkdAddressInfo>) sorted) {
@@ -1306,7 +1306,7 @@ public final class LinkdListener2 implements BufferListener {
                     // the first occurrence of an ip wins, a same-area entry beats a backup entry
                     // for the same ip.
                     ArrayList ordered = new ArrayList<>(sameArea);
-                    ordered.addAll(pool.backupAddrs);
+                    ordered.addAll(pool.lbsTcpAddresses);
                     ordered.addAll(otherArea);
                     // Keep one entry per ip, plus at most one more entry with a different port.
                     HashMap portByAddress = new HashMap<>();
@@ -1337,14 +1337,14 @@ public final class LinkdListener2 implements BufferListener {
                         portByAddress.put(address, port);
                     }
                 } else {
-                    addrs.addAll(pool.backupAddrs);
+                    addrs.addAll(pool.lbsTcpAddresses);
                 }
                 String networkId = NetworkUtils.getNetworkId(context);
                 ProxyManager proxyManager = ProxyManager.INSTANCE;
-                boolean proxyEnabled = proxyManager.isGlobalEnabled();
-                boolean proxyForNetwork = proxyManager.isEnabledFor(networkId);
-                boolean proxyOnly = proxyManager.isExclusiveFor(networkId);
-                Pair wsConfig = AppConfig2.getInstance().getLinkdWsAddrs();
+                boolean proxyEnabled = proxyManager.isProxyEnabled();
+                boolean proxyForNetwork = proxyManager.isProxyPrefer(networkId);
+                boolean proxyOnly = proxyManager.isProxyForce(networkId);
+                Pair wsConfig = AppConfig2.getInstance().getOwUrlsWithPriority();
                 Object first = wsConfig.first;
                 int wsSwitch = first != null ? ((Integer) first).intValue() : 0;
                 List remoteWsAddrs = (List) wsConfig.second;
@@ -1359,7 +1359,7 @@ public final class LinkdListener2 implements BufferListener {
                     remoteWsEnabled = false;
                 }
                 if (!AppConfig2.getInstance().testMode) {
-                    strategy = LbsStrategySelector.Holder.INSTANCE.selectStrategy(wsSwitch, remoteWsEnabled);
+                    strategy = LbsStrategySelector.SingletonHolder.INSTANCE.nextLinkdStrategy(wsSwitch, remoteWsEnabled);
                 } else {
                     YYLog.info("LinkdAddressPool", "TEST_MODE,ignore overwallStrategy");
                 }
@@ -1384,13 +1384,13 @@ public final class LinkdListener2 implements BufferListener {
                     overwallInOrder = false;
                 }
                 if (strategy != null) {
-                    SessionStatManager.getInstance().markOverwallStrategy(connKey, strategy.getAbTag());
+                    SessionStatManager.getInstance().markLinkdOverwallAbTag(connKey, strategy.getLinkdTags());
                     ArrayList overwallAddrs = new ArrayList<>();
-                    ArrayList<IIpPort> ipPorts = strategy.getIpPorts();
+                    ArrayList<IIpPort> ipPorts = strategy.getLinkdIps();
                     // A strategy with a positive linkd switch and its own ip and port list
                     // replaces all pool addresses with that list. Entries whose port does not
                     // parse are skipped, so the list can end up empty.
-                    if (strategy.getLinkdSwitch() > 0 && ipPorts != null && !ipPorts.isEmpty()) {
+                    if (strategy.getSwitch2() > 0 && ipPorts != null && !ipPorts.isEmpty()) {
                         for (IIpPort ipPort : ipPorts) {
                             if (ipPort != null) {
                                 String ip = ipPort.getIp();
@@ -1408,17 +1408,17 @@ public final class LinkdListener2 implements BufferListener {
                             }
                         }
                         addrs = overwallAddrs;
-                    } else if (strategy.byOverwall || strategy.byRemoteConfig) {
+                    } else if (strategy.enabled || strategy.remoteEnabled) {
                         YYLog.info("LinkdAddressPool",
-                                "connectMultiLinkdOverwallAddrInOrder, byOverwall:" + strategy.byOverwall
-                                + ", byRemoteConfig:" + strategy.byRemoteConfig + " overwallAddrInOrder:"
+                                "connectMultiLinkdOverwallAddrInOrder, byOverwall:" + strategy.enabled
+                                + ", byRemoteConfig:" + strategy.remoteEnabled + " overwallAddrInOrder:"
                                 + overwallInOrder + " overwallAddrActively:" + overwallActively);
-                        if (strategy.byOverwall) {
+                        if (strategy.enabled) {
                             if (overwallInOrder && strategy.getFaker() == LinkdTcpAddrEntity.Faker.WEBSOCKET) {
                                 IWebSocketConfig webSocketConfig = OverwallConfigManager.instance()
                                         .getWebSocketConfig(AppConfig2.getInstance().platformId, 2);
                                 ArrayList owUrls = LbsStrategySelector
-                                        .toAddrList(webSocketConfig == null ? null : webSocketConfig.getUrls());
+                                        .filterValidUrls(webSocketConfig == null ? null : webSocketConfig.getUrls());
                                 if (owUrls != null && !owUrls.isEmpty()) {
                                     YYLog.info("LinkdAddressPool", "owConfigWsAddr:" + owUrls.size());
                                     ArrayList wsAddrs = new ArrayList<>();
@@ -1430,7 +1430,7 @@ public final class LinkdListener2 implements BufferListener {
                                             wsAddrs.add((LinkdAddressInfo) addrs.get(i % addrs.size()));
                                         }
                                     }
-                                    LinkdAddressPool.attachWsUrls("owConfig", owUrls, wsAddrs);
+                                    LinkdAddressPool.fillOverwallEntities("owConfig", owUrls, wsAddrs);
                                     overwallAddrs.addAll(wsAddrs);
                                 } else {
                                     YYLog.warn("LinkdAddressPool", "owConfigWsAddr empty");
@@ -1439,18 +1439,18 @@ public final class LinkdListener2 implements BufferListener {
                                 overwallAddrs.addAll(addrs);
                             }
                         }
-                        if (strategy.byRemoteConfig) {
+                        if (strategy.remoteEnabled) {
                             if (strategy.getFaker() == LinkdTcpAddrEntity.Faker.WEBSOCKET) {
                                 if (!remoteWsAddrs.isEmpty()) {
                                     YYLog.info("LinkdAddressPool", "remoteConfigWsAddr:" + remoteWsAddrs.size());
-                                    String abTag = strategy.getAbTag();
+                                    String abTag = strategy.getLinkdTags();
                                     String remoteAbTag;
                                     if (!TextUtils.isEmpty(abTag)) {
                                         remoteAbTag = abTag + "_remoteWs";
                                     } else {
                                         remoteAbTag = "remoteWs";
                                     }
-                                    SessionStatManager.getInstance().markOverwallStrategy(connKey, remoteAbTag);
+                                    SessionStatManager.getInstance().markLinkdOverwallAbTag(connKey, remoteAbTag);
                                     ArrayList wsAddrs = new ArrayList<>();
                                     for (int i = 0; i < remoteWsAddrs.size(); i++) {
                                         if (!addrs.isEmpty()) {
@@ -1462,7 +1462,7 @@ public final class LinkdListener2 implements BufferListener {
                                             wsAddrs.add(info);
                                         }
                                     }
-                                    LinkdAddressPool.attachWsUrls("remoteConfig", remoteWsAddrs, wsAddrs);
+                                    LinkdAddressPool.fillOverwallEntities("remoteConfig", remoteWsAddrs, wsAddrs);
                                     overwallAddrs.addAll(wsAddrs);
                                 } else {
                                     YYLog.warn("LinkdAddressPool", "remoteConfigWsAddr empty");
@@ -1476,7 +1476,7 @@ public final class LinkdListener2 implements BufferListener {
                         addrs = overwallAddrs;
                     }
                 } else {
-                    SessionStatManager.getInstance().markOverwallStrategy(connKey, "");
+                    SessionStatManager.getInstance().markLinkdOverwallAbTag(connKey, "");
                 }
                 List proxies;
                 // One proxy per address is requested, and only when some proxy setting is on. When
@@ -1484,17 +1484,17 @@ public final class LinkdListener2 implements BufferListener {
                 if (!proxyEnabled && !proxyForNetwork && !proxyOnly) {
                     proxies = null;
                 } else {
-                    proxies = ProxyManager.INSTANCE.pickProxies(addrs.size(), false, 2);
+                    proxies = ProxyManager.INSTANCE.getProxyInfos(addrs.size(), false, 2);
                 }
                 int linkdSwitch;
                 // The effective switch is the strategy's own linkd switch when positive, otherwise
                 // the remote-config switch clamped to 0 or more, otherwise 0. Only 1 and 2 change
                 // the entries built below.
                 if (strategy != null) {
-                    if (strategy.getLinkdSwitch() > 0) {
-                        linkdSwitch = strategy.getLinkdSwitch();
-                    } else if (strategy.byRemoteConfig) {
-                        linkdSwitch = strategy.remoteConfigSwitch;
+                    if (strategy.getSwitch2() > 0) {
+                        linkdSwitch = strategy.getSwitch2();
+                    } else if (strategy.remoteEnabled) {
+                        linkdSwitch = strategy.wsSwitch;
                         if (linkdSwitch <= 0) {
                             linkdSwitch = 0;
                         }
@@ -1511,8 +1511,8 @@ public final class LinkdListener2 implements BufferListener {
                         // address. Switch 2 makes only the disguised entry and forces its proxy
                         // path.
                         if (strategy != null && linkdSwitch == 1) {
-                            YYLog.debug("LinkdAddressPool", "prefer overwall linkdSwitch=" + strategy.getLinkdSwitch()
-                                    + " remoteConfigSwitch=" + strategy.remoteConfigSwitch + " curLinkdSwitch="
+                            YYLog.debug("LinkdAddressPool", "prefer overwall linkdSwitch=" + strategy.getSwitch2()
+                                    + " remoteConfigSwitch=" + strategy.wsSwitch + " curLinkdSwitch="
                                     + linkdSwitch);
                             LinkdTcpAddrEntity overwallEntity = new LinkdTcpAddrEntity(info.inetSocketAddress, null,
                                     strategy.getFaker());
@@ -1531,8 +1531,8 @@ public final class LinkdListener2 implements BufferListener {
                             normalEntity.remoteWssConfigAbTag = info.remoteWssConfigAbTag;
                             list.add(normalEntity);
                         } else if (strategy != null && linkdSwitch == 2) {
-                            YYLog.debug("LinkdAddressPool", "only overwall linkdSwitch=" + strategy.getLinkdSwitch()
-                                    + " remoteConfigSwitch=" + strategy.remoteConfigSwitch + " curLinkdSwitch="
+                            YYLog.debug("LinkdAddressPool", "only overwall linkdSwitch=" + strategy.getSwitch2()
+                                    + " remoteConfigSwitch=" + strategy.wsSwitch + " curLinkdSwitch="
                                     + linkdSwitch);
                             LinkdTcpAddrEntity overwallEntity = new LinkdTcpAddrEntity(info.inetSocketAddress, null,
                                     strategy.getFaker());
@@ -1563,12 +1563,12 @@ public final class LinkdListener2 implements BufferListener {
                         list.add(proxyEntity);
                     }
                 }
-                boolean shuffleNext = pool.shuffleNext;
-                list = LinkdAddressPool.sortByStability(list, pool.stableAddrs, shuffleNext);
+                boolean shuffleNext = pool.received;
+                list = LinkdAddressPool.orderAddresses(list, pool.blockedAddresses, shuffleNext);
                 // The shuffle request is used up by this single ordering.
-                pool.shuffleNext = false;
+                pool.received = false;
                 if (AppConfig2.getInstance().isLinkdIpFromDns()) {
-                    pool.saveAddresses();
+                    pool.scheduleSave();
                 }
             }
             YYLog.info("LinkdAddressPool", "getAllTcpAddress tcp:" + list);
@@ -1608,12 +1608,12 @@ public final class LinkdListener2 implements BufferListener {
         if (manager != null) {
             YYLog.error(TAG, "onCookieChanged, conn=" + this + ", type=" + type);
             ArrayList listeners = new ArrayList<>();
-            synchronized (manager.cookieListeners) {
-                listeners.addAll(manager.cookieListeners);
+            synchronized (manager.connStatListeners) {
+                listeners.addAll(manager.connStatListeners);
             }
-            for (CookieListener listener : (ArrayList<CookieListener>) listeners) {
+            for (AudioListener listener : (ArrayList<AudioListener>) listeners) {
                 if (listener != null) {
-                    listener.onCookieChanged(type, cookie);
+                    listener.onData(type, cookie);
                 }
             }
         }
@@ -1636,21 +1636,21 @@ public final class LinkdListener2 implements BufferListener {
         EmptyListener sink = connStatSink;
         if (sink != null) {
             LinkdConnStatManager manager = (LinkdConnStatManager) sink;
-            int lastFgLoginFail = manager.lastFgLoginFail;
+            int lastFgLoginFail = manager.foregroundStartSec;
             // An earlier foreground login failure is kept only when no timestamp was saved before.
             if (lastFgLoginFail > 0 && manager.fgLoginFailTs <= 0) {
                 manager.fgLoginFailTs = lastFgLoginFail;
             }
-            LinkdConnStat pending = manager.pendingStat;
+            LinkdConnStat pending = manager.connStat;
             if (pending != null) {
-                pending.finish(SystemClock.elapsedRealtime() - manager.lastDisconnectTime, false, false);
-                synchronized (manager.stats) {
-                    manager.stats.add(manager.pendingStat);
+                pending.updateCloseReason(SystemClock.elapsedRealtime() - manager.lastDisconnectTime, false, false);
+                synchronized (manager.pendingStats) {
+                    manager.pendingStats.add(manager.connStat);
                 }
-                manager.pendingStat = null;
+                manager.connStat = null;
             }
             manager.connecting = false;
-            manager.updateState();
+            manager.updateForegroundStart();
         }
     }
 
@@ -1685,28 +1685,28 @@ public final class LinkdListener2 implements BufferListener {
             LinkdConnStatManager manager = (LinkdConnStatManager) sink;
             IntPairLogger.log("onLinkdConnected ", id, ", ", ip, "LinkdConnStatManager");
             manager.connecting = false;
-            manager.updateState();
-            manager.counters.connectedCount++;
-            LinkdConnStat pending = manager.pendingStat;
+            manager.updateForegroundStart();
+            manager.fgLoginFailStat.retryCount++;
+            LinkdConnStat pending = manager.connStat;
             // clientIp is compared with the last connection's value, so the pending stat notes
             // whether the client ip changed.
             if (pending != null) {
-                pending.finish(SystemClock.elapsedRealtime() - manager.lastDisconnectTime, true,
+                pending.updateCloseReason(SystemClock.elapsedRealtime() - manager.lastDisconnectTime, true,
                         ip != manager.clientIp);
-                synchronized (manager.stats) {
-                    manager.stats.add(manager.pendingStat);
+                synchronized (manager.pendingStats) {
+                    manager.pendingStats.add(manager.connStat);
                 }
-                manager.pendingStat = null;
+                manager.connStat = null;
             }
-            synchronized (manager.stats) {
-                if (manager.stats.size() > 0) {
-                    ArrayList stats = manager.stats;
+            synchronized (manager.pendingStats) {
+                if (manager.pendingStats.size() > 0) {
+                    ArrayList stats = manager.pendingStats;
                     ((LinkdConnStat) stats.get(stats.size() - 1)).tsFgLoginFail = manager.fgLoginFailTs;
                     manager.fgLoginFailTs = 0;
                 }
             }
-            manager.reportStats();
-            manager.wifiSsid = (manager.netType = NetworkUtils.getNetworkType(manager.context)) == 1
+            manager.flushPendingStats();
+            manager.statusText = (manager.dozeFlag = NetworkUtils.getNetworkType(manager.context)) == 1
                     ? NetworkUtils.getWifiSsid(manager.context) : null;
             manager.connId = id;
             manager.clientIp = ip;
@@ -1720,18 +1720,18 @@ public final class LinkdListener2 implements BufferListener {
                 }
             }
             manager.connectedTime = SystemClock.elapsedRealtime();
-            LinkdConnStatManager.ForegroundTimer timer = new LinkdConnStatManager.ForegroundTimer();
-            manager.fgTimer = timer;
+            LinkdConnStatManager.ForegroundTimes timer = new LinkdConnStatManager.ForegroundTimes();
+            manager.foregroundTimes = timer;
             // Foreground time is counted from connect only when the app is not in background at
             // that moment.
             boolean inForeground = manager.backgroundSince <= 0L;
-            long now = timer.connectTime = SystemClock.elapsedRealtime();
+            long now = timer.lastResetMs = SystemClock.elapsedRealtime();
             if (inForeground) {
-                timer.fgStartTime = now;
+                timer.startMs = now;
             }
         }
         SessionStatManager statManager = SessionStatManager.getInstance();
-        statManager.linkdConnectedTime = SystemClock.elapsedRealtime();
+        statManager.lastOnlineTime = SystemClock.elapsedRealtime();
     }
 
     public final void notifyPrepareLoginSucceed(int linkdVersion) {
@@ -1810,7 +1810,7 @@ public final class LinkdListener2 implements BufferListener {
         // The UDP channel is built once per connection and needs the address taken from the TCP
         // connect. Later calls only clear udpPaused.
         if (udpAddr != null && udpChannel == null) {
-            int uid = linkdManager.session.getUid();
+            int uid = linkdManager.session.getMyUid();
             XcpKeyState keyState = new XcpKeyState();
             keyState.uid = uid;
             xcpKeyState = keyState;
@@ -1876,17 +1876,17 @@ public final class LinkdListener2 implements BufferListener {
         BaseLinkdManager manager = linkdManager;
         if (AppConfig2.getInstance().doubleInsuranceEnabled) {
             int sdkInt = Build.VERSION.SDK_INT;
-            PushPingJobService.stop(manager.context);
+            PushPingJobService.cancelPushPingJob(manager.context);
             if (sdkInt < 31) {
-                DoubleInsurance insurance = (DoubleInsurance) manager.doubleInsurance;
-                Class serviceClass = PingAlarm.getServiceClass();
+                AlarmScheduler2 insurance = manager.visitorLbs;
+                Class serviceClass = NetworkExtras.getServiceComponent();
                 if (serviceClass != null) {
                     Context insuranceContext = insurance.context;
                     AlarmManager alarmManager = (AlarmManager) insuranceContext.getSystemService("alarm");
                     if (alarmManager != null) {
                         try {
                             Intent intent = new Intent(insuranceContext, serviceClass);
-                            intent.setAction(PingAlarm.pingAction);
+                            intent.setAction(NetworkExtras.ACTION_KEEPALIVE);
                             intent.setPackage(insuranceContext.getPackageName());
                             PendingIntent first = PendingIntent.getService(insuranceContext, 0, intent, 0);
                             if (first != null) {
@@ -1915,8 +1915,8 @@ public final class LinkdListener2 implements BufferListener {
             PCS_UploadFcmTokens tokens = new PCS_UploadFcmTokens();
             ConfigStore store = ConfigStore.SingletonHolder.instance;
             tokens.uid = 0;
-            tokens.seqId = new SeqCounter().counter.incrementAndGet();
-            tokens.sid2token = store.sid2token;
+            tokens.seqId = new SeqGenerator().counter.incrementAndGet();
+            tokens.sid2token = store.stringMap;
             YYLog.info(TAG, "uploadSid2Token -> PCS_UploadFcmTokens=" + tokens.toString());
             sendTcp(ProtoCodec.encode(606487, tokens));
         }
@@ -2122,7 +2122,7 @@ public final class LinkdListener2 implements BufferListener {
                 } else {
                     SessionStatManager.getInstance().markConnStart(key, mainAddr, mainProxyInfo, exchangeKeyType,
                             entity.channelFaker);
-                    int timeout = NetworkTimeouts.getLongSocketTimeout() * 2;
+                    int timeout = NetworkTimeouts.getFallbackTimeout() * 2;
                     channel = new FcmChannel(mainAddr, mainProxyInfo, listener, timeout, key,
                             ConfigStore.SingletonHolder.instance, 1);
                     connDesc = "fcm, connId: " + channel.connectionId;
@@ -2135,8 +2135,8 @@ public final class LinkdListener2 implements BufferListener {
                 if (sink != null) {
                     LinkdConnStatManager manager = (LinkdConnStatManager) sink;
                     manager.connecting = true;
-                    manager.updateState();
-                    manager.counters.connectCount++;
+                    manager.updateForegroundStart();
+                    manager.fgLoginFailStat.sessionCount++;
                 }
                 channel.linkdMgrTag = tag;
                 channel.remoteWssConfigAbTag = remoteTag;
@@ -2276,14 +2276,14 @@ public final class LinkdListener2 implements BufferListener {
                         } else {
                             backgroundTime = 0L;
                         }
-                        LinkdConnStatManager.DeviceState deviceState = manager.deviceState;
-                        long screenOffSince = deviceState.screenOffTime;
+                        LinkdConnStatManager.ScreenDozeReceiver deviceState = manager.screenDozeReceiver;
+                        long screenOffSince = deviceState.screenOffSinceMs;
                         long screenOffTime = screenOffSince > 0L
                                 ? screenOffSince > connectedTime ? now - screenOffSince : totalTime : 0L;
-                        long dozeSince = deviceState.dozeTime;
+                        long dozeSince = deviceState.deepDozeStartMs;
                         long dozeTime;
                         if (dozeSince > 0L) {
-                            long dozeExit = deviceState.dozeExitTime;
+                            long dozeExit = deviceState.lastNonDozeMs;
                             // Doze is counted only if the device is still dozing, or left doze
                             // within the last 200 ms. A counted doze is at least 1 ms, so inDoze
                             // stays true.
@@ -2302,17 +2302,17 @@ public final class LinkdListener2 implements BufferListener {
                         } else {
                             dozeTime = 0L;
                         }
-                        LinkdConnStatManager.ForegroundTimer timer = manager.fgTimer;
-                        long fgStartTime = timer.fgStartTime;
+                        LinkdConnStatManager.ForegroundTimes timer = manager.foregroundTimes;
+                        long fgStartTime = timer.startMs;
                         if (fgStartTime > 0L) {
-                            long max = Math.max(fgStartTime, timer.connectTime);
-                            long fgDuration = timer.fgDuration;
-                            timer.fgDuration = SystemClock.elapsedRealtime() - max + fgDuration;
+                            long max = Math.max(fgStartTime, timer.lastResetMs);
+                            long fgDuration = timer.totalMs;
+                            timer.totalMs = SystemClock.elapsedRealtime() - max + fgDuration;
                         }
-                        long foregroundTime = timer.fgDuration;
+                        long foregroundTime = timer.totalMs;
                         LinkdConnStat stat = new LinkdConnStat();
-                        AppConfigAccessor session = manager.session;
-                        stat.uid = session.getUid();
+                        AppConfigAccessor session = manager.networkClient;
+                        stat.uid = session.getMyUid();
                         stat.sysSdk = (byte) Build.VERSION.SDK_INT;
                         Context statContext = manager.context;
                         stat.ver = (short) AppUtil.getAppVersionCode(statContext);
@@ -2331,11 +2331,11 @@ public final class LinkdListener2 implements BufferListener {
                         stat.connId = (short) id;
                         long lastDisconnectTime = manager.lastDisconnectTime;
                         if (lastDisconnectTime > 0L) {
-                            stat.interval = LinkdConnStatManager.clampDuration(manager.connectedTime - lastDisconnectTime);
+                            stat.interval = LinkdConnStatManager.toShortSeconds(manager.connectedTime - lastDisconnectTime);
                         } else {
                             stat.interval = 0;
                         }
-                        stat.netType = (byte) manager.netType;
+                        stat.netType = (byte) manager.dozeFlag;
                         stat.useProxy = (byte) useProxy;
                         // The average RTT is stored in units of 100 and capped at 255. For
                         // example, 12345 gives 123, and 34000 gives 255.
@@ -2390,33 +2390,33 @@ public final class LinkdListener2 implements BufferListener {
                         // stat handler. The fields set after the post are already in place when it
                         // runs.
                         if (closeReason == 0 && !inDoze) {
-                            SdkHandlers.getStatHandler().postDelayed(new DelayedStatTask(manager, now, stat), 500L);
+                            SdkHandlers.getOtherHandler().postDelayed(new LinkdConnCloseTask(manager, now, stat), 500L);
                         }
                         stat.trafficOut = sendBytes;
                         stat.packageCountOut = sendPkgCount;
                         stat.trafficIn = recvBytes;
                         stat.packageCountIn = recvPkgCount;
-                        stat.timeTotal = LinkdConnStatManager.clampDuration(totalTime);
-                        stat.timeForeground = LinkdConnStatManager.clampDuration(foregroundTime);
-                        stat.timeBackground = LinkdConnStatManager.clampDuration(backgroundTime);
-                        stat.timeScreenOff = LinkdConnStatManager.clampDuration(screenOffTime);
-                        stat.timeDoze = LinkdConnStatManager.clampDuration(dozeTime);
-                        stat.timeInactive = LinkdConnStatManager.clampDuration(now - lastActiveTime);
-                        stat.lightIdle = dozeTime > 0L && manager.deviceState.lightIdle;
+                        stat.timeTotal = LinkdConnStatManager.toShortSeconds(totalTime);
+                        stat.timeForeground = LinkdConnStatManager.toShortSeconds(foregroundTime);
+                        stat.timeBackground = LinkdConnStatManager.toShortSeconds(backgroundTime);
+                        stat.timeScreenOff = LinkdConnStatManager.toShortSeconds(screenOffTime);
+                        stat.timeDoze = LinkdConnStatManager.toShortSeconds(dozeTime);
+                        stat.timeInactive = LinkdConnStatManager.toShortSeconds(now - lastActiveTime);
+                        stat.lightIdle = dozeTime > 0L && manager.screenDozeReceiver.lightDozeFlag;
                         session.getAppId();
                         stat.appid = 126;
                         stat.linkdIp = manager.linkdIp;
                         stat.exchangeKeyType = manager.exchangeKeyType;
                         stat.timePushPing = pushPingTime <= 0L ? (short) 0
-                                : LinkdConnStatManager.clampDuration(now - pushPingTime);
-                        manager.pendingStat = stat;
+                                : LinkdConnStatManager.toShortSeconds(now - pushPingTime);
+                        manager.connStat = stat;
                         manager.connectedTime = -1L;
                         manager.lastDisconnectTime = SystemClock.elapsedRealtime();
                     }
                 }
             }
             SessionStatManager statManager = SessionStatManager.getInstance();
-            statManager.linkdDisconnectedTime = SystemClock.elapsedRealtime();
+            statManager.lastOfflineTime = SystemClock.elapsedRealtime();
         } else {
             resetConnState(reason);
         }
@@ -2569,7 +2569,7 @@ public final class LinkdListener2 implements BufferListener {
                 return ((TlsChannel) channel).sessionKey;
             }
             if (channel instanceof FcmChannel) {
-                return ((FcmChannel) channel).sessionId2;
+                return ((FcmChannel) channel).sessionId;
             }
             if (channel instanceof WsChannel) {
                 return ((WsChannel) channel).connKey;
@@ -2650,7 +2650,7 @@ public final class LinkdListener2 implements BufferListener {
                             entity.overwallAddressSet = true;
                             entity.overwallAddr = overwallAddr;
                             synchronized (pool.lock) {
-                                pool.stableAddrs.put(entity, (byte) 1);
+                                pool.blockedAddresses.put(entity, (byte) 1);
                             }
                             YYLog.info("LinkdAddressPool", "onAddressStable: " + entity.toString());
                         } else {

@@ -181,8 +181,8 @@ public final class ReliableSender implements Tag3 {
                 CallbackMarker4 lm = linkdManager;
                 if (lm != null) {
                     BaseLinkdManager manager = (BaseLinkdManager) lm;
-                    if (manager.currentLink != null) {
-                        manager.handler.post(new LinkdTimeoutTask(manager));
+                    if (manager.activeConn != null) {
+                        manager.mainHandler.post(new LinkdCloseRunnable(manager));
                     }
                 }
             }
@@ -574,14 +574,14 @@ public final class ReliableSender implements Tag3 {
                         // A tunnel item stays pending until its last fragment. Each fragment
                         // reports an interim code, and the last one also reports the final code.
                         if (resUri == 69399) {
-                            ProtoStatManager.getInstance().handleRescode(true, someReqResponse.seq(), resCode);
+                            ProtoStatManager.getInstance().recordRescode(true, someReqResponse.seq(), resCode);
                             if (item.partial.lastPacketSeen) {
-                                ProtoStatManager.getInstance().handleRescode(false, someReqResponse.seq(), resCode);
+                                ProtoStatManager.getInstance().recordRescode(false, someReqResponse.seq(), resCode);
                                 it.remove();
                                 rawResponseCount++;
                             }
                         } else {
-                            ProtoStatManager.getInstance().handleRescode(false, someReqResponse.seq(), resCode);
+                            ProtoStatManager.getInstance().recordRescode(false, someReqResponse.seq(), resCode);
                             // 非持久化协议，移除
                             if (!item.persistent) {
                                 it.remove();
@@ -649,9 +649,9 @@ public final class ReliableSender implements Tag3 {
                                 it.remove();
                                 protocolResponseCount++;
                             }
-                            ProtoStatManager.getInstance().handleRescode(true, response.seq(), resCode);
+                            ProtoStatManager.getInstance().recordRescode(true, response.seq(), resCode);
                             if (item.partial.lastPacketSeen) {
-                                ProtoStatManager.getInstance().handleRescode(false, response.seq(), resCode);
+                                ProtoStatManager.getInstance().recordRescode(false, response.seq(), resCode);
                             }
                         } else {
                             // 非持久化协议，移除
@@ -659,7 +659,7 @@ public final class ReliableSender implements Tag3 {
                                 it.remove();
                                 protocolResponseCount++;
                             }
-                            ProtoStatManager.getInstance().handleRescode(false, response.seq(), resCode);
+                            ProtoStatManager.getInstance().recordRescode(false, response.seq(), resCode);
                         }
                         ChannelEventSink pc = partialControl;
                         if (pc != null && item.notified) {
@@ -885,16 +885,16 @@ public final class ReliableSender implements Tag3 {
                     if (req.partial.lastPacketSeen) {
                         TraceSpanManager spanManager = TraceSpanManager.getInstance();
                         int seq = response.seq();
-                        SparseArray<String> names = spanManager.spanNames;
+                        SparseArray<String> names = spanManager.traceNames;
                         String name = names.get(seq);
                         names.remove(seq);
-                        SparseIntArray values = spanManager.spanValues;
+                        SparseIntArray values = spanManager.traceCodes;
                         int value = values.get(seq);
                         values.delete(seq);
                         if (!TextUtils.isEmpty(name) && value != 0) {
-                            TraceSpan span = TraceSpan.find(name);
+                            TraceSession span = TraceSession.getTrace(name);
                             if (span != null) {
-                                span.report("" + value);
+                                span.endTrace("" + value);
                             }
                         }
                     }
