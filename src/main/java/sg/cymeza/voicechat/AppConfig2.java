@@ -52,8 +52,6 @@ public final class AppConfig2 {
     public ClientInfoProvider networkClient;
     /** Keeps the push ping going in the background through a job and, below API 31, two alarms. */
     public boolean doubleInsuranceEnabled;
-    /** In test mode the linkd link ignores the overwall strategies and dials its plain addresses. */
-    public boolean testMode;
     /** Whether FCM-disguised linkd entries get an FcmChannel instead of a plain TCP channel. */
     public boolean fcmEnabled;
 

@@ -1358,7 +1358,7 @@ public final class LinkdListener2 implements BufferListener {
                 } else {
                     remoteWsEnabled = false;
                 }
-                if (!AppConfig2.getInstance().testMode) {
+                if (!AppConfig2.getInstance().isTestEnv) {
                     strategy = LbsStrategySelector.SingletonHolder.INSTANCE.nextLinkdStrategy(wsSwitch, remoteWsEnabled);
                 } else {
                     YYLog.info("LinkdAddressPool", "TEST_MODE,ignore overwallStrategy");

@@ -40,6 +40,9 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
         this.sdkUserData = new SDKUserData(context);
         this.appUserData = new AppUserData(context);
         this.mNetworkData = new NetworkData(context);
+        // The proxy manager reads the hard-coded proxy settings that this network data stores.
+        ProxyManager.INSTANCE.context = context;
+        ProxyManager.INSTANCE.proxyConfigProvider = this.mNetworkData;
     }
 
     @Override
