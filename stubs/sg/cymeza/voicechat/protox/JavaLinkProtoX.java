@@ -30,7 +30,7 @@ import sg.cymeza.voicechat.YYLog;
  * is up (the stored default LBS list of the account's NetworkData, else the "key_lbs_defaults"
  * addresses and ports of LbsConfig), and every queued request is written once the key exchange is
  * done. A reply is matched to its request by reply uri and by the seq that the registered seq
- * parsers read from it; pushes go to the delegates registered for their uri. A request that gets
+ * parsers read from it (by uri alone for a request sent without a seq); pushes go to the delegates registered for their uri. A request that gets
  * no reply within its timeout (its own, else the default network timeout) fails with error 1, as
  * does every queued request when the link fails. The linkd side is not carried here: its requests
  * fail at once and its state stays 0.
@@ -213,7 +213,9 @@ public final class JavaLinkProtoX extends YYProtoX implements MediaRoomListener 
         synchronized (this) {
             for (Iterator<Pending> it = pending.iterator(); it.hasNext(); ) {
                 Pending p = it.next();
-                if (p.request.resUri == uri && (replySeq == 0 || p.request.seq == replySeq)) {
+                // A request sent without a seq (PCS_LoginLbs reports 0 on this platform) takes the
+                // reply by its uri.
+                if (p.request.resUri == uri && (replySeq == 0 || p.request.seq == 0 || p.request.seq == replySeq)) {
                     match = p;
                     it.remove();
                     break;

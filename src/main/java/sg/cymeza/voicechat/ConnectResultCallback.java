@@ -5,8 +5,11 @@ import android.os.Bundle;
 import sg.cymeza.voicechat.sdk.network.linkd.BaseLinkdManager;
 
 /**
- * Takes the login result of the manager's pending linkd connection: on success that connection
- * becomes the active one, and either way the waiting login callbacks are told the result code.
+ * Takes what the manager's pending linkd connection reports while it logs in: "prepare_login_sent"
+ * (the prepare went out: requests waiting for it may go), "linkd_version_changed" (the server's
+ * linkd version: pending requests that need a newer one fail) and the login's "result_code" (on
+ * success that connection becomes the active one, and either way the waiting login callbacks are
+ * told the code).
  */
 public final class ConnectResultCallback implements ResultCallback10 {
     public final BaseLinkdManager manager;
@@ -17,6 +20,15 @@ public final class ConnectResultCallback implements ResultCallback10 {
 
     @Override
     public void onResult(Bundle bundle) {
+        ReliableSender sender = manager.protocolDispatcher;
+        if (bundle.getBoolean("prepare_login_sent")) {
+            sender.markSendReady();
+            return;
+        }
+        if (bundle.containsKey("linkd_version_changed")) {
+            sender.handler.post(new SenderNotifyTask(sender, bundle.getInt("linkd_version_changed")));
+            return;
+        }
         int code = bundle.getInt("result_code", -1);
         String data = bundle.getString("result_data");
         YYLog.info("lorlator-net-linkd", "linkd login result=" + code + ", conn=" + manager.pendingConn);

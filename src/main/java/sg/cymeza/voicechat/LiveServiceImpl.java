@@ -10,13 +10,15 @@ import sg.cymeza.voicechat.protox.JavaLinkProtoX;
 import sg.cymeza.voicechat.protox.ProtoDispatcher;
 import sg.cymeza.voicechat.protox.YYProtoX;
 import sg.cymeza.voicechat.sdk.network.stat.SessionStatManager;
+import sg.cymeza.voicechat.sdk.network.yymeet.linkd.LinkdService;
 import sg.cymeza.voicechat.sdk.network.util.DeviceId;
 import sg.cymeza.voicechat.titan.lbslinkd.protox.ProtoXImpl;
 import sg.cymeza.voicechat.titan.lbslinkd.protox.protoxwrapper.lbs.ProtoXLbs;
+import sg.dalvadex.live.manager.account.ILiveAccountManager;
 import sg.dalvadex.live.manager.statistic.IStatisticManager;
 
 /** The YYClient that the service process builds and YYService returns from onBind. */
-public class LiveServiceImpl extends YYClient {
+public class LiveServiceImpl extends YYClient implements LinkdConnection.PushListener {
     /** The local link interface that the link binder answers from. */
     public LinkdInterface linkdDelegate;
     /** The account config of the service process, the one AppConfigAccessor (the LBS login writes it). */
@@ -29,6 +31,27 @@ public class LiveServiceImpl extends YYClient {
         this.accountConfig = new ConfigWrapper(context, userDataHolder);
         this.loginApi = createLbs(context, accountConfig);
         serviceLocator.serviceFactories.put(LbsService.class.getName(), new LbsBinderSupplier(this));
+        // The linkd connection: the login connects it, the client's requests and the account
+        // manager go over it, and its kick-offs come back to this client (onKickOff).
+        LinkdService linkd = createLinkd(context, accountConfig, loginApi);
+        linkd.setPushListener(this);
+        this.linkdManager = new LinkdManager(linkd);
+        this.requestSender = linkd;
+        serviceLocator.serviceFactories.put(ILiveAccountManager.class.getName(), new LiveAccountManagerFactory(this));
+    }
+
+    /**
+     * The linkd connection of the service process over the Java link (LinkdStateManager), with its
+     * reconnect schedule and keep-alive alarms; linkd addresses come from the LBS login through the
+     * account config's network data.
+     */
+    public static LinkdService createLinkd(Context context, ConfigWrapper config, NativeImApi lbs) {
+        networkConfig(context);
+        ReconnectScheduler reconnect = new ReconnectScheduler();
+        reconnect.context = context;
+        reconnect.reconnectTask = new ReconnectTask(reconnect);
+        return new LinkdService(context, config, new TracingProtocolSender(lbs, config), reconnect,
+                CallManager.getInstance(), new AlarmScheduler2(context), null);
     }
 
     /**

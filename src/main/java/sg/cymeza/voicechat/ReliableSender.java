@@ -492,6 +492,22 @@ public final class ReliableSender implements Tag3 {
     }
 
     /**
+     * The link's prepare-login went out: preSend requests may be sent now, on the next check.
+     */
+    public void markSendReady() {
+        synchronized (pending) {
+            for (Iterator<PendingItem> it = pending.iterator(); it.hasNext(); ) {
+                PendingItem item = it.next();
+                if (item.preSend) {
+                    item.sendReady = true;
+                }
+            }
+            handler.removeCallbacks(checkTask);
+            handler.post(checkTask);
+        }
+    }
+
+    /**
      * Guarded by this object's monitor, which is separate from the pending lock. A second start
      * while running is ignored, even with a shorter delay.
      */

@@ -5,240 +5,124 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Application;
 import android.os.Bundle;
+import android.os.IBinder;
 
-import com.yy.sdk.config.AppStatus;
-import com.yy.sdk.config.NetworkData;
-
-import java.io.DataInputStream;
-import java.io.IOException;
-import java.lang.reflect.Proxy;
-import java.net.Socket;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-import sg.cymeza.voicechat.AlarmScheduler2;
-import sg.cymeza.voicechat.AppConfig2;
-import sg.cymeza.voicechat.AppConfigAccessor;
-import sg.cymeza.voicechat.CallManager;
-import sg.cymeza.voicechat.Marshallable;
-import sg.cymeza.voicechat.ProtoCodec;
-import sg.cymeza.voicechat.ReconnectScheduler;
-import sg.cymeza.voicechat.ReconnectTask;
-import sg.cymeza.voicechat.ServerAddress;
-import sg.cymeza.voicechat.TcpKeyExchangeHandler;
-import sg.cymeza.voicechat.TracingProtocolSender;
-import sg.cymeza.voicechat.YYConfigImpl;
-import sg.cymeza.voicechat.devserver.DevServer;
-import sg.cymeza.voicechat.sdk.network.proto.lbs.CImLinkdInfo;
-import sg.cymeza.voicechat.sdk.network.yymeet.linkd.LinkdService;
-import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbs;
-import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
-import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
-import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
+import sg.cymeza.voicechat.AccountSession;
+import sg.cymeza.voicechat.IGetPinListener;
+import sg.cymeza.voicechat.LbsService;
+import sg.cymeza.voicechat.LinkdConnection;
+import sg.cymeza.voicechat.LiveServiceImpl;
+import sg.cymeza.voicechat.devserver.DevServerSetup;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
 
 /**
- * The linkd core logs in through its own TcpChannel with the Java key exchange (AppConfig2 state
- * 1: PExchangeKey RSA, then the RC4 key of PExchangeKeyRes) at the LBS/linkd stand-in: the
- * prepare (512279 -> 512535) and the login (512791) go out, the link becomes ready and a request
- * goes through the reliable sender and gets its answer. A cookie the server never issued is
- * refused (prepare answered 401), which the link reports as result 16.
- * Until the LBS half and the config accessor join the build, the test gets the cookie from an
- * LBS login of its own and hands the service a minimal accessor (see the notes of net-linkd).
+ * The service process's linkd connection against the LBS/linkd stand-in: after the phone login on
+ * the LBS (code request, login with the code), the login connects linkd through the program's own
+ * TcpChannel with the Java key exchange (PExchangeKey RSA, then the RC4 key of PExchangeKeyRes):
+ * PCS_PrepareLoginLinkd 512279 -> 512535, PCS_LoginLinkd 512791; the link is ready and a room
+ * request goes over it and is answered. A stale cookie is refused by the server (prepare 401),
+ * which the link reports as result 16.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DevServerSetup.HostApplication.class)
 public class LinkdServiceTest {
     private static final long PHONE = 6591239001L;
-    private DevServer server;
-
-    @Before
-    public void setUp() throws IOException {
-        AppConfig2.instance = new AppConfig2("", 1, (short) 1, "test", false, "dev-1", 0, true, true, false,
-                false, (short) 1, "");
-        AppConfig2.instance.state = 1;
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DBG
-        server = DevServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private static final long ROOM = 7700456L;
 
     @Test
-    public void logsInOverTheJavaKeyExchangeAndAnswersARequest() throws Exception {
-        PCS_LoginLbsRes lbs = loginLbs();
-        LinkdService linkd = newService(lbs.uid, lbs.cookie, lbs.linkds);
+    public void thePhoneLoginConnectsLinkdAndARequestGoesOverIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LiveServiceImpl service = new LiveServiceImpl(app);
+        LinkdConnection linkd = service.linkdManager.linkd;
+        assertFalse(linkd.isReady());
 
-        Bundle result = login(linkd);
-        assertEquals(0, result.getInt("result_code", -1));
+        LbsService lbs = (LbsService) (IBinder) service.serviceLocator.getService(LbsService.class.getName());
+        Results pins = new Results();
+        assertTrue(lbs.requestPin(PHONE, (byte) 0, false, false, 0, 1, pins));
+        assertEquals("pin ok", pins.next());
+        byte[] code = DevServerSetup.server.pinCodeSentTo(PHONE).getBytes(StandardCharsets.UTF_8);
+        Results logins = new Results();
+        service.loginWithSecret(PHONE, code, false, (byte) 0, false, 1, (byte) 0, 0, logins);
+        assertEquals("login ok", logins.next());
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!linkd.isReady() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100);
+        }
         assertTrue(linkd.isReady());
+        assertEquals(DevServerSetup.server.port(), linkd.getRemoteAddress().getPort());
 
         PCS_UserJoinMediaGroup join = new PCS_UserJoinMediaGroup();
-        join.gid = 7700456L;
+        join.gid = ROOM;
         join.reserver = PCS_UserJoinMediaGroup.FLAG_IS_AUDIENCE;
-        AtomicReference<PCS_UserJoinMediaGroupRes> answer = new AtomicReference<>();
-        CountDownLatch answered = new CountDownLatch(1);
-        linkd.sendRequest(join, new RequestCallback<PCS_UserJoinMediaGroupRes>() {
+        BlockingQueue<PCS_UserJoinMediaGroupRes> answers = new ArrayBlockingQueue<>(1);
+        service.requestSender.sendRequest(join, new RequestCallback<PCS_UserJoinMediaGroupRes>() {
             @Override
             public void onResponse(PCS_UserJoinMediaGroupRes res) {
-                answer.set(res);
-                answered.countDown();
+                answers.add(res);
             }
 
             @Override
             public void onTimeout() {
             }
         });
-        assertTrue(answered.await(10, TimeUnit.SECONDS));
-        assertEquals(200, answer.get().resCode);
-        assertEquals(7700456L, answer.get().gid);
-        assertEquals(join.seqId, answer.get().seqId);
-    }
+        PCS_UserJoinMediaGroupRes joined = answers.poll(15, TimeUnit.SECONDS);
+        assertNotNull(joined);
+        assertEquals(200, joined.resCode);
+        assertEquals(ROOM, joined.gid);
+        assertEquals(join.seqId, joined.seqId);
 
-    @Test
-    public void aCookieTheServerNeverIssuedIsRefused() throws Exception {
-        PCS_LoginLbsRes lbs = loginLbs();
-        LinkdService linkd = newService(lbs.uid, "not-the-cookie".getBytes(StandardCharsets.UTF_8), lbs.linkds);
-
-        assertEquals(16, login(linkd).getInt("result_code", -1));
+        // A cookie the server never issued: linkd refuses the prepare, the link reports 16.
+        linkd.close();
+        service.accountConfig.setExtraPayload("stale-cookie".getBytes(StandardCharsets.UTF_8));
+        BlockingQueue<Bundle> results = new ArrayBlockingQueue<>(1);
+        service.loginManager.connect(String.valueOf(PHONE), results::add);
+        Bundle refused = results.poll(20, TimeUnit.SECONDS);
+        assertNotNull(refused);
+        assertEquals(16, refused.getInt("result_code", -1));
         assertFalse(linkd.isReady());
     }
 
-    private static Bundle login(LinkdService linkd) throws InterruptedException {
-        AtomicReference<Bundle> result = new AtomicReference<>();
-        CountDownLatch done = new CountDownLatch(1);
-        linkd.sendAuth("linkd-test", bundle -> {
-            result.set(bundle);
-            done.countDown();
-        });
-        assertTrue(done.await(15, TimeUnit.SECONDS));
-        return result.get();
-    }
+    private static final class Results extends IGetPinListener.Stub implements AccountSession {
+        private final BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
 
-    /** The service as the :service process would make it, its address pool filled from the LBS answer. */
-    private static LinkdService newService(int uid, byte[] cookie, java.util.List<CImLinkdInfo> linkds) {
-        Context context = RuntimeEnvironment.getApplication();
-        NetworkData networkData = new YYConfigImpl(context).mNetworkData;
-        ArrayList<ServerAddress> addresses = new ArrayList<>();
-        for (CImLinkdInfo info : linkds) {
-            addresses.add(new ServerAddress(System.currentTimeMillis(), info.m_strIp, info.m_vecPort, 0L, true));
+        @Override
+        public void onGetPinSuccess(int resCode, String smsTemplate, int channelCode, long reqId, String gateway,
+                int requestType, String flashCallPrefix, int requiredPinCodeType, String redirectUrl) {
+            results.add("pin ok");
         }
-        ((LinkdAddressPool) networkData.getLinkdAddressPool()).onLbsAddresses(addresses, null);
-        AppConfigAccessor session = accessor(uid, cookie, networkData);
-        ReconnectScheduler reconnect = new ReconnectScheduler();
-        reconnect.context = context;
-        reconnect.reconnectTask = new ReconnectTask(reconnect);
-        return new LinkdService(context, session, new TracingProtocolSender(null, session), reconnect,
-                CallManager.getInstance(), new AlarmScheduler2(context), null);
-    }
 
-    /** The session values the link reads; every other accessor call answers its type's zero. */
-    private static AppConfigAccessor accessor(int uid, byte[] cookie, NetworkData networkData) {
-        AppStatus status = new AppStatus();
-        return (AppConfigAccessor) Proxy.newProxyInstance(AppConfigAccessor.class.getClassLoader(),
-                new Class<?>[]{AppConfigAccessor.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "getUid": return (long) uid;
-                        case "getMyUid": case "getLastUid": return uid;
-                        case "getCookie": return cookie;
-                        case "getNetworkData": return networkData;
-                        case "getAppStatus": return status;
-                        case "getAppId": return 126;
-                        case "getDeviceId": return "dev-1";
-                        case "isReady": case "isConnected": return true;
-                        case "name": return "";
-                        case "currentConfig": return proxy;
-                        case "hashCode": return System.identityHashCode(proxy);
-                        case "equals": return proxy == args[0];
-                        case "toString": return "test session " + uid;
-                        default: break;
-                    }
-                    Class<?> type = method.getReturnType();
-                    if (type == boolean.class) return false;
-                    if (type == long.class) return 0L;
-                    if (type == int.class) return 0;
-                    if (type == short.class) return (short) 0;
-                    if (type == byte.class) return (byte) 0;
-                    return null;
-                });
-    }
-
-    /** An SMS code and an LBS login with it, over the app's key exchange: the uid, cookie and linkd list. */
-    private PCS_LoginLbsRes loginLbs() throws IOException {
-        try (Socket socket = new Socket(server.host(), server.port())) {
-            socket.setSoTimeout(10_000);
-            DataInputStream in = new DataInputStream(socket.getInputStream());
-            TcpKeyExchangeHandler keys = new TcpKeyExchangeHandler();
-            write(socket, keys.negotiateCryptKey());
-            assertEquals(0, keys.readCryptKey(read(in, null)));
-            PGetPINCode pin = new PGetPINCode();
-            pin.telNo = PHONE;
-            pin.reqId = 1;
-            write(socket, keys.encryptBuffer(ProtoCodec.encode(PGetPINCode.URI, pin)));
-            receive(in, keys, PGetPINCodeRes.URI, new PGetPINCodeRes());
-            PCS_LoginLbs login = new PCS_LoginLbs();
-            login.authType = 5;
-            login.userId = String.valueOf(PHONE);
-            login.token = server.pinCodeSentTo(PHONE).getBytes(StandardCharsets.UTF_8);
-            login.seqId = 2;
-            write(socket, keys.encryptBuffer(ProtoCodec.encode(PCS_LoginLbs.URI, login)));
-            PCS_LoginLbsRes res = receive(in, keys, PCS_LoginLbsRes.URI, new PCS_LoginLbsRes());
-            assertEquals(200, res.resCode);
-            assertNotNull(res.cookie);
-            return res;
+        @Override
+        public void onGetPinFailed(int reason, int requestType, int requiredPinCodeType) {
+            results.add("pin failed " + reason);
         }
-    }
 
-    private static <T extends Marshallable> T receive(DataInputStream in, TcpKeyExchangeHandler keys, int uri, T proto)
-            throws IOException {
-        while (true) {
-            ByteBuffer packet = read(in, keys);
-            if (ProtoCodec.peekUri(packet) == uri) {
-                ProtoCodec.prepareRead(packet);
-                proto.unmarshall(packet);
-                return proto;
-            }
+        @Override
+        public void onOpSuccess() {
+            results.add("login ok");
         }
-    }
 
-    /** One packet; with keys, decrypted in stream order (length first, then the rest). */
-    private static ByteBuffer read(DataInputStream in, TcpKeyExchangeHandler keys) throws IOException {
-        byte[] head = new byte[4];
-        in.readFully(head);
-        if (keys != null) {
-            keys.decryptBuffer(ByteBuffer.wrap(head));
+        @Override
+        public void onLoginResult(int code, String data) {
+            results.add("login failed " + code);
         }
-        int len = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN).getInt();
-        byte[] rest = new byte[len - 4];
-        in.readFully(rest);
-        if (keys != null) {
-            keys.decryptBuffer(ByteBuffer.wrap(rest));
-        }
-        ByteBuffer packet = ByteBuffer.allocate(len).order(ByteOrder.LITTLE_ENDIAN);
-        packet.put(head).put(rest).flip();
-        return packet;
-    }
 
-    private static void write(Socket socket, ByteBuffer buffer) throws IOException {
-        byte[] data = new byte[buffer.remaining()];
-        buffer.get(data);
-        socket.getOutputStream().write(data);
+        String next() throws InterruptedException {
+            return results.poll(20, TimeUnit.SECONDS);
+        }
     }
 }
