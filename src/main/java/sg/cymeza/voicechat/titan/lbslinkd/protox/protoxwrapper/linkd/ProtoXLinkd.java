@@ -21,9 +21,9 @@ import sg.cymeza.voicechat.ImageLoaderConfig;
 import sg.cymeza.voicechat.IntCallback;
 import sg.cymeza.voicechat.LinkdConnection;
 import sg.cymeza.voicechat.LinkdDisconnectTask;
-import sg.cymeza.voicechat.LinkdLoginListener;
+import sg.cymeza.voicechat.ProtoXStateListener;
 import sg.cymeza.voicechat.ListUtils2;
-import sg.cymeza.voicechat.ListenerHolder;
+import sg.cymeza.voicechat.LinkdEventHandler;
 import sg.cymeza.voicechat.NativeImApi;
 import sg.cymeza.voicechat.NetworkTimeouts;
 import sg.cymeza.voicechat.OnIndexChangedListener;
@@ -131,7 +131,7 @@ public final class ProtoXLinkd
     }
 
     @Override
-    public final boolean send(IProtocol iprotocol)
+    public final boolean sendProtocol(IProtocol iprotocol)
     {
         // Nothing is waited on, and the result is always true whatever happens to the packet.
         sender.sendLinkd(iprotocol, null, null);
@@ -181,7 +181,7 @@ public final class ProtoXLinkd
     }
 
     @Override
-    public final boolean isSuspended()
+    public final boolean isReady()
     {
         return false;
     }
@@ -210,7 +210,7 @@ public final class ProtoXLinkd
             return;
         }
         TitanLogger.Holder.INSTANCE.debug("ProtoXLinkd", "connect");
-        if (config.cache.isVisitorModeEnabled() && authInfoProvider.getCookie().length <= 0)
+        if (config.cache.isVisitor() && authInfoProvider.getCookie().length <= 0)
         {
             ResultCallback10 resultcallback10_1 = new ResultCallback10() {
 
@@ -224,7 +224,7 @@ public final class ProtoXLinkd
                         ProtoDispatcher protodispatcher = sender;
                         if (resultcallback10 != null)
                         {
-                            LinkdLoginListener linkdloginlistener = new LinkdLoginListener(ProtoXLinkd.this, resultcallback10);
+                            ProtoXStateListener linkdloginlistener = new ProtoXStateListener(ProtoXLinkd.this, resultcallback10);
                             pendingLogins.put(resultcallback10, linkdloginlistener);
                             protodispatcher.addStateListener(linkdloginlistener);
                         }
@@ -252,7 +252,7 @@ public final class ProtoXLinkd
         {
             // The listener is added before startAndKeepConnected so that state changes from this
             // start reach it.
-            LinkdLoginListener linkdloginlistener = new LinkdLoginListener(this, resultcallback10);
+            ProtoXStateListener linkdloginlistener = new ProtoXStateListener(this, resultcallback10);
             pendingLogins.put(resultcallback10, linkdloginlistener);
             protodispatcher.addStateListener(linkdloginlistener);
         }
@@ -296,7 +296,7 @@ public final class ProtoXLinkd
     }
 
     @Override
-    public final int getNextSeqId()
+    public final int nextSeq()
     {
         return protoX.getNextSeqId();
     }
@@ -307,19 +307,19 @@ public final class ProtoXLinkd
     }
 
     @Override
-    public final void cancelSendWithUri(int i)
+    public final void onSyncRequest(int i)
     {
         sender.protoX.cancelSendLinkdWithUri(i);
     }
 
     @Override
-    public final void cancelSend(int i, int j)
+    public final void notifyUpdate(int i, int j)
     {
         sender.protoX.cancelSendLinkd(i, j);
     }
 
     @Override
-    public final <E extends IProtocol> void sendRawRequest(ByteBuffer bytebuffer, int i, RequestCallback<E> requestcallback, final RequestOptions requestoptions)
+    public final <E extends IProtocol> void sendBuffer(ByteBuffer bytebuffer, int i, RequestCallback<E> requestcallback, final RequestOptions requestoptions)
     {
         // The response URI comes from the callback, and the request URI is peeked from the buffer.
         // array() sends the whole backing array whatever the position and limit, and it throws for
@@ -378,20 +378,20 @@ public final class ProtoXLinkd
         // The response reaches requestcallback through RequestDelegate, and linkdcallback is
         // registered with sender separately.
         RequestDelegate requestdelegate = new RequestDelegate(requestcallback);
-        ProtoXLinkd$6 linkdcallback = new ProtoXLinkd$6(this, requestcallback);
+        LinkdRequestCallback<E> linkdcallback = new LinkdRequestCallback<>(this, requestcallback);
         sender.addCallback(linkdcallback);
         protoX.sendLinkdWithParams(yyrequest, requestdelegate, sendparamsadapter);
     }
 
     @Override
-    public final <E extends IProtocol> void sendRequestWithTimeout(IProtocol iprotocol, RequestCallback<E> requestcallback, boolean flag)
+    public final <E extends IProtocol> void sendRequestWithFlag(IProtocol iprotocol, RequestCallback<E> requestcallback, boolean flag)
     {
         // Integer division truncates milliseconds to whole seconds, so 15500 ms becomes 15.
         int i = NetworkTimeouts.getTimeout(flag) / 1000;
-        ProtoXLinkd$6 linkdcallback = new ProtoXLinkd$6(this, requestcallback);
+        LinkdRequestCallback<E> linkdcallback = new LinkdRequestCallback<>(this, requestcallback);
         // Argument order, as in sendRequestWithOptions: timeout in seconds, resend count,
         // pre-send, channel. This request uses no resends and channel 0.
-        SendParamsWrapper sendparamswrapper = new SendParamsWrapper(i, 0, false, 0, false, false, null);
+        SendParamsWrapper sendparamswrapper = new SendParamsWrapper(i, 0, false, 0, false, false);
         sender.sendLinkd(iprotocol, linkdcallback, sendparamswrapper);
     }
 
@@ -442,14 +442,14 @@ public final class ProtoXLinkd
     }
 
     @Override
-    public final <E extends IProtocol> void sendRequestWithOptions(IProtocol iprotocol, RequestCallback<E> requestcallback, RequestOptions requestoptions)
+    public final <E extends IProtocol> void sendWithOptions(IProtocol iprotocol, RequestCallback<E> requestcallback, RequestOptions requestoptions)
     {
         int i = requestoptions.resendCount;
         // Timeouts under 1000 ms become 0 seconds.
         int j = requestoptions.timeoutMs / 1000;
         int k = toSendChannel(requestoptions.sendChannel);
-        ProtoXLinkd$6 linkdcallback = new ProtoXLinkd$6(this, requestcallback);
-        SendParamsWrapper sendparamswrapper = new SendParamsWrapper(j, i, requestoptions.needPreSend, k, false, false, null);
+        LinkdRequestCallback<E> linkdcallback = new LinkdRequestCallback<>(this, requestcallback);
+        SendParamsWrapper sendparamswrapper = new SendParamsWrapper(j, i, requestoptions.needPreSend, k, false, false);
         sender.sendLinkd(iprotocol, linkdcallback, sendparamswrapper);
     }
 
@@ -468,17 +468,17 @@ public final class ProtoXLinkd
     public final <E extends IProtocol> void sendRequest(IProtocol iprotocol, RequestCallback<E> requestcallback)
     {
         int i = NetworkTimeouts.getTimeout(false) / 1000;
-        ProtoXLinkd$6 linkdcallback = new ProtoXLinkd$6(this, requestcallback);
-        SendParamsWrapper sendparamswrapper = new SendParamsWrapper(i, 0, false, 0, false, false, null);
+        LinkdRequestCallback<E> linkdcallback = new LinkdRequestCallback<>(this, requestcallback);
+        SendParamsWrapper sendparamswrapper = new SendParamsWrapper(i, 0, false, 0, false, false);
         sender.sendLinkd(iprotocol, linkdcallback, sendparamswrapper);
     }
 
     @Override
-    public final boolean sendWithChannel(IProtocol iprotocol, int i)
+    public final boolean sendWithPriority(IProtocol iprotocol, int i)
     {
         int j = toSendChannel(i);
         // Only the channel is customised; the timeout and resend count are both 0.
-        SendParamsWrapper sendparamswrapper = new SendParamsWrapper(0, 0, false, j, false, false, null);
+        SendParamsWrapper sendparamswrapper = new SendParamsWrapper(0, 0, false, j, false, false);
         sender.sendLinkd(iprotocol, null, sendparamswrapper);
         return true;
     }
@@ -510,7 +510,8 @@ public final class ProtoXLinkd
     {
         if ((YYPushCallback)pushCallbacks.get(pushcallback) != null)
             return;
-        ProtoXLinkd$9 linkdpushcallback = new ProtoXLinkd$9(this, pushcallback);
+        LinkdPushCallback<E> linkdpushcallback = new LinkdPushCallback<>(this, pushcallback);
+        pushCallbacks.put(pushcallback, linkdpushcallback);
         sender.registerPush(linkdpushcallback.getResUri(), linkdpushcallback);
     }
 
@@ -595,7 +596,7 @@ public final class ProtoXLinkd
     public final void setPushListener(PushListener pushlistener)
     {
         // Replaces any previous push listener.
-        listenerHolder.pushListener = new PushListenerWrapper(pushlistener);
+        listenerHolder.clientHolder = new PushListenerWrapper(pushlistener);
     }
 
     @Override
@@ -609,7 +610,7 @@ public final class ProtoXLinkd
     public AuthInfoProvider authInfoProvider;
     public Handler mainHandler;
     public NativeImApi linkdListener;
-    public ListenerHolder listenerHolder;
+    public LinkdEventHandler listenerHolder;
     /**
      * Keyed by the caller's callback so that onLoginFail can detach each login's state listener.
      */

@@ -12,7 +12,7 @@ import sg.cymeza.voicechat.titan.lbslinkd.protox.protoxwrapper.linkd.ProtoXLinkd
  */
 public final class LinkdEventHandler extends LinkdEventListener {
 
-    public ClientHolder clientHolder;
+    public PushListenerWrapper clientHolder;
     public ConfigBundle configBundle;
     public AppConfigAccessor appConfig;
     public EmptyMarkerInterface linkd;
@@ -43,7 +43,7 @@ public final class LinkdEventHandler extends LinkdEventListener {
         // and all other codes are only reported.
         if (errCode != 2 && errCode != 4) {
             if (errCode == 7) {
-                config.setKicked(true);
+                config.setLoggedIn(true);
             }
         } else {
             config.stop();
@@ -53,7 +53,7 @@ public final class LinkdEventHandler extends LinkdEventListener {
 
         // The client is told only when a holder is set; the config changes above happen
         // regardless.
-        ClientHolder holder = this.clientHolder;
+        PushListenerWrapper holder = this.clientHolder;
         if (holder != null) {
 
             // Kick codes are translated before they reach the client, e.g. 2 becomes 25 and 13
@@ -89,17 +89,17 @@ public final class LinkdEventHandler extends LinkdEventListener {
                     break;
             }
 
-            ((YYClient) holder.client).onLinkdError(mapped, extraInfo, null);
+            ((YYClient) holder.listener).onLinkdError(mapped, extraInfo, null);
         }
     }
 
     @Override
     public void onImKick(int reason) {
-        // Only a UUID-conflict kick forces logout.
+        // Only a UUID-conflict kick clears the client uuid, as the TCP link does.
         if (reason == PCS_GlobalKick.KICK_CAUSE_UUID_CONFLICT) {
-            LogoutHandler bundle = this.configBundle.secondary;
+            ClientInfoProvider bundle = this.configBundle.extensionConfig;
             if (bundle != null) {
-                bundle.handleForceLogout();
+                bundle.clearClientUuid();
             }
         }
     }
@@ -114,7 +114,7 @@ public final class LinkdEventHandler extends LinkdEventListener {
             bundle.getClass();
             this.appConfig.setExtraPayload(null);
 
-            ((YYClient) this.clientHolder.client).onLinkdError(errCode, "", null);
+            ((YYClient) this.clientHolder.listener).onLinkdError(errCode, "", null);
         }
 
         if (this.linkd != null) {
@@ -163,20 +163,20 @@ public final class LinkdEventHandler extends LinkdEventListener {
 
             ConfigBundle bundle = this.configBundle;
             // Mapped 22 (from 527) clears the payload and reports 28 to the client. Mapped 40
-            // (from 535) forces logout.
+            // (from 535) clears the client uuid.
             if (mapped == 22) {
                 bundle.getClass();
                 AppConfigAccessor config = this.appConfig;
                 config.setExtraPayload(null);
 
-                ClientHolder holder = this.clientHolder;
+                PushListenerWrapper holder = this.clientHolder;
                 if (holder != null) {
-                    ((YYClient) holder.client).onLinkdError(28, "", null);
+                    ((YYClient) holder.listener).onLinkdError(28, "", null);
                 }
             } else if (mapped == 40) {
-                LogoutHandler bundler = bundle.secondary;
+                ClientInfoProvider bundler = bundle.extensionConfig;
                 if (bundler != null) {
-                    bundler.handleForceLogout();
+                    bundler.clearClientUuid();
                 }
             }
 

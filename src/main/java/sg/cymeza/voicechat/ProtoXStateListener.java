@@ -34,7 +34,7 @@ public final class ProtoXStateListener
             return;
         }
         // Unregistered from the sender so no further state changes reach this listener.
-        linkd.sender.removeListener(listener);
+        linkd.sender.removeStateListener(listener);
         if (state != 1) {
             // State 0 reports failure with code 13. State 1 reports success.
             ProtoXLinkd.callbackFail(callback, 13);
