@@ -38,6 +38,7 @@ public class LiveServiceImpl extends YYClient implements LinkdConnection.PushLis
         this.linkdManager = new LinkdManager(linkd);
         this.requestSender = linkd;
         serviceLocator.serviceFactories.put(ILiveAccountManager.class.getName(), new LiveAccountManagerFactory(this));
+        serviceLocator.serviceFactories.put(RoomSessionManager.class.getName(), new RoomFactory(context, accountConfig, linkd));
     }
 
     /**

@@ -41,7 +41,7 @@ import unnamed.RxErrorLogger;
  * Exposes YYConfigImpl's SDKUserData through AppConfigAccessor. Most setters change fields in
  * memory only. In this class only clearSession() and setLoggedIn() call save().
  */
-public final class ConfigWrapper implements AppConfigAccessor {
+public final class ConfigWrapper implements SdkConfig {
     public final Context context;
     public final YYConfigImpl config;
 
