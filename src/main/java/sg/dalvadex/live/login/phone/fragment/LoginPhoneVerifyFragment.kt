@@ -23,6 +23,7 @@ import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.DeferredAction3
 import sg.cymeza.voicechat.EmptyTextWatcher
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.LoginStep
 import sg.cymeza.voicechat.MultiTaskFunction
 import sg.cymeza.voicechat.PhoneCountryCallback
 import sg.cymeza.voicechat.PhoneHintHelper
@@ -235,6 +236,12 @@ class LoginPhoneVerifyFragment : BaseLoginFragment(), View.OnClickListener {
 
                 is PhoneVerifyState.Toast -> {
                     Toast.makeText(requireContext(), toastEvent.toast, Toast.LENGTH_SHORT).show()
+                }
+
+                // A checked number goes on to the host's login step, which asks the account side about it.
+                PhoneVerifyState.VerifySuccess.INSTANCE -> {
+                    phoneViewModel.postStep(LoginStep.PhoneLogin(verifyViewModel.recentPhone.value.orEmpty().trim(),
+                                                                 requireNotNull(verifyViewModel.countryLiveData.value), type))
                 }
 
                 else -> {
