@@ -47,6 +47,8 @@ class PhoneVerifyViewModel : ViewModel() {
     /** Opens the country list; the choice comes back with request code 12289. */
     fun chooseCountry(activity: Activity) {
         val intent = Intent(activity, CountrySelectionActivity::class.java)
+        // The list finishes at once without a source; 1 is the plain pick (2 asks to confirm).
+        intent.putExtra(CountrySelectionActivity.KEY_FROM, 1)
         activity.startActivityForResult(intent, REQUEST_CHOOSE_COUNTRY)
     }
 

@@ -48,6 +48,6 @@ public class LoginPhoneActivityTest {
         ShadowLooper.idleMainLooper();
         // The login step took the number and its country to ask whether it is registered.
         assertEquals("91234567", login.getPhoneViewModel().getRecentPhone().getValue());
-        assertEquals("SG", login.getPhoneViewModel().getCurrentCountry().getValue().getCode());
+        assertEquals("SG", login.getPhoneViewModel().getCurrentCountry().getValue().code);
     }
 }
