@@ -8,6 +8,7 @@ import sg.cymeza.voicechat.HomePagerAdapter
 import sg.cymeza.voicechat.LazyUtils
 import sg.cymeza.voicechat.PrepareTagViewModel
 import sg.evreria.arch.mvvm.ViewComponent
+import sg.dalvadex.live.home.HomeEvent
 
 class HomeContentComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragmentBinding) :
     ViewComponent(lifecycleOwner) {
@@ -48,6 +49,11 @@ class HomeContentComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragmen
             // them on swipe.
             contentBinding.homeViewPager.offscreenPageLimit = 4
         }
-        viewModel.eventSource.observe(this) { }
+        // The pager follows the bottom tab that was switched to.
+        viewModel.eventSource.observe(this) { event ->
+            if (event is HomeEvent.TabSwitchEvent) {
+                contentBinding.homeViewPager.setCurrentItem(event.tabIndex, event.smoothScroll)
+            }
+        }
     }
 }

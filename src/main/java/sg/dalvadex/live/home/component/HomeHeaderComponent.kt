@@ -1,6 +1,7 @@
 package sg.dalvadex.live.home.component
 
 import android.content.Intent
+import sg.cymeza.voicechat.ActionDispatcher
 import sg.cymeza.voicechat.AppInitChecker
 import sg.cymeza.voicechat.ChatContext
 import sg.cymeza.voicechat.ComponentViewModels
@@ -94,6 +95,8 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
             if (viewModel.currentTagPosition < 0) {
                 viewModel.currentTagPosition = 0
             }
+            // The header shows what the switched-to tab wants (logo, title, search; none on the me tab).
+            ActionDispatcher(this, 2).invoke(eventSource)
         }
 
         val tagViewModel = viewModel
