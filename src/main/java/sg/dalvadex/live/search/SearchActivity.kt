@@ -6,6 +6,7 @@ import sg.cymeza.voicechat.BaseActivity
 import sg.cymeza.voicechat.SearchActivityBinding
 import sg.cymeza.voicechat.SearchHomeViewModel
 import sg.dalvadex.live.search.fragment.SearchHomeFragment
+import sg.dalvadex.live.search.fragment.SearchResultFragment
 import sg.dalvadex.live.search.view.SearchInputView
 
 /** The search screen: the search input with its suggestions over the search pages (home first). */
@@ -30,6 +31,22 @@ class SearchActivity : BaseActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(binding.fragmentContainer.id, SearchHomeFragment())
+                .commitAllowingStateLoss()
+        }
+        // A search (typed, or a history entry) opens the result pages on its keyword; a page type
+        // alone (a result page's "more") moves the open result pages to that page.
+        searchViewModel.searchTriggerLive.observe(this) { page ->
+            val results = supportFragmentManager.findFragmentById(binding.fragmentContainer.id) as? SearchResultFragment
+            if (page.searchContent == null && results != null) {
+                results.setCurrentPage(page.pageType)
+                return@observe
+            }
+            val args = Bundle()
+            args.putInt("search_page_type", page.pageType)
+            args.putString("search_page_keyword", page.searchContent)
+            args.putBoolean("search_page_enabled", page.isHistory ?: false)
+            supportFragmentManager.beginTransaction()
+                .replace(binding.fragmentContainer.id, SearchResultFragment().apply { arguments = args })
                 .commitAllowingStateLoss()
         }
     }

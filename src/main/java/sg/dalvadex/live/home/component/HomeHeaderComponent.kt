@@ -22,6 +22,7 @@ import sg.cymeza.voicechat.launchSafely
 import sg.evreria.arch.mvvm.ViewComponent
 import sg.dalvadex.live.home.tab.follow.FollowLiveActivity
 import sg.dalvadex.live.home.tabfun.report.HomeBottomTabReporter
+import sg.dalvadex.live.search.SearchActivity
 
 class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragmentBinding) :
     ViewComponent(lifecycleOwner),
@@ -77,6 +78,7 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
                     HomeBottomTabReporter.report("0", "2")
                 }
                 ViewClickHelper.setDebouncedClickListener(searchIcon) {
+                    activity.startActivity(Intent(activity, SearchActivity::class.java))
                     HomeBottomTabReporter.report("0", "4")
                 }
 
