@@ -294,8 +294,9 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
    }
 
    /**
-    * Inflates the input row on first use, then focuses its text field and raises the soft
-    * keyboard. A ViewStub leaves the hierarchy once inflated, so later calls find null.
+    * Inflates the input row on first use, binds it (its send button, field and their listeners),
+    * then focuses its text field and raises the soft keyboard. A ViewStub leaves the hierarchy
+    * once inflated, so later calls find null.
     */
    @Override
    public final void showKeyboard() {
@@ -303,7 +304,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
       if (viewStub != null) {
          viewStub.inflate();
       }
-      ChatEditText editText = getInputView();
+      ChatEditText editText = getInputEditText();
       if (editText != null) {
          editText.requestFocus();
          InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
