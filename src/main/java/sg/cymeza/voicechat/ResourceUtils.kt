@@ -47,7 +47,8 @@ class ResourceUtils : PlayerController2, ValueProvider3<Any?>, WebViewProvider {
         return StateCombiner.status
     }
 
-    override fun getWrappedIpcProtoSender(): ProtoSender = wrappedIpcProtoSender
+    // The companion's channel: a bare name here is this getter's own property and calls itself.
+    override fun getWrappedIpcProtoSender(): ProtoSender = Companion.wrappedIpcProtoSender
 
     override fun reset() {
     }
