@@ -1,6 +1,7 @@
 package sg.dalvadex.live.personal.primary
 
 import android.os.Bundle
+import android.os.Parcelable
 import com.yy.iheima.tab.LazyLoaderFragment
 import sg.cymeza.voicechat.AppHelpers
 import sg.cymeza.voicechat.PersonalLaunchProvider
@@ -74,7 +75,14 @@ class PersonFragment : LazyLoaderFragment(), PersonalLaunchProvider {
         val activity = activity
         // The key is the activity's intent key. Launch must be set before refreshSelfState and the
         // components, since all of them read it.
-        val launchData = activity?.intent?.getParcelableExtra<PersonalLaunch>(PERSONAL_LAUNCH)
+        // The me tab's activity holds a PersonalLaunch under the key; the personal page's activity
+        // holds the PersonalNewLaunch it was started with, which carries the same user and entry.
+        val launchExtra = activity?.intent?.getParcelableExtra<Parcelable>(PERSONAL_LAUNCH)
+        val launchData = if (launchExtra is PersonalNewLaunch) {
+            launchExtra.userInfoStruct?.let { PersonalLaunch(it, launchExtra.enterFrom) }
+        } else {
+            launchExtra as PersonalLaunch?
+        }
         if (launchData != null) {
             this.launchData = launchData
             refreshSelfState()
