@@ -91,8 +91,9 @@ class SqlCipherDbHelper(context: Context, val imUid: Int) : SQLiteOpenHelper(con
         fun dbName(uid: Int): String = "message_encrypted${0xFFFFFFFFL and uid.toLong()}.db"
 
         /**
-         * Loads the native library once per process on first use of the companion. A thrown
-         * Exception is logged and reported as "400" instead of propagating.
+         * Loads the native library once per process on first use of the companion. A failed load
+         * (the loader rethrows the linker's UnsatisfiedLinkError when the library is absent) is
+         * logged and reported as "400" instead of propagating, as MigrationDbUtils treats it.
          */
         init {
             AppInfo2.ensureInitialized()
@@ -100,7 +101,7 @@ class SqlCipherDbHelper(context: Context, val imUid: Int) : SQLiteOpenHelper(con
             try {
                 NativeLibraryLoader.loadLibrary("sqlcipher")
                 loaded = true
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 ImLog.errorWithThrowable("imsdk-db", "SqlCipherDbHelper#SqlCipherDbHelper sqlcipher error.", e)
                 DbBehaviorReporter.report(ChatManager.getInstance().getCurrentUid(), "5", 0, "400", e.message, false)
             }
