@@ -40,6 +40,13 @@ public final class AttrIds3 {
     public static final int[] SlidableImage;
     public static final int[] Badge;
     public static final int[] Color;
+    /** ClipImageView: border colour (0) and border width (1). */
+    public static final int[] buttonAttrs = R.styleable.ClipImageView;
+    /**
+     * SimpleSettingItemView: editable (0), title (1), title colour (2), hint (3), text (4), text
+     * colour (5), a colour it reads and does not use (6), arrow shown (7), beans icon shown (8).
+     */
+    public static final int[] bannerAttrs = R.styleable.SimpleSettingItemView;
 
     static {
         // Every array is in ascending order, as obtainStyledAttributes requires. Inserting an id
@@ -95,4 +102,14 @@ public final class AttrIds3 {
                 2130970176, 2130970177, 2130970178, 2130970179, 2130970180, 2130970181, 2130970182, 2130970183, 2130970184,
                 2130970185, 2130970186, 2130970187, 2130970188, 2130970189};
     }
+
+    /** RotyFilletWebView: corner radii, bottom-right (0), bottom-left (1), top-left (2), top-right (3). */
+    public static final int[] sliderAttrs = R.styleable.RotyFilletWebView;
+    /**
+     * RoundConstraintLayout: fill colour (4), stroke colour (5), stroke width (7), corner radius (9);
+     * the other indices are read by nothing.
+     */
+    public static final int[] listAttrs = R.styleable.RoundConstraintLayout;
+    /** SpannedGridLayoutManager: an int it reads and does not use (0), aspect ratio "w:h" (1), span count (2). */
+    public static final int[] sheetAttrs = R.styleable.SpannedGridLayoutManager;
 }
