@@ -1,6 +1,7 @@
 package sg.dalvadex.live.home.component
 
 import android.content.Intent
+import sg.cymeza.voicechat.ActionDispatcher
 import sg.cymeza.voicechat.AppInitChecker
 import sg.cymeza.voicechat.ChatContext
 import sg.cymeza.voicechat.ComponentViewModels
@@ -21,6 +22,7 @@ import sg.cymeza.voicechat.launchSafely
 import sg.evreria.arch.mvvm.ViewComponent
 import sg.dalvadex.live.home.tab.follow.FollowLiveActivity
 import sg.dalvadex.live.home.tabfun.report.HomeBottomTabReporter
+import sg.dalvadex.live.search.SearchActivity
 
 class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragmentBinding) :
     ViewComponent(lifecycleOwner),
@@ -76,6 +78,7 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
                     HomeBottomTabReporter.report("0", "2")
                 }
                 ViewClickHelper.setDebouncedClickListener(searchIcon) {
+                    activity.startActivity(Intent(activity, SearchActivity::class.java))
                     HomeBottomTabReporter.report("0", "4")
                 }
 
@@ -94,6 +97,8 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
             if (viewModel.currentTagPosition < 0) {
                 viewModel.currentTagPosition = 0
             }
+            // The header shows what the switched-to tab wants (logo, title, search; none on the me tab).
+            ActionDispatcher(this, 2).invoke(eventSource)
         }
 
         val tagViewModel = viewModel
