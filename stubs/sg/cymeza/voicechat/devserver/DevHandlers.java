@@ -57,12 +57,17 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
 import sg.ixvalin.sdk.message.service.protocol.PCS_MessageFromUser;
 import sg.ixvalin.sdk.message.service.protocol.PCS_MessageFromUserAck;
+import sg.ixvalin.sdk.message.service.protocol.Message;
+import sg.ixvalin.sdk.message.service.protocol.PCS_GetMessageReq;
+import sg.ixvalin.sdk.message.service.protocol.PCS_GetMessageRes;
 import sg.ixvalin.sdk.message.service.protocol.PCS_MessageToUser;
+import sg.ixvalin.sdk.message.service.protocol.PCS_NewMsgNotify;
 
 /**
  * Reads each request with the app's own protocol class and builds the answer from it and from the
  * state: users by phone, the uid and cookie issued at login, the linkd connection of each uid,
- * rooms with their members and seats, IM texts waiting for their receiver, the gift catalogue.
+ * rooms with their members and seats, IM texts waiting for their receiver, each user's IM inbox
+ * (what the app's IM reader pulls after a new-message notice), the gift catalogue.
  * All of it runs under this object's lock, one request at a time.
  */
 final class DevHandlers {
@@ -80,6 +85,8 @@ final class DevHandlers {
     private static final int AUTH_COOKIE = 3;
     /** PCS_MessageFromUser chat types: 1 addresses the peer uid, 3 carries it in the high word. */
     private static final byte CHAT_TYPE_UID = 1;
+    /** PCS_NewMsgNotify notifyType of a new one-to-one text (the IM reader pulls on it). */
+    private static final byte NOTIFY_PRIVATE_MSG = 1;
 
     private final SecureRandom random = new SecureRandom();
     private final Map<Integer, BiConsumer<DevLink, ByteBuffer>> handlers = new HashMap<>();
@@ -90,6 +97,7 @@ final class DevHandlers {
     private final Map<Integer, DevLink> linkdLinks = new HashMap<>();
     private final Map<Long, Room> rooms = new HashMap<>();
     private final Map<Integer, List<PCS_MessageToUser>> undelivered = new HashMap<>();
+    private final Map<Integer, List<Message>> inboxes = new HashMap<>();
     private final Set<String> deliveredTexts = new HashSet<>();
     private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
     private int nextUid = 100001;
@@ -108,6 +116,7 @@ final class DevHandlers {
         handlers.put(PCS_MicStatusReq.URI, this::onMicStatus);
         handlers.put(PCS_ChatRoomBroadcastReq.URI, this::onRoomChat);
         handlers.put(PCS_MessageFromUser.URI, this::onImText);
+        handlers.put(PCS_GetMessageReq.URI, this::onGetMessages);
         handlers.put(PCS_MpvSendGiftReqV2.URI, this::onSendGift);
         handlers.put(new PCS_GetGiftListV10Req().uri(), this::onGiftList);
         handlers.put(new PCS_GetGiftInfoReq().uri(), this::onGiftInfo);
@@ -321,7 +330,10 @@ final class DevHandlers {
         link.send(PCS_PrepareLoginLinkdRes.uri, res);
     }
 
-    /** Confirms the login of a bound connection and hands it the IM texts that wait for its uid. */
+    /**
+     * Confirms the login of a bound connection and hands it the IM texts that wait for its uid, and
+     * a new-message notice when its inbox holds any.
+     */
     private void onLoginLinkd(DevLink link, ByteBuffer body) {
         PCS_LoginLinkd req = new PCS_LoginLinkd();
         req.unmarshall(body);
@@ -334,6 +346,10 @@ final class DevHandlers {
                 for (PCS_MessageToUser text : waiting) {
                     link.send(PCS_MessageToUser.URI, text);
                 }
+            }
+            List<Message> inbox = inboxes.get(link.uid);
+            if (inbox != null && !inbox.isEmpty()) {
+                notifyNewMessage(link, inbox.get(inbox.size() - 1).toSeq);
             }
         }
     }
@@ -468,6 +484,8 @@ final class DevHandlers {
     /**
      * Acknowledges the text and delivers it to the receiver named by the session, now if connected,
      * else at its next linkd login; a resend of the same text is acknowledged, not delivered again.
+     * The text also goes into the receiver's inbox under its recv seq, with a new-message notice
+     * (PCS_NewMsgNotify) when the receiver is connected: the app's IM reader pulls its inbox on it.
      */
     private void onImText(DevLink link, ByteBuffer body) {
         PCS_MessageFromUser req = new PCS_MessageFromUser();
@@ -502,6 +520,24 @@ final class DevHandlers {
             } else {
                 undelivered.computeIfAbsent(receiver, k -> new ArrayList<>()).add(text);
             }
+            if (to != null) {
+                Message stored = new Message();
+                stored.fromUid = link.uid;
+                stored.fromSeq = req.sendSeqId;
+                stored.sendTime = now;
+                stored.chatType = req.chatType;
+                // A one-to-one session names both parties, the sender in the high word; other chat
+                // types keep the receiver's view of the session.
+                stored.sessionId = req.chatType == CHAT_TYPE_UID
+                        ? ((link.uid & 0xffffffffL) << 32) | (receiver & 0xffffffffL) : text.sessionId;
+                stored.toSeq = text.curRecvSeqId;
+                stored.msgType = req.msgType;
+                stored.content = req.content;
+                inboxes.computeIfAbsent(receiver, k -> new ArrayList<>()).add(stored);
+                if (receiverLink != null) {
+                    notifyNewMessage(receiverLink, stored.toSeq);
+                }
+            }
         }
         PCS_MessageFromUserAck ack = new PCS_MessageFromUserAck();
         ack.appId = req.appId;
@@ -511,6 +547,38 @@ final class DevHandlers {
         ack.timestamp = now;
         ack.resCode = OK;
         link.send(PCS_MessageFromUserAck.URI, ack);
+    }
+
+    /** The receiver's inbox after the seq it last took, at most count texts, oldest first; an empty page ends its pull. */
+    private void onGetMessages(DevLink link, ByteBuffer body) {
+        PCS_GetMessageReq req = new PCS_GetMessageReq();
+        req.unmarshall(body);
+        if (!loggedIn(link, req.uri())) {
+            return;
+        }
+        PCS_GetMessageRes res = new PCS_GetMessageRes();
+        res.appId = req.appId;
+        res.uid = link.uid;
+        res.seq = req.seq;
+        res.serviceType = req.serviceType;
+        res.reqkey = req.reqkey;
+        res.resCode = OK;
+        for (Message stored : inboxes.getOrDefault(link.uid, new ArrayList<>())) {
+            if (stored.toSeq > req.lastMsgSeq && res.messages.size() < (req.count & 0xff)) {
+                res.messages.add(stored);
+            }
+        }
+        link.send(PCS_GetMessageRes.URI, res);
+    }
+
+    private static void notifyNewMessage(DevLink link, long toSeq) {
+        PCS_NewMsgNotify notice = new PCS_NewMsgNotify();
+        notice.appId = APP_ID;
+        notice.uid = link.uid;
+        notice.serviceType = 1;
+        notice.notifyType = NOTIFY_PRIVATE_MSG;
+        notice.toseqid = toSeq;
+        link.send(PCS_NewMsgNotify.URI, notice);
     }
 
     // ---------------------------------------------------------------- gifts

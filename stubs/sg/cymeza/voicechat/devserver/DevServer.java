@@ -21,7 +21,9 @@ import java.util.logging.Logger;
  * <p>LBS: bind status 1062401, SMS code 256001, code check 257537, registration 770817, login 512257
  * (its linkd list names this server). Linkd: prepare 512279 and login 512791, ping 791, room join
  * 15491, mic status 60812 (push 2444 to the room), room chat 4489 (broadcast 5001 to the room), IM
- * text 416 (ack 672, delivered as 928), gift list 289261, gift info 324333, gift 522220 (the room
+ * text 416 (ack 672, delivered as 928, and kept in the receiver's inbox with a new-message notice
+ * 21920, which the app's IM reader pulls with 21152 -> 21408), gift list 289261, gift info 324333,
+ * gift 522220 (the room
  * gets a 5001 broadcast carrying GiveGiftNotificationV3, sub-uri 760969).
  */
 public final class DevServer {

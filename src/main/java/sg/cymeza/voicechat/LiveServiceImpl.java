@@ -16,6 +16,8 @@ import sg.cymeza.voicechat.titan.lbslinkd.protox.ProtoXImpl;
 import sg.cymeza.voicechat.titan.lbslinkd.protox.protoxwrapper.lbs.ProtoXLbs;
 import sg.dalvadex.live.manager.account.ILiveAccountManager;
 import sg.dalvadex.live.manager.statistic.IStatisticManager;
+import sg.ixvalin.sdk.message.service.IServiceMessageManager;
+import sg.ixvalin.sdk.message.service.ServiceMessageManager;
 
 /** The YYClient that the service process builds and YYService returns from onBind. */
 public class LiveServiceImpl extends YYClient implements LinkdConnection.PushListener {
@@ -39,6 +41,11 @@ public class LiveServiceImpl extends YYClient implements LinkdConnection.PushLis
         this.requestSender = linkd;
         serviceLocator.serviceFactories.put(ILiveAccountManager.class.getName(), new LiveAccountManagerFactory(this));
         serviceLocator.serviceFactories.put(RoomSessionManager.class.getName(), new RoomFactory(context, accountConfig, linkd));
+        // The IM manager on this connection: the UI's chat side sends through it and reads its send
+        // seqs from the service provider (ServiceMessageManager.sharedInstance); it hands the UI the
+        // account's uid when the link's state changes.
+        ServiceMessageManager messageManager = new ServiceMessageManager(context, accountConfig, linkd, null, false, (byte) 0);
+        serviceLocator.serviceFactories.put(IServiceMessageManager.class.getName(), new BinderHolder(messageManager));
     }
 
     /**

@@ -44,6 +44,10 @@ object MessageSdk {
 
     private var config: Any? = null
 
+    /** Set by [init]: the IM SDK start-up (ImSdkInitializer) has run in this process. */
+    @Volatile
+    private var initialized = false
+
     private fun manager(): ChatManager? = ChatManager.instance
 
     @JvmStatic
@@ -62,8 +66,12 @@ object MessageSdk {
 
     // ---- state ----
 
+    /**
+     * Whether the SDK was started ([init]), not merely whether ChatManager exists: the IM provider
+     * creates ChatManager when the process starts, before the start-up initializes the SDK once.
+     */
     @JvmStatic
-    fun isInitialized(): Boolean = manager() != null
+    fun isInitialized(): Boolean = initialized
 
     @get:JvmName("initializedValue")
     val isInitialized: Boolean
@@ -76,6 +84,7 @@ object MessageSdk {
     fun init(config: Any?) {
         this.config = config
         ChatManager.initialize(getAppContextOrThrow())
+        initialized = true
     }
 
     @JvmStatic

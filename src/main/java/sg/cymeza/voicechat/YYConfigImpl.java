@@ -89,9 +89,15 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
         return null;
     }
 
-    /** The service's user data is ready once a uid and a login cookie are held. */
+    /**
+     * Whether the session is a visitor's: a visitor cookie and no user cookie. Its callers read it
+     * so: the account config reports it as the visitor state after setting either cookie, linkd's
+     * prepare sends the name "0" and a failed login clears the visitor cookie for it, and the IM
+     * reader skips unforced syncs ("isVisitor and not force").
+     */
     public boolean isReady() {
-        return this.sdkUserData.uid != 0 && this.sdkUserData.isCookieValid();
+        byte[] visitorCookie = this.sdkUserData.visitorCookie;
+        return !this.sdkUserData.isCookieValid() && visitorCookie != null && visitorCookie.length > 0;
     }
 
     @Override
@@ -132,9 +138,12 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
         return this.appUserData.userEmail;
     }
 
-    /** The app id the LBS login gave, -1 until then. */
+    /**
+     * The signed-in uid, as the account config's getAppId callers read it (the IM sender's
+     * senderUid, linkd's logout uid, the proto stats' uid), each of which sets the app id 126 beside it.
+     */
     public int getAppId() {
-        return this.sdkUserData.appId;
+        return this.sdkUserData.uid;
     }
 
     @Override

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.io.DataInputStream;
 import java.io.IOException;
-import java.net.Socket;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -20,17 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import sg.cymeza.voicechat.AppConfig2;
-import sg.cymeza.voicechat.Marshallable;
-import sg.cymeza.voicechat.ProtoCodec;
-import sg.cymeza.voicechat.TcpKeyExchangeHandler;
+import sg.cymeza.voicechat.devserver.DevServerSetup.Client;
 import sg.cymeza.voicechat.sdk.network.proto.lbs.CImLinkdInfo;
-import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkd;
-import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkdRes;
-import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PrepareLoginLinkd;
-import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PrepareLoginLinkdRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PAppUserRegister;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PAppUserRegisterRes;
-import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbs;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCheckPINCode;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCheckPINCodeRes;
@@ -167,94 +156,5 @@ public class DevServerTest {
         req.telNo = phone;
         req.reqId = 20;
         return req;
-    }
-
-    /** A client connection made of the app's own pieces: its Java key exchange, then ProtoCodec packets. */
-    private static final class Client implements AutoCloseable {
-        private final Socket socket;
-        private final DataInputStream in;
-        private final TcpKeyExchangeHandler keys = new TcpKeyExchangeHandler();
-
-        Client(String host, int port) throws IOException {
-            socket = new Socket(host, port);
-            socket.setSoTimeout(10_000);
-            in = new DataInputStream(socket.getInputStream());
-            write(keys.negotiateCryptKey());
-            assertEquals(0, keys.readCryptKey(read()));
-        }
-
-        void send(int uri, Marshallable proto) throws IOException {
-            write(keys.encryptBuffer(ProtoCodec.encode(uri, proto)));
-        }
-
-        /** Reads packets until one of uri comes, and decodes it into proto. */
-        <T extends Marshallable> T receive(int uri, T proto) throws IOException {
-            while (true) {
-                ByteBuffer packet = read();
-                if (ProtoCodec.peekUri(packet) == uri) {
-                    ProtoCodec.prepareRead(packet);
-                    proto.unmarshall(packet);
-                    return proto;
-                }
-            }
-        }
-
-        PCS_LoginLbsRes loginLbs(long phone, String code, int seq) throws IOException {
-            PCS_LoginLbs req = new PCS_LoginLbs();
-            req.authType = 5;
-            req.userId = String.valueOf(phone);
-            req.token = code.getBytes(StandardCharsets.UTF_8);
-            req.seqId = seq;
-            send(PCS_LoginLbs.URI, req);
-            return receive(PCS_LoginLbsRes.URI, new PCS_LoginLbsRes());
-        }
-
-        void loginLinkd(int uid, byte[] cookie) throws IOException {
-            PCS_PrepareLoginLinkd prepare = new PCS_PrepareLoginLinkd();
-            prepare.uid = uid;
-            prepare.cookie = cookie;
-            send(PCS_PrepareLoginLinkd.uri, prepare);
-            assertEquals(200, receive(PCS_PrepareLoginLinkdRes.uri, new PCS_PrepareLoginLinkdRes()).res);
-            send(PCS_LoginLinkd.URI, new PCS_LoginLinkd());
-            assertEquals(200, receive(PCS_LoginLinkdRes.uri, new PCS_LoginLinkdRes()).res);
-        }
-
-        PCS_UserJoinMediaGroupRes join(long roomId, int flags, int seq) throws IOException {
-            PCS_UserJoinMediaGroup req = new PCS_UserJoinMediaGroup();
-            req.seqId = seq;
-            req.gid = roomId;
-            req.reserver = flags;
-            send(PCS_UserJoinMediaGroup.URI, req);
-            PCS_UserJoinMediaGroupRes res = receive(PCS_UserJoinMediaGroupRes.URI, new PCS_UserJoinMediaGroupRes());
-            assertEquals(seq, res.seqId);
-            assertNotNull(res.micInfo);
-            return res;
-        }
-
-        /** One packet, decrypted chunk by chunk in stream order as the link's keystream runs. */
-        private ByteBuffer read() throws IOException {
-            byte[] head = new byte[4];
-            in.readFully(head);
-            keys.decryptBuffer(ByteBuffer.wrap(head));
-            int len = ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN).getInt();
-            byte[] packet = new byte[len];
-            System.arraycopy(head, 0, packet, 0, 4);
-            byte[] rest = new byte[len - 4];
-            in.readFully(rest);
-            keys.decryptBuffer(ByteBuffer.wrap(rest));
-            System.arraycopy(rest, 0, packet, 4, rest.length);
-            return ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN);
-        }
-
-        private void write(ByteBuffer buffer) throws IOException {
-            byte[] data = new byte[buffer.remaining()];
-            buffer.get(data);
-            socket.getOutputStream().write(data);
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
     }
 }

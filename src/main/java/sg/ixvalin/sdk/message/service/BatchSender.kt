@@ -64,7 +64,7 @@ class BatchSender(
     init {
         // Every batch command is sent with service type 1.
         this.serviceType = 1.toByte()
-        sender.addStateListener(BatchSenderListener(this))
+        sender.addPushCallback(BatchSenderListener(this))
         config.lastError
     }
 

@@ -98,7 +98,7 @@ class MessageSender(
     val pendingQueue: MutableList<SendTask> = ArrayList()
 
     init {
-        protocolClient.addStateListener(
+        protocolClient.addPushCallback(
             SenderListener(
                 this
             )

@@ -159,6 +159,7 @@ class ServiceMessageManager(context: Context, account: AppConfigAccessor, connMa
         this.reader.reqKeyGenerator = IdGenerator(account)
 
         connManager.addStateListener(this.reader.connListener)
+        connManager.addPushCallback(NewMsgNotifyCallback(this.reader))
 
         messageSender = MessageSender(context, account, connManager, this.senderConfig, isSendEnabled)
         batchSender = BatchSender(context, account, connManager, isSendEnabled)

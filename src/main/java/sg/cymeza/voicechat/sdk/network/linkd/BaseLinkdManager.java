@@ -384,9 +384,10 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
 
     @Override
     public final boolean isConnected() {
-        // Connected means an active connection whose logged-in flag is set, not just state 2.
+        // Connected means an active connection whose TCP login succeeded (tcpConnected, its log's
+        // "mIsTCPConnected"), not just state 2. Its loggedIn flag only marks a login over FCM.
         LinkdListener2 conn = activeConn;
-        return conn != null && conn.loggedIn.get();
+        return conn != null && conn.tcpConnected;
     }
 
     @Override

@@ -4,10 +4,11 @@ import sg.ixvalin.sdk.message.service.protocol.PCS_BatchMessageFromUserAck;
 import sg.cymeza.voicechat.YYLog;
 import sg.cymeza.voicechat.svcapi.PushCallBack;
 
-class BatchSender$1 extends PushCallBack<PCS_BatchMessageFromUserAck> {
+/** The batch ack (PCS_BatchMessageFromUserAck) push callback that BatchSender registers on its connection. */
+class BatchSenderListener extends PushCallBack<PCS_BatchMessageFromUserAck> {
    final BatchSender this$0;
 
-   public BatchSender$1(BatchSender sender) {
+   public BatchSenderListener(BatchSender sender) {
       this.this$0 = sender;
    }
 

@@ -5,12 +5,13 @@ import sg.cymeza.voicechat.YYLog;
 import sg.cymeza.voicechat.svcapi.PushCallBack;
 
 /**
+ * The ack (PCS_MessageFromUserAck) push callback that MessageSender registers on its connection.
  * Maps a single-message send ack result code to a reason code and posts it through postSendResult.
  */
-class Sender$1 extends PushCallBack<PCS_MessageFromUserAck> {
+class SenderListener extends PushCallBack<PCS_MessageFromUserAck> {
     final MessageSender this$0;
 
-    public Sender$1(MessageSender sender) {
+    public SenderListener(MessageSender sender) {
         this.this$0 = sender;
     }
 
