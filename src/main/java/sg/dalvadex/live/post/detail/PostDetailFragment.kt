@@ -82,12 +82,13 @@ import sg.dalvadex.live.post.report.PostDetailReporter
     class PostDetailFragment : BaseTabFragment() {
 
         /**
-         * Lazily read from arguments; null when the extra is missing or not a PostInfoStruct, and
-         * most handlers below return early in that case.
+         * Lazily read from the activity's intent (PostDetailActivity.Starter puts it there); null
+         * when the extra is missing or not a PostInfoStruct, and most handlers below return early
+         * in that case.
          */
         @get:JvmName("getPostInfo")
         val post: PostInfoStruct? by lazyNone({
-            (arguments?.getParcelable<Parcelable>("extra_key_post_info")) as? PostInfoStruct})
+            (activity?.intent?.getParcelableExtra<Parcelable>("key_post_info")) as? PostInfoStruct})
 
 
         /**
@@ -95,7 +96,7 @@ import sg.dalvadex.live.post.report.PostDetailReporter
          * null.
          */
         val enterFrom: String? by lazyNone({
-            (arguments?.getString("extra_key_enter_type"))?: "entrance_unknown"
+            (activity?.intent?.getStringExtra("key_enter_from"))?: "entrance_unknown"
         })
 
         /**
@@ -355,16 +356,6 @@ import sg.dalvadex.live.post.report.PostDetailReporter
         companion object {
             /** Read by the fragment's callback classes; it carries no meaning of its own. */
             const val DEFAULT_FLAG3 = 0
-
-            /** The detail page of [post], opened from [enterFrom] (the arguments [post] and [enterFrom] read). */
-            @JvmStatic
-            fun newInstance(post: PostInfoStruct?, enterFrom: String?): PostDetailFragment =
-                PostDetailFragment().apply {
-                    arguments = Bundle().apply {
-                        putParcelable("extra_key_post_info", post)
-                        putString("extra_key_enter_type", enterFrom)
-                    }
-                }
 
             @JvmStatic
             fun blockUser(uid: Int, isBlock: Boolean) {
