@@ -24,7 +24,12 @@ open class ChildLifecycleObserver : SessionModel() {
                     ThreadUtils2.w { lifecycle.currentState = Lifecycle.State.CREATED }
                 }
                 Lifecycle.Event.ON_DESTROY -> {
-                    ThreadUtils2.w { lifecycle.currentState = Lifecycle.State.DESTROYED }
+                    // The fresh registry is INITIALIZED; lifecycle 2.5 and later refuse a step
+                    // from there straight to DESTROYED (2.4 let it pass), so it passes CREATED.
+                    ThreadUtils2.w {
+                        if (lifecycle.currentState == Lifecycle.State.INITIALIZED) lifecycle.currentState = Lifecycle.State.CREATED
+                        lifecycle.currentState = Lifecycle.State.DESTROYED
+                    }
                 }
                 else -> {
                     lifecycle.handleLifecycleEvent(event)

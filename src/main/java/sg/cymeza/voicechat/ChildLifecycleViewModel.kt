@@ -79,7 +79,12 @@ abstract class ChildLifecycleViewModel<T : SessionModel> : SessionService<T>() {
                 ThreadUtils2.post { lifeCycle.currentState = State.CREATED }
             }
             Event.ON_DESTROY -> {
-                ThreadUtils2.post { lifeCycle.currentState = State.DESTROYED }
+                // Lifecycle 2.5 and later refuse INITIALIZED -> DESTROYED (2.4 let it pass), so a
+                // child that never started passes CREATED on its way down.
+                ThreadUtils2.post {
+                    if (lifeCycle.currentState === State.INITIALIZED) lifeCycle.currentState = State.CREATED
+                    lifeCycle.currentState = State.DESTROYED
+                }
             }
             else -> {
                 lifeCycle.handleLifecycleEvent(event)

@@ -18,6 +18,11 @@ private fun <T> LiveData<T>.mutable(): MutableLiveData<T> {
 }
 
 fun <T> LiveData<T>.emitValue(value: T) {
+    // The non-null live data that opens its setters takes values too.
+    if (this is PassthroughObserver<T>) {
+        if (isMainThread()) setValue(value) else postValue(value)
+        return
+    }
     val data = mutable()
     if (isMainThread()) data.value = value else data.postValue(value)
 }
