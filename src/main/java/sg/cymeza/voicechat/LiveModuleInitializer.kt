@@ -29,7 +29,7 @@ object LiveModuleInitializer {
     PendingList.register(MultiCharmComponent::class.java, ComponentRoleType.ALL, ComponentLiveType.MULTI)
     YYLog.info("LoadModuleOnDemand_LiveBaseComponentBuilder", "registerLoadOnDemandComponents end")
 
-    RoomSessionModelMgr.registerSessionControllers(RoomSessionConfig.getConfig())
+    RoomSessionModelMgr.registerModelControllers(RoomSessionConfig.getConfig())
   }
 
   @JvmStatic

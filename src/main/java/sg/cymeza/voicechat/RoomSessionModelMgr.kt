@@ -40,7 +40,19 @@ object RoomSessionModelMgr {
     }
 
     /**
-     * Tasks added while ready is false wait in pendingTasks; this method never runs them later.
+     * Registers the session models of [registry]; the session model config is then ready, and the
+     * tasks that waited for it (a room entry begun before the live module's init) run.
+     */
+    @Synchronized
+    fun registerModelControllers(registry: SessionModelTypes.TypeRegistry?) {
+        registerSessionControllers(registry)
+        ready = true
+        pendingTasks.forEach { it.run() }
+        pendingTasks.clear()
+    }
+
+    /**
+     * Tasks added while ready is false wait in pendingTasks until registerModelControllers runs them.
      */
     @Synchronized
     fun runAfterInit(runnable: Runnable) {

@@ -2,6 +2,7 @@ package sg.dalvadex.live.liveswitchable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Bundle;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sg.cymeza.voicechat.LiveRoomEnterUtils;
 import sg.cymeza.voicechat.LoginStateManager;
+import sg.cymeza.voicechat.R;
 import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.component.chat.MultiChatListView;
+import sg.dalvadex.live.component.common.lazyload.LazyLoadComponent;
+import sg.dalvadex.live.gift.newpanel.GiftPanelContainerView;
+import sg.dalvadex.live.widget.CustomLinearLayout;
 
 /** Joining a voice room from the main screen opens the audience screen, which builds its room page. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +55,13 @@ public class LiveVideoAudienceActivityTest {
         ShadowLooper.idleMainLooper();
         assertFalse(audience.isFinishing());
         assertTrue(audience.getLiveRoomUiComponent().rootView != null);
+
+        // The room's business layer (chat list, gift panel host, bottom bar) is loaded by the page's lazy loader: at
+        // the room's join, or when its timeout passes (no media server here).
+        assertNull(audience.findViewById(R.id.live_business_layout_root));
+        ShadowLooper.idleMainLooper(LazyLoadComponent.LAZY_LOAD_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+        assertTrue(audience.findViewById(R.id.flChatListView) instanceof MultiChatListView);
+        assertTrue(audience.findViewById(R.id.view_gift_container) instanceof GiftPanelContainerView);
+        assertTrue(audience.findViewById(R.id.cl_widget_left_live_video) instanceof CustomLinearLayout);
     }
 }

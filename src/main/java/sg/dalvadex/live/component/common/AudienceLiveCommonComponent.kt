@@ -8,6 +8,7 @@ import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.dalvadex.live.component.bus.ComponentBusEvent
+import sg.dalvadex.live.component.common.lazyload.LazyLoadComponent
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.stat.AudienceLiveStatBase
@@ -31,6 +32,11 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
 
     /** The room the page showed before a switch; -1 until one was left. */
     var lastRoomId: Long = -1L
+
+    init {
+        // The page's lazy loader: it loads the room's business layer once the room is joined (or after its timeout).
+        LazyLoadComponent(help, AudienceLazyLoadListener(this)).attach()
+    }
 
     var isRoomModeInitialized: Boolean
         get() = roomModeInitialized
@@ -70,8 +76,9 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
         roomModeInitialized = false
     }
 
-    /** Enters the page's room unless the session is already in it. */
+    /** Takes the page's room from the restore bundle or the page's intent, and enters it unless the session is already in it. */
     fun preTriggerEnterRoom2(savedInstanceState: Bundle?) {
+        getAudienceActivity().initRoomInfo(savedInstanceState ?: getAudienceActivity().intent.extras)
         val state = RoomHelper.getSessionState()
         if (state.isValid() && state.roomId() == RoomDataManager.getInstance().roomId) {
             LogFacade.info(TAG2, "preTriggerEnterRoom skipped, already in room ${state.roomId()}, restored=${savedInstanceState != null}")

@@ -1,6 +1,7 @@
 package sg.dalvadex.live.gift.newpanel;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +27,9 @@ import sg.cymeza.voicechat.GiftPanelParams;
 import sg.cymeza.voicechat.GiftTabs;
 import sg.cymeza.voicechat.LiveRoomEnterUtils;
 import sg.cymeza.voicechat.LoginStateManager;
-import sg.cymeza.voicechat.MessageSink;
 import sg.cymeza.voicechat.R;
 import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.component.common.lazyload.LazyLoadComponent;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 
 /** In a voice room the gift panel opens for a seat's user with the spinner's custom count input and its OK button. */
@@ -50,10 +53,10 @@ public class GiftPanelComponentTest {
         LiveVideoAudienceActivity audience = Robolectric.buildActivity(LiveVideoAudienceActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         ComponentManager components = (ComponentManager) audience.getComponent();
-        // The room's interactive layer (gift, chat) loads when the room's first frame arrives; with no media server the
-        // test sends the loader the message that the page's lazy loader sends.
-        components.get(MessageSink.class).onMessage("audienceTriggerUILoad");
-        ShadowLooper.idleMainLooper();
+        // The room's interactive layer (gift, chat) loads once the room is joined; with no media server here the page's
+        // lazy loader loads it when its timeout passes, as it does for a user whose room is slow to join.
+        assertNull(audience.findViewById(R.id.view_gift_container));
+        ShadowLooper.idleMainLooper(LazyLoadComponent.LAZY_LOAD_TIMEOUT_MS, TimeUnit.MILLISECONDS);
 
         // A user card's gift button opens the panel aimed at that user.
         GiftPanelParams.Builder builder = GiftTabs.newGiftTabBuilder(24, "2");
