@@ -1,11 +1,14 @@
 package sg.dalvadex.live.post.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -36,8 +39,8 @@ public class PostDetailActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper();
 
-        assertShown(main, post(9001L, 5678, "Sunset at the pier", "Ann"));
-        assertShown(main, post(9002L, 5679, "First snow this year", "Bo"));
+        assertEquals("Sunset at the pier", openAndRead(main, post(9001L, 5678, "Sunset at the pier", "Ann")));
+        assertEquals("First snow this year", openAndRead(main, post(9002L, 5679, "First snow this year", "Bo")));
     }
 
     private static PostInfoStruct post(long id, int uid, String text, String author) {
@@ -45,13 +48,26 @@ public class PostDetailActivityTest {
                 new PostUserInfoStruct(author, "1", "", 0, 0, null, "SG"), "SG", null, "", 0, null, false);
     }
 
-    /** Opens the post as a post list's row does (PostDetailActivity.Starter) and reads the page. */
-    private static void assertShown(MainActivity main, PostInfoStruct post) {
+    /**
+     * Opens the post as a post list's row does (PostDetailActivity.Starter) and returns the text the page shows once
+     * its title shows the author. The page then refreshes the post from the server; with none here that refresh fails,
+     * so the page is read as it first shows the post, step by step on the main thread.
+     */
+    private static String openAndRead(MainActivity main, PostInfoStruct post) {
         PostDetailActivity.Starter.start(main, post, "1");
         Intent next = shadowOf(main).getNextStartedActivity();
-        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals(post.getContent(), ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals(post.getUserInfo().getNickName(), ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class, next).create().start().postCreate(null).resume().get();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        TextView author = detail.findViewById(R.id.tv_name);
+        for (int i = 0; i < 50 && !looper.isIdle() && author.getText().length() == 0; i++) {
+            looper.runOneTask();
+        }
+        assertEquals(post.getUserInfo().getNickName(), author.getText().toString());
+        View page = detail.findViewById(android.R.id.content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 320, 470);
+        TextView content = detail.findViewById(R.id.tv_content);
+        assertNotNull(content);
+        return content.getText().toString();
     }
 }
