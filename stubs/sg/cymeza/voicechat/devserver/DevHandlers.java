@@ -38,6 +38,7 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetUserBindStatus;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetUserBindStatusRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PLoginInfo;
+import sg.dalvadex.live.room.data.RoomDetail;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftInfoAck;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftInfoReq;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftListV10Ack;
@@ -380,6 +381,7 @@ final class DevHandlers {
             rooms.put(req.gid, room);
         }
         if ((req.reserver & PCS_UserJoinMediaGroup.FLAG_IS_OWNER) != 0) {
+            room.owner = link.uid;
             room.multiLive = (req.reserver & PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE) != 0;
             room.voice = (req.reserver & PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE) != 0;
         }
@@ -393,6 +395,7 @@ final class DevHandlers {
         res.resCode = OK;
         res.gid = room.roomId;
         res.sid = room.sid;
+        res.setOwnerStatus(room.members.contains(room.owner) ? RoomDetail.OWNER_IN_ROOM : RoomDetail.OWNER_NOT_IN_ROOM);
         res.flag = (room.multiLive ? PCS_UserJoinMediaGroupRes.FLAG_MULTI_LIVE_MASK : 0)
                 | (room.voice ? PCS_UserJoinMediaGroupRes.FLAG_VOICE_MASK : 0);
         for (Map.Entry<Short, Seat> e : room.seats.entrySet()) {
@@ -714,6 +717,7 @@ final class DevHandlers {
     private static final class Room {
         final long roomId;
         final int sid;
+        int owner;
         boolean multiLive;
         boolean voice;
         int pushSeq;

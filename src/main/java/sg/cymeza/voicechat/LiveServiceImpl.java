@@ -16,6 +16,7 @@ import sg.cymeza.voicechat.titan.lbslinkd.protox.ProtoXImpl;
 import sg.cymeza.voicechat.titan.lbslinkd.protox.protoxwrapper.lbs.ProtoXLbs;
 import sg.dalvadex.live.manager.account.ILiveAccountManager;
 import sg.dalvadex.live.manager.statistic.IStatisticManager;
+import sg.dalvadex.live.room.controllers.micconnect.service.MicconnectManager;
 import sg.ixvalin.sdk.message.service.IServiceMessageManager;
 import sg.ixvalin.sdk.message.service.ServiceMessageManager;
 
@@ -39,8 +40,12 @@ public class LiveServiceImpl extends YYClient implements LinkdConnection.PushLis
         linkd.setPushListener(this);
         this.linkdManager = new LinkdManager(linkd);
         this.requestSender = linkd;
+        // The protocol engine of SessionManager2: the room login and the screens' requests go over this connection.
+        SessionManager2.getInstance().setEngine(new LinkdVoiceService(linkd, loginApi));
         serviceLocator.serviceFactories.put(ILiveAccountManager.class.getName(), new LiveAccountManagerFactory(this));
         serviceLocator.serviceFactories.put(RoomSessionManager.class.getName(), new RoomFactory(context, accountConfig, linkd));
+        // The room's seats (mic-connect): status pushes and seat requests over the same connection.
+        serviceLocator.serviceFactories.put(IMicconnectManager.class.getName(), () -> new MicconnectManager(context, accountConfig, linkd));
         // The IM manager on this connection: the UI's chat side sends through it and reads its send
         // seqs from the service provider (ServiceMessageManager.sharedInstance); it hands the UI the
         // account's uid when the link's state changes.

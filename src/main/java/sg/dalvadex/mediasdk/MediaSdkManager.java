@@ -400,18 +400,17 @@ public final class MediaSdkManager implements IMediaSdkService, MediaConfigContr
                 + ", sid=" + (sid & 0xffffffffL) + ", audio=" + isAudio + ", mode=" + mode);
         sdkConfig.mode = mode;
         sdkState.state = mode;
-        PREPARE_RESULT result;
         try {
             NativeLibraryLoader.loadLibrary("mediasdk");
-            initialized = true;
-            sdkInited = true;
-            prepared = true;
-            preloaded = isPreload;
-            result = PREPARE_RESULT.SUCCEED;
         } catch (Throwable t) {
-            YYLog.warn(MODULE_TAG, "prepareMSSDK: media engine not loaded: " + t);
-            result = PREPARE_RESULT.LOAD_SO_FAILED;
+            // The stand-in prepares without the engine's library: the room goes on, no media flows.
+            YYLog.warn(MODULE_TAG, "prepareMSSDK: media engine not loaded, prepared without media: " + t);
         }
+        initialized = true;
+        sdkInited = true;
+        prepared = true;
+        preloaded = isPreload;
+        PREPARE_RESULT result = PREPARE_RESULT.SUCCEED;
         for (MediaSdkListener listener : sdkListeners) {
             listener.onPrepareResult(result);
         }

@@ -717,7 +717,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         else AudienceLiveStatBase.getInstance()).getStatId().toInt()
         c2.audioController().setStatId(statId)
         controllerManager.dataCacheController().putData(statId, 2, "statid")
-        CollectInfoTask.INSTANCE.attach(this, logger)
+        RoomListenerManager.updateListener(this, logger)
         enterRoomProcess.loginRoom(info)
         val loginProcess = sessionLoginManager
         // A failed session login is only logged, and onLoginStarted is then skipped.
@@ -1077,7 +1077,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         }
 
         roomListenerDispatcher.onOwnerChanged(statId, roomId)
-        CollectInfoTask.INSTANCE.attach(null, logger)
+        RoomListenerManager.updateListener(null, logger)
 
         val loginState = sessionLoginManager.session
         // Logout is sent only when the login state is for this room and its id is non-zero.

@@ -177,6 +177,11 @@ public class PCS_UserJoinMediaGroupRes implements IProtocol {
         return ownerStatus;
     }
 
+    /** The server side's answer sets it (RoomDetail.OWNER_IN_ROOM, OWNER_ABSENT...). */
+    public final void setOwnerStatus(byte ownerStatus) {
+        this.ownerStatus = ownerStatus;
+    }
+
     public final String getSessionId() {
         String sid = other.get(OTHER_KEY_ROOM_SESSION_ID);
         return sid == null ? "" : sid;
