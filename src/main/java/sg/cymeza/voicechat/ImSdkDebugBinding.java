@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-/** View binding. */
+/** View binding of the IM SDK debug screen (layout ra); uidInput is im_debug_tv17, uidListInput im_debug_tv18. */
 public final class ImSdkDebugBinding implements ViewBinding3 {
     public final ScrollView rootView;
     public final Button imDebugBt10;
@@ -24,10 +24,10 @@ public final class ImSdkDebugBinding implements ViewBinding3 {
     public final Button imDebugBt9;
     public final TextView imDebugTv12;
     public final TextView imDebugTv13;
-    public final EditText imDebugTv17;
-    public final EditText imDebugTv18;
+    public final EditText uidInput;
+    public final EditText uidListInput;
 
-    public ImSdkDebugBinding(ScrollView rootView, Button imDebugBt10, Button imDebugBt11, Button imDebugBt12, Button imDebugBt13, Button imDebugBt14, Button imDebugBt15, Button imDebugBt16, Button imDebugBt17, Button imDebugBt18, Button imDebugBt5, Button imDebugBt7, Button imDebugBt8, Button imDebugBt9, TextView imDebugTv12, TextView imDebugTv13, EditText imDebugTv17, EditText imDebugTv18) {
+    public ImSdkDebugBinding(ScrollView rootView, Button imDebugBt10, Button imDebugBt11, Button imDebugBt12, Button imDebugBt13, Button imDebugBt14, Button imDebugBt15, Button imDebugBt16, Button imDebugBt17, Button imDebugBt18, Button imDebugBt5, Button imDebugBt7, Button imDebugBt8, Button imDebugBt9, TextView imDebugTv12, TextView imDebugTv13, EditText uidInput, EditText uidListInput) {
         this.rootView = rootView;
         this.imDebugBt10 = imDebugBt10;
         this.imDebugBt11 = imDebugBt11;
@@ -44,8 +44,8 @@ public final class ImSdkDebugBinding implements ViewBinding3 {
         this.imDebugBt9 = imDebugBt9;
         this.imDebugTv12 = imDebugTv12;
         this.imDebugTv13 = imDebugTv13;
-        this.imDebugTv17 = imDebugTv17;
-        this.imDebugTv18 = imDebugTv18;
+        this.uidInput = uidInput;
+        this.uidListInput = uidListInput;
     }
 
     @Override
@@ -69,8 +69,8 @@ public final class ImSdkDebugBinding implements ViewBinding3 {
         Button imDebugBt9 = BindingViews.require(R.id.im_debug_bt9, root);
         TextView imDebugTv12 = BindingViews.require(R.id.im_debug_tv12, root);
         TextView imDebugTv13 = BindingViews.require(R.id.im_debug_tv13, root);
-        EditText imDebugTv17 = BindingViews.require(R.id.im_debug_tv17, root);
-        EditText imDebugTv18 = BindingViews.require(R.id.im_debug_tv18, root);
-        return new ImSdkDebugBinding((ScrollView) root, imDebugBt10, imDebugBt11, imDebugBt12, imDebugBt13, imDebugBt14, imDebugBt15, imDebugBt16, imDebugBt17, imDebugBt18, imDebugBt5, imDebugBt7, imDebugBt8, imDebugBt9, imDebugTv12, imDebugTv13, imDebugTv17, imDebugTv18);
+        EditText uidInput = BindingViews.require(R.id.im_debug_tv17, root);
+        EditText uidListInput = BindingViews.require(R.id.im_debug_tv18, root);
+        return new ImSdkDebugBinding((ScrollView) root, imDebugBt10, imDebugBt11, imDebugBt12, imDebugBt13, imDebugBt14, imDebugBt15, imDebugBt16, imDebugBt17, imDebugBt18, imDebugBt5, imDebugBt7, imDebugBt8, imDebugBt9, imDebugTv12, imDebugTv13, uidInput, uidListInput);
     }
 }

@@ -18,6 +18,6 @@ public final class UidLookupClickListener implements View.OnClickListener {
     // Input must be a decimal long; empty or non-numeric text makes parseLong throw
     // NumberFormatException.
     int intChatId = ImSdkDebugActivity.toIntChatId(Long.parseLong(imSdkDebugActivity.getBinding().uidInput.getText().toString()));
-    ImChatModule.INSTANCE.openChat(imSdkDebugActivity, new EnterTimelineParams(0, Long.valueOf(ChatLinkUtils.getChatId(intChatId)), null, null, 28));
+    ImChatModule.INSTANCE.jumpToTarget(imSdkDebugActivity, new EnterTimelineParams(0, Long.valueOf(ChatLinkUtils.getChatId(intChatId)), null, null, 28));
   }
 }

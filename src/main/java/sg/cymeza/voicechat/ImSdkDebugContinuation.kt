@@ -4,7 +4,7 @@ import sg.dalvadex.live.debugtool.imsdk.ImSdkDebugActivity
 
 internal class ImSdkDebugContinuation(
 	@JvmField val activity: ImSdkDebugActivity,
-	completion: ContinuationHandle<Any?>?
+	completion: CoroutineCallback<Any?>?
 ) : CoroutineContinuation(completion) {
 
 	@JvmField
