@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
+import com.tencent.qgame.animplayer.file.FileContainer;
 import com.tencent.qgame.animplayer.util.ScaleType;
 
 import java.io.File;
@@ -16,13 +17,19 @@ import java.io.File;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
+import sg.cymeza.voicechat.AnimationPlayer;
+import sg.cymeza.voicechat.DownloadCallback;
+import sg.cymeza.voicechat.SurfaceProvider;
+
 /**
- * Plays an mp4 animation file as a plain placeholder: v(file) reports start to the listener w,
- * fills the view with a translucent colour for one frame and then reports completion. A missing
- * file is reported as an error. z is the player, b the size of the last video, c the player on
- * demand, v the texture frames would go to (none here).
+ * Plays an mp4 animation file as a plain placeholder: v(file) hands the file to the player z (the
+ * app's AnimationPlayer), whose decoder reports start to the listener w, fills the view with a
+ * translucent colour for one frame and then reports completion. A missing file is reported as an
+ * error. The listener's onFinish is the video's start and onStart its completion, as the app's
+ * listeners read them. b is the size of the last video, c the player on demand, v the texture
+ * frames would go to (none here).
  */
-public class AnimView extends FrameLayout implements TextureView.SurfaceTextureListener {
+public class AnimView extends FrameLayout implements TextureView.SurfaceTextureListener, SurfaceProvider {
     /** Error type reported when the file to play does not exist. */
     private static final int ERROR_FILE = 10007;
     private static final int PLACEHOLDER_COLOR = Color.argb(0x40, 0x80, 0x80, 0xFF);
@@ -30,10 +37,10 @@ public class AnimView extends FrameLayout implements TextureView.SurfaceTextureL
     /** Read by callers to load the class; it carries no setting. */
     public static final int d = 0;
 
-    public final AnimPlayer z = new AnimPlayer(this);
+    public final AnimationPlayer z = new AnimationPlayer(this);
     public final VideoSize b = new VideoSize();
-    public final Lazy<AnimPlayer> c = LazyKt.lazyOf(z);
-    public z w;
+    public final Lazy<AnimationPlayer> c = LazyKt.lazyOf(z);
+    public DownloadCallback w;
     public TextureView v;
 
     private ScaleType scaleType = ScaleType.FIT_XY;
@@ -52,10 +59,15 @@ public class AnimView extends FrameLayout implements TextureView.SurfaceTextureL
     public AnimView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setWillNotDraw(false);
+        z.setAnimConfig(new AnimConfig(this));
+        z.setLayerConfig(new AnimLayerConfig());
     }
 
-    /** Callbacks of one play; each does nothing unless overridden. */
-    public abstract static class z {
+    /**
+     * Callbacks of one play under their shrunk names (u started, w failed, z completed); each does
+     * nothing unless overridden.
+     */
+    public abstract static class z implements DownloadCallback {
         /** The video started. */
         public void u() {
         }
@@ -66,6 +78,34 @@ public class AnimView extends FrameLayout implements TextureView.SurfaceTextureL
 
         /** The video completed. */
         public void z() {
+        }
+
+        @Override
+        public final void onFinish() {
+            u();
+        }
+
+        @Override
+        public final void onError(int errorType, String errorMsg) {
+            w(errorType, errorMsg);
+        }
+
+        @Override
+        public final void onStart() {
+            z();
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onEvent(int frame, AnimConfig config) {
+        }
+
+        @Override
+        public boolean handles(AnimConfig config) {
+            return true;
         }
     }
 
@@ -80,22 +120,49 @@ public class AnimView extends FrameLayout implements TextureView.SurfaceTextureL
         invalidate();
     }
 
-    /** Plays file on the main thread. */
+    /** Plays file through the player, on the main thread. */
     public void v(File file) {
         post(() -> {
             if (file == null || !file.exists()) {
-                z.onError(ERROR_FILE, "file not exists: " + file);
+                endPlay();
+                if (w != null) {
+                    w.onError(ERROR_FILE, "file not exists: " + file);
+                }
                 return;
             }
             x();
-            playing = true;
-            loopsLeft = playLoop;
-            invalidate();
-            if (w != null) {
-                w.u();
-            }
-            postOnAnimation(this::endLoop);
+            z.setDownloadCallback(w);
+            z.dispatch(new FileContainer(file));
         });
+    }
+
+    /** The decoder's start: shows the placeholder and reports the start. */
+    void startPlaceholder() {
+        playing = true;
+        loopsLeft = playLoop;
+        invalidate();
+        if (w != null) {
+            w.onFinish();
+        }
+        postOnAnimation(this::endLoop);
+    }
+
+    /** No frames are drawn into a texture: the surface counts as ready at once, and a waiting start runs. */
+    @Override
+    public void release() {
+        post(() -> {
+            z.setSurfaceAvailable(true);
+            Runnable start = z.getStartTask();
+            z.setStartTask(null);
+            if (start != null) {
+                start.run();
+            }
+        });
+    }
+
+    @Override
+    public SurfaceTexture getSurfaceTexture() {
+        return v != null ? v.getSurfaceTexture() : null;
     }
 
     /** Plays each file playLoop times before completion is reported. */
@@ -107,13 +174,18 @@ public class AnimView extends FrameLayout implements TextureView.SurfaceTextureL
         if (!playing) {
             return;
         }
+        AnimConfig decoder = z.getAnimConfig();
+        if (decoder == null || decoder.stopped) {
+            endPlay();
+            return;
+        }
         if (--loopsLeft > 0) {
             postOnAnimation(this::endLoop);
             return;
         }
         endPlay();
         if (w != null) {
-            w.z();
+            w.onStart();
         }
     }
 

@@ -26,7 +26,7 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
     /** mmap size limit of a new cache file. */
     public abstract val mmapSizeLimit: Long
 
-    public var handler: MmapCacheEventListener? = null
+    public var handler: ChannelListener? = null
     public val pendingCaches: HashMap<String, MmapCacheWriter<T>> = HashMap()
 
     /**
@@ -52,7 +52,7 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
                 "HamoStatisSDK",
                 "single cache event more than $maxSingleEventSize, will drop it !! uri:$uri, event_id = $eventId"
             )
-            handler?.onEventDropped()
+            handler?.onReset()
             return true
         }
         return false
@@ -247,7 +247,7 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
                     handler?.onConnected()
                     cache.delete()
                 } else {
-                    handler?.onPartialFail()
+                    handler?.onDisconnected()
                 }
             }
             cache.mmapCache.close()

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import java.io.File;
 
-import com.tencent.qgame.animplayer.AnimView;
+import com.tencent.qgame.animplayer.AnimConfig;
 
 import sg.cymeza.voicechat.core.task.AppExecutors;
 import sg.cymeza.voicechat.core.task.TaskType;
@@ -12,10 +12,10 @@ import sg.dalvadex.live.abconfig.RotyLiveSettings;
 import sg.dalvadex.live.room.RoomHelper;
 
 /**
- * The blast gift's AnimView listener: records the error of one play attempt and acts on it when
- * the video completes, either restarting playback once more or reporting the result.
+ * Records the error from one play attempt and acts on it when onStart runs. onStart either
+ * restarts playback once more or reports the result.
  */
-public final class AnimPlayerListener extends AnimView.z {
+public final class AnimPlayerListener implements DownloadCallback {
     public int errorType;
     public String errorMessage;
     public final BlastGiftAnimItem blastAnimInfo;
@@ -48,22 +48,7 @@ public final class AnimPlayerListener extends AnimView.z {
     }
 
     @Override
-    public final void u() {
-        onVideoStart();
-    }
-
-    @Override
-    public final void w(final int errorType, final String errorMessage) {
-        onFailed(errorType, errorMessage);
-    }
-
-    @Override
-    public final void z() {
-        onVideoComplete();
-    }
-
-    /** A frame n is rendered. */
-    public final void onVideoRender(final int n) {
+    public final void onEvent(final int n, final AnimConfig config) {
         final ActionTask watchDog = this.animInfo.watchDog;
         if (watchDog != null) {
             // The slot index is cleared to -1 again when playback is restarted.
@@ -71,14 +56,16 @@ public final class AnimPlayerListener extends AnimView.z {
         }
     }
 
-    public final void onFailed(final int errorType, final String errorMessage) {
-        // onVideoComplete reads both values to choose between a retry and a report.
+    @Override
+    public final void onError(final int errorType, final String errorMessage) {
+        // onStart reads both values to choose between a retry and a report.
         this.errorType = errorType;
         this.errorMessage = errorMessage;
         LogFacade.info(this.animInfo.TAG, "AnimPlayer onFailed errorType:" + errorType + ", errorMsg:" + errorMessage);
     }
 
-    public final void onVideoStart() {
+    @Override
+    public final void onFinish() {
         final BlastGiftDisplayHolder animInfo = this.animInfo;
         LogFacade.info(animInfo.TAG, "AnimPlayer onVideoStart");
         if (this.enableSound) {
@@ -101,16 +88,19 @@ public final class AnimPlayerListener extends AnimView.z {
         }
     }
 
-    public final void onVideoDestroy() {
+    @Override
+    public final void onCancel() {
         LogFacade.info(this.animInfo.TAG, "AnimPlayer onVideoDestroy");
     }
 
-    public final boolean onVideoConfigReady() {
+    @Override
+    public final boolean handles(final AnimConfig config) {
         LogFacade.info(this.animInfo.TAG, "AnimPlayer onVideoConfigReady");
         return true;
     }
 
-    public final void onVideoComplete() {
+    @Override
+    public final void onStart() {
         final BlastGiftDisplayHolder animInfo = this.animInfo;
         YYLog.info(animInfo.TAG, "AnimPlayer onVideoComplete" + this.entityModel);
         final ActionTask watchDog = animInfo.watchDog;
@@ -148,7 +138,7 @@ public final class AnimPlayerListener extends AnimView.z {
             BlastGiftReport.reportBlastPlay(n, SystemClock.elapsedRealtime() - this.enterPlay, errorMessage, n2, this.blastAnimInfo.giftId, this.entityModel.id);
             return;
         }
-        // The error is cleared so the next completion judges only the retry's outcome.
+        // The error is cleared so the next onStart judges only the retry's outcome.
         this.errorType = 0;
         this.errorMessage = "";
         if (watchDog != null) {

@@ -113,7 +113,7 @@ public final class BlastAnimRunnable
                 holder.animView.setLayoutParams(layoutParams);
                 holder.animView.w(ScaleType.FIT_XY);
                 AnimView animView = holder.animView;
-                animView.z.v = false;
+                animView.z.isHidden = false;
                 // The listener gets the effect file state and startTime, so the outcome can be
                 // handled and timed.
                 animView.w = new AnimPlayerListener(holder, hasEffect, effectFile, entity, mp4File, item, startTime);

@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.qgame.animplayer.AnimPlayer;
+import com.tencent.qgame.animplayer.AnimConfig;
+import com.tencent.qgame.animplayer.AnimLayerConfig;
 import com.tencent.qgame.animplayer.AnimView;
 import com.yy.iheima.image.avatar.YYAvatar;
 
@@ -140,12 +141,21 @@ public final class BlastGiftDisplayHolder extends ItemHolder3 {
 
             AnimView animView = this.animView;
             if (animView != null) {
-                AnimPlayer animPlayer = animView.z;
-                // Stops the running decode and its sound without a callback.
-                animPlayer.release();
+                AnimationPlayer animPlayer = animView.z;
+                AnimConfig onStartListener = animPlayer.getAnimConfig();
+                if (onStartListener != null) {
+                    onStartListener.stopped = true;
+                }
 
-                // Clears the player's flag and undoes any vertical offset before the next play.
-                animPlayer.v = false;
+                AnimLayerConfig onEndListener = animPlayer.getLayerConfig();
+                if (onEndListener != null) {
+                    onEndListener.stopped = true;
+                }
+
+                // Rewinds playback to the first frame and undoes any vertical offset before the
+                // next play.
+                animPlayer.isHidden = false;
+                animPlayer.frameIndex = 0;
                 animView.setTranslationY(0.0F);
             }
         }

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the "prepare_page_tag" disk entry ({"roomTags":[...]}) into the cache's room tags and hands
- * them to the listener; with no usable entry the tags are fetched from the server instead.
+ * Reads the "prepare_page_tag" disk entry ({"roomTags":[...]}) into the cache's room tags; PlayerTask
+ * then hands them to the listener, or fetches them from the server when the entry held none.
  */
 public final class CachedTagCallback implements DiskCacheHelper.ResultCallback<String> {
     public final RoomPrepareCache cache;
@@ -27,16 +27,14 @@ public final class CachedTagCallback implements DiskCacheHelper.ResultCallback<S
     @Override
     public void onResult(String data) {
         List<RoomTag> tags = parse(data);
-        ThreadUtils2.INSTANCE.post(() -> {
-            if (tags.isEmpty()) {
-                LogFacade.info("TagsPuller", "loadRoomTags no disk cache, fetch from server");
-                cache.fetchRoomPrepareData(listener);
-                return;
-            }
+        if (tags.isEmpty()) {
+            LogFacade.info("TagsPuller", "loadRoomTags no disk cache, fetch from server");
+        } else {
             cache.roomTags.clear();
             cache.roomTags.addAll(tags);
-            listener.onResult(200, cache.roomTags);
-        });
+        }
+        // Hands the loaded tags to the listener, or fetches them when there are none.
+        ThreadUtils2.INSTANCE.post(new PlayerTask(1, this, listener));
     }
 
     private static List<RoomTag> parse(String data) {

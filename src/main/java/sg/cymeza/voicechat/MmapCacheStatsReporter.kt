@@ -9,7 +9,7 @@ import kotlin.random.Random
 class MmapCacheStatsReporter(
     processId: Int,
     val thresholdPercent: Int
-) : MmapCacheEventListener {
+) : ChannelListener {
 
     val stats: MmapCacheStats
 
@@ -35,7 +35,7 @@ class MmapCacheStatsReporter(
         stats.totalFileNumExceedDeleteSize += time
     }
 
-    override fun onEventDropped() {
+    override fun onReset() {
         stats.singleFileSizeExceedCnt++
     }
 
@@ -178,7 +178,7 @@ class MmapCacheStatsReporter(
         stats.readFileTotalSize += size
     }
 
-    override fun onPartialFail() {
+    override fun onDisconnected() {
         stats.partialEventProcessFail++
     }
 }

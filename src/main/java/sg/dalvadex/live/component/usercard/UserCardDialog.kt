@@ -650,7 +650,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         // skinPlayFailed is reset on start and set on error. Completion reads it so that a failed
         // run does not schedule the follow-up task.
         val animPlayer = view.z
-        animPlayer.v = false
+        animPlayer.isHidden = false
         view.w = object : AnimView.z() {
             override fun u() {
                 skinPlayFailed = false

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import com.tencent.qgame.animplayer.AnimLayerConfig
+
 /**
  * Runs one job chosen by type. player and arg must match that job's types, otherwise the casts
  * throw ClassCastException.
@@ -17,8 +19,8 @@ class PlayerTask(
             // The start an AnimationPlayer deferred until its surface was ready.
             POOL_TYPE_ANIM_START -> (player as AnimationPlayer).dispatch(arg as MediaDataSource)
             else -> fetchRoomPrepareData(
-                player as RoomPrepareRequest,
-                arg as PrepareCallback
+                player as CachedTagCallback,
+                arg as RoomTagListener
             )
         }
     }
@@ -39,8 +41,8 @@ class PlayerTask(
             }
         }
 
-        private fun fetchRoomPrepareData(handler: RoomPrepareRequest, callback: PrepareCallback) {
-            val info = handler.prepareInfo
+        private fun fetchRoomPrepareData(handler: CachedTagCallback, callback: RoomTagListener) {
+            val info = handler.cache
             // Tags that are already loaded are returned with code 200 and no fetch.
             if (info.roomTags.size > 0) {
                 callback.onResult(

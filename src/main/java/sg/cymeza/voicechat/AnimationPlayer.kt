@@ -1,5 +1,10 @@
 package sg.cymeza.voicechat
 
+import com.tencent.qgame.animplayer.AnimConfig
+import com.tencent.qgame.animplayer.AnimLayerConfig
+import com.tencent.qgame.animplayer.PlayerEventListener
+import com.tencent.qgame.animplayer.PlayerStateListener
+
 class AnimationPlayer(val animView: SurfaceProvider) {
     public var repeatCount: Int = 0
     public var muted: Boolean = false
@@ -16,6 +21,24 @@ class AnimationPlayer(val animView: SurfaceProvider) {
     public var layerConfig: AnimLayerConfig? = null
     public var animConfig: AnimConfig? = null
     public var downloadCallback: DownloadCallback? = null
+    /** Cleared by the app before a play; the stand-in decoder has nothing it would hide. */
+    @JvmField
+    public var isHidden: Boolean = false
+    /** The frame a play starts from again; the app rewinds it to 0. */
+    @JvmField
+    public var frameIndex: Int = 0
+
+    /** Stops the decoder and the sound of the current play. */
+    fun release() {
+        animConfig?.stopped = true
+        layerConfig?.release()
+    }
+
+    /** Ends the current play with an error that the listener hears. */
+    fun onError(errorType: Int, errorMsg: String?) {
+        release()
+        downloadCallback?.onError(errorType, errorMsg)
+    }
 
     fun dispatch(pw: MediaDataSource) {
         // The lock is on the class, so starts are serialized across every player.
