@@ -3,10 +3,10 @@ package sg.cymeza.voicechat
 import android.text.TextUtils
 import android.view.View
 
-/** Opens the description page of the gift shown in a [GiftPanelBannerCommon]. */
+/** Opens the description page of the gift shown in a [LayoutHolder]. */
 class BannerClickListener(
     @JvmField val kind: Int,
-    @JvmField val banner: GiftPanelBannerCommon,
+    @JvmField val banner: LayoutHolder,
     @JvmField val item: GiftItem?
 ) : View.OnClickListener {
     override fun onClick(v: View) {

@@ -64,7 +64,7 @@ import sg.cymeza.voicechat.GiftEventHandler
 import sg.cymeza.voicechat.GiftHeaderClickListener
 import sg.cymeza.voicechat.GiftItem
 import sg.cymeza.voicechat.GiftMorePanelHolder
-import sg.cymeza.voicechat.GiftPanelBannerCommon
+import sg.cymeza.voicechat.LayoutHolder
 import sg.cymeza.voicechat.CallSessionState
 import sg.cymeza.voicechat.GiftPanelConfig
 import sg.cymeza.voicechat.GiftPanelParams
@@ -1841,7 +1841,7 @@ abstract class GiftPanelComponent<PARAM>(
                 val activity = ActivityUtils.getActivity(headerView) as? CompatBaseActivity<*>
                 val headerBinding = headerView.binding
                 if (activity != null) {
-                    headerView.commonHeader = GiftPanelBannerCommon(headerBinding.container)
+                    headerView.commonHeader = LayoutHolder(headerBinding.frameContainer)
                     AppLog.i("gift_tagGiftPanelHeaderView", "initOriginView commonHeader")
                 }
                 headerBinder.bindHeader(headerBinding)

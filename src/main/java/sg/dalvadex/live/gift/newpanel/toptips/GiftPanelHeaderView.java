@@ -7,16 +7,15 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import sg.cymeza.voicechat.GiftPanelBannerCommon;
 import sg.cymeza.voicechat.GiftPanelHeaderBinder2;
+import sg.cymeza.voicechat.LayoutHolder;
 import sg.cymeza.voicechat.LiveReportHelper;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ViewBinding2;
 
 public class GiftPanelHeaderView extends ConstraintLayout implements View.OnClickListener {
     public final ViewBinding2 binding;
-    public GiftPanelBannerCommon commonHeader;
-
+    public LayoutHolder commonHeader;
     public GiftPanelHeaderBinder2 headerListener;
     
     public GiftPanelHeaderView(Context context, AttributeSet attrs) {

@@ -3,11 +3,12 @@ package sg.cymeza.voicechat;
 import android.widget.FrameLayout;
 
 /**
- * Holder over a FrameLayout; presenter is never set here and starts null.
+ * The gift panel's description banner over its FrameLayout; binding is the banner's layout, set
+ * when the panel first shows it.
  */
 public final class LayoutHolder extends BaseHolder
 {
-    public Presenter presenter;
+    public GiftBannerCommonBinding binding;
 
     public LayoutHolder(FrameLayout layout)
     {
