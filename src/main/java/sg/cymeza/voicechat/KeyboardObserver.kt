@@ -13,7 +13,7 @@ import android.widget.PopupWindow
  * [enabled] reports each change to [callback] as (visibility, visible width, keyboard height).
  */
 class KeyboardObserver(val view: View) : PopupWindow(view.context), ViewTreeObserver.OnGlobalLayoutListener {
-    var callback: ((Int, Int, Int) -> Unit)? = null
+    var callback: Function3<Any?, Any?, Any?, Any?>? = null
     var enabled = false
 
     private val probe = View(view.context)

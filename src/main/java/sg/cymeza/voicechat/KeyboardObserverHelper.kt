@@ -63,7 +63,7 @@ class KeyboardObserverHelper : DialogContentProvider() {
             if (rootView != null && this.keyboardObserver == null) {
                 val observer = KeyboardObserver(rootView).apply {
                     // 设置回调
-                    callback = { visibility, w, h -> dlgFrag.onKeyboard(visibility, w, h) }
+                    callback = KeyboardCallbackRef(this@KeyboardObserverHelper)
                     // 启用观察者
                     enabled = true
                     // 投递到视图的消息队列中执行: shows the observer later from the view's message

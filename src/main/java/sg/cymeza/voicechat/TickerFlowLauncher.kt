@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -7,6 +8,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
+@Suppress("UNCHECKED_CAST")
 object TickerFlowLauncher : ValueProvider3<Any?> {
     /**
      * Counts intervalMs down to 1, one value a second, on the UI context, handing each value to
@@ -17,7 +19,7 @@ object TickerFlowLauncher : ValueProvider3<Any?> {
         val ticks = flow { countdown(this, intervalMs) }
             .flowOn(DispatcherHolder.lazyUiScope.value)
             .onEach { onTick(it) }
-            .onCompletion { cause -> if (cause == null) onError?.invoke() }
+            .onCompletion(ErrorHandlerSuspend(onError, null) as suspend FlowCollector<Int>.(Throwable?) -> Unit)
         return scope.launch { ticks.collect() }
     }
     /**

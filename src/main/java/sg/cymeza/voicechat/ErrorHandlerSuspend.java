@@ -1,17 +1,18 @@
 package sg.cymeza.voicechat;
 
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ErrorHandlerSuspend extends SuspendLambdaBase implements SuspendFunction3 {
+public final class ErrorHandlerSuspend extends SuspendLambda implements SuspendFunction3 {
     public Throwable error;
     public final Function0<Unit> block;
 
     @Override
     public final Object invoke(Object collector, Object throwable, Object continuation) {
         Throwable cause = (Throwable) throwable;
-        CoroutineCallback completion = (CoroutineCallback) continuation;
+        Continuation completion = (Continuation) continuation;
         // Each call builds a fresh instance to hold the error, so this instance's error field is
         // left untouched.
         ErrorHandlerSuspend handler = new ErrorHandlerSuspend(block, completion);
@@ -34,9 +35,9 @@ public final class ErrorHandlerSuspend extends SuspendLambdaBase implements Susp
         return Unit.INSTANCE;
     }
 
-    public ErrorHandlerSuspend(Function0<Unit> block, CoroutineCallback<? super ErrorHandlerSuspend> continuation) {
+    public ErrorHandlerSuspend(Function0<Unit> block, Continuation<? super ErrorHandlerSuspend> continuation) {
         // 3 is the arity: collector, throwable and continuation.
-        super(3, (CoroutineCallback) continuation);
+        super(3, (Continuation) continuation);
         this.block = block;
     }
 }
