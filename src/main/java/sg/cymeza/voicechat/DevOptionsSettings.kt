@@ -7,7 +7,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import sg.dalvadex.live.debugtool.setting.view.BaseSettingFragment
 
 /**
- * Developer options of the debug tools: log upload, the media log (its switch, its level, and a
+ * Developer options of the debug tools: log upload (the upload screen, or the log directory's "log"
+ * file at once), the media log (its switch, its level, and a
  * picker whose chosen files are zipped and shared) and the file sync screen and its auto start.
  */
 class DevOptionsSettings(fragment: BaseSettingFragment) : BaseSettingItem(fragment) {
@@ -24,6 +25,7 @@ class DevOptionsSettings(fragment: BaseSettingFragment) : BaseSettingItem(fragme
 
     private val items: ArrayList<PreferenceEntry> = arrayListOf(
         PreferenceFactory.createListenerPreference("Log file upload", null, LogUploadClickHandler(this)),
+        PreferenceFactory.createListenerPreference("Upload the log file", null, LogUploadPreferenceListener(this)),
         ToggleItem("Shut down media log", null).apply {
             onEnabledChange = { FeatureFlags2.shutDownMedialog = it }
             enabledProvider = { FeatureFlags2.shutDownMedialog }

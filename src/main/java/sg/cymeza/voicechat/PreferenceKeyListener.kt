@@ -10,7 +10,7 @@ class PreferenceKeyListener(
     {
         // The first click's key goes into the dispatcher; later clicks reuse that dispatcher
         // whatever their key.
-        val key = preference.i
+        val key = preference.key
 
         var callback = owner.versionCallback
         // Registering only on first creation keeps repeated clicks from adding duplicate listeners
@@ -23,17 +23,17 @@ class PreferenceKeyListener(
             callback = newCallback
 
             val overwallLinkd = TitanSdkHost.Holder.instance.overwallLinkd
-            val vcLinkd = overwallLinkd?.getLiveRoomBridge()
+            val vcLinkd = (overwallLinkd as AntibanCallbacks?)?.getLiveRoomOrNull()
             vcLinkd?.registerListener(126, callback)
         }
 
         val overwallLinkd = TitanSdkHost.Holder.instance.overwallLinkd
-        val vcLinkd = overwallLinkd?.getLiveRoomBridge()
+        val vcLinkd = (overwallLinkd as AntibanCallbacks?)?.getLiveRoomOrNull()
         // Cleared first so setMode(126) starts from an empty state on every click.
         vcLinkd?.clearAll()
 
         val overwallLinkd2 = TitanSdkHost.Holder.instance.overwallLinkd
-        val vcLinkd2 = overwallLinkd2?.getLiveRoomBridge()
+        val vcLinkd2 = (overwallLinkd2 as AntibanCallbacks?)?.getLiveRoomOrNull()
         vcLinkd2?.setMode(126)
     }
 }

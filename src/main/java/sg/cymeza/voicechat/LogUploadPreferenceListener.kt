@@ -7,10 +7,9 @@ import java.io.File
 class LogUploadPreferenceListener(private val fragment: DevOptionsSettings) : Function1<Preference, Unit> {
 
     override fun invoke(preference: Preference) {
-        val settings = HamoStatisManager.getChatSettings()
         // Both switches are turned off before the existence check, so they stay off even when the
         // file is missing.
-        settings.flag = false
+        ChatSettingsHolder.flag = false
         DebugLog.enabled = false
         val file = File(NewResourceUtils.getLogDir(), "log")
         val filter = PathPrefixFileFilter(file)
@@ -18,13 +17,13 @@ class LogUploadPreferenceListener(private val fragment: DevOptionsSettings) : Fu
             ToastUtils.showToast(0, "文件不存在")
             LogFacade.info("FileExplorerConfig", "uploadSpecifiedFile: file not exists")
         } else {
-            settings.flag = false
+            ChatSettingsHolder.flag = false
             DebugLog.enabled = false
             val parentFile = file.parent
             LogFacade.info("FileExplorerConfig", "start upload file $file")
             val dialog = ProgressDialog(fragment.host.context)
             dialog.show()
-            LogUploader.UploadRequest(4).apply {
+            LogUploader2.UploadRequest(4).apply {
                 // Points the upload at the parent directory. The filter limits it to paths
                 // prefixed by the log file.
                 filePath = parentFile
