@@ -15,7 +15,7 @@ class PreferenceClickHandler(
         val callbacks = TitanSdkHost.Holder.instance.overwallLinkd
         // Nothing is registered when the SDK has no callbacks.
         if (callbacks == null) return
-        val titanSdkDownloadExecutor = (callbacks as AntibanCallbacks).getCurrentInfo()
+        val titanSdkDownloadExecutor = (callbacks as? AntibanCallbacks)?.getCurrentInfo()
         // Registration is skipped when no download executor is available.
         titanSdkDownloadExecutor?.registerListener(
             126,

@@ -23,17 +23,17 @@ class PreferenceKeyListener(
             callback = newCallback
 
             val overwallLinkd = TitanSdkHost.Holder.instance.overwallLinkd
-            val vcLinkd = (overwallLinkd as AntibanCallbacks?)?.getLiveRoomOrNull()
+            val vcLinkd = (overwallLinkd as? AntibanCallbacks)?.getLiveRoomOrNull()
             vcLinkd?.registerListener(126, callback)
         }
 
         val overwallLinkd = TitanSdkHost.Holder.instance.overwallLinkd
-        val vcLinkd = (overwallLinkd as AntibanCallbacks?)?.getLiveRoomOrNull()
+        val vcLinkd = (overwallLinkd as? AntibanCallbacks)?.getLiveRoomOrNull()
         // Cleared first so setMode(126) starts from an empty state on every click.
         vcLinkd?.clearAll()
 
         val overwallLinkd2 = TitanSdkHost.Holder.instance.overwallLinkd
-        val vcLinkd2 = (overwallLinkd2 as AntibanCallbacks?)?.getLiveRoomOrNull()
+        val vcLinkd2 = (overwallLinkd2 as? AntibanCallbacks)?.getLiveRoomOrNull()
         vcLinkd2?.setMode(126)
     }
 }

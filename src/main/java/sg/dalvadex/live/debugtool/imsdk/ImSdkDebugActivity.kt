@@ -242,6 +242,10 @@ class ImSdkDebugActivity : CompatBaseActivity<Any>() {
                 ToastUtils.showToast(0, "uid list is empty")
                 return
             }
+            if (!MessageSdk.isInitialized()) {
+                ToastUtils.showToast(0, "im sdk not initialized")
+                return
+            }
             for (uid in uids) {
                 MessageSdk.send(MessageSdk.createImMessage(sg.cymeza.voicechat.ChatLinkUtils.getChatId(uid), 0, TEXT_MSG_TYPE, SINGLE_TEXT))
             }
