@@ -16,6 +16,11 @@ class DeferredTaskRunnable(
 
     override fun run() {
         when (kind) {
+            3 -> {
+                target as AppCheckRefresher
+                // this branch always ends with a NullPointerException
+                throw NullPointerException()
+            }
             4 -> {
                 val panel = target as GiftPanelCenterView
                 val pager = panel.viewPager ?: return
