@@ -36,6 +36,12 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
     var boundPending = false
     /** True while the room is left with its media channel kept (held media). */
     var holdingMedia = false
+    /** Media state that the unprepare task (RealTimeConnectTask) clears: prepared flag, sync counters, started flag. */
+    @JvmField var mediaPrepared = false
+    @JvmField var lastTimestamp = 0L
+    @JvmField var lastCount = 0L
+    @JvmField var lastSyncTime = 0L
+    @JvmField var started = false
 
     init {
         taskManager = MediaTaskManager.getInstance()
@@ -57,6 +63,7 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
     }
 
     companion object {
+        @JvmField
         val TAG: String = LiveTag.of(LiveTag.Category.CORE, "media")
     }
 
@@ -332,16 +339,12 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
      * 关闭MediaSDK
      */
     fun stopMediaSdk(from: String) {
-        val task = MediaTask {
-            MediaTopics.STOP_MEDIA.log(TAG, "doUnprepareMediaSdk, from = $from")
-            LogFacade.info(TAG, "LiveSdkWrapper postUnprepareMediaSdk unprepareMSSDK, from = $from")
-            mediaService().unprepare(1, from)
-        }
+        val task = RealTimeConnectTask(from, (this))
         val manager = taskManager
         // Every pending callback and message on the task handler is dropped before the unprepare
         // task is queued, so no earlier queued work runs after the stop.
         MediaTaskManager.getHandler().removeCallbacksAndMessages(null)
-        manager.unprepareTask = manager.enqueue(manager.unprepareTask, "unprepareMediaSdk", task)
+        manager.unprepareTask = manager.enqueue(manager.unprepareTask, "unprepareMediaSdk", task::refresh)
         roomListener?.onRoomLeft()
     }
 

@@ -75,7 +75,7 @@ public final class RealTimeConnectTask implements TaskContinuation, Refreshable 
                 }
             }
             // Outcomes are reported through the client, not through the returned task's result.
-            return TaskResults.completed(null);
+            return Tasks.forResult(null);
         } catch (Throwable throwable) {
             throw rethrowUnchecked(throwable);
         }
@@ -89,7 +89,7 @@ public final class RealTimeConnectTask implements TaskContinuation, Refreshable 
         handler.mediaPrepared = false;
         String sdkLogTag = ControllerHolder.TAG;
         LogFacade.info(sdkLogTag, "LiveSdkWrapper postUnprepareMediaSdk unprepareMSSDK, from = " + reason);
-        MediaSdkManager manager = (MediaSdkManager)handler.getMediaSdkManager();
+        MediaSdkManager manager = (MediaSdkManager)handler.mediaService();
         manager.unprepare(1, reason);
         // Sync counters return to zero once the media SDK is unprepared.
         handler.lastTimestamp = 0L;
