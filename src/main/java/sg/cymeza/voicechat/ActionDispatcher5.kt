@@ -28,8 +28,8 @@ class ActionDispatcher5(
                         val context =
                             ViewUtils2.findActivity(holder.itemView)
                         val vm =
-                            if (context is BaseActivity) ViewModelHelper2.getOrCreateViewModel(
-                                context,
+                            if (context is BaseActivity) ViewModelHelper.getViewModel(
+                                context as ViewModelHost,
                                 ChatViewModel::class.java,
                                 null
                             ) as ChatViewModel? else null

@@ -63,7 +63,13 @@ class GuestPkTouchListener(@JvmField val guestPkView: GuestPkViewComponent) : Fu
                                 if (startPkButton != null && startPkButton.visibility == View.VISIBLE &&
                                     ViewUtils2.isPointInView(startPkButton, rawX, rawY)
                                 ) {
-                                    guestPkView.guestPkViewModel.sendEvent(GuestPkViewModel.SimpleEvent.BTN_CLICK_START_PK)
+                                    val activity = ViewUtils2.findActivity(progressView)
+                                    val guestPkViewModel = (if (activity is BaseActivity) {
+                                        ViewModelHelper.getViewModel(activity as OwnerProvider, GuestPkViewModel::class.java, null)
+                                    } else {
+                                        null
+                                    }) as GuestPkViewModel?
+                                    guestPkViewModel?.sendEvent(GuestPkViewModel.SimpleEvent.BTN_CLICK_START_PK)
                                 } else if (ViewUtils2.isPointInView(viewBinding.leftCover, rawX, rawY)) {
                                     guestPkView.guestPkViewModel.sendEvent(GuestPkViewModel.SimpleEvent.BTN_CLICK_PLAY_AGAIN)
                                     // Sends a report after every play-again tap.

@@ -65,7 +65,7 @@ class SwitchActionLambda(@JvmField val target: Any?, @JvmField val kind: Int) : 
             val entry = target as WebCarouselEntry
             val act = entry.activity
             (act as? FragmentActivity)?.viewModelStore?.let {
-                ViewModelHelper2.findViewModelInStore(it, LiveActViewModel::class.java)
+                ViewModelHelper.findViewModelInStore(it, LiveActViewModel::class.java)
             }
         }
         8 -> {

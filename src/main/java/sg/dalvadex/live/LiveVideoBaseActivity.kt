@@ -61,7 +61,7 @@ import sg.cymeza.voicechat.SyncUserInfoCallback
 import sg.cymeza.voicechat.SystemUiHelper
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.UserInfoManager
-import sg.cymeza.voicechat.ViewModelHelper2
+import sg.cymeza.voicechat.ViewModelHelper
 import sg.cymeza.voicechat.YYLog
 import sg.dalvadex.live.abconfig.RotyLiveSettings
 import sg.dalvadex.live.component.ShitThingComponent
@@ -389,7 +389,7 @@ abstract class LiveVideoBaseActivity : CompatBaseActivity<AlbumTabPresenter>() {
                 keyboardHide = true
             }
 
-            val model = ViewModelHelper2.getOrCreateViewModel(this, ChatViewModel::class.java, null) as ChatViewModel?
+            val model = ViewModelHelper.getOrCreateViewModel(this, ChatViewModel::class.java, null) as ChatViewModel?
             model?.postEvent(ChatViewModel.Event.CloseInputPanel)
             return
         }

@@ -59,6 +59,7 @@ import sg.cymeza.voicechat.SecondaryHighlightRunnable
 import sg.cymeza.voicechat.TopFansState
 import sg.cymeza.voicechat.ViewBindingUtils
 import sg.cymeza.voicechat.ViewUtils2
+import sg.cymeza.voicechat.ViewModelHelper
 import sg.cymeza.voicechat.VoiceHolder
 import sg.cymeza.voicechat.YYLog
 import kotlinx.coroutines.delay
@@ -88,11 +89,11 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
     }
 
     /** 嘉宾 PK 互动专用 ViewModel */
-    val guestPkViewModel: GuestPkViewModel by kotlin.lazy { ViewModelProvider(getActivity()!!)[GuestPkViewModel::class.java] }
+    val guestPkViewModel: GuestPkViewModel by ViewModelHelper.lazyViewModel(this, GuestPkViewModel::class, { getActivity()!!.viewModelStore }, null)
 
-    val roomViewModel: PkExternalViewModel by kotlin.lazy { ViewModelProvider(getActivity()!!)[PkExternalViewModel::class.java] }
+    val roomViewModel: PkExternalViewModel by ViewModelHelper.lazyViewModel(this, PkExternalViewModel::class, { getActivity()!!.viewModelStore }, null)
 
-    val commonViewModel: VoiceHolder by kotlin.lazy { ViewModelProvider(getActivity()!!)[VoiceHolder::class.java] }
+    val commonViewModel: VoiceHolder by ViewModelHelper.lazyViewModel(this, VoiceHolder::class, { getActivity()!!.viewModelStore }, null)
     var binding: PkViewBinding? = null
     val positionPair: Pair<FloatArray, FloatArray> = Pair(FloatArray(2), FloatArray(2))
 
