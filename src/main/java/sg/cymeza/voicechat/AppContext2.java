@@ -174,6 +174,10 @@ public final class AppContext2 {
 
     public static Context getContext() {
         refresh();
+        // MyApplication.instance is set before its base context is attached; until then the base context stands in.
+        if (application != null && application.getBaseContext() == null) {
+            return AppContextHolder.getContext();
+        }
         return application != null ? application : appContext;
     }
 

@@ -17,9 +17,10 @@ object CrashInitializer {
             installed = true
         }
         val previous = Thread.getDefaultUncaughtExceptionHandler()
-        // MyApplication passes itself before its base context is attached, so the name is read at crash time.
+        // MyApplication passes itself before its base context is attached and its startup tasks may crash before then,
+        // so the handler reads nothing from the context.
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            Log.e("CrashInitializer", "uncaught in " + thread.name + " of " + context.packageName, e)
+            Log.e("CrashInitializer", "uncaught in " + thread.name, e)
             previous?.uncaughtException(thread, e)
         }
     }
