@@ -1,0 +1,7 @@
+package sg.cymeza.voicechat;
+
+/**
+ * The type ComponentHolder6 implements; nothing calls a member of it.
+ */
+public interface VoiceChatMarkerA {
+}
