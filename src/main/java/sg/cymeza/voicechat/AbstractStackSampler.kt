@@ -24,7 +24,7 @@ import sg.cymeza.voicechat.apm.plugins.uiblock.BlockStat
 abstract class AbstractStackSampler(
     val workerLooper: Looper?,
     val config: ClientConfig,
-    val sampleDepth: Int
+    @JvmField val sampleDepth: Int
 ) : Handler.Callback {
 
     @JvmField
