@@ -14,9 +14,9 @@ public final class ProtoXRegistration implements Action2 {
 
     @Override
     public void execute() {
-        // The provider must be an AidlHelperImpl; any other implementation throws
+        // The provider must be a TitanIpcManager; any other implementation throws
         // ClassCastException here.
-        sg.cymeza.voicechat.titan.ipc.protox.IProtoXIpcClient ipcClient = ((AidlHelperImpl) this.provider).getService(sg.cymeza.voicechat.titan.ipc.protox.IProtoXIpcClient.class);
+        sg.cymeza.voicechat.titan.ipc.protox.IProtoXIpcClient ipcClient = ((TitanIpcManager) this.provider).getService(sg.cymeza.voicechat.titan.ipc.protox.IProtoXIpcClient.class);
         // The helper is bound to whatever client the provider returns.
         helper.bindIpcServer(ipcClient);
     }
