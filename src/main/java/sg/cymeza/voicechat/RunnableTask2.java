@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 public final class RunnableTask2 extends DelayedTask3 {
     public final Runnable task;
 
-    public RunnableTask2(Runnable task, long delayMillis, IntSource scheduler) {
+    public RunnableTask2(Runnable task, long delayMillis, PriorityProvider scheduler) {
         super(delayMillis, scheduler);
         this.task = task;
     }

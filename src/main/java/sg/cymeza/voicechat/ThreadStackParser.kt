@@ -5,7 +5,7 @@ import java.util.regex.Pattern
 /**
  * 线程堆栈解析类，实现行handler解析构造java堆栈内容
  */
-class ThreadStackParser(callback: ThreadStacksCallback) : xcrash.z.y {
+class ThreadStackParser(callback: MapCallback) : xcrash.z.y {
 
     val callback: MapCallback = callback
 

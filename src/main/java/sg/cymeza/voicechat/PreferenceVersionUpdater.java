@@ -26,7 +26,7 @@ public final class PreferenceVersionUpdater implements Runnable {
         // When the key has no preference, only the toast appears.
         Preference preference = preferences.findPreference(key);
         if (preference != null) {
-            preference.C("当前版本为: " + shiftedVersion);
+            preference.setSummary("当前版本为: " + shiftedVersion);
         }
     }
 }
