@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import androidx.core.app.CompatDialogFragment;
+import sg.dalvadex.live.ui.VerifyProcessActivity;
 
 /**
  * 检测超时结束后的任务
@@ -15,9 +16,9 @@ public final class DetectTimeoutTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         BaseDetectStep step = this.step;
-        BaseDetectState detectState = step.getHost();
+        VerifyProcessActivity detectState = step.getHost();
 
-        CompatDialogFragment leaveDialog = detectState.leaveDialog;
+        CompatDialogFragment leaveDialog = detectState.getExitDialog();
         // While the leave-confirmation dialog is showing, the timeout re-runs detection instead of
         // opening the exit dialog over it.
         if (leaveDialog != null && leaveDialog.isShow()) {
