@@ -1,12 +1,15 @@
 package sg.cymeza.voicechat;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
+
 public final class WindowCallback implements IndexListener {
-    public final ResultContinuation<Integer> sink;
+    public final Continuation<Integer> sink;
 
     /**
      * Resumes sink with the selected index, or with null on a plain index change.
      */
-    public WindowCallback(CancellableContinuation2 sink) {
+    public WindowCallback(CancellableContinuation<Integer> sink) {
         this.sink = sink;
     }
 
