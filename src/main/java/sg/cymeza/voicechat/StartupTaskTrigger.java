@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import sg.cymeza.voicechat.core.task.AppExecutors;
 import sg.cymeza.voicechat.core.task.TaskType;
 
-public final class StartupTaskTrigger implements TimingListener {
+public final class StartupTaskTrigger implements LaunchTimingLog.TimingListener {
     @Override
     public final void onTimingReady() {
         // getAndSet returns the previous value, so the task runs only when the monitor had already
