@@ -242,13 +242,10 @@ public final class LbsStrategySelector {
     public final Strategy nextLinkdStrategy(int wsSwitch, boolean wsConfig) {
         YYLog.info("lorlator-net-lbs", "nextStrategyLinkd remoteConfigEnableWs:" + wsConfig + " remoteConfigWsSwitch:" + wsSwitch);
 
-        // A transport with no overwall config for this app counts as off, as WebSocketStrategy.getSwitch2 has it.
-        OverwallConfigManager configs = OverwallConfigManager.instance();
-        int platformId = AppConfig2.getInstance().platformId;
-        boolean httpConfig = configs.getHttpConfig(platformId, 2) != null && configs.getHttpConfig(platformId, 2).getSwitch() > 0;
-        boolean tlsConfig = configs.getTlsConfig(platformId, 2) != null && configs.getTlsConfig(platformId, 2).getSwitch() > 0 && ProxyLibraryEnsurer.nativeLoaded;
-        boolean fcmConfig = configs.getFcmConfig(platformId, 2) != null && configs.getFcmConfig(platformId, 2).getSwitch() > 0;
-        boolean wsConfigEnabled = configs.getWebSocketConfig(platformId, 2) != null && configs.getWebSocketConfig(platformId, 2).getSwitch() > 0;
+        boolean httpConfig = OverwallConfigManager.instance().getHttpConfig(AppConfig2.getInstance().platformId, 2).getSwitch() > 0;
+        boolean tlsConfig = OverwallConfigManager.instance().getTlsConfig(AppConfig2.getInstance().platformId, 2).getSwitch() > 0 && ProxyLibraryEnsurer.nativeLoaded;
+        boolean fcmConfig = OverwallConfigManager.instance().getFcmConfig(AppConfig2.getInstance().platformId, 2).getSwitch() > 0;
+        boolean wsConfigEnabled = OverwallConfigManager.instance().getWebSocketConfig(AppConfig2.getInstance().platformId, 2).getSwitch() > 0;
         boolean wsConfig2 = (wsConfig || wsConfigEnabled) && AppConfig2.getInstance().enableRetry && ProxyLibraryEnsurer.nativeLoaded;
         boolean chunkLink = AppConfig2.getInstance().enableReporting && getOverwallUrl(false) != null && ProxyLibraryEnsurer.nativeLoaded;
         boolean proxy = isOverwallEnabled(false) && ProxyWrapper.InstanceHolder.INSTANCE.isEnable();

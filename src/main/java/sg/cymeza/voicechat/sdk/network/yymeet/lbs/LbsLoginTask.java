@@ -327,7 +327,7 @@ public final class LbsLoginTask extends LbsRequest {
                 accountChanged = false;
             }
             userConfig.setLoginType(res.uid);
-            userConfig.setDeviceName(res.userId);
+            userConfig.setName(res.userId);
             userConfig.setExtraPayload(res.cookie);
             byte[] serviceToken = res.serviceToken;
             // A null or empty service token keeps the previously stored auth key.

@@ -167,7 +167,7 @@ public final class LbsVisitorLogin extends LbsRequest {
                 accountChanged = true;
             }
             this.userConfig.setNetworkState(res.uid);
-            this.userConfig.setDeviceName("0");
+            this.userConfig.setName("0");
             this.userConfig.setSalt(res.cookie);
             this.userConfig.setNetworkType(res.timestamp);
             // Wall-clock seconds and elapsed realtime are captured together as one pair.
