@@ -149,6 +149,10 @@ final class DevHandlers {
         return user == null ? 0 : user.uid;
     }
 
+    synchronized int addUser(long phone) {
+        return userOf(phone).uid;
+    }
+
     synchronized void addGift(int giftId, short version, String name, String imgUrl, int price) {
         gifts.put(giftId, new Gift(giftId, version, name, imgUrl, price));
     }

@@ -77,6 +77,11 @@ public final class DevServer {
         return handlers.uidOf(phone);
     }
 
+    /** Adds a user with the phone number (one that signed up before), as a first login would; returns its uid. */
+    public int addUser(long phone) {
+        return handlers.addUser(phone);
+    }
+
     /** Adds a gift to the catalogue that the gift list, the gift info and the gift sending answer from. */
     public void addGift(int giftId, short version, String name, String imgUrl, int price) {
         handlers.addGift(giftId, version, name, imgUrl, price);

@@ -2,30 +2,58 @@ package sg.dalvadex.live.login.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import sg.cymeza.voicechat.LoginStateManager;
 import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.ServiceGlobals;
+import sg.cymeza.voicechat.YYClient;
+import sg.cymeza.voicechat.devserver.DevServer;
+import sg.cymeza.voicechat.devserver.DevServerSetup;
+import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.SplashActivity;
+import sg.dalvadex.live.home.HomeFragment;
 import sg.dalvadex.live.login.page.LoginPageActivity;
+import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment;
 
-/** A visitor's phone login: the number page hands a checked number to the login step, which asks the account side. */
+/**
+ * A visitor's phone login against the LBS/linkd stand-in: the number page checks the number and asks
+ * for a code (PGetPINCode), the code page turns a wrong code away and logs in with the right one
+ * (PCS_LoginLbs, then linkd prepare/login), and the new session opens the main screen.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DevServerSetup.HostApplication.class)
 public class LoginPhoneActivityTest {
+    private static final long PHONE = 6591230001L;
 
     @Test
-    public void aValidNumberGoesToTheAccountSide() {
+    public void aNumberAndItsCodeLogInAndOpenTheMainScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A device's package carries the signature that MainActivity hashes for SMS retrieval.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        DevServer server = DevServerSetup.server;
+        int uid = server.addUser(PHONE);
         LoginStateManager.INSTANCE.setVisitor(7, true);
         LoginStateManager.INSTANCE.setRegisterUid(7);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
@@ -42,12 +70,52 @@ public class LoginPhoneActivityTest {
         EditText number = login.findViewById(R.id.etPhoneNum);
         number.setText("");
         assertFalse(login.findViewById(R.id.btn_action).isEnabled());
-
-        number.setText("91234567");
+        number.setText("91230001");
         login.findViewById(R.id.btn_action).performClick();
+        // The number is known, so a code is sent to it and the code page opens.
+        waitFor(() -> login.getCurrentFragment() instanceof LoginPhonePinCodeFragment);
+        String code = server.pinCodeSentTo(PHONE);
+        assertNotNull(code);
+
+        EditText pin = login.findViewById(R.id.etPinCode);
+        pin.setText(code.equals("123456") ? "654321" : "123456");
+        login.findViewById(R.id.btn_action).performClick();
+        waitFor(() -> login.getString(R.string.aj6).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(started(login, MainActivity.class));
+        assertTrue(LoginStateManager.INSTANCE.isVisitor());
+
+        pin.setText(code);
+        login.findViewById(R.id.btn_action).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = started(login, MainActivity.class)) != null);
+        // The session: the stand-in's uid, no longer a visitor, linkd logged in.
+        YYClient client = (YYClient) ServiceGlobals.yyService;
+        waitFor(() -> !LoginStateManager.INSTANCE.isVisitor() && client.linkdManager.linkd.isReady());
+        assertEquals(uid, LoginStateManager.INSTANCE.registerUid);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         ShadowLooper.idleMainLooper();
-        // The login step took the number and its country to ask whether it is registered.
-        assertEquals("91234567", login.getPhoneViewModel().getRecentPhone().getValue());
-        assertEquals("SG", login.getPhoneViewModel().getCurrentCountry().getValue().code);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("home_fragment") instanceof HomeFragment);
+        // A visitor would be sent back to the login page from here.
+        assertNull(started(main, LoginPageActivity.class));
+    }
+
+    /** The next activity of that class that the screen started, skipping others (permission requests). */
+    private static Intent started(android.app.Activity from, Class<?> type) {
+        for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
     }
 }
