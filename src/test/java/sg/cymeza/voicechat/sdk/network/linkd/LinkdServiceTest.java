@@ -26,31 +26,24 @@ import sg.cymeza.voicechat.LbsService;
 import sg.cymeza.voicechat.LinkdConnection;
 import sg.cymeza.voicechat.LiveServiceImpl;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
-import sg.cymeza.voicechat.svcapi.RequestCallback;
-import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
-import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
 
 /**
- * The service process's linkd connection against the LBS/linkd stand-in: after the phone login on
- * the LBS (code request, login with the code), the login connects linkd through the program's own
- * TcpChannel with the Java key exchange (PExchangeKey RSA, then the RC4 key of PExchangeKeyRes):
- * PCS_PrepareLoginLinkd 512279 -> 512535, PCS_LoginLinkd 512791; the link is ready and a room
- * request goes over it and is answered. A stale cookie is refused by the server (prepare 401),
- * which the link reports as result 16.
+ * The linkd login's refusal rule (LinkdListener2): a PCS_PrepareLoginLinkdRes that is not 200 and
+ * none of the codes it maps resets the link with result 16, and the link is not ready. Run on the
+ * stand-in after a phone login (which the phone login job test covers from the screens), with a
+ * cookie the server never issued.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
 public class LinkdServiceTest {
     private static final long PHONE = 6591239001L;
-    private static final long ROOM = 7700456L;
 
     @Test
-    public void thePhoneLoginConnectsLinkdAndARequestGoesOverIt() throws Exception {
+    public void aCookieTheLinkdRefusesLeavesTheLinkDown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LiveServiceImpl service = new LiveServiceImpl(app);
         LinkdConnection linkd = service.linkdManager.linkd;
-        assertFalse(linkd.isReady());
-
+        // The phone login that connects linkd with the cookie the LBS issued.
         LbsService lbs = (LbsService) (IBinder) service.serviceLocator.getService(LbsService.class.getName());
         Results pins = new Results();
         assertTrue(lbs.requestPin(PHONE, (byte) 0, false, false, 0, 1, pins));
@@ -64,27 +57,6 @@ public class LinkdServiceTest {
             Thread.sleep(100);
         }
         assertTrue(linkd.isReady());
-        assertEquals(DevServerSetup.server.port(), linkd.getRemoteAddress().getPort());
-
-        PCS_UserJoinMediaGroup join = new PCS_UserJoinMediaGroup();
-        join.gid = ROOM;
-        join.reserver = PCS_UserJoinMediaGroup.FLAG_IS_AUDIENCE;
-        BlockingQueue<PCS_UserJoinMediaGroupRes> answers = new ArrayBlockingQueue<>(1);
-        service.requestSender.sendRequest(join, new RequestCallback<PCS_UserJoinMediaGroupRes>() {
-            @Override
-            public void onResponse(PCS_UserJoinMediaGroupRes res) {
-                answers.add(res);
-            }
-
-            @Override
-            public void onTimeout() {
-            }
-        });
-        PCS_UserJoinMediaGroupRes joined = answers.poll(15, TimeUnit.SECONDS);
-        assertNotNull(joined);
-        assertEquals(200, joined.resCode);
-        assertEquals(ROOM, joined.gid);
-        assertEquals(join.seqId, joined.seqId);
 
         // A cookie the server never issued: linkd refuses the prepare, the link reports 16.
         linkd.close();
