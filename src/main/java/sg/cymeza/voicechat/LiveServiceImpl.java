@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.yy.sdk.config.ConfigWrapper;
 import com.yy.sdk.config.NetworkData;
@@ -37,6 +38,7 @@ public class LiveServiceImpl extends YYClient implements LinkdConnection.PushLis
         // manager go over it, and its kick-offs come back to this client (onKickOff).
         LinkdService linkd = createLinkd(context, accountConfig, loginApi);
         linkd.setPushListener(this);
+        linkd.addStateListener(this::onLinkdStateChanged);
         this.linkdManager = new LinkdManager(linkd);
         this.requestSender = linkd;
         serviceLocator.serviceFactories.put(ILiveAccountManager.class.getName(), new LiveAccountManagerFactory(this));
@@ -46,6 +48,17 @@ public class LiveServiceImpl extends YYClient implements LinkdConnection.PushLis
         // account's uid when the link's state changes.
         ServiceMessageManager messageManager = new ServiceMessageManager(context, accountConfig, linkd, null, false, (byte) 0);
         serviceLocator.serviceFactories.put(IServiceMessageManager.class.getName(), new BinderHolder(messageManager));
+    }
+
+    /**
+     * The link's state for the UI: kept as this client's linkd state (getLinkdState), handed to a set
+     * ILinkdStatListener, and announced by LINKD_CONN_CHANGE, on which the UI's LinkdConnectionRegistrar
+     * reads it.
+     */
+    private void onLinkdStateChanged(int state) {
+        updateState((byte) 0, state, 0, false);
+        context.sendBroadcast(new Intent("sg.cymeza.voicechat.action.LINKD_CONN_CHANGE").setPackage(context.getPackageName()),
+                "sg.cymeza.voicechat.permission.PERMISSION_SAFE_BROADCAST");
     }
 
     /**
