@@ -39,6 +39,9 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetUserBindStatus;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetUserBindStatusRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PLoginInfo;
 import sg.dalvadex.live.room.data.RoomDetail;
+import sg.cymeza.voicechat.svcapi.proto.IpInfo;
+import sg.dalvadex.live.room.proto.PJoinChannel2;
+import sg.dalvadex.live.room.proto.PJoinChannelRes;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftInfoAck;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftInfoReq;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftListV10Ack;
@@ -115,6 +118,7 @@ final class DevHandlers {
         handlers.put(PCS_PingImLinkd.URI, this::onPing);
         handlers.put(PCS_UserJoinMediaGroup.URI, this::onJoinMediaGroup);
         handlers.put(PCS_MicStatusReq.URI, this::onMicStatus);
+        handlers.put(PJoinChannel2.URI, this::onJoinChannel);
         handlers.put(PCS_ChatRoomBroadcastReq.URI, this::onRoomChat);
         handlers.put(PCS_MessageFromUser.URI, this::onImText);
         handlers.put(PCS_GetMessageReq.URI, this::onGetMessages);
@@ -407,6 +411,49 @@ final class DevHandlers {
             res.micInfo.put(e.getKey(), seat);
         }
         link.send(PCS_UserJoinMediaGroupRes.URI, res);
+    }
+
+    /**
+     * The media channel of a room the sender is in (its sid is the room id's low word): 200 with a
+     * fresh media cookie and this server as the media and video proxy, the room's kind in the flag;
+     * 404 when the sender is in no such room. No media flows through the stand-in.
+     */
+    private void onJoinChannel(DevLink link, ByteBuffer body) {
+        PJoinChannel2 req = new PJoinChannel2();
+        req.unmarshall(body);
+        if (!loggedIn(link, req.uri())) {
+            return;
+        }
+        Room room = null;
+        for (Room r : rooms.values()) {
+            if ((int) r.roomId == req.sid && r.members.contains(link.uid)) {
+                room = r;
+            }
+        }
+        PJoinChannelRes res = new PJoinChannelRes();
+        res.reqId = req.reqId;
+        res.srcId = req.srcId;
+        res.sid = req.sid;
+        res.uid = link.uid;
+        res.timestamp = now();
+        res.sidTimestamp = res.timestamp;
+        if (room == null) {
+            res.resCode = 404;
+            res.cookie = new byte[0];
+        } else {
+            res.resCode = OK;
+            res.cookie = new byte[16];
+            random.nextBytes(res.cookie);
+            IpInfo proxy = new IpInfo();
+            proxy.ip = link.localIpInt();
+            proxy.tcpPorts.add((short) link.localPort());
+            proxy.udpPorts.add((short) link.localPort());
+            res.mediaProxyInfo.add(proxy);
+            res.videoProxyInfo.add(proxy);
+            res.flag = (room.multiLive ? PJoinChannelRes.FLAG_MULTI_LIVE_MASK : 0)
+                    | (room.voice ? PJoinChannelRes.FLAG_VOICE_RESERVE : 0);
+        }
+        link.send(PJoinChannelRes.mUri, res);
     }
 
     /**

@@ -65,6 +65,12 @@ final class DevLink {
         return ip.length == 4 ? sg.cymeza.voicechat.NetworkUtils.bytesToIntLE(ip) : 0;
     }
 
+    /** This server's IPv4 address on this connection, as the protocols carry it (first byte lowest). */
+    int localIpInt() {
+        byte[] ip = socket.getLocalAddress().getAddress();
+        return ip.length == 4 ? sg.cymeza.voicechat.NetworkUtils.bytesToIntLE(ip) : 0;
+    }
+
     String localHost() {
         return socket.getLocalAddress().getHostAddress();
     }

@@ -3,7 +3,6 @@ package sg.cymeza.voicechat;
 import android.text.Editable;
 
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Pair;
@@ -32,76 +31,75 @@ public final class ChatSendHandler implements Function2 {
         Editable editable = (Editable) pair.getFirst();
         boolean isNewUser = (Boolean) pair.getSecond();
         LogFacade.info("ChatPanelPortrait", "handleSendEvent: e=" + editable);
-        if (chatPanel.sendInterceptor == null) {
-            chatPanel.sendInterceptor = new ChatSendInterceptor(chatPanel);
+        if (chatPanel.chatInputHelper == null) {
+            chatPanel.chatInputHelper = new ChatPanelForwarder(chatPanel);
         }
-        ChatSendInterceptor interceptor = chatPanel.sendInterceptor;
+        ChatPanelForwarder interceptor = chatPanel.chatInputHelper;
         String rawText = editable.toString();
         BaseChatPanel ownerPanel = interceptor.panel;
-        ChatViewModel viewModel = (ChatViewModel) ComponentModels.getViewModel((androidx.lifecycle.ViewModelStoreOwner) ownerPanel.viewModelOwner);
-        AtUserInfo atUser;
+        ChatViewModel viewModel = (ChatViewModel) ChatUtilsKt.createChatViewModel((ComponentHost) ownerPanel.view);
+        LiveVideoMsg atUser;
         if (viewModel != null) {
-            atUser = (AtUserInfo) viewModel.atUserData.getValue();
+            atUser = viewModel.getReplyTarget().getValue();
         } else {
             atUser = null;
         }
         String text = rawText.replace("\n", " ");
-        HashMap extras = com.appsflyer.internal.j.z("is_new_user", isNewUser ? "1" : "0");
-        if (ownerPanel.forbidden) {
+        HashMap extras = new HashMap();
+        extras.put("is_new_user", isNewUser ? "1" : "0");
+        if (ownerPanel.isTextForbidden) {
             LogFacade.warn("BaseChatPanel", "interceptSendOut: buz self has Forbidden");
         }
-        boolean sameText = text.equals(interceptor.lastText);
+        boolean sameText = text.equals(interceptor.pendingText);
         boolean banned = true;
         if (sameText) {
             LogFacade.info("BaseChatPanel", "interceptSendOut: buz same Text");
-            ChatSendRequest request = new ChatSendRequest();
+            RoomReportBuilder request = new RoomReportBuilder();
             request.text = text;
-            request.msgType = 1;
-            request.distinctText = false;
-            request.showSelf = true;
-            request.fromSystem = false;
-            request.style = 0;
-            request.atUid = 0;
-            request.atNickname = null;
-            request.extra = null;
-            request.putExtras(extras);
-            interceptor.send(request);
-            interceptor.lastText = text;
+            request.mode = 1;
+            request.showing = false;
+            request.muted = true;
+            request.enabled = false;
+            request.count = 0;
+            request.type = 0;
+            request.category = null;
+            request.detail = null;
+            request.extras = extras;
+            interceptor.forwardMessage(request);
+            interceptor.pendingText = text;
             return null;
         }
-        ChatSendRequest request = new ChatSendRequest();
+        RoomReportBuilder request = new RoomReportBuilder();
         request.text = text;
-        request.msgType = 1;
-        request.distinctText = true;
-        request.showSelf = true;
-        request.fromSystem = false;
-        request.style = 0;
-        request.putExtras(extras);
+        request.mode = 1;
+        request.showing = true;
+        request.muted = true;
+        request.enabled = false;
+        request.count = 0;
+        request.extras = extras;
         if (atUser != null && text.startsWith("@" + atUser.nickname)) {
-            request.atUid = atUser.uid;
-            request.atNickname = atUser.nickname;
+            request.type = atUser.uid;
+            request.category = atUser.nickname;
         } else {
-            request.atUid = 0;
-            request.atNickname = null;
+            request.type = 0;
+            request.category = null;
         }
-        request.extra = null;
+        request.detail = null;
         RoomModule.current();
         BanSessionModel banModel = (BanSessionModel) ControllerRegistry.getModel(BanSessionModel.class);
         Map<Integer, OwnerBanInfo> banInfoMap;
         OwnerBanInfo banInfo;
-        if (banModel == null || (banInfoMap = banModel.banState.getBanInfoMap()) == null || (banInfo = banInfoMap.get(8)) == null || banInfo.getBanDuration() <= 0) {
+        if (banModel == null || (banInfoMap = banModel.getBanInfos().getValue()) == null || (banInfo = banInfoMap.get(8)) == null || banInfo.getLeftTime() <= 0) {
             banned = false;
         }
         LogFacade.info("BaseChatPanel",
-                BuilderUtils.build("sendText.sendOut: isBaned=", banned, "\uff0cisForbidden=").append(ownerPanel.forbidden).append(", text=").append(text)
-                .toString());
-        interceptor.send(request);
-        interceptor.lastText = text;
+                "sendText.sendOut: isBaned=" + banned + "\uff0cisForbidden=" + ownerPanel.isTextForbidden + ", text=" + text);
+        interceptor.forwardMessage(request);
+        interceptor.pendingText = text;
         HashMap reportParams = new HashMap<>();
         reportParams.put("key_owner_uid", "" + RoomModule.getRoomInfo().ownerUid());
         reportParams.put("key_room_id", "" + RoomModule.getRoomInfo().roomId());
-        reportParams.put("key_room_type", RoomReportUtils.getRoomType());
-        LinkedHashMap behaviorCache = BehaviorReporter.cache;
+        reportParams.put("key_room_type", RoomTypeInfo.getRoomTypeCode());
         BehaviorReporter.report(Behavior.CHAT_IN_ROOM, reportParams);
         return null;
     }

@@ -106,7 +106,7 @@ object FunctionBtnManager {
             viewModel = itemsByName[key]
         } catch (e: Exception) {
         }
-        return viewModel as T
+        return viewModel as T?
     }
 
     /**

@@ -112,6 +112,9 @@ public final class LinkdVoiceService implements VoiceService {
 
     @Override
     public <E extends IProtocol> boolean sendRequestWithOptions(IProtocol request, RequestCallback<E> callback, RequestOptions options) {
+        if (options == null) {
+            return sendRequest(request, callback);
+        }
         linkd.sendWithOptions(request, callback, options);
         return true;
     }

@@ -43,7 +43,8 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
  * A user signed in at the LBS/linkd stand-in opens a voice room that another user (the owner, on a
  * second connection) has opened: the audience screen's entry goes through the :service process's room
  * session manager over linkd (join media group 15491) and the answer (15747) makes the screen's room
- * session joined, with the room's owner and kind as the stand-in answers them.
+ * session joined, with the room's owner and kind as the stand-in answers them; the media channel join
+ * (5064 -> 1224) follows and the session stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -57,22 +58,10 @@ public class VoiceRoomJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
         DevServer server = DevServerSetup.server;
-        ServiceGlobals.ensureBound();
-        idle();
-        Results results = new Results();
-        assertTrue(ServiceGlobals.getLbsManager().requestPin(PHONE, (byte) 0, false, false, 0, 1, results));
-        assertEquals("pin ok", results.next());
-        byte[] code = server.pinCodeSentTo(PHONE).getBytes(StandardCharsets.UTF_8);
-        ServiceGlobals.yyService.loginWithSecret(PHONE, code, false, (byte) 0, false, 1, (byte) 0, 0, results);
-        assertEquals("login ok", results.next());
+        login(server, PHONE);
 
         try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
-            PGetPINCode pin = new PGetPINCode();
-            pin.telNo = PHONE_B;
-            b.send(PGetPINCode.URI, pin);
-            b.receive(PGetPINCodeRes.URI, new PGetPINCodeRes());
-            PCS_LoginLbsRes loginB = b.loginLbs(PHONE_B, server.pinCodeSentTo(PHONE_B), 2);
-            b.loginLinkd(loginB.uid, loginB.cookie);
+            PCS_LoginLbsRes loginB = loginOther(server, b, PHONE_B);
             b.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
             idle();
@@ -88,7 +77,31 @@ public class VoiceRoomJobTest {
             assertEquals(loginB.uid, state.ownerUid());
             assertTrue(state.isVoiceRoom());
             assertTrue(state.isMultiLive());
+            // The room's media channel (5064) is answered too: the session is media-logged-in (state 4) and stays.
+            waitFor(() -> state.roomState() == 4);
+            assertTrue(state.isValid());
         }
+    }
+
+    private static void login(DevServer server, long phone) throws Exception {
+        ServiceGlobals.ensureBound();
+        idle();
+        Results results = new Results();
+        assertTrue(ServiceGlobals.getLbsManager().requestPin(phone, (byte) 0, false, false, 0, 1, results));
+        assertEquals("pin ok", results.next());
+        byte[] code = server.pinCodeSentTo(phone).getBytes(StandardCharsets.UTF_8);
+        ServiceGlobals.yyService.loginWithSecret(phone, code, false, (byte) 0, false, 1, (byte) 0, 0, results);
+        assertEquals("login ok", results.next());
+    }
+
+    private static PCS_LoginLbsRes loginOther(DevServer server, DevServerSetup.Client b, long phone) throws Exception {
+        PGetPINCode pin = new PGetPINCode();
+        pin.telNo = phone;
+        b.send(PGetPINCode.URI, pin);
+        b.receive(PGetPINCodeRes.URI, new PGetPINCodeRes());
+        PCS_LoginLbsRes login = b.loginLbs(phone, server.pinCodeSentTo(phone), 2);
+        b.loginLinkd(login.uid, login.cookie);
+        return login;
     }
 
     private static LiveVideoAudienceActivity enter(MainActivity main, long roomId, int owner) {

@@ -21,6 +21,7 @@ import sg.dalvadex.live.component.usercard.UserCardDialog
 import sg.cymeza.voicechat.ChatPanelTouchListener2
 import sg.cymeza.voicechat.ChatListUpdateTask
 import sg.cymeza.voicechat.ChatScrollListener
+import sg.cymeza.voicechat.ChatSendHandler
 import sg.cymeza.voicechat.ClickDispatcher
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
@@ -438,6 +439,10 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
         withViewModel { model: ChatViewModel ->
             ComponentScopes.getLifecycleScope(owner).launch {
                 model.events.collect { handleChatEvent(it) }
+            }
+            // The text the send button accepted goes out to the room (handleSendEvent).
+            ComponentScopes.getLifecycleScope(owner).launch {
+                model.pendingMessages.collect { ChatSendHandler(this@ChatPanelPortrait).invoke(it, null) }
             }
         }
     }

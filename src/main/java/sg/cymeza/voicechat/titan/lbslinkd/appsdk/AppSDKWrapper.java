@@ -14,6 +14,7 @@ import sg.cymeza.voicechat.ServiceContext;
 import sg.cymeza.voicechat.SessionConfig;
 import sg.cymeza.voicechat.protox.api.YYPushCallback;
 import sg.cymeza.voicechat.svcapi.PushCallBack;
+import sg.cymeza.voicechat.svcapi.RequestCallback;
 
 /**
  * The lbs/linkd link over the app SDK, used when ProtoX is off or its library failed to load. It
@@ -51,6 +52,10 @@ public final class AppSDKWrapper extends LinkdSender implements LinkdClient {
 
     @Override
     public boolean setCredentials(String key, String secret, ReportResultCallback callback) {
+        // This link carries no JSON requests: the caller hears so instead of waiting for an answer.
+        if (callback != null) {
+            callback.onError(RequestCallback.ERR_LINKD_NOT_SUPPORT);
+        }
         return false;
     }
 
