@@ -16,6 +16,7 @@ import sg.cymeza.voicechat.SessionManager2
 import sg.cymeza.voicechat.svcapi.PushCallBack
 import sg.cymeza.voicechat.svcapi.RequestCallback
 import sg.dalvadex.live.common.base.callback.AssignPushCallBack
+import sg.dalvadex.live.protocol.payment.GiveGiftNotificationV3
 import sg.dalvadex.live.protocol.payment.UserVItemChangeNotification
 import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq
 import sg.dalvadex.live.room.proto.PCS_SendToUserNotify
@@ -127,6 +128,18 @@ object LiveVideoLet {
         val payload = req.payload ?: return
         if (req.oriUri == CHAT_ORI_URI) {
             handleChatRoomNewMsg(req.roomId, req.peerRoomId, ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN), true, null)
+            return
+        }
+        if (req.oriUri == GiveGiftNotificationV3.URI) {
+            // A gift given in the room: the listeners' onGiftNotified (the gift show and its chat line).
+            val ntf = GiveGiftNotificationV3()
+            try {
+                ntf.unmarshall(ByteBuffer.wrap(payload).order(ByteOrder.LITTLE_ENDIAN))
+            } catch (e: Exception) {
+                Log.w(TAG, "gift notification decode fail, roomId=${req.roomId}", e)
+                return
+            }
+            for (listener in listeners) listener.onGiftNotified(ntf)
             return
         }
         val handlers = synchronized(broadcastHandlers) { broadcastHandlers[req.oriUri]?.toList() } ?: return
