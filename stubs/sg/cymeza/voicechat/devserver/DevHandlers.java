@@ -669,6 +669,10 @@ final class DevHandlers {
                 info.imgUrl = gift.imgUrl;
                 info.iconUrl = gift.imgUrl;
                 info.price = gift.price;
+                // An ordinary gift (type 1) of every area and every room type, as the panel offers it.
+                info.giftType = 1;
+                info.area = "GEN";
+                info.roomType = -1;
                 ack.giftList.add(info);
             }
         }

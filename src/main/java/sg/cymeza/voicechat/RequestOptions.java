@@ -78,7 +78,7 @@ public final class RequestOptions {
         retryCount = r;
         retryLimit = r;
         priority = b.priority;
-        sendPriority = b.sendPriority != 0 ? b.sendPriority : b.priority;
+        sendPriority = b.sendPriority;
         urgent = b.urgent;
         quickResend = b.quickResend;
         needAck = ack;

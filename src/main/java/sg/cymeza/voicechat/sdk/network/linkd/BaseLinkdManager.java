@@ -521,7 +521,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
                 // send mark and no seq tracking.
                 if (callback != null) {
                     TraceSpanManager.getInstance().startSpan(options.isPartial(), options.traceEnabled, finalTraceId, i, finalDestUri, options.parentSpanId);
-                    protocolDispatcher.send(finalPayload, priority, i, options.urgent, options.priority, options.retryCount, options.needAck, options.cacheable, options.isPartial(), options.fragmented, options.sendFlags, options.reliable, fPartialLen, callback);
+                    protocolDispatcher.send(finalPayload, priority, i, options.urgent, options.timeout, options.retryCount, options.needAck, options.cacheable, options.isPartial(), options.fragmented, options.sendFlags, options.reliable, fPartialLen, callback);
                     int overrideUri = options.overrideUri;
                     if (overrideUri == 0) {
                         overrideUri = finalDestUri;
@@ -1144,7 +1144,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
             @Override
             public final void run() {
                 TraceSpanManager.getInstance().startSpan(options.isPartial(), options.traceEnabled, finalTraceId, protocol.seq(), protocol.uri(), options.parentSpanId);
-                protocolDispatcher.send(finalPayload, priority, protocol.seq(), options.urgent, options.priority, options.retryCount, options.needAck, options.cacheable, options.isPartial(), options.fragmented, options.sendFlags, options.reliable, fPartialLen, callback);
+                protocolDispatcher.send(finalPayload, priority, protocol.seq(), options.urgent, options.timeout, options.retryCount, options.needAck, options.cacheable, options.isPartial(), options.fragmented, options.sendFlags, options.reliable, fPartialLen, callback);
                 int overrideUri = options.overrideUri;
                 if (overrideUri == 0) {
                     overrideUri = protocol.uri();
