@@ -162,6 +162,10 @@ final class DevHandlers {
         gifts.put(giftId, new Gift(giftId, version, name, imgUrl, price));
     }
 
+    synchronized void removeGift(int giftId) {
+        gifts.remove(giftId);
+    }
+
     // ---------------------------------------------------------------- LBS
 
     /** Whether the phone number belongs to a user (one that has logged in or registered before). */

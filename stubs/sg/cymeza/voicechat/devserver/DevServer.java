@@ -87,6 +87,11 @@ public final class DevServer {
         handlers.addGift(giftId, version, name, imgUrl, price);
     }
 
+    /** Takes a gift out of the catalogue (withdrawn): sending it is then refused (400). */
+    public void removeGift(int giftId) {
+        handlers.removeGift(giftId);
+    }
+
     /** Closes the listener and every connection. */
     public void stop() {
         running = false;

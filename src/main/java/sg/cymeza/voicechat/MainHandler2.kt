@@ -29,9 +29,12 @@ object MainHandler2 {
         handler.post(runnable)
     }
 
+    /** Null is taken, as Handler takes it (a view's setText can post before its fields are set), and posts nothing. */
     @JvmStatic
-    fun postDelayed(runnable: Runnable, delayMillis: Long) {
-        handler.postDelayed(runnable, delayMillis)
+    fun postDelayed(runnable: Runnable?, delayMillis: Long) {
+        if (runnable != null) {
+            handler.postDelayed(runnable, delayMillis)
+        }
     }
 
     @JvmStatic

@@ -598,6 +598,12 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
     }
 
     /**
+     * The send's gift accept type for its report: none in a live room, as the call panel gives none
+     * (showGiftInfo takes it as non-null; an empty one is left out of the report).
+     */
+    override fun getStatSource(): String? = ""
+
+    /**
      * Live panels carry no extra send parameters.
      */
     override fun createParam(gift: VGiftInfoBean): EmptyStub2 {
