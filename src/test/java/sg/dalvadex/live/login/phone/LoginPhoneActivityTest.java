@@ -25,10 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import sg.cymeza.voicechat.AppUtils;
 import sg.cymeza.voicechat.LoginStateManager;
 import sg.cymeza.voicechat.R;
-import sg.cymeza.voicechat.ServiceGlobals;
-import sg.cymeza.voicechat.YYClient;
 import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
 import sg.dalvadex.live.MainActivity;
@@ -88,9 +87,8 @@ public class LoginPhoneActivityTest {
         login.findViewById(R.id.btn_action).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = started(login, MainActivity.class)) != null);
-        // The session: the stand-in's uid, no longer a visitor, linkd logged in.
-        YYClient client = (YYClient) ServiceGlobals.yyService;
-        waitFor(() -> !LoginStateManager.INSTANCE.isVisitor() && client.linkdManager.linkd.isReady());
+        // The session: the stand-in's uid, no longer a visitor, and the screens hear that linkd is logged in.
+        waitFor(() -> !LoginStateManager.INSTANCE.isVisitor() && AppUtils.isLinkdConnected());
         assertEquals(uid, LoginStateManager.INSTANCE.registerUid);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
