@@ -12,6 +12,10 @@ public class AnimConfig {
     /** Set to end the running play; start clears it. */
     public volatile boolean stopped;
 
+    /** The video's size, as a listener's handles reads it to size the view. */
+    public int width;
+    public int height;
+
     private final AnimView view;
 
     public AnimConfig(AnimView view) {

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.MotionEvent
+import com.tencent.qgame.animplayer.AnimConfig
 
 /**
  * Only resume does anything, and it just logs; the other callbacks are no-ops and handleRequest
@@ -25,7 +26,7 @@ class MaskAnimPlugin(player: AnimationPlayer) : TouchEventHandler {
 
     }
 
-    override fun handleRequest(config: RequestConfig): Int = 0
+    override fun handleRequest(config: AnimConfig): Int = 0
 
     override fun onStateChanged(mode: Int) {
 

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.AnimView
 
 class AnimViewListenerAdapter(private val animView: AnimView) : DownloadCallback {
@@ -7,7 +8,7 @@ class AnimViewListenerAdapter(private val animView: AnimView) : DownloadCallback
     /**
      * Size is stored before the listener is asked; with no listener the event is accepted.
      */
-    override fun handles(event: AnimVideoConfig): Boolean {
+    override fun handles(event: AnimConfig): Boolean {
         animView.b.videoWidth = event.width
         animView.b.videoHeight = event.height
         return animView.w?.handles(event) ?: true
@@ -32,7 +33,7 @@ class AnimViewListenerAdapter(private val animView: AnimView) : DownloadCallback
         animView.w?.onError(code, msg)
     }
 
-    override fun onEvent(type: Int, info: AnimVideoConfig?) {
+    override fun onEvent(type: Int, info: AnimConfig?) {
         animView.w?.onEvent(type, info)
     }
 }

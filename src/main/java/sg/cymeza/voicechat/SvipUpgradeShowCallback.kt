@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import com.tencent.qgame.animplayer.AnimConfig
 
 class SvipUpgradeShowCallback(
     private val anchorView: View,
@@ -14,7 +15,7 @@ class SvipUpgradeShowCallback(
         ViewUtils2.finish(anchorView)
     }
 
-    override fun onEvent(event: Int, data: PlayConfig?) {
+    override fun onEvent(event: Int, data: AnimConfig?) {
 
     }
 
@@ -36,7 +37,7 @@ class SvipUpgradeShowCallback(
     /**
      * Accepts every play config.
      */
-    override fun handles(config: PlayConfig): Boolean {
+    override fun handles(config: AnimConfig): Boolean {
         return true
     }
 

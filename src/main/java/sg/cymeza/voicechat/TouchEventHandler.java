@@ -2,6 +2,8 @@ package sg.cymeza.voicechat;
 
 import android.view.MotionEvent;
 
+import com.tencent.qgame.animplayer.AnimConfig;
+
 import org.json.JSONException;
 
 /**
@@ -13,7 +15,7 @@ public interface TouchEventHandler {
 
     void onStop();
 
-    int handleRequest(RequestConfig request) throws InterruptedException, JSONException;
+    int handleRequest(AnimConfig request) throws InterruptedException, JSONException;
 
     void onStateChanged(int action);
 
