@@ -8,6 +8,7 @@ import sg.dalvadex.live.room.RoomListenerDispatcher
 import sg.dalvadex.live.room.RoomSession
 import sg.dalvadex.live.room.RoomUiGlobals
 import sg.dalvadex.live.room.SessionState
+import sg.dalvadex.live.room.controllers.setting.SettingController
 
 /**
  * Holds the room session's controllers, keyed by the class they are looked up by: the session
@@ -36,11 +37,15 @@ class ControllerManager(private val session: RoomSession) {
         buildControllers()
     }
 
-    /** The UI process registers session models before the session is initialised, so the manager is made on demand. */
+    /** The UI process registers session models before the session is initialised, so the manager (and the setting controller) is made on demand. */
     private fun ensureModelManager() {
         synchronized(controllers) {
             if (!controllers.containsKey(SessionModelManager::class.java)) {
                 controllers[SessionModelManager::class.java] = SessionModelManager(deps)
+            }
+            // The room-setting controller is built on the session's deps too; nothing else builds it.
+            if (!controllers.containsKey(SettingController::class.java)) {
+                controllers[SettingController::class.java] = SettingController(deps)
             }
         }
     }
