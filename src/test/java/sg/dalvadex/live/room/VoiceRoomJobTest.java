@@ -1,0 +1,163 @@
+package sg.dalvadex.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Bundle;
+
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import sg.cymeza.voicechat.AccountSession;
+import sg.cymeza.voicechat.IGetPinListener;
+import sg.cymeza.voicechat.LiveRoomEnterUtils;
+import sg.cymeza.voicechat.ServiceGlobals;
+import sg.cymeza.voicechat.ThreadHandlers2;
+import sg.cymeza.voicechat.devserver.DevServer;
+import sg.cymeza.voicechat.devserver.DevServerSetup;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
+import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
+import sg.dalvadex.live.room.SessionState;
+import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
+
+/**
+ * A user signed in at the LBS/linkd stand-in opens a voice room that another user (the owner, on a
+ * second connection) has opened: the audience screen's entry goes through the :service process's room
+ * session manager over linkd (join media group 15491) and the answer (15747) makes the screen's room
+ * session joined, with the room's owner and kind as the stand-in answers them; the media channel join
+ * (5064 -> 1224) follows and the session stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevServerSetup.HostApplication.class)
+public class VoiceRoomJobTest {
+    private static final long PHONE = 6591237001L;
+    private static final long PHONE_B = 6591237002L;
+    private static final long ROOM = 7700321L;
+
+    @Test
+    public void enteringAVoiceRoomJoinsItAtTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        DevServer server = DevServerSetup.server;
+        login(server, PHONE);
+
+        try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
+            PCS_LoginLbsRes loginB = loginOther(server, b, PHONE_B);
+            b.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            idle();
+            LiveVideoAudienceActivity audience = enter(main, ROOM, loginB.uid);
+
+            // The room session on the :service side sent the join (15491) over linkd; the answer (15747)
+            // reached the screen's session: joined, with the room's kind and owner as the stand-in has them.
+            SessionState state = RoomHelper.INSTANCE.getSessionState();
+            waitFor(state::isEnterRoomProcessJoinMediaGroupSuccess);
+            assertFalse(audience.isFinishing());
+            assertTrue(state.isValid());
+            assertEquals(ROOM, state.roomId());
+            assertEquals(loginB.uid, state.ownerUid());
+            assertTrue(state.isVoiceRoom());
+            assertTrue(state.isMultiLive());
+            // The room's media channel (5064) is answered too: the session is media-logged-in (state 4) and stays.
+            waitFor(() -> state.roomState() == 4);
+            assertTrue(state.isValid());
+        }
+    }
+
+    private static void login(DevServer server, long phone) throws Exception {
+        ServiceGlobals.ensureBound();
+        idle();
+        Results results = new Results();
+        assertTrue(ServiceGlobals.getLbsManager().requestPin(phone, (byte) 0, false, false, 0, 1, results));
+        assertEquals("pin ok", results.next());
+        byte[] code = server.pinCodeSentTo(phone).getBytes(StandardCharsets.UTF_8);
+        ServiceGlobals.yyService.loginWithSecret(phone, code, false, (byte) 0, false, 1, (byte) 0, 0, results);
+        assertEquals("login ok", results.next());
+    }
+
+    private static PCS_LoginLbsRes loginOther(DevServer server, DevServerSetup.Client b, long phone) throws Exception {
+        PGetPINCode pin = new PGetPINCode();
+        pin.telNo = phone;
+        b.send(PGetPINCode.URI, pin);
+        b.receive(PGetPINCodeRes.URI, new PGetPINCodeRes());
+        PCS_LoginLbsRes login = b.loginLbs(phone, server.pinCodeSentTo(phone), 2);
+        b.loginLinkd(login.uid, login.cookie);
+        return login;
+    }
+
+    private static LiveVideoAudienceActivity enter(MainActivity main, long roomId, int owner) {
+        Bundle room = new Bundle();
+        room.putLong("extra_live_video_id", roomId);
+        room.putInt("extra_live_video_owner_info", owner);
+        room.putBoolean("extra_is_multi", true);
+        room.putBoolean("extra_is_voice", true);
+        assertTrue(LiveRoomEnterUtils.joinRoomWithCheck(main, room, 1, 0, -1));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(LiveVideoAudienceActivity.class, next).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle();
+            Thread.sleep(100);
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(ThreadHandlers2.getMessageHandler().getLooper()).idle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static final class Results extends IGetPinListener.Stub implements AccountSession {
+        private final BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+
+        @Override
+        public void onGetPinSuccess(int resCode, String smsTemplate, int channelCode, long reqId, String gateway,
+                int requestType, String flashCallPrefix, int requiredPinCodeType, String redirectUrl) {
+            results.add("pin ok");
+        }
+
+        @Override
+        public void onGetPinFailed(int reason, int requestType, int requiredPinCodeType) {
+            results.add("pin failed " + reason);
+        }
+
+        @Override
+        public void onOpSuccess() {
+            results.add("login ok");
+        }
+
+        @Override
+        public void onLoginResult(int code, String data) {
+            results.add("login failed " + code);
+        }
+
+        String next() throws InterruptedException {
+            return results.poll(20, TimeUnit.SECONDS);
+        }
+    }
+}
