@@ -2,9 +2,9 @@ package sg.cymeza.voicechat;
 
 import android.os.RemoteException;
 
-/** The link service binder: answers each remote call from the local link interface it wraps. */
+/** The link service binder: answers each remote call from the :service side's link delegate. */
 public final class LinkdBinder extends LinkdInterface.LinkdStub {
-    public LinkdInterface delegate;
+    public LinkdDelegate delegate;
 
     @Override
     public final boolean isConnected() throws RemoteException {

@@ -13,7 +13,7 @@ public final class LinkdServiceFactory implements Provider3 {
      */
     @Override
     public final Object get() {
-        LinkdInterface delegate = this.owner.linkdDelegate;
+        LinkdDelegate delegate = this.owner.linkdDelegate;
         LinkdBinder binder = new LinkdBinder();
         // queryLocalInterface with this descriptor returns the binder itself.
         binder.attachInterface(binder, "com.yy.sdk.linkd.ILinkd");

@@ -10,6 +10,7 @@ import com.yy.sdk.config.NetworkData;
 import sg.cymeza.voicechat.protox.JavaLinkProtoX;
 import sg.cymeza.voicechat.protox.ProtoDispatcher;
 import sg.cymeza.voicechat.protox.YYProtoX;
+import sg.cymeza.voicechat.sdk.network.linkd.BaseLinkdManager;
 import sg.cymeza.voicechat.sdk.network.stat.SessionStatManager;
 import sg.cymeza.voicechat.sdk.network.yymeet.linkd.LinkdService;
 import sg.cymeza.voicechat.sdk.network.util.DeviceId;
@@ -22,8 +23,8 @@ import sg.ixvalin.sdk.message.service.ServiceMessageManager;
 
 /** The YYClient that the service process builds and YYService returns from onBind. */
 public class LiveServiceImpl extends YYClient implements LinkdConnection.PushListener {
-    /** The local link interface that the link binder answers from. */
-    public LinkdInterface linkdDelegate;
+    /** The link binder's delegate (LinkdServiceFactory): the UI reads the link's state through it. */
+    public LinkdDelegate linkdDelegate;
     /** The account config of the service process, the one AppConfigAccessor (the LBS login writes it). */
     public final ConfigWrapper accountConfig;
 
@@ -41,6 +42,8 @@ public class LiveServiceImpl extends YYClient implements LinkdConnection.PushLis
         linkd.addStateListener(this::onLinkdStateChanged);
         this.linkdManager = new LinkdManager(linkd);
         this.requestSender = linkd;
+        this.linkdDelegate = new LinkdDelegate((BaseLinkdManager) linkd.delegate);
+        serviceLocator.serviceFactories.put(LinkdInterface.class.getName(), new LinkdServiceFactory(this));
         serviceLocator.serviceFactories.put(ILiveAccountManager.class.getName(), new LiveAccountManagerFactory(this));
         serviceLocator.serviceFactories.put(RoomSessionManager.class.getName(), new RoomFactory(context, accountConfig, linkd));
         // The IM manager on this connection: the UI's chat side sends through it and reads its send
