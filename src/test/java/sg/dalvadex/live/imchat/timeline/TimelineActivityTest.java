@@ -35,7 +35,7 @@ import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.ChatManager;
 import sg.cymeza.voicechat.DbCursorStore;
 import sg.cymeza.voicechat.IGetPinListener;
-import sg.cymeza.voicechat.ImSdkInitializer;
+import sg.cymeza.voicechat.MessageSdk;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.ThreadHandlers2;
@@ -86,12 +86,10 @@ public class TimelineActivityTest {
         // A plain message database: SQLCipher's native library doesn't load on the host.
         DbCursorStore.INSTANCE.getPrefsProvider().invoke().edit().putInt("key_im_sdk_db_encrypted_status_" + uid, 0).commit();
 
+        // The home screen's start-up, once drawn and with linkd connected (read through the service's link
+        // binder), starts the IM SDK; the :service process's IM manager hands the chat side its user.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        // The home screen starts the IM SDK once it sees linkd connected, which it can't here (the UI's
-        // link binder has no link behind it yet): the test starts it as the startup does.
-        new ImSdkInitializer().invoke();
-        // The :service process's IM manager hands the chat side its user once linkd is up.
-        waitFor(() -> ChatManager.getInstance().getCurrentUid() == uid);
+        waitFor(() -> MessageSdk.isInitialized() && ChatManager.getInstance().getCurrentUid() == uid);
 
         try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
             PGetPINCode pin = new PGetPINCode();
