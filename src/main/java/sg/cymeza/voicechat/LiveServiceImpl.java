@@ -10,6 +10,7 @@ import com.yy.sdk.config.NetworkData;
 import sg.cymeza.voicechat.protox.JavaLinkProtoX;
 import sg.cymeza.voicechat.protox.ProtoDispatcher;
 import sg.cymeza.voicechat.protox.YYProtoX;
+import sg.cymeza.voicechat.sdk.network.linkd.BaseLinkdManager;
 import sg.cymeza.voicechat.sdk.network.stat.SessionStatManager;
 import sg.cymeza.voicechat.sdk.network.yymeet.linkd.LinkdService;
 import sg.cymeza.voicechat.sdk.network.util.DeviceId;
@@ -23,8 +24,8 @@ import sg.ixvalin.sdk.message.service.ServiceMessageManager;
 
 /** The YYClient that the service process builds and YYService returns from onBind. */
 public class LiveServiceImpl extends YYClient implements LinkdConnection.PushListener {
-    /** The local link interface that the link binder answers from. */
-    public LinkdInterface linkdDelegate;
+    /** The link binder's delegate (LinkdServiceFactory): the UI reads the link's state through it. */
+    public LinkdDelegate linkdDelegate;
     /** The account config of the service process, the one AppConfigAccessor (the LBS login writes it). */
     public final ConfigWrapper accountConfig;
 
@@ -44,6 +45,8 @@ public class LiveServiceImpl extends YYClient implements LinkdConnection.PushLis
         this.requestSender = linkd;
         // The protocol engine of SessionManager2: the room login and the screens' requests go over this connection.
         SessionManager2.getInstance().setEngine(new LinkdVoiceService(linkd, loginApi));
+        this.linkdDelegate = new LinkdDelegate((BaseLinkdManager) linkd.delegate);
+        serviceLocator.serviceFactories.put(LinkdInterface.class.getName(), new LinkdServiceFactory(this));
         serviceLocator.serviceFactories.put(ILiveAccountManager.class.getName(), new LiveAccountManagerFactory(this));
         serviceLocator.serviceFactories.put(RoomSessionManager.class.getName(), new RoomFactory(context, accountConfig, linkd));
         // The room's seats (mic-connect): status pushes and seat requests over the same connection.
