@@ -1,0 +1,239 @@
+package sg.dalvadex.live.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import sg.cymeza.voicechat.AccountSession;
+import sg.cymeza.voicechat.ComponentManager;
+import sg.cymeza.voicechat.GiftPanelParams;
+import sg.cymeza.voicechat.GiftTabs;
+import sg.cymeza.voicechat.GiftUtils;
+import sg.cymeza.voicechat.IGetPinListener;
+import sg.cymeza.voicechat.LiveRoomEnterUtils;
+import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.ServiceGlobals;
+import sg.cymeza.voicechat.ThreadHandlers2;
+import sg.cymeza.voicechat.TimeStatsCache;
+import sg.cymeza.voicechat.devserver.DevServer;
+import sg.cymeza.voicechat.devserver.DevServerSetup;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
+import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.component.common.lazyload.LazyLoadComponent;
+import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
+import sg.dalvadex.live.protocol.payment.GiveGiftNotificationV3;
+import sg.dalvadex.live.room.RoomHelper;
+import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq;
+import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
+
+/**
+ * A user signed in at the LBS/linkd stand-in, in a voice room that another user (the owner, on a second
+ * connection) opened, opens the room's gift panel: it lists the gifts the stand-in serves (289261 -> 289517,
+ * 324333 -> 324589); the user picks one and sends it to the owner (522220): the answer (522476 res 200) reaches
+ * the panel's success path, and the owner gets the room broadcast (5001) carrying the gift notification
+ * (760969). A gift the catalogue no longer holds is refused (400) and the app shows its failure toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevServerSetup.HostApplication.class)
+public class GiftJobTest {
+    private static final long PHONE = 6591238001L;
+    private static final long PHONE_B = 6591238002L;
+    private static final long ROOM = 7700451L;
+
+    @Test
+    public void aGiftSentInAVoiceRoomIsAnsweredAndBroadcast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        DevServer server = DevServerSetup.server;
+        server.addGift(1001, (short) 3, "rose", "http://127.0.0.1/rose.png", 10);
+        server.addGift(1002, (short) 1, "car", "http://127.0.0.1/car.png", 500);
+        ServiceGlobals.ensureBound();
+        idle();
+        Results results = new Results();
+        assertTrue(ServiceGlobals.getLbsManager().requestPin(PHONE, (byte) 0, false, false, 0, 1, results));
+        assertEquals("pin ok", results.next());
+        byte[] code = server.pinCodeSentTo(PHONE).getBytes(StandardCharsets.UTF_8);
+        ServiceGlobals.yyService.loginWithSecret(PHONE, code, false, (byte) 0, false, 1, (byte) 0, 0, results);
+        assertEquals("login ok", results.next());
+
+        try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
+            PGetPINCode pin = new PGetPINCode();
+            pin.telNo = PHONE_B;
+            b.send(PGetPINCode.URI, pin);
+            b.receive(PGetPINCodeRes.URI, new PGetPINCodeRes());
+            PCS_LoginLbsRes loginB = b.loginLbs(PHONE_B, server.pinCodeSentTo(PHONE_B), 2);
+            b.loginLinkd(loginB.uid, loginB.cookie);
+            b.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            idle();
+            LiveVideoAudienceActivity audience = enter(main, ROOM, loginB.uid);
+            waitFor(RoomHelper.INSTANCE.getSessionState()::isEnterRoomProcessJoinMediaGroupSuccess);
+            // The room's gift and chat layer loads; the gift manager's first load (5 s on) asks the gift list.
+            ShadowLooper.idleMainLooper(LazyLoadComponent.LAZY_LOAD_TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+            waitFor(() -> GiftUtils.getGiftInfo(1001) != null && GiftUtils.getGiftInfo(1002) != null);
+
+            // The owner's card opens the gift panel with the served gifts; the user picks the rose and sends it.
+            View decor = audience.getWindow().getDecorView();
+            openPanel(audience, decor, loginB.uid);
+            assertNotNull(findText(decor, "car"));
+            pick(decor, "rose");
+            audience.findViewById(R.id.sendBtn).performClick();
+
+            // The owner gets the room broadcast carrying the gift notification; the sender's panel took the 200.
+            PChatRoomBroadcastReq broadcast = b.receive(PChatRoomBroadcastReq.URI, new PChatRoomBroadcastReq());
+            assertEquals(GiveGiftNotificationV3.URI, broadcast.oriUri);
+            assertEquals(ROOM, broadcast.roomId);
+            GiveGiftNotificationV3 gift = new GiveGiftNotificationV3();
+            gift.unmarshall(ByteBuffer.wrap(broadcast.payload).order(ByteOrder.LITTLE_ENDIAN));
+            assertEquals(server.uidOf(PHONE), gift.fromUid);
+            assertEquals(loginB.uid, gift.toUid);
+            assertEquals(1001, gift.vGiftTypeId);
+            assertEquals("rose", gift.vGiftName);
+            assertEquals(1, gift.vGiftCount);
+            waitFor(() -> TimeStatsCache.keys.contains(1001));
+            assertNull(ShadowToast.getTextOfLatestToast());
+
+            // The rose is withdrawn from the catalogue: the next send of it is refused and the app says so.
+            server.removeGift(1001);
+            openPanel(audience, decor, loginB.uid);
+            pick(decor, "rose");
+            audience.findViewById(R.id.sendBtn).performClick();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("nz", ShadowToast.getTextOfLatestToast());
+            assertFalse(audience.isFinishing());
+        }
+    }
+
+    /** A seat user's card's gift button: the panel opens aimed at that user. */
+    private static void openPanel(LiveVideoAudienceActivity audience, View decor, int uid) throws InterruptedException {
+        GiftPanelParams.Builder builder = GiftTabs.newGiftTabBuilder(24, "2");
+        builder.setSelectUid(uid);
+        GiftTabs.resolveTabHost((ComponentManager) audience.getComponent()).showGiftPanel(builder.build());
+        waitFor(() -> {
+            layout(decor);
+            return findText(decor, "rose") != null;
+        });
+    }
+
+    /** Clicks the panel's gift item that shows the name. */
+    private static void pick(View decor, String name) {
+        View item = findText(decor, name);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        idle();
+    }
+
+    /** A layout pass, so the panel's lists bind their items. */
+    private static void layout(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static LiveVideoAudienceActivity enter(MainActivity main, long roomId, int owner) {
+        Bundle room = new Bundle();
+        room.putLong("extra_live_video_id", roomId);
+        room.putInt("extra_live_video_owner_info", owner);
+        room.putBoolean("extra_is_multi", true);
+        room.putBoolean("extra_is_voice", true);
+        assertTrue(LiveRoomEnterUtils.joinRoomWithCheck(main, room, 1, 0, -1));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(LiveVideoAudienceActivity.class, next).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle();
+            Thread.sleep(100);
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(ThreadHandlers2.getMessageHandler().getLooper()).idle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static final class Results extends IGetPinListener.Stub implements AccountSession {
+        private final BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+
+        @Override
+        public void onGetPinSuccess(int resCode, String smsTemplate, int channelCode, long reqId, String gateway,
+                int requestType, String flashCallPrefix, int requiredPinCodeType, String redirectUrl) {
+            results.add("pin ok");
+        }
+
+        @Override
+        public void onGetPinFailed(int reason, int requestType, int requiredPinCodeType) {
+            results.add("pin failed " + reason);
+        }
+
+        @Override
+        public void onOpSuccess() {
+            results.add("login ok");
+        }
+
+        @Override
+        public void onLoginResult(int code, String data) {
+            results.add("login failed " + code);
+        }
+
+        String next() throws InterruptedException {
+            return results.poll(20, TimeUnit.SECONDS);
+        }
+    }
+}
