@@ -3,8 +3,7 @@ package sg.cymeza.voicechat;
 import android.os.RemoteException;
 
 /** The link service binder: answers each remote call from the :service side's link delegate. */
-public final class LinkdBinder extends LinkdInterface.LinkdStub {
-    public LinkdDelegate delegate;
+public final class LinkdBinder extends LinkdWrapper {
 
     @Override
     public final boolean isConnected() throws RemoteException {

@@ -60,16 +60,17 @@ public interface LinkdInterface extends IInterface {
             }
             // Queries are answered straight from the wrapped link manager.
             switch (code) {
-                // Each call is answered by the concrete stub's own implementation.
+                // Every concrete stub is cast to LinkdWrapper, so any other subclass fails here
+                // with ClassCastException.
                 case 1:
-                    int status = this.getStatus();
+                    int status = ((LinkdWrapper) this).delegate.getStatus();
                     // writeNoException must come before the value, because the proxy calls
                     // readException before reading it.
                     reply.writeNoException();
                     reply.writeInt(status);
                     return true;
                 case 2:
-                    int socketState = this.getSocketState();
+                    int socketState = ((LinkdWrapper) this).delegate.getSocketState();
                     reply.writeNoException();
                     reply.writeInt(socketState);
                     return true;
@@ -79,34 +80,34 @@ public interface LinkdInterface extends IInterface {
                 // Codes 4, 5 and 9 arrive one-way from the proxy, so no reply is written.
                 case 4:
                     LoginResultListener listener = LoginResultListener.LoginResultStub.asInterface(data.readStrongBinder());
-                    this.registerCallback(listener);
+                    ((LinkdWrapper) this).registerCallback(listener);
                     return true;
                 case 5:
-                    this.reset();
+                    ((LinkdWrapper) this).reset();
                     return true;
                 case 6:
                     // Booleans travel as int 1 or 0, and the proxy reads any nonzero value as
                     // true.
-                    int available = this.isAvailable() ? 1 : 0;
+                    int available = ((LinkdWrapper) this).delegate.isAvailable() ? 1 : 0;
                     reply.writeNoException();
                     reply.writeInt(available);
                     return true;
                 case 7:
-                    long timestamp = this.getTimestamp();
+                    long timestamp = ((LinkdWrapper) this).delegate.getTimestamp();
                     reply.writeNoException();
                     reply.writeLong(timestamp);
                     return true;
                 case 8:
-                    long lastSeenTime = this.getLastSeenTime();
+                    long lastSeenTime = ((LinkdWrapper) this).delegate.getLastSeenTime();
                     reply.writeNoException();
                     reply.writeLong(lastSeenTime);
                     return true;
                 case 9:
                     String tag = data.readString();
-                    this.setSessionTag(tag);
+                    ((LinkdWrapper) this).setSessionTag(tag);
                     return true;
                 case 10:
-                    int connected = this.isConnected() ? 1 : 0;
+                    int connected = ((LinkdWrapper) this).delegate.isConnected() ? 1 : 0;
                     reply.writeNoException();
                     reply.writeInt(connected);
                     return true;
