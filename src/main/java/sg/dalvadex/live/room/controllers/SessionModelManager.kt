@@ -3,6 +3,7 @@ package sg.dalvadex.live.room.controllers
 import android.os.SystemClock
 import sg.cymeza.voicechat.LiveRoomState
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.RoomControllerCallback
 import sg.cymeza.voicechat.RoomLog
 import sg.cymeza.voicechat.SessionModel
 import sg.cymeza.voicechat.UiThread
@@ -182,11 +183,11 @@ class SessionModelManager(
         liveType: ModelLiveType,
         modelRole: ModelRole
     ) {
-        // Config factories are loaded with this session's live type and role; other factories get
-        // started instead.
+        // Config factories are loaded with this session's live type and role and started with its
+        // state (RoomControllerCallback); other factories get started instead.
         if (factory is ModelFactory.ConfigModelFactory) {
             UiThread.post {
-                loadModel(factory, liveType, modelRole)
+                RoomControllerCallback(this, liveType, modelRole, state).invoke(factory)
             }
         } else {
             factory.runIfOwnerReady { model ->
