@@ -162,6 +162,10 @@ final class DevHandlers {
         gifts.put(giftId, new Gift(giftId, version, name, imgUrl, price));
     }
 
+    synchronized void removeGift(int giftId) {
+        gifts.remove(giftId);
+    }
+
     // ---------------------------------------------------------------- LBS
 
     /** Whether the phone number belongs to a user (one that has logged in or registered before). */
@@ -669,6 +673,10 @@ final class DevHandlers {
                 info.imgUrl = gift.imgUrl;
                 info.iconUrl = gift.imgUrl;
                 info.price = gift.price;
+                // An ordinary gift (type 1) of every area and every room type, as the panel offers it.
+                info.giftType = 1;
+                info.area = "GEN";
+                info.roomType = -1;
                 ack.giftList.add(info);
             }
         }
