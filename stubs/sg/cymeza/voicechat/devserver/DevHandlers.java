@@ -508,6 +508,7 @@ final class DevHandlers {
         change.uid = seat.uid;
         change.status = seat.status;
         change.ts = seat.ts;
+        change.micTypeFlag = MicUserStatus.packMicFlags(0, room.multiLive ? 2 : 0, false, false);
         push.change.put(seatNum, change);
         sendToRoom(room, push.uri(), push, 0);
     }

@@ -29,6 +29,8 @@ import sg.dalvadex.live.manager.statistic.IStatisticManager
 import sg.dalvadex.live.room.RoomConfig
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.RoomListenerManager
+import sg.dalvadex.live.room.RoomUiGlobals
+import sg.dalvadex.live.room.controllers.micconnect.MicConnectController
 import sg.dalvadex.live.room.LiveLibSettings
 
 /**
@@ -857,6 +859,12 @@ object ServiceGlobals {
                     }
                 } catch (e: Exception) {
                     LogFacade.error(RoomListenerManager.TAG, "RoomSessionListenerManager.init failed", e)
+                }
+                // The UI's seat controller is what the service's mic-connect manager reports seats to.
+                try {
+                    RoomUiGlobals.getService(IMicconnectManager::class.java)?.registerListener(MainThreadCallback2(MicConnectController.getInstance().serviceListener))
+                } catch (e: Exception) {
+                    LogFacade.error(RoomListenerManager.TAG, "setMicconnectListener failed", e)
                 }
 
                 if (RotyLiveSettings.fixDirectorNotSetInServiceProcess()) {

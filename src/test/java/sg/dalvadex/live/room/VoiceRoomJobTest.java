@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LiveRoomEnterUtils;
+import sg.cymeza.voicechat.RoomAccessor;
 import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.ThreadHandlers2;
 import sg.cymeza.voicechat.devserver.DevServer;
@@ -38,6 +39,10 @@ import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 import sg.dalvadex.live.room.SessionState;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
+import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
+import sg.dalvadex.live.room.proto.micconnect.MicUserStatus;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
 
 /**
  * A user signed in at the LBS/linkd stand-in opens a voice room that another user (the owner, on a
@@ -80,6 +85,21 @@ public class VoiceRoomJobTest {
             // The room's media channel (5064) is answered too: the session is media-logged-in (state 4) and stays.
             waitFor(() -> state.roomState() == 4);
             assertTrue(state.isValid());
+
+            // The owner takes seat 1 (60812); the seat push (2444) reaches the :service process's
+            // mic-connect manager, which reports the seat to the screen's seat controller.
+            PCS_MicStatusReq sit = new PCS_MicStatusReq();
+            sit.seqId = 6;
+            sit.roomId = ROOM;
+            sit.seatNum = 1;
+            sit.status = MicUserStatus.ST_MIC_TALK;
+            sit.uid = loginB.uid;
+            b.send(PCS_MicStatusReq.URI, sit);
+            assertEquals(0, b.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes()).resCode);
+            MicConnectController seats = RoomAccessor.getMicConnectController();
+            waitFor(() -> seats.isUserOnMic(loginB.uid));
+            assertEquals(loginB.uid, seats.getSeatInfo(1).uid);
+            assertEquals(0, seats.getSeatInfo(2).uid);
         }
     }
 

@@ -18,7 +18,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import sg.cymeza.voicechat.LogSpec;
 import sg.cymeza.voicechat.MicConnectCallback;
+import sg.cymeza.voicechat.MicControllerFactory;
+import sg.cymeza.voicechat.MicControllerImpl;
+import sg.cymeza.voicechat.MicconnectListener;
+import sg.cymeza.voicechat.MicconnectNotifier;
 import sg.cymeza.voicechat.MicSeatInfo;
 import sg.cymeza.voicechat.MicSeatStateStore;
 import sg.cymeza.voicechat.RoomAccessor;
@@ -85,7 +90,41 @@ public class MicConnectController {
 
     private MicConnectController() {
         this.micConnect = new MicControllerManager(RoomHelper.getSessionState(), lock);
+        this.micConnect.controllerFactory = new MicControllerFactory() {
+            @Override
+            public MicController create(int streamType, boolean maskedSeat, MicController.MicState micState) {
+                return new MicControllerImpl(streamType, micState);
+            }
+        };
     }
+
+    /**
+     * What the :service process's MicconnectManager reports to (through MainThreadCallback2, on the
+     * main thread) and asks the room state of: a talking or muted seat gets its mic link, with the
+     * seat's user as the service holds it; an idle or closed seat loses it.
+     */
+    public final MicconnectListener serviceListener = new MicconnectListener.DefaultImpl() {
+        @Override
+        public SessionState getSessionState() {
+            return state();
+        }
+
+        @Override
+        public void onMicconnectStatus(int micNum, int sessionId, long roomId, int linkMode, byte mediaFlag, boolean isMyChange, boolean isSwitchingSeat) {
+            if (micConnect.getControllerForSession(micNum, sessionId, LogSpec.syncMic) == null) {
+                MicconnectInfo info = new MicconnectInfo();
+                MicconnectNotifier.sendMicconnectInfo(sessionId, info);
+                micConnect.createController((short) micNum, sessionId, info.micUid, info.getMicStreamType(), linkMode, 0, LogSpec.syncMic);
+            }
+            onLinksChanged();
+        }
+
+        @Override
+        public void onMicconnectMessage(int micNum, int sessionId, long roomId, int reason, String log, boolean isSwitchingSeat) {
+            micConnect.releaseBySession(micNum, sessionId, LogSpec.syncMic);
+            onLinksChanged();
+        }
+    };
 
     private static SessionState state() {
         return RoomHelper.getSessionState();

@@ -806,7 +806,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
         // A status is accepted only if its link mode matches the room: mode 2 in a multi-live
         // room, any other mode otherwise. On a mismatch, null is returned and the seat stays
         // without an impl.
-        if (!(isMultiLiveInRoom ? linkMode == 2 : linkMode != 2)) {
+        if (isMultiLiveInRoom ? linkMode == 2 : linkMode != 2) {
             BaseMicconnectImpl createImpl = createImpl(roomId, sessionId, status.uid, ownerUid, (status.micTypeFlag & 2) == 2 ? 1 : 0, MicUserStatus.getLinkMode(status.micTypeFlag), LogSpec.syncMic);
             synchronized (this.micImpls) {
                 this.micImpls.put(micNum, createImpl);

@@ -1,0 +1,68 @@
+package sg.cymeza.voicechat;
+
+import java.lang.ref.WeakReference;
+
+import sg.dalvadex.live.room.RoomHelper;
+import sg.dalvadex.live.room.controllers.micconnect.MicController;
+
+/**
+ * The mic link of one seat as MicControllerManager keeps it: seat, session, user and owner from the
+ * MicState the manager fills in, the link's stream type and mode, and the seat's view once one is
+ * handed to it.
+ */
+public class MicControllerImpl extends MicController {
+    private final int streamType;
+    private final int linkMode;
+    private final MicconnectStateMachine connector;
+
+    public MicControllerImpl(int streamType, MicState micState) {
+        super(micState.micSeat, micState.version, micState.ownerUid, micState.micUid, micState.role, micState.version);
+        this.streamType = streamType;
+        this.linkMode = micState.linkMode;
+        info().linkMode = micState.linkMode;
+        info().isMuted = micState.isMuted;
+        this.connector = new MicconnectStateMachine(micState.micUid, RoomHelper.getSessionState(), info(), micState.role) {
+            @Override
+            public void onStateFailed(int code, String message) {
+                LogFacade.info(TAG, "mic link failed, micNum:" + getMicNum() + " code:" + code + " " + message);
+            }
+
+            @Override
+            public void applyMuteState(boolean enabled, int code, short type) {
+                info().isMuted = !enabled;
+            }
+        };
+    }
+
+    @Override
+    public MicconnectStateMachine connector() {
+        return connector;
+    }
+
+    @Override
+    public <T> void createView(WeakReference<T> viewRef, boolean flag) {
+        T view = viewRef.get();
+        if (view instanceof ConnectionStateListener2) {
+            setMicView((ConnectionStateListener2) view);
+        }
+    }
+
+    @Override
+    public int getControllerMode() {
+        return streamType;
+    }
+
+    @Override
+    public int getLinkMode() {
+        return linkMode;
+    }
+
+    @Override
+    public void onVideoMixInfoChanged(int mixInfo) {
+    }
+
+    @Override
+    public ConnectionStateListener2 view() {
+        return micView;
+    }
+}
