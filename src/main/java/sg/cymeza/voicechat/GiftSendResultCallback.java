@@ -10,9 +10,8 @@ import sg.dalvadex.live.protocol.payment.MpvSendGiftResToUidInfo;
 import sg.dalvadex.live.room.RoomHelper;
 
 /**
- * Result of one multi-receiver gift send (PaymentLet.sendMpvGiftV2). On the UI thread, 200 tells
- * the panel listener and reports the send; any other code shows its feedback, tells the listener
- * and reports the failure with the code as reason.
+ * Result of one multi-receiver gift send (PaymentLet.sendMpvGiftV2): posts GiftSendResultRunnable
+ * to the UI thread once per receiver, which shows the send and reports it, or shows the failure.
  */
 public final class GiftSendResultCallback implements MpvSendGiftCallback {
     public final GiftSendComponent component;
@@ -52,48 +51,16 @@ public final class GiftSendResultCallback implements MpvSendGiftCallback {
         YYLog.info("gift_tag", "sendMpvGiftV2 res seqId=" + seqId + ", resCode=" + resCode + ", roomId=" + roomId
                 + ", giftId=" + giftInfo.vGiftTypeId + ", count=" + sendCount + "/" + totalCount
                 + ", source=" + sendGiftSource + ", tab=" + tabIndex + "/" + tabCount + ", toUidInfo=" + toUidInfo);
-        ThreadUtils2.post(new Runnable() {
-            @Override
-            public void run() {
-                handleResult(resCode);
-            }
-        });
-    }
-
-    public void handleResult(int resCode) {
-        if (resCode == 200) {
-            if (listener != null) {
-                listener.onSuccess(giftInfo.vGiftTypeId);
-            }
-            if (sendInfo != null) {
-                ProductCatalog.CATALOG.reportWithStates(ProductCatalog.PRODUCT_98, sendInfo);
-            }
-            return;
-        }
-        if (resCode == 503 || resCode == 528) {
-            if (resCode == 528) {
-                DelayedGiftTask task = component.statsHolder;
-                // Cancelling first leaves one pending notice, pushed 500 ms out.
-                ThreadUtils2.cancel(task);
-                ThreadUtils2.postDelayed(task, 500L);
-            } else {
-                ToastUtils.showToastByResId(R.string.nt, 0);
-            }
-            if (!RoomHelper.state().isMyRoom()) {
-                PayChannelUtils.startRecharge(((ComponentHost) component.view).getActivity(), PayClientSource.MULTI_ROOM_SEND_GIFT, 1);
-            }
-        } else if (resCode == 210 || resCode == 531) {
-            ToastUtils.showToast(0, ResourceHelper.getFormattedString(R.string.aiw, giftInfo.getSivpGiftLevel()));
-        } else {
-            LogFacade.error("gift_tag", "sendMpvGiftV2 fail resCode=" + resCode);
-            ToastUtils.showToastByResId(R.string.nz, 0);
-        }
-        if (listener != null) {
-            listener.onFailure(resCode);
-        }
-        if (sendInfo != null) {
-            sendInfo.setGiftSendFailedReason(String.valueOf(resCode));
-            ProductCatalog.CATALOG.reportWithStates(ProductCatalog.PRODUCT_99, sendInfo);
+        GiftSendReportParams reportParams = new GiftSendReportParams(sendGiftSource, comboSessionId, PayClientSource.MULTI_ROOM_SEND_GIFT);
+        reportParams.setOthers(otherFlagStr);
+        reportParams.setGiftSite(conversationId);
+        // The room type the send put under "room_type": 6 in a multi-live voice room, otherwise 0.
+        int roomType = RoomHelper.state().isMultiLive() && RoomHelper.state().isVoiceRoom() ? 6 : 0;
+        // Each receiver's result goes to the send result handler on the UI thread, with that receiver's extras.
+        for (Object item : requests) {
+            SendGiftRequestInfo request = (SendGiftRequestInfo) item;
+            MpvSendGiftResToUidInfo uidInfo = toUidInfo != null ? toUidInfo.get(request.getUid()) : null;
+            ThreadUtils2.post(new GiftSendResultRunnable(component, reportParams, giftInfo, seqId, resCode, request.getComboFlag(), request.getFlyComboFlag(), listener, request.getUid(), sendCount, totalCount, request.getFlag(), uidInfo != null ? uidInfo.getOthers() : null, null, comboSessionId, roomType, sendInfo));
         }
     }
 }

@@ -123,7 +123,7 @@ public class GiftJobTest {
             assertEquals(1001, gift.vGiftTypeId);
             assertEquals("rose", gift.vGiftName);
             assertEquals(1, gift.vGiftCount);
-            waitFor(() -> TimeStatsCache.keys.contains(1001));
+            waitFor(() -> TimeStatsCache.keys.contains(loginB.uid));
             assertNull(ShadowToast.getTextOfLatestToast());
 
             // The rose is withdrawn from the catalogue: the next send of it is refused and the app says so.

@@ -57,8 +57,8 @@ public final class GiftSendResultRunnable implements Runnable {
     @Override
     public final void run() {
         GiftSendReportParams request = sendRequest;
-        String giftSource = request.giftSource;
-        String others = request.others;
+        String giftSource = request.getGiftSource();
+        String others = request.getOthers();
         VGiftInfoBean gift = giftInfo;
         // May be null. Reports that need cost and type are then skipped, but the callbacks still
         // run.
@@ -91,7 +91,7 @@ public final class GiftSendResultRunnable implements Runnable {
                                 ToastUtils.showToastByResId(R.string.nt, 0);
                             }
 
-                            PayChannelUtils.startRecharge(((ComponentHost) sendComponent.view).getActivity(), request.payClientSource, 1);
+                            PayChannelUtils.startRecharge(((ComponentHost) sendComponent.view).getActivity(), request.getPayClientSource(), 1);
                             failType = 1;
                             break handled;
                         }
@@ -127,10 +127,10 @@ public final class GiftSendResultRunnable implements Runnable {
             }
 
             if (info != null) {
-                ReportChannel channel = ProductCatalog.CATALOG;
+                ProductCatalog channel = ProductCatalog.CATALOG;
                 ActionEntry failedEntry = ProductCatalog.PRODUCT_99;
                 // The reason is the code as text, for example "528".
-                info.giftSendFailedReason = String.valueOf(code);
+                info.setGiftSendFailedReason(String.valueOf(code));
                 channel.reportWithStates(failedEntry, info);
             }
         } else {
@@ -169,7 +169,7 @@ public final class GiftSendResultRunnable implements Runnable {
                 }
 
                 reportParams.put("key_gift_value", String.valueOf(giftValue));
-                LinkedHashMap records = BehaviorReporter.records;
+                LinkedHashMap records = BehaviorReporter.processorsByName;
                 BehaviorReporter.report(Behavior.SEND_GIFT, reportParams);
                 // Without sendInfo nothing more is reported.
                 if (info == null) {
@@ -181,7 +181,7 @@ public final class GiftSendResultRunnable implements Runnable {
                 return;
             }
 
-            if (info.sendEnterFrom.equals("32")) {
+            if (info.getSendEnterFrom().equals("32")) {
                 // For entry "32", the toast shows once and clears the flag, so it repeats only
                 // after the flag is set again.
                 if (RoomGiftSender.enabled) {
