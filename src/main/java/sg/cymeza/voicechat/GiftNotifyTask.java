@@ -157,16 +157,16 @@ public final class GiftNotifyTask implements Runnable {
                 animComponent.playGiftAnim((SpecialGiftEntity) entity);
             }
         } else if (entity instanceof ComboEntity) {
-            GiftShowComponent showComponent = ((ComponentManager) component.component).get(GiftShowComponent.class);
+            ChatRoomListener showComponent = ((ComponentManager) component.component).get(ChatRoomListener.class);
             if (showComponent != null) {
-                showComponent.showCombo((ComboEntity) entity);
+                showComponent.onRoomInfo((ComboEntity) entity);
             }
         } else if (entity instanceof BlastEntity) {
-            GiftShowComponent showComponent = ((ComponentManager) component.component).get(GiftShowComponent.class);
+            ChatRoomListener showComponent = ((ComponentManager) component.component).get(ChatRoomListener.class);
             if (showComponent != null) {
                 // The blast count is at least 1, so a notification with vGiftCount 0 is shown as
                 // 1.
-                showComponent.showBlast((BlastEntity) entity, Math.max(notification.vGiftCount, 1));
+                showComponent.onInvite((BlastEntity) entity, Math.max(notification.vGiftCount, 1));
             }
         }
 

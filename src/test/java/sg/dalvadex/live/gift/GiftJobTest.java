@@ -44,7 +44,6 @@ import sg.cymeza.voicechat.LiveRoomEnterUtils;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.ThreadHandlers2;
-import sg.cymeza.voicechat.TimeStatsCache;
 import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
@@ -61,8 +60,8 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 /**
  * A user signed in at the LBS/linkd stand-in, in a voice room that another user (the owner, on a second
  * connection) opened, opens the room's gift panel: it lists the gifts the stand-in serves (289261 -> 289517,
- * 324333 -> 324589); the user picks one and sends it to the owner (522220): the answer (522476 res 200) reaches
- * the panel's success path, and the owner gets the room broadcast (5001) carrying the gift notification
+ * 324333 -> 324589); the user picks one and sends it to the owner (522220): the answer (522476 res 200) shows
+ * the sender's own gift banner (x1), and the owner gets the room broadcast (5001) carrying the gift notification
  * (760969). A gift the catalogue no longer holds is refused (400) and the app shows its failure toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +122,11 @@ public class GiftJobTest {
             assertEquals(1001, gift.vGiftTypeId);
             assertEquals("rose", gift.vGiftName);
             assertEquals(1, gift.vGiftCount);
-            waitFor(() -> TimeStatsCache.keys.contains(loginB.uid));
+            // The sender's own gift show: the combo banner's first slot counts the rose once.
+            waitFor(() -> {
+                View slot = decor.findViewById(R.id.vs_gift_combo).findViewById(R.id.gift_1);
+                return slot != null && "x1".contentEquals(((TextView) slot.findViewById(R.id.tv_count)).getText());
+            });
             assertNull(ShadowToast.getTextOfLatestToast());
 
             // The rose is withdrawn from the catalogue: the next send of it is refused and the app says so.
