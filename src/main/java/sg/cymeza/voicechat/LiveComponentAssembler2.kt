@@ -11,6 +11,7 @@ import sg.dalvadex.live.component.common.ui.OwnerLiveRoomUIComponent
 import sg.dalvadex.live.component.componentMgr.LivePageType
 import sg.dalvadex.live.component.mediaconfig.MediaOpRelatedComponent
 import sg.dalvadex.live.component.permission.LivePermissionComponent
+import sg.dalvadex.live.component.sessionmgr.LiveSessionCallbackManagerComponent
 import sg.dalvadex.live.component.touch.AudienceLiveRoomTouchComponent
 import sg.dalvadex.live.component.touch.OwnerLiveRoomTouchComponent
 import sg.dalvadex.live.mvvm.BusEventComponent
@@ -43,6 +44,9 @@ object LiveComponentAssembler2 {
         //用于分发ComponentBusEvent事件
         val busEventComponent = BusEventComponent(help, arrayOf<ComponentEvent>(*ComponentBusEvent.values()))
         attachComponent(busEventComponent, help)
+
+        // room, mic-connect and video callbacks of the live session (LivePageBinder.bind built them)
+        attachComponent(LiveSessionCallbackManagerComponent(help, livePageType == LivePageType.OWNER), help)
 
         // both page types pass this check, so the layout loader is attached for every page handled
         // here

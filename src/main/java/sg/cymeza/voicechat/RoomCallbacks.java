@@ -50,6 +50,8 @@ public interface RoomCallbacks extends BaseCallbacks {
     void onBackPressed();
 
     void switchScreenOrientation();
+    /** Reloads the users on the mics (after a mic link stopped). */
+    void refreshMicUsers();
     void onEnterMultiMode();
     View obtainMultiView();
     void bindMultiView();

@@ -48,4 +48,9 @@ abstract class BaseMvvmComponentWithCommonBuz(help: ComponentHelp<*>) :
     fun getVideoViewComponent(): LiveVideoViewApi? {
         return (component as ServiceRegistry).get(LiveVideoViewApi::class.java)
     }
+
+    /** The room's multi-frame (mic seat) layout component, or null while none is registered. */
+    fun getMultiFrameComponent(): MultiFrameApi? {
+        return (component as ServiceRegistry).get(MultiFrameApi::class.java)
+    }
 }

@@ -333,6 +333,17 @@ public class MicConnectController {
         onLinksChanged();
     }
 
+    /** The owner's open micconnect ids of link mode 2; the owner's listener drops each one once accepted or stopped. */
+    public final Set<Integer> micconnectIds = Collections.synchronizedSet(new HashSet<>());
+
+    /** Releases the mic link of this micconnect (session) id, if a seat still holds it. */
+    public void removeMicconnect(int micconnectId) {
+        MicController link = micConnect.findControllerWhere(c -> c.getSessionId() == micconnectId);
+        if (link != null) {
+            micConnect.releaseBySession(link.getMicNum(), micconnectId, LogSpec.syncMic);
+        }
+    }
+
     public void hangupSelfMic() {
         MicController self = selfLink();
         if (self != null) {

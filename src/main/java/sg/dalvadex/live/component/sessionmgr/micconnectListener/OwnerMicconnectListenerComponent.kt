@@ -7,11 +7,11 @@ import sg.cymeza.voicechat.AppLog
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.EmptyEvent
-import sg.cymeza.voicechat.IRevenueController
 import sg.cymeza.voicechat.LiveRoomCallbacks
 import sg.cymeza.voicechat.LogFacade
-import sg.cymeza.voicechat.MicconnectManager
+import sg.cymeza.voicechat.MultiRoomGuestView
 import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.RoomAccessor
 import sg.cymeza.voicechat.RemoteServiceHelper
 import sg.cymeza.voicechat.ThrowableUtils
 import sg.cymeza.voicechat.ToastUtils
@@ -29,7 +29,7 @@ class OwnerMicconnectListenerComponent constructor(help: ComponentHelp<*>) :
      * LiveVideoOwnerActivity, and it stays null for the component's lifetime.
      */
     private val activityHolder = lazy {
-        view.requireActivity() as? LiveVideoOwnerActivity
+        view.getActivity() as? LiveVideoOwnerActivity
     }
 
     override fun onMicLinkStateChanged(isUserMicLink: Boolean, isPcMicLink: Boolean) {
@@ -75,10 +75,10 @@ class OwnerMicconnectListenerComponent constructor(help: ComponentHelp<*>) :
         // For link mode 2 the id is dropped from micconnectIds. The stop path also calls
         // removeMicconnect for the same mode.
         if (linkMode == 2) {
-            MicconnectManager.getInstance().micconnectIds.remove(micconnectId)
+            RoomAccessor.getMicConnectController().micconnectIds.remove(micconnectId)
         }
-        val revenueControllerManager: IRevenueController? = component.get(
-            IRevenueController::class.java
+        val revenueControllerManager: MultiRoomGuestView? = component.get(
+            MultiRoomGuestView::class.java
         )
         if (revenueControllerManager != null) {
             LogFacade.debug(
@@ -87,7 +87,7 @@ class OwnerMicconnectListenerComponent constructor(help: ComponentHelp<*>) :
             )
             revenueControllerManager.onGuestListCleared()
         }
-        MeasurementReporter.reportInfoDot("join_the_mic")
+        MeasurementReporter.ReportDispatcher.reportAlways("join_the_mic")
     }
 
     override fun onMicconnectInfoChange(micNum: Short, micconnectId: Int) {
@@ -102,7 +102,7 @@ class OwnerMicconnectListenerComponent constructor(help: ComponentHelp<*>) :
         // The mode is set from micNum. The notify event below is posted even when no
         // VoiceChatCallback is registered.
         callback?.setMode(micNum)
-        AppEventBus.instance.channel("multi_guest_mic_notify")
+        AppEventBus.get("multi_guest_mic_notify")
             .post(EmptyEvent)
     }
 
@@ -138,13 +138,13 @@ class OwnerMicconnectListenerComponent constructor(help: ComponentHelp<*>) :
         if (RoomHelper.getSessionState().isValid) {
             activityHolder.value?.getMultiLiveComponent()
                 ?.refreshMicUsers()
-            AppEventBus.instance.channel("multi_guest_mic_notify")
+            AppEventBus.get("multi_guest_mic_notify")
                 .post(EmptyEvent)
         }
 
         if (linkMode == 2) {
-            MicconnectManager.getInstance().removeMicconnect(micconnectId)
-            MicconnectManager.getInstance().micconnectIds.remove(micconnectId)
+            RoomAccessor.getMicConnectController().removeMicconnect(micconnectId)
+            RoomAccessor.getMicConnectController().micconnectIds.remove(micconnectId)
         }
         LogFacade.info(
             "OwnerMicconnectListenerComponent",
@@ -187,8 +187,8 @@ class OwnerMicconnectListenerComponent constructor(help: ComponentHelp<*>) :
             ComponentBusEvent.EVENT_MULTI_ROOM_TYPE_CHANGED,
             params
         )
-        val revenueControllerManager: IRevenueController? = component.get(
-            IRevenueController::class.java
+        val revenueControllerManager: MultiRoomGuestView? = component.get(
+            MultiRoomGuestView::class.java
         )
         revenueControllerManager?.onGuestListCleared()
         // Forward the new room type to the remote service
