@@ -107,13 +107,20 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
         (view as ComponentHost).bus.post(ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED, null)
     }
 
-    /** The first video frame arrived: the first one after entry or a mode change starts the play. */
+    /**
+     * The room's play started (its first video frame, or the lazy loader found the room joined): the
+     * first one after entry or a mode change initialises the room's components, once, as the lazy
+     * loader's resetViews would, and starts the play.
+     */
     fun startVideoShow() {
         if (isVideoStarted) return
         isVideoStarted = true
-        if (isFirstEnter) {
-            isFirstEnter = false
-            (view as ComponentHost).bus.post(ComponentBusEvent.EVENT_LIVE_START_PLAY_VIDEO, null)
+        synchronized(this) {
+            if (isFirstEnter) {
+                isFirstEnter = false
+                postRoomInit("videoPlayStarted")
+                (view as ComponentHost).bus.post(ComponentBusEvent.EVENT_LIVE_START_PLAY_VIDEO, null)
+            }
         }
     }
 
