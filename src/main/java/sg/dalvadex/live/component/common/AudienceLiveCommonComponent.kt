@@ -2,10 +2,12 @@ package sg.dalvadex.live.component.common
 
 import android.os.Bundle
 import android.view.View
+import sg.cymeza.voicechat.CallEngineListener
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.RoomDataManager
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.component.common.lazyload.LazyLoadComponent
@@ -60,11 +62,13 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
 
     /**
      * Re-applies the session's room mode to this page's room UI; posted from the audience page's
-     * onCreate once its room entry has been triggered. Nothing happens without a valid session.
+     * onCreate once its room entry has been triggered. Nothing happens without a valid session, or
+     * before the lazy loader has loaded the room UI (its chat list and seats are built then; the
+     * loader applies the mode itself on its next status).
      */
     fun refresh() {
         val state = RoomHelper.getSessionState()
-        if (!state.isValid()) {
+        if (!state.isValid() || (component as ServiceRegistry).get(CallEngineListener::class.java)?.isReady() != true) {
             return
         }
         onRoomModeChange(state.getRoomMode(), RoomModeChangeCaller.AUDIENCE_TRIGGER)
