@@ -43,7 +43,7 @@ class SendChatBufferManager(help: ComponentHelp<*>) : AbstractComponent<AlbumTab
     }
 
     override val isRecording: Boolean
-        get() = (view as ComponentHost).isAlive()
+        get() = !(view as ComponentHost).isAlive()
     override val isMuted: Boolean
         get() {
             // Throws if the component has no view.

@@ -1,0 +1,232 @@
+package sg.dalvadex.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import sg.cymeza.voicechat.AccountSession;
+import sg.cymeza.voicechat.IGetPinListener;
+import sg.cymeza.voicechat.LiveMagsAdapter;
+import sg.cymeza.voicechat.LiveRoomEnterUtils;
+import sg.cymeza.voicechat.ProtoCodec;
+import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.ServiceGlobals;
+import sg.cymeza.voicechat.ThreadHandlers2;
+import sg.cymeza.voicechat.devserver.DevServer;
+import sg.cymeza.voicechat.devserver.DevServerSetup;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
+import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.component.chat.ChatInputPanel;
+import sg.dalvadex.live.component.chat.MultiChatListView;
+import sg.dalvadex.live.component.chat.viemwodel.ChatViewModel;
+import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
+import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq;
+import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
+
+/**
+ * A user signed in at the LBS/linkd stand-in, in a voice room that another user (the owner, on a second
+ * connection) opened, opens the room's chat input, types a line and presses send: the line shows in the
+ * room's chat list and goes out as room chat (4489), which the stand-in hands to the owner as the room
+ * broadcast (5001). An empty input is refused with the app's toast and sends nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevServerSetup.HostApplication.class)
+public class RoomChatJobTest {
+    private static final long PHONE = 6591239001L;
+    private static final long PHONE_B = 6591239002L;
+    private static final long ROOM = 7700561L;
+
+    @Test
+    public void aRoomChatLineShowsInTheChatListAndReachesTheRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        DevServer server = DevServerSetup.server;
+        login(server, PHONE);
+
+        try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
+            PCS_LoginLbsRes loginB = loginOther(server, b, PHONE_B);
+            b.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            idle();
+            LiveVideoAudienceActivity audience = enter(main, ROOM, loginB.uid);
+            waitFor(() -> RoomHelper.INSTANCE.getSessionState().roomState() == 4);
+            pass(2000);
+            MultiChatListView chat = audience.findViewById(R.id.flChatListView);
+            RecyclerView list = chat.getState().getRecyclerView();
+            LiveMagsAdapter adapter = (LiveMagsAdapter) list.getAdapter();
+            ChatViewModel chatModel = new ViewModelProvider(audience).get(ChatViewModel.class);
+
+            // An empty line: the app says so, keeps the input open and sends nothing.
+            chatModel.postEvent(new ChatViewModel.Event.OpenInputPanel(""));
+            idle();
+            View send = input(audience).findViewById(R.id.btnLiveVideoIbSend);
+            assertFalse(send.isSelected());
+            send.performClick();
+            pass(1000);
+            assertEquals("n5", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, adapter.messages.size());
+            assertTrue(ChatInputPanel.isShow(audience.getSupportFragmentManager()));
+
+            // Two lines typed and sent, each shown in the room's chat list and broadcast to the owner.
+            type(audience, "hello room 42");
+            waitFor(() -> adapter.messages.size() == 1);
+            assertEquals("hello room 42", adapter.messages.get(0).msg);
+            assertEquals("hello room 42", chatLineTo(b, server.uidOf(PHONE)));
+            assertFalse(ChatInputPanel.isShow(audience.getSupportFragmentManager()));
+
+            chatModel.postEvent(new ChatViewModel.Event.OpenInputPanel(""));
+            idle();
+            type(audience, "second line");
+            waitFor(() -> adapter.messages.size() == 2);
+            assertEquals("second line", adapter.messages.get(1).msg);
+            assertEquals("second line", chatLineTo(b, server.uidOf(PHONE)));
+        }
+    }
+
+    /** Types the text into the open chat input and presses its send button. */
+    private static void type(LiveVideoAudienceActivity audience, String text) throws InterruptedException {
+        View panel = input(audience);
+        EditText input = panel.findViewById(R.id.etLiveVideoChat);
+        input.setText(text);
+        View send = panel.findViewById(R.id.btnLiveVideoIbSend);
+        assertTrue(send.isSelected());
+        send.performClick();
+        pass(1200);
+    }
+
+    /** The open chat input's view. */
+    private static View input(LiveVideoAudienceActivity audience) {
+        return ((ChatInputPanel) audience.getSupportFragmentManager().findFragmentByTag("ChatInputPanel")).requireView();
+    }
+
+    /** The next room broadcast the owner gets: a chat line from the given user; returns its text. */
+    private static String chatLineTo(DevServerSetup.Client b, int fromUid) throws Exception {
+        PChatRoomBroadcastReq broadcast = b.receive(PChatRoomBroadcastReq.URI, new PChatRoomBroadcastReq());
+        assertEquals(ROOM, broadcast.roomId);
+        assertEquals(fromUid, broadcast.fromUid);
+        ByteBuffer payload = ByteBuffer.wrap(broadcast.payload).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(fromUid, payload.getInt());
+        payload.getInt();
+        payload.getInt();
+        payload.getInt();
+        return new JSONObject(ProtoCodec.readString(payload)).getString("m");
+    }
+
+    private static void login(DevServer server, long phone) throws Exception {
+        ServiceGlobals.ensureBound();
+        idle();
+        Results results = new Results();
+        assertTrue(ServiceGlobals.getLbsManager().requestPin(phone, (byte) 0, false, false, 0, 1, results));
+        assertEquals("pin ok", results.next());
+        byte[] code = server.pinCodeSentTo(phone).getBytes(StandardCharsets.UTF_8);
+        ServiceGlobals.yyService.loginWithSecret(phone, code, false, (byte) 0, false, 1, (byte) 0, 0, results);
+        assertEquals("login ok", results.next());
+    }
+
+    private static PCS_LoginLbsRes loginOther(DevServer server, DevServerSetup.Client b, long phone) throws Exception {
+        PGetPINCode pin = new PGetPINCode();
+        pin.telNo = phone;
+        b.send(PGetPINCode.URI, pin);
+        b.receive(PGetPINCodeRes.URI, new PGetPINCodeRes());
+        PCS_LoginLbsRes login = b.loginLbs(phone, server.pinCodeSentTo(phone), 2);
+        b.loginLinkd(login.uid, login.cookie);
+        return login;
+    }
+
+    private static LiveVideoAudienceActivity enter(MainActivity main, long roomId, int owner) {
+        Bundle room = new Bundle();
+        room.putLong("extra_live_video_id", roomId);
+        room.putInt("extra_live_video_owner_info", owner);
+        room.putBoolean("extra_is_multi", true);
+        room.putBoolean("extra_is_voice", true);
+        assertTrue(LiveRoomEnterUtils.joinRoomWithCheck(main, room, 1, 0, -1));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(LiveVideoAudienceActivity.class, next).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    private static void pass(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            idle();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(ThreadHandlers2.getMessageHandler().getLooper()).idle();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static final class Results extends IGetPinListener.Stub implements AccountSession {
+        private final BlockingQueue<String> results = new ArrayBlockingQueue<>(4);
+
+        @Override
+        public void onGetPinSuccess(int resCode, String smsTemplate, int channelCode, long reqId, String gateway,
+                int requestType, String flashCallPrefix, int requiredPinCodeType, String redirectUrl) {
+            results.add("pin ok");
+        }
+
+        @Override
+        public void onGetPinFailed(int reason, int requestType, int requiredPinCodeType) {
+            results.add("pin failed " + reason);
+        }
+
+        @Override
+        public void onOpSuccess() {
+            results.add("login ok");
+        }
+
+        @Override
+        public void onLoginResult(int code, String data) {
+            results.add("login failed " + code);
+        }
+
+        String next() throws InterruptedException {
+            return results.poll(20, TimeUnit.SECONDS);
+        }
+    }
+}
