@@ -53,6 +53,7 @@ import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.component.common.lazyload.LazyLoadComponent;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 import sg.dalvadex.live.protocol.payment.GiveGiftNotificationV3;
+import sg.dalvadex.live.protocol.payment.PCS_MpvSendGiftReqV2;
 import sg.dalvadex.live.room.RoomHelper;
 import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
@@ -62,7 +63,8 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
  * connection) opened, opens the room's gift panel: it lists the gifts the stand-in serves (289261 -> 289517,
  * 324333 -> 324589); the user picks one and sends it to the owner (522220): the answer (522476 res 200) shows
  * the sender's own gift banner (x1), and the owner gets the room broadcast (5001) carrying the gift notification
- * (760969). A gift the catalogue no longer holds is refused (400) and the app shows its failure toast.
+ * (760969). When the owner sends the user a gift, its broadcast shows on the user's combo banner (count and
+ * sender's name). A gift the catalogue no longer holds is refused (400) and the app shows its failure toast.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -123,11 +125,19 @@ public class GiftJobTest {
             assertEquals("rose", gift.vGiftName);
             assertEquals(1, gift.vGiftCount);
             // The sender's own gift show: the combo banner's first slot counts the rose once.
-            waitFor(() -> {
-                View slot = decor.findViewById(R.id.vs_gift_combo).findViewById(R.id.gift_1);
-                return slot != null && "x1".contentEquals(((TextView) slot.findViewById(R.id.tv_count)).getText());
-            });
+            waitFor(() -> comboSlot(decor, "x1") != null);
             assertNull(ShadowToast.getTextOfLatestToast());
+
+            // The owner sends the user the car twice: the room's broadcast of it shows on the user's combo banner.
+            PCS_MpvSendGiftReqV2 car = new PCS_MpvSendGiftReqV2();
+            car.toUids.add(server.uidOf(PHONE));
+            car.roomId = ROOM;
+            car.giftId = 1002;
+            car.giftCount = 2;
+            car.fromNickName = "bob";
+            b.send(PCS_MpvSendGiftReqV2.URI, car);
+            waitFor(() -> comboSlot(decor, "x2") != null);
+            assertEquals("bob", ((TextView) comboSlot(decor, "x2").findViewById(R.id.tv_name)).getText().toString());
 
             // The rose is withdrawn from the catalogue: the next send of it is refused and the app says so.
             server.removeGift(1001);
@@ -149,6 +159,17 @@ public class GiftJobTest {
             layout(decor);
             return findText(decor, "rose") != null;
         });
+    }
+
+    /** The combo banner's slot whose count reads count, or null. */
+    private static View comboSlot(View decor, String count) {
+        for (int id : new int[] {R.id.gift_1, R.id.gift_2}) {
+            View slot = decor.findViewById(R.id.vs_gift_combo).findViewById(id);
+            if (slot != null && count.contentEquals(((TextView) slot.findViewById(R.id.tv_count)).getText())) {
+                return slot;
+            }
+        }
+        return null;
     }
 
     /** Clicks the panel's gift item that shows the name. */
