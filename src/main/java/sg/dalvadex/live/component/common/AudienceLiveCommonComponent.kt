@@ -2,10 +2,12 @@ package sg.dalvadex.live.component.common
 
 import android.os.Bundle
 import android.view.View
+import sg.cymeza.voicechat.CallEngineListener
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.RoomDataManager
+import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.dalvadex.live.component.bus.ComponentBusEvent
 import sg.dalvadex.live.component.common.lazyload.LazyLoadComponent
@@ -60,11 +62,13 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
 
     /**
      * Re-applies the session's room mode to this page's room UI; posted from the audience page's
-     * onCreate once its room entry has been triggered. Nothing happens without a valid session.
+     * onCreate once its room entry has been triggered. Nothing happens without a valid session, or
+     * before the lazy loader has loaded the room UI (its chat list and seats are built then; the
+     * loader applies the mode itself on its next status).
      */
     fun refresh() {
         val state = RoomHelper.getSessionState()
-        if (!state.isValid()) {
+        if (!state.isValid() || (component as ServiceRegistry).get(CallEngineListener::class.java)?.isReady() != true) {
             return
         }
         onRoomModeChange(state.getRoomMode(), RoomModeChangeCaller.AUDIENCE_TRIGGER)
@@ -107,13 +111,20 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
         (view as ComponentHost).bus.post(ComponentBusEvent.EVENT_LIVE_ENTER_ROOM_SUCCEED, null)
     }
 
-    /** The first video frame arrived: the first one after entry or a mode change starts the play. */
+    /**
+     * The room's play started (its first video frame, or the lazy loader found the room joined): the
+     * first one after entry or a mode change initialises the room's components, once, as the lazy
+     * loader's resetViews would, and starts the play.
+     */
     fun startVideoShow() {
         if (isVideoStarted) return
         isVideoStarted = true
-        if (isFirstEnter) {
-            isFirstEnter = false
-            (view as ComponentHost).bus.post(ComponentBusEvent.EVENT_LIVE_START_PLAY_VIDEO, null)
+        synchronized(this) {
+            if (isFirstEnter) {
+                isFirstEnter = false
+                postRoomInit("videoPlayStarted")
+                (view as ComponentHost).bus.post(ComponentBusEvent.EVENT_LIVE_START_PLAY_VIDEO, null)
+            }
         }
     }
 
