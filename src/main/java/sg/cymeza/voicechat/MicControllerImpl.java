@@ -7,8 +7,8 @@ import sg.dalvadex.live.room.controllers.micconnect.MicController;
 
 /**
  * The mic link of one seat as MicControllerManager keeps it: seat, session, user and owner from the
- * MicState the manager fills in, the link's stream type and mode, and the seat's view once one is
- * handed to it.
+ * MicState the manager fills in, the link's stream type and mode, and its seat view (a
+ * {@link SwitchPresenter} on the live screen it is created for).
  */
 public class MicControllerImpl extends MicController {
     private final int streamType;
@@ -21,6 +21,7 @@ public class MicControllerImpl extends MicController {
         this.linkMode = micState.linkMode;
         info().linkMode = micState.linkMode;
         info().isMuted = micState.isMuted;
+        info().showMicSeat = micState.micSeat;
         this.connector = new MicconnectStateMachine(micState.micUid, RoomHelper.getSessionState(), info(), micState.role) {
             @Override
             public void onStateFailed(int code, String message) {
@@ -39,12 +40,25 @@ public class MicControllerImpl extends MicController {
         return connector;
     }
 
+    /** The link's seat view: viewRef is the live screen whose seat grid shows the link. */
     @Override
     public <T> void createView(WeakReference<T> viewRef, boolean flag) {
-        T view = viewRef.get();
-        if (view instanceof ConnectionStateListener2) {
-            setMicView((ConnectionStateListener2) view);
+        SwitchPresenter presenter = new SwitchPresenter(viewRef, this, flag);
+        setMicView(presenter);
+        presenter.showOnSeat();
+    }
+
+    @Override
+    public void refreshMultiView(boolean withRemindPlaying) {
+        if (micView instanceof SwitchPresenter) {
+            ((SwitchPresenter) micView).showOnSeat();
         }
+    }
+
+    @Override
+    public void updateShowMicNum(short showNum) {
+        info().showMicSeat = showNum;
+        refreshMultiView(false);
     }
 
     @Override

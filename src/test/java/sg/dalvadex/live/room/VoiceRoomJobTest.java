@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.View;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LiveRoomEnterUtils;
+import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.RoomAccessor;
 import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.ThreadHandlers2;
@@ -37,6 +39,7 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
+import sg.dalvadex.live.micconnect.multi.view.VoiceMultiItemView;
 import sg.dalvadex.live.room.SessionState;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
@@ -100,6 +103,16 @@ public class VoiceRoomJobTest {
             waitFor(() -> seats.isUserOnMic(loginB.uid));
             assertEquals(loginB.uid, seats.getSeatInfo(1).uid);
             assertEquals(0, seats.getSeatInfo(2).uid);
+            // The audience screen's seat grid shows B on seat 1 (its user, the name row in place of
+            // the seat number); seat 2 stays empty.
+            idle();
+            VoiceMultiItemView seat1 = audience.findViewById(R.id.multi_1);
+            VoiceMultiItemView seat2 = audience.findViewById(R.id.multi_2);
+            assertEquals(loginB.uid, seat1.getSeatCount());
+            assertEquals(View.VISIBLE, seat1.findViewById(R.id.tvUserName).getVisibility());
+            assertEquals(View.INVISIBLE, seat1.findViewById(R.id.tvIndex).getVisibility());
+            assertEquals(0, seat2.getSeatCount());
+            assertEquals(View.VISIBLE, seat2.findViewById(R.id.tvIndex).getVisibility());
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.util.SparseArray;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,6 +33,9 @@ import sg.cymeza.voicechat.SessionManager2;
 import sg.cymeza.voicechat.ValueMapper;
 import sg.cymeza.voicechat.WaitListUserInfoBase;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
+import sg.dalvadex.live.LiveVideoBaseActivity;
+import sg.dalvadex.live.LiveVideoOwnerActivity;
+import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 import sg.dalvadex.live.room.LiveTag;
 import sg.dalvadex.live.room.RoomHelper;
 import sg.dalvadex.live.room.SessionState;
@@ -93,9 +97,17 @@ public class MicConnectController {
         this.micConnect.controllerFactory = new MicControllerFactory() {
             @Override
             public MicController create(int streamType, boolean maskedSeat, MicController.MicState micState) {
-                return new MicControllerImpl(streamType, micState);
+                MicControllerImpl controller = new MicControllerImpl(streamType, micState);
+                controller.createView(liveScreen(), maskedSeat);
+                return controller;
             }
         };
+    }
+
+    /** The live screen shown now (the audience's, else the owner's), whose seat grid shows the links. */
+    private static WeakReference<? extends LiveVideoBaseActivity> liveScreen() {
+        WeakReference<? extends LiveVideoBaseActivity> audience = LiveVideoAudienceActivity.currentActivity;
+        return audience.get() != null ? audience : LiveVideoOwnerActivity.currentInstance;
     }
 
     /**

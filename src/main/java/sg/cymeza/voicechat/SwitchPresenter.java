@@ -1,0 +1,65 @@
+package sg.cymeza.voicechat;
+
+import android.app.Activity;
+
+import java.lang.ref.Reference;
+
+import sg.dalvadex.live.micconnect.multi.view.MultiFrameLayout;
+import sg.dalvadex.live.room.controllers.micconnect.MicController;
+
+/**
+ * The seat view side of one mic link (the link's micView): finds the link's shown seat in the live
+ * screen's seat grid and puts the link's user on it; a hung-up link empties the seat again.
+ */
+public final class SwitchPresenter implements ConnectionStateListener2 {
+    /** The live screen the seat grid is on. */
+    public final Reference activityRef;
+    /** The mic link shown. */
+    public final MicController seatProvider;
+    private final boolean checked;
+
+    public SwitchPresenter(Reference activityRef, MicController seatProvider, boolean checked) {
+        this.activityRef = activityRef;
+        this.seatProvider = seatProvider;
+        this.checked = checked;
+    }
+
+    /** The live screen's seat grid, or null once the screen is gone or has none. */
+    public MultiFrameLayout getMultiLayout() {
+        Object activity = activityRef.get();
+        if (!(activity instanceof Activity)) {
+            return null;
+        }
+        return ((Activity) activity).findViewById(R.id.live_multi_view);
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    /** The view of the link's shown seat, or null. */
+    private VoiceRoomController seatView() {
+        MultiFrameLayout layout = getMultiLayout();
+        if (layout == null) {
+            return null;
+        }
+        return layout.getItemView(MultiFrameLayout.getSeatViewId(seatProvider.getShowMicNum()));
+    }
+
+    /** Puts the link's user on its seat view (connect state 1: on mic). */
+    public void showOnSeat() {
+        VoiceRoomController seat = seatView();
+        if (seat != null) {
+            seat.swapSeats(1, seatProvider.getUidOnMic());
+        }
+    }
+
+    /** The link was hung up (isError: by an error): its seat shows nobody. */
+    @Override
+    public void onStateChanged(int reason, boolean isError) {
+        VoiceRoomController seat = seatView();
+        if (seat != null && seat.getSeatCount() == seatProvider.getUidOnMic()) {
+            seat.clearSeats();
+        }
+    }
+}
