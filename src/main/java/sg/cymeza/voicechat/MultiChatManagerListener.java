@@ -23,7 +23,7 @@ public final class MultiChatManagerListener extends MicConnectListenerAdapter2 {
     public void onMicSeatsLockStateChange(HashMap<Short, MicSeatInfo> longListHashMap) {
         // The update is dropped when the room has no component holder or no MultiRoomCallback
         // registered.
-        ComponentManager holder = ((LiveRoomContext) manager.roomContext).getComponent();
+        ComponentManager holder = ((ComponentHost) manager.componentHost).getComponent();
         if (holder == null) { return; }
         MultiRoomCallback callback = holder.get(MultiRoomCallback.class);
         if (callback == null) { return; }
@@ -45,7 +45,7 @@ public final class MultiChatManagerListener extends MicConnectListenerAdapter2 {
         SparseArray<Integer> params = new SparseArray<>();
         // The mode travels under key 1, and receivers of this event must read the same key.
         params.put(1, mode);
-        ((LiveRoomContext) manager.roomContext).getEventBus().post(ComponentBusEvent.EVENT_MULTI_ROOM_FREE_MODE_CHANGED, params);
+        ((ComponentHost) manager.componentHost).getEventBus().post(ComponentBusEvent.EVENT_MULTI_ROOM_FREE_MODE_CHANGED, params);
     }
 
     @Override
