@@ -1,5 +1,6 @@
 package sg.dalvadex.live.room;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -52,13 +54,16 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
  * second connection) has opened: the audience screen's entry goes through the :service process's room
  * session manager over linkd (join media group 15491) and the answer (15747) makes the screen's room
  * session joined, with the room's owner and kind as the stand-in answers them; the media channel join
- * (5064 -> 1224) follows and the session stays.
+ * (5064 -> 1224) follows and the session stays. Users taking seats (60812 -> 61068, push 2444) show on
+ * the audience screen's seat views: the owner on seat 1, a third user on seat 3; a seat past the room's
+ * seats is not taken.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
 public class VoiceRoomJobTest {
     private static final long PHONE = 6591237001L;
     private static final long PHONE_B = 6591237002L;
+    private static final long PHONE_C = 6591237003L;
     private static final long ROOM = 7700321L;
 
     @Test
@@ -91,13 +96,7 @@ public class VoiceRoomJobTest {
 
             // The owner takes seat 1 (60812); the seat push (2444) reaches the :service process's
             // mic-connect manager, which reports the seat to the screen's seat controller.
-            PCS_MicStatusReq sit = new PCS_MicStatusReq();
-            sit.seqId = 6;
-            sit.roomId = ROOM;
-            sit.seatNum = 1;
-            sit.status = MicUserStatus.ST_MIC_TALK;
-            sit.uid = loginB.uid;
-            b.send(PCS_MicStatusReq.URI, sit);
+            b.send(PCS_MicStatusReq.URI, seatRequest(6, 1, loginB.uid));
             assertEquals(0, b.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes()).resCode);
             MicConnectController seats = RoomAccessor.getMicConnectController();
             waitFor(() -> seats.isUserOnMic(loginB.uid));
@@ -113,7 +112,44 @@ public class VoiceRoomJobTest {
             assertEquals(View.INVISIBLE, seat1.findViewById(R.id.tvIndex).getVisibility());
             assertEquals(0, seat2.getSeatCount());
             assertEquals(View.VISIBLE, seat2.findViewById(R.id.tvIndex).getVisibility());
+
+            // A seat past the room's seats (13; the room has 12 guest seats) is not taken on the
+            // screen; a third user, C, taking seat 3 shows on the seat-3 view.
+            b.send(PCS_MicStatusReq.URI, seatRequest(7, 13, loginB.uid));
+            assertEquals(0, b.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes()).resCode);
+            try (DevServerSetup.Client c = new DevServerSetup.Client(server.host(), server.port())) {
+                PCS_LoginLbsRes loginC = loginOther(server, c, PHONE_C);
+                c.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
+                c.send(PCS_MicStatusReq.URI, seatRequest(6, 3, loginC.uid));
+                assertEquals(0, c.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes()).resCode);
+                waitFor(() -> seats.isUserOnMic(loginC.uid));
+                idle();
+                ViewGroup grid = audience.findViewById(R.id.live_multi_view);
+                VoiceMultiItemView seat3 = grid.findViewWithTag("3");
+                assertEquals(loginC.uid, seat3.getSeatCount());
+                assertEquals(View.VISIBLE, seat3.findViewById(R.id.tvUserName).getVisibility());
+                int showingB = 0;
+                for (int i = 0; i < grid.getChildCount(); i++) {
+                    if (((VoiceMultiItemView) grid.getChildAt(i)).getSeatCount() == loginB.uid) {
+                        showingB++;
+                    }
+                }
+                assertEquals(1, showingB);
+                assertArrayEquals(new int[] {1, 3}, seats.getMicSeats());
+                assertEquals(0, seat2.getSeatCount());
+            }
         }
+    }
+
+    /** A request to take seat seatNum (talking) for uid in the room. */
+    private static PCS_MicStatusReq seatRequest(int seq, int seatNum, int uid) {
+        PCS_MicStatusReq sit = new PCS_MicStatusReq();
+        sit.seqId = seq;
+        sit.roomId = ROOM;
+        sit.seatNum = seatNum;
+        sit.status = MicUserStatus.ST_MIC_TALK;
+        sit.uid = uid;
+        return sit;
     }
 
     private static void login(DevServer server, long phone) throws Exception {
