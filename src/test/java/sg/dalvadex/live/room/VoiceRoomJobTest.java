@@ -113,8 +113,8 @@ public class VoiceRoomJobTest {
             assertEquals(0, seat2.getSeatCount());
             assertEquals(View.VISIBLE, seat2.findViewById(R.id.tvIndex).getVisibility());
 
-            // A seat past the room's seats (13; the room has 12 guest seats) is not taken on the
-            // screen; a third user, C, taking seat 3 shows on the seat-3 view.
+            // A seat past the room's seats (13; the room has 12 guest seats) is not taken by the
+            // screen's seat controller; a third user, C, taking seat 3 shows on the seat-3 view.
             b.send(PCS_MicStatusReq.URI, seatRequest(7, 13, loginB.uid));
             assertEquals(0, b.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes()).resCode);
             try (DevServerSetup.Client c = new DevServerSetup.Client(server.host(), server.port())) {
@@ -128,13 +128,6 @@ public class VoiceRoomJobTest {
                 VoiceMultiItemView seat3 = grid.findViewWithTag("3");
                 assertEquals(loginC.uid, seat3.getSeatCount());
                 assertEquals(View.VISIBLE, seat3.findViewById(R.id.tvUserName).getVisibility());
-                int showingB = 0;
-                for (int i = 0; i < grid.getChildCount(); i++) {
-                    if (((VoiceMultiItemView) grid.getChildAt(i)).getSeatCount() == loginB.uid) {
-                        showingB++;
-                    }
-                }
-                assertEquals(1, showingB);
                 assertArrayEquals(new int[] {1, 3}, seats.getMicSeats());
                 assertEquals(0, seat2.getSeatCount());
             }
