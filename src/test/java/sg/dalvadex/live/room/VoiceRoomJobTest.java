@@ -103,13 +103,14 @@ public class VoiceRoomJobTest {
             assertEquals(loginB.uid, seats.getSeatInfo(1).uid);
             assertEquals(0, seats.getSeatInfo(2).uid);
             // The audience screen's seat grid shows B on seat 1 (its user, the name row in place of
-            // the seat number); seat 2 stays empty.
+            // the seat number, the owner's host tag); seat 2 stays empty.
             idle();
             VoiceMultiItemView seat1 = audience.findViewById(R.id.multi_1);
             VoiceMultiItemView seat2 = audience.findViewById(R.id.multi_2);
             assertEquals(loginB.uid, seat1.getSeatCount());
             assertEquals(View.VISIBLE, seat1.findViewById(R.id.tvUserName).getVisibility());
             assertEquals(View.INVISIBLE, seat1.findViewById(R.id.tvIndex).getVisibility());
+            assertEquals(View.VISIBLE, seat1.findViewById(R.id.voiceHostTag).getVisibility());
             assertEquals(0, seat2.getSeatCount());
             assertEquals(View.VISIBLE, seat2.findViewById(R.id.tvIndex).getVisibility());
 
@@ -128,6 +129,7 @@ public class VoiceRoomJobTest {
                 VoiceMultiItemView seat3 = grid.findViewWithTag("3");
                 assertEquals(loginC.uid, seat3.getSeatCount());
                 assertEquals(View.VISIBLE, seat3.findViewById(R.id.tvUserName).getVisibility());
+                assertEquals(View.GONE, seat3.findViewById(R.id.voiceHostTag).getVisibility());
                 assertArrayEquals(new int[] {1, 3}, seats.getMicSeats());
                 assertEquals(0, seat2.getSeatCount());
             }
