@@ -1,5 +1,6 @@
 package sg.dalvadex.live.room;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LiveRoomEnterUtils;
+import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.RoomAccessor;
 import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.ThreadHandlers2;
@@ -37,6 +41,7 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
+import sg.dalvadex.live.micconnect.multi.view.VoiceMultiItemView;
 import sg.dalvadex.live.room.SessionState;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
@@ -49,13 +54,16 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
  * second connection) has opened: the audience screen's entry goes through the :service process's room
  * session manager over linkd (join media group 15491) and the answer (15747) makes the screen's room
  * session joined, with the room's owner and kind as the stand-in answers them; the media channel join
- * (5064 -> 1224) follows and the session stays.
+ * (5064 -> 1224) follows and the session stays. Users taking seats (60812 -> 61068, push 2444) show on
+ * the audience screen's seat views: the owner on seat 1, a third user on seat 3; a seat past the room's
+ * seats is not taken.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
 public class VoiceRoomJobTest {
     private static final long PHONE = 6591237001L;
     private static final long PHONE_B = 6591237002L;
+    private static final long PHONE_C = 6591237003L;
     private static final long ROOM = 7700321L;
 
     @Test
@@ -88,19 +96,55 @@ public class VoiceRoomJobTest {
 
             // The owner takes seat 1 (60812); the seat push (2444) reaches the :service process's
             // mic-connect manager, which reports the seat to the screen's seat controller.
-            PCS_MicStatusReq sit = new PCS_MicStatusReq();
-            sit.seqId = 6;
-            sit.roomId = ROOM;
-            sit.seatNum = 1;
-            sit.status = MicUserStatus.ST_MIC_TALK;
-            sit.uid = loginB.uid;
-            b.send(PCS_MicStatusReq.URI, sit);
+            b.send(PCS_MicStatusReq.URI, seatRequest(6, 1, loginB.uid));
             assertEquals(0, b.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes()).resCode);
             MicConnectController seats = RoomAccessor.getMicConnectController();
             waitFor(() -> seats.isUserOnMic(loginB.uid));
             assertEquals(loginB.uid, seats.getSeatInfo(1).uid);
             assertEquals(0, seats.getSeatInfo(2).uid);
+            // The audience screen's seat grid shows B on seat 1 (its user, the name row in place of
+            // the seat number, the owner's host tag); seat 2 stays empty.
+            idle();
+            VoiceMultiItemView seat1 = audience.findViewById(R.id.multi_1);
+            VoiceMultiItemView seat2 = audience.findViewById(R.id.multi_2);
+            assertEquals(loginB.uid, seat1.getSeatCount());
+            assertEquals(View.VISIBLE, seat1.findViewById(R.id.tvUserName).getVisibility());
+            assertEquals(View.INVISIBLE, seat1.findViewById(R.id.tvIndex).getVisibility());
+            assertEquals(View.VISIBLE, seat1.findViewById(R.id.voiceHostTag).getVisibility());
+            assertEquals(0, seat2.getSeatCount());
+            assertEquals(View.VISIBLE, seat2.findViewById(R.id.tvIndex).getVisibility());
+
+            // A seat past the room's seats (13; the room has 12 guest seats) is not taken by the
+            // screen's seat controller; a third user, C, taking seat 3 shows on the seat-3 view.
+            b.send(PCS_MicStatusReq.URI, seatRequest(7, 13, loginB.uid));
+            assertEquals(0, b.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes()).resCode);
+            try (DevServerSetup.Client c = new DevServerSetup.Client(server.host(), server.port())) {
+                PCS_LoginLbsRes loginC = loginOther(server, c, PHONE_C);
+                c.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
+                c.send(PCS_MicStatusReq.URI, seatRequest(6, 3, loginC.uid));
+                assertEquals(0, c.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes()).resCode);
+                waitFor(() -> seats.isUserOnMic(loginC.uid));
+                idle();
+                ViewGroup grid = audience.findViewById(R.id.live_multi_view);
+                VoiceMultiItemView seat3 = grid.findViewWithTag("3");
+                assertEquals(loginC.uid, seat3.getSeatCount());
+                assertEquals(View.VISIBLE, seat3.findViewById(R.id.tvUserName).getVisibility());
+                assertEquals(View.GONE, seat3.findViewById(R.id.voiceHostTag).getVisibility());
+                assertArrayEquals(new int[] {1, 3}, seats.getMicSeats());
+                assertEquals(0, seat2.getSeatCount());
+            }
         }
+    }
+
+    /** A request to take seat seatNum (talking) for uid in the room. */
+    private static PCS_MicStatusReq seatRequest(int seq, int seatNum, int uid) {
+        PCS_MicStatusReq sit = new PCS_MicStatusReq();
+        sit.seqId = seq;
+        sit.roomId = ROOM;
+        sit.seatNum = seatNum;
+        sit.status = MicUserStatus.ST_MIC_TALK;
+        sit.uid = uid;
+        return sit;
     }
 
     private static void login(DevServer server, long phone) throws Exception {
