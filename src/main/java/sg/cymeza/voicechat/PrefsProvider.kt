@@ -21,7 +21,7 @@ object PrefsProvider {
     @JvmStatic
     fun global(): SharedPreferences = get(GLOBAL_PREFS)
 
-    /** The current user's uid, as the suffix of user-scoped keys. */
+    /** The current user's uid, as the suffix of user-scoped keys (0 while the YYService is not bound yet). */
     @JvmStatic
-    fun user(): String = (UserInfoHelper.getUid().toLong() and 0xFFFFFFFFL).toString()
+    fun user(): String = (UserInfoHelper.SafeUserInfo.getUidOrZero().toLong() and 0xFFFFFFFFL).toString()
 }
