@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.yy.sdk.config.ConfigWrapper;
 import com.yy.sdk.config.NetworkData;
+import com.yy.sdk.config.SdkConfig;
 
 import sg.cymeza.voicechat.protox.JavaLinkProtoX;
 import sg.cymeza.voicechat.protox.ProtoDispatcher;
@@ -16,6 +17,7 @@ import sg.cymeza.voicechat.sdk.network.yymeet.linkd.LinkdService;
 import sg.cymeza.voicechat.sdk.network.util.DeviceId;
 import sg.cymeza.voicechat.titan.lbslinkd.protox.ProtoXImpl;
 import sg.cymeza.voicechat.titan.lbslinkd.protox.protoxwrapper.lbs.ProtoXLbs;
+import sg.dalvadex.live.manager.PullRoomInfoManager;
 import sg.dalvadex.live.manager.account.ILiveAccountManager;
 import sg.dalvadex.live.manager.statistic.IStatisticManager;
 import sg.dalvadex.live.room.controllers.micconnect.service.MicconnectManager;
@@ -26,6 +28,12 @@ import sg.ixvalin.sdk.message.service.ServiceMessageManager;
 public class LiveServiceImpl extends YYClient implements LinkdConnection.PushListener {
     /** The link binder's delegate (LinkdServiceFactory): the UI reads the link's state through it. */
     public LinkdDelegate linkdDelegate;
+    /** What AppUserInfoFactory builds the user manager (IAppUserManager) from: the context, the user data, the account config, the link and the LBS api. */
+    public Context userInfoSource;
+    public YYConfigImpl userInfoRemote;
+    public SdkConfig userInfoLocal;
+    public ClientInfoRequester userInfoConfig;
+    public NativeImApi userInfoScope;
     /** The account config of the service process, the one AppConfigAccessor (the LBS login writes it). */
     public final ConfigWrapper accountConfig;
 
@@ -56,6 +64,14 @@ public class LiveServiceImpl extends YYClient implements LinkdConnection.PushLis
         // account's uid when the link's state changes.
         ServiceMessageManager messageManager = new ServiceMessageManager(context, accountConfig, linkd, null, false, (byte) 0);
         serviceLocator.serviceFactories.put(IServiceMessageManager.class.getName(), new BinderHolder(messageManager));
+        this.userInfoSource = context;
+        this.userInfoRemote = userDataHolder;
+        this.userInfoLocal = accountConfig;
+        this.userInfoConfig = linkd;
+        this.userInfoScope = loginApi;
+        serviceLocator.serviceFactories.put(IAppUserManager.class.getName(), new AppUserInfoFactory(this));
+        // The room's audience and room-info pulls (ChatRoomUsersHelper, the startup's preload) over the same connection.
+        serviceLocator.serviceFactories.put(IPullRoomInfoManager.class.getName(), () -> new PullRoomInfoManager(context, userDataHolder, linkd));
     }
 
     /**
