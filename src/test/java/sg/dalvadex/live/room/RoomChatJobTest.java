@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import com.yy.sdk.protocol.chatroom.PCS_ChatRoomBroadcastReq;
 
 import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.IGetPinListener;
@@ -111,6 +114,12 @@ public class RoomChatJobTest {
             waitFor(() -> adapter.messages.size() == 2);
             assertEquals("second line", adapter.messages.get(1).msg);
             assertEquals("second line", chatLineTo(b, server.uidOf(PHONE)));
+
+            // The owner's own line, broadcast by the stand-in, shows in the user's list after the two.
+            b.send(PCS_ChatRoomBroadcastReq.URI, chatLine(loginB.uid, "hi from the owner"));
+            waitFor(() -> adapter.messages.size() == 3);
+            assertEquals("hi from the owner", adapter.messages.get(2).msg);
+            assertEquals(loginB.uid, adapter.messages.get(2).uid);
         }
     }
 
@@ -123,6 +132,22 @@ public class RoomChatJobTest {
         assertTrue(send.isSelected());
         send.performClick();
         pass(1200);
+    }
+
+    /** A room chat line as the app sends it (LiveVideoLet.sendChatMsg): uid, type 1, flag, sub type, json, extras, owner. */
+    private static PCS_ChatRoomBroadcastReq chatLine(int uid, String text) {
+        String json = "{\"m\":\"" + text + "\"}";
+        ByteBuffer buf = ByteBuffer.allocate(16 + ProtoCodec.sizeOfString(json) + ProtoCodec.sizeOfMap(new HashMap<>()) + 4).order(ByteOrder.LITTLE_ENDIAN);
+        buf.putInt(uid).putInt(1).putInt(0).putInt(0);
+        ProtoCodec.writeString(buf, json);
+        ProtoCodec.writeMap(buf, new HashMap<String, String>(), String.class);
+        buf.putInt(uid);
+        PCS_ChatRoomBroadcastReq req = new PCS_ChatRoomBroadcastReq();
+        req.uid = uid;
+        req.roomId = ROOM;
+        req.seqId = 7;
+        req.payload = buf.array();
+        return req;
     }
 
     /** The open chat input's view. */

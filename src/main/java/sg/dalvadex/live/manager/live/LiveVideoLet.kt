@@ -188,7 +188,7 @@ object LiveVideoLet {
         }
         if (msg == null) return
         val batch = arrayOf(msg)
-        for (listener in listeners) listener.onBatchUpdate(roomId.toInt(), batch)
+        for (listener in listeners) listener.onBatchUpdate(batch.size, batch)
     }
 
     private fun decodeChat(buf: ByteBuffer, peerRoomId: Long): LiveVideoMsg {
