@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.yy.sdk.config.ConfigWrapper;
 import com.yy.sdk.config.NetworkData;
 import com.yy.sdk.config.SdkConfig;
+import com.yy.sdk.service.YYService;
 
 import sg.cymeza.voicechat.protox.JavaLinkProtoX;
 import sg.cymeza.voicechat.protox.ProtoDispatcher;
@@ -92,6 +93,8 @@ public class LiveServiceImpl extends YYClient implements LinkdConnection.PushLis
      */
     public static LinkdService createLinkd(Context context, ConfigWrapper config, NativeImApi lbs) {
         networkConfig(context);
+        // The reconnect and keep-alive alarms wake YYService, which handles their actions (onStartCommand).
+        NetworkExtras.serviceComponent = YYService.class;
         ReconnectScheduler reconnect = new ReconnectScheduler();
         reconnect.context = context;
         reconnect.reconnectTask = new ReconnectTask(reconnect);

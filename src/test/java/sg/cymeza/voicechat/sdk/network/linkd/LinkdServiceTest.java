@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -19,12 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import com.yy.sdk.service.YYService;
 
 import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LbsService;
 import sg.cymeza.voicechat.LinkdConnection;
 import sg.cymeza.voicechat.LiveServiceImpl;
+import sg.cymeza.voicechat.NetworkExtras;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
 
 /**
@@ -67,6 +76,19 @@ public class LinkdServiceTest {
         assertNotNull(refused);
         assertEquals(16, refused.getInt("result_code", -1));
         assertFalse(linkd.isReady());
+
+        // The refused link schedules its reconnect alarm on YYService, which handles the alarm's action.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        boolean reconnect = false;
+        for (int i = 0; i < 100 && !reconnect; i++) {
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                Intent intent = shadowOf(alarm.operation).getSavedIntent();
+                reconnect |= NetworkExtras.ACTION_RECONNECT.equals(intent.getAction())
+                        && YYService.class.getName().equals(intent.getComponent().getClassName());
+            }
+            Thread.sleep(reconnect ? 0 : 100);
+        }
+        assertTrue(reconnect);
     }
 
     private static final class Results extends IGetPinListener.Stub implements AccountSession {
