@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.view.View
 import android.view.ViewGroup
 import kotlin.math.max
+import sg.dalvadex.live.component.chat.viemwodel.ChatViewModel
 
 /** The chat button of the bottom bar; its v3 style stretches over the space the other buttons leave. */
 class ChatOperationButton(config: RelationListHolder) : LiveRoomItemView(config) {
@@ -15,6 +16,11 @@ class ChatOperationButton(config: RelationListHolder) : LiveRoomItemView(config)
             get() {
                 if (cachedView == null) {
                     cachedView = viewFactory()
+                    // A click opens the room's chat input (the first commit's ChatOperationBtn.onChatClicked).
+                    cachedView?.setOnClickListener {
+                        (ViewModelHelper.getOrCreateViewModel(activity, ChatViewModel::class.java, null) as ChatViewModel?)
+                            ?.postEvent(ChatViewModel.Event.OpenInputPanel(""))
+                    }
                 }
                 return cachedView
             }

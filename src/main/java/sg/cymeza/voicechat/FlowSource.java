@@ -15,6 +15,7 @@ public final class FlowSource extends RelationListHolder {
     @Override
     public final ArrayList getFriendItems() {
         ArrayList items = new ArrayList();
+        items.add(FunctionBtnManager.getOrCreateByClass(ChatOperationButton.class, new ActionRunner2(this, 3)));
         items.add(FunctionBtnManager.getOrCreateByClass(ImChatButtonItem.class, new MultiTaskFunction(this, 2)));
         if (RoomDataManager.getInstance().getRoomType() != 60) {
             items.add(FunctionBtnManager.getOrCreateByClass(MicrophoneJoinButton.class, new ActionDispatcher7(this, 2)));

@@ -2,6 +2,7 @@ package sg.dalvadex.live.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.nio.ByteBuffer;
@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.yy.sdk.protocol.chatroom.PCS_ChatRoomBroadcastReq;
 
 import sg.cymeza.voicechat.AccountSession;
+import sg.cymeza.voicechat.ChatOperationButton;
+import sg.cymeza.voicechat.FunctionBtnManager;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LiveMagsAdapter;
 import sg.cymeza.voicechat.LiveRoomEnterUtils;
@@ -52,7 +54,6 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.component.chat.ChatInputPanel;
 import sg.dalvadex.live.component.chat.MultiChatListView;
-import sg.dalvadex.live.component.chat.viemwodel.ChatViewModel;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
@@ -88,10 +89,9 @@ public class RoomChatJobTest {
             MultiChatListView chat = audience.findViewById(R.id.flChatListView);
             RecyclerView list = chat.getState().getRecyclerView();
             LiveMagsAdapter adapter = (LiveMagsAdapter) list.getAdapter();
-            ChatViewModel chatModel = new ViewModelProvider(audience).get(ChatViewModel.class);
 
             // An empty line: the app says so, keeps the input open and sends nothing.
-            chatModel.postEvent(new ChatViewModel.Event.OpenInputPanel(""));
+            chatButton(audience).performClick();
             idle();
             View send = input(audience).findViewById(R.id.btnLiveVideoIbSend);
             assertFalse(send.isSelected());
@@ -108,7 +108,7 @@ public class RoomChatJobTest {
             assertEquals("hello room 42", chatLineTo(b, server.uidOf(PHONE)));
             assertFalse(ChatInputPanel.isShow(audience.getSupportFragmentManager()));
 
-            chatModel.postEvent(new ChatViewModel.Event.OpenInputPanel(""));
+            chatButton(audience).performClick();
             idle();
             type(audience, "second line");
             waitFor(() -> adapter.messages.size() == 2);
@@ -121,6 +121,19 @@ public class RoomChatJobTest {
             assertEquals("hi from the owner", adapter.messages.get(2).msg);
             assertEquals(loginB.uid, adapter.messages.get(2).uid);
         }
+    }
+
+    /** The chat button of the room's bottom bar, as A's screen shows it. */
+    private static View chatButton(LiveVideoAudienceActivity audience) {
+        View button = FunctionBtnManager.getViewModel(ChatOperationButton.class).getOperationProvider().getCurrentOperator().getView();
+        View bar = audience.findViewById(R.id.cl_widget_right_live_video);
+        View v = button;
+        while (v != null && v != bar) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        assertSame(bar, v);
+        assertTrue(button.isShown());
+        return button;
     }
 
     /** Types the text into the open chat input and presses its send button. */
