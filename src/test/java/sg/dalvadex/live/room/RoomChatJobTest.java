@@ -60,7 +60,7 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 
 /**
  * A user signed in at the LBS/linkd stand-in, in a voice room that another user (the owner, on a second
- * connection) opened, opens the room's chat input, types a line and presses send: the line shows in the
+ * connection) opened, opens the room's chat input with the bottom bar's chat button, types a line and presses send: the line shows in the
  * room's chat list and goes out as room chat (4489), which the stand-in hands to the owner as the room
  * broadcast (5001). An empty input is refused with the app's toast and sends nothing.
  */
