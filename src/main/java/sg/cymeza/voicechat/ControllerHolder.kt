@@ -22,7 +22,7 @@ import sg.dalvadex.mediasdk.MediaSdkManager
  * 驱动当前房间会话的MediaSDK，并转发其回调.
  */
 class ControllerHolder(val uiHandler: Handler) : BoolCallback,
-    IMediaSdkService.MediaSdkCallback {
+    IMediaSdkService.MediaSdkCallback, RoomContextMediator {
     val taskManager: MediaTaskManager
     var firstPacketSent = false
     var roomListener: IRoomListener? = null
@@ -307,6 +307,9 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
             }
         }
     }
+
+    /** The media service the stat trackers read when they stop. */
+    override fun getStatExtra(): IMediaSdkService = mediaService()
 
     fun mediaService(): IMediaSdkService {
         if (mediaSdk == null) {

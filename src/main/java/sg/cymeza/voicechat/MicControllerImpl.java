@@ -55,6 +55,14 @@ public class MicControllerImpl extends MicController {
         }
     }
 
+    /** The link switched between video (1) and audio (0): its seat view follows. */
+    @Override
+    public void onMicStreamTypeChanged(int type) {
+        if (micView instanceof SwitchPresenter) {
+            ((SwitchPresenter) micView).showStreamType(type);
+        }
+    }
+
     @Override
     public void updateShowMicNum(short showNum) {
         info().showMicSeat = showNum;

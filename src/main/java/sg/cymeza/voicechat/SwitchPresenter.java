@@ -46,11 +46,26 @@ public final class SwitchPresenter implements ConnectionStateListener2 {
         return layout.getItemView(MultiFrameLayout.getSeatViewId(seatProvider.getShowMicNum()));
     }
 
-    /** Puts the link's user on its seat view (connect state 1: on mic). */
+    /**
+     * Puts the link's user on its seat view (connect state 1: on mic), then sets the seat's camera
+     * state from the link's stream type.
+     */
     public void showOnSeat() {
         VoiceRoomController seat = seatView();
         if (seat != null) {
             seat.swapSeats(1, seatProvider.getUidOnMic());
+            showStreamType(seatProvider.info().getMicStreamType());
+        }
+    }
+
+    /**
+     * The link's stream type (1 video, 0 audio) on its seat view: a video seat shows the stream, an
+     * audio seat its user's avatar and name (camera state 1, which fetches the user's info).
+     */
+    public void showStreamType(int streamType) {
+        VoiceRoomController seat = seatView();
+        if (seat != null) {
+            ThreadUtils2.post(new KickLogoutTask(streamType, 0, seat));
         }
     }
 

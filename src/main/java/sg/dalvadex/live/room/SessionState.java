@@ -459,6 +459,11 @@ public class SessionState extends LiveRoomState implements Parcelable {
         return roomState;
     }
 
+    /** Sets the room state (0 not started ... 5 owner preparing), as a kicked-off user's room is set back to 0. */
+    public void setState(int state) {
+        roomState = state;
+    }
+
     public void setIsHost(boolean isHost) {
         this.isHost = isHost;
     }
