@@ -20,6 +20,9 @@ import java.util.logging.Level;
 
 import com.yy.sdk.protocol.chatroom.PCS_ChatRoomBroadcastReq;
 import com.yy.sdk.protocol.chatroom.PCS_ChatRoomBroadcastRes;
+import com.yy.sdk.protocol.userinfo.AppUserInfoMap;
+import com.yy.sdk.protocol.userinfo.PCS_AppGetUserInfoReq;
+import com.yy.sdk.protocol.userinfo.PCS_AppGetUserInfoRes;
 import sg.cymeza.voicechat.Marshallable;
 import sg.cymeza.voicechat.sdk.network.proto.lbs.CImLinkdInfo;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkd;
@@ -123,6 +126,7 @@ final class DevHandlers {
         handlers.put(PCS_MessageFromUser.URI, this::onImText);
         handlers.put(PCS_GetMessageReq.URI, this::onGetMessages);
         handlers.put(PCS_MpvSendGiftReqV2.URI, this::onSendGift);
+        handlers.put(PCS_AppGetUserInfoReq.URI, this::onGetUserInfo);
         handlers.put(new PCS_GetGiftListV10Req().uri(), this::onGiftList);
         handlers.put(new PCS_GetGiftInfoReq().uri(), this::onGiftInfo);
     }
@@ -284,6 +288,32 @@ final class DevHandlers {
             res.linkds.add(linkdOf(link));
         }
         link.send(PCS_LoginLbsRes.URI, res);
+    }
+
+    /**
+     * The infos of the asked users the stand-in knows: their nickname is the user name it gave them
+     * (the phone number they logged in with). Unknown uids are left out.
+     */
+    private void onGetUserInfo(DevLink link, ByteBuffer body) {
+        PCS_AppGetUserInfoReq req = new PCS_AppGetUserInfoReq();
+        req.unmarshall(body);
+        if (!loggedIn(link, req.uri())) {
+            return;
+        }
+        PCS_AppGetUserInfoRes res = new PCS_AppGetUserInfoRes();
+        res.myUid = req.myUid;
+        res.appId = req.appId;
+        res.seqId = req.seqId;
+        for (Integer uid : req.uids) {
+            User user = usersByUid.get(uid);
+            if (user != null) {
+                AppUserInfoMap info = new AppUserInfoMap();
+                info.infos.put("nick_name", String.valueOf(user.phone));
+                res.userInfos.put(uid, info);
+            }
+        }
+        res.resCode = OK;
+        link.send(PCS_AppGetUserInfoRes.URI, res);
     }
 
     /** The user of the phone number, made (with the next uid) on its first login. */

@@ -12,6 +12,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -26,6 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import rx.Scheduler;
+import rx.plugins.RxJavaPlugins;
+import rx.plugins.RxJavaSchedulersHook;
+import rx.schedulers.Schedulers;
 
 import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.IGetPinListener;
@@ -68,6 +74,21 @@ public class VoiceRoomJobTest {
 
     @Test
     public void enteringAVoiceRoomJoinsItAtTheServer() throws Exception {
+        // RxJava's thread schedulers cannot start in this sandbox (their NewThreadWorker reads
+        // android.os.Build.VERSION, whose class fails to initialize here: no SystemProperties
+        // native), so the app's Rx work (the user-info pull) runs on the thread that starts it.
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
+            @Override
+            public Scheduler getComputationScheduler() {
+                return Schedulers.immediate();
+            }
+
+            @Override
+            public Scheduler getIOScheduler() {
+                return Schedulers.immediate();
+            }
+        });
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
         DevServer server = DevServerSetup.server;
@@ -113,6 +134,11 @@ public class VoiceRoomJobTest {
             assertEquals(View.VISIBLE, seat1.findViewById(R.id.voiceHostTag).getVisibility());
             assertEquals(0, seat2.getSeatCount());
             assertEquals(View.VISIBLE, seat2.findViewById(R.id.tvIndex).getVisibility());
+            // B's link is an audio one: the seat-1 view pulls B's user info (518685) and writes
+            // B's nickname (the stand-in names a user by the phone number) into its name row.
+            TextView name1 = seat1.findViewById(R.id.tvUserName);
+            waitFor(() -> name1.getText().length() > 0);
+            assertEquals(String.valueOf(PHONE_B), name1.getText().toString());
 
             // A seat past the room's seats (13; the room has 12 guest seats) is not taken by the
             // screen's seat controller; a third user, C, taking seat 3 shows on the seat-3 view.
