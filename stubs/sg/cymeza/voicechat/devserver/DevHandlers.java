@@ -291,8 +291,8 @@ final class DevHandlers {
     }
 
     /**
-     * The infos of the asked users the stand-in knows: their nickname is the user name it gave them
-     * (the phone number they logged in with). Unknown uids are left out.
+     * The infos of the asked users the stand-in knows: their uid, and as nickname the user name it
+     * gave them (the phone number they logged in with). Unknown uids are left out.
      */
     private void onGetUserInfo(DevLink link, ByteBuffer body) {
         PCS_AppGetUserInfoReq req = new PCS_AppGetUserInfoReq();
@@ -308,6 +308,7 @@ final class DevHandlers {
             User user = usersByUid.get(uid);
             if (user != null) {
                 AppUserInfoMap info = new AppUserInfoMap();
+                info.infos.put("uid", String.valueOf(uid));
                 info.infos.put("nick_name", String.valueOf(user.phone));
                 res.userInfos.put(uid, info);
             }
