@@ -38,6 +38,7 @@ import java.util.ArrayList
 import java.util.HashSet
 
 import rx.plugins.RxJavaHooks
+import rx.plugins.RxJavaPlugins
 
 import sg.cymeza.voicechat.ActivityLifecycleTracker
 import sg.cymeza.voicechat.ActivityResumeChecker
@@ -81,7 +82,6 @@ import sg.cymeza.voicechat.CookieLogger
 import sg.cymeza.voicechat.CookieLoggerImpl
 import sg.cymeza.voicechat.CrashInitializer
 import sg.cymeza.voicechat.DebugFlags
-import sg.cymeza.voicechat.DefaultExceptionLogger
 import sg.cymeza.voicechat.DefaultGlobalHandler
 import sg.cymeza.voicechat.DefaultInstance2
 import sg.cymeza.voicechat.DefaultValueFactory
@@ -1231,13 +1231,7 @@ open class MyApplication : Application(), ConfigurableApplication {
         instance = this
         // Registering throws IllegalStateException when another schedulers hook is already registered.
         try {
-            val schedulersHook = AppSchedulers()
-            val hookRef = DefaultExceptionLogger.instance.schedulersHook
-            while (!hookRef.compareAndSet(null, schedulersHook)) {
-                if (hookRef.get() != null) {
-                    throw IllegalStateException("Another strategy was already registered: " + hookRef.get())
-                }
-            }
+            RxJavaPlugins.getInstance().registerSchedulersHook(AppSchedulers())
         } catch (e: IllegalStateException) {
             Log.e("AppExecutors", "registerSchedulersHook called more than once")
         }

@@ -1,13 +1,15 @@
 package sg.cymeza.voicechat;
 
-public class NullSourceProvider {
+public class NullSourceProvider extends rx.plugins.RxJavaSchedulersHook {
     public static final NullSourceProvider INSTANCE = new NullSourceProvider();
 
-    public rx.Scheduler getFallback() {
+    @Override
+    public rx.Scheduler getComputationScheduler() {
         return null;
     }
 
-    public rx.Scheduler getDefault() {
+    @Override
+    public rx.Scheduler getIOScheduler() {
         return null;
     }
 }
