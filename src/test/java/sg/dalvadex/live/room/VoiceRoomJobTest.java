@@ -28,11 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import rx.Scheduler;
-import rx.plugins.RxJavaPlugins;
-import rx.plugins.RxJavaSchedulersHook;
-import rx.schedulers.Schedulers;
-
 import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LiveRoomEnterUtils;
@@ -74,21 +69,6 @@ public class VoiceRoomJobTest {
 
     @Test
     public void enteringAVoiceRoomJoinsItAtTheServer() throws Exception {
-        // RxJava's thread schedulers cannot start in this sandbox (their NewThreadWorker reads
-        // android.os.Build.VERSION, whose class fails to initialize here: no SystemProperties
-        // native), so the app's Rx work (the user-info pull) runs on the thread that starts it.
-        RxJavaPlugins.getInstance().reset();
-        RxJavaPlugins.getInstance().registerSchedulersHook(new RxJavaSchedulersHook() {
-            @Override
-            public Scheduler getComputationScheduler() {
-                return Schedulers.immediate();
-            }
-
-            @Override
-            public Scheduler getIOScheduler() {
-                return Schedulers.immediate();
-            }
-        });
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
         DevServer server = DevServerSetup.server;
