@@ -10,6 +10,11 @@ public final class IpcPushHandler {
 
     /** Client-side receiver of the server's responses and pushes. */
     public interface Bridge {
+        /** The binder interface of the client's callback, as the client hands it to the server. */
+        String DESCRIPTOR = "sg.cymeza.voicechat.sdk.network.ipc.bridge.IIPCClientAidlBridge";
+        int TRANSACTION_HANDLE_RESPONSE = android.os.IBinder.FIRST_CALL_TRANSACTION;
+        int TRANSACTION_HANDLE_PUSH = android.os.IBinder.FIRST_CALL_TRANSACTION + 1;
+
         void handleResponse(IPCResponseEntity response) throws RemoteException;
 
         void handlePush(IPCPushEntity push) throws RemoteException;

@@ -51,6 +51,9 @@ public class LiveServiceImpl extends YYClient implements LinkdConnection.PushLis
         linkd.setPushListener(this);
         linkd.addStateListener(this::onLinkdStateChanged);
         this.linkdManager = new LinkdManager(linkd);
+        // The UI's IPC requests and push registrations (getIPCServerHandler) go over this connection.
+        ipcServer.dispatcher = linkd;
+        ipcServer.connection = linkd;
         this.requestSender = linkd;
         // The protocol engine of SessionManager2: the room login and the screens' requests go over this connection.
         SessionManager2.getInstance().setEngine(new LinkdVoiceService(linkd, loginApi));

@@ -22,6 +22,7 @@ import sg.cymeza.voicechat.core.task.AppExecutors;
 import sg.cymeza.voicechat.core.task.TaskType;
 import sg.cymeza.voicechat.sdk.network.ipc.IPCSeqGenerator;
 import sg.cymeza.voicechat.sdk.network.ipc.IPCServer;
+import sg.cymeza.voicechat.sdk.network.ipc.bridge.IPCServerBridgeAidlImpl;
 import sg.cymeza.voicechat.sdk.network.stat.SessionStatManager;
 
 /** Service-side IYYClient: the object YYService hands out, holding the service process's config, locator and listeners. */
@@ -34,6 +35,8 @@ public class YYClient extends IYYClient.Stub {
     public final YYConfigImpl userDataHolder;
     public final ServiceLocatorBinder serviceLocator;
     public final IPCServer ipcServer;
+    /** The UI's way into ipcServer (getIPCServerHandler). */
+    public final IpcServerHandler ipcServerHandler;
     public final ConcurrentLinkedQueue<SafeWakeLock> heldWakeLocks = new ConcurrentLinkedQueue<>();
     public IAppWebAuthToken webAuthToken;
     public NativeImApi loginApi;
@@ -147,7 +150,9 @@ public class YYClient extends IYYClient.Stub {
         IPCServer server = new IPCServer();
         server.requestCallbacks = new ConcurrentHashMap<>();
         server.pushCallbacks = new ConcurrentHashMap<>();
+        server.client = new IpcPushHandler();
         this.ipcServer = server;
+        this.ipcServerHandler = new IPCServerBridgeAidlImpl(server);
     }
 
     /** Passes a login outcome to the listener: onOpSuccess when ok, onLoginResult(code, data) otherwise. */
@@ -514,7 +519,7 @@ public class YYClient extends IYYClient.Stub {
 
     @Override
     public IpcServerHandler getIPCServerHandler() {
-        return null;
+        return ipcServerHandler;
     }
 
     @Override
