@@ -40,8 +40,10 @@ import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.RoomAccessor;
 import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.ThreadHandlers2;
+import sg.cymeza.voicechat.YYClient;
 import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
+import sg.cymeza.voicechat.sdk.network.ipc.IPCServer;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
@@ -54,6 +56,7 @@ import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
 import sg.dalvadex.live.room.proto.micconnect.MicUserStatus;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
+import sg.dalvadex.live.user.protocol.PNotifyUnbindPhone;
 
 /**
  * A user signed in at the LBS/linkd stand-in opens a voice room that another user (the owner, on a
@@ -159,6 +162,12 @@ public class VoiceRoomJobTest {
                 assertArrayEquals(new int[] {1, 3}, seats.getMicSeats());
                 assertEquals(0, seat2.getSeatCount());
             }
+
+            // The user manager that the screen asked for registered its push (the unbind-phone
+            // notice) through SdkProxyHelper and IpcClient: the IPC bridge took it to the :service
+            // process's IPC server, which holds it on the linkd connection.
+            IPCServer ipc = ((YYClient) ServiceGlobals.yyService).ipcServer;
+            assertTrue(ipc.pushCallbacks.values().stream().anyMatch(push -> PNotifyUnbindPhone.class.getName().equals(push.getResClzName())));
         }
     }
 
