@@ -84,9 +84,9 @@ interface GiftPanelView2 : BaseCallbacks {
     /** Whether the panel has an entrance to the more panel. */
     fun getMoreEntryType(): MorePanelEntryType?
 
-    /** Closes the panel. */
+    /** Closes the more panel and the count input; the panel stays open. */
     fun dismiss()
 
-    /** Closes the panel (the live-end page's name for [dismiss]). */
-    fun close() = dismiss()
+    /** Closes the panel (the live-end page). */
+    fun close() = refresh()
 }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -35,9 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import sg.cymeza.voicechat.AccountSession;
-import sg.cymeza.voicechat.ComponentManager;
-import sg.cymeza.voicechat.GiftPanelParams;
-import sg.cymeza.voicechat.GiftTabs;
 import sg.cymeza.voicechat.GiftUtils;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LiveRoomEnterUtils;
@@ -60,8 +56,9 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 
 /**
  * A user signed in at the LBS/linkd stand-in, in a voice room that another user (the owner, on a second
- * connection) opened, opens the room's gift panel: it lists the gifts the stand-in serves (289261 -> 289517,
- * 324333 -> 324589); the user picks one and sends it to the owner (522220): the answer (522476 res 200) shows
+ * connection) opened, opens the room's gift panel with the bar's gift button (it stays open): it lists the gifts the
+ * stand-in serves (289261 -> 289517, 324333 -> 324589); the user taps the second gift's item and sends it to the owner
+ * (522220): the answer (522476 res 200) shows
  * the sender's own gift banner (x1), and the owner gets the room broadcast (5001) carrying the gift notification
  * (760969). When the owner sends the user a gift, its broadcast shows on the user's combo banner (count and
  * sender's name). A gift the catalogue no longer holds is refused (400) and the app shows its failure toast.
@@ -106,11 +103,12 @@ public class GiftJobTest {
             ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
             waitFor(() -> GiftUtils.getGiftInfo(1001) != null && GiftUtils.getGiftInfo(1002) != null);
 
-            // The owner's card opens the gift panel with the served gifts; the user picks the rose and sends it.
+            // The bar's gift button opens the gift panel (for the owner) with the served gifts; the user picks the
+            // car, the second gift, and sends it.
             View decor = audience.getWindow().getDecorView();
-            openPanel(audience, decor, loginB.uid);
-            assertNotNull(findText(decor, "car"));
-            pick(decor, "rose");
+            openPanel(decor);
+            assertNotNull(findText(decor, "rose"));
+            pick(decor, "car");
             audience.findViewById(R.id.sendBtn).performClick();
 
             // The owner gets the room broadcast carrying the gift notification; the sender's panel took the 200.
@@ -121,28 +119,28 @@ public class GiftJobTest {
             gift.unmarshall(ByteBuffer.wrap(broadcast.payload).order(ByteOrder.LITTLE_ENDIAN));
             assertEquals(server.uidOf(PHONE), gift.fromUid);
             assertEquals(loginB.uid, gift.toUid);
-            assertEquals(1001, gift.vGiftTypeId);
-            assertEquals("rose", gift.vGiftName);
+            assertEquals(1002, gift.vGiftTypeId);
+            assertEquals("car", gift.vGiftName);
             assertEquals(1, gift.vGiftCount);
-            // The sender's own gift show: the combo banner's first slot counts the rose once.
+            // The sender's own gift show: the combo banner's first slot counts the car once.
             waitFor(() -> comboSlot(decor, "x1") != null);
             assertNull(ShadowToast.getTextOfLatestToast());
 
-            // The owner sends the user the car twice: the room's broadcast of it shows on the user's combo banner.
-            PCS_MpvSendGiftReqV2 car = new PCS_MpvSendGiftReqV2();
-            car.toUids.add(server.uidOf(PHONE));
-            car.roomId = ROOM;
-            car.giftId = 1002;
-            car.giftCount = 2;
-            car.fromNickName = "bob";
-            b.send(PCS_MpvSendGiftReqV2.URI, car);
+            // The owner sends the user the rose twice: the room's broadcast of it shows on the user's combo banner.
+            PCS_MpvSendGiftReqV2 rose = new PCS_MpvSendGiftReqV2();
+            rose.toUids.add(server.uidOf(PHONE));
+            rose.roomId = ROOM;
+            rose.giftId = 1001;
+            rose.giftCount = 2;
+            rose.fromNickName = "bob";
+            b.send(PCS_MpvSendGiftReqV2.URI, rose);
             waitFor(() -> comboSlot(decor, "x2") != null);
             assertEquals("bob", ((TextView) comboSlot(decor, "x2").findViewById(R.id.tv_name)).getText().toString());
 
-            // The rose is withdrawn from the catalogue: the next send of it is refused and the app says so.
-            server.removeGift(1001);
-            openPanel(audience, decor, loginB.uid);
-            pick(decor, "rose");
+            // The car is withdrawn from the catalogue: the next send of it is refused and the app says so.
+            server.removeGift(1002);
+            openPanel(decor);
+            pick(decor, "car");
             audience.findViewById(R.id.sendBtn).performClick();
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("nz", ShadowToast.getTextOfLatestToast());
@@ -150,14 +148,13 @@ public class GiftJobTest {
         }
     }
 
-    /** A seat user's card's gift button: the panel opens aimed at that user. */
-    private static void openPanel(LiveVideoAudienceActivity audience, View decor, int uid) throws InterruptedException {
-        GiftPanelParams.Builder builder = GiftTabs.newGiftTabBuilder(24, "2");
-        builder.setSelectUid(uid);
-        GiftTabs.resolveTabHost((ComponentManager) audience.getComponent()).showGiftPanel(builder.build());
+    /** The bottom bar's gift button: the panel opens (aimed at the owner) and stays open. */
+    private static void openPanel(View decor) throws InterruptedException {
+        layout(decor);
+        tap(decor.findViewById(R.id.operation_view));
         waitFor(() -> {
             layout(decor);
-            return findText(decor, "rose") != null;
+            return findText(decor, "rose") != null && decor.findViewById(R.id.view_gift_panel).isShown();
         });
     }
 
@@ -172,13 +169,22 @@ public class GiftJobTest {
         return null;
     }
 
-    /** Clicks the panel's gift item that shows the name. */
+    /** Taps the panel's gift item that shows the name (the item's container, around its name and icon). */
     private static void pick(View decor, String name) {
         View item = findText(decor, name);
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
+        while (item != null && item.getId() != R.id.cl_gift_panel_item_container) {
+            item = item.getParent() instanceof View ? (View) item.getParent() : null;
         }
-        item.performClick();
+        assertNotNull(item);
+        tap(item);
+        layout(decor);
+        assertTrue(item.isSelected());
+    }
+
+    /** A user's tap: on a shown view of some size that holds the click listener. */
+    private static void tap(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.hasOnClickListeners());
+        view.performClick();
         idle();
     }
 

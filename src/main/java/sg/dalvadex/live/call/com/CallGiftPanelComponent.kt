@@ -38,11 +38,6 @@ class CallGiftPanelComponent(
         ImChatModule.loadExports()?.confirmAction(panelBean, sendParams, callback)
     }
 
-    /** Closes the panel (refresh hides it and stops the combo). */
-    override fun dismiss() {
-        refresh()
-    }
-
     override fun getPropState(): GiftPanelConfig {
         return LazyHolder2.panelConfig.value
     }

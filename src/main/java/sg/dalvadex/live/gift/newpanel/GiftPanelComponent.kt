@@ -334,6 +334,9 @@ abstract class GiftPanelComponent<PARAM>(
         callSession.restartTimer()
     }
 
+    /** A tap in the panel (a gift, a tab, a banner) first closes the more panel and the count input. */
+    override fun dismiss() = hideMorePanelAndInput()
+
     /** A click on the panel's empty area closes the more panel and the count input. */
     fun handlePanelClick() {
         hideMorePanelAndInput()

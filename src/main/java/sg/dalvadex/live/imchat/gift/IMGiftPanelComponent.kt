@@ -49,11 +49,6 @@ class IMGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelStub
         return GiftPanelAdapter(this)
     }
 
-    /** Closes the panel: refresh hides it and stops the combo, as for the call gift panel. */
-    override fun dismiss() {
-        refresh()
-    }
-
     override fun getMoreEntryType(): MorePanelEntryType? {
         return MorePanelEntryType.None
     }

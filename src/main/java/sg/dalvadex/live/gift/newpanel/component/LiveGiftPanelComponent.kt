@@ -288,10 +288,6 @@ class LiveGiftPanelComponent(help: ComponentHelp<*>, panelContainerView: PanelSt
 
     override fun getGiftIds(): List<Int?>? = getReceiveGiftUidList()
 
-    override fun dismiss() {
-        refresh()
-    }
-
     /** Reloads the panel's gifts in place, without closing it. */
     override fun onRefresh() {
         reloadGiftPanel(false, GiftPanelReloadSource.OTHERS_EVENT)
