@@ -133,6 +133,7 @@ class ChatCache {
             }
             if (replace || chatState.getItem(chat.chatId) == null) {
                 chatState.putChatItem(0L, chat)
+                refreshChatMessages(chat.chatId)
             }
         }
         if (notify) {
@@ -153,6 +154,19 @@ class ChatCache {
         }
         val chat = DatabaseUtils.queryChat(AppContextHolder.getContext(), chatId, uid) ?: return
         chatState.putChatItem(0L, chat)
+    }
+
+    /** A new peer's first message makes its chat: a row in the chat list and in the chats table. */
+    private fun createChat(message: ImMessage) {
+        val chat = ChatRecordData().apply {
+            chatId = message.chatId
+            chatType = message.chatType
+        }
+        chatState.putChatItem(0L, chat)
+        val values = ContentValues()
+        values.put("chatId", chat.chatId)
+        values.put("chatType", chat.chatType)
+        DatabaseFactory2.getDatabase(uid)?.insert("chats", values, null)
     }
 
     /** The cached messages of a chat, each passed through the factory; null when none are cached. */
@@ -179,6 +193,10 @@ class ChatCache {
         }
         if (list.any { it.id == message.id }) {
             return AddResult(false)
+        }
+        ensureChat(message.chatId)
+        if (chatState.getItem(message.chatId) == null) {
+            createChat(message)
         }
         val index = list.indexOfFirst { it.time > message.time }
         if (index < 0) list.add(message) else list.add(index, message)

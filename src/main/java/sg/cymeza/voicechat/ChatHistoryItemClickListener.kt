@@ -33,9 +33,9 @@ class ChatHistoryItemClickListener internal constructor(
         // yyService may still be null after ensureBound; then the connected check is skipped.
         val imService = ServiceGlobals.yyService
         try {
-            // While connected, the click only shows a toast. A RemoteException lets the timeline
-            // open anyway.
-            if (imService != null && imService.isConnected) {
+            // While the IM database switch is started (ChatManager.migrating), the click only shows
+            // a toast. A RemoteException lets the timeline open anyway.
+            if (imService != null && ChatManager.getInstance().migrating) {
                 ToastUtils.showToastByResId(R.string.qp, 0)
                 AppLog.info("ChatHistoryItemClickListener", "onNormalItemClick but isImMigrationDbStart true")
                 return

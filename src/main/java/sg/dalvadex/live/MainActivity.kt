@@ -32,6 +32,7 @@ import sg.cymeza.voicechat.AbstractTaskHandler
 import sg.cymeza.voicechat.ApmEventReporter
 import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.AppState
+import sg.cymeza.voicechat.ChatHost
 import sg.cymeza.voicechat.CommonAlertBuilder
 import sg.cymeza.voicechat.CompatBaseActivity
 import sg.cymeza.voicechat.DailyCheckInManager
@@ -81,7 +82,7 @@ import sg.dalvadex.live.match.eye.notify.EyeMatchNotifyManager
 /**
  * MainActivity - App 主界面 Activity
  */
-class MainActivity : AbstractTaskHandler() {
+class MainActivity : AbstractTaskHandler(), ChatHost {
     private val lazyBinding = lazyNone { MainActivityLayoutBinding.inflate(layoutInflater) }
     override fun isIMQuickFragmentActivity(): Boolean {
         return true
