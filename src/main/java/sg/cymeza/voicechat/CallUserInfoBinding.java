@@ -51,7 +51,7 @@ public final class CallUserInfoBinding implements ViewBinding3 {
     }
 
     public static CallUserInfoBinding bind(View root) {
-        ConstraintLayout userInfoPanel = BindingViews.require(R.id.userInfoPanel, root);
+        ConstraintLayout userInfoPanel = (ConstraintLayout) root;
         YYAvatar avatar = BindingViews.require(R.id.avatar, root);
         CommonSvgaView followBtn = BindingViews.require(R.id.followBtn, root);
         ShapeLinearLayout fortuneContainer = BindingViews.require(R.id.fortuneContainer, root);

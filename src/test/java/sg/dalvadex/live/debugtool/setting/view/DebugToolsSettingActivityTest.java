@@ -26,11 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 import sg.cymeza.voicechat.LoginStateManager;
 import sg.cymeza.voicechat.R;
 import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.debugtool.view.CacheCleanOldToolsActivity;
 import sg.dalvadex.live.debugtool.view.GoWebTestFragment;
 
 /**
  * The debug tools open from the home header's logo; the WebView page, unfolded, opens the web
- * test page, which refuses an empty address.
+ * test page, which refuses an empty address. The cache page's old clean tools show the cleaner's
+ * limits and save new ones, refusing a size of 0.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsSettingActivityTest {
@@ -117,6 +119,50 @@ public class DebugToolsSettingActivityTest {
         dialog.binding.etSearch.setText("");
         ShadowLooper.idleMainLooper();
         assertEquals(0, results.getPreferenceScreen().getPreferenceCount());
+    }
+
+    @Test
+    public void theOldCacheCleanToolsShowAndSaveTheCleanerLimits() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        LoginStateManager.INSTANCE.setVisitor(7, false);
+        LoginStateManager.INSTANCE.setRegisterUid(1234);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.iv_logo).performClick();
+        DebugToolsSettingActivity tools = Robolectric.buildActivity(DebugToolsSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = ((DebugToolsSettingFragment) tools.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
+        rowWithText(list, "Cache").performClick();
+        ShadowLooper.idleMainLooper();
+        rowWithText(list, "Cache clean tools (old)").performClick();
+        Intent opened = shadowOf(tools).getNextStartedActivity();
+        assertEquals(CacheCleanOldToolsActivity.class.getName(), opened.getComponent().getClassName());
+        CacheCleanOldToolsActivity old = Robolectric.buildActivity(CacheCleanOldToolsActivity.class, opened).setup().get();
+
+        // The cleaner's limits show: the interval at once, the size and the scanned total from the IO pool.
+        assertEquals("5", old.minModifiedTimeInput.getText().toString());
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (old.totalCacheSizeView.getText().length() == 0) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("100", old.maxCacheSizeInput.getText().toString());
+        assertTrue(old.totalCacheSizeView.getText().toString().endsWith("MB"));
+
+        // A size of 0 is refused; a size and an interval above 0 are saved.
+        old.maxCacheSizeInput.setText("0");
+        old.findViewById(sg.cymeza.voicechat.debug.R.id.btn_debug_save_max_cache).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("最大缓存容量数值必须大于0！！", ShadowToast.getTextOfLatestToast());
+        old.maxCacheSizeInput.setText("200");
+        old.minModifiedTimeInput.setText("10");
+        old.findViewById(sg.cymeza.voicechat.debug.R.id.btn_debug_save_min_modified_time).performClick();
+        android.content.SharedPreferences saved = sg.cymeza.voicechat.MMKVFactory.getPrefs("key_app_run_time");
+        assertEquals(200, saved.getInt("key_max_cache_memory", 0));
+        assertEquals(10, saved.getInt("key_min_modified_interval", 0));
+        assertEquals(600_000L, sg.cymeza.voicechat.FileStorageCleaner2.Defaults.DEFAULT.maxAgeMillis);
     }
 
     private static String firstRowText(RecyclerView list) {
