@@ -447,6 +447,7 @@ final class DevHandlers {
             seat.status = e.getValue().status;
             seat.ts = e.getValue().ts;
             seat.sessId = room.sid;
+            seat.protoMicType = MicUserStatus.packMicFlags(0, room.multiLive ? 2 : 0, false, false);
             res.micInfo.put(e.getKey(), seat);
         }
         link.send(PCS_UserJoinMediaGroupRes.URI, res);

@@ -11,6 +11,7 @@ import sg.cymeza.voicechat.AppInfo2
 import sg.cymeza.voicechat.ArrayUtils
 import sg.cymeza.voicechat.CountryCodeUtil
 import sg.cymeza.voicechat.FailedIpStore
+import sg.cymeza.voicechat.IMicconnectManager
 import sg.cymeza.voicechat.IResultListener
 import sg.cymeza.voicechat.LinkdConnection
 import sg.cymeza.voicechat.LogFacade
@@ -26,6 +27,7 @@ import sg.cymeza.voicechat.SessionManager2
 import sg.cymeza.voicechat.UserInfoStub
 import sg.cymeza.voicechat.YYLog
 import sg.cymeza.voicechat.svcapi.RequestCallback
+import sg.dalvadex.live.room.controllers.micconnect.service.MicconnectManager
 import sg.dalvadex.live.room.data.RoomDetail
 import sg.dalvadex.live.room.ipc.RoomLoginInfo
 import sg.dalvadex.live.room.ipc.RoomRegetInfo
@@ -829,6 +831,8 @@ class RoomLogin(
             leaveGroupCall(detail.roomId, false, 0)
         } else {
             signalState = SignalState.GCST_TALK
+            // The seats taken before the join go to the room's seat manager.
+            detail.roomMicInfos?.let { (RoomUiGlobals.getService(IMicconnectManager::class.java) as? MicconnectManager)?.handleJoinMicInfos(detail.roomId, it) }
             pLog.error(linkdLogTag, "handleJoinMediaGroupCallRoomDetail dumpState state:$signalState, roomId:${loginData.timestamp}, isNeedRegetMs: $needRegetMedia", null)
             if (needRegetMedia) {
                 needRegetMedia = false

@@ -162,7 +162,7 @@ public class VoiceRoomJobTest {
         return sit;
     }
 
-    private static void login(DevServer server, long phone) throws Exception {
+    static void login(DevServer server, long phone) throws Exception {
         ServiceGlobals.ensureBound();
         idle();
         Results results = new Results();
@@ -173,7 +173,7 @@ public class VoiceRoomJobTest {
         assertEquals("login ok", results.next());
     }
 
-    private static PCS_LoginLbsRes loginOther(DevServer server, DevServerSetup.Client b, long phone) throws Exception {
+    static PCS_LoginLbsRes loginOther(DevServer server, DevServerSetup.Client b, long phone) throws Exception {
         PGetPINCode pin = new PGetPINCode();
         pin.telNo = phone;
         b.send(PGetPINCode.URI, pin);
@@ -183,7 +183,7 @@ public class VoiceRoomJobTest {
         return login;
     }
 
-    private static LiveVideoAudienceActivity enter(MainActivity main, long roomId, int owner) {
+    static LiveVideoAudienceActivity enter(MainActivity main, long roomId, int owner) {
         Bundle room = new Bundle();
         room.putLong("extra_live_video_id", roomId);
         room.putInt("extra_live_video_owner_info", owner);
@@ -194,7 +194,7 @@ public class VoiceRoomJobTest {
         return Robolectric.buildActivity(LiveVideoAudienceActivity.class, next).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -203,7 +203,7 @@ public class VoiceRoomJobTest {
         }
     }
 
-    private static void idle() {
+    static void idle() {
         for (int i = 0; i < 3; i++) {
             ShadowLooper.idleMainLooper();
             shadowOf(ThreadHandlers2.getMessageHandler().getLooper()).idle();

@@ -133,6 +133,11 @@ public class MicConnectController {
 
         @Override
         public void onMicconnectMessage(int micNum, int sessionId, long roomId, int reason, String log, boolean isSwitchingSeat) {
+            // The server ended the seat's link: its view is told of the hang-up and empties.
+            MicController link = micConnect.getControllerForSession(micNum, sessionId, LogSpec.syncMic);
+            if (link != null) {
+                link.onHangup(reason, LogSpec.syncMic, "onMicconnectMessage");
+            }
             micConnect.releaseBySession(micNum, sessionId, LogSpec.syncMic);
             onLinksChanged();
         }

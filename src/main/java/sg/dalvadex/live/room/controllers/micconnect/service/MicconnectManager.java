@@ -4,6 +4,8 @@ import static sg.dalvadex.live.room.controllers.micconnect.service.BaseMicconnec
 import static sg.dalvadex.live.room.controllers.micconnect.service.BaseMicconnectImpl.MicconnectSignalState.SIGNAL_STATE_INVITING;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 import android.util.Pair;
@@ -13,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -53,6 +56,7 @@ import sg.dalvadex.live.room.SessionState;
 import sg.dalvadex.live.room.controllers.micconnect.MicconnectInfo;
 import sg.dalvadex.live.room.proto.micconnect.MicSeatData;
 import sg.dalvadex.live.room.proto.micconnect.MicUserStatus;
+import sg.dalvadex.live.room.proto.micconnect.MicUserStatusTimeV2;
 import sg.dalvadex.live.room.proto.micconnect.PCS_ClientMicStCorrectNotify;
 import sg.dalvadex.live.room.proto.micconnect.PCS_GetMicStatusReq;
 import sg.dalvadex.live.room.proto.micconnect.PCS_GetMicStatusRes;
@@ -772,6 +776,24 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
             return;
         }
         MediaTopics.MIC_STATUS.warn(TAG, "handleMicconnectStatusPushOrRes, but I am not in this room(" + roomId + ") now, ignore");
+    }
+
+    /**
+     * The seats taken before the join, as the join's answer lists them: handled as a pull's answer
+     * on the main thread, after the join's answer that went there first has made the session joined.
+     */
+    public final void handleJoinMicInfos(final long roomId, Map<Short, MicUserStatusTimeV2> micInfos) {
+        final HashMap<Short, MicUserStatus> fullList = new HashMap<>();
+        for (Map.Entry<Short, MicUserStatusTimeV2> seat : micInfos.entrySet()) {
+            MicUserStatus status = new MicUserStatus();
+            status.uid = seat.getValue().uid;
+            status.reserve = seat.getValue().reserve;
+            status.status = seat.getValue().status;
+            status.micTypeFlag = seat.getValue().protoMicType;
+            status.ts = seat.getValue().ts;
+            fullList.put(seat.getKey(), status);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> handleMicStatusPush(roomId, fullList, null, new HashMap<>(), true));
     }
 
     /**
