@@ -1,23 +1,41 @@
 package sg.cymeza.voicechat;
 
 /**
- * The IM module's chat index export: maps int uids and chat ids to their long forms, gives each
- * chat's sequence number and type, and refreshes or resets the index.
+ * The IM module's chat index export (PaidImHolder.PaidImCallback): maps int uids and chat ids to
+ * their long forms, gives each chat's sequence number and type, and refreshes or resets the index.
+ * The callers' names stand for the exporter's members of the same signature.
  */
-public interface IndexedSet extends TypedMarker<IndexedSet> {
-    void refresh();
+public interface IndexedSet extends TypedMarker<IndexedSet>, PaidImConfig {
+    default void refresh() {
+        refreshFeatureSwitch();
+    }
 
-    void reset();
+    default void reset() {
+        onLogout();
+    }
 
-    long getSeq(int uid);
+    default long getSeq(int uid) {
+        return toUnsignedLong(uid);
+    }
 
-    Object getValues();
+    default Object getValues() {
+        return isEnabled();
+    }
 
-    Integer getChatTypeOf(long chatTypeKey);
+    default Integer getChatTypeOf(long chatTypeKey) {
+        return toInt(chatTypeKey);
+    }
 
-    Long getChatIdOf(int chatId);
+    /** A one-to-one chat's id is the peer's uid read as unsigned. */
+    default Long getChatIdOf(int chatId) {
+        return toUnsignedLong(chatId);
+    }
 
-    long getMappedUid(long uid);
+    default long getMappedUid(long uid) {
+        return toInt(uid);
+    }
 
-    Long toLongUid(int uid);
+    default Long toLongUid(int uid) {
+        return toUnsignedLong(uid);
+    }
 }

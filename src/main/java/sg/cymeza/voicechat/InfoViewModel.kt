@@ -81,6 +81,8 @@ class InfoViewModel : BaseViewModel() {
             return
         }
         userId = uid
+        // Anyone but the signed-in user can be sent a message.
+        emitValue(canSendData, uid != SafeUserInfo.getUidOrZero())
         getScope().launch {
             fetchUserRelation(uid, this@InfoViewModel)
             if (refreshCounts) {

@@ -49,6 +49,11 @@ public final class RoomNavigatorImpl implements RoomNavigator {
     private volatile boolean active = true;
     private volatile boolean muted;
 
+    public RoomNavigatorImpl() {
+        // The module's chat index (uids to chat ids), which the app asks for by IndexedSet.
+        services.put(IndexedSet.class, PaidImHolder.callback);
+    }
+
     @Override
     public void openRoomById(Context context, long roomId, int mode) {
         startTimeline(context, roomId, null, false, mode, null);

@@ -7,6 +7,9 @@ import androidx.lifecycle.lifecycleScope
 
 import sg.cymeza.voicechat.BaseViewModel
 import sg.cymeza.voicechat.ChatEvent
+import sg.cymeza.voicechat.ChatLinkUtils
+import sg.cymeza.voicechat.EnterTimelineParams
+import sg.cymeza.voicechat.ImChatModule
 import sg.cymeza.voicechat.ErrorCodeNames
 import sg.cymeza.voicechat.FeedLoadViewModel
 import sg.cymeza.voicechat.InfoViewModel
@@ -192,6 +195,13 @@ class PersonalRelationComponent(
         // 是否能发消息
         infoViewModel.canSendData.observe(this) { isSend ->
             btnBinding.relationButton.isActivated = isSend
+        }
+        // The chat button's event opens the chat with the shown user.
+        infoViewModel.eventData.observe(this) { event ->
+            val activity = getActivity()
+            if (event is ChatEvent.ClickChatEvent && activity != null) {
+                ImChatModule.jumpToTarget(activity, EnterTimelineParams(0, ChatLinkUtils.getChatId(userId), support.launch.userInfoStruct))
+            }
         }
 
         // The description is cleared for non-A2M friends so an old label does not stay on the

@@ -1,17 +1,19 @@
 package sg.cymeza.voicechat
 
+import sg.cymeza.voicechat.CoroutineBuilders.launchWithDefaults
+
 object PaidImHolder {
 
     @JvmField
     val callback = PaidImCallback()
 
-    class PaidImCallback : PaidImConfig {
+    class PaidImCallback : IndexedSet {
         override fun isEnabled(): Boolean {
             return BlinkNoticeFilter.blinkNoticeEnabled
         }
 
         override fun isValidCode(code: Int): Boolean {
-            return StateUtils.isValidCode(code)
+            return StateUtils.isTwoOrFour(code)
         }
 
         override fun isValidLong(memberSize: Long): Boolean {
@@ -30,22 +32,22 @@ object PaidImHolder {
         // value fetches the setting over the network.
         override fun refreshFeatureSwitch() {
             val enabled = BlinkNoticeFilter.blinkNoticeEnabled
-            val switchValue = (FeatureFlags2.paidImDebugSwitch.getValue(FeatureFlags2.flagProperties[36]) as Number).toInt()
+            val switchValue = FeatureFlags2.paidImDebugSwitch
             LogFacade.info("paidIM", "debug switch = $switchValue")
             when (switchValue) {
                 1 -> {
                     BlinkNoticeFilter.blinkNoticeEnabled = true
-                    SettingsStore.instance.setPaidImEnable(true)
+                    SettingsStore.isPaidIMEnable = true
                 }
                 2 -> {
                     BlinkNoticeFilter.blinkNoticeEnabled = false
-                    SettingsStore.instance.setPaidImEnable(false)
+                    SettingsStore.isPaidIMEnable = false
                 }
                 else -> {
                     val noticeCache = BlinkNoticeFilter.noticeCache
                     // Only one fetch at a time: an earlier job that is still active makes this
                     // call a no-op.
-                    if (noticeCache != null && noticeCache.isActive()) {
+                    if (noticeCache != null && noticeCache.isActive) {
                         return
                     }
                     LogFacade.info("paidIM", "fetchFeatEnabled")
