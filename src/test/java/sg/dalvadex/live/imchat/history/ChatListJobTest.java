@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.ChatManager;
-import sg.cymeza.voicechat.DbCursorStore;
+import sg.cymeza.voicechat.ImSdkDbEncryptedStatus;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.MessageSdk;
 import sg.cymeza.voicechat.R;
@@ -76,7 +76,8 @@ public class ChatListJobTest {
         ServiceGlobals.yyService.loginWithSecret(PHONE, server.pinCodeSentTo(PHONE).getBytes(StandardCharsets.UTF_8), false, (byte) 0, false, 1, (byte) 0, 0, results);
         assertEquals("login ok", results.next());
         int uid = server.uidOf(PHONE);
-        DbCursorStore.INSTANCE.getPrefsProvider().invoke().edit().putInt("key_im_sdk_db_encrypted_status_" + uid, 0).commit();
+        // The device setting of a user on the plain IM database (SQLCipher does not load here).
+        ImSdkDbEncryptedStatus.plain(uid);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         waitFor(() -> MessageSdk.isInitialized() && ChatManager.getInstance().getCurrentUid() == uid);

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.ChatManager;
-import sg.cymeza.voicechat.DbCursorStore;
+import sg.cymeza.voicechat.ImSdkDbEncryptedStatus;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.MessageSdk;
 import sg.cymeza.voicechat.R;
@@ -83,8 +83,8 @@ public class TimelineActivityTest {
         ServiceGlobals.yyService.loginWithSecret(PHONE, code, false, (byte) 0, false, 1, (byte) 0, 0, results);
         assertEquals("login ok", results.next());
         int uid = server.uidOf(PHONE);
-        // A plain message database: SQLCipher's native library doesn't load on the host.
-        DbCursorStore.INSTANCE.getPrefsProvider().invoke().edit().putInt("key_im_sdk_db_encrypted_status_" + uid, 0).commit();
+        // The device setting of a user on the plain IM database (SQLCipher does not load here).
+        ImSdkDbEncryptedStatus.plain(uid);
 
         // The home screen's start-up, once drawn and with linkd connected (read through the service's link
         // binder), starts the IM SDK; the :service process's IM manager hands the chat side its user.

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import sg.cymeza.voicechat.DbCursorStore;
+import sg.cymeza.voicechat.ImSdkDbEncryptedStatus;
 import sg.cymeza.voicechat.LoginStateManager;
 import sg.dalvadex.live.MainActivity;
 
@@ -43,7 +43,7 @@ public class ChatProviderTest {
         assertNull(resolver.query(MessageProvider.getBaseUriBuilder(1234).build(), null, null, null, null));
 
         // A user whose messages are stored plain gets the plain database: no messages yet, the default chats.
-        DbCursorStore.INSTANCE.getPrefsProvider().invoke().edit().putInt("key_im_sdk_db_encrypted_status_5678", 0).commit();
+        ImSdkDbEncryptedStatus.plain(5678);
         try (Cursor messages = resolver.query(MessageProvider.getBaseUriBuilder(5678).build(), null, null, null, null)) {
             assertEquals(0, messages.getCount());
         }
