@@ -49,6 +49,7 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
 import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.SplashActivity;
 import sg.dalvadex.live.component.chat.MultiChatListView;
 import sg.dalvadex.live.imchat.timeline.TimelineActivity;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
@@ -79,7 +80,9 @@ public class UserChatJobTest {
             PCS_LoginLbsRes loginB = loginOther(server, b, PHONE_B);
             long owner = loginB.uid & 0xffffffffL;
             b.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class)).setup().get();
             idle();
             LiveVideoAudienceActivity audience = enter(main, ROOM, loginB.uid);
             waitFor(() -> RoomHelper.INSTANCE.getSessionState().roomState() == 4);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -46,6 +47,7 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
 import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.SplashActivity;
 import sg.dalvadex.live.imchat.timeline.TimelineActivity;
 import sg.ixvalin.sdk.message.service.protocol.ImTextChatX;
 import sg.ixvalin.sdk.message.service.protocol.PCS_MessageFromUser;
@@ -79,7 +81,9 @@ public class ChatListJobTest {
         // The device setting of a user on the plain IM database (SQLCipher does not load here).
         ImSdkDbEncryptedStatus.plain(uid);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class)).setup().get();
         waitFor(() -> MessageSdk.isInitialized() && ChatManager.getInstance().getCurrentUid() == uid);
         main.findViewById(R.id.rl_message).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
@@ -118,10 +122,10 @@ public class ChatListJobTest {
         }
     }
 
-    /** The last screen of that class that main started (a new user's info page may start too). */
-    private static Intent started(MainActivity main, Class<?> screen) {
+    /** The last screen of that class that the activity started (a new user's info page may start too). */
+    private static Intent started(Activity from, Class<?> screen) {
         Intent found = null;
-        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
             if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
                 found = next;
             }
