@@ -7,6 +7,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -129,6 +130,7 @@ final class DevHandlers {
         handlers.put(PCS_AppGetUserInfoReq.URI, this::onGetUserInfo);
         handlers.put(new PCS_GetGiftListV10Req().uri(), this::onGiftList);
         handlers.put(new PCS_GetGiftInfoReq().uri(), this::onGiftInfo);
+        new DevRoomList(this, handlers);
     }
 
     synchronized void handle(DevLink link, int uri, ByteBuffer body) {
@@ -160,6 +162,17 @@ final class DevHandlers {
 
     synchronized int addUser(long phone) {
         return userOf(phone).uid;
+    }
+
+    /** The rooms held, for the stand-in's other handlers (called under this object's lock). */
+    Collection<Room> rooms() {
+        return rooms.values();
+    }
+
+    /** The name the stand-in gives a user (the phone number it logged in with), or null for an unknown uid. */
+    String nameOf(int uid) {
+        User user = usersByUid.get(uid);
+        return user == null ? null : String.valueOf(user.phone);
     }
 
     synchronized void addGift(int giftId, short version, String name, String imgUrl, int price) {
@@ -805,7 +818,7 @@ final class DevHandlers {
         }
     }
 
-    private static final class Room {
+    static final class Room {
         final long roomId;
         final int sid;
         int owner;

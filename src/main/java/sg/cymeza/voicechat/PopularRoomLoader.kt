@@ -17,12 +17,12 @@ class PopularRoomLoader(
     private val viewModel: RoomListViewModel,
     private val isLoadMore: Boolean,
     private val countryCode: String
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs one fetch, moves any banner out of the list, publishes the rooms, reports UI cost when
      * rooms were gained, then resets the loading state.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val startTime = SystemClock.elapsedRealtime()
         // This start time is what the cost at the report step is measured from. It is cleared to 0
         // at the end.

@@ -313,7 +313,7 @@ public final class UserInfoHelper {
 
         String token = null;
         try {
-            token = config.getUrl();
+            token = config.getDeviceId();
         } catch (RemoteException ignored) {
         }
         return token;

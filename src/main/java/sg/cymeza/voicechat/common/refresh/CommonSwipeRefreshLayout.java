@@ -49,6 +49,17 @@ public class CommonSwipeRefreshLayout extends SwipeRefreshLayout {
         this.loadMoreEnabled = enable;
     }
 
+    /** Turning refresh on from code starts a refresh as a pull does: the listener is told. */
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        boolean starts = refreshing && !isRefreshing();
+        super.setRefreshing(refreshing);
+        RefreshListener listener = refreshListener;
+        if (starts && listener != null) {
+            listener.onRefresh();
+        }
+    }
+
     /** Marks a load-more as running or finished; a new one starts only after it finished. */
     public void setLoadingMore(boolean loading) {
         this.loadingMore = loading;

@@ -193,6 +193,8 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
 
             val roomListViewModel = getRoomListViewModel()
             roomListViewModel.roomsLiveData.observe(this) { rooms -> updateEmptyView(rooms?.lists) }
+            // The pulled rooms become the list's rows and end the spinners.
+            roomListViewModel.roomsLiveData.observe(this) { rooms -> binding.refreshView.setRefreshing(false); binding.refreshView.setLoadingMore(false); roomAdapter?.submitList(rooms?.lists ?: emptyList()) }
             // Any load error is passed on as 0; its value is not used.
             roomListViewModel.loadError.observe(this) { onLoadFailed(0) }
 
