@@ -129,6 +129,12 @@ final class DevHandlers {
         handlers.put(PCS_AppGetUserInfoReq.URI, this::onGetUserInfo);
         handlers.put(new PCS_GetGiftListV10Req().uri(), this::onGiftList);
         handlers.put(new PCS_GetGiftInfoReq().uri(), this::onGiftInfo);
+        new DevSignup(this);
+    }
+
+    /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
+    BiConsumer<DevLink, ByteBuffer> on(int uri, BiConsumer<DevLink, ByteBuffer> handler) {
+        return handlers.put(uri, handler);
     }
 
     synchronized void handle(DevLink link, int uri, ByteBuffer body) {

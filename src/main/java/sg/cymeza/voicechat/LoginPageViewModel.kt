@@ -122,12 +122,7 @@ class LoginPageViewModel : BaseViewModel() {
             emitLater(true, errorEvent)
             try {
                 if (pin != null && loginState != null) {
-                    val res = registerWithPinCode2(buildLoginId(), pin, HashMap())
-                    if (res?.isSuccess == true) {
-                        saveAndLogin(4)
-                        verifiedPin = null
-                    }
-                    emitLater(AuthResult.SignUp(res), loginEvent)
+                    PinVerifyJob(this@LoginPageViewModel, pwd, pin).run()
                 } else {
                     val res = loginWithPassword(buildLoginId().toString(), md5(pwd))
                     LogFacade.info(TAG, "signInByPWD result=$res")

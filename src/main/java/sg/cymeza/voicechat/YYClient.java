@@ -406,8 +406,8 @@ public class YYClient extends IYYClient.Stub {
 
     @Override
     public void login(byte mode, int first, int second, long id, AccountSession callback, String text, boolean flag, byte[] payload, String[] keys, String[] values) {
-        YYLog.error(TAG, "login has no login channel in this build, mode=" + mode);
-        notifyLoginResult(callback, false, 2, "no login channel");
+        AppExecutors.getInstance().execute(TaskType.NETWORK,
+                new PinCodeRegisterTask((LiveServiceImpl) this, callback, payload, id, flag, keys, values, text, first, mode, second));
     }
 
     @Override

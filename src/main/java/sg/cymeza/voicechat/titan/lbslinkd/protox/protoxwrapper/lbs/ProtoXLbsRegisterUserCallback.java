@@ -11,8 +11,8 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PAppUserRegisterRes;
 /**
  * A phone registration (PAppUserRegister) answered. An accepted one (200) stores the new account
  * as the LBS login does (uid, user name, cookie, service token, timestamps, short id, ext info and
- * app id, then one save), the client ip and the LBS address versions, and reports result 0 with
- * the uid; any other code is passed on.
+ * app id, then one save), the client ip, the LBS address versions and the linkd addresses it
+ * gave, and reports result 0 with the uid; any other code is passed on.
  */
 public final class ProtoXLbsRegisterUserCallback extends YYRequestCallback<PAppUserRegisterRes> {
     public final LbsUserRegisterHandler handler;
@@ -44,6 +44,7 @@ public final class ProtoXLbsRegisterUserCallback extends YYRequestCallback<PAppU
             handler.sessionState.config.setLinkStatus(res.appId);
         }
         handler.lbs.clientIpProvider.updateClientIp(res.clientIp);
+        handler.linkdStore.updateLinkdInfos(res.linkds);
         session.clearSession();
         LbsUserRegisterHandler.sendResult(callback, 0, res.uid, res.shortId, res.extInfo);
     }

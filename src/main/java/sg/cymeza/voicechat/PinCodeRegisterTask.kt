@@ -45,17 +45,17 @@ class PinCodeRegisterTask(
         val params = extra.toString()
         ColorReporter.reportStart("register_pin_code", params)
 
-        val linkd = client.linkd
-        // A busy or closed linkd is cleared and reset before registering. The cleared uid and
-        // visitor state are then pushed to AppSupportUtils.
-        if (linkd.state.isBusy || linkd.state.isClosed) {
+        val linkd = client.loginManager
+        // A busy linkd (connecting or connected) is cleared and reset before registering. The
+        // cleared uid and visitor state are then pushed to AppSupportUtils.
+        if (client.linkdState != 0) {
             YYLog.error(TAG, "[client]register user but linkd is in invalid state.")
-            val config = client.config
-            config.userData.clearForLogout()
-            linkd.reset()
-            config.userData.let { userData ->
+            val config = client.userDataHolder
+            config.sdkUserData.clearForLogout()
+            linkd.clearAccountState()
+            config.sdkUserData.let { userData ->
                 AppSupportUtils.setRegisterUid(userData.uid)
-                val isValid = config.isRegisterValid
+                val isValid = config.isReady
                 AppSupportUtils.setVisitorState(userData.visitorUid, isValid)
             }
         }
@@ -70,8 +70,6 @@ class PinCodeRegisterTask(
             LiveServiceImpl.notifyLoginResult(callback, false, errorCode, null)
         } else if (phone != 0L) {
             val session = SessionStatManager.getInstance().markSessionStart(1)
-            AppExecutors.run(client.pendingTask)
-            client.reportLoginStart(callback, "register_pin_code")
             client.loginApi.createGroupChat(
                 session,
                 phone,
@@ -95,7 +93,7 @@ class PinCodeRegisterTask(
             LiveServiceImpl.notifyLoginResult(callback, false, errorCode, null)
         }
         // Reached only on the two local failure paths.
-        ColorReporter.reportFailureSummary(
+        ColorReporter.reportFailure(
             "register_pin_code",
             errorCode,
             "local",
