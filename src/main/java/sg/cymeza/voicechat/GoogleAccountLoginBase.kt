@@ -23,5 +23,5 @@ abstract class GoogleAccountLoginBase(
      */
     val authListener = GoogleAuthListener(this)
 
-    abstract fun onError(what: Int, extra: Exception)
+    abstract fun onError(what: Int, extra: Exception?)
 }

@@ -2,7 +2,7 @@ package sg.cymeza.voicechat
 
 class GoogleAuthListener(val target: GoogleAccountLoginBase) : AuthResultCallback<SignInResult2, Exception> {
 
-    override fun onError(errCode: Int, t: Exception) {
+    override fun onError(errCode: Int, t: Exception?) {
         target.onError(errCode, t)
     }
 

@@ -97,7 +97,7 @@ class GoogleLoginHandler(
         ThirdInfoUploader.uploadThirdInfo(info)
     }
 
-    override fun onError(code: Int, exception: Exception) {
+    override fun onError(code: Int, exception: Exception?) {
         YYLog.error("3rdAuth>Google", "onAuthErrorRes:$code")
         activity.dismissProgress()
         // Code 5 is reported as state 1. Every other code is reported as state 2.
