@@ -107,6 +107,7 @@ final class DevHandlers {
     private final Map<Integer, List<Message>> inboxes = new HashMap<>();
     private final Set<String> deliveredTexts = new HashSet<>();
     private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    final DevSocial social;
     private int nextUid = 100001;
     private int nextSid = 1;
 
@@ -129,6 +130,23 @@ final class DevHandlers {
         handlers.put(PCS_AppGetUserInfoReq.URI, this::onGetUserInfo);
         handlers.put(new PCS_GetGiftListV10Req().uri(), this::onGiftList);
         handlers.put(new PCS_GetGiftInfoReq().uri(), this::onGiftInfo);
+        social = new DevSocial(this);
+    }
+
+    /** Lets a handler class of the stand-in (DevSocial, ...) answer the uri. */
+    void register(int uri, BiConsumer<DevLink, ByteBuffer> handler) {
+        handlers.put(uri, handler);
+    }
+
+    /** Whether the uid belongs to a user the stand-in knows. */
+    boolean isUser(int uid) {
+        return usersByUid.containsKey(uid);
+    }
+
+    /** The nickname the stand-in gives a user: the phone number it logged in with. */
+    String nameOf(int uid) {
+        User user = usersByUid.get(uid);
+        return user == null ? null : String.valueOf(user.phone);
     }
 
     synchronized void handle(DevLink link, int uri, ByteBuffer body) {

@@ -92,6 +92,11 @@ public final class DevServer {
         handlers.removeGift(giftId);
     }
 
+    /** The follows, blacklists and reports that the users sent. */
+    public DevSocial social() {
+        return handlers.social;
+    }
+
     /** Closes the listener and every connection. */
     public void stop() {
         running = false;

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ class InfoViewModel : BaseViewModel() {
 
     /** Actions the page collects (e.g. opening the relation list). */
     val actions = MutableSharedFlow<RelationAction>(extraBufferCapacity = 1)
-    val relationData = MutableLiveData<Relation?>()
+    val relationData: MutableLiveData<Relation?> = MediatorLiveData<Relation?>().apply { addSource(relationInfoData) { value = Relation(it == 0.toByte() || it == 1.toByte()) } }
     val relationCountData = MutableLiveData<Result4<RelationCounts?>>()
     val followResult = MutableLiveData<Int>()
     val followCountData = MutableLiveData<Int>()

@@ -118,7 +118,7 @@ class PersonFragment : LazyLoaderFragment(), PersonalLaunchProvider {
     fun refreshSelfState() {
         val currentUid = UserInfoHelper.safeInfo.getUidOrZero()
         // Only an exact uid match marks the profile as one's own.
-        isSelfProfile = currentUid == launchData.userInfoStruct.id
+        isSelfProfile = currentUid == launchData.userInfoStruct.uid
         viewModel.selfFlag.emitValue(isSelfProfile)
     }
 

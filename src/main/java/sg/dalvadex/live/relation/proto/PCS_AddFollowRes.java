@@ -49,7 +49,7 @@ public class PCS_AddFollowRes implements IProtocol {
 
     @Override
     public final int size() {
-        return 16;
+        return 16 + ProtoCodec.mapSize(failUids);
     }
 
     @Override

@@ -121,9 +121,15 @@ class PersonalUserInfoComponent(
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        followViewModel.loadUserInfo(userId, true, personalViewModel.needRefresh)
+    }
+
     override fun fetchWhenLinkdConnected() {
         super.fetchWhenLinkdConnected()
         followViewModel.loadFollowState(userId, support.isLaunched, false)
+        followViewModel.loadUserInfo(userId, true, false)
     }
 
     private fun toProfileEdit() {
