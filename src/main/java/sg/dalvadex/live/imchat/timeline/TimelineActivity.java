@@ -21,8 +21,10 @@ import sg.cymeza.voicechat.GiftPanelBean;
 import sg.cymeza.voicechat.GiftPanelParams;
 import sg.cymeza.voicechat.GiftPanelView2;
 import sg.cymeza.voicechat.LogFacade;
+import sg.cymeza.voicechat.MenuDialogBuilder;
 import sg.cymeza.voicechat.ServiceRegistry;
 import sg.cymeza.voicechat.ThreadUtils2;
+import sg.cymeza.voicechat.TimelineMenuListener;
 import sg.dalvadex.live.aidl.UserInfoStruct;
 import sg.dalvadex.live.imchat.chat.view.TimelineFragment;
 import sg.dalvadex.live.imchat.datatypes.BGNewGiftMessage;
@@ -88,6 +90,17 @@ public class TimelineActivity extends CompatBaseActivity<Object> implements Text
             fragmentManager.beginTransaction().add(sg.cymeza.voicechat.R.id.fragment_container, timelineFragment, FRAGMENT_TAG).commitNow();
         }
         new TimelineOptionViewer(this).attach();
+        getCommonBar().setIcon(false, sg.cymeza.voicechat.R.drawable.timeline_menu, v -> showMenu());
+    }
+
+    /** The chat's menu: block (or unblock) the peer, report the peer; TimelineMenuListener acts on the tap. */
+    public void showMenu() {
+        boolean inBlacklist = BlackListManager.isBlack((int) chatId);
+        MenuDialogBuilder menu = new MenuDialogBuilder();
+        menu.addItem(getString(inBlacklist ? sg.cymeza.voicechat.R.string.timeline_unblock : sg.cymeza.voicechat.R.string.timeline_block));
+        menu.addItem(getString(sg.cymeza.voicechat.R.string.timeline_report));
+        menu.style = new TimelineMenuListener(this, inBlacklist);
+        menu.build().show(getSupportFragmentManager());
     }
 
     /** Opens the chat in the message list once the screen is ready; the enter type comes from the start intent. */

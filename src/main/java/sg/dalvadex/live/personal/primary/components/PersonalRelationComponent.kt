@@ -5,8 +5,11 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 
+import sg.cymeza.voicechat.ActionDispatcher7
 import sg.cymeza.voicechat.BaseViewModel
+import sg.cymeza.voicechat.BlackListManager
 import sg.cymeza.voicechat.ChatEvent
+import sg.cymeza.voicechat.ConfirmDialogFactory
 import sg.cymeza.voicechat.ErrorCodeNames
 import sg.cymeza.voicechat.FeedLoadViewModel
 import sg.cymeza.voicechat.InfoViewModel
@@ -288,10 +291,14 @@ class PersonalRelationComponent(
         activity.startActivity(intent)
     }
 
-    /** The own page has no follow, chat or say-hi buttons. */
+    /** The own page has no follow, chat or say-hi buttons; on another user's page the top bar's button offers the block. */
     fun updateProfileUi(isSelf: Boolean, isLaunched: Boolean) {
         LogFacade.info("PersonalRelationComponent", "updateProfileUi isSelf: $isSelf, isLaunched: $isLaunched")
         btnBinding.rootView.visibility = if (isSelf) View.GONE else View.VISIBLE
+        if (!isSelf) personalInfo.binding.ivPersonInfo.onDebouncedClick {
+            val message = getString(if (BlackListManager.isBlack(userId)) R.string.personal_unblock_confirm else R.string.personal_block_confirm)
+            getActivity()?.let { ConfirmDialogFactory.createConfirmDialog(it, "personalBlock", message, null, ActionDispatcher7(this, 6)) }
+        }
     }
 
     fun onBlockUserSuccess() {
