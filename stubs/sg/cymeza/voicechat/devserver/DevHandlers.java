@@ -108,6 +108,7 @@ final class DevHandlers {
     private final Map<Integer, List<Message>> inboxes = new HashMap<>();
     private final Set<String> deliveredTexts = new HashSet<>();
     private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
+    final DevSocial social;
     private int nextUid = 100001;
     private int nextSid = 1;
 
@@ -132,11 +133,28 @@ final class DevHandlers {
         handlers.put(new PCS_GetGiftInfoReq().uri(), this::onGiftInfo);
         new DevRoomList(this, handlers);
         new DevSignup(this);
+        social = new DevSocial(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
     BiConsumer<DevLink, ByteBuffer> on(int uri, BiConsumer<DevLink, ByteBuffer> handler) {
         return handlers.put(uri, handler);
+    }
+
+    /** Lets a handler class of the stand-in (DevSocial, ...) answer the uri. */
+    void register(int uri, BiConsumer<DevLink, ByteBuffer> handler) {
+        handlers.put(uri, handler);
+    }
+
+    /** Whether the uid belongs to a user the stand-in knows. */
+    boolean isUser(int uid) {
+        return usersByUid.containsKey(uid);
+    }
+
+    /** The nickname the stand-in gives a user: the phone number it logged in with. */
+    String nameOf(int uid) {
+        User user = usersByUid.get(uid);
+        return user == null ? null : String.valueOf(user.phone);
     }
 
     synchronized void handle(DevLink link, int uri, ByteBuffer body) {
