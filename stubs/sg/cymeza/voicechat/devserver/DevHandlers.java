@@ -129,6 +129,18 @@ final class DevHandlers {
         handlers.put(PCS_AppGetUserInfoReq.URI, this::onGetUserInfo);
         handlers.put(new PCS_GetGiftListV10Req().uri(), this::onGiftList);
         handlers.put(new PCS_GetGiftInfoReq().uri(), this::onGiftInfo);
+        new DevPosts(this);
+    }
+
+    /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
+    BiConsumer<DevLink, ByteBuffer> on(int uri, BiConsumer<DevLink, ByteBuffer> handler) {
+        return handlers.put(uri, handler);
+    }
+
+    /** The nickname the stand-in gives a known user (the phone number it logged in with), or null. */
+    String nickNameOf(int uid) {
+        User user = usersByUid.get(uid);
+        return user == null ? null : String.valueOf(user.phone);
     }
 
     synchronized void handle(DevLink link, int uri, ByteBuffer body) {

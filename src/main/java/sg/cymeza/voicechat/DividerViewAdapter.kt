@@ -16,7 +16,7 @@ class DividerViewAdapter : BaseRecyclerBinder<ListItemData.NoMoreItemData, Bindi
         val root = inflater.inflate(sg.cymeza.voicechat.post.R.layout.wh, parent, false)
         val view = root
         // Fails at creation, naming the resource, if the layout has no view_divider child.
-        val viewDivider = ViewBindingHelper.findChildViewById(sg.cymeza.voicechat.post.R.id.view_divider, root)
+        val viewDivider = ViewBindingHelper.findChildViewById<android.view.View>(sg.cymeza.voicechat.post.R.id.view_divider, root)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(sg.cymeza.voicechat.post.R.id.view_divider)))
         // The layout root must be a ConstraintLayout or this cast throws.
         return BindingViewHolder8(ConstraintViewBinding2(view as ConstraintLayout, viewDivider))

@@ -127,7 +127,7 @@ class PublishViewModel : BaseViewModel() {
                 placeholder = audioUrl
                 retryCount = pageIndex
             }
-            else -> ConfigItem().apply { count = 1 }
+            else -> ConfigItem()
         }
         item.subTitle = loadingState.value?.trim().orEmpty()
         // The location JSON (PostLocationCallback) is sent only while a location name is shown.

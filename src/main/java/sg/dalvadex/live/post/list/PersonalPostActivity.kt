@@ -1,12 +1,12 @@
 package sg.dalvadex.live.post.list
 
-import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.isVisible
 import sg.cymeza.voicechat.BackPressAction
 import sg.cymeza.voicechat.EdgeToEdgeActivity
 import sg.cymeza.voicechat.PersonalPostBinding
 import sg.cymeza.voicechat.PersonalPostReportAction
+import sg.cymeza.voicechat.PostReportAction3
 import sg.dalvadex.live.post.widget.PostSayHiChatView
 import sg.cymeza.voicechat.UserInfoHelper
 import sg.cymeza.voicechat.setDebouncedClickListener
@@ -21,9 +21,6 @@ class PersonalPostActivity : EdgeToEdgeActivity() {
 
     companion object {
         const val DEFAULT_USER_ID = 0
-
-        /** The post editor, opened by name so this page does not load the editor's classes. */
-        const val PUBLISH_ACTIVITY = "sg.dalvadex.live.post.publish.PostPublishActivity"
     }
 
     /**
@@ -49,10 +46,7 @@ class PersonalPostActivity : EdgeToEdgeActivity() {
         val uid = userInfo?.uid ?: DEFAULT_USER_ID
 
         binding.ivBack.setDebouncedClickListener(BackPressAction(this, 0))
-        // The owner's publish button opens the post editor.
-        binding.tvPublish.setDebouncedClickListener {
-            startActivity(Intent().setClassName(this, PUBLISH_ACTIVITY).putExtra("key_enter_from", "personal_post"))
-        }
+        binding.tvPublish.setDebouncedClickListener(PostReportAction3(this, uid))
 
         // Visitors see the say-hi view, the owner sees the publish button.
         val isSelf = uid == UserInfoHelper.SafeUserInfo.getUidOrZero()

@@ -3,10 +3,13 @@ package sg.dalvadex.live.personal.primary.components
 import android.widget.Toast
 import android.content.DialogInterface
 import android.text.TextUtils
+import android.view.View
+import androidx.core.view.isVisible
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.distinctUntilChanged
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.PersonalLaunchProvider
+import sg.cymeza.voicechat.PostModule
 import sg.cymeza.voicechat.ProfileEditResultContract
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ToastUtils
@@ -67,6 +70,14 @@ class PersonalUserInfoComponent(
                 }
             }
         }
+        // 点击更多动态: the user's posts; 点击发布动态: the post type menu (own page only)
+        val layoutPost = personalInfo.rootView.findViewById<View>(R.id.layout_post)
+        layoutPost.findViewById<View>(R.id.ll_post_more).onDebouncedClick {
+            getActivity()?.let { PostModule.fragmentBridge?.start(it, support.launch.userInfoStruct, null) }
+        }
+        val tvPublishPost = personalInfo.rootView.findViewById<View>(R.id.tv_publish_post)
+        tvPublishPost.isVisible = support.isLaunched
+        tvPublishPost.onDebouncedClick { getActivity()?.let { PostModule.fragmentBridge?.detachContext(it) } }
         followViewModel.nickNameData.observe(this) { nickName ->
             personalInfo.headerLayout.titleText.text = nickName
         }
