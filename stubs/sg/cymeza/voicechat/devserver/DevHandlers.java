@@ -134,6 +134,7 @@ final class DevHandlers {
         new DevRoomList(this, handlers);
         new DevSignup(this);
         social = new DevSocial(this);
+        new DevPosts(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
@@ -153,6 +154,12 @@ final class DevHandlers {
 
     /** The nickname the stand-in gives a user: the phone number it logged in with. */
     String nameOf(int uid) {
+        User user = usersByUid.get(uid);
+        return user == null ? null : String.valueOf(user.phone);
+    }
+
+    /** The nickname the stand-in gives a known user (the phone number it logged in with), or null. */
+    String nickNameOf(int uid) {
         User user = usersByUid.get(uid);
         return user == null ? null : String.valueOf(user.phone);
     }
