@@ -152,12 +152,6 @@ final class DevHandlers {
         return usersByUid.containsKey(uid);
     }
 
-    /** The nickname the stand-in gives a user: the phone number it logged in with. */
-    String nameOf(int uid) {
-        User user = usersByUid.get(uid);
-        return user == null ? null : String.valueOf(user.phone);
-    }
-
     /** The nickname the stand-in gives a known user (the phone number it logged in with), or null. */
     String nickNameOf(int uid) {
         User user = usersByUid.get(uid);
