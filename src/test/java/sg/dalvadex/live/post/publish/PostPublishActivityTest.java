@@ -45,6 +45,7 @@ import sg.cymeza.voicechat.ThreadHandlers2;
 import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
 import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.SplashActivity;
 import sg.dalvadex.live.post.list.PersonalPostActivity;
 
 /**
@@ -64,8 +65,7 @@ public class PostPublishActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
         login(DevServerSetup.server, PHONE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        idle();
+        MainActivity main = start();
         main.findViewById(sg.cymeza.voicechat.R.id.rl_me).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         idle();
@@ -86,6 +86,17 @@ public class PostPublishActivityTest {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> texts(list).size() >= 2);
         assertEquals(List.of("Second one", "My first post"), texts(list));
+    }
+
+    /** The launcher intent through SplashActivity to the main screen. */
+    public static MainActivity start() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
     }
 
     /** The list's publish button, the menu's text row, the text typed, then the Post button. */
