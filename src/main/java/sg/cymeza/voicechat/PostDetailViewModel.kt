@@ -290,6 +290,7 @@ class PostDetailViewModel : BaseViewModel() {
                 ) {
                     items.add(PostListItem.PostItemData(postInfo))
                 }
+                items.add(PostListItem.OperateItemData(postInfo))
                 items.add(PostListItem.CommentTitleItemData(postInfo.commentCount))
             }
             return items

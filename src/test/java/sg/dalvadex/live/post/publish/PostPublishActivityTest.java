@@ -100,7 +100,7 @@ public class PostPublishActivityTest {
     }
 
     /** The list's publish button, the menu's text row, the text typed, then the Post button. */
-    private static void publish(PersonalPostActivity list, String text) throws Exception {
+    public static void publish(PersonalPostActivity list, String text) throws Exception {
         tap(list.findViewById(R.id.tv_publish));
         waitFor(() -> menuRows(list) != null && menuRows(list).getChildCount() > 0);
         tap(menuRows(list).getChildAt(0));
@@ -142,7 +142,7 @@ public class PostPublishActivityTest {
     }
 
     /** The post texts the list shows, top to bottom. */
-    private static List<String> texts(Activity list) {
+    public static List<String> texts(Activity list) {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -158,7 +158,7 @@ public class PostPublishActivityTest {
     }
 
     /** A tap on a view the user sees: laid out, with a size. */
-    private static void tap(View view) {
+    public static void tap(View view) {
         assertNotNull(view);
         assertTrue(view.isShown());
         View root = view.getRootView();
@@ -171,7 +171,7 @@ public class PostPublishActivityTest {
         idle();
     }
 
-    private static void login(DevServer server, long phone) throws Exception {
+    public static void login(DevServer server, long phone) throws Exception {
         ServiceGlobals.ensureBound();
         idle();
         Results results = new Results();
@@ -182,7 +182,7 @@ public class PostPublishActivityTest {
         assertEquals("login ok", results.next());
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
@@ -191,7 +191,7 @@ public class PostPublishActivityTest {
         }
     }
 
-    private static void idle() {
+    public static void idle() {
         for (int i = 0; i < 3; i++) {
             ShadowLooper.idleMainLooper();
             shadowOf(ThreadHandlers2.getMessageHandler().getLooper()).idle();
