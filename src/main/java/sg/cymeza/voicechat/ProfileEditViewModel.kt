@@ -105,8 +105,15 @@ class ProfileEditViewModel : BaseViewModel() {
     /** A hint on how the nickname may be changed; null or empty keeps the default hint. */
     val limitNicknameText = MutableLiveData<String?>()
 
-    /** The gender code shown on the page ("0", "1", "3", or "2" when unknown). */
-    val genderLiveData: LiveData<String?> = userInfo.map { UserInfoStruct.normalizeGender(it.gender) }
+    /** The gender's name shown on the page (as the gender views name them); null, showing the hint, when unknown. */
+    val genderLiveData: LiveData<String?> = userInfo.map {
+        when (UserInfoStruct.normalizeGender(it.gender)) {
+            "0" -> getString2(R.string.aa1)
+            "1" -> getString2(R.string.a94)
+            "3" -> getString2(R.string.ae1)
+            else -> null
+        }
+    }
 
     /** The shown birthday, "y-m-d". */
     val birthday: LiveData<String?> = userInfo.map { it.birthday }
@@ -199,6 +206,8 @@ class ProfileEditViewModel : BaseViewModel() {
                     updater.setListener(this@ProfileEditViewModel)
                 }
                 sendSyncBroadcast()
+                // Done: the leave handling that the result runs again must not see this save as running.
+                saveJob = null
                 emitValue(saveResult, Pair(1, null))
             } else {
                 emitValue(errorEvent, getString2(R.string.a0a))

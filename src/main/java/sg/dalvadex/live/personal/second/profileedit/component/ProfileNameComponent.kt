@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import sg.cymeza.voicechat.AppUtils
 import sg.cymeza.voicechat.CompleterResultDispatcher
 import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.DispatchingCallback
 import sg.cymeza.voicechat.IntentResultContract
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.NewResourceUtils
@@ -20,7 +21,7 @@ class ProfileNameComponent(help: ComponentHelp<*>, binding: ActivityProfileEditB
      * Registered at construction, as the Activity Result API requires. The cast throws if the host
      * activity is not a CompatBaseActivity.
      */
-    private val nameEditLauncher =
+    val nameEditLauncher =
         getCompatActivity().registerForActivityResult(IntentResultContract()) { result ->
             // The edited name comes back in the result and is applied by the shared handler.
             CompleterResultDispatcher(this, 2).accept(result)
@@ -36,8 +37,8 @@ class ProfileNameComponent(help: ComponentHelp<*>, binding: ActivityProfileEditB
             }
             AppUtils.appendIcon(titleView)
             setDebouncedClickListener(this) {
-                // The edit page takes no input, so null is passed.
-                nameEditLauncher.launch(null)
+                // The name editor's intent is built and launched by the dispatcher (kind 2).
+                DispatchingCallback(this@ProfileNameComponent, 2).invoke(true)
             }
         }
         editViewModel.nickname2LiveData.observe(

@@ -27,9 +27,9 @@ class DispatchingCallback(
                 // True shows the activity's progress and false hides it. Without an attached
                 // activity neither happens.
                 if (it) {
-                    (fragment.activity as BaseErrorActivity?)?.showProgress()
+                    (fragment.activity as BaseErrorActivity?)?.showProgress(-1f, R.string.ug)
                 } else {
-                    (fragment.activity as BaseErrorActivity?)?.hideProgress()
+                    (fragment.activity as BaseErrorActivity?)?.dismissProgress()
                 }
                 Unit
             }
@@ -38,7 +38,7 @@ class DispatchingCallback(
                 if (arg as Boolean) {
                     // A null name becomes the empty string before it is passed into the input
                     // param.
-                    val input = component.editViewModel.nameData.value as String? ?: ""
+                    val input = component.editViewModel.nickname2LiveData.value as String? ?: ""
                     val context = component.view.context
                     val launcher = component.nameEditLauncher
                     try {
@@ -56,10 +56,10 @@ class DispatchingCallback(
                 // Every kind other than 0, 1 and 2 lands here, so an unknown kind is treated as a
                 // search history update.
                 val fragment = target as SearchHomeFragment
-                val it = arg as SearchHistoryEvent.Updated
+                val it = arg as SearchItemData.SearchHistoryItemData
                 // Report all history entries as one comma-separated value
-                val content = it.histories.map { data: SearchHistoryData -> data.searchContent }.joinToString(",")
-                SearchPageReporter.report("3", fragment.getReportSource(), searchHistory = content)
+                val content = it.items.map { data: SearchHistoryData -> data.searchContent }.joinToString(",")
+                SearchPageReporter.report("3", fragment.getReportSource(), keywordValue = content)
                 Unit
             }
         }
