@@ -7,7 +7,7 @@ import sg.cymeza.voicechat.svcapi.RequestCallback;
 
 /**
  * Hands one response of the reliable sender to its request's callback on the callback thread:
- * the whole packet for a callback that asks for the raw response, else the decoded protocol.
+ * the whole packet (header first) for a callback that asks for the raw response, else the decoded protocol.
  */
 public final class ResponseTask<E extends IProtocol> implements Runnable {
     public final ReliableSender sender;
@@ -31,7 +31,7 @@ public final class ResponseTask<E extends IProtocol> implements Runnable {
         if (callback.needRawResponse()) {
             ByteBuffer raw = buffer.duplicate();
             raw.rewind();
-            callback.onResponse(raw, false, response.uri(), response.seq(), callback.getResClzName());
+            callback.onResponse(raw, true, response.uri(), response.seq(), callback.getResClzName());
             return;
         }
         callback.onResponse(response);

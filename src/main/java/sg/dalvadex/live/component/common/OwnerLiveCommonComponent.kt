@@ -489,7 +489,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
     fun enterRoom(bundle: Bundle?) {
         this.getOwnerActivity().handleEnterExtras(bundle)
         val params = this.roomInfo
-        if (params != null && params.roomId > 0L && params.multiRoomType > 0) {
+        if (params != null && params.roomId > 0L && params.ownerUid > 0) {
             val srcId: Byte = bundle!!.getByte("extra_s_src_id", 0.toByte())
             val uid = UserInfoHelper.safeUserInfo.getUidOrZero()
             params.ownerUid = uid

@@ -2,6 +2,7 @@ package sg.dalvadex.live.home.component
 
 import android.content.Intent
 import sg.cymeza.voicechat.ActionDispatcher
+import sg.cymeza.voicechat.ActionInvoker2
 import sg.cymeza.voicechat.AppInitChecker
 import sg.cymeza.voicechat.ChatContext
 import sg.cymeza.voicechat.ComponentViewModels
@@ -76,6 +77,7 @@ class HomeHeaderComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
 
                 ViewClickHelper.setDebouncedClickListener(liveIcon) {
                     HomeBottomTabReporter.report("0", "2")
+                    ActionInvoker2(this@HomeHeaderComponent, 0).invoke()
                 }
                 ViewClickHelper.setDebouncedClickListener(searchIcon) {
                     activity.startActivity(Intent(activity, SearchActivity::class.java))

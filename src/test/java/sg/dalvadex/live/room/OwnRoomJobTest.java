@@ -1,0 +1,124 @@
+package sg.dalvadex.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.devserver.DevServer;
+import sg.cymeza.voicechat.devserver.DevServerSetup;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
+import sg.dalvadex.live.LiveVideoOwnerActivity;
+import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.SplashActivity;
+import sg.dalvadex.live.room.data.RoomDetail;
+import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
+
+/**
+ * The home header's live icon opens the user's own room: offline it only says so; online the owner
+ * screen's prepare page pulls the user's room (261001), the stand-in has none, the create (256393)
+ * makes one, and the owner goes live in it (join 15491 with that room id). A second user joins that
+ * room and finds its owner in it; the icon's second tap opens the owner screen on the same room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevServerSetup.HostApplication.class)
+public class OwnRoomJobTest {
+    private static final long PHONE = 6591251001L;
+    private static final long PHONE_B = 6591251002L;
+
+    @Test
+    public void theLiveIconOpensOnesOwnRoom() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        DevServer server = DevServerSetup.server;
+        VoiceRoomJobTest.login(server, PHONE);
+        MainActivity main = start();
+
+        // Offline, the icon opens nothing and says why.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager net = shadowOf(cm);
+        NetworkInfo mobile = cm.getNetworkInfo(0), wifi = cm.getNetworkInfo(1), active = cm.getActiveNetworkInfo();
+        net.setNetworkInfo(0, null);
+        net.setNetworkInfo(1, null);
+        net.setActiveNetworkInfo(null);
+        main.findViewById(R.id.iv_live).performClick();
+        VoiceRoomJobTest.idle();
+        assertEquals(app.getString(R.string.zm), ShadowToast.getTextOfLatestToast());
+        assertNull(ownerScreen(main));
+        net.setNetworkInfo(0, mobile);
+        net.setNetworkInfo(1, wifi);
+        net.setActiveNetworkInfo(active);
+
+        // First open: the prepare page; its create button fetches-or-creates the room and goes live.
+        main.findViewById(R.id.iv_live).performClick();
+        VoiceRoomJobTest.idle();
+        LiveVideoOwnerActivity owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
+        VoiceRoomJobTest.idle();
+        assertNotNull(owner.getPrepareComponent().getPrepareFragment());
+        owner.findViewById(R.id.btn_room_create).performClick();
+        SessionState state = RoomHelper.INSTANCE.getSessionState();
+        VoiceRoomJobTest.waitFor(state::isEnterRoomProcessJoinMediaGroupSuccess);
+        long roomId = state.roomId();
+        assertNotEquals(0L, roomId);
+        assertTrue(state.isMyRoom());
+        assertNull(owner.getPrepareComponent().getPrepareFragment());
+        assertNull(owner.getSupportFragmentManager().findFragmentById(android.R.id.content));
+
+        // A second user joins that room: the stand-in has it live with its owner in it.
+        try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
+            PCS_LoginLbsRes loginB = VoiceRoomJobTest.loginOther(server, b, PHONE_B);
+            PCS_UserJoinMediaGroupRes joined = b.join(roomId, 0, 5);
+            assertEquals(roomId, joined.gid);
+            assertEquals(RoomDetail.OWNER_IN_ROOM, joined.getOwnerStatus());
+            assertNotEquals(state.ownerUid(), loginB.uid);
+        }
+
+        // Second open: the owner screen on the same room.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.iv_live).performClick();
+        VoiceRoomJobTest.idle();
+        assertEquals(roomId, ownerScreen(main).getLongExtra("extra_live_video_id", 0));
+    }
+
+    /** The owner screen that the main screen started last, past any other screen it started. */
+    private static Intent ownerScreen(MainActivity main) {
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && LiveVideoOwnerActivity.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private static MainActivity start() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        VoiceRoomJobTest.idle();
+        return main;
+    }
+}
