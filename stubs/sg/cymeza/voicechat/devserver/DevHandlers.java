@@ -136,6 +136,7 @@ final class DevHandlers {
         social = new DevSocial(this);
         new DevPosts(this);
         new DevProfile(this);
+        new DevOwnRoom(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
