@@ -135,6 +135,7 @@ final class DevHandlers {
         new DevSignup(this);
         social = new DevSocial(this);
         new DevPosts(this);
+        new DevReport(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */

@@ -123,7 +123,7 @@ public abstract class ForwardingClient implements LinkdConnection {
     }
 
     @Override
-    public final void setSyncListener(LogoutCallback syncListener) {
+    public final void setSyncListener(ResultListener10 syncListener) {
         delegate.setSyncListener(syncListener);
     }
 

@@ -70,7 +70,7 @@ public interface LinkdConnection extends ClientInfoRequester {
 
     void setStatListenerRef(StatListener statListener);
 
-    void setSyncListener(LogoutCallback syncListener);
+    void setSyncListener(ResultListener10 syncListener);
 
     void setTimeoutPolicy(AudioListener audioListener);
 

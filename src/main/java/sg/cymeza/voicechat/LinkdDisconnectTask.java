@@ -10,10 +10,16 @@ public final class LinkdDisconnectTask implements Runnable {
 
     public LinkdDisconnectTask(
         ProtoXLinkd linkd, 
-        LogoutCallback logoutCallback) {
+        ResultListener10 logoutCallback) {
         this.linkd = linkd;
         // The only result sent is code 0, which the logout listener takes as success.
-        this.callback = bundle -> logoutCallback.onOpSuccess();
+        this.callback = bundle -> {
+            try {
+                logoutCallback.onOpSuccess();
+            } catch (android.os.RemoteException e) {
+                YYLog.error("lorlator-net-linkd", "logout listener gone");
+            }
+        };
     }
 
     @Override

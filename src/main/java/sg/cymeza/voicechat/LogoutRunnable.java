@@ -14,12 +14,18 @@ public final class LogoutRunnable implements Runnable {
 
     public final BundleCallback callback;
 
-    public LogoutRunnable(BaseLinkdManager baseLinkdManager, long j, int i, LogoutCallback logoutCallback) {
+    public LogoutRunnable(BaseLinkdManager baseLinkdManager, long j, int i, ResultListener10 logoutCallback) {
         this.manager = baseLinkdManager;
         this.startTime = j;
         this.uid = i;
         // The only result sent is code 0 after close, which the logout listener takes as success.
-        this.callback = bundle -> logoutCallback.onOpSuccess();
+        this.callback = bundle -> {
+            try {
+                logoutCallback.onOpSuccess();
+            } catch (android.os.RemoteException e) {
+                YYLog.error("lorlator-net-linkd", "logout listener gone");
+            }
+        };
     }
 
     @Override  // java.lang.Runnable

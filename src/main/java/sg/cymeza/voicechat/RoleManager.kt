@@ -75,7 +75,8 @@ object RoleManager {
     @JvmStatic
     @JvmOverloads
     fun switchRole(role: Role, action: String? = null, extra: RoleChangeExtra? = null) {
-        for (l in listeners) l.onRoleRequested(role, action, extra)
+        // The listeners read the extra as non-null; a change without one (a logout) is unregistered.
+        for (l in listeners) l.onRoleRequested(role, action, extra ?: RoleChangeExtra(false))
         setRole(role)
     }
 

@@ -363,9 +363,28 @@ public class YYClient extends IYYClient.Stub {
         return webAuthToken;
     }
 
+    /**
+     * Transaction 13, the UI's logout from the server (LoginUtils2.logout while linkd is connected):
+     * linkd sends PCS_Logout and closes, then the account is forgotten and the UI's login state
+     * turns visitor before the listener hears the outcome.
+     */
     @Override
     public void setLoginCallback(ResultListener10 listener) {
         this.loginCallback = listener;
+        linkdManager.linkd.setSyncListener(new ResultListener10.Stub() {
+            @Override
+            public void onOpSuccess() throws RemoteException {
+                userDataHolder.sdkUserData.clearForLogout();
+                AppSupportUtils.setRegisterUid(0);
+                AppSupportUtils.setVisitorState(userDataHolder.sdkUserData.visitorUid, true);
+                listener.onOpSuccess();
+            }
+
+            @Override
+            public void onOpFailed(int reason) throws RemoteException {
+                listener.onOpFailed(reason);
+            }
+        });
     }
 
     @Override

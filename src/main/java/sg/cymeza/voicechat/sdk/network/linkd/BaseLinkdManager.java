@@ -98,7 +98,7 @@ import sg.cymeza.voicechat.StateUpdateTask;
 import sg.cymeza.voicechat.ChannelEventSink;
 import sg.cymeza.voicechat.IdGenerator2;
 import sg.cymeza.voicechat.CallManager;
-import sg.cymeza.voicechat.LogoutCallback;
+import sg.cymeza.voicechat.ResultListener10;
 
 /**
  * Owns the linkd connection lifecycle: one active connection, at most one pending connection, and
@@ -604,7 +604,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
     public final HashSet<Integer> partialDupUris = new HashSet<>();
 
     @Override
-    public final synchronized void setSyncListener(LogoutCallback cb) {
+    public final synchronized void setSyncListener(ResultListener10 cb) {
         long now = SystemClock.elapsedRealtime();
         // The uid is read before the state check, so the posted LogoutRunnable gets it even when
         // no PCS_Logout is sent.

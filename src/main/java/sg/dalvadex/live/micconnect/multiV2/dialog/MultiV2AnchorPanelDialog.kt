@@ -39,6 +39,10 @@ class MultiV2AnchorPanelDialog : CommonBaseBottomDialog() {
 
     companion object {
         const val TAG = "MultiV2AnchorPanelDialog"
+
+        /** The settings button's action, as ActionClickListener (kind 1) calls it. */
+        @JvmStatic
+        fun onSettingsClick(dialog: MultiV2AnchorPanelDialog, view: View?) = dialog.showSettingsPanel()
         const val PAGE_TYPE_KEY = "keyPageType"
         const val ENTER_FROM_KEY = "keyEnterFrom"
         const val TAB_AUDIENCE = 0

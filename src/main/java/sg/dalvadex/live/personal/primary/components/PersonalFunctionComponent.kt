@@ -3,6 +3,7 @@ package sg.dalvadex.live.personal.primary.components
 import android.view.View
 import org.json.JSONException
 import org.json.JSONObject
+import sg.cymeza.voicechat.ActionClickListener
 import sg.cymeza.voicechat.ActionDispatcher
 import sg.cymeza.voicechat.ClickActionHandler
 import sg.cymeza.voicechat.ClickCallback
@@ -134,6 +135,7 @@ class PersonalFunctionComponent(lifecycleOwner: LifecycleProvider, support: Pers
         host.personalInfo.infoBinding.dailyCheckIn.setOnClickListener(ClickDispatcher4(this, 2))
         host.personalInfo.infoBinding.ranking.setOnClickListener(ClickDispatcher5(this, 3))
         host.personalInfo.infoBinding.creatorCenter.setOnClickListener(CreatorCenterClickListener(this, 0))
+        host.personalInfo.rootView.findViewById<View>(R.id.person_function_setting).setOnClickListener(ActionClickListener(this, 2))
 
         // This result is observed with this component's lifecycle. The two observers below use
         // viewLifecycleOwner and stop with that owner instead.

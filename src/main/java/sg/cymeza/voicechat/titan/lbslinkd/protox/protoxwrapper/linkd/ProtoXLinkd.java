@@ -34,7 +34,7 @@ import sg.cymeza.voicechat.RequestOptions;
 import sg.cymeza.voicechat.ResultCallback10;
 import sg.cymeza.voicechat.SafeWakeLock;
 import sg.cymeza.voicechat.SendParamsAdapter;
-import sg.cymeza.voicechat.LogoutCallback;
+import sg.cymeza.voicechat.ResultListener10;
 import sg.cymeza.voicechat.TitanLogger;
 import sg.cymeza.voicechat.protox.AuthInfoProvider;
 import sg.cymeza.voicechat.protox.LinkdBusyStateListener;
@@ -413,7 +413,7 @@ public final class ProtoXLinkd
     }
 
     @Override
-    public final void setSyncListener(LogoutCallback synclistener)
+    public final void setSyncListener(ResultListener10 synclistener)
     {
         // A value of 2 means connected, so the logout is sent only then, and it is queued before
         // the disconnect task is posted.

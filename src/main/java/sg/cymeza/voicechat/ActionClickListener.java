@@ -8,7 +8,7 @@ import sg.dalvadex.live.aidl.UserInfoStruct;
 import sg.dalvadex.live.component.roomdetail.RoomDetailReporter;
 import sg.dalvadex.live.impeach.ImpeachReport;
 import sg.dalvadex.live.impeach.ImpeachReportNewDialog;
-import sg.dalvadex.live.micconnect.multi.dialog.AudienceWaitListDialog;
+import sg.dalvadex.live.micconnect.multi.presenter.IWaitListPresenterImpl;
 import sg.dalvadex.live.micconnect.multiV2.dialog.MultiV2AnchorPanelDialog;
 import sg.dalvadex.live.personal.primary.PersonReport;
 import sg.dalvadex.live.personal.primary.components.PersonalFunctionComponent;
@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImpeachReport.reportImpeach(1, RoomHelper.getSessionState().ownerUid(), 1);
                 ImpeachReportNewDialog.ReportDialogHelper
                         reportDialogHelper = ImpeachReportNewDialog.sharedHelper;
-                FragmentHost host = roomMoreIconItem.getActivity().getFragmentHost();
+                androidx.fragment.app.FragmentManager host = roomMoreIconItem.getActivity().getSupportFragmentManager();
                 int ownerUid = RoomHelper.getSessionState().ownerUid();
                 String reportSource = SeatConfig.getInstance().getReportSource();
                 // A null report source is passed on as an empty string.
@@ -51,15 +51,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     reportSource = "";
                 }
                 reportDialogHelper.showReportDialog(host, ownerUid, reportSource, 1);
-                LiveRoomItemView.refresh();
+                LiveRoomItemView.Companion.refresh();
                 return;
             case 1:
                 MultiV2AnchorPanelDialog.onSettingsClick((MultiV2AnchorPanelDialog) obj, view);
                 return;
             case 2:
                 PersonalFunctionComponent personalFunctionComponent = (PersonalFunctionComponent) obj;
-                PersonReport.report(2, personalFunctionComponent.support.getPageParams().getUserInfoStruct().getUid(), 1, personalFunctionComponent.support.getPageParams().getEnterFrom());
-                Context context = personalFunctionComponent.getContext();
+                PersonReport.report(2, personalFunctionComponent.getSupport().getLaunch().getUserInfoStruct().getUid(), 1, personalFunctionComponent.getSupport().getLaunch().getEnterFrom());
+                Context context = personalFunctionComponent.getActivity();
                 // The click is reported even when there is no context. Without a context, no
                 // settings screen can be opened.
                 if (context != null) {
@@ -70,10 +70,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                UserListView<UserInfoStruct> listView = ((WaitListPresenter) obj).listView;
+                UserListCallback2 listView = ((IWaitListPresenterImpl) obj).view;
                 // If no list view is attached yet, there is nothing to reset.
                 if (listView != null) {
-                    ((AudienceWaitListDialog) listView).resetList();
+                    listView.refreshList();
                     return;
                 }
                 return;
