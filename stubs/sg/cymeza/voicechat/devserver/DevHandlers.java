@@ -137,6 +137,7 @@ final class DevHandlers {
         new DevPosts(this);
         new DevProfile(this);
         new DevOwnRoom(this);
+        new DevReport(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
