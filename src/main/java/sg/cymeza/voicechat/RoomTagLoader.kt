@@ -17,6 +17,7 @@ class RoomTagLoader(
         // defaultTag always comes first, followed by the loaded tags.
         list.add(PrepareTagViewModel.defaultTag)
         list.addAll(roomTags)
+        viewModel.loaded = true
         BaseViewModel.postEmitValue(viewModel.tags, list)
         viewModel.requesting = false
     }
