@@ -483,7 +483,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
     }
 
     /**
-     * Entry needs a positive room id and live type. When they are valid the bundle must be
+     * Entry needs a positive room id and owner uid. When they are valid the bundle must be
      * non-null, or the !! throws.
      */
     fun enterRoom(bundle: Bundle?) {
