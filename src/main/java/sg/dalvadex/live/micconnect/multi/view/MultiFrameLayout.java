@@ -20,7 +20,7 @@ import sg.dalvadex.live.room.controllers.micconnect.MicControllerManager;
 public class MultiFrameLayout extends FrameLayout {
     /** View ids of the seats, indexed by seat number; 0 is the owner's seat. */
     public static final Integer[] micViewIds = new Integer[13];
-    /** True once a multi-seat layout has been applied. */
+    /** True while the room shows its clear view: seat taps change no mic then. */
     public static volatile boolean inMultiMode;
 
     static {
@@ -141,7 +141,6 @@ public class MultiFrameLayout extends FrameLayout {
         }
         layoutHelper.appliedSeats = guests;
         layoutHelper.appliedWidth = width;
-        inMultiMode = true;
     }
 
     private int layoutWidth() {
