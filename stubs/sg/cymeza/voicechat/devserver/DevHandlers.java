@@ -84,6 +84,8 @@ final class DevHandlers {
     private static final int UNAUTHORIZED = 401;
     /** A room or gift request that names a room the sender isn't in, or an unknown gift. */
     private static final int BAD_REQUEST = 400;
+    /** PCS_MicStatusRes code of a seat that another user holds. */
+    private static final int SEAT_TAKEN = 2;
     /** The numeric app id that the app's own requests carry (PCS_MessageFromUser, PCS_GetGiftListV10Req). */
     private static final int APP_ID = 126;
     /** LBS login by phone number and SMS code (authType 7 is the same with a temporary code). */
@@ -535,8 +537,9 @@ final class DevHandlers {
     }
 
     /**
-     * Sets a seat of the sender's room: talking or muted puts the sender on an empty seat, closed
-     * (locked) or idle leaves it empty. Every member gets the change pushed.
+     * Sets a seat of the sender's room: talking or muted puts the sender on an empty seat (a seat
+     * another user holds is refused), closed (locked) or idle leaves it empty. Every member gets
+     * the change pushed.
      */
     private void onMicStatus(DevLink link, ByteBuffer body) {
         PCS_MicStatusReq req = new PCS_MicStatusReq();
@@ -558,6 +561,11 @@ final class DevHandlers {
         if (seat == null) {
             seat = new Seat();
             room.seats.put(seatNum, seat);
+        }
+        if ((req.status == MicUserStatus.ST_MIC_TALK || req.status == MicUserStatus.ST_MIC_MUTED) && seat.uid != 0 && seat.uid != req.uid) {
+            res.resCode = SEAT_TAKEN;
+            link.send(PCS_MicStatusRes.URI, res);
+            return;
         }
         seat.status = (byte) req.status;
         seat.ts = System.currentTimeMillis();
