@@ -135,6 +135,7 @@ final class DevHandlers {
         new DevSignup(this);
         social = new DevSocial(this);
         new DevPosts(this);
+        new DevMembers(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
@@ -860,7 +861,7 @@ final class DevHandlers {
         }
     }
 
-    private static final class Seat {
+    static final class Seat {
         int uid;
         byte status;
         long ts;

@@ -55,6 +55,18 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
 
     fun getAudienceActivity(): LiveVideoAudienceActivity = liveActivity as LiveVideoAudienceActivity
 
+    /** The bar's close button leaves the room and closes the screen. */
+    override fun onCloseClicked(view: View) {
+        super.onCloseClicked(view)
+        getAudienceActivity().finishLive(true)
+    }
+
+    /** The bar's mini button goes back as Back does, keeping the room (as the owner's does). */
+    override fun onMiniClicked(view: View) {
+        super.onMiniClicked(view)
+        liveActivity.onBackPressed()
+    }
+
     /** Shows or hides the page's room UI. */
     override fun setVisible(visible: Boolean) {
         liveActivity.getLiveRoomUiComponent().rootView?.visibility = if (visible) View.VISIBLE else View.GONE

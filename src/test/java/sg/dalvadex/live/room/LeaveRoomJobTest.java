@@ -1,0 +1,134 @@
+package sg.dalvadex.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sg.dalvadex.live.room.VoiceRoomJobTest.idle;
+import static sg.dalvadex.live.room.VoiceRoomJobTest.login;
+import static sg.dalvadex.live.room.VoiceRoomJobTest.loginOther;
+import static sg.dalvadex.live.room.VoiceRoomJobTest.waitFor;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.Uri;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.devserver.DevServer;
+import sg.cymeza.voicechat.devserver.DevServerSetup;
+import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.deeplink.DeepLinkActivity;
+import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
+import sg.dalvadex.live.protocol.data.PCS_PullChatRoomUsersReq;
+import sg.dalvadex.live.protocol.data.PCS_PullChatRoomUsersRes;
+import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
+import sg.dalvadex.live.room.proto.micconnect.MicUserStatus;
+import sg.dalvadex.live.room.proto.micconnect.PCS_MicStatusChgPush;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
+
+/**
+ * A user in a room that another user (the owner, on a second connection) opened, entered from its
+ * catchii://room link, leaves it from the room bar: the mini button goes back and keeps the room, the
+ * close button leaves it (16003, answered): the owner sees the user's seat freed and one member less.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevServerSetup.HostApplication.class)
+public class LeaveRoomJobTest {
+    private static final long PHONE = 6591239001L;
+    private static final long PHONE_B = 6591239002L;
+    private static final long ROOM = 7700561L;
+
+    @Test
+    public void miniKeepsTheRoomAndCloseLeavesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        DevServer server = DevServerSetup.server;
+        login(server, PHONE);
+        int uid = server.uidOf(PHONE);
+        try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
+            int uidB = loginOther(server, b, PHONE_B).uid;
+            b.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
+            ActivityController<LiveVideoAudienceActivity> room = open(app, uidB);
+            // The owner puts the user on seat 2.
+            seat(b, uid, MicUserStatus.ST_MIC_TALK);
+            assertEquals(2, members(b).total);
+
+            // Opening the room's link again (past the links' debounce) while in it starts no second screen.
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            Robolectric.buildActivity(DeepLinkActivity.class, link(uidB)).setup();
+            idle();
+            assertNull(shadowOf(app).getNextStartedActivity());
+
+            // Mini: the screen goes, the room stays (the user is still a member).
+            room.get().findViewById(R.id.mini).performClick();
+            idle();
+            assertTrue(room.get().isFinishing());
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(RoomHelper.INSTANCE.getSessionState().isValid());
+            assertEquals(2, members(b).total);
+            room.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+            // Back in the room, close: the user leaves it; the owner sees seat 2 freed and one member.
+            room = open(app, uidB);
+            room.get().findViewById(R.id.close).performClick();
+            idle();
+            assertTrue(room.get().isFinishing());
+            assertFalse(RoomHelper.INSTANCE.getSessionState().isValid());
+            PCS_MicStatusChgPush push;
+            do {
+                push = b.receive(2444, new PCS_MicStatusChgPush());
+            } while (push.change.get((short) 2).uid != 0);
+            PCS_PullChatRoomUsersRes left = members(b);
+            assertEquals(1, left.total);
+            assertEquals(uidB, left.users.get(0).uid);
+        }
+    }
+
+    private static Intent link(int owner) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("catchii://room?roomid=" + ROOM + "&uid=" + owner));
+    }
+
+    /** Opens the room's link and its audience screen, once the room's media is logged in and the bar laid out. */
+    private static ActivityController<LiveVideoAudienceActivity> open(Application app, int owner) throws Exception {
+        Robolectric.buildActivity(DeepLinkActivity.class, link(owner)).setup();
+        idle();
+        ActivityController<LiveVideoAudienceActivity> room = Robolectric.buildActivity(LiveVideoAudienceActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitFor(() -> RoomHelper.INSTANCE.getSessionState().roomState() == 4);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle();
+        return room;
+    }
+
+    private static void seat(DevServerSetup.Client owner, int uid, byte status) throws Exception {
+        PCS_MicStatusReq req = new PCS_MicStatusReq();
+        req.seqId = 6;
+        req.roomId = ROOM;
+        req.seatNum = 2;
+        req.status = status;
+        req.uid = uid;
+        owner.send(PCS_MicStatusReq.URI, req);
+    }
+
+    private static PCS_PullChatRoomUsersRes members(DevServerSetup.Client client) throws Exception {
+        PCS_PullChatRoomUsersReq req = new PCS_PullChatRoomUsersReq();
+        req.seqId = 9;
+        req.roomId = ROOM;
+        req.number = 20;
+        client.send(PCS_PullChatRoomUsersReq.URI, req);
+        return client.receive(PCS_PullChatRoomUsersRes.URI, new PCS_PullChatRoomUsersRes());
+    }
+}
