@@ -23,7 +23,7 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
  * seat push), and the leave is answered (16259). The member pull (8841) lists the room's members
  * in the order they joined, a page of at most the asked number after the asked last uid, each named
  * ("data1") as the stand-in names users, with the room's member count as the total (9097); a pull
- * for a room the asker is not in gets an empty page with opRes 1. Its handlers run under the
+ * for a room the stand-in does not hold gets an empty page with opRes 1. Its handlers run under the
  * DevHandlers lock.
  */
 final class DevMembers {
@@ -79,8 +79,7 @@ final class DevMembers {
             return;
         }
         DevHandlers.Room room = roomOf(req.roomId);
-        boolean member = room != null && room.members.contains(link.uid);
-        List<Integer> all = member ? new ArrayList<>(room.members) : new ArrayList<>();
+        List<Integer> all = room != null ? new ArrayList<>(room.members) : new ArrayList<>();
         int from = req.lastUserId == 0 ? 0 : all.indexOf(req.lastUserId) + 1;
         int to = req.number > 0 ? Math.min(all.size(), from + req.number) : all.size();
         List<byte[]> users = new ArrayList<>();
@@ -107,7 +106,7 @@ final class DevMembers {
             out.putInt(users.size());
             users.forEach(out::put);
             out.put((byte) (to >= all.size() ? 1 : 0));
-            out.put((byte) (member ? 0 : 1));
+            out.put((byte) (room != null ? 0 : 1));
             out.putInt(all.size());
             out.putInt(0);
             ProtoCodec.marshallMap(out, others, String.class);

@@ -25,9 +25,9 @@ class UserListCallback(
         onlineUsers: MutableList<Any?>?,
         matchMode: Byte,
         roomState: Byte,
-        page: Int,
+        totalCount: Int,
         count: Int,
-        totalCount: Int
+        page: Int
     ) {
         if (!pulledUsers.isNullOrEmpty()) {
             LogFacade.warn(owner.tag, "fetchUserList suc size=" + pulledUsers.size + " total=" + totalCount)
