@@ -135,6 +135,7 @@ final class DevHandlers {
         new DevSignup(this);
         social = new DevSocial(this);
         new DevPosts(this);
+        new DevThirdParty(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
@@ -309,6 +310,16 @@ final class DevHandlers {
                 user = known;
             }
         }
+        link.send(PCS_LoginLbsRes.URI, loginAnswer(link, req, user));
+    }
+
+    /** The login answer of the user the stand-in keys by that number (made on its first login), for DevThirdParty. */
+    synchronized PCS_LoginLbsRes loginAnswer(DevLink link, PCS_LoginLbs req, long number) {
+        return loginAnswer(link, req, userOf(number));
+    }
+
+    /** A fresh cookie and this server as linkd for the user, or 401 for none. */
+    private PCS_LoginLbsRes loginAnswer(DevLink link, PCS_LoginLbs req, User user) {
         PCS_LoginLbsRes res = new PCS_LoginLbsRes();
         res.seqId = req.seqId;
         res.userId = req.userId;
@@ -325,7 +336,7 @@ final class DevHandlers {
             res.shortId = user.uid;
             res.linkds.add(linkdOf(link));
         }
-        link.send(PCS_LoginLbsRes.URI, res);
+        return res;
     }
 
     /**
