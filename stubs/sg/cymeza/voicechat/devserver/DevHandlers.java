@@ -109,6 +109,7 @@ final class DevHandlers {
     private final Set<String> deliveredTexts = new HashSet<>();
     private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
     final DevSocial social;
+    final DevConfig config;
     private int nextUid = 100001;
     private int nextSid = 1;
 
@@ -136,6 +137,7 @@ final class DevHandlers {
         social = new DevSocial(this);
         new DevPosts(this);
         new DevThirdParty(this);
+        config = new DevConfig(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */

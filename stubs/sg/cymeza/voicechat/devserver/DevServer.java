@@ -97,6 +97,11 @@ public final class DevServer {
         return handlers.social;
     }
 
+    /** The common configs and creator centers the stand-in holds. */
+    public DevConfig config() {
+        return handlers.config;
+    }
+
     /** Closes the listener and every connection. */
     public void stop() {
         running = false;

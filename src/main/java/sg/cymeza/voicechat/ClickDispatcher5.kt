@@ -49,6 +49,11 @@ class ClickDispatcher5(
                 // The component's view must be a ComponentHost to supply the fragment manager.
                 MultiAudienceAndFanRankDialog.showInstance(0, (membersEntryComponent.view as ComponentHost).supportFragmentManager)
             }
+            // The me page's ranking row: the ranking screen, as catchii://home_ranklist opens it.
+            3 -> {
+                target as PersonalFunctionComponent
+                DeepLinkRouter.route(null, "catchii://" + DeepLinkWalletKey.HOME_RANK, v!!.context)
+            }
             //日期选择弹窗点击事件
             else -> DateDialog.dismissOnClick(target as DateDialog, v)
         }

@@ -17,6 +17,12 @@ abstract class CommonPrefs {
 
     abstract suspend fun readValues(keys: Array<String>): Serializable
 
+    /** Asks the server for this holder's keys (readValues) and keeps what it answers (saveAll). */
+    suspend fun update() {
+        @Suppress("UNCHECKED_CAST")
+        (readValues(keys()) as? Map<String, String>)?.let { saveAll(it) }
+    }
+
     fun getString(key: String, default: String): String {
         val value = cache[key]
         if (value == null) {

@@ -61,6 +61,9 @@ import sg.cymeza.voicechat.SessionManager2
 import sg.cymeza.voicechat.SignatureUtils
 import sg.cymeza.voicechat.StandardsCommunityClickListener
 import sg.cymeza.voicechat.SvipManager
+import sg.cymeza.voicechat.AppScope
+import sg.cymeza.voicechat.CommonConfigFetcher
+import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.TempAlbumCleaner
 import sg.cymeza.voicechat.ViewFinder
 import sg.cymeza.voicechat.ViewPageTracker
@@ -162,6 +165,8 @@ class MainActivity : AbstractTaskHandler(), ChatHost {
         RoleManager.instance.register(workManager)
         DailyCheckInManager.scheduleDailyReset()
         RoleManager.instance.register(SvipManager)
+        // The common configs (CommonConfigFetcher's keys: ban labels, the SVIP entrance, ...) are asked each start.
+        AppScope.global.launch { CommonConfigFetcher.update() }
         // Measures in milliseconds how long draining the queued main-thread tasks takes.
         val oStart = System.currentTimeMillis()
         ScheduleUtils.startMainWait()

@@ -131,7 +131,7 @@ class PersonalFunctionComponent(lifecycleOwner: LifecycleProvider, support: Pers
         bindSpecialPackage()
 
         host.personalInfo.infoBinding.specialPackage.setOnClickListener(ClickCallback(this, 1))
-        host.personalInfo.infoBinding.dailyCheckIn.setOnClickListener(ClickDispatcher4(this, 2))
+        host.personalInfo.infoBinding.dailyCheckIn.setOnClickListener(ClickDispatcher4(this, 1))
         host.personalInfo.infoBinding.ranking.setOnClickListener(ClickDispatcher5(this, 3))
         host.personalInfo.infoBinding.creatorCenter.setOnClickListener(CreatorCenterClickListener(this, 0))
 
