@@ -23,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import sg.cymeza.voicechat.AccountSession;
+import sg.cymeza.voicechat.CommonConfigFetcher;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LoginStateManager;
 import sg.cymeza.voicechat.R;
@@ -59,7 +60,7 @@ public class MePageJobTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
-        pass(1000);
+        waitFor(() -> !CommonConfigFetcher.INSTANCE.getString("503", "").isEmpty());
         main.findViewById(R.id.rl_me).performClick();
         pass(500);
 
