@@ -62,6 +62,7 @@ import sg.cymeza.voicechat.SignatureUtils
 import sg.cymeza.voicechat.StandardsCommunityClickListener
 import sg.cymeza.voicechat.SvipManager
 import sg.cymeza.voicechat.AppScope
+import sg.dalvadex.live.manager.bundle.RechargeBundleHelper
 import sg.cymeza.voicechat.CommonConfigFetcher
 import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.TempAlbumCleaner
@@ -167,6 +168,8 @@ class MainActivity : AbstractTaskHandler(), ChatHost {
         RoleManager.instance.register(SvipManager)
         // The common configs (CommonConfigFetcher's keys: ban labels, the SVIP entrance, ...) are asked each start.
         AppScope.global.launch { CommonConfigFetcher.update() }
+        // So is the special package's entrance: HomeStatusComponent asks it on a role change, which a login makes before this screen.
+        RechargeBundleHelper.refresh(null)
         // Measures in milliseconds how long draining the queued main-thread tasks takes.
         val oStart = System.currentTimeMillis()
         ScheduleUtils.startMainWait()

@@ -32,9 +32,9 @@ object RechargeBundleHelper {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var entrySeen = false
 
-    /** Emits whether the bundle is active each time the server answer is applied. */
+    /** Emits whether the bundle is active (1, else 0: the personal page's observer reads an Int) each time the server answer is applied. */
     @JvmField
-    val bundleChangeFlow = MutableLiveData<Boolean>()
+    val bundleChangeFlow = MutableLiveData<Int>()
 
     /** The query in flight, if any. */
     @JvmField
@@ -66,7 +66,7 @@ object RechargeBundleHelper {
                 LogFacade.info(TAG, "refresh: active=$active url=${res.chargeActivityUrl}")
                 SettingsStore.rechargeBundleEntry = active
                 SettingsStore.rechargeBundleActUrl = res.chargeActivityUrl
-                bundleChangeFlow.value = active
+                bundleChangeFlow.value = if (active) 1 else 0
             } else {
                 LogFacade.warn(TAG, "refresh: no response")
             }

@@ -9,8 +9,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.view.View;
+import android.widget.EditText;
 
-import java.nio.charset.StandardCharsets;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -22,17 +24,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.CommonConfigFetcher;
-import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LoginStateManager;
 import sg.cymeza.voicechat.R;
-import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.SplashActivity;
 import sg.dalvadex.live.deeplink.DeepLinkActivity;
+import sg.dalvadex.live.login.page.LoginPageActivity;
+import sg.dalvadex.live.login.phone.LoginPhoneActivity;
+import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment;
 import sg.dalvadex.live.ranking.home.HomeRankActivity;
 import sg.dalvadex.live.svip.view.PrivilegeActivity;
 
@@ -51,15 +53,31 @@ public class MePageJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
         DevServer server = DevServerSetup.server;
+        int uid = server.addUser(PHONE);
         server.config().put(503, "{\"hide_svip_entrance\":false}");
-        login(server, PHONE);
-        int uid = server.uidOf(PHONE);
-        LoginStateManager.INSTANCE.setVisitor(uid, false);
-        LoginStateManager.INSTANCE.setRegisterUid(uid);
-
+        server.config().putChargeActivity("https://bundle.example/offer");
+        LoginStateManager.INSTANCE.setVisitor(7, true);
+        LoginStateManager.INSTANCE.setRegisterUid(7);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup().get();
+        LoginPageActivity page = Robolectric.buildActivity(LoginPageActivity.class, started(LoginPageActivity.class)).setup().get();
+        pass(100);
+        RecyclerView list = page.findViewById(R.id.list);
+        RecyclerView.ViewHolder phoneChannel = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
+        list.getAdapter().bindViewHolder(phoneChannel, 2);
+        phoneChannel.itemView.performClick();
+        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class, started(LoginPhoneActivity.class)).setup().get();
+        pass(100);
+        ((EditText) login.findViewById(R.id.etPhoneNum)).setText("91239101");
+        login.findViewById(R.id.btn_action).performClick();
+        waitFor(() -> login.getCurrentFragment() instanceof LoginPhonePinCodeFragment);
+        ((EditText) login.findViewById(R.id.etPinCode)).setText(server.pinCodeSentTo(PHONE));
+        login.findViewById(R.id.btn_action).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = started(MainActivity.class)) != null);
+        assertEquals(uid, LoginStateManager.INSTANCE.registerUid);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         waitFor(() -> !CommonConfigFetcher.INSTANCE.getString("503", "").isEmpty());
         main.findViewById(R.id.rl_me).performClick();
         pass(500);
@@ -72,22 +90,15 @@ public class MePageJobTest {
         main.findViewById(R.id.daily_check_in).performClick();
         assertTrue(started(PrivilegeActivity.class).getStringExtra("url").contains("/task-center/"));
 
+        main.findViewById(R.id.special_package).performClick();
+        pass(200);
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("RechargeManager"));
+
         main.findViewById(R.id.ranking).performClick();
         pass(200);
         Robolectric.buildActivity(DeepLinkActivity.class, started(DeepLinkActivity.class)).setup();
         pass(200);
         assertNotNull(started(HomeRankActivity.class));
-    }
-
-    private static void login(DevServer server, long phone) throws Exception {
-        ServiceGlobals.ensureBound();
-        ShadowLooper.idleMainLooper();
-        Results results = new Results();
-        assertTrue(ServiceGlobals.getLbsManager().requestPin(phone, (byte) 0, false, false, 0, 1, results));
-        assertEquals("pin ok", results.next());
-        byte[] code = server.pinCodeSentTo(phone).getBytes(StandardCharsets.UTF_8);
-        ServiceGlobals.yyService.loginWithSecret(phone, code, false, (byte) 0, false, 1, (byte) 0, 0, results);
-        assertEquals("login ok", results.next());
     }
 
     /** The next started activity of that class, skipping others. */
@@ -116,35 +127,6 @@ public class MePageJobTest {
         for (long t = 0; t < ms; t += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
-        }
-    }
-
-    private static final class Results extends IGetPinListener.Stub implements AccountSession {
-        private final java.util.concurrent.BlockingQueue<String> results = new java.util.concurrent.ArrayBlockingQueue<>(4);
-
-        @Override
-        public void onGetPinSuccess(int resCode, String smsTemplate, int channelCode, long reqId, String gateway,
-                int requestType, String flashCallPrefix, int requiredPinCodeType, String redirectUrl) {
-            results.add("pin ok");
-        }
-
-        @Override
-        public void onGetPinFailed(int reason, int requestType, int requiredPinCodeType) {
-            results.add("pin failed " + reason);
-        }
-
-        @Override
-        public void onOpSuccess() {
-            results.add("login ok");
-        }
-
-        @Override
-        public void onLoginResult(int code, String data) {
-            results.add("login failed " + code);
-        }
-
-        String next() throws InterruptedException {
-            return results.poll(20, TimeUnit.SECONDS);
         }
     }
 }
