@@ -111,6 +111,7 @@ final class DevHandlers {
     private final Set<String> deliveredTexts = new HashSet<>();
     private final Map<Integer, Gift> gifts = new LinkedHashMap<>();
     final DevSocial social;
+    final DevConfig config;
     private int nextUid = 100001;
     private int nextSid = 1;
 
@@ -141,6 +142,8 @@ final class DevHandlers {
         new DevOwnRoom(this);
         new DevReport(this);
         new DevMembers(this);
+        new DevThirdParty(this);
+        config = new DevConfig(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
@@ -315,6 +318,16 @@ final class DevHandlers {
                 user = known;
             }
         }
+        link.send(PCS_LoginLbsRes.URI, loginAnswer(link, req, user));
+    }
+
+    /** The login answer of the user the stand-in keys by that number (made on its first login), for DevThirdParty. */
+    synchronized PCS_LoginLbsRes loginAnswer(DevLink link, PCS_LoginLbs req, long number) {
+        return loginAnswer(link, req, userOf(number));
+    }
+
+    /** A fresh cookie and this server as linkd for the user, or 401 for none. */
+    private PCS_LoginLbsRes loginAnswer(DevLink link, PCS_LoginLbs req, User user) {
         PCS_LoginLbsRes res = new PCS_LoginLbsRes();
         res.seqId = req.seqId;
         res.userId = req.userId;
@@ -331,7 +344,7 @@ final class DevHandlers {
             res.shortId = user.uid;
             res.linkds.add(linkdOf(link));
         }
-        link.send(PCS_LoginLbsRes.URI, res);
+        return res;
     }
 
     /**
