@@ -46,6 +46,7 @@ import sg.dalvadex.live.room.data.RoomDetail;
 import sg.cymeza.voicechat.svcapi.proto.IpInfo;
 import sg.dalvadex.live.room.proto.PJoinChannel2;
 import sg.dalvadex.live.room.proto.PJoinChannelRes;
+import sg.dalvadex.live.gift.VGiftInfoBean;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftInfoAck;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftInfoReq;
 import sg.dalvadex.live.protocol.gift.PCS_GetGiftListV10Ack;
@@ -202,6 +203,10 @@ final class DevHandlers {
 
     synchronized void addGift(int giftId, short version, String name, String imgUrl, int price) {
         gifts.put(giftId, new Gift(giftId, version, name, imgUrl, price));
+    }
+
+    synchronized void giftCounts(int giftId, String counts) {
+        gifts.get(giftId).counts = counts;
     }
 
     synchronized void removeGift(int giftId) {
@@ -748,6 +753,10 @@ final class DevHandlers {
                 info.giftType = 1;
                 info.area = "GEN";
                 info.roomType = -1;
+                if (gift.counts != null) {
+                    info.combo = 1;
+                    info.others.put(VGiftInfoBean.OTHERS_CUSTOMIZE_BATCHES, gift.counts);
+                }
                 ack.giftList.add(info);
             }
         }
@@ -872,6 +881,7 @@ final class DevHandlers {
         final String name;
         final String imgUrl;
         final int price;
+        String counts;
 
         Gift(int giftId, short version, String name, String imgUrl, int price) {
             this.giftId = giftId;

@@ -87,6 +87,11 @@ public final class DevServer {
         handlers.addGift(giftId, version, name, imgUrl, price);
     }
 
+    /** Makes a catalogue gift a combo gift whose count row offers these counts besides 1 (custom_batches, e.g. "3_10"). */
+    public void giftCounts(int giftId, String counts) {
+        handlers.giftCounts(giftId, counts);
+    }
+
     /** Takes a gift out of the catalogue (withdrawn): sending it is then refused (400). */
     public void removeGift(int giftId) {
         handlers.removeGift(giftId);

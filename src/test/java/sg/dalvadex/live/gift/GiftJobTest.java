@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,10 +58,10 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 /**
  * A user signed in at the LBS/linkd stand-in, in a voice room that another user (the owner, on a second
  * connection) opened, opens the room's gift panel with the bar's gift button (it stays open): it lists the gifts the
- * stand-in serves (289261 -> 289517, 324333 -> 324589); the user taps the second gift's item and sends it to the owner
- * (522220): the answer (522476 res 200) shows
- * the sender's own gift banner (x1), and the owner gets the room broadcast (5001) carrying the gift notification
- * (760969). When the owner sends the user a gift, its broadcast shows on the user's combo banner (count and
+ * stand-in serves (289261 -> 289517, 324333 -> 324589); the user taps the second gift's item (a combo gift whose
+ * count row offers 1, 3, 10 and a custom count), picks 3 and sends it to the owner (522220): the answer (522476 res 200)
+ * shows the sender's own gift banner (x3), and the owner gets the room broadcast (5001) carrying the gift notification
+ * (760969) with count 3. A custom count of 0 typed into the count input is dropped (the next send keeps 3); 12 is sent. When the owner sends the user a gift, its broadcast shows on the user's combo banner (count and
  * sender's name). A gift the catalogue no longer holds is refused (400) and the app shows its failure toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +78,7 @@ public class GiftJobTest {
         DevServer server = DevServerSetup.server;
         server.addGift(1001, (short) 3, "rose", "http://127.0.0.1/rose.png", 10);
         server.addGift(1002, (short) 1, "car", "http://127.0.0.1/car.png", 500);
+        server.giftCounts(1002, "3_10");
         ServiceGlobals.ensureBound();
         idle();
         Results results = new Results();
@@ -109,22 +111,29 @@ public class GiftJobTest {
             openPanel(decor);
             assertNotNull(findText(decor, "rose"));
             pick(decor, "car");
-            audience.findViewById(R.id.sendBtn).performClick();
+            tap((View) findText(audience.findViewById(R.id.batchContainer), "3").getParent());
+            // From here animations (the combo button's 5 s countdown) move on only as the test lets time pass.
+            ShadowChoreographer.setPaused(true);
+            send(audience);
 
             // The owner gets the room broadcast carrying the gift notification; the sender's panel took the 200.
-            PChatRoomBroadcastReq broadcast = b.receive(PChatRoomBroadcastReq.URI, new PChatRoomBroadcastReq());
-            assertEquals(GiveGiftNotificationV3.URI, broadcast.oriUri);
-            assertEquals(ROOM, broadcast.roomId);
-            GiveGiftNotificationV3 gift = new GiveGiftNotificationV3();
-            gift.unmarshall(ByteBuffer.wrap(broadcast.payload).order(ByteOrder.LITTLE_ENDIAN));
+            GiveGiftNotificationV3 gift = gift(b);
             assertEquals(server.uidOf(PHONE), gift.fromUid);
             assertEquals(loginB.uid, gift.toUid);
             assertEquals(1002, gift.vGiftTypeId);
             assertEquals("car", gift.vGiftName);
-            assertEquals(1, gift.vGiftCount);
-            // The sender's own gift show: the combo banner's first slot counts the car once.
-            waitFor(() -> comboSlot(decor, "x1") != null);
+            assertEquals(3, gift.vGiftCount);
+            // The sender's own gift show: the combo banner's first slot counts the car three times.
+            waitFor(() -> comboSlot(decor, "x3") != null);
             assertNull(ShadowToast.getTextOfLatestToast());
+
+            // The count row's custom row opens the count input: 0 is dropped (the next send keeps 3), 12 is taken.
+            customCount(decor, "0");
+            send(audience);
+            assertEquals(3, gift(b).vGiftCount);
+            customCount(decor, "12");
+            send(audience);
+            assertEquals(12, gift(b).vGiftCount);
 
             // The owner sends the user the rose twice: the room's broadcast of it shows on the user's combo banner.
             PCS_MpvSendGiftReqV2 rose = new PCS_MpvSendGiftReqV2();
@@ -141,7 +150,7 @@ public class GiftJobTest {
             server.removeGift(1002);
             openPanel(decor);
             pick(decor, "car");
-            audience.findViewById(R.id.sendBtn).performClick();
+            send(audience);
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("nz", ShadowToast.getTextOfLatestToast());
             assertFalse(audience.isFinishing());
@@ -156,6 +165,35 @@ public class GiftJobTest {
             layout(decor);
             return findText(decor, "rose") != null && decor.findViewById(R.id.view_gift_panel).isShown();
         });
+    }
+
+    /** The panel's send button, once the combo button of an earlier send has counted down (5 s). */
+    private static void send(LiveVideoAudienceActivity audience) {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        audience.findViewById(R.id.sendBtn).performClick();
+    }
+
+    /** The owner's next room broadcast: a gift notification of this room. */
+    private static GiveGiftNotificationV3 gift(DevServerSetup.Client b) throws Exception {
+        PChatRoomBroadcastReq broadcast = b.receive(PChatRoomBroadcastReq.URI, new PChatRoomBroadcastReq());
+        assertEquals(GiveGiftNotificationV3.URI, broadcast.oriUri);
+        assertEquals(ROOM, broadcast.roomId);
+        GiveGiftNotificationV3 gift = new GiveGiftNotificationV3();
+        gift.unmarshall(ByteBuffer.wrap(broadcast.payload).order(ByteOrder.LITTLE_ENDIAN));
+        return gift;
+    }
+
+    /** Taps the count row's custom row, types the count into the input that opens and taps its OK. */
+    private static void customCount(View decor, String count) {
+        View custom = findText(decor.findViewById(R.id.batchContainer), "nv");
+        tap((View) custom.getParent());
+        layout(decor);
+        View input = decor.findViewById(R.id.gift_panel_input_view);
+        ((TextView) input.findViewById(R.id.et_new_gift_panel_custom_input_dialog_input)).setText(count);
+        tap(input.findViewById(R.id.btn_new_gift_panel_custom_input_dialog_ok));
+        assertFalse(input.isShown());
     }
 
     /** The combo banner's slot whose count reads count, or null. */
@@ -227,6 +265,7 @@ public class GiftJobTest {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             idle();
             Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
     }
 

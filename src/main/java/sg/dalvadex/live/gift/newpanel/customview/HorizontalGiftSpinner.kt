@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import sg.cymeza.voicechat.ActivityUtils
+import sg.cymeza.voicechat.ChatSendAction
 import sg.cymeza.voicechat.CustomInputTextWatcher
 import sg.cymeza.voicechat.DebugFlags
 import sg.cymeza.voicechat.GiftInputListener
@@ -111,6 +112,9 @@ class HorizontalGiftSpinner(context: Context, attrs: AttributeSet?) : Constraint
         customInputView.sendButton =
             customInputView.findViewById(R.id.btn_new_gift_panel_custom_input_dialog_ok)
         customInputView.sendButton!!.setOnClickListener(customInputView)
+        // OK hands the typed count to this spinner's custom row; a tap on that row opens the input.
+        customInputView.listener = ChatSendAction(this, GiftSpinnerBinding(customItemHolder.root, customItemHolder.label))
+        customItemHolder.root.setOnClickListener { customInputView.visibility = VISIBLE }
         // The send button starts disabled and only gets re-enabled from outside this method.
         customInputView.sendButton!!.isEnabled = false
         val emptyView = customInputView.findViewById<View>(R.id.empty_view)
