@@ -131,7 +131,7 @@ final class DevHandlers {
         handlers.put(PCS_AppGetUserInfoReq.URI, this::onGetUserInfo);
         handlers.put(new PCS_GetGiftListV10Req().uri(), this::onGiftList);
         handlers.put(new PCS_GetGiftInfoReq().uri(), this::onGiftInfo);
-        new DevRoomList(this, handlers);
+        new DevSearch(this, new DevRoomList(this, handlers));
         new DevSignup(this);
         social = new DevSocial(this);
         new DevPosts(this);
@@ -145,6 +145,11 @@ final class DevHandlers {
     /** Lets a handler class of the stand-in (DevSocial, ...) answer the uri. */
     void register(int uri, BiConsumer<DevLink, ByteBuffer> handler) {
         handlers.put(uri, handler);
+    }
+
+    /** The uids of the users the stand-in knows. */
+    Set<Integer> uids() {
+        return usersByUid.keySet();
     }
 
     /** Whether the uid belongs to a user the stand-in knows. */

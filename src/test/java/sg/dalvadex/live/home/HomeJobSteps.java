@@ -53,7 +53,7 @@ public final class HomeJobSteps {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
         ServiceGlobals.ensureBound();
-        idle();
+        waitFor(ServiceGlobals::isBound);
         Results results = new Results();
         assertTrue(ServiceGlobals.getLbsManager().requestPin(phone, (byte) 0, false, false, 0, 1, results));
         assertEquals("pin ok", results.next());
@@ -145,6 +145,42 @@ public final class HomeJobSteps {
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(list, textId));
+    }
+
+    /** The texts of the shown views with this id under root, in tree order. */
+    public static List<String> shownTexts(View root, int textId) {
+        List<String> texts = new ArrayList<>();
+        collect(root, textId, texts, null);
+        return texts;
+    }
+
+    /** The view that takes taps on the shown view with this id and text (it or its nearest parent with a listener). */
+    public static View tappable(View root, int textId, String text) {
+        List<View> found = new ArrayList<>();
+        collect(root, textId, new ArrayList<>(), view -> text.equals(((TextView) view).getText().toString()) && found.add(view));
+        assertTrue("no " + text + " in " + shownTexts(root, textId), !found.isEmpty());
+        View view = found.get(0);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void collect(View view, int textId, List<String> texts, java.util.function.Predicate<View> pick) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == textId && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+            if (pick != null) {
+                pick.test(view);
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), textId, texts, pick);
+            }
+        }
     }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -4,6 +4,7 @@ import androidx.fragment.app.viewModels
 import sg.cymeza.voicechat.HorizontalSectionAdapter
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MoreButtonAdapter
+import sg.cymeza.voicechat.PersonalPageLauncher
 import sg.cymeza.voicechat.RoomListAdapter2
 import sg.cymeza.voicechat.SearchItemData
 import sg.cymeza.voicechat.SearchResultAllViewModel
@@ -47,7 +48,8 @@ class SearchResultAllFragment : BaseSearchListFragment() {
                 }, { user ->
                     LogFacade.info(logTag, "onItemClick, clicked: $user")
                     reportClick(SOURCE_ALL, viewModel.categoryId, user, null)
-                    showUserCard(user.uid)
+                    // The user's personal page, as the first commit's UserPageRoute opened it.
+                    PersonalPageLauncher(SOURCE_USER_CARD.toInt()).apply { uid = user.uid }.start(activity)
                 }, { user, isFollow ->
                     LogFacade.info(logTag, "onFollowClick, user: $user, isFollow: $isFollow")
                     reportClick(SOURCE_ALL, viewModel.categoryId, user, isFollow)
@@ -84,9 +86,10 @@ class SearchResultAllFragment : BaseSearchListFragment() {
     }
 
     override fun onVisibilityChanged(status: TabVisible) {
-        // A page that has shown nothing yet searches when it becomes visible.
+        // A page that has shown nothing yet searches when it becomes visible. The pager shows its
+        // first page before adding it; that page searches once its content is created.
         status.runIfVisible {
-            if (adapter.currentList.isEmpty()) {
+            if (isAdded && adapter.currentList.isEmpty()) {
                 onRefresh()
             }
         }

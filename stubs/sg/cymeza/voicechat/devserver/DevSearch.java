@@ -1,0 +1,117 @@
+// Part of the stand-in for the app's servers (see DevServer): the search page's keyword search.
+package sg.cymeza.voicechat.devserver;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import sg.cymeza.voicechat.ProtoCodec;
+import sg.dalvadex.live.search.proto.PCS_SearchAllReq;
+import sg.dalvadex.live.search.proto.PCS_SearchAllRes;
+
+/**
+ * The search of a keyword (PCS_SearchAllReq 1520, answered with PCS_SearchAllRes 1776): the users
+ * the stand-in holds whose name (the phone number they logged in with) or id (their uid) holds the
+ * keyword, with the asker's follow relation ("f_rel"), and the listed rooms (see DevRoomList) whose
+ * title holds it, from start up to count (count 0: all). Case is ignored; a blank keyword finds
+ * nothing. Runs under DevHandlers' lock, as its handlers do.
+ */
+final class DevSearch {
+    private static final int OK = 200;
+    /** SearchRoomInfo's reserve "roomtype" of a multi-seat voice room (0x14) and of a live one (0x13). */
+    private static final String TYPE_MULTI_VOICE = "20";
+    private static final String TYPE_MULTI_LIVE = "19";
+
+    private final DevHandlers server;
+    private final DevRoomList rooms;
+    private long nextLogId = 1;
+
+    DevSearch(DevHandlers server, DevRoomList rooms) {
+        this.server = server;
+        this.rooms = rooms;
+        server.register(new PCS_SearchAllReq().uri(), this::onSearchAll);
+    }
+
+    private void onSearchAll(DevLink link, ByteBuffer body) {
+        // PCS_SearchAllReq keeps its fields private: they are read in its marshall's order.
+        int appId = body.getInt();
+        int seqId = body.getInt();
+        int start = body.getInt();
+        int count = body.getInt();
+        String query = ProtoCodec.unmarshallString(body).trim().toLowerCase(Locale.ROOT);
+        if (link.uid == 0) {
+            return;
+        }
+        List<Integer> users = new ArrayList<>();
+        List<DevHandlers.Room> found = new ArrayList<>();
+        if (!query.isEmpty()) {
+            for (int uid : server.uids()) {
+                if (matches(server.nameOf(uid), query) || matches(String.valueOf(uid), query)) {
+                    users.add(uid);
+                }
+            }
+            for (DevHandlers.Room room : rooms.liveRooms()) {
+                if (matches(rooms.titleOf(room.roomId), query)) {
+                    found.add(room);
+                }
+            }
+        }
+        ByteBuffer out = ByteBuffer.allocate(64 * 1024).order(ByteOrder.LITTLE_ENDIAN);
+        out.putInt(OK);
+        out.putInt(appId);
+        out.putInt(seqId);
+        out.putLong(nextLogId++);
+        List<Integer> userPage = page(users, start, count);
+        out.putInt(userPage.size());
+        for (int uid : userPage) {
+            out.putInt(uid);
+            Map<String, String> infos = new LinkedHashMap<>();
+            infos.put("nick_name", server.nameOf(uid));
+            infos.put("user_id", String.valueOf(uid));
+            infos.put("f_rel", String.valueOf(relation(link.uid, uid)));
+            ProtoCodec.marshallMap(out, infos, String.class);
+        }
+        List<DevHandlers.Room> roomPage = page(found, start, count);
+        out.putInt(roomPage.size());
+        for (DevHandlers.Room room : roomPage) {
+            out.putLong(room.roomId);
+            ProtoCodec.marshallString(out, rooms.titleOf(room.roomId));
+            out.putInt(room.members.size());
+            ProtoCodec.marshallString(out, "");
+            ProtoCodec.marshallString(out, "");
+            ProtoCodec.marshallString(out, "");
+            out.putInt(room.owner);
+            ProtoCodec.marshallString(out, String.valueOf(server.nameOf(room.owner)));
+            ProtoCodec.marshallString(out, "");
+            Map<String, String> reserve = new LinkedHashMap<>();
+            reserve.put("roomtype", room.voice ? TYPE_MULTI_VOICE : TYPE_MULTI_LIVE);
+            ProtoCodec.marshallMap(out, reserve, String.class);
+        }
+        ProtoCodec.marshallMap(out, new LinkedHashMap<String, String>(), String.class);
+        out.flip();
+        byte[] data = new byte[out.remaining()];
+        out.get(data);
+        link.send(new PCS_SearchAllRes().uri(), new DevRoomList.Raw(buffer -> buffer.put(data), data.length));
+    }
+
+    /** PCS_GetFollowRelationRes's codes: 0 the asker follows, 1 both, 2 the other follows the asker, 3 neither. */
+    private int relation(int asker, int other) {
+        boolean mine = server.social.follows(asker, other);
+        boolean theirs = server.social.follows(other, asker);
+        return mine && theirs ? 1 : mine ? 0 : theirs ? 2 : 3;
+    }
+
+    private static boolean matches(String text, String query) {
+        return text != null && text.toLowerCase(Locale.ROOT).contains(query);
+    }
+
+    private static <T> List<T> page(List<T> all, int start, int count) {
+        int from = Math.min(Math.max(start, 0), all.size());
+        int to = count <= 0 ? all.size() : Math.min(all.size(), from + count);
+        return all.subList(from, to);
+    }
+}
