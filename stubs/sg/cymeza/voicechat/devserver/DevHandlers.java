@@ -131,7 +131,7 @@ final class DevHandlers {
         handlers.put(PCS_AppGetUserInfoReq.URI, this::onGetUserInfo);
         handlers.put(new PCS_GetGiftListV10Req().uri(), this::onGiftList);
         handlers.put(new PCS_GetGiftInfoReq().uri(), this::onGiftInfo);
-        new DevSearch(this, new DevRoomList(this, handlers));
+        new DevDiscovery(this, new DevRoomList(this, handlers));
         new DevSignup(this);
         social = new DevSocial(this);
         new DevPosts(this);

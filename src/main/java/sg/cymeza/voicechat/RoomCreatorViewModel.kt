@@ -63,7 +63,9 @@ class RoomCreatorViewModel : BaseViewModel() {
     private fun onPullResult(result: Any?) {
         val content = (result as? ResultWrapper2<*>)?.content ?: result
         emitValue(roomState, content)
-        val rooms = (content as? List<*>)?.filterIsInstance<FollowShowStruct>()
+        // The follow pull delivers a FollowRoomListResponse: its followed rooms, after the shown ones on a load-more.
+        val rooms = (content as? FollowRoomListResponse)?.let { (if (it.isLoadMore) followList.value.orEmpty() else emptyList()) + it.followRoomList }
+            ?: (content as? List<*>)?.filterIsInstance<FollowShowStruct>()
         if (rooms != null) {
             emitValue(followList, rooms)
         }

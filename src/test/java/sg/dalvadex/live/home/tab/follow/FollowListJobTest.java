@@ -1,0 +1,74 @@
+package sg.dalvadex.live.home.tab.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static sg.dalvadex.live.home.HomeJobSteps.*;
+
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.devserver.DevServerSetup;
+import sg.dalvadex.live.MainActivity;
+import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
+import sg.dalvadex.live.search.SearchActivity;
+
+/**
+ * The follow page from the home header against the stand-in: before any follow it lists nothing
+ * and shows its empty state; the user follows B and C from a search's user cards (845341), and the
+ * follow page (947229) then lists their live rooms, not D's; a row enters its room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DevServerSetup.HostApplication.class)
+public class FollowListJobTest {
+    private static final String PREFIX = "65912810";
+    private static final long ROOM_C = 7701202L;
+
+    @Test
+    public void theFollowPageListsTheFollowedUsersLiveRooms() throws Exception {
+        login(6591281001L);
+        DevServerSetup.Client b = new DevServerSetup.Client(DevServerSetup.server.host(), DevServerSetup.server.port());
+        DevServerSetup.Client c = new DevServerSetup.Client(DevServerSetup.server.host(), DevServerSetup.server.port());
+        DevServerSetup.Client d = new DevServerSetup.Client(DevServerSetup.server.host(), DevServerSetup.server.port());
+        openRoom(b, loginOther(b, 6591281002L), 7701201L, "bob's lounge", "[]");
+        openRoom(c, loginOther(c, 6591281003L), ROOM_C, "cafe", "[]");
+        openRoom(d, loginOther(d, 6591289004L), 7701203L, "den", "[]");
+        MainActivity main = start();
+
+        // No follow yet: the follow page shows its empty state.
+        tap(main.findViewById(R.id.iv_follow));
+        FollowLiveActivity none = open(FollowLiveActivity.class);
+        waitFor(() -> none.findViewById(R.id.empty_view).isShown());
+        assertTrue(shownTexts(none.getWindow().getDecorView(), R.id.room_card_title).isEmpty());
+        none.finish();
+
+        // B and C are followed from their search cards.
+        tap(main.findViewById(R.id.iv_search));
+        SearchActivity search = open(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.edit_text)).setText(PREFIX);
+        tap(search.findViewById(R.id.search_button));
+        View page = search.findViewById(R.id.fragment_container);
+        waitFor(() -> shownTexts(page, R.id.tv_name).size() == 3);
+        for (String phone : List.of(PREFIX + "02", PREFIX + "03")) {
+            tap(tappable(page, R.id.tv_name, phone).findViewById(R.id.btn_follow));
+        }
+        waitFor(() -> DevServerSetup.server.social().follows(DevServerSetup.server.uidOf(6591281001L), DevServerSetup.server.uidOf(6591281003L)));
+        search.finish();
+
+        tap(main.findViewById(R.id.iv_follow));
+        FollowLiveActivity follow = open(FollowLiveActivity.class);
+        View list = follow.findViewById(R.id.followLiveFragmentHolder);
+        waitFor(() -> shownTexts(list, R.id.room_card_title).size() == 2);
+        assertEquals(Set.of("bob's lounge", "cafe"), Set.copyOf(shownTexts(list, R.id.room_card_title)));
+        tap(tappable(list, R.id.room_card_title, "cafe"));
+        assertEquals(ROOM_C, started(LiveVideoAudienceActivity.class).getLongExtra("extra_live_video_id", 0));
+    }
+}
