@@ -57,6 +57,10 @@ class ImpeachReportPictureDialog : CommonBaseBottomDialog() {
     companion object {
         const val TAG = "ImpeachReportPictureDialog"
 
+        /** A picture's tap: selects or unselects it (the picture list's item click). */
+        @JvmStatic
+        fun onItemSelected(dialog: ImpeachReportPictureDialog, item: PictureItem) = dialog.updateSelectItems(item)
+
         /** The cancel button: marks the reset so that onDismiss runs resetCallback, then closes. */
         @JvmStatic
         fun onResetClick(dialog: ImpeachReportPictureDialog) {

@@ -5,6 +5,7 @@ import androidx.activity.viewModels
 import sg.cymeza.voicechat.BaseActivity
 import sg.cymeza.voicechat.SearchActivityBinding
 import sg.cymeza.voicechat.SearchHomeViewModel
+import sg.cymeza.voicechat.UiActionHandler
 import sg.dalvadex.live.search.fragment.SearchHomeFragment
 import sg.dalvadex.live.search.fragment.SearchResultFragment
 import sg.dalvadex.live.search.view.SearchInputView
@@ -28,6 +29,8 @@ class SearchActivity : BaseActivity() {
                 finish()
             }
         }
+        // A keyword handed over (a history entry) goes into the field and is searched.
+        searchViewModel.keywordLive.observe(this) { UiActionHandler(this, 3).invoke(it) }
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(binding.fragmentContainer.id, SearchHomeFragment())

@@ -69,6 +69,7 @@ public class SearchJobTest {
         waitFor(() -> shownTexts(home, R.id.tv_search_history).equals(List.of(String.valueOf(PHONE_B), "lounge")));
         tap(tappable(home, R.id.tv_search_history, "lounge"));
         waitFor(() -> shownTexts(home, R.id.room_card_title).equals(List.of("bob's lounge")));
+        assertEquals("lounge", ((EditText) again.findViewById(R.id.edit_text)).getText().toString());
     }
 
     /** Types the keyword into the search field and taps the search button. */

@@ -4,6 +4,7 @@ import androidx.fragment.app.activityViewModels
 import sg.cymeza.voicechat.AppPrefs
 import sg.cymeza.voicechat.GsonUtils
 import sg.cymeza.voicechat.BaseViewModel
+import sg.cymeza.voicechat.DispatchingCallback
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.MoreButtonAdapter
 import sg.cymeza.voicechat.RoomListAdapter2
@@ -56,11 +57,12 @@ class SearchHomeFragment : BaseSearchListFragment() {
                     removeAllHistory()
                 }, { data ->
                     LogFacade.info(logTag, "history bound, size: ${data.items.size}")
+                    DispatchingCallback(this@SearchHomeFragment, 3).invoke(data)
                 }, { entry ->
                     val content = entry.searchContent
                     LogFacade.info(logTag, "onHistoryClick, keyword: $content")
+                    // The search screen searches the keyword it is handed (UiActionHandler).
                     viewModel.setSearchKeyWord(content, true)
-                    viewModel.startSearch(content, true)
                 })
             )
 

@@ -60,7 +60,7 @@ class HomeTabFragment : LazyLoaderFragment(), TabRefreshable {
     private lateinit var emptyBinding: EmptyViewBinding
     private var layoutManager: OffsetLinearLayoutManager? = null
     internal var adapter: MultiTypeListAdapter<HomeListItem>?= null
-    private val tagAdapter = HomeTagCardAdapter(this)
+    internal val tagAdapter = HomeTagCardAdapter(this)
 
     private val matchViewModel by
         activityViewModels<PrepareTagViewModel>()

@@ -20,7 +20,7 @@ class ProfileNameComponent(help: ComponentHelp<*>, binding: ActivityProfileEditB
      * Registered at construction, as the Activity Result API requires. The cast throws if the host
      * activity is not a CompatBaseActivity.
      */
-    private val nameEditLauncher =
+    internal val nameEditLauncher =
         getCompatActivity().registerForActivityResult(IntentResultContract()) { result ->
             // The edited name comes back in the result and is applied by the shared handler.
             CompleterResultDispatcher(this, 2).accept(result)

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.content.Intent
 import sg.dalvadex.live.impeach.ImpeachReportPictureDialog
+import sg.dalvadex.live.login.phone.LoginPhoneActivity
 import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment
 import sg.dalvadex.live.personal.second.profileedit.component.ProfileNameComponent
 import sg.dalvadex.live.personal.third.input.ProfileInputParam
@@ -27,9 +28,9 @@ class DispatchingCallback(
                 // True shows the activity's progress and false hides it. Without an attached
                 // activity neither happens.
                 if (it) {
-                    (fragment.activity as BaseErrorActivity?)?.showProgress()
+                    (fragment.activity as LoginPhoneActivity?)?.showProgress()
                 } else {
-                    (fragment.activity as BaseErrorActivity?)?.hideProgress()
+                    (fragment.activity as LoginPhoneActivity?)?.hideProgress()
                 }
                 Unit
             }
@@ -38,7 +39,7 @@ class DispatchingCallback(
                 if (arg as Boolean) {
                     // A null name becomes the empty string before it is passed into the input
                     // param.
-                    val input = component.editViewModel.nameData.value as String? ?: ""
+                    val input = component.editViewModel.nickname2LiveData.value as String? ?: ""
                     val context = component.view.context
                     val launcher = component.nameEditLauncher
                     try {
@@ -56,10 +57,10 @@ class DispatchingCallback(
                 // Every kind other than 0, 1 and 2 lands here, so an unknown kind is treated as a
                 // search history update.
                 val fragment = target as SearchHomeFragment
-                val it = arg as SearchHistoryEvent.Updated
+                val it = arg as SearchItemData.SearchHistoryItemData
                 // Report all history entries as one comma-separated value
-                val content = it.histories.map { data: SearchHistoryData -> data.searchContent }.joinToString(",")
-                SearchPageReporter.report("3", fragment.getReportSource(), searchHistory = content)
+                val content = it.items.map { data: SearchHistoryData -> data.searchContent }.joinToString(",")
+                SearchPageReporter.report("3", fragment.getReportSource(), keywordValue = content)
                 Unit
             }
         }

@@ -11,7 +11,7 @@ import sg.dalvadex.live.search.SearchActivity
  * action selects the branch and the expected types of target and p1; a mismatch throws
  * ClassCastException.
  */
-class UiActionHandler(private val target: LifecycleProvider, private val action: Int) : (Any?) -> Unit {
+class UiActionHandler(private val target: androidx.lifecycle.LifecycleOwner, private val action: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (action) {
             0 -> {
@@ -20,13 +20,13 @@ class UiActionHandler(private val target: LifecycleProvider, private val action:
                 val fullyVisible = visible.isFullyVisible()
                 if (fullyVisible) {
                     val tagAdapter = fragment.tagAdapter
-                    tagAdapter.adapter.b(0, tagAdapter.extraCount)
+                    tagAdapter.adapter?.notifyItemChanged(0, tagAdapter.payloadRefreshUi)
                 }
                 val tagAdapter = fragment.tagAdapter
                 if (fullyVisible) {
-                    tagAdapter.adapter.b(0, tagAdapter.expandedCount)
+                    tagAdapter.adapter?.notifyItemChanged(0, tagAdapter.payloadAvatarShow)
                 } else {
-                    tagAdapter.adapter.b(0, tagAdapter.collapsedCount)
+                    tagAdapter.adapter?.notifyItemChanged(0, tagAdapter.payloadAvatarHide)
                 }
             }
             1 -> {
@@ -47,15 +47,15 @@ class UiActionHandler(private val target: LifecycleProvider, private val action:
                 val pair = p1 as Pair<*, *>
                 val uid = pair.component1() as String?
                 val isAutoMatch = pair.component2() as Boolean?
-                activity.searchViewModel.search(uid, isAutoMatch)
-                activity.binding.searchInputView.apply {
+                activity.searchViewModel.startSearch(uid, isAutoMatch)
+                activity.binding.searchInput.apply {
                     // Cleared before the setText below, so that text change happens with
                     // autoSearch off.
                     autoSearch = false
                     // A null uid leaves the field empty.
-                    binding.inputField.setText(uid.orEmpty())
+                    binding.editText.setText(uid.orEmpty())
                     binding.refreshView.visibility = View.GONE
-                    CompatBaseActivity.hideKeyboard(binding.inputField)
+                    CompatBaseActivity.hideKeyboard(binding.editText)
                 }
             }
         }
