@@ -1,6 +1,7 @@
 package sg.dalvadex.live.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static sg.dalvadex.live.home.HomeJobSteps.*;
 
 import android.content.Intent;
@@ -52,6 +53,7 @@ public class SearchJobTest {
 
         search(search, "lounge");
         waitFor(() -> shownTexts(page, R.id.room_card_title).equals(List.of("bob's lounge")));
+        assertFalse(page.findViewById(R.id.view_empty).isShown());
         tap(tappable(page, R.id.room_card_title, "bob's lounge"));
         assertEquals(ROOM_B, started(LiveVideoAudienceActivity.class).getLongExtra("extra_live_video_id", 0));
 
