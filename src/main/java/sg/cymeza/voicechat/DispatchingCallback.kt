@@ -2,7 +2,6 @@ package sg.cymeza.voicechat
 
 import android.content.Intent
 import sg.dalvadex.live.impeach.ImpeachReportPictureDialog
-import sg.dalvadex.live.login.phone.LoginPhoneActivity
 import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment
 import sg.dalvadex.live.personal.second.profileedit.component.ProfileNameComponent
 import sg.dalvadex.live.personal.third.input.ProfileInputParam
@@ -28,9 +27,9 @@ class DispatchingCallback(
                 // True shows the activity's progress and false hides it. Without an attached
                 // activity neither happens.
                 if (it) {
-                    (fragment.activity as LoginPhoneActivity?)?.showProgress()
+                    (fragment.activity as BaseErrorActivity?)?.showProgress()
                 } else {
-                    (fragment.activity as LoginPhoneActivity?)?.hideProgress()
+                    (fragment.activity as BaseErrorActivity?)?.hideProgress()
                 }
                 Unit
             }
