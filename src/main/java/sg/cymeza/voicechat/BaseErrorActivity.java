@@ -9,15 +9,6 @@ public abstract class BaseErrorActivity extends AbstractTaskHandler {
         return false;
     }
 
-    /** The progress shown while a login request runs. */
-    public void showProgress() {
-        showProgress(-1f, R.string.ug);
-    }
-
-    public void hideProgress() {
-        dismissProgress();
-    }
-
     public final void showDefaultError() {
         PhoneNumberErrorDialogs.showError(this, getString(R.string.ug));
     }

@@ -87,6 +87,15 @@ class LoginPhoneActivity : BaseErrorActivity() {
         switchFragment(opType, bundle)
     }
 
+    /** The progress shown while a login request runs. */
+    fun showProgress() {
+        showProgress(-1f, R.string.ug)
+    }
+
+    fun hideProgress() {
+        dismissProgress()
+    }
+
     fun requestPassword() {
         val country = phoneViewModel.currentCountry.value
         val phone = phoneViewModel.recentPhone.value
