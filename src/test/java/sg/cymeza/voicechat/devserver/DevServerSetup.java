@@ -38,6 +38,23 @@ public final class DevServerSetup {
     }
 
     /** Starts the stand-in and writes key_lbs_defaults; call it before the program reads its settings. */
+    /**
+     * Binds the YY service as the program does: after its start-up task (AppInitTask, on a background
+     * thread) has registered the room service proxies, which the first connection reads once.
+     */
+    public static void bindService() throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!sg.cymeza.voicechat.ServiceGlobals.serviceRegistry.getProxyCreators()
+                .containsKey(sg.cymeza.voicechat.RoomSessionManager.class.getName())) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the start-up registered no room service");
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        sg.cymeza.voicechat.ServiceGlobals.ensureBound();
+    }
+
     public static DevServer startAndPointApp() throws IOException {
         server = DevServer.start();
         PrefsProvider.global().edit().putString("key_lbs_defaults", server.lbsDefaultsJson()).commit();

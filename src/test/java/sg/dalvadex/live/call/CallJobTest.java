@@ -53,7 +53,7 @@ public class CallJobTest {
         DevServer server = DevServerSetup.server;
         int robot = server.addUser(ROBOT);
         int peer = server.addUser(PEER);
-        ServiceGlobals.ensureBound();
+        DevServerSetup.bindService();
         idle();
         Results results = new Results();
         assertTrue(ServiceGlobals.getLbsManager().requestPin(PHONE, (byte) 0, false, false, 0, 1, results));

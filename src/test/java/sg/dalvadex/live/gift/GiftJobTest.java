@@ -79,7 +79,7 @@ public class GiftJobTest {
         server.addGift(1001, (short) 3, "rose", "http://127.0.0.1/rose.png", 10);
         server.addGift(1002, (short) 1, "car", "http://127.0.0.1/car.png", 500);
         server.giftCounts(1002, "3_10");
-        ServiceGlobals.ensureBound();
+        DevServerSetup.bindService();
         idle();
         Results results = new Results();
         assertTrue(ServiceGlobals.getLbsManager().requestPin(PHONE, (byte) 0, false, false, 0, 1, results));

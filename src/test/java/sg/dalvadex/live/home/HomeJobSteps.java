@@ -52,7 +52,7 @@ public final class HomeJobSteps {
     public static void login(long phone) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
-        ServiceGlobals.ensureBound();
+        DevServerSetup.bindService();
         waitFor(ServiceGlobals::isBound);
         Results results = new Results();
         assertTrue(ServiceGlobals.getLbsManager().requestPin(phone, (byte) 0, false, false, 0, 1, results));

@@ -139,7 +139,7 @@ public class HomeRoomsJobTest {
     }
 
     private static void login(DevServer server, long phone) throws Exception {
-        ServiceGlobals.ensureBound();
+        DevServerSetup.bindService();
         idle();
         Results results = new Results();
         assertTrue(ServiceGlobals.getLbsManager().requestPin(phone, (byte) 0, false, false, 0, 1, results));

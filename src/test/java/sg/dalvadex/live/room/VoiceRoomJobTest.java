@@ -163,7 +163,7 @@ public class VoiceRoomJobTest {
     }
 
     static void login(DevServer server, long phone) throws Exception {
-        ServiceGlobals.ensureBound();
+        DevServerSetup.bindService();
         idle();
         Results results = new Results();
         assertTrue(ServiceGlobals.getLbsManager().requestPin(phone, (byte) 0, false, false, 0, 1, results));

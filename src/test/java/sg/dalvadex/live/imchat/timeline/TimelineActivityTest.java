@@ -74,7 +74,7 @@ public class TimelineActivityTest {
         DevServer server = DevServerSetup.server;
 
         // The phone login through the bound service: code request, login with the code; the login connects linkd.
-        ServiceGlobals.ensureBound();
+        DevServerSetup.bindService();
         idle();
         Results results = new Results();
         assertTrue(ServiceGlobals.getLbsManager().requestPin(PHONE, (byte) 0, false, false, 0, 1, results));

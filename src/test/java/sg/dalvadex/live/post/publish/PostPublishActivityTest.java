@@ -172,7 +172,7 @@ public class PostPublishActivityTest {
     }
 
     public static void login(DevServer server, long phone) throws Exception {
-        ServiceGlobals.ensureBound();
+        DevServerSetup.bindService();
         idle();
         Results results = new Results();
         assertTrue(ServiceGlobals.getLbsManager().requestPin(phone, (byte) 0, false, false, 0, 1, results));

@@ -58,7 +58,7 @@ public class SettingsLogoutJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
         DevServer server = DevServerSetup.server;
-        ServiceGlobals.ensureBound();
+        DevServerSetup.bindService();
         idle();
         Results results = new Results();
         assertTrue(ServiceGlobals.getLbsManager().requestPin(PHONE, (byte) 0, false, false, 0, 1, results));
