@@ -44,7 +44,7 @@ class PrepareVoiceLiveCoroutine(
             RoomHelper.get().apply {
                 // The session prepares the owner's own room (its state takes the owner's uid)
                 // before the controllers hear event 9.
-                onPrepareLive("PrepareVoiceLive", false)
+                prepareLive("PrepareVoiceLive")
                 controllerManager.onEvent(9)
             }
 

@@ -1194,14 +1194,19 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
 
     /**
      * The owner is about to go live in their own room: a room still entered is left first (keeping
-     * the media when holdMedia), the session moves to preparing for the owner, and the controllers
-     * are told.
+     * the media when holdMedia). The session stays invalid, so the owner screen still shows its
+     * prepare page, which fetches or creates the room and then calls [prepareLive].
      */
     fun onPrepareLive(from: String, holdMedia: Boolean) {
         YYLog.info(TAG, "onPrepareLive from=$from holdMedia=$holdMedia")
         if (sessionState.isValid()) {
             leaveRoom(from, holdMedia)
         }
+    }
+
+    /** The owner's room is known: the session moves to preparing for the owner, and the controllers are told. */
+    fun prepareLive(from: String) {
+        onPrepareLive(from, false)
         sessionState.prepare(UserInfoHelper.SafeUserInfo.getUidOrZero())
         controllerManager.onPrepareLive()
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,19 +28,21 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.UserInfoHelper;
 import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
 import sg.dalvadex.live.LiveVideoOwnerActivity;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.SplashActivity;
+import sg.dalvadex.live.deeplink.DeepLinkActivity;
 import sg.dalvadex.live.room.data.RoomDetail;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
 
 /**
- * The home header's live icon opens the user's own room: offline it only says so; online the owner
- * screen's prepare page pulls the user's room (261001), the stand-in has none, the create (256393)
- * makes one, and the owner goes live in it (join 15491 with that room id). A second user joins that
+ * The home header's live icon opens the user's own room: offline it only says so. The deep link
+ * catchii://room?uid=<self> opens the owner screen's prepare page, which pulls the user's room
+ * (261001), the stand-in has none, the create (256393) makes one, and the owner goes live in it (join 15491 with that room id). A second user joins that
  * room and finds its owner in it; the icon's second tap opens the owner screen on the same room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +74,10 @@ public class OwnRoomJobTest {
         net.setNetworkInfo(1, wifi);
         net.setActiveNetworkInfo(active);
 
-        // First open: the prepare page; its create button fetches-or-creates the room and goes live.
-        main.findViewById(R.id.iv_live).performClick();
+        // First open, by the deep link to one's own room (as a push or a web page opens it): the
+        // prepare page; its create button fetches-or-creates the room and goes live.
+        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("catchii://room?uid=" + UserInfoHelper.SafeUserInfo.getUidOrZero()))).setup();
         VoiceRoomJobTest.idle();
         LiveVideoOwnerActivity owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
         VoiceRoomJobTest.idle();

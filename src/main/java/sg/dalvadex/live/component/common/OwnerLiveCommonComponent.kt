@@ -419,7 +419,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
                 .isPreparing() && mInstanceId == 0
         ) {
             val session = RoomHelper.getSession()
-            session.onPrepareLive("OwnerCom", false)
+            session.prepareLive("OwnerCom")
             session.controllerManager.onEvent(9)
             RoomHelper.getSession().prepareAndBindMediaSdk(true, false)
             // If preparation left the session invalid, queued tasks stay queued and the remaining
