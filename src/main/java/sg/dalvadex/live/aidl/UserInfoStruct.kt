@@ -1945,7 +1945,8 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
                 userInfo.middleHeadUrl = ServiceGlobals.getConfig().let {
                     if (it == null) null else try { it.getMidUrl() } catch (e: RemoteException) { null }
                 }
-                userInfo.name = UserInfoHelper.getUserName()
+                // The nickname (config 28, AppUserData.nickName) is read by getAuthToken; getUserName gives the avatar URL.
+                userInfo.name = UserInfoHelper.getAuthToken()
                 userInfo.signature = ServiceGlobals.getConfig().let {
                     if (it == null) null else try { it.getSignature() } catch (e: RemoteException) { null }
                 }

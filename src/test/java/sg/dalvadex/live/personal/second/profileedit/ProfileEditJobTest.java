@@ -112,6 +112,13 @@ public class ProfileEditJobTest {
         // Back on the me tab, the page shows the new name.
         TextView title = me(main.getSupportFragmentManager()).binding.headerLayout.titleText;
         waitFor(() -> "Mira".equals(title.getText().toString()));
+
+        // Opened again, the editor's name row shows the saved name (read back from the settings).
+        tap(main.findViewById(R.id.iv_person_info));
+        idle();
+        editor = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        assertEquals("Mira", editor.getBinding().profileEditName.getContentView().getText().toString());
     }
 
     /** Opens the row's input screen, types text, confirms and hands the result back to the editor. */
