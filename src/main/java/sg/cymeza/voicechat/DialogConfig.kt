@@ -24,7 +24,8 @@ class DialogConfig {
     val items: MutableList<TextHolder>
         get() = showList
 
-    var singleChoice: Boolean = false
+    /** One row at a time, as the index listener takes it (no caller asks for several). */
+    var singleChoice: Boolean = true
     var multiSelect: Boolean
         get() = !singleChoice
         set(value) {

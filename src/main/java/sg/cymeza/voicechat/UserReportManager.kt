@@ -63,10 +63,11 @@ object UserReportManager {
         return filtered
     }
 
-    /** Records a report of id under scene and tells the screens. */
+    /** Sends the report (PCS_ImpeachReq through ImpeachUtil), records it under scene and tells the screens. */
     @JvmStatic
     fun addReport3(scene: Int, id: Int, bean: ImpeachBean?, reportType: Int, extMap: Map<String, String>?) {
         LogFacade.info(TAG, "addReport3() scene=$scene, id=$id, reportType=$reportType, bean=$bean")
+        bean?.let { ImpeachUtil.sendImpeach(it, null) }
         addReport(scene, id.toLong(), extMap)
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Bundle;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.yy.sdk.protocol.chatroom.PCS_ChatRoomBroadcastReq;
 import sg.cymeza.voicechat.AccountSession;
@@ -48,6 +50,7 @@ import sg.cymeza.voicechat.ProtoCodec;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.ThreadHandlers2;
+import sg.cymeza.voicechat.devserver.DevReport;
 import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
@@ -67,8 +70,8 @@ import sg.dalvadex.live.setting.BlacklistManagerActivity;
 /**
  * Block and report against the stand-in. From the chat with B, the chat's menu blocks B; in C's
  * voice room, C's card reports C with a reason from the stand-in's report config, and C's page
- * blocks C. Both blocks reach the stand-in, and the blacklist screen (from the settings' row) lists
- * B and C by the names the stand-in gives them.
+ * blocks C. Both blocks reach the stand-in, and the blacklist screen (from the me tab's settings)
+ * lists both, B by the name the stand-in gives.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -109,13 +112,57 @@ public class ReportBlockJobTest {
             waitFor(() -> server.social().blacklistOf(uid).contains(loginB.uid));
             chat.finish();
 
-            // The blacklist screen, from the settings' blacklist row, lists B.
-            PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, new Intent()).setup().get();
+            // In C's room, C's card reports C: the first tap finds no reasons yet (a8z) and fetches
+            // the stand-in's; a later tap lists them, and the chosen one reaches the stand-in.
+            DevReport.of(server).addReason(1, "spam", 500, 8);
+            c.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
+            LiveVideoAudienceActivity audience = enter(main, ROOM, loginC.uid);
+            waitFor(() -> RoomHelper.INSTANCE.getSessionState().roomState() == 4);
+            pass(2000);
+            RecyclerView lines = ((MultiChatListView) audience.findViewById(R.id.flChatListView)).getState().getRecyclerView();
+            c.send(PCS_ChatRoomBroadcastReq.URI, chatLine(loginC.uid, "welcome"));
+            waitFor(() -> ((LiveMagsAdapter) lines.getAdapter()).messages.size() == 1);
+            layout(lines);
+            lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.avatar).performClick();
+            idle();
+            Dialog card = ((UserCardDialog) audience.getSupportFragmentManager().findFragmentByTag("user_card_dialog_tag")).getDialog();
+            View report = ((ViewGroup) card.findViewById(R.id.fl_report_container)).getChildAt(0);
+            report.performClick();
+            idle();
+            assertEquals("a8z", ShadowToast.getTextOfLatestToast());
+            waitFor(() -> {
+                report.performClick();
+                idle();
+                return audience.getSupportFragmentManager().findFragmentByTag("ImpeachReportNewDialog") != null;
+            });
+            View reasons = dialogView(audience, "ImpeachReportNewDialog");
+            RecyclerView reasonRows = reasons.findViewById(R.id.select_dialog_recycle_view);
+            layout(reasonRows);
+            click(reasonRows.findViewHolderForAdapterPosition(0).itemView, "spam");
+            reasons.findViewById(R.id.select_dialog_btn_confirm).performClick();
+            waitFor(() -> DevReport.of(server).reasonsReported(uid, loginC.uid).contains(8));
+
+            // C's page, from the card's avatar: its top bar's button blocks C once confirmed.
+            card.findViewById(R.id.avatar).performClick();
+            PersonalNewActivity page = Robolectric.buildActivity(PersonalNewActivity.class, shadowOf(audience).getNextStartedActivity()).setup().get();
+            waitFor(page.findViewById(R.id.person_btn_relation)::isEnabled);
+            pass(1000);
+            page.findViewById(R.id.iv_person_info).performClick();
+            idle();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> server.social().blacklistOf(uid).contains(loginC.uid));
+
+            // The blacklist screen, from the me tab's settings and its blacklist row, lists B and C.
+            assertEquals(java.util.Set.of(loginB.uid, loginC.uid), server.social().blacklistOf(uid));
+            main.findViewById(R.id.rl_me).performClick();
+            pass(500);
+            main.findViewById(R.id.person_function_setting).performClick();
+            PersonalSettingActivity settings = Robolectric.buildActivity(PersonalSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             idle();
             settings.findViewById(R.id.common_setting_item_blacklist).performClick();
             BlacklistManagerActivity blacklist = Robolectric.buildActivity(BlacklistManagerActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
             RecyclerView list = blacklist.findViewById(R.id.blacklist_recycler);
-            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
             layout(list);
             assertTrue(texts(list).toString(), texts(list).contains(String.valueOf(PHONE_B)));
         }
