@@ -165,6 +165,7 @@ public class ReportBlockJobTest {
             waitFor(() -> list.getAdapter().getItemCount() == 2);
             layout(list);
             assertTrue(texts(list).toString(), texts(list).contains(String.valueOf(PHONE_B)));
+            assertTrue(texts(list).toString(), texts(list).contains(String.valueOf(PHONE_C)));
         }
     }
 
