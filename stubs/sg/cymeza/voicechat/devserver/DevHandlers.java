@@ -138,6 +138,7 @@ final class DevHandlers {
         new DevProfile(this);
         new DevOwnRoom(this);
         new DevReport(this);
+        new DevMembers(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
@@ -863,7 +864,7 @@ final class DevHandlers {
         }
     }
 
-    private static final class Seat {
+    static final class Seat {
         int uid;
         byte status;
         long ts;
