@@ -22,8 +22,8 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
  * it holds is freed first, as a seat request of its own would free it (the room's members get the
  * seat push), and the leave is answered (16259). The member pull (8841) lists the room's members
  * in the order they joined, a page of at most the asked number after the asked last uid, each named
- * ("data1") as the stand-in names users, with the room's member count as the total (9097); a pull
- * for a room the stand-in does not hold gets an empty page with opRes 1. Its handlers run under the
+ * ("data1", and "nick_name" that the room's member panel reads) as the stand-in names users, with
+ * the room's member count as the total (9097); a pull for a room the stand-in does not hold gets an empty page with opRes 1. Its handlers run under the
  * DevHandlers lock.
  */
 final class DevMembers {
@@ -89,6 +89,7 @@ final class DevMembers {
             data.put("ident", PullUserInfo.REALTY_IDENT);
             String name = server.nameOf(uid);
             data.put("data1", name == null ? "" : name);
+            data.put("nick_name", name == null ? "" : name);
             ByteBuffer user = ByteBuffer.allocate(20 + ProtoCodec.calcMapSize(data)).order(ByteOrder.LITTLE_ENDIAN);
             user.putInt(0).putInt(0).putLong(0L).putInt(uid);
             ProtoCodec.marshallMap(user, data, String.class);

@@ -17,4 +17,20 @@ public final class AudienceItem {
     public String gender;
     public String lossLabel;
     public boolean isVisitorEntry;
+
+    /**
+     * This row as the panel's list and its adapter read it (CallSettings, the first commit's name for it):
+     * sessionId the uid, roomId the name, serverUrl the head, retryCount and userId the age and gender,
+     * enabled the visitor entry.
+     */
+    public CallSettings row() {
+        CallSettings row = new CallSettings();
+        row.sessionId = uid;
+        row.roomId = name;
+        row.serverUrl = headUrl;
+        row.retryCount = age;
+        row.userId = gender;
+        row.enabled = isVisitorEntry;
+        return row;
+    }
 }

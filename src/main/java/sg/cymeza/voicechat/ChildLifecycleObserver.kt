@@ -26,7 +26,10 @@ open class ChildLifecycleObserver : SessionModel() {
                 Lifecycle.Event.ON_DESTROY -> {
                     // The fresh registry is INITIALIZED; lifecycle 2.5 and later refuse a step
                     // from there straight to DESTROYED (2.4 let it pass), so it passes CREATED.
+                    // The registry holds this model only weakly: the step reads it through this, so the model
+                    // is not collected before the posted step runs.
                     ThreadUtils2.w {
+                        val lifecycle = childLifecycle
                         if (lifecycle.currentState == Lifecycle.State.INITIALIZED) lifecycle.currentState = Lifecycle.State.CREATED
                         lifecycle.currentState = Lifecycle.State.DESTROYED
                     }

@@ -103,7 +103,7 @@ public class OwnRoomJobTest {
     }
 
     /** The owner screen that the main screen started last, past any other screen it started. */
-    private static Intent ownerScreen(MainActivity main) {
+    static Intent ownerScreen(MainActivity main) {
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             if (next.getComponent() != null && LiveVideoOwnerActivity.class.getName().equals(next.getComponent().getClassName())) {
                 return next;
@@ -112,7 +112,7 @@ public class OwnRoomJobTest {
         return null;
     }
 
-    private static MainActivity start() throws InterruptedException {
+    static MainActivity start() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -268,7 +268,7 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
                             } catch (Exception e) {
                                 LogFacade.error("AudiencePanelPresenter", "getFrame() json is error");
                             }
-                            items.add(item);
+                            items.add(item.row());
                         }
                         if (presenter.view != null) {
                             presenter.view.onUsersUpdated(items);
@@ -282,7 +282,7 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
                     presenter.selfCardAdded = true;
                     AudienceItem entry = new AudienceItem();
                     entry.isVisitorEntry = true;
-                    items.add(entry);
+                    items.add(entry.row());
                 }
                 // loading is cleared before emitting, so a load-more triggered by the emitted list
                 // continues from the cursor instead of restarting.

@@ -19,6 +19,7 @@ import sg.cymeza.voicechat.DisplayInfoProvider
 import sg.cymeza.voicechat.GradientBackgroundConfig
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.ResourceUtils
+import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.RoomTypeUtils
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.Marker11
@@ -63,6 +64,8 @@ class MembersEntryComponent(help: ComponentHelp<*>) :
      * This is the same offset that onStart writes into the container's topMargin.
      */
     override fun getState(): Int = marginTop + ENTRY_MARGIN
+
+    override fun initViews() = onReset()
 
     override fun onReset() {
         LogFacade.info("membersEntry", "initView")
@@ -193,7 +196,7 @@ class MembersEntryComponent(help: ComponentHelp<*>) :
             if (UserInfoHelper.getUid() != 0) {
                 ChatRoomUsersHelper.pullChatRoomUsers(
                     RoomTypeUtils.getRoomType(),
-                    SeatConfig.instance().roomId,
+                    RoomDataManager.getInstance().roomId,
                     0,
                     0L,
                     0,
