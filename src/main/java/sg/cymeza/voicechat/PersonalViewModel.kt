@@ -21,7 +21,7 @@ class PersonalViewModel : BaseViewModel() {
     val tabSelected = MutableLiveData<Boolean?>()
     /** The start signal as components observe it. */
     val liveData: LiveData<Boolean?> = startupSignal
-    /** Told of every start signal, for components created after it was first set. */
+    /** Told when the page's service is ready (resumeSignal), to run each component's onYYCreate. */
     val listeners = CopyOnWriteArrayList<Callback7<in Boolean?>>()
 
     /** The shown user's profile, as the header and the profile editor read it. */
@@ -44,19 +44,17 @@ class PersonalViewModel : BaseViewModel() {
     val isCurrentUser: Boolean
         get() = selfFlag.value == true
 
-    private val startObserver = Observer<Boolean?> { started -> listeners.forEach { it.onResult(started) } }
-    private val resumeObserver = Observer<Boolean?> {
+    private val resumeObserver = Observer<Boolean?> { ready ->
         needRefresh = editing
         editing = false
+        listeners.forEach { it.onResult(ready) }
     }
 
     init {
-        startupSignal.observeForever(startObserver)
         resumeSignal.observeForever(resumeObserver)
     }
 
     override fun onCleared() {
-        startupSignal.removeObserver(startObserver)
         resumeSignal.removeObserver(resumeObserver)
         listeners.clear()
         super.onCleared()

@@ -37,11 +37,14 @@ import sg.dalvadex.live.login.phone.LoginPhoneActivity;
 import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment;
 import sg.dalvadex.live.ranking.home.HomeRankActivity;
 import sg.dalvadex.live.svip.view.PrivilegeActivity;
+import sg.dalvadex.live.web.WebProcessActivity;
 
 /**
  * The me tab's rows against the stand-in, for a signed-in user from the launcher: the common config
  * (503) that the main screen asks for shows the SVIP row, which opens the SVIP page; daily check-in
- * opens the task center page, ranking the ranking screen (catchii://home_ranklist).
+ * opens the task center page, ranking the ranking screen (catchii://home_ranklist). The creator
+ * center row is hidden while the user has no creator page, and on a start after one is given it
+ * opens that page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -99,6 +102,14 @@ public class MePageJobTest {
         Robolectric.buildActivity(DeepLinkActivity.class, started(DeepLinkActivity.class)).setup();
         pass(200);
         assertNotNull(started(HomeRankActivity.class));
+
+        assertEquals(View.GONE, main.findViewById(R.id.creator_center).getVisibility());
+        server.config().putCreatorCenter(uid, "https://creator.example/center");
+        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        main.findViewById(R.id.rl_me).performClick();
+        pass(500);
+        main.findViewById(R.id.creator_center).performClick();
+        assertEquals("https://creator.example/center?enter=1", started(WebProcessActivity.class).getStringExtra("url"));
     }
 
     /** The next started activity of that class, skipping others. */
