@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import java.lang.ref.WeakReference;
 
 import sg.dalvadex.live.room.RoomHelper;
+import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
 import sg.dalvadex.live.room.controllers.micconnect.MicController;
 
 /**
@@ -48,10 +49,11 @@ public class MicControllerImpl extends MicController {
         presenter.showOnSeat();
     }
 
+    /** Shows the link on the live screen shown now (one made after the link came, or again after a minimize). */
     @Override
     public void refreshMultiView(boolean withRemindPlaying) {
         if (micView instanceof SwitchPresenter) {
-            ((SwitchPresenter) micView).showOnSeat();
+            createView(MicConnectController.liveScreen(), ((SwitchPresenter) micView).isChecked());
         }
     }
 

@@ -32,6 +32,7 @@ import sg.cymeza.voicechat.devserver.DevServerSetup;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.deeplink.DeepLinkActivity;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
+import sg.dalvadex.live.micconnect.multi.view.VoiceMultiItemView;
 import sg.dalvadex.live.protocol.data.PCS_PullChatRoomUsersReq;
 import sg.dalvadex.live.protocol.data.PCS_PullChatRoomUsersRes;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
@@ -84,6 +85,7 @@ public class LeaveRoomJobTest {
 
             // Back in the room, close: the user leaves it; the owner sees seat 2 freed and one member.
             room = open(app, uidB);
+            assertEquals(uid, ((VoiceMultiItemView) room.get().findViewById(R.id.multi_2)).getSeatCount());
             room.get().findViewById(R.id.close).performClick();
             idle();
             assertTrue(room.get().isFinishing());

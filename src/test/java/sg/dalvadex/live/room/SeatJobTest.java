@@ -3,10 +3,10 @@ package sg.dalvadex.live.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static sg.dalvadex.live.room.VoiceRoomJobTest.enter;
 import static sg.dalvadex.live.room.VoiceRoomJobTest.idle;
 import static sg.dalvadex.live.room.VoiceRoomJobTest.login;
 import static sg.dalvadex.live.room.VoiceRoomJobTest.loginOther;
+import static sg.dalvadex.live.room.VoiceRoomJobTest.tapRoom;
 import static sg.dalvadex.live.room.VoiceRoomJobTest.waitFor;
 
 import android.app.Application;
@@ -15,12 +15,15 @@ import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.RoomAccessor;
@@ -38,7 +41,8 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
 
 /**
  * Seats of a voice room as a user entering it (from the stand-in, as VoiceRoomJobTest sets it up)
- * sees them: seats taken before the entry show at once, from the join's answer.
+ * sees them: seats taken before the entry show at once, from the join's answer, on the room screen
+ * made after that answer came.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -99,8 +103,11 @@ public class SeatJobTest {
     private static LiveVideoAudienceActivity enterRoom(int owner) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         idle();
-        LiveVideoAudienceActivity audience = enter(main, ROOM, owner);
-        waitFor(() -> RoomHelper.INSTANCE.getSessionState().roomState() == 4);
+        // The room screen is made only once the join's answer and the owner's seat have come.
+        Intent next = tapRoom(main, ROOM, owner);
+        waitFor(() -> RoomHelper.INSTANCE.getSessionState().roomState() == 4 && RoomAccessor.getMicConnectController().isUserOnMic(owner));
+        LiveVideoAudienceActivity audience = Robolectric.buildActivity(LiveVideoAudienceActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return audience;
     }
 

@@ -184,14 +184,18 @@ public class VoiceRoomJobTest {
     }
 
     static LiveVideoAudienceActivity enter(MainActivity main, long roomId, int owner) {
+        return Robolectric.buildActivity(LiveVideoAudienceActivity.class, tapRoom(main, roomId, owner)).setup().get();
+    }
+
+    /** Enters the room as a room row's tap does: the join starts; gives the audience screen's started intent. */
+    static Intent tapRoom(MainActivity main, long roomId, int owner) {
         Bundle room = new Bundle();
         room.putLong("extra_live_video_id", roomId);
         room.putInt("extra_live_video_owner_info", owner);
         room.putBoolean("extra_is_multi", true);
         room.putBoolean("extra_is_voice", true);
         assertTrue(LiveRoomEnterUtils.joinRoomWithCheck(main, room, 1, 0, -1));
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(LiveVideoAudienceActivity.class, next).setup().get();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

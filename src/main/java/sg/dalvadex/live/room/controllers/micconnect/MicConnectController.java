@@ -105,7 +105,7 @@ public class MicConnectController {
     }
 
     /** The live screen shown now (the audience's, else the owner's), whose seat grid shows the links. */
-    private static WeakReference<? extends LiveVideoBaseActivity> liveScreen() {
+    public static WeakReference<? extends LiveVideoBaseActivity> liveScreen() {
         WeakReference<? extends LiveVideoBaseActivity> audience = LiveVideoAudienceActivity.currentActivity;
         return audience.get() != null ? audience : LiveVideoOwnerActivity.currentInstance;
     }
