@@ -145,6 +145,7 @@ final class DevHandlers {
         new DevMembers(this);
         new DevThirdParty(this);
         config = new DevConfig(this);
+        new DevRanking(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
@@ -225,6 +226,12 @@ final class DevHandlers {
 
     synchronized void removeGift(int giftId) {
         gifts.remove(giftId);
+    }
+
+    /** The price of a catalogue gift, or -1 for a gift the catalogue doesn't hold (called under this object's lock). */
+    int priceOf(int giftId) {
+        Gift gift = gifts.get(giftId);
+        return gift == null ? -1 : gift.price;
     }
 
     // ---------------------------------------------------------------- LBS

@@ -12,8 +12,10 @@ import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
  * ({sq:INT,roomOwner:INT(4)})
  */
 public class PCS_GetRoomRankEntryReq implements IProtocol {
-	// URI: not in the first commit
-	public static int URI = 0;
+	/**
+	 * 352 << 10 | 239 = 360687: the answer's type 360943 less 256, as for the other rank requests.
+	 */
+	public static int URI = 352 << 10 | 239;
 
 	public int seqId;
 	public int roomOwner;
