@@ -24,7 +24,8 @@ import sg.dalvadex.live.user.protocol.PCS_ImpeachRes;
 /**
  * The report config (4132381 -> 4132637) gives the reasons added to each scene with addReason
  * (1 live room, 2 post, 3 comment, 4 profile, 5 personal IM, 6 eye match). A report (694813) of a
- * reason that the config holds for its content type is kept (reporter, reported uid from its extra
+ * reason that the config holds for its content type, or of one that the user card's own dialog
+ * offers (64 chat, 4 head image, 256 other), is kept (reporter, reported uid from its extra
  * message 1, reason) and answered 695069 with result 0, any other with result 3 (no such reason).
  * A logout (4887) ends the sender's linkd session here and is answered 5143. Its handlers run under
  * the DevHandlers lock.
@@ -33,6 +34,7 @@ public final class DevReport {
     private static final Map<DevHandlers, DevReport> BY_SERVER = new WeakHashMap<>();
     private static final byte RESULT_ERROR_REASON = 3;
     private static final int EXTRA_REPORTED_UID = 1;
+    private static final Set<Integer> USER_CARD_REASONS = Set.of(64, 4, 256);
 
     private final DevHandlers server;
     private final Map<Integer, List<ImpeachReason>> reasons = new HashMap<>();
@@ -118,7 +120,7 @@ public final class DevReport {
                 reported = extra.content;
             }
         }
-        boolean known = false;
+        boolean known = USER_CARD_REASONS.contains(req.reason);
         for (List<ImpeachReason> list : reasons.values()) {
             for (ImpeachReason reason : list) {
                 known |= reason.getImpeachReason() == req.reason && reason.getImpeachContentType() == req.type;

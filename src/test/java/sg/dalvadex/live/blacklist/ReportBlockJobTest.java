@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.yy.sdk.protocol.chatroom.PCS_ChatRoomBroadcastReq;
+import com.yy.sdk.protocol.userinfo.PCS_AppUpdateUserInfo;
+import com.yy.sdk.protocol.userinfo.PCS_AppUpdateUserInfoRes;
 import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LiveMagsAdapter;
@@ -70,7 +72,8 @@ import sg.dalvadex.live.setting.BlacklistManagerActivity;
 /**
  * Block and report against the stand-in. From the chat with B, the chat's menu blocks B; in C's
  * voice room, C's card reports C with a reason from the stand-in's report config, and C's page
- * blocks C. Both blocks reach the stand-in, and the blacklist screen (from the me tab's settings)
+ * blocks C; D, in the audience, is reported twice from D's card with the card's own reasons.
+ * Both blocks reach the stand-in, and the blacklist screen (from the me tab's settings)
  * lists both, B by the name the stand-in gives.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,7 @@ public class ReportBlockJobTest {
     private static final long PHONE = 6591240001L;
     private static final long PHONE_B = 6591240002L;
     private static final long PHONE_C = 6591240003L;
+    private static final long PHONE_D = 6591240004L;
     private static final long ROOM = 7700401L;
 
     @Test
@@ -90,9 +94,11 @@ public class ReportBlockJobTest {
         int uid = server.uidOf(PHONE);
 
         try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port());
-             DevServerSetup.Client c = new DevServerSetup.Client(server.host(), server.port())) {
+             DevServerSetup.Client c = new DevServerSetup.Client(server.host(), server.port());
+             DevServerSetup.Client d = new DevServerSetup.Client(server.host(), server.port())) {
             PCS_LoginLbsRes loginB = loginOther(server, b, PHONE_B);
             PCS_LoginLbsRes loginC = loginOther(server, c, PHONE_C);
+            PCS_LoginLbsRes loginD = loginOther(server, d, PHONE_D);
             MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
             idle();
 
@@ -151,6 +157,38 @@ public class ReportBlockJobTest {
             idle();
             ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(() -> server.social().blacklistOf(uid).contains(loginC.uid));
+
+            // D, in the audience and with a head image, is reported from D's card through the card's
+            // own reasons: two rows show at once, confirm waits for a choice, and each chosen reason
+            // reaches the stand-in.
+            PCS_AppUpdateUserInfo head = new PCS_AppUpdateUserInfo();
+            head.uinfos.put("data1", "http://example.com/d.jpg");
+            d.send(PCS_AppUpdateUserInfo.URI, head);
+            d.receive(PCS_AppUpdateUserInfoRes.URI, new PCS_AppUpdateUserInfoRes());
+            d.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 6);
+            PCS_ChatRoomBroadcastReq hello = chatLine(loginD.uid, "hello");
+            hello.seqId = 8;
+            d.send(PCS_ChatRoomBroadcastReq.URI, hello);
+            waitFor(() -> ((LiveMagsAdapter) lines.getAdapter()).messages.size() == 2);
+            for (String reason : new String[] {"rx", "ry"}) {
+                ShadowToast.reset();
+                layout(lines);
+                lines.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.avatar).performClick();
+                idle();
+                Dialog cardD = ((UserCardDialog) audience.getSupportFragmentManager().findFragmentByTag("user_card_dialog_tag")).getDialog();
+                ((ViewGroup) cardD.findViewById(R.id.fl_report_container)).getChildAt(0).performClick();
+                idle();
+                View fixed = dialogView(audience, "ImpeachReportDialog");
+                RecyclerView fixedRows = fixed.findViewById(R.id.select_dialog_recycle_view);
+                layout(fixedRows);
+                assertTrue(fixedRows.findViewHolderForAdapterPosition(1).itemView.isShown());
+                assertFalse(fixed.findViewById(R.id.select_dialog_btn_confirm).isEnabled());
+                click(fixedRows, reason);
+                fixed.findViewById(R.id.select_dialog_btn_confirm).performClick();
+                waitFor(() -> DevReport.of(server).reasonsReported(uid, loginD.uid).contains("rx".equals(reason) ? 256 : 4));
+                waitFor(() -> "a3v".equals(ShadowToast.getTextOfLatestToast()));
+            }
+            assertEquals(java.util.List.of(256, 4), DevReport.of(server).reasonsReported(uid, loginD.uid));
 
             // The blacklist screen, from the me tab's settings and its blacklist row, lists B and C.
             assertEquals(java.util.Set.of(loginB.uid, loginC.uid), server.social().blacklistOf(uid));
