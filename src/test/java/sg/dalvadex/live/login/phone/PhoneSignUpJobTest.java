@@ -55,8 +55,10 @@ public class PhoneSignUpJobTest {
         LoginPageActivity page = Robolectric.buildActivity(LoginPageActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = page.findViewById(R.id.list);
-        RecyclerView.ViewHolder phoneChannel = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
-        list.getAdapter().bindViewHolder(phoneChannel, 2);
+        // The phone row is on screen without scrolling.
+        RecyclerView.ViewHolder phoneChannel = list.findViewHolderForAdapterPosition(2);
+        assertNotNull(phoneChannel);
+        assertTrue(phoneChannel.itemView.isShown() && phoneChannel.itemView.getBottom() <= list.getHeight());
         phoneChannel.itemView.performClick();
         LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();

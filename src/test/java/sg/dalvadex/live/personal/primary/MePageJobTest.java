@@ -1,6 +1,7 @@
 package sg.dalvadex.live.personal.primary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +110,13 @@ public class MePageJobTest {
         main.findViewById(R.id.rl_me).performClick();
         pass(500);
         main.findViewById(R.id.creator_center).performClick();
-        assertEquals("https://creator.example/center?enter=1", started(WebProcessActivity.class).getStringExtra("url"));
+        Intent creator = started(WebProcessActivity.class);
+        assertEquals("https://creator.example/center?enter=1", creator.getStringExtra("url"));
+        // The page opens on its web view, not on the network-unavailable layout.
+        WebProcessActivity web = Robolectric.buildActivity(WebProcessActivity.class, creator).setup().get();
+        pass(200);
+        assertTrue(web.findViewById(R.id.web_view).isShown());
+        assertFalse(web.findViewById(R.id.web_net_empty).isShown());
     }
 
     /** The next started activity of that class, skipping others. */
