@@ -45,7 +45,7 @@ import sg.dalvadex.live.web.WebProcessActivity;
  * (503) that the main screen asks for shows the SVIP row, which opens the SVIP page; daily check-in
  * opens the task center page, ranking the ranking screen (catchii://home_ranklist). The creator
  * center row is hidden while the user has no creator page, and on a start after one is given it
- * opens that page.
+ * opens that page, on its web view (not the network-unavailable layout).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
