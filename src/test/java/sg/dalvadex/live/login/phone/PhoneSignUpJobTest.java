@@ -37,8 +37,9 @@ import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment;
 
 /**
  * From the login page's phone row (on screen without scrolling), a number the stand-in doesn't
- * know signs up: its code checks out as a new user's (a salt comes with it), the password page opens, a password with a space is turned away, a good one registers
- * the number (770817 with the salt and the password) and the new user goes on to the profile page.
+ * know signs up: its code checks out as a new user's (a salt comes with it), the password page
+ * opens, a password with a space is turned away, a good one registers the number (770817 with the
+ * salt and the password) and the new user goes on to the profile page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
