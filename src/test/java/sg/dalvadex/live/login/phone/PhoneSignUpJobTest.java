@@ -36,9 +36,10 @@ import sg.dalvadex.live.login.phone.fragment.LoginPhonePasswordFragment;
 import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment;
 
 /**
- * A number the stand-in doesn't know signs up: its code checks out as a new user's (a salt comes
- * with it), the password page opens, a password with a space is turned away, a good one registers
- * the number (770817 with the salt and the password) and the new user goes on to the profile page.
+ * From the login page's phone row (on screen without scrolling), a number the stand-in doesn't
+ * know signs up: its code checks out as a new user's (a salt comes with it), the password page
+ * opens, a password with a space is turned away, a good one registers the number (770817 with the
+ * salt and the password) and the new user goes on to the profile page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -55,8 +56,10 @@ public class PhoneSignUpJobTest {
         LoginPageActivity page = Robolectric.buildActivity(LoginPageActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = page.findViewById(R.id.list);
-        RecyclerView.ViewHolder phoneChannel = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(2));
-        list.getAdapter().bindViewHolder(phoneChannel, 2);
+        // The phone row is on screen without scrolling.
+        RecyclerView.ViewHolder phoneChannel = list.findViewHolderForAdapterPosition(2);
+        assertNotNull(phoneChannel);
+        assertTrue(phoneChannel.itemView.isShown() && phoneChannel.itemView.getBottom() <= list.getHeight());
         phoneChannel.itemView.performClick();
         LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();

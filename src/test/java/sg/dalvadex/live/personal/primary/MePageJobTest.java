@@ -1,6 +1,7 @@
 package sg.dalvadex.live.personal.primary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ import sg.dalvadex.live.web.WebProcessActivity;
  * (503) that the main screen asks for shows the SVIP row, which opens the SVIP page; daily check-in
  * opens the task center page, ranking the ranking screen (catchii://home_ranklist). The creator
  * center row is hidden while the user has no creator page, and on a start after one is given it
- * opens that page.
+ * opens that page, on its web view (not the network-unavailable layout).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -109,7 +110,13 @@ public class MePageJobTest {
         main.findViewById(R.id.rl_me).performClick();
         pass(500);
         main.findViewById(R.id.creator_center).performClick();
-        assertEquals("https://creator.example/center?enter=1", started(WebProcessActivity.class).getStringExtra("url"));
+        Intent creator = started(WebProcessActivity.class);
+        assertEquals("https://creator.example/center?enter=1", creator.getStringExtra("url"));
+        // The page opens on its web view, not on the network-unavailable layout.
+        WebProcessActivity web = Robolectric.buildActivity(WebProcessActivity.class, creator).setup().get();
+        pass(200);
+        assertTrue(web.findViewById(R.id.web_view).isShown());
+        assertFalse(web.findViewById(R.id.web_net_empty).isShown());
     }
 
     /** The next started activity of that class, skipping others. */
