@@ -1,6 +1,7 @@
 package sg.dalvadex.live.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -105,6 +108,74 @@ public class OwnRoomJobTest {
         main.findViewById(R.id.iv_live).performClick();
         VoiceRoomJobTest.idle();
         assertEquals(roomId, ownerScreen(main).getLongExtra("extra_live_video_id", 0));
+    }
+
+    /** Back on the prepare page (opened by the live icon, then by the own-room link) leaves it with nothing live. */
+    @Test
+    public void backLeavesThePreparePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        VoiceRoomJobTest.login(DevServerSetup.server, PHONE);
+        MainActivity main = start();
+        SessionState state = RoomHelper.INSTANCE.getSessionState();
+        main.findViewById(R.id.iv_live).performClick();
+        VoiceRoomJobTest.idle();
+        LiveVideoOwnerActivity owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
+        VoiceRoomJobTest.idle();
+        assertNotNull(owner.getPrepareComponent().getPrepareFragment());
+        owner.onBackPressed();
+        VoiceRoomJobTest.idle();
+        assertTrue(owner.isFinishing());
+        assertFalse(state.isValid() || state.isPreparing());
+
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("catchii://room?uid=" + UserInfoHelper.SafeUserInfo.getUidOrZero()))).setup();
+        VoiceRoomJobTest.idle();
+        owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
+        VoiceRoomJobTest.idle();
+        assertNotNull(owner.getPrepareComponent().getPrepareFragment());
+        owner.onBackPressed();
+        VoiceRoomJobTest.idle();
+        assertTrue(owner.isFinishing());
+        assertFalse(state.isValid() || state.isPreparing());
+    }
+
+    /** After the owner ends the live (close, OK: 16003), the live icon opens the prepare page again with its member entry. */
+    @Test
+    public void theLiveIconOpensTheRoomAgainAfterTheLiveEnded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        VoiceRoomJobTest.login(DevServerSetup.server, PHONE);
+        MainActivity main = start();
+        main.findViewById(R.id.iv_live).performClick();
+        VoiceRoomJobTest.idle();
+        LiveVideoOwnerActivity owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
+        VoiceRoomJobTest.idle();
+        owner.findViewById(R.id.btn_room_create).performClick();
+        SessionState state = RoomHelper.INSTANCE.getSessionState();
+        VoiceRoomJobTest.waitFor(state::isEnterRoomProcessJoinMediaGroupSuccess);
+        long roomId = state.roomId();
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+
+        // Close asks first; OK ends the live and closes the screen.
+        owner.findViewById(R.id.close).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        VoiceRoomJobTest.idle();
+        assertTrue(owner.isFinishing());
+        assertFalse(state.isValid());
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.iv_live).performClick();
+        VoiceRoomJobTest.idle();
+        LiveVideoOwnerActivity again = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
+        VoiceRoomJobTest.idle();
+        // The room is known now: the screen goes live in it again, with its member entry.
+        VoiceRoomJobTest.waitFor(state::isEnterRoomProcessJoinMediaGroupSuccess);
+        assertEquals(roomId, state.roomId());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(again.findViewById(R.id.layout_audience_list_entry).isShown());
+        assertTrue(again.findViewById(R.id.tv_members_count).isShown());
     }
 
     /** The owner screen that the main screen started last, past any other screen it started. */

@@ -67,9 +67,10 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
         liveActivity.onBackPressed()
     }
 
-    /** Shows or hides the page's room UI. */
+    /** Leaves the room, as the owner's exitRoom does; a visible exit also closes the screen. */
     override fun setVisible(visible: Boolean) {
-        liveActivity.getLiveRoomUiComponent().rootView?.visibility = if (visible) View.VISIBLE else View.GONE
+        RoomHelper.getSession().leaveRoom("setVisible", false)
+        if (visible) liveActivity.finish()
     }
 
     /**

@@ -25,6 +25,7 @@ import sg.cymeza.voicechat.IFunctionBtnComponent
 import sg.cymeza.voicechat.LifecycleProvider
 import sg.cymeza.voicechat.LiveFloatWindowManager
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.MessageSink
 import sg.cymeza.voicechat.PersistSwitchManager
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.OwnerLiveStatReporter
@@ -204,6 +205,9 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
     }
 
     override fun lazyLoadViews(source: String) {
+        // The business layout, whose views the entries below bind, is there first: this also runs
+        // before the screen's onStart loads it (a second live started from onCreate).
+        (this.component as ComponentManager).get(MessageSink::class.java)?.onMessage("owner.lazyLoad")
         super.lazyLoadViews(source)
         // This marks views as loaded so initViewsAndEnterRoom does not load them a second time.
         this.isLivingStarted = true
@@ -768,8 +772,9 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         super.onVisibilityChanged(view)
     }
 
+    /** The first commit's exitRoom: leaves the room; a visible exit also closes the screen. */
     override fun setVisible(visible: Boolean) {
-        liveActivity.getLiveRoomUiComponent().rootView?.visibility = if (visible) View.VISIBLE else View.GONE
+        exitRoom(visible)
     }
 
     object EndDialogHelper {
