@@ -46,7 +46,9 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
  * The home header's live icon opens the user's own room: offline it only says so. The deep link
  * catchii://room?uid=<self> opens the owner screen's prepare page, which pulls the user's room
  * (261001), the stand-in has none, the create (256393) makes one, and the owner goes live in it (join 15491 with that room id). A second user joins that
- * room and finds its owner in it; the icon's second tap opens the owner screen on the same room.
+ * room and finds its owner in it; the icon's second tap opens the owner screen on the same room. Back
+ * on the prepare page (from the icon or the link) leaves it; after the owner ends the live, the icon
+ * opens the room again with its member entry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -77,16 +79,18 @@ public class OwnRoomJobTest {
         net.setNetworkInfo(1, wifi);
         net.setActiveNetworkInfo(active);
 
+        // Back on the prepare page, opened by the icon and by the own-room link, leaves it with nothing live.
+        SessionState state = RoomHelper.INSTANCE.getSessionState();
+        main.findViewById(R.id.iv_live).performClick();
+        VoiceRoomJobTest.idle();
+        leftByBack(Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get(), state);
+        leftByBack(ownLink(main), state);
+
         // First open, by the deep link to one's own room (as a push or a web page opens it): the
         // prepare page; its create button fetches-or-creates the room and goes live.
-        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("catchii://room?uid=" + UserInfoHelper.SafeUserInfo.getUidOrZero()))).setup();
-        VoiceRoomJobTest.idle();
-        LiveVideoOwnerActivity owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
-        VoiceRoomJobTest.idle();
+        LiveVideoOwnerActivity owner = ownLink(main);
         assertNotNull(owner.getPrepareComponent().getPrepareFragment());
         owner.findViewById(R.id.btn_room_create).performClick();
-        SessionState state = RoomHelper.INSTANCE.getSessionState();
         VoiceRoomJobTest.waitFor(state::isEnterRoomProcessJoinMediaGroupSuccess);
         long roomId = state.roomId();
         assertNotEquals(0L, roomId);
@@ -107,75 +111,47 @@ public class OwnRoomJobTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.findViewById(R.id.iv_live).performClick();
         VoiceRoomJobTest.idle();
-        assertEquals(roomId, ownerScreen(main).getLongExtra("extra_live_video_id", 0));
-    }
+        Intent second = ownerScreen(main);
+        assertEquals(roomId, second.getLongExtra("extra_live_video_id", 0));
 
-    /** Back on the prepare page (opened by the live icon, then by the own-room link) leaves it with nothing live. */
-    @Test
-    public void backLeavesThePreparePage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
-        VoiceRoomJobTest.login(DevServerSetup.server, PHONE);
-        MainActivity main = start();
-        SessionState state = RoomHelper.INSTANCE.getSessionState();
-        main.findViewById(R.id.iv_live).performClick();
-        VoiceRoomJobTest.idle();
-        LiveVideoOwnerActivity owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
-        VoiceRoomJobTest.idle();
-        assertNotNull(owner.getPrepareComponent().getPrepareFragment());
-        owner.onBackPressed();
-        VoiceRoomJobTest.idle();
-        assertTrue(owner.isFinishing());
-        assertFalse(state.isValid() || state.isPreparing());
-
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("catchii://room?uid=" + UserInfoHelper.SafeUserInfo.getUidOrZero()))).setup();
-        VoiceRoomJobTest.idle();
-        owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
-        VoiceRoomJobTest.idle();
-        assertNotNull(owner.getPrepareComponent().getPrepareFragment());
-        owner.onBackPressed();
-        VoiceRoomJobTest.idle();
-        assertTrue(owner.isFinishing());
-        assertFalse(state.isValid() || state.isPreparing());
-    }
-
-    /** After the owner ends the live (close, OK: 16003), the live icon opens the prepare page again with its member entry. */
-    @Test
-    public void theLiveIconOpensTheRoomAgainAfterTheLiveEnded() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
-        VoiceRoomJobTest.login(DevServerSetup.server, PHONE);
-        MainActivity main = start();
-        main.findViewById(R.id.iv_live).performClick();
-        VoiceRoomJobTest.idle();
-        LiveVideoOwnerActivity owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
-        VoiceRoomJobTest.idle();
-        owner.findViewById(R.id.btn_room_create).performClick();
-        SessionState state = RoomHelper.INSTANCE.getSessionState();
-        VoiceRoomJobTest.waitFor(state::isEnterRoomProcessJoinMediaGroupSuccess);
-        long roomId = state.roomId();
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-
-        // Close asks first; OK ends the live and closes the screen.
+        // Close, OK: the live ends (16003). The icon then opens the owner screen again, which goes
+        // live in the same room with its member entry.
+        owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, second).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         owner.findViewById(R.id.close).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         VoiceRoomJobTest.idle();
         assertTrue(owner.isFinishing());
         assertFalse(state.isValid());
-
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         main.findViewById(R.id.iv_live).performClick();
         VoiceRoomJobTest.idle();
-        LiveVideoOwnerActivity again = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
-        VoiceRoomJobTest.idle();
-        // The room is known now: the screen goes live in it again, with its member entry.
+        owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
         VoiceRoomJobTest.waitFor(state::isEnterRoomProcessJoinMediaGroupSuccess);
         assertEquals(roomId, state.roomId());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
-        assertTrue(again.findViewById(R.id.layout_audience_list_entry).isShown());
-        assertTrue(again.findViewById(R.id.tv_members_count).isShown());
+        assertTrue(owner.findViewById(R.id.layout_audience_list_entry).isShown());
+        assertTrue(owner.findViewById(R.id.tv_members_count).isShown());
+    }
+
+    /** Opens the link to one's own room (past the links' debounce) and the owner screen it starts. */
+    private static LiveVideoOwnerActivity ownLink(MainActivity main) throws InterruptedException {
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("catchii://room?uid=" + UserInfoHelper.SafeUserInfo.getUidOrZero()))).setup();
+        VoiceRoomJobTest.idle();
+        LiveVideoOwnerActivity owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
+        VoiceRoomJobTest.idle();
+        return owner;
+    }
+
+    /** Back (the key: the page's back arrow calls the same onBackPressed) closes the prepare page and prepares nothing. */
+    private static void leftByBack(LiveVideoOwnerActivity owner, SessionState state) throws InterruptedException {
+        assertNotNull(owner.getPrepareComponent().getPrepareFragment());
+        owner.onBackPressed();
+        VoiceRoomJobTest.idle();
+        assertTrue(owner.isFinishing());
+        assertFalse(state.isValid() || state.isPreparing());
     }
 
     /** The owner screen that the main screen started last, past any other screen it started. */
