@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's LBS and linkd servers: each user's own profile, as the profile editor saves it.
+// Part of the stand-in for the app's LBS and linkd servers: each user's own profile, as the profile editor saves it, and the user's tools.
 package sg.cymeza.voicechat.devserver;
 
 import java.nio.ByteBuffer;
@@ -11,13 +11,16 @@ import com.yy.sdk.protocol.userinfo.PCS_AppGetUserInfoReq;
 import com.yy.sdk.protocol.userinfo.PCS_AppGetUserInfoRes;
 import com.yy.sdk.protocol.userinfo.PCS_AppUpdateUserInfo;
 import com.yy.sdk.protocol.userinfo.PCS_AppUpdateUserInfoRes;
+import sg.dalvadex.live.fame.protocol.PCS_QryUserToolAdditionInfoReq;
+import sg.dalvadex.live.fame.protocol.PCS_QryUserToolAdditionInfoRes;
 
 /**
  * The profile fields that users saved: the update PCS_AppUpdateUserInfo 518173 stores the sender's
  * fields (nick_name, data2 with the gender, data4 with the bio, ...) over the earlier ones and is
  * answered with 518429 (opRes 0, the profile's version); the user info query 518685 of DevHandlers is
  * answered here instead, with the stand-in's name of each known user (the phone number) and then the
- * fields that user saved. Its handlers run under the DevHandlers lock.
+ * fields that user saved. The tool query 292845 (a personal page's) is answered with 293101: the
+ * stand-in gives no user tools, so each list is empty. Its handlers run under the DevHandlers lock.
  */
 public final class DevProfile {
     private static final int OK = 200;
@@ -31,6 +34,7 @@ public final class DevProfile {
         this.server = server;
         server.register(PCS_AppUpdateUserInfo.URI, this::onUpdate);
         server.register(PCS_AppGetUserInfoReq.URI, this::onGetUserInfo);
+        server.register(new PCS_QryUserToolAdditionInfoReq().uri(), this::onGetUserTools);
         synchronized (OF) {
             OF.put(server, this);
         }
@@ -94,5 +98,17 @@ public final class DevProfile {
         }
         res.resCode = OK;
         link.send(PCS_AppGetUserInfoRes.URI, res);
+    }
+
+    /** The asked user's tools: none, as the stand-in holds no tools for any user. */
+    private void onGetUserTools(DevLink link, ByteBuffer body) {
+        PCS_QryUserToolAdditionInfoReq req = new PCS_QryUserToolAdditionInfoReq();
+        req.unmarshall(body);
+        if (link.uid == 0) {
+            return;
+        }
+        PCS_QryUserToolAdditionInfoRes res = new PCS_QryUserToolAdditionInfoRes();
+        res.setSeq(req.seq());
+        link.send(res.uri(), res);
     }
 }

@@ -205,6 +205,7 @@ import sg.cymeza.voicechat.ThreadHandlers
 import sg.cymeza.voicechat.TrimState
 import sg.cymeza.voicechat.UidHolder
 import sg.cymeza.voicechat.UidTrafficMonitor
+import sg.cymeza.voicechat.UserChangeReceiver
 import sg.cymeza.voicechat.WatchDog
 import sg.cymeza.voicechat.WebDomainBlackListUpdater
 import sg.cymeza.voicechat.WebUrlFilter
@@ -980,6 +981,7 @@ open class MyApplication : Application(), ConfigurableApplication {
             storageFilter.addAction("android.intent.action.DEVICE_STORAGE_LOW")
             storageFilter.addAction("android.intent.action.DEVICE_STORAGE_OK")
             AppContextHolder.getContext().registerReceiver(StorageInfoCollector.storageReceiver, storageFilter)
+            AppContextHolder.getContext().registerReceiver(UserChangeReceiver(), IntentFilter("sg.cymeza.voicechat.action.LOGIN_UID_CHANGED"), "sg.cymeza.voicechat.permission.PERMISSION_SAFE_BROADCAST", null)
         }
 
         // Per-process WebView data directories need API 28+. WebView.setDataDirectorySuffix must

@@ -119,6 +119,7 @@ public final class RoomDataManager {
 
     public void setMyNickname(String name) {
         nickName = name;
+        SeatConfig.getInstance().updateToken(name);
     }
 
     public void setRoomName(String name) {

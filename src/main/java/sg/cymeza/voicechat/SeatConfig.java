@@ -64,7 +64,6 @@ public final class SeatConfig {
     private String ownerHeadUrl;
     private String ownerCover;
     private String multiCover;
-    private String token;
     private String reportSource;
     private final List<String> tagList = new ArrayList<>();
     private boolean loaded;
@@ -148,8 +147,9 @@ public final class SeatConfig {
         return new ArrayList<>(tagList);
     }
 
+    /** The signed-in user's name, which the room's own chat lines carry (RoomReportBuilder reads sessionId). */
     public synchronized void updateToken(String token) {
-        this.token = token;
+        this.sessionId = token;
     }
 
     public synchronized String getReportSource() {
@@ -188,7 +188,7 @@ public final class SeatConfig {
         setStringSafe(bubbleUrl, "");
     }
 
-    /** Forgets the room: its owner, texts and the entry it was reached from. */
+    /** Forgets the room: its owner, texts and the entry it was reached from (not the signed-in user's name). */
     public synchronized void clear() {
         reset();
         ownerUid = 0;
@@ -198,7 +198,6 @@ public final class SeatConfig {
         roomMode = 0;
         liveMode = 0;
         seatType = 0;
-        sessionId = null;
         dispatchId = null;
         fromList = 0;
         subEntranceTab = null;
@@ -219,7 +218,6 @@ public final class SeatConfig {
         ownerHeadUrl = null;
         ownerCover = null;
         multiCover = null;
-        token = null;
         reportSource = null;
         tagList.clear();
         loaded = false;

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.yy.sdk.service.YYService;
 
@@ -20,11 +22,18 @@ import sg.cymeza.voicechat.titan.ipc.TitanIpcService;
  * The third-party SDKs (AppsFlyer, Facebook, Firebase) have no stand-in server here, and AppsFlyer's
  * host setting can only name a host under its own prefixes: the app's own switch sdk_init_block
  * (RotyLiveSettings.blockSdkInit, stored under "_uid_" in app_config_settings.sp) keeps them from
- * starting, so no run reaches the internet.
+ * starting, so no run reaches the internet. A device's ApplicationInfo names the app's process after its
+ * package, where Robolectric leaves it null (WorkManager would take the process for a secondary one
+ * and run no work): it is set as a device has it.
  */
 public class ServiceHostApplication extends MyApplication {
     @Override
     public void onCreate() {
+        getApplicationInfo().processName = getPackageName();
+        ConnectivityManager cm = getBaseContext().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities network = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        shadowOf(network).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         blockThirdPartySdks();
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(new Intent(this, YYService.class), new ComponentName(this, YYService.class), new LiveServiceImpl(this));
         Intent titan = new Intent(this, TitanIpcService.class);

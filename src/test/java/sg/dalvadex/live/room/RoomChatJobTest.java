@@ -61,7 +61,7 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 /**
  * A user signed in at the LBS/linkd stand-in, in a voice room that another user (the owner, on a second
  * connection) opened, opens the room's chat input with the bottom bar's chat button, types a line and presses send: the line shows in the
- * room's chat list and goes out as room chat (4489), which the stand-in hands to the owner as the room
+ * room's chat list with the user's name (as the stand-in holds it) and goes out as room chat (4489), which the stand-in hands to the owner as the room
  * broadcast (5001). An empty input is refused with the app's toast and sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +105,7 @@ public class RoomChatJobTest {
             type(audience, "hello room 42");
             waitFor(() -> adapter.messages.size() == 1);
             assertEquals("hello room 42", adapter.messages.get(0).msg);
+            assertEquals(String.valueOf(PHONE), adapter.messages.get(0).nickname);
             assertEquals("hello room 42", chatLineTo(b, server.uidOf(PHONE)));
             assertFalse(ChatInputPanel.isShow(audience.getSupportFragmentManager()));
 

@@ -56,7 +56,8 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 /**
  * Personal pages against the stand-in. The me tab shows one's own page, without the follow and chat
  * buttons. In a voice room that another user (B) owns, a tap on B's chat line avatar opens B's card,
- * whose avatar opens B's page: its title is B's name as the stand-in serves it; the follow button
+ * whose avatar opens B's page: its title is B's name as the stand-in serves it, within seconds (the
+ * page's tool query is answered, not left to its 15 s timeout); the follow button
  * follows B at the stand-in (845341) and turns to "followed", a second tap unfollows and turns back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +114,7 @@ public class PersonalPageJobTest {
             // B's name, pulled from the stand-in, is the page's title; the follow button is on.
             PersonFragment person = (PersonFragment) page.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             TextView title = person.binding.headerLayout.titleText;
-            waitFor(() -> String.valueOf(PHONE_B).equals(title.getText().toString()));
+            waitFor(() -> String.valueOf(PHONE_B).equals(title.getText().toString()), 5_000);
             View buttons = page.findViewById(R.id.item_buttons);
             assertEquals(View.VISIBLE, buttons.getVisibility());
             View follow = page.findViewById(R.id.person_btn_relation);
@@ -182,7 +183,11 @@ public class PersonalPageJobTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
+        waitFor(condition, 20_000);
+    }
+
+    private static void waitFor(BooleanSupplier condition, long ms) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + ms;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             idle();

@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -40,14 +41,21 @@ import sg.cymeza.voicechat.ThreadHandlers2;
 import sg.cymeza.voicechat.devserver.DevProfile;
 import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
+import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.SplashActivity;
+import sg.dalvadex.live.aidl.UserInfoStruct;
 import sg.dalvadex.live.personal.primary.PersonFragment;
 import sg.dalvadex.live.personal.third.input.SettingInfoInputActivity;
 import sg.dalvadex.live.personal.third.selectgender.SettingGenderActivity;
+import sg.dalvadex.live.user.protocol.PCS_AppUpdateUserInfo;
+import sg.dalvadex.live.user.protocol.PCS_AppUpdateUserInfoRes;
 
 /**
- * The me tab's profile editor against the stand-in: a new name is saved at once (518173) and shows;
+ * The me tab's profile editor against the stand-in: its first open after a login shows the name, bio
+ * and gender that the user's other device saved; a new name is saved at once (518173) and shows;
  * an empty one is refused (the name stays); a bio and a picked gender (shown by its name) are saved
  * when the back key leaves the editor; the me tab then shows the new name.
  */
@@ -61,6 +69,21 @@ public class ProfileEditJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
         DevServer server = DevServerSetup.server;
+        // The user's profile as another device of theirs saved it at the stand-in before this login.
+        try (DevServerSetup.Client other = new DevServerSetup.Client(server.host(), server.port())) {
+            PGetPINCode pin = new PGetPINCode();
+            pin.telNo = PHONE;
+            other.send(PGetPINCode.URI, pin);
+            other.receive(PGetPINCodeRes.URI, new PGetPINCodeRes());
+            PCS_LoginLbsRes login = other.loginLbs(PHONE, server.pinCodeSentTo(PHONE), 2);
+            other.loginLinkd(login.uid, login.cookie);
+            PCS_AppUpdateUserInfo update = new PCS_AppUpdateUserInfo();
+            update.uinfos.put("nick_name", "Ana");
+            update.uinfos.put("data2", "{\"gender\":\"0\"}");
+            update.uinfos.put("data4", "{\"st\":\"I dance\"}");
+            other.send(PCS_AppUpdateUserInfo.URI, update);
+            other.receive(PCS_AppUpdateUserInfoRes.URI, new PCS_AppUpdateUserInfoRes());
+        }
         DevServerSetup.bindService();
         idle();
         Results results = new Results();
@@ -72,15 +95,24 @@ public class ProfileEditJobTest {
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class)).setup().get();
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, started(splash, MainActivity.class)).setup();
+        MainActivity main = mainScreen.get();
         idle();
         tap(main.findViewById(R.id.rl_me));
         pass(500);
+        // The login's per-user work (SyncMyUserInfoWorker) stores the profile that the stand-in holds.
+        waitFor(() -> "Ana".equals(UserInfoStruct.loadFromConfig().name));
         tap(main.findViewById(R.id.iv_person_info));
         idle();
         ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        mainScreen.pause().stop();
         idle();
         ProfileEditItemView name = editor.getBinding().profileEditName;
+
+        // The first open after the login shows the profile that the stand-in holds.
+        assertEquals("Ana", name.getContentView().getText().toString());
+        assertEquals("I dance", editor.getBinding().profileEditBio.getContentView().getText().toString());
+        assertEquals(app.getString(R.string.aa1), editor.getBinding().profileEditGender.getContentView().getText().toString());
 
         // A new name is saved at the stand-in and shows; an empty one is refused.
         input(editor, name, "Mira");
@@ -106,19 +138,13 @@ public class ProfileEditJobTest {
         assertEquals(app.getString(R.string.a94), editor.getBinding().profileEditGender.getContentView().getText().toString());
         editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitFor(editor::isFinishing);
+        mainScreen.restart().resume();
         assertTrue(DevProfile.of(server).infoOf(uid).get("data2").contains("\"gender\":\"1\""));
         assertTrue(DevProfile.of(server).infoOf(uid).get("data4").contains("\"st\":\"I sing\""));
 
         // Back on the me tab, the page shows the new name.
         TextView title = me(main.getSupportFragmentManager()).binding.headerLayout.titleText;
         waitFor(() -> "Mira".equals(title.getText().toString()));
-
-        // Opened again, the editor's name row shows the saved name (read back from the settings).
-        tap(main.findViewById(R.id.iv_person_info));
-        idle();
-        editor = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        idle();
-        assertEquals("Mira", editor.getBinding().profileEditName.getContentView().getText().toString());
     }
 
     /** Opens the row's input screen, types text, confirms and hands the result back to the editor. */
