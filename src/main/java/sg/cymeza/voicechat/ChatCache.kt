@@ -232,12 +232,25 @@ class ChatCache {
             for (message in chatMessages) {
                 if (addMessage(message).added) {
                     added.add(message)
+                    countUnread(message)
                 }
             }
         }
         if (added.isNotEmpty()) {
             ListenerManager.INSTANCE.onMessagesAdded(added)
         }
+    }
+
+    /** A peer's message in a chat that is not open counts as unread, in memory and in the chats table. */
+    private fun countUnread(message: ImMessage) {
+        val chat = chatState.getItem(message.chatId) ?: return
+        if (message.uid == uid || lruChat.isCurrentChat(message.chatId)) {
+            return
+        }
+        chat.unreadCount++
+        val values = ContentValues()
+        values.put("unread", chat.unreadCount)
+        DatabaseUtils.updateChatWithDb(DatabaseFactory2.getDatabase(uid), uid, chat.chatId, values, false)
     }
 
     /** Replaces the cached copy of a message (same id) and tells the listeners. */

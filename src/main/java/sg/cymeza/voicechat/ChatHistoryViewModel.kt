@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sg.ixvalin.sdk.message.datatype.ImChatItem
+import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.imchat.manager.ChatItemCache
 
 /**
@@ -102,16 +103,37 @@ class ChatHistoryViewModel(val fromRoom: Boolean) : ViewModel() {
 
     private fun toRow(item: ImChatItem?, index: Int): TimeSource? = when (item) {
         is TreeNode -> when (item.chatId) {
-            1L -> ChatItemTypeProvider(item)
+            // Nothing binds or opens the entrance of chat id 1 (ChatRecordBindAction has no kind 1, the
+            // click listener takes chats and the official entry only): it gets no row.
+            1L -> null
             3L -> ChatItemWrapper(item, 0)
             else -> null
         }
         is ChatRecordData -> if (StateUtils.isTwoOrFour(item.chatType.toInt())) {
             GroupChatItem(item, true, index)
         } else {
+            fetchUserInfo(item.chatId.toInt())
             ChatItemExtras(item, null, false, false, true, index)
         }
         else -> null
+    }
+
+    /** A peer the rows have no profile of yet is fetched, and the rows are rebuilt when it comes. */
+    private fun fetchUserInfo(uid: Int) {
+        if (UserInfoManager.getInstance().getCachedUserInfo(uid, UserFieldFilter.PROFILE, null) != null) {
+            return
+        }
+        UserInfoManager.getInstance().loadUserInfo(uid, UserFieldFilter.PROFILE, null, object : UserInfoCallback7 {
+            override fun onResult(userInfoStruct: UserInfoStruct?) {
+                if (userInfoStruct != null) {
+                    viewModelScope.launch { reload() }
+                }
+            }
+
+            override fun onError(code: Int) {
+                YYLog.error(TAG, "fetchUserInfo uid=$uid failed: $code")
+            }
+        })
     }
 
     companion object {

@@ -228,6 +228,7 @@ class ChatManager(context: Context?) : ContextWrapper(context) {
             }
             if (newConstantChatId != 0L) {
                 chatCache.ensureChat(newConstantChatId)
+                ClearUnreadRunnable(this, listOf(newConstantChatId)).run()
             }
             prevState.cached = initMessages
             prevState.enabled = prevEnabled

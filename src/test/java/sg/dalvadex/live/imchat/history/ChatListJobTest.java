@@ -55,8 +55,8 @@ import sg.ixvalin.sdk.message.service.protocol.PCS_MessageFromUserAck;
 
 /**
  * Two users new to a signed-in user each send a text: the message tab lists a chat row per peer with
- * its last text; a tap on a row opens that peer's chat. An empty send there changes nothing; a text
- * becomes the row's last text.
+ * its name, last text and unread dot; a tap on a row opens that peer's chat, which clears its dot. An
+ * empty send there changes nothing; a text becomes the row's last text.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -101,6 +101,16 @@ public class ChatListJobTest {
             send(b, peerB, uid, 12, "B again");
             waitFor(() -> row(list, "B again") != null);
             assertNull(row(list, "hi from B"));
+            // Each peer's row shows its name (the number it signed in with) and its unread dot;
+            // every chat row shown has a name (no blank row).
+            waitFor(() -> name(row(list, "B again")).equals(String.valueOf(PHONE_B))
+                    && name(row(list, "hi from C")).equals(String.valueOf(PHONE_C)));
+            assertEquals(View.VISIBLE, dot(row(list, "B again")));
+            assertEquals(View.VISIBLE, dot(row(list, "hi from C")));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.tv_name);
+                assertTrue(name == null || name.getText().length() > 0);
+            }
 
             // A tap on B's row opens B's chat.
             row(list, "B again").performClick();
@@ -111,6 +121,9 @@ public class ChatListJobTest {
             // In it an empty send stores nothing; a text becomes B's last text in the list.
             TimelineActivity chat = Robolectric.buildActivity(TimelineActivity.class, open).setup().get();
             idle();
+            // Opening B's chat clears B's dot; C's stays.
+            waitFor(() -> dot(row(list, "B again")) == View.GONE);
+            assertEquals(View.VISIBLE, dot(row(list, "hi from C")));
             EditText input = chat.findViewById(R.id.timeline_input);
             chat.findViewById(R.id.timeline_txt_send_btn).performClick();
             idle();
@@ -157,6 +170,14 @@ public class ChatListJobTest {
             }
         }
         return null;
+    }
+
+    private static String name(View row) {
+        return row == null ? "" : ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    private static int dot(View row) {
+        return row == null ? -1 : row.findViewById(R.id.unread_num_dot).getVisibility();
     }
 
     private static long signIn(DevServer server, DevServerSetup.Client client, long phone) throws Exception {
