@@ -125,7 +125,9 @@ class PostItemBinder<T : Any>(
             }
         }
 
-        // footer
+        // footer; the detail's post card has none (the detail registers no callbacks, and its own
+        // operate row carries the like and the counts)
+        binding.layoutBottom.root.isVisible = item is ListItemData.ImagePostItemData
         binding.layoutBottom.run {
             viewCount.text = if (isMine) {
                 ResourceUtils.getString(R.string.apr, post.viewingCount).toString()

@@ -33,8 +33,8 @@ import sg.dalvadex.live.post.list.PersonalPostActivity;
 
 /**
  * A user publishes a post from the me tab's post list; its row opens the post's detail, which shows the
- * text and the like and comment row. A like counts 1 (321053); a blank comment is ignored, a comment
- * (320541) shows under the post. Opened again, the page shows both as the stand-in stored them; a
+ * text (its card without the list's like footer) and the like and comment row. A like counts 1
+ * (321053); a blank comment is ignored, a comment (320541) shows under the post. Opened again, the page shows both as the stand-in stored them; a
  * second like tap takes the like back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +60,9 @@ public class PostDetailActivityTest {
 
         PostDetailActivity detail = open(list);
         assertEquals(List.of("Sunset at the pier"), texts(detail));
+        // The post card shows no second like: its footer is the list's, not the detail's.
+        View cardLike = detail.findViewById(R.id.btn_like);
+        assertTrue(cardLike == null || !cardLike.isShown());
         tap(detail.findViewById(R.id.tv_like));
         waitFor(() -> "1".equals(like(detail).getText().toString()));
 
