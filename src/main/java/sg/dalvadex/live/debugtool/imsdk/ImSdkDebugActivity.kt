@@ -246,10 +246,10 @@ class ImSdkDebugActivity : CompatBaseActivity<Any>() {
                 ToastUtils.showToast(0, "im sdk not initialized")
                 return
             }
-            for (uid in uids) {
-                MessageSdk.send(MessageSdk.createImMessage(sg.cymeza.voicechat.ChatLinkUtils.getChatId(uid), 0, TEXT_MSG_TYPE, SINGLE_TEXT))
-            }
-            ToastUtils.showToast(0, "sent to ${uids.size} chats")
+            // A uid with no chat id (0) gets no message and is not counted.
+            val messages = uids.mapNotNull { MessageSdk.createImMessage(sg.cymeza.voicechat.ChatLinkUtils.getChatId(it), 0, TEXT_MSG_TYPE, SINGLE_TEXT) }
+            messages.forEach { MessageSdk.send(it) }
+            ToastUtils.showToast(0, "sent to ${messages.size} chats")
         }
 
         private fun uidList(activity: ImSdkDebugActivity): List<Int> =

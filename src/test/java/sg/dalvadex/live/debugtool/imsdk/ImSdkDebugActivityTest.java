@@ -48,22 +48,7 @@ public class ImSdkDebugActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.iv_logo).performClick();
-        DebugToolsSettingActivity tools = Robolectric.buildActivity(DebugToolsSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = ((DebugToolsSettingFragment) tools.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
-
-        // The debug page ("am4") unfolds; its last row opens the IM SDK screen.
-        rowWithText(list, "am4").performClick();
-        ShadowLooper.idleMainLooper();
-        rowWithText(list, "IMSDK Test Page").performClick();
-        ShadowLooper.idleMainLooper();
-        Intent opened = shadowOf(tools).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals(ImSdkDebugActivity.class.getName(), opened.getComponent().getClassName());
-
-        ImSdkDebugActivity screen = Robolectric.buildActivity(ImSdkDebugActivity.class, opened).setup().get();
-        ShadowLooper.idleMainLooper();
+        ImSdkDebugActivity screen = openImSdkPage(main);
         assertEquals("uid: 1234, encrypted db: false", screen.getBinding().imDebugTv12.getText().toString());
 
         // Two database files of the user: the plain one and its "-back" copy go to the cache.
@@ -86,6 +71,24 @@ public class ImSdkDebugActivityTest {
         screen.getBinding().imDebugBt16.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("uid list is empty", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The home logo opens the debug tools; the debug page ("am4") unfolds and its last row opens the IM SDK screen. */
+    static ImSdkDebugActivity openImSdkPage(MainActivity main) {
+        main.findViewById(R.id.iv_logo).performClick();
+        DebugToolsSettingActivity tools = Robolectric.buildActivity(DebugToolsSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = ((DebugToolsSettingFragment) tools.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
+        rowWithText(list, "am4").performClick();
+        ShadowLooper.idleMainLooper();
+        rowWithText(list, "IMSDK Test Page").performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(tools).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(ImSdkDebugActivity.class.getName(), opened.getComponent().getClassName());
+        ImSdkDebugActivity screen = Robolectric.buildActivity(ImSdkDebugActivity.class, opened).setup().get();
+        ShadowLooper.idleMainLooper();
+        return screen;
     }
 
     /** The list row (laid out on screen) that shows a text view with [text], or null. */
