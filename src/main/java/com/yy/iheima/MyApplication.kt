@@ -675,6 +675,9 @@ open class MyApplication : Application(), ConfigurableApplication {
         if (!ScheduleUtils.isEnabled()) {
             ApplicationHolder.init()
         }
+        // The background init group (Fresco, room service, push, network receiver, YY service
+        // binding, ...) is queued with the preload tasks, so the finish latch waits for it too.
+        AppInitTasks.runBackgroundInit()
 
         // `started` is raised and checkFinish runs only after attachBaseContext has queued its
         // preload tasks.
@@ -1041,9 +1044,6 @@ open class MyApplication : Application(), ConfigurableApplication {
             LogFacade.info("WorkManagerInit", "checkAndInit done")
         }
         ScheduleUtils.logDebug("endMainTask")
-        // The background init group (Fresco, room service, push, network receiver, YY service
-        // binding, ...) follows the main task at once; nothing else starts it.
-        AppInitTasks.runBackgroundInit()
         if (!isMainProcess) {
             // Only non-main processes report startup finished to ScheduleUtils. The main process
             // instead schedules its idle task after 5 s.

@@ -757,6 +757,9 @@ object ServiceGlobals {
          */
         override fun onServiceConnected2(name: ComponentName?, service: IBinder?) {
             YYLog.info("YYGlobals", "onServiceConnected() called with: name = [$name], service = [$service]")
+            // The answer is handled once the start-up tasks are done, as the first screen waits
+            // for them: titanInit has then registered the room proxies that the setup below reads.
+            ScheduleUtils.startMainWait()
 
             val defaultFlags = IYYClient.Stub.DEFAULT_FLAGS
             var interfaceResult: IYYClient? = null

@@ -39,19 +39,10 @@ public final class DevServerSetup {
 
     /** Starts the stand-in and writes key_lbs_defaults; call it before the program reads its settings. */
     /**
-     * Binds the YY service as the program does: after its start-up task (AppInitTask, on a background
-     * thread) has registered the room service proxies, which the first connection reads once.
+     * Binds the YY service as the program does; its answer is handled after the start-up's tasks
+     * (the room service proxies among them), whenever it comes.
      */
     public static void bindService() throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!sg.cymeza.voicechat.ServiceGlobals.serviceRegistry.getProxyCreators()
-                .containsKey(sg.cymeza.voicechat.RoomSessionManager.class.getName())) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the start-up registered no room service");
-            }
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
         sg.cymeza.voicechat.ServiceGlobals.ensureBound();
     }
 
