@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** The function buttons of a room for an audience member who is not on a mic. */
 public final class FlowSource extends RelationListHolder {
@@ -23,6 +24,16 @@ public final class FlowSource extends RelationListHolder {
             items.add(FunctionBtnManager.getOrCreateByClass(ImageItemViewHolder.class, new LazyLambdaDispatcher(this, 2)));
         }
         return items;
+    }
+
+    @Override
+    public final List<FunctionBtnViewModel> getHistoryItems() {
+        return RelationItemsHelper.historyItems(this);
+    }
+
+    @Override
+    public final List<FunctionBtnViewModel> getOnlineItems() {
+        return RelationItemsHelper.onlineItems(this);
     }
 
     public FlowSource(ActivityWrapper activityWrapper) {

@@ -1,9 +1,12 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import android.widget.TextView
+import sg.ixvalin.live.image.YYImageView
 
-/** The bottom bar's "more functions" button: a click opens the room mode panel (ClickActionListener 1). */
+/** The more panel's "more functions" entry: a click opens the room mode panel (ClickActionListener 1). */
 class MoreFuncItem(config: RelationListHolder) : LiveRoomItemView(config) {
-    override fun createIconView(): View? =
-        super.createIconView()?.also { it.setOnClickListener(ClickActionListener(1, this, null)) }
+    override fun bindIconAndText(view: View, iconView: YYImageView, textView: TextView) {
+        view.setOnClickListener(ClickActionListener(1, this, null))
+    }
 }

@@ -19,7 +19,7 @@ public final class RoomMoreIconItem extends LiveRoomItemView {
         if (tv != null) {
             tv.setText(R.string.a4k);
         }
-        view.setOnClickListener(new ClickHandler(this, 0));
+        view.setOnClickListener(new ActionClickListener(this, 0));
         RoomDetailReporter.INSTANCE.reportMoreFuncIcon("3", "2");
     }
 

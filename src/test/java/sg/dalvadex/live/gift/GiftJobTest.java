@@ -59,7 +59,7 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
  * A user signed in at the LBS/linkd stand-in, in a voice room that another user (the owner, on a second
  * connection) opened, opens the room's gift panel with the bar's gift button (it stays open): it lists the gifts the
  * stand-in serves (289261 -> 289517, 324333 -> 324589); the user taps the second gift's item (a combo gift whose
- * count row offers 1, 3, 10 and a custom count), picks 3 and sends it to the owner (522220): the answer (522476 res 200)
+ * count row offers 1, 3, 10 and a custom count), picks 3 and sends it to the owner (522220) with the panel's send button: the answer (522476 res 200)
  * shows the sender's own gift banner (x3), and the owner gets the room broadcast (5001) carrying the gift notification
  * (760969) with count 3. A custom count of 0 typed into the count input is dropped (the next send keeps 3); 12 is sent. When the owner sends the user a gift, its broadcast shows on the user's combo banner (count and
  * sender's name). A gift the catalogue no longer holds is refused (400) and the app shows its failure toast.
@@ -172,7 +172,7 @@ public class GiftJobTest {
         for (int i = 0; i < 60; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
-        audience.findViewById(R.id.sendBtn).performClick();
+        tap(audience.findViewById(R.id.sendBtn));
     }
 
     /** The owner's next room broadcast: a gift notification of this room. */
