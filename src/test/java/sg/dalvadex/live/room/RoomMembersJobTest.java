@@ -61,11 +61,12 @@ public class RoomMembersJobTest {
     private static final long ROOM = 7700571L;
 
     @Test
-    public void theBarsChatListButtonOpensTheChatList() throws Exception {
+    public void theBarsChatListAndMoreButtonsOpenWhatTheyOffer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
         DevServer server = DevServerSetup.server;
         login(server, PHONE);
+        DevReport.of(server).addReason(1, "spam", 500, 8);
         try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
             int uidB = loginOther(server, b, PHONE_B).uid;
             b.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
@@ -89,25 +90,6 @@ public class RoomMembersJobTest {
             icon.performClick();
             idle();
             assertEquals(ChatHistoryActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
-        }
-    }
-
-    @Test
-    public void theBarsMoreButtonOpensItsPanelWhoseEntriesReportTheOwnerAndOpenTheModePanel() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
-        DevServer server = DevServerSetup.server;
-        login(server, PHONE);
-        DevReport.of(server).addReason(1, "spam", 500, 8);
-        try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
-            int uidB = loginOther(server, b, PHONE_B).uid;
-            b.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
-            Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("catchii://room?roomid=" + ROOM + "&uid=" + uidB))).setup();
-            idle();
-            LiveVideoAudienceActivity room = Robolectric.buildActivity(LiveVideoAudienceActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-            waitFor(() -> RoomHelper.INSTANCE.getSessionState().roomState() == 4);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            idle();
 
             // The bar's "more" button opens the panel: its first entry opens the room's mode panel.
             View more = FunctionBtnManager.INSTANCE.getOrCreateByClass(ImageItemViewHolder.class, () -> null).getAltView();
