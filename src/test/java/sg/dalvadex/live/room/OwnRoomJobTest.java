@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,12 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import sg.cymeza.voicechat.ChatOperationButton;
+import sg.cymeza.voicechat.FunctionBtnManager;
+import sg.cymeza.voicechat.ImageItemViewHolder;
+import sg.cymeza.voicechat.LiveMagsAdapter;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.UserInfoHelper;
 import sg.cymeza.voicechat.devserver.DevServer;
@@ -38,6 +48,8 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
 import sg.dalvadex.live.LiveVideoOwnerActivity;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.SplashActivity;
+import sg.dalvadex.live.component.chat.ChatInputPanel;
+import sg.dalvadex.live.component.chat.MultiChatListView;
 import sg.dalvadex.live.deeplink.DeepLinkActivity;
 import sg.dalvadex.live.room.data.RoomDetail;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
@@ -83,12 +95,12 @@ public class OwnRoomJobTest {
         SessionState state = RoomHelper.INSTANCE.getSessionState();
         main.findViewById(R.id.iv_live).performClick();
         VoiceRoomJobTest.idle();
-        leftByBack(Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get(), state);
+        leftByBack(Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup(), state);
         leftByBack(ownLink(main), state);
 
         // First open, by the deep link to one's own room (as a push or a web page opens it): the
         // prepare page; its create button fetches-or-creates the room and goes live.
-        LiveVideoOwnerActivity owner = ownLink(main);
+        LiveVideoOwnerActivity owner = ownLink(main).get();
         assertNotNull(owner.getPrepareComponent().getPrepareFragment());
         owner.findViewById(R.id.btn_room_create).performClick();
         VoiceRoomJobTest.waitFor(state::isEnterRoomProcessJoinMediaGroupSuccess);
@@ -97,6 +109,26 @@ public class OwnRoomJobTest {
         assertTrue(state.isMyRoom());
         assertNull(owner.getPrepareComponent().getPrepareFragment());
         assertNull(owner.getSupportFragmentManager().findFragmentById(android.R.id.content));
+
+        // The owner's bar: its chat button opens the room's chat input, and the line sent shows in the room chat.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        VoiceRoomJobTest.idle();
+        tap(FunctionBtnManager.getViewModel(ChatOperationButton.class).getOperationProvider().getCurrentOperator().getView(), owner);
+        View input = ((ChatInputPanel) owner.getSupportFragmentManager().findFragmentByTag("ChatInputPanel")).requireView();
+        ((EditText) input.findViewById(R.id.etLiveVideoChat)).setText("hello my room");
+        input.findViewById(R.id.btnLiveVideoIbSend).performClick();
+        MultiChatListView chat = owner.findViewById(R.id.flChatListView);
+        VoiceRoomJobTest.waitFor(() -> ((LiveMagsAdapter) chat.getState().getRecyclerView().getAdapter()).messages.stream().anyMatch(m -> "hello my room".equals(m.msg)));
+
+        // Its "more" button opens the panel with its entries.
+        tap(FunctionBtnManager.getViewModel(ImageItemViewHolder.class).getAltView(), owner);
+        View panel = ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.ll_content) != null)
+                .findFirst().get().getWindow().getDecorView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 320, 470);
+        ViewGroup entries = panel.findViewById(R.id.ll_content);
+        View entry = ((ViewGroup) entries.getChildAt(0)).getChildAt(0);
+        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.hasOnClickListeners());
 
         // A second user joins that room: the stand-in has it live with its owner in it.
         try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
@@ -134,24 +166,35 @@ public class OwnRoomJobTest {
         assertTrue(owner.findViewById(R.id.tv_members_count).isShown());
     }
 
+    /** A user's tap: on a view of some size, shown in the given screen or panel, that holds the listener. */
+    private static void tap(View view, Object screen) throws InterruptedException {
+        View root = screen instanceof View ? (View) screen : ((LiveVideoOwnerActivity) screen).getWindow().getDecorView();
+        assertSame(root, view.getRootView());
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.hasOnClickListeners());
+        view.performClick();
+        VoiceRoomJobTest.idle();
+    }
+
     /** Opens the link to one's own room (past the links' debounce) and the owner screen it starts. */
-    private static LiveVideoOwnerActivity ownLink(MainActivity main) throws InterruptedException {
+    private static ActivityController<LiveVideoOwnerActivity> ownLink(MainActivity main) throws InterruptedException {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("catchii://room?uid=" + UserInfoHelper.SafeUserInfo.getUidOrZero()))).setup();
         VoiceRoomJobTest.idle();
-        LiveVideoOwnerActivity owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
+        ActivityController<LiveVideoOwnerActivity> owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup();
         VoiceRoomJobTest.idle();
         return owner;
     }
 
-    /** Back (the key: the page's back arrow calls the same onBackPressed) closes the prepare page and prepares nothing. */
-    private static void leftByBack(LiveVideoOwnerActivity owner, SessionState state) throws InterruptedException {
+    /** Back (the key: the page's back arrow calls the same onBackPressed) closes the prepare page and prepares nothing; the finished screen is destroyed, as Android does. */
+    private static void leftByBack(ActivityController<LiveVideoOwnerActivity> screen, SessionState state) throws InterruptedException {
+        LiveVideoOwnerActivity owner = screen.get();
         assertNotNull(owner.getPrepareComponent().getPrepareFragment());
         owner.onBackPressed();
         VoiceRoomJobTest.idle();
         assertTrue(owner.isFinishing());
         assertFalse(state.isValid() || state.isPreparing());
+        screen.pause().stop().destroy();
     }
 
     /** The owner screen that the main screen started last, past any other screen it started. */

@@ -2,6 +2,8 @@ package sg.dalvadex.live.component.sessionmgr.roomListener
 
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.RoomListenerForwarder
+import sg.dalvadex.live.component.common.BaseLiveCommonComponent
+import sg.dalvadex.live.component.common.OwnerLiveCommonComponent
 import sg.dalvadex.live.room.RoomHelper
 
 /**
@@ -23,5 +25,17 @@ class OwnerRoomListenerComponent(help: ComponentHelp<*>) :
         // Registered at construction, as on the audience side, so callbacks can arrive before
         // onCreate; onDestroy removes it.
         RoomHelper.getSession().addRoomListener(roomListener)
+    }
+
+    /**
+     * Room state 4 in a valid session: the owner is in its room. As the audience's handleEnterRoomSucceed2
+     * and the owner's restore in onYYCreate: the entry succeeded (the bar's buttons), then the room mode (the chat list).
+     */
+    override fun onKicked(state: Int) {
+        val common = getCommonComponent()
+        if (state == 4 && RoomHelper.getSessionState().isValid && common is OwnerLiveCommonComponent) {
+            common.onEnterRoomSucceed()
+            common.onRoomModeChange(RoomHelper.getSessionState().getRoomMode(), BaseLiveCommonComponent.RoomModeChangeCaller.SCREEN_LOGIN)
+        }
     }
 }
