@@ -40,6 +40,7 @@ import sg.cymeza.voicechat.ChatOperationButton;
 import sg.cymeza.voicechat.FunctionBtnManager;
 import sg.cymeza.voicechat.ImageItemViewHolder;
 import sg.cymeza.voicechat.LiveMagsAdapter;
+import sg.cymeza.voicechat.MoreFuncItem;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.UserInfoHelper;
 import sg.cymeza.voicechat.devserver.DevServer;
@@ -51,6 +52,7 @@ import sg.dalvadex.live.SplashActivity;
 import sg.dalvadex.live.component.chat.ChatInputPanel;
 import sg.dalvadex.live.component.chat.MultiChatListView;
 import sg.dalvadex.live.deeplink.DeepLinkActivity;
+import sg.dalvadex.live.micconnect.multiV2.PanelModelTabFragment;
 import sg.dalvadex.live.room.data.RoomDetail;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
 
@@ -129,6 +131,15 @@ public class OwnRoomJobTest {
         ViewGroup entries = panel.findViewById(R.id.ll_content);
         View entry = ((ViewGroup) entries.getChildAt(0)).getChildAt(0);
         assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.hasOnClickListeners());
+
+        // Its mode entry (after the owner's room settings entry) opens the room's mode panel; its free-mode row, tapped, is picked.
+        tap(FunctionBtnManager.getViewModel(MoreFuncItem.class).getPointView(), panel);
+        View modes = owner.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PanelModelTabFragment)
+                .map(f -> ((PanelModelTabFragment) f).getDialog().getWindow().getDecorView()).findFirst().get();
+        modes.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        modes.layout(0, 0, 320, 470);
+        tap(modes.findViewById(R.id.panel_model_free_row), modes);
+        assertTrue(modes.findViewById(R.id.panel_model_free_row).isSelected());
 
         // A second user joins that room: the stand-in has it live with its owner in it.
         try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
