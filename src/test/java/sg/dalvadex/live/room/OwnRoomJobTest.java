@@ -97,8 +97,8 @@ public class OwnRoomJobTest {
         SessionState state = RoomHelper.INSTANCE.getSessionState();
         main.findViewById(R.id.iv_live).performClick();
         VoiceRoomJobTest.idle();
-        leftByBack(Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup(), state);
-        leftByBack(ownLink(main), state);
+        leftByBack(Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup(), state, true);
+        leftByBack(ownLink(main), state, false);
 
         // First open, by the deep link to one's own room (as a push or a web page opens it): the
         // prepare page; its create button fetches-or-creates the room and goes live.
@@ -197,11 +197,15 @@ public class OwnRoomJobTest {
         return owner;
     }
 
-    /** Back (the key: the page's back arrow calls the same onBackPressed) closes the prepare page and prepares nothing; the finished screen is destroyed, as Android does. */
-    private static void leftByBack(ActivityController<LiveVideoOwnerActivity> screen, SessionState state) throws InterruptedException {
+    /** Back (the page's back arrow, or the key) closes the prepare page and prepares nothing; the finished screen is destroyed, as Android does. */
+    private static void leftByBack(ActivityController<LiveVideoOwnerActivity> screen, SessionState state, boolean arrow) throws InterruptedException {
         LiveVideoOwnerActivity owner = screen.get();
         assertNotNull(owner.getPrepareComponent().getPrepareFragment());
-        owner.onBackPressed();
+        if (arrow) {
+            tap(owner.findViewById(R.id.iv_back), owner);
+        } else {
+            owner.onBackPressed();
+        }
         VoiceRoomJobTest.idle();
         assertTrue(owner.isFinishing());
         assertFalse(state.isValid() || state.isPreparing());
