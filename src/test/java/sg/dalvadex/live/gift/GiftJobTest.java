@@ -63,6 +63,7 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
  * shows the sender's own gift banner (x3), and the owner gets the room broadcast (5001) carrying the gift notification
  * (760969) with count 3. A custom count of 0 typed into the count input is dropped (the next send keeps 3); 12 is sent. When the owner sends the user a gift, its broadcast shows on the user's combo banner (count and
  * sender's name). A gift the catalogue no longer holds is refused (400) and the app shows its failure toast.
+ * Back with the panel open closes the panel and the user stays in the room; a second Back leaves the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -154,6 +155,17 @@ public class GiftJobTest {
             waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("nz", ShadowToast.getTextOfLatestToast());
             assertFalse(audience.isFinishing());
+
+            // Back with the panel open closes the panel and keeps the room; a second Back leaves the room's screen.
+            assertTrue(decor.findViewById(R.id.view_gift_panel).isShown());
+            audience.onBackPressed();
+            idle();
+            assertFalse(decor.findViewById(R.id.view_gift_panel).isShown());
+            assertFalse(audience.isFinishing());
+            assertTrue(RoomHelper.INSTANCE.getSessionState().isValid());
+            audience.onBackPressed();
+            idle();
+            assertTrue(audience.isFinishing());
         }
     }
 

@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.view.ViewGroup;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.RoomAccessor;
 import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
 import sg.dalvadex.live.MainActivity;
@@ -44,13 +46,17 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
  * A user in a room that another user (the owner, on a second connection) opened, entered from its
  * catchii://room link, leaves it from the room bar: the mini button goes back and keeps the room, the
  * close button leaves it (16003, answered): the owner sees the user's seat freed and one member less.
+ * The next room entered (another owner's, only its owner seated) shows only its own seats, not the owner's
+ * seat 3 of the room before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
 public class LeaveRoomJobTest {
     private static final long PHONE = 6591239001L;
     private static final long PHONE_B = 6591239002L;
+    private static final long PHONE_C = 6591239003L;
     private static final long ROOM = 7700561L;
+    private static final long ROOM_C = 7700562L;
 
     @Test
     public void miniKeepsTheRoomAndCloseLeavesIt() throws Exception {
@@ -62,14 +68,17 @@ public class LeaveRoomJobTest {
         try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
             int uidB = loginOther(server, b, PHONE_B).uid;
             b.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
-            ActivityController<LiveVideoAudienceActivity> room = open(app, uidB);
+            // The owner sits on seat 3.
+            seat(b, ROOM, 3, uidB, MicUserStatus.ST_MIC_TALK);
+            b.receive(2444, new PCS_MicStatusChgPush());
+            ActivityController<LiveVideoAudienceActivity> room = open(app, ROOM, uidB);
             // The owner puts the user on seat 2.
-            seat(b, uid, MicUserStatus.ST_MIC_TALK);
+            seat(b, ROOM, 2, uid, MicUserStatus.ST_MIC_TALK);
             assertEquals(2, members(b).total);
 
             // Opening the room's link again (past the links' debounce) while in it starts no second screen.
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-            Robolectric.buildActivity(DeepLinkActivity.class, link(uidB)).setup();
+            Robolectric.buildActivity(DeepLinkActivity.class, link(ROOM, uidB)).setup();
             idle();
             assertNull(shadowOf(app).getNextStartedActivity());
 
@@ -84,8 +93,9 @@ public class LeaveRoomJobTest {
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
             // Back in the room, close: the user leaves it; the owner sees seat 2 freed and one member.
-            room = open(app, uidB);
+            room = open(app, ROOM, uidB);
             assertEquals(uid, ((VoiceMultiItemView) room.get().findViewById(R.id.multi_2)).getSeatCount());
+            assertEquals(uidB, seat3(room.get()).getSeatCount());
             room.get().findViewById(R.id.close).performClick();
             idle();
             assertTrue(room.get().isFinishing());
@@ -97,16 +107,37 @@ public class LeaveRoomJobTest {
             PCS_PullChatRoomUsersRes left = members(b);
             assertEquals(1, left.total);
             assertEquals(uidB, left.users.get(0).uid);
+            room.pause().stop().destroy();
+
+            // The next room, C's, with only C on its seat 1: it shows C there and its seats 2 and 3 empty, not the
+            // seats of the room before.
+            try (DevServerSetup.Client c = new DevServerSetup.Client(server.host(), server.port())) {
+                int uidC = loginOther(server, c, PHONE_C).uid;
+                c.join(ROOM_C, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
+                seat(c, ROOM_C, 1, uidC, MicUserStatus.ST_MIC_TALK);
+                ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+                while (shadowOf(app).getNextStartedActivity() != null) {
+                    // the screens that the close started
+                }
+                room = open(app, ROOM_C, uidC);
+                waitFor(() -> RoomAccessor.getMicConnectController().isUserOnMic(uidC));
+                idle();
+                assertEquals(uidC, ((VoiceMultiItemView) room.get().findViewById(R.id.multi_1)).getSeatCount());
+                assertEquals(0, ((VoiceMultiItemView) room.get().findViewById(R.id.multi_2)).getSeatCount());
+                assertEquals(0, seat3(room.get()).getSeatCount());
+                assertFalse(RoomAccessor.getMicConnectController().isUserOnMic(uidB));
+                assertFalse(RoomAccessor.getMicConnectController().isUserOnMic(uid));
+            }
         }
     }
 
-    private static Intent link(int owner) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse("catchii://room?roomid=" + ROOM + "&uid=" + owner));
+    private static Intent link(long roomId, int owner) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("catchii://room?roomid=" + roomId + "&uid=" + owner));
     }
 
     /** Opens the room's link and its audience screen, once the room's media is logged in and the bar laid out. */
-    private static ActivityController<LiveVideoAudienceActivity> open(Application app, int owner) throws Exception {
-        Robolectric.buildActivity(DeepLinkActivity.class, link(owner)).setup();
+    private static ActivityController<LiveVideoAudienceActivity> open(Application app, long roomId, int owner) throws Exception {
+        Robolectric.buildActivity(DeepLinkActivity.class, link(roomId, owner)).setup();
         idle();
         ActivityController<LiveVideoAudienceActivity> room = Robolectric.buildActivity(LiveVideoAudienceActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         waitFor(() -> RoomHelper.INSTANCE.getSessionState().roomState() == 4);
@@ -115,11 +146,16 @@ public class LeaveRoomJobTest {
         return room;
     }
 
-    private static void seat(DevServerSetup.Client owner, int uid, byte status) throws Exception {
+    /** The seat-3 view of the room's seat grid. */
+    private static VoiceMultiItemView seat3(LiveVideoAudienceActivity room) {
+        return ((ViewGroup) room.findViewById(R.id.live_multi_view)).findViewWithTag("3");
+    }
+
+    private static void seat(DevServerSetup.Client owner, long roomId, int seatNum, int uid, byte status) throws Exception {
         PCS_MicStatusReq req = new PCS_MicStatusReq();
         req.seqId = 6;
-        req.roomId = ROOM;
-        req.seatNum = 2;
+        req.roomId = roomId;
+        req.seatNum = seatNum;
         req.status = status;
         req.uid = uid;
         owner.send(PCS_MicStatusReq.URI, req);

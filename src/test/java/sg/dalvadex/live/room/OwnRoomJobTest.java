@@ -60,7 +60,8 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
  * The home header's live icon opens the user's own room: offline it only says so. The deep link
  * catchii://room?uid=<self> opens the owner screen's prepare page, which pulls the user's room
  * (261001), the stand-in has none, the create (256393) makes one, and the owner goes live in it (join 15491 with that room id). A second user joins that
- * room and finds its owner in it; the icon's second tap opens the owner screen on the same room. Back
+ * room and finds its owner in it; the icon's second tap opens the owner screen on the same room, whose minimize
+ * button leaves it with the live kept. Back
  * on the prepare page (from the icon or the link) leaves it; after the owner ends the live, the icon
  * opens the room again with its member entry.
  */
@@ -156,10 +157,20 @@ public class OwnRoomJobTest {
         VoiceRoomJobTest.idle();
         Intent second = ownerScreen(main);
         assertEquals(roomId, second.getLongExtra("extra_live_video_id", 0));
+        // It shows its minimize button, whose tap leaves the screen and keeps the live.
+        ActivityController<LiveVideoOwnerActivity> reopened = Robolectric.buildActivity(LiveVideoOwnerActivity.class, second).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(reopened.get().findViewById(R.id.mini), reopened.get());
+        assertTrue(reopened.get().isFinishing());
+        assertTrue(state.isValid());
+        assertEquals(roomId, state.roomId());
 
-        // Close, OK: the live ends (16003). The icon then opens the owner screen again, which goes
-        // live in the same room with its member entry.
-        owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, second).setup().get();
+        // Close, OK, on the screen the icon opens next: the live ends (16003). The icon then opens the owner
+        // screen again, which goes live in the same room with its member entry.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        main.findViewById(R.id.iv_live).performClick();
+        VoiceRoomJobTest.idle();
+        owner = Robolectric.buildActivity(LiveVideoOwnerActivity.class, ownerScreen(main)).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         owner.findViewById(R.id.close).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

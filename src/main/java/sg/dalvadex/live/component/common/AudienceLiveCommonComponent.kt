@@ -5,6 +5,7 @@ import android.view.View
 import sg.cymeza.voicechat.CallEngineListener
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
+import sg.cymeza.voicechat.GiftPanelView2
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.RoomDataManager
 import sg.cymeza.voicechat.ServiceRegistry
@@ -65,6 +66,30 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
     override fun onMiniClicked(view: View) {
         super.onMiniClicked(view)
         liveActivity.onBackPressed()
+    }
+
+    /**
+     * Back closes what is open over the room first, as on the owner's screen: the activity's back
+     * callbacks, the chat input, then the gift panel; with nothing open Back goes on as usual.
+     */
+    override fun isInteractive(): Boolean {
+        val backDispatcher = liveActivity.onBackPressedDispatcher
+        if (backDispatcher.hasEnabledCallbacks()) {
+            backDispatcher.onBackPressed()
+            return true
+        }
+        val containerView: View? = liveActivity.getContainerView()
+        if (containerView != null && containerView.visibility == View.VISIBLE) {
+            containerView.visibility = View.GONE
+            liveActivity.onUpdateUi()
+            return true
+        }
+        val giftPanel = (component as ServiceRegistry).get(GiftPanelView2::class.java)
+        if (giftPanel != null && giftPanel.isPanelShowing()) {
+            giftPanel.refresh()
+            return true
+        }
+        return false
     }
 
     /** Leaves the room, as the owner's exitRoom does; a visible exit also closes the screen. */

@@ -82,6 +82,8 @@ class ControllerManager(private val session: RoomSession) {
 
     fun startControllers(context: Context?, roomId: Long) {
         YYLog.info(TAG, "startControllers roomId=$roomId")
+        // A new room starts with no seat links from the room before.
+        session.micController.releaseLinks("startControllers")
         for (controller in snapshot()) {
             controller.start(context, roomId)
             if (context != null) {
@@ -104,6 +106,8 @@ class ControllerManager(private val session: RoomSession) {
 
     fun stopControllers() {
         YYLog.info(TAG, "stopControllers")
+        // The seats' links go with the room left.
+        session.micController.releaseLinks("stopControllers")
         for (controller in snapshot()) {
             controller.stop()
         }

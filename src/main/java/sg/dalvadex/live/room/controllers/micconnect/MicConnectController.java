@@ -2,6 +2,7 @@ package sg.dalvadex.live.room.controllers.micconnect;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.util.Log;
 import android.util.SparseArray;
 
@@ -19,6 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
+import sg.cymeza.voicechat.IMicconnectManager;
 import sg.cymeza.voicechat.LogSpec;
 import sg.cymeza.voicechat.MicConnectCallback;
 import sg.cymeza.voicechat.MicControllerFactory;
@@ -38,6 +40,7 @@ import sg.dalvadex.live.LiveVideoOwnerActivity;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 import sg.dalvadex.live.room.LiveTag;
 import sg.dalvadex.live.room.RoomHelper;
+import sg.dalvadex.live.room.RoomUiGlobals;
 import sg.dalvadex.live.room.SessionState;
 import sg.dalvadex.live.room.controllers.SessionModelManager;
 import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioController;
@@ -334,6 +337,28 @@ public class MicConnectController {
     public void reset() {
         selfSeat = null;
         selfSessionId = 0;
+        onLinksChanged();
+    }
+
+    /**
+     * The room's seat links end with the room (this controller is one for the process): the service
+     * drops its links (IMicconnectManager.reset), and each link here is hung up on its view and
+     * released, as when the server ends a seat's link, so the next room shows only its own seats.
+     */
+    public void releaseLinks(String from) {
+        Log.i(TAG, "releaseLinks from:" + from + " links:" + micConnect.describeControllers());
+        try {
+            IMicconnectManager service = RoomUiGlobals.getService(IMicconnectManager.class);
+            if (service != null) {
+                service.reset();
+            }
+        } catch (RemoteException e) {
+            Log.w(TAG, "releaseLinks reset failed", e);
+        }
+        for (MicController link : links()) {
+            link.onHangup(0, LogSpec.syncMic, "releaseLinks");
+            micConnect.releaseBySession(link.getMicNum(), link.getSessionId(), LogSpec.syncMic);
+        }
         onLinksChanged();
     }
 
