@@ -69,8 +69,8 @@ class AudienceLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonCompon
     }
 
     /**
-     * Back closes what is open over the room first, as on the owner's screen: the activity's back
-     * callbacks, the chat input, then the gift panel; with nothing open Back goes on as usual.
+     * Back closes what is open over the room first: as on the owner's screen, the activity's back
+     * callbacks and the chat input; then the gift panel. With nothing open Back goes on as usual.
      */
     override fun isInteractive(): Boolean {
         val backDispatcher = liveActivity.onBackPressedDispatcher
