@@ -22,6 +22,10 @@ import sg.dalvadex.live.protocol.rank.PCS_GetCommonRankListReq;
 import sg.dalvadex.live.protocol.rank.PCS_GetCommonRankListRes;
 import sg.dalvadex.live.protocol.rank.PCS_GetRoomRankEntryReq;
 import sg.dalvadex.live.protocol.rank.PCS_GetRoomRankEntryRes;
+import sg.dalvadex.live.protocol.rank.MRListIncrRankInfo;
+import sg.dalvadex.live.protocol.rank.MRListItem;
+import sg.dalvadex.live.protocol.rank.PCS_MRListReq;
+import sg.dalvadex.live.protocol.rank.PCS_MRListRes;
 
 /**
  * The rankings part of the stand-in. Each gift that the gift handler (522220) takes is kept: its time,
@@ -34,11 +38,15 @@ import sg.dalvadex.live.protocol.rank.PCS_GetRoomRankEntryRes;
  * shows the owner's room with its place in this day's room ranking, and opens the dialog's four tabs.
  * The live status query that the rank rows send (2498697 -> 2498953) gives each asked user who is in
  * a room the stand-in holds as its owner status 2 (live) with that room, the others status 0.
+ * The room's contribution ranking (4101661 -> 4101917) ranks the senders of the gifts in the asked owner's room
+ * over the asked period (listType 1: a day, 2: a week, 3: a month; tOffset periods back, 0 the current one),
+ * each row with the asked user infos (uid, nick_name, data1); the bottom row is the asking user's.
  * Its handlers run under the DevHandlers lock.
  */
 final class DevRanking {
     private static final int OK = 200;
     private static final int ROOMS = 1;
+    private static final int GIVERS = 2;
     private static final int RECEIVERS = 3;
 
     private final DevHandlers server;
@@ -51,6 +59,7 @@ final class DevRanking {
         server.register(PCS_GetCommonRankListReq.URI, this::onRankList);
         server.register(PCS_GetRoomRankEntryReq.URI, this::onRankEntry);
         server.register(new PCS_QueryUserLiveStatusReq().uri(), this::onLiveStatus);
+        server.register(PCS_MRListReq.URI, this::onContributionList);
     }
 
     /** Keeps a gift that the gift handler takes: a known gift sent to someone in a room that holds its sender. */
@@ -117,6 +126,49 @@ final class DevRanking {
         link.send(PCS_GetRoomRankEntryRes.URI, res);
     }
 
+    private void onContributionList(DevLink link, ByteBuffer body) {
+        PCS_MRListReq req = new PCS_MRListReq();
+        req.unmarshall(body);
+        int timeType = req.listType == 2 ? 7 : req.listType == 3 ? 9 : 1;
+        ZonedDateTime now = ZonedDateTime.now(ZoneId.systemDefault());
+        ZonedDateTime start = periodStart(timeType, now);
+        for (int i = 0; i < req.tOffset; i++) {
+            start = periodStart(timeType, start.minusSeconds(1));
+        }
+        ZonedDateTime end = periodEnd(timeType, start);
+        PCS_MRListRes res = new PCS_MRListRes();
+        res.seqId = req.seqId;
+        res.resCode = OK;
+        res.remainSec = (int) Math.max(0, ChronoUnit.SECONDS.between(now, end));
+        res.bottemItem = contributor(link.uid, 0, 0, req.userInfoKeys);
+        res.incrRankGiftInfo = new MRListIncrRankInfo();
+        long previous = 0;
+        for (CommonRankMember row : ranking(GIVERS, req.hostUid, start.toInstant().toEpochMilli(), end.toInstant().toEpochMilli())) {
+            res.rankList.add(contributor((int) row.id, row.rank, row.score, req.userInfoKeys));
+            if (row.id == link.uid) {
+                res.bottemItem = contributor(link.uid, row.rank, row.score, req.userInfoKeys);
+                res.incrRankGiftInfo.scoreDiff = (int) (previous - row.score);
+            }
+            previous = row.score;
+        }
+        if (res.bottemItem.rank == 0) {
+            res.incrRankGiftInfo.scoreDiff = (int) previous;
+        }
+        link.send(PCS_MRListRes.URI, res);
+    }
+
+    /** A contribution row: the user's place and worth, and the user infos asked for. */
+    private MRListItem contributor(int uid, int rank, long score, List<String> keys) {
+        MRListItem item = new MRListItem();
+        item.uid = uid;
+        item.rank = rank;
+        item.score = (int) score;
+        for (String key : keys) {
+            item.userInfos.put(key, "uid".equals(key) ? String.valueOf(uid) : "nick_name".equals(key) ? nameOf(uid) : "");
+        }
+        return item;
+    }
+
     private void onLiveStatus(DevLink link, ByteBuffer body) {
         PCS_QueryUserLiveStatusReq req = new PCS_QueryUserLiveStatusReq();
         req.unmarshall(body);
@@ -138,11 +190,16 @@ final class DevRanking {
 
     /** The rows of the rank type over the gifts since the time, highest worth first, ranked from 1. */
     private List<CommonRankMember> ranking(int rankType, long since) {
+        return ranking(rankType, 0, since, Long.MAX_VALUE);
+    }
+
+    /** The same, over the gifts before the end time, and only in the owner's room unless the owner is 0. */
+    private List<CommonRankMember> ranking(int rankType, int owner, long since, long until) {
         int column = rankType == ROOMS ? 1 : rankType == RECEIVERS ? 3 : 2;
         Map<Long, Long> worth = new HashMap<>();
         List<Long> order = new ArrayList<>();
         for (long[] gift : gifts) {
-            if (gift[0] >= since) {
+            if (gift[0] >= since && gift[0] < until && (owner == 0 || gift[1] == owner)) {
                 if (!worth.containsKey(gift[column])) {
                     order.add(gift[column]);
                 }

@@ -38,6 +38,7 @@ import sg.cymeza.voicechat.AccountSession;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LiveRoomEnterUtils;
 import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.RankPagerAdapter;
 import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.ThreadHandlers2;
 import sg.cymeza.voicechat.devserver.DevServer;
@@ -53,6 +54,8 @@ import sg.dalvadex.live.protocol.payment.PCS_MpvSendGiftReqV2;
 import sg.dalvadex.live.protocol.payment.PCS_MpvSendGiftResV2;
 import sg.dalvadex.live.ranking.home.HomeRankActivity;
 import sg.dalvadex.live.ranking.room.RegionRankFragment;
+import sg.dalvadex.live.ranking.room.RoomContributionRankDialog;
+import sg.dalvadex.live.ranking.room.RoomContributionRankFragment;
 import sg.dalvadex.live.ranking.room.RegionRankPagerAdapter;
 import sg.dalvadex.live.ranking.room.RegionRoomRankFragment;
 import sg.dalvadex.live.room.RoomHelper;
@@ -62,7 +65,9 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
  * Rankings against the stand-in. Before any gift, the ranking screen opened from the me page's ranking row shows no
  * rows. In a room that user B owns, user C sends B a car (500) and B sends C two roses (2 x 10), over the stand-in's
  * gift request (522220). The room's rank entry (360687) shows; its tap opens the region rank dialog, whose room tab
- * ranks B's room and whose wealth tab ranks the senders, C then B (360175). The ranking screen opened again from the
+ * ranks B's room and whose wealth tab ranks the senders, C then B (360175). The room's contribution entry, beside
+ * it and of its size, opens the contribution dialog, whose day, week and month tabs each rank the room's senders,
+ * C then B (4101661). The ranking screen opened again from the
  * me page shows the senders on its wealth tab and the receivers, B then C, on its receivers tab.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +132,26 @@ public class RankingJobTest {
             });
             tap(((TabLayout) dialogView.findViewById(R.id.tab_layout)).getTabAt(1).view);
             waitFor(() -> rows(dialogView, () -> dialogPages[0]).equals(List.of(C, B)));
+
+            // Back closes it; the room's contribution entry beside the rank entry, of its size, opens the
+            // contribution dialog (4101661), whose three periods each list the room's senders by worth.
+            dialog.getDialog().onBackPressed();
+            idle();
+            View region = audience.findViewById(R.id.rev_income_rank_multi);
+            View contribution = audience.findViewById(R.id.rev_income_contribution_rank);
+            layout(decor);
+            assertEquals(region.getHeight(), contribution.getHeight());
+            tap(contribution);
+            RoomContributionRankDialog contributions = audience.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof RoomContributionRankDialog).map(f -> (RoomContributionRankDialog) f).findFirst().get();
+            View contributionView = contributions.getDialog().getWindow().getDecorView();
+            TabLayout periods = contributionView.findViewById(R.id.tab_layout);
+            assertEquals(3, periods.getTabCount());
+            for (int tab = 0; tab < 3; tab++) {
+                tap(periods.getTabAt(tab).view);
+                int shown = tab;
+                waitFor(() -> senders(contributionView, contributions.mPagerAdapter, shown).equals(List.of(C, B)));
+            }
         }
 
         // The ranking screen, opened again from the me page: the senders on the wealth tab, the receivers on theirs.
@@ -162,6 +187,24 @@ public class RankingJobTest {
             return Arrays.asList("not loaded");
         }
         View list = period.getBinding().recyclerView;
+        for (int id : new int[] {R.id.tv_top1_name, R.id.tv_top2_name, R.id.tv_top3_name}) {
+            View name = list.findViewById(id);
+            if (name != null && name.isShown()) {
+                names.add(((TextView) name).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    /** The names on the podium of the contribution dialog's period page shown, once it is the tab's. */
+    private static List<String> senders(View decor, RankPagerAdapter pages, int tab) {
+        layout(decor);
+        List<String> names = new ArrayList<>();
+        RoomContributionRankFragment page = pages.getRankFragment();
+        if (page == null || page.rankTimeType != tab + 1 || page.getBinding() == null || page.rankAdapter.getItems().isEmpty()) {
+            return Arrays.asList("not loaded");
+        }
+        View list = page.getBinding().rvRankList;
         for (int id : new int[] {R.id.tv_top1_name, R.id.tv_top2_name, R.id.tv_top3_name}) {
             View name = list.findViewById(id);
             if (name != null && name.isShown()) {

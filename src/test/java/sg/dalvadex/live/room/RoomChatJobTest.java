@@ -142,6 +142,11 @@ public class RoomChatJobTest {
         View panel = input(audience);
         EditText input = panel.findViewById(R.id.etLiveVideoChat);
         input.setText(text);
+        // The field one types in shows with a size.
+        View decor = panel.getRootView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        assertTrue(input.isShown() && input.getWidth() > 0 && input.getHeight() > 0);
         View send = panel.findViewById(R.id.btnLiveVideoIbSend);
         assertTrue(send.isSelected());
         send.performClick();

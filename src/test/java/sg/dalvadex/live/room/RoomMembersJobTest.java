@@ -16,6 +16,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -49,7 +50,7 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 /**
  * In a room that another user opened, entered from its catchii://room link, the room bar's chat-list
  * button opens the chat list; a second tap at once (within the button's 200 ms) opens no second one,
- * a later tap opens it again. The bar's "more" button opens its panel: the mode entry opens the room's mode
+ * a later tap opens it again. The bar's "more" button opens its panel: the mode entry, with its icon and word, opens the room's mode
  * panel; the report entry, tapped before the report reasons are fetched, says so, and later reports the owner
  * with the reason picked.
  */
@@ -91,11 +92,16 @@ public class RoomMembersJobTest {
             idle();
             assertEquals(ChatHistoryActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
 
-            // The bar's "more" button opens the panel: its first entry opens the room's mode panel.
+            // The bar's "more" button opens the panel: its first entry, showing its icon and word (a4h), opens the
+            // room's mode panel.
             View more = FunctionBtnManager.INSTANCE.getOrCreateByClass(ImageItemViewHolder.class, () -> null).getAltView();
             assertSame(room.getWindow().getDecorView(), more.getRootView());
             ViewGroup entries = openMore(more);
-            tap(((ViewGroup) entries.getChildAt(0)).getChildAt(0));
+            View mode = ((ViewGroup) entries.getChildAt(0)).getChildAt(0);
+            assertTrue(find(mode, "a4h").isShown());
+            View modeIcon = mode.findViewById(R.id.iconView);
+            assertTrue(modeIcon.isShown() && modeIcon.getWidth() > 0 && ((ImageView) modeIcon).getDrawable() != null);
+            tap(mode);
             assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PanelModelTabFragment));
 
             // Its report entry (a4k): before the reasons are fetched it says so (a8z); a later tap lists the
