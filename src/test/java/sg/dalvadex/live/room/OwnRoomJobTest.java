@@ -42,6 +42,7 @@ import sg.cymeza.voicechat.ImageItemViewHolder;
 import sg.cymeza.voicechat.LiveMagsAdapter;
 import sg.cymeza.voicechat.MoreFuncItem;
 import sg.cymeza.voicechat.R;
+import sg.cymeza.voicechat.RoomAccessor;
 import sg.cymeza.voicechat.UserInfoHelper;
 import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
@@ -55,6 +56,10 @@ import sg.dalvadex.live.deeplink.DeepLinkActivity;
 import sg.dalvadex.live.micconnect.multiV2.PanelModelTabFragment;
 import sg.dalvadex.live.room.data.RoomDetail;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_GetMicLinkWaitList;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_GetMicLinkWaitListRes;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicLinkWaitListPush;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_SetMicDataReq;
 
 /**
  * The home header's live icon opens the user's own room: offline it only says so. The deep link
@@ -132,22 +137,35 @@ public class OwnRoomJobTest {
         View entry = ((ViewGroup) entries.getChildAt(0)).getChildAt(0);
         assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.hasOnClickListeners());
 
-        // Its mode entry (after the owner's room settings entry) opens the room's mode panel; its free-mode row, tapped, is picked.
-        tap(FunctionBtnManager.getViewModel(MoreFuncItem.class).getPointView(), panel);
-        View modes = owner.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PanelModelTabFragment)
-                .map(f -> ((PanelModelTabFragment) f).getDialog().getWindow().getDecorView()).findFirst().get();
-        modes.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
-        modes.layout(0, 0, 320, 470);
+        // Its mode entry (after the owner's room settings entry) opens the room's mode panel; its free-mode row,
+        // tapped, is picked and turns the room's free mode on (65164): the panel closes once the stand-in took it.
+        LiveVideoOwnerActivity live = owner;
+        View modes = modePanel(owner, panel);
+        assertFalse(modes.findViewById(R.id.panel_model_free_row).isSelected());
         tap(modes.findViewById(R.id.panel_model_free_row), modes);
         assertTrue(modes.findViewById(R.id.panel_model_free_row).isSelected());
+        VoiceRoomJobTest.waitFor(() -> live.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PanelModelTabFragment));
+        VoiceRoomJobTest.waitFor(() -> RoomAccessor.getMicConnectController().freeMode == 1);
 
-        // A second user joins that room: the stand-in has it live with its owner in it.
+        // A second user joins that room: the stand-in has it live with its owner in it, in free mode.
         try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
             PCS_LoginLbsRes loginB = VoiceRoomJobTest.loginOther(server, b, PHONE_B);
             PCS_UserJoinMediaGroupRes joined = b.join(roomId, 0, 5);
             assertEquals(roomId, joined.gid);
             assertEquals(RoomDetail.OWNER_IN_ROOM, joined.getOwnerStatus());
             assertNotEquals(state.ownerUid(), loginB.uid);
+            assertEquals(PCS_SetMicDataReq.MIC_ATTR_FREE_MIC_SWITCH_OPEN, waitList(b, roomId, 6).micRoomAttr);
+
+            // The mode entry again: the row shows free mode picked; tapped, it turns free mode off, which the room is told.
+            modes = modePanel(owner, panel);
+            assertTrue(modes.findViewById(R.id.panel_model_free_row).isSelected());
+            tap(modes.findViewById(R.id.panel_model_free_row), modes);
+            assertFalse(modes.findViewById(R.id.panel_model_free_row).isSelected());
+            PCS_MicLinkWaitListPush told = b.receive(PCS_MicLinkWaitListPush.URI, new PCS_MicLinkWaitListPush());
+            assertEquals(roomId, told.roomId);
+            assertEquals(0, told.micRoomAttr);
+            assertEquals(0, waitList(b, roomId, 7).micRoomAttr);
+            VoiceRoomJobTest.waitFor(() -> RoomAccessor.getMicConnectController().freeMode == 0);
         }
 
         // Second open: the owner screen on the same room.
@@ -175,6 +193,27 @@ public class OwnRoomJobTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue(owner.findViewById(R.id.layout_audience_list_entry).isShown());
         assertTrue(owner.findViewById(R.id.tv_members_count).isShown());
+    }
+
+    /** The more panel's mode entry, tapped: the room's mode panel that it opens, laid out. */
+    private static View modePanel(LiveVideoOwnerActivity owner, View panel) throws InterruptedException {
+        tap(FunctionBtnManager.getViewModel(MoreFuncItem.class).getPointView(), panel);
+        View modes = owner.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PanelModelTabFragment)
+                .map(f -> ((PanelModelTabFragment) f).getDialog().getWindow().getDecorView()).findFirst().get();
+        modes.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        modes.layout(0, 0, 320, 470);
+        return modes;
+    }
+
+    /** A member's pull of the room's wait list and mic attributes (57484). */
+    private static PCS_GetMicLinkWaitListRes waitList(DevServerSetup.Client member, long roomId, int seq) throws Exception {
+        PCS_GetMicLinkWaitList pull = new PCS_GetMicLinkWaitList();
+        pull.seqId = seq;
+        pull.roomId = roomId;
+        member.send(PCS_GetMicLinkWaitList.URI, pull);
+        PCS_GetMicLinkWaitListRes res = member.receive(PCS_GetMicLinkWaitListRes.URI, new PCS_GetMicLinkWaitListRes());
+        assertEquals(seq, res.seqId);
+        return res;
     }
 
     /** A user's tap: on a view of some size, shown in the given screen or panel, that holds the listener. */

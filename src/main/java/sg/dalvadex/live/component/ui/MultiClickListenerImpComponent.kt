@@ -8,6 +8,7 @@ import sg.cymeza.voicechat.ComponentEvent
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.MultiRoomListener
 import sg.cymeza.voicechat.MultiUserInfo
 import sg.cymeza.voicechat.ProgressListener
 import sg.cymeza.voicechat.R
@@ -17,13 +18,15 @@ import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.dalvadex.live.component.usercard.UserCardDialog
 import sg.dalvadex.live.micconnect.multi.view.MultiFrameLayout
 import sg.dalvadex.live.micconnect.multi.view.VoiceMultiItemView
+import sg.dalvadex.live.room.freemode.view.FreeModeComponent
 import sg.dalvadex.live.room.proto.micconnect.MicUserStatus
 import sg.dalvadex.live.component.usercard.model.UserCardStruct
 
 /**
  * Handles taps on the seats of a multi-live room as the MultiFrameLayout's click processor: the
  * seat's hit test (VoiceMultiItemView.handleMicClick) calls back with a taken seat's user, whose
- * card opens, or for an empty seat, which this user then asks the server for.
+ * card opens, or for an empty seat, which this user then asks the server for (in free mode, an open
+ * seat through the screen's free mode).
  */
 class MultiClickListenerImpComponent(help: ComponentHelp<*>) :
     AbstractComponent<AlbumTabPresenter, ComponentEvent, ComponentHost>(help), BaseCallbacks, View.OnClickListener, ProgressListener {
@@ -59,7 +62,12 @@ class MultiClickListenerImpComponent(help: ComponentHelp<*>) :
     override fun onProgressChanged(index: Int, thumb: Int) {
     }
 
+    /** An open seat while the room is in free mode: this user takes it through the screen's free mode. */
     override fun onStateChanged(userInfo: MultiUserInfo) {
+        val seatNum = (userInfo as? VoiceMultiItemView)?.getCurrentSeatIndex() ?: return
+        val freeMode = (view as ComponentHost).getComponent()?.get(FreeModeComponent::class.java)?.presenter as? MultiRoomListener ?: return
+        LogFacade.info(TAG, "free mode seat $seatNum")
+        freeMode.setSlotState(seatNum, true, null)
     }
 
     override fun getEvents(): Array<ComponentEvent> = emptyArray()

@@ -4,11 +4,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import sg.cymeza.voicechat.ClickHandler2
+import sg.cymeza.voicechat.ComponentOwner
+import sg.cymeza.voicechat.FreeModeRunnable
+import sg.cymeza.voicechat.FreeModeView
 import sg.cymeza.voicechat.LayoutManagerFactory
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.MultiRoomListener
 import sg.cymeza.voicechat.OperationCallback
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RowItemBinding
+import sg.dalvadex.live.room.freemode.view.FreeModeComponent
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseBottomDialog
 
 /**
@@ -46,9 +51,24 @@ class PanelModelTabFragment : CommonBaseBottomDialog() {
         val root = wholeview ?: return
         root.findViewById<View>(R.id.panel_model_close).setOnClickListener(ClickHandler2(this, 2))
         val row = RowItemBinding.bind(root.findViewById(R.id.panel_model_free_row))
+        // The row shows the room's mode as the screen's free mode holds it.
+        row.root.isSelected = (freeModeComponent()?.presenter?.mode as? FreeModeView)?.micCount == 1
         val openModel = LayoutManagerFactory(0, this, row)
-        row.root.setOnClickListener { openModel.invoke() }
+        row.root.setOnClickListener {
+            val callback = openModel.invoke() as AutoInviteCallback
+            val component = freeModeComponent() ?: return@setOnClickListener
+            // Picked turns free mode on (registered under "PanelModelTab"), unpicked turns it off.
+            if (row.root.isSelected) {
+                FreeModeRunnable(component, callback).run()
+            } else {
+                (component.presenter as? MultiRoomListener)?.leaveRoom("PanelModelTab", FreeModeComponent.ComponentOpCallback(component, callback))
+            }
+        }
     }
+
+    /** The room screen's free mode, as its components registered it. */
+    private fun freeModeComponent(): FreeModeComponent? =
+        (activity as? ComponentOwner)?.getComponent()?.get(FreeModeComponent::class.java)
 
     companion object {
         private const val TAG = "PanelModelTabFragment"

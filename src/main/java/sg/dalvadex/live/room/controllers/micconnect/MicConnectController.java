@@ -46,8 +46,11 @@ import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInvite;
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteAck;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_GetMicLinkWaitList;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_GetMicLinkWaitListRes;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicLinkWaitListPush;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_SetMicDataReq;
+import sg.cymeza.voicechat.svcapi.PushCallBack;
 
 /** The room's mic seats on the UI side: the mic link on each seat, seat lock states, the wait list and mic listeners. */
 public class MicConnectController {
@@ -102,6 +105,7 @@ public class MicConnectController {
                 return controller;
             }
         };
+        SessionManager2.getInstance().addCallBack(waitListPush);
     }
 
     /** The live screen shown now (the audience's, else the owner's), whose seat grid shows the links. */
@@ -488,6 +492,7 @@ public class MicConnectController {
                     return;
                 }
                 micState.mode = res.micMode;
+                onMicRoomAttr(res.roomId, res.micRoomAttr);
                 synchronized (waitList) {
                     waitList.clear();
                     if (res.waitList != null) {
@@ -603,6 +608,37 @@ public class MicConnectController {
                         }
                     }
                 }
+            }
+        });
+    }
+
+    /** The wait list's push: the room's mic mode and room attributes (free mode) changed. */
+    private final PushCallBack<PCS_MicLinkWaitListPush> waitListPush = new PushCallBack<PCS_MicLinkWaitListPush>() {
+        @Override
+        public void onPush(PCS_MicLinkWaitListPush push) {
+            Log.i(TAG, "wait list push:" + push);
+            if (push.roomId != state().roomId()) {
+                return;
+            }
+            micState.mode = push.micMode;
+            onMicRoomAttr(push.roomId, push.micRoomAttr);
+        }
+    };
+
+    /** 1 while the room is in free mode (its room attributes hold the free-mic switch), 0 otherwise. */
+    public volatile int freeMode;
+
+    /** Tells the listeners the room's free mode, as its room attributes hold it. */
+    private void onMicRoomAttr(long roomId, int micRoomAttr) {
+        if (roomId != state().roomId()) {
+            return;
+        }
+        int mode = (micRoomAttr & PCS_SetMicDataReq.MIC_ATTR_FREE_MIC_SWITCH_OPEN) != 0 ? 1 : 0;
+        freeMode = mode;
+        handler.post(() -> {
+            for (MicConnectCallback listener : listeners) {
+                listener.onMicconnectFreeModeChanged(mode);
+                listener.onFreeModeChange(mode);
             }
         });
     }

@@ -18,7 +18,6 @@ import sg.cymeza.voicechat.SessionManager2;
 import sg.cymeza.voicechat.core.mvp.mode.BaseMode;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
 import sg.dalvadex.live.room.RoomHelper;
-import sg.dalvadex.live.room.controllers.micconnect.MicConnectController;
 import sg.dalvadex.live.room.controllers.micconnect.MicControllerManager;
 import sg.dalvadex.live.room.controllers.muteSelf.AbstractLiveMuteSelfAudioController;
 import sg.dalvadex.live.room.freemode.presenter.FreeModePresenter;
@@ -120,20 +119,21 @@ public class FreeModeModel extends BaseMode<FreeModePresenter> implements FreeMo
         });
     }
 
+    /** In free mode a member takes an open seat itself (talking), with no invite from the owner. */
     @Override
     public void bindSeat(int seat, FreeModePresenter.MicSeatCallback cb) {
-        MicConnectController controller = RoomAccessor.getMicConnectController();
-        int selfUid = RoomHelper.getSessionState().selfUid();
-        int res = controller.inviteMicconnect(selfUid, seat, 0, 0, 0, false, true);
-        Log.i(TAG, "bindSeat seat:" + seat + " res:" + res);
-        if (cb == null) {
-            return;
-        }
-        if (res == 0) {
-            cb.onOpSuccess(seat);
-        } else {
-            cb.onOpFailed(res);
-        }
+        worker.execute(() -> {
+            boolean ok = RoomAccessor.getMicConnectController().changeMicSeatState2(seat, MicUserStatus.ST_MIC_TALK);
+            Log.i(TAG, "bindSeat seat:" + seat + " ok:" + ok);
+            if (cb == null) {
+                return;
+            }
+            if (ok) {
+                cb.onOpSuccess(seat);
+            } else {
+                cb.onOpFailed(-1);
+            }
+        });
     }
 
     @Override

@@ -3,6 +3,7 @@ package sg.dalvadex.live.room.freemode.view
 import android.util.SparseArray
 import android.view.View
 import sg.cymeza.voicechat.AlbumTabPresenter
+import sg.cymeza.voicechat.BaseCallbacks
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.LifecycleProvider
@@ -29,7 +30,7 @@ import sg.dalvadex.live.room.freemode.presenter.FreeModePresenter
  * FreeModePresenter, whose results it shows on the seats through the speaking, seat and invite tasks.
  */
 class FreeModeComponent(help: ComponentHelp<*>) :
-    AbstractComponent<AlbumTabPresenter, Marker11, ComponentHost>(help), MediaEventListener {
+    AbstractComponent<AlbumTabPresenter, Marker11, ComponentHost>(help), MediaEventListener, BaseCallbacks {
 
     /** The seat grid of the room screen; null until the room view exists. */
     @JvmField
@@ -42,9 +43,14 @@ class FreeModeComponent(help: ComponentHelp<*>) :
         }
     }
 
-    override fun attachParams(params: ServiceRegistry) {}
+    /** The mode panel (PanelModelTabFragment) finds the screen's free mode here. */
+    override fun attachParams(params: ServiceRegistry) {
+        params.register(FreeModeComponent::class.java, this)
+    }
 
-    override fun detachParams(params: ServiceRegistry) {}
+    override fun detachParams(params: ServiceRegistry) {
+        params.remove(FreeModeComponent::class.java)
+    }
 
     override fun setUpListeners() {}
 
