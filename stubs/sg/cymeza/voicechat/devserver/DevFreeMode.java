@@ -18,7 +18,7 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_SetMicDataRes;
  * The room mic data part of the stand-in. The room's owner sets the room's mic data (65164: its
  * values by key, e.g. the room attributes under key 2, whose bit 1 is free mode) and is answered
  * (65420, 0; 1 for a sender who isn't the owner of a room it is in); every member then gets the
- * wait list push (58508) with the room's attributes. The wait list pull (57484) is answered (57740)
+ * wait list push (58508) with the room's attributes, as does each user who joins the room (15491). The wait list pull (57484) is answered (57740)
  * with the room's attributes and an empty wait list, as the stand-in holds no wait list. Its
  * handlers run under the DevHandlers lock.
  */
@@ -37,6 +37,11 @@ final class DevFreeMode {
                 joinedOn.put(link.uid, link);
             }
             join.accept(link, body);
+            for (DevHandlers.Room room : server.rooms()) {
+                if (link.uid != 0 && room.members.contains(link.uid)) {
+                    link.send(PCS_MicLinkWaitListPush.URI, waitListPush(room.roomId));
+                }
+            }
         });
         server.register(PCS_SetMicDataReq.URI, this::onSetMicData);
         server.register(PCS_GetMicLinkWaitList.URI, this::onGetWaitList);
@@ -79,16 +84,22 @@ final class DevFreeMode {
         if (!owner) {
             return;
         }
-        PCS_MicLinkWaitListPush push = new PCS_MicLinkWaitListPush();
-        push.roomId = gid;
-        push.timestamp = System.currentTimeMillis();
-        push.micRoomAttr = roomAttr(gid);
+        PCS_MicLinkWaitListPush push = waitListPush(gid);
         for (int member : room.members) {
             DevLink memberLink = joinedOn.get(member);
             if (memberLink != null) {
                 memberLink.send(PCS_MicLinkWaitListPush.URI, push);
             }
         }
+    }
+
+    /** The room's wait list state as pushed: no one waiting, the room's attributes. */
+    private PCS_MicLinkWaitListPush waitListPush(long roomId) {
+        PCS_MicLinkWaitListPush push = new PCS_MicLinkWaitListPush();
+        push.roomId = roomId;
+        push.timestamp = System.currentTimeMillis();
+        push.micRoomAttr = roomAttr(roomId);
+        return push;
     }
 
     private void onGetWaitList(DevLink link, ByteBuffer body) {

@@ -1,7 +1,6 @@
 package sg.dalvadex.live.room;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sg.dalvadex.live.room.VoiceRoomJobTest.enter;
@@ -43,9 +42,9 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_SetMicDataReq;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_SetMicDataRes;
 
 /**
- * A member in a voice room whose owner (B) turns free mode on and off: the member's seats show
- * open, a tap on an open seat takes it, and once free mode is off a tap on an open seat is
- * refused with the app's own toast.
+ * A member (A) enters a voice room whose owner (B) turned free mode on: A's seats show open, and
+ * A's tap on an open seat takes it. B turns free mode off: A's tap on another open seat is refused
+ * with the app's own toast.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -72,6 +71,10 @@ public class FreeModeJobTest {
             b.send(PCS_MicStatusReq.URI, sit);
             assertEquals(0, b.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes()).resCode);
 
+            // B turns free mode on: the stand-in takes it and tells the room.
+            setFreeMode(b, 1, 7);
+
+            // A enters: the room's empty seats show open.
             MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
             idle();
             LiveVideoAudienceActivity audience = enter(main, ROOM, uidB);
@@ -82,10 +85,6 @@ public class FreeModeJobTest {
             VoiceMultiItemView seat2 = audience.findViewById(R.id.multi_2);
             VoiceMultiItemView seat3 = audience.findViewById(MultiFrameLayout.getSeatViewId(3));
             assertTrue(seat2.isShown() && seat2.getWidth() > 0 && seat3.isShown() && seat3.getWidth() > 0);
-            assertFalse(seat2.currentStateOrIcon().isMicActive());
-
-            // B turns free mode on: the stand-in takes it and tells the room; A's empty seats show open.
-            setFreeMode(b, 1, 7);
             waitFor(() -> seat2.currentStateOrIcon().isMicActive() && seat3.currentStateOrIcon().isMicActive());
 
             // A taps the open seat 2: A takes it itself and shows on it.

@@ -63,6 +63,7 @@ public class FreeModeModel extends BaseMode<FreeModePresenter> implements FreeMo
 
     public FreeModeModel(Lifecycle lifecycle, FreeModePresenter presenter) {
         super(lifecycle, presenter);
+        freeMode = RoomAccessor.getMicConnectController().freeMode;
         RoomAccessor.getMicConnectController().addListener(micListener);
     }
 
