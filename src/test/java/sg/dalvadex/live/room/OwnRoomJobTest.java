@@ -141,9 +141,10 @@ public class OwnRoomJobTest {
         // tapped, is picked and turns the room's free mode on (65164): the panel closes once the stand-in took it.
         LiveVideoOwnerActivity live = owner;
         View modes = modePanel(owner, panel);
-        assertFalse(modes.findViewById(R.id.panel_model_free_row).isSelected());
-        tap(modes.findViewById(R.id.panel_model_free_row), modes);
-        assertTrue(modes.findViewById(R.id.panel_model_free_row).isSelected());
+        View freeRow = modes.findViewById(R.id.panel_model_free_row);
+        assertFalse(freeRow.isSelected());
+        tap(freeRow, modes);
+        assertTrue(freeRow.isSelected());
         VoiceRoomJobTest.waitFor(() -> live.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PanelModelTabFragment));
         VoiceRoomJobTest.waitFor(() -> RoomAccessor.getMicConnectController().freeMode == 1);
 
@@ -158,9 +159,10 @@ public class OwnRoomJobTest {
 
             // The mode entry again: the row shows free mode picked; tapped, it turns free mode off, which the room is told.
             modes = modePanel(owner, panel);
-            assertTrue(modes.findViewById(R.id.panel_model_free_row).isSelected());
-            tap(modes.findViewById(R.id.panel_model_free_row), modes);
-            assertFalse(modes.findViewById(R.id.panel_model_free_row).isSelected());
+            freeRow = modes.findViewById(R.id.panel_model_free_row);
+            assertTrue(freeRow.isSelected());
+            tap(freeRow, modes);
+            assertFalse(freeRow.isSelected());
             PCS_MicLinkWaitListPush told = b.receive(PCS_MicLinkWaitListPush.URI, new PCS_MicLinkWaitListPush());
             assertEquals(roomId, told.roomId);
             assertEquals(0, told.micRoomAttr);

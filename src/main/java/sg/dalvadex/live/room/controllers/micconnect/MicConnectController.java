@@ -32,6 +32,7 @@ import sg.cymeza.voicechat.RoomControllerSet;
 import sg.cymeza.voicechat.SessionManager2;
 import sg.cymeza.voicechat.ValueMapper;
 import sg.cymeza.voicechat.WaitListUserInfoBase;
+import sg.cymeza.voicechat.svcapi.PushCallBack;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
 import sg.dalvadex.live.LiveVideoBaseActivity;
 import sg.dalvadex.live.LiveVideoOwnerActivity;
@@ -50,7 +51,6 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicLinkWaitListPush;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_SetMicDataReq;
-import sg.cymeza.voicechat.svcapi.PushCallBack;
 
 /** The room's mic seats on the UI side: the mic link on each seat, seat lock states, the wait list and mic listeners. */
 public class MicConnectController {
