@@ -34,6 +34,7 @@ import sg.cymeza.voicechat.RoomControllerSet;
 import sg.cymeza.voicechat.SessionManager2;
 import sg.cymeza.voicechat.ValueMapper;
 import sg.cymeza.voicechat.WaitListUserInfoBase;
+import sg.cymeza.voicechat.svcapi.PushCallBack;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
 import sg.dalvadex.live.LiveVideoBaseActivity;
 import sg.dalvadex.live.LiveVideoOwnerActivity;
@@ -49,8 +50,10 @@ import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInvite;
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteAck;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_GetMicLinkWaitList;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_GetMicLinkWaitListRes;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicLinkWaitListPush;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_SetMicDataReq;
 
 /** The room's mic seats on the UI side: the mic link on each seat, seat lock states, the wait list and mic listeners. */
 public class MicConnectController {
@@ -105,6 +108,7 @@ public class MicConnectController {
                 return controller;
             }
         };
+        SessionManager2.getInstance().addCallBack(waitListPush);
     }
 
     /** The live screen shown now (the audience's, else the owner's), whose seat grid shows the links. */
@@ -513,6 +517,7 @@ public class MicConnectController {
                     return;
                 }
                 micState.mode = res.micMode;
+                onMicRoomAttr(res.roomId, res.micRoomAttr);
                 synchronized (waitList) {
                     waitList.clear();
                     if (res.waitList != null) {
@@ -628,6 +633,37 @@ public class MicConnectController {
                         }
                     }
                 }
+            }
+        });
+    }
+
+    /** The wait list's push: the room's mic mode and room attributes (free mode) changed. */
+    private final PushCallBack<PCS_MicLinkWaitListPush> waitListPush = new PushCallBack<PCS_MicLinkWaitListPush>() {
+        @Override
+        public void onPush(PCS_MicLinkWaitListPush push) {
+            Log.i(TAG, "wait list push:" + push);
+            if (push.roomId != state().roomId()) {
+                return;
+            }
+            micState.mode = push.micMode;
+            onMicRoomAttr(push.roomId, push.micRoomAttr);
+        }
+    };
+
+    /** 1 while the room is in free mode (its room attributes hold the free-mic switch), 0 otherwise. */
+    public volatile int freeMode;
+
+    /** Tells the listeners the room's free mode, as its room attributes hold it. */
+    private void onMicRoomAttr(long roomId, int micRoomAttr) {
+        if (roomId != state().roomId()) {
+            return;
+        }
+        int mode = (micRoomAttr & PCS_SetMicDataReq.MIC_ATTR_FREE_MIC_SWITCH_OPEN) != 0 ? 1 : 0;
+        freeMode = mode;
+        handler.post(() -> {
+            for (MicConnectCallback listener : listeners) {
+                listener.onMicconnectFreeModeChanged(mode);
+                listener.onFreeModeChange(mode);
             }
         });
     }
