@@ -12,18 +12,25 @@ import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.DialogHolder
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.MultiRoomMicUtils
+import sg.cymeza.voicechat.R
+import sg.cymeza.voicechat.RoomAccessor
+import sg.cymeza.voicechat.RoomCallbacks
 import sg.cymeza.voicechat.ScreenUtils
 import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.dalvadex.live.component.bus.ComponentBusEvent
+import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.proto.micconnect.MicUserStatus
 
 /**
- * The multi-mic room's chat area: keeps the chat list and its bottom background sized to the room
- * below the mic panel, holds the mic wait-list dialog, and the user's auto-up-mic choice.
+ * The multi-mic room's component (the screen's RoomCallbacks, LiveVideoBaseActivity.getMultiLiveComponent):
+ * keeps the chat list and its bottom background sized to the room below the mic panel, holds the mic
+ * wait-list dialog and the user's auto-up-mic choice, invites users to a free seat and asks for one.
  */
 class MultiChatManager(help: ComponentHelp<*>, @JvmField val activity: LiveVideoBaseActivity) :
-    AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help), BaseCallbacks {
+    AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help), BaseCallbacks, RoomCallbacks {
 
     companion object {
         private const val TAG = "MultiChatManager"
@@ -75,10 +82,12 @@ class MultiChatManager(help: ComponentHelp<*>, @JvmField val activity: LiveVideo
 
     override fun attachParams(params: ServiceRegistry) {
         params.register(MultiChatManager::class.java, this)
+        params.register(RoomCallbacks::class.java, this)
     }
 
     override fun detachParams(params: ServiceRegistry) {
         params.remove(MultiChatManager::class.java)
+        params.remove(RoomCallbacks::class.java)
     }
 
     override fun getEvents(): Array<ComponentBusEvent> {
@@ -118,4 +127,133 @@ class MultiChatManager(help: ComponentHelp<*>, @JvmField val activity: LiveVideo
         heightAnimator = animator
         animator.start()
     }
+
+    /** The first seat of the room's mic range that nobody holds and that is not closed, or 0. */
+    private fun freeSeat(): Int {
+        val mic = RoomAccessor.getMicConnectController()
+        return MultiRoomMicUtils.micNumRange(RoomHelper.getSessionState().getMultiRoomType()).firstOrNull {
+            val seat = mic.getSeatInfo(it)
+            seat != null && seat.uid == 0 && seat.status != MicUserStatus.ST_MIC_CLOSED
+        } ?: 0
+    }
+
+    /** Invites uid to the first free seat, as the owner's common component invites to a given seat. */
+    override fun inviteUser(uid: Int) {
+        val seat = freeSeat()
+        LogFacade.info(TAG, "inviteUser uid:$uid seat:$seat")
+        if (seat == 0 || (view as ComponentHost).isFinishing) {
+            return
+        }
+        RoomAccessor.getMicConnectController().inviteMicconnect(uid, seat, 0, 1, -1, true, false)
+    }
+
+    /** The member panel's pick of a user not on a mic: invited to a seat as from the card. */
+    override fun selectUser(sessionId: Int) {
+        inviteUser(sessionId)
+    }
+
+    /** After a mic link stopped: the seats' views are drawn again from the links that remain. */
+    override fun refreshMicUsers() {
+        RoomAccessor.getMicConnectController().refreshSeatViews()
+    }
+
+    override fun onMultiRoomTypeChanged() {
+        updateContainerHeights(true)
+    }
+
+    override fun switchScreenOrientation() {
+        updateContainerHeights(false)
+    }
+
+    override fun onLayoutChanged() {
+        updateContainerHeights(false)
+    }
+
+    /**
+     * The mic join button: a pending request (the icon's payload true) is given up; a user not on a
+     * mic asks for the first free seat, as a tap on an empty seat asks for it.
+     */
+    override fun onFuncButtonClick(button: View?) {
+        val mic = RoomAccessor.getMicConnectController()
+        if (button?.getTag(R.id.payload) == true) {
+            mic.hangupSelfMic()
+            return
+        }
+        if (mic.isSelfOnMic()) {
+            return
+        }
+        val seat = freeSeat()
+        LogFacade.info(TAG, "onFuncButtonClick ask for seat $seat")
+        if (seat != 0) {
+            mic.changeMicSeatState2(seat, MicUserStatus.ST_MIC_TALK)
+        }
+    }
+
+    override fun calcChatHeight(extraHeight: Int, addCombo: Int): Int {
+        val list = chatListView ?: return 0
+        return list.height + extraHeight
+    }
+
+    override fun getChatBottomMargin(): Int {
+        return (chatListView?.layoutParams as? android.view.ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
+    }
+
+    override fun onKeyboardChanged(keyboardHeight: Int, isShow: Boolean) {
+        LogFacade.info(TAG, "onKeyboardChanged height:$keyboardHeight show:$isShow")
+    }
+
+    override fun getMicCount(): Int = MultiRoomMicUtils.getMultiRoomMicCount()
+
+    override fun getSeatStatus(seatIndex: Int, userId: Long): Int =
+        RoomAccessor.getMicConnectController().getSeatInfo(seatIndex)?.status?.toInt() ?: 0
+
+    override fun getContainerView(): View? = chatListView
+
+    override fun obtainMultiView(): View? = activity.findViewById(R.id.live_multi_view)
+
+    override fun onStart2() {}
+
+    override fun onRoomClosed() {}
+
+    override fun onDataUpdated() {}
+
+    override fun onHostChanged() {}
+
+    override fun onEnterRoom() {}
+
+    override fun onLeaveRoom() {}
+
+    override fun onKicked(errorCode: Int) {}
+
+    override fun onRefresh() {}
+
+    override fun onMicChanged(micIndex: Int, opCode: Int, micInfo: Short) {}
+
+    override fun onMicClosed() {}
+
+    override fun onSeatChanged(seatIndex: Int, opCode: Int, micInfo: Short) {}
+
+    override fun onSeatUpdated(seatIndex: Int, opCode: Int, micInfo: Short) {}
+
+    override fun setSeatMuted(seatIndex: Int, muted: Boolean) {}
+
+    override fun onLinkClosed() {}
+
+    override fun onPkStart() {}
+
+    override fun setLocked(locked: Boolean) {}
+
+    override fun setHeaderView(view: View?) {}
+
+    override fun onBackPressed() {}
+
+    override fun onEnterMultiMode() {}
+
+    override fun bindMultiView() {}
+
+    override fun setMultiViewShown(shown: Boolean) {}
+
+    override fun onRankViewClick(rankView: View?) {}
+
+    override fun onManagerChanged() {}
 }
