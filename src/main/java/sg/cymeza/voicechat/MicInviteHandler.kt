@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import sg.dalvadex.live.room.controllers.micconnect.MicConnectController
 import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.InviteSessionModel
 import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.MicInviteeSession
 
@@ -32,6 +33,10 @@ internal class MicInviteHandler(
         // A stopped session leaves the model's list.
         val session = MicInviteeSession(newInvite) { stopped, _ -> model.inviteeSessions.remove(stopped) }
         sessions.add(session)
+        // The room screen's multi-live component shows the invitation.
+        val screen = MicConnectController.liveScreen().get()
+        (screen?.getComponent() as ComponentManager?)?.get(MicInviteeSessionListener::class.java)
+          ?.let(MicInviteeSessionInvoker(session, newInvite.micNum.toInt()))
         MicInviteRepository.sendMicInviteAck2(seqId, 0, newInvite)
       }
     } else {

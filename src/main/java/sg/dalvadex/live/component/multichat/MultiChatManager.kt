@@ -11,7 +11,10 @@ import sg.cymeza.voicechat.ChatHeightUpdateListener
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.DialogHolder
+import sg.cymeza.voicechat.CoroutineBuilders
 import sg.cymeza.voicechat.LogFacade
+import sg.cymeza.voicechat.MicInviteAcceptCallback
+import sg.cymeza.voicechat.MicInviteeSessionListener
 import sg.cymeza.voicechat.MultiRoomMicUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.RoomAccessor
@@ -21,6 +24,9 @@ import sg.cymeza.voicechat.ServiceRegistry
 import sg.cymeza.voicechat.core.component.AbstractComponent
 import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.dalvadex.live.component.bus.ComponentBusEvent
+import sg.dalvadex.live.micconnect.dialog.MicIncomingDialog
+import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.MicInviteeSession
+import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.RejectSuspendAction
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.proto.micconnect.MicUserStatus
 
@@ -30,7 +36,8 @@ import sg.dalvadex.live.room.proto.micconnect.MicUserStatus
  * wait-list dialog and the user's auto-up-mic choice, invites users to a free seat and asks for one.
  */
 class MultiChatManager(help: ComponentHelp<*>, @JvmField val activity: LiveVideoBaseActivity) :
-    AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help), BaseCallbacks, RoomCallbacks {
+    AbstractComponent<AlbumTabPresenter, ComponentBusEvent, ComponentHost>(help), BaseCallbacks, RoomCallbacks,
+    MicInviteeSessionListener {
 
     companion object {
         private const val TAG = "MultiChatManager"
@@ -83,11 +90,13 @@ class MultiChatManager(help: ComponentHelp<*>, @JvmField val activity: LiveVideo
     override fun attachParams(params: ServiceRegistry) {
         params.register(MultiChatManager::class.java, this)
         params.register(RoomCallbacks::class.java, this)
+        params.register(MicInviteeSessionListener::class.java, this)
     }
 
     override fun detachParams(params: ServiceRegistry) {
         params.remove(MultiChatManager::class.java)
         params.remove(RoomCallbacks::class.java)
+        params.remove(MicInviteeSessionListener::class.java)
     }
 
     override fun getEvents(): Array<ComponentBusEvent> {
@@ -256,4 +265,29 @@ class MultiChatManager(help: ComponentHelp<*>, @JvmField val activity: LiveVideo
     override fun onRankViewClick(rankView: View?) {}
 
     override fun onManagerChanged() {}
+
+    /**
+     * An invite to seat [seatIndex] came (the invite model's new invitee session): the invitation
+     * shows; accepting confirms it (the server then seats this user), declining or letting it run
+     * out rejects it.
+     */
+    override fun onSessionChanged(session: MicInviteeSession, seatIndex: Int) {
+        mainHandler.post {
+            if (activity.isFinishing) {
+                return@post
+            }
+            val data = session.inviteData
+            MicIncomingDialog.show(activity.supportFragmentManager, object : MicIncomingDialog.IncomingListener {
+                override fun onAccept(micId: Int, fromUid: Int, micNum: Short) {
+                    MicInviteAcceptCallback(micId, fromUid, micNum).call(true)
+                }
+
+                override fun onReject(micId: Int, fromUid: Int, micNum: Short) {
+                    val model = RoomAccessor.getMicConnectController().sessionModels()?.inviteModel() ?: return
+                    val scope = model.getCoroutineScope() ?: return
+                    CoroutineBuilders.launchWithDefaults(scope, null, null, RejectSuspendAction(session, model), 3)
+                }
+            }, data.inviterUid, seatIndex.toShort(), data.sessionId)
+        }
+    }
 }
