@@ -159,7 +159,7 @@ final class DevHandlers {
         handlers.put(uri, handler);
     }
 
-    /** The linkd connection of a logged-in uid, or null. */
+    /** The linkd connection of a uid, or null when it is not connected (called under this object's lock). */
     DevLink linkOf(int uid) {
         return linkdLinks.get(uid);
     }
