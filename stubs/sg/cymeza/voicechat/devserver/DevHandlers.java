@@ -147,6 +147,7 @@ final class DevHandlers {
         config = new DevConfig(this);
         new DevRanking(this);
         new DevFreeMode(this);
+        new DevMicInvite(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
@@ -157,6 +158,11 @@ final class DevHandlers {
     /** Lets a handler class of the stand-in (DevSocial, ...) answer the uri. */
     void register(int uri, BiConsumer<DevLink, ByteBuffer> handler) {
         handlers.put(uri, handler);
+    }
+
+    /** The linkd connection of a uid, or null when it is not connected (called under this object's lock). */
+    DevLink linkOf(int uid) {
+        return linkdLinks.get(uid);
     }
 
     /** The uids of the users the stand-in knows. */
