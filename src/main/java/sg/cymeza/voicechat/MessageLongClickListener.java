@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.view.View;
 
-/** Long press on a chat row's text; the room's handler declares no long-press action, so the press is not consumed. */
+/** Long press on a chat row's text: hands the message to the room's click handler, which opens the line's menu. */
 public final class MessageLongClickListener implements View.OnLongClickListener {
     public final NormalMessageViewHolder holder;
     public final LiveVideoMsg message;
@@ -16,6 +16,6 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
 
     @Override
     public boolean onLongClick(View view) {
-        return false;
+        return listener instanceof GiftMsgClickHandler && ((GiftMsgClickHandler) listener).onMessageLongClicked(message);
     }
 }

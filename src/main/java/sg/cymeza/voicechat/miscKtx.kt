@@ -5,7 +5,6 @@ import android.view.Window
 import androidx.fragment.app.Fragment
 import com.pririza.mobile.edge2edge.Edge2EdgeCompat
 import java.io.File
-import kotlin.properties.ReadOnlyProperty
 import kotlin.properties.ReadWriteProperty
 
 /** Small helpers: strings, files, logs, bundles, lazies, fragment arguments and the window's edge-to-edge compat. */
@@ -47,8 +46,8 @@ fun bundleOf(vararg pairs: Pair<String, Any?>): Bundle {
 
 fun <T> lazyKt(initializer: () -> T): Lazy<T> = lazy(initializer)
 
-fun <T> Fragment.argumentDelegate(default: T, key: String): ReadOnlyProperty<Any?, T> =
-    FragmentUtils.argument(this, default, key)
+fun <T> Fragment.argumentDelegate(default: T, key: String): ReadWriteProperty<Any?, T> =
+    ViewUtils2.argument(this, default, key)
 
 fun Window.getEdgeToEdgeCompat(): Edge2EdgeCompat? = edge2EdgeCompat
 

@@ -42,6 +42,7 @@ import sg.cymeza.voicechat.FunctionBtnManager;
 import sg.cymeza.voicechat.IGetPinListener;
 import sg.cymeza.voicechat.LiveMagsAdapter;
 import sg.cymeza.voicechat.LiveRoomEnterUtils;
+import sg.cymeza.voicechat.NormalMessageViewHolder;
 import sg.cymeza.voicechat.ProtoCodec;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ServiceGlobals;
@@ -53,6 +54,7 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCode;
 import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.component.chat.ChatInputPanel;
+import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog;
 import sg.dalvadex.live.component.chat.MultiChatListView;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq;
@@ -121,7 +123,38 @@ public class RoomChatJobTest {
             waitFor(() -> adapter.messages.size() == 3);
             assertEquals("hi from the owner", adapter.messages.get(2).msg);
             assertEquals(loginB.uid, adapter.messages.get(2).uid);
+
+            // A long press on the owner's line opens its menu; a member who manages nothing is offered reply and report only.
+            View menu = longPress(audience, list, 2);
+            assertTrue(menu.findViewById(R.id.tv_report_msg).isShown());
+            assertFalse(menu.findViewById(R.id.tv_kick_live).isShown());
+            assertFalse(menu.findViewById(R.id.tv_mute_chat).isShown());
+
+            // Its reply opens the chat input with the owner mentioned.
+            tap(menu.findViewById(R.id.tv_reply));
+            pass(500);
+            assertEquals("@" + PHONE_B + " ", ((EditText) input(audience).findViewById(R.id.etLiveVideoChat)).getText().toString());
         }
+    }
+
+    /** Long-presses the text of the chat list's line at index (its row is past the list's header; the text holds the row's long-press listener); returns the menu that opens, laid out. */
+    static View longPress(androidx.fragment.app.FragmentActivity screen, RecyclerView list, int index) throws InterruptedException {
+        View text = ((NormalMessageViewHolder) list.findViewHolderForAdapterPosition(index + 1)).getBinding().content;
+        assertTrue(text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
+        assertTrue(text.performLongClick());
+        idle();
+        View menu = ((ChatMsgLongClickDialog) screen.getSupportFragmentManager().findFragmentByTag("ChatMsgLongClickDialog")).getDialog().getWindow().getDecorView();
+        menu.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 320, 470);
+        assertTrue(menu.findViewById(R.id.tv_reply).isShown());
+        return menu;
+    }
+
+    /** A user's tap on a menu entry: shown, of some size, holding the listener. */
+    static void tap(View entry) throws InterruptedException {
+        assertTrue(entry.isShown() && entry.getWidth() > 0 && entry.getHeight() > 0 && entry.hasOnClickListeners());
+        entry.performClick();
+        idle();
     }
 
     /** The chat button of the room's bottom bar, as A's screen shows it. */
@@ -148,9 +181,9 @@ public class RoomChatJobTest {
         pass(1200);
     }
 
-    /** A room chat line as the app sends it (LiveVideoLet.sendChatMsg): uid, type 1, flag, sub type, json, extras, owner. */
+    /** A room chat line as the app sends it (LiveVideoLet.sendChatMsg): uid, type 1, flag, sub type, json (the owner's name, the text), extras, owner. */
     private static PCS_ChatRoomBroadcastReq chatLine(int uid, String text) {
-        String json = "{\"m\":\"" + text + "\"}";
+        String json = "{\"n\":\"" + PHONE_B + "\",\"m\":\"" + text + "\"}";
         ByteBuffer buf = ByteBuffer.allocate(16 + ProtoCodec.sizeOfString(json) + ProtoCodec.sizeOfMap(new HashMap<>()) + 4).order(ByteOrder.LITTLE_ENDIAN);
         buf.putInt(uid).putInt(1).putInt(0).putInt(0);
         ProtoCodec.writeString(buf, json);
@@ -165,7 +198,7 @@ public class RoomChatJobTest {
     }
 
     /** The open chat input's view. */
-    private static View input(LiveVideoAudienceActivity audience) {
+    static View input(androidx.fragment.app.FragmentActivity audience) {
         return ((ChatInputPanel) audience.getSupportFragmentManager().findFragmentByTag("ChatInputPanel")).requireView();
     }
 
@@ -224,7 +257,7 @@ public class RoomChatJobTest {
         }
     }
 
-    private static void pass(long ms) throws InterruptedException {
+    static void pass(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             idle();
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -232,7 +265,7 @@ public class RoomChatJobTest {
         }
     }
 
-    private static void idle() {
+    static void idle() {
         for (int i = 0; i < 3; i++) {
             ShadowLooper.idleMainLooper();
             shadowOf(ThreadHandlers2.getMessageHandler().getLooper()).idle();

@@ -15,7 +15,7 @@ import sg.dalvadex.live.component.chat.ChatMsgLongClickDialog.Companion.ConfirmA
 /**
  * Runs on cancellation. It resumes the waiter with NOOP and whatever uidList holds at that moment.
  */
-public final class ChatMsgCancelHandler implements Function1 {
+public final class ChatMsgCancelHandler implements Function1<Throwable, Unit> {
    public final Continuation<Pair<? extends ChatMsgLongClickDialog.Companion.ConfirmAction, ? extends List<Integer>>> continuation ;
 
    public ChatMsgCancelHandler(CancellableContinuation cancellableContinuation) {
@@ -23,8 +23,7 @@ public final class ChatMsgCancelHandler implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object obj) {
-      Throwable th = (Throwable) obj;
+   public final Unit invoke(Throwable th) {
       AppLog.error("ChatMsgLongClickDialog", "show dialog but invokeOnCancellation(exception)!");
       // Unlike the dismiss path, this does not reset uidList to null.
       Pair pair = new Pair( ConfirmAction.NOOP, ChatMsgLongClickDialog.Companion.getUidList());

@@ -1,6 +1,7 @@
 package sg.dalvadex.live.component.chat
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import sg.ixvalin.live.uidesign.dialog.alert.CommonCustomDialog
@@ -209,12 +210,20 @@ class ChatMsgLongClickDialog : BaseDialog<Any>() {
     /**
      * msgUid is -1 when the argument is missing; nickName then defaults to that uid as text.
      */
-    val msgUid by argumentDelegate(-1, "key_mic_uid")
-    val nickName by argumentDelegate(msgUid.toString(), "keyName")
+    var msgUid by argumentDelegate(-1, "key_mic_uid")
+    var nickName by argumentDelegate(msgUid.toString(), "keyName")
     /**
      * Stays NOOP unless a button records an action before dismissal.
      */
     var pendingAction: ConfirmAction = ConfirmAction.NOOP
+
+    /** Told when the menu closes, whatever closed it (LongClickHandler then runs pendingAction). */
+    var chatDismissListener: DialogInterface.OnDismissListener? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        chatDismissListener?.onDismiss(dialog)
+    }
     companion object {
         var uidList:List<Int>? = null
         enum class ConfirmAction {

@@ -18,10 +18,12 @@ import sg.cymeza.voicechat.BoolLogger
 import sg.cymeza.voicechat.GiftMsgClickHandler
 import sg.dalvadex.live.component.usercard.model.UserCardStruct
 import sg.dalvadex.live.component.usercard.UserCardDialog
+import sg.dalvadex.live.room.impeach.IllegitmacyChatMsg
 import sg.cymeza.voicechat.ChatPanelTouchListener2
 import sg.cymeza.voicechat.ChatListUpdateTask
 import sg.cymeza.voicechat.ChatScrollListener
 import sg.cymeza.voicechat.ChatSendHandler
+import sg.cymeza.voicechat.ChatPresenter
 import sg.cymeza.voicechat.ClickDispatcher
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
@@ -259,7 +261,17 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
                 adapter.notifyDataSetChanged()
             }
             if (scrollListener == null) {
-                scrollListener = GiftMsgClickHandler { _, uid -> showUserCard(uid) }
+                scrollListener = object : GiftMsgClickHandler {
+                    override fun onNicknameClicked(message: LiveVideoMsg?, uid: Int) = showUserCard(uid)
+
+                    override fun onMessageLongClicked(message: LiveVideoMsg): Boolean {
+                        // The line's menu waits for its choice in the panel's scope (LongClickHandler).
+                        ComponentScopes.getLifecycleScope(this@ChatPanelPortrait).launch {
+                            LongClickHandler(message, presenter as ChatPresenter).handle()
+                        }
+                        return true
+                    }
+                }
             }
             val scrollListener = scrollListener
             if (scrollListener != null) {
@@ -479,6 +491,12 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
         dialog.setCardArguments("0", card)
         dialog.show(activity.supportFragmentManager)
     }
+
+    /** The report context of a long-pressed line (its menu's report entry). */
+    fun findIllegitimacyMsg(msg: LiveVideoMsg): IllegitmacyChatMsg? = buildIllegitmacyMsg(msg)
+
+    /** The long-press menu's reply entry: the input opens with the line's sender mentioned. */
+    fun onReplay(msg: LiveVideoMsg) = showInputPanelForReply(msg)
 
     /** Shows the inline input row with [text] typed in and the caret after it. */
     private fun openInlineInput(text: CharSequence) {

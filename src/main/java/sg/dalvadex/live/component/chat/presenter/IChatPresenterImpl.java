@@ -7,6 +7,7 @@ import sg.cymeza.voicechat.LogHelper3;
 import sg.cymeza.voicechat.RoomReportBuilder;
 import sg.cymeza.voicechat.core.mvp.mode.BaseMode;
 import sg.cymeza.voicechat.core.mvp.presenter.BasePresenterImpl;
+import sg.dalvadex.live.component.chat.ChatPanelPortrait;
 
 /**
  * Chat presenter: forwards chat messages to the interactor.
@@ -47,6 +48,11 @@ public class IChatPresenterImpl extends BasePresenterImpl<LifecycleProvider2, IC
         }
 
         ((IChatInteractor) mode).sendChatMessage(buzStatus);
+    }
+
+    /** The chat panel, this presenter's view. */
+    @Override public final ChatPanelPortrait getComponent() {
+        return (ChatPanelPortrait) view;
     }
 
     public IChatPresenterImpl(LifecycleProvider2 provider) {

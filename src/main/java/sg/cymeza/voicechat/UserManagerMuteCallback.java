@@ -1,11 +1,9 @@
 package sg.cymeza.voicechat;
 
-import java.util.List;
-
 /**
  * DEFAULT and ALTERNATE are separate instances with identical behaviour.
  */
-public final class UserManagerMuteCallback implements StringResolver, ValueProvider3, OpCallback {
+public final class UserManagerMuteCallback implements OpResultListener2 {
     public static final UserManagerMuteCallback DEFAULT = new UserManagerMuteCallback();
     public static final UserManagerMuteCallback ALTERNATE = new UserManagerMuteCallback();
 
@@ -24,17 +22,5 @@ public final class UserManagerMuteCallback implements StringResolver, ValueProvi
     public void onOpSuccess() {
         LogFacade.info("UserManager", "doMuteChat: onOpSuccess: ");
         ToastUtils.showToastByResId(R.string.a0v, 0);
-    }
-
-    @Override // StringResolver
-    public String resolveString(String str, String str2) {
-        // Always returns null, whatever the arguments.
-        return null;
-    }
-
-    @Override // ValueProvider3
-    public Object get() {
-        List listeners = Callbacks.listeners;
-        return ((ReadyCheck3) ReadyCheckHolder.SUPPLIER.get()).zza();
     }
 }

@@ -42,7 +42,7 @@ internal class LongClickHandler(
             LogFacade.info(TAG_LONG, "show: uid=${target.uid}, name=$nickname")
             continuation.invokeOnCancellation(ChatMsgCancelHandler(continuation))
             val dialog = ChatMsgLongClickDialog().also {
-                it.micUid = target.uid
+                it.msgUid = target.uid
                 it.nickName = nickname
             }
             dialog.show(fragmentManager, TAG_LONG)
