@@ -146,6 +146,7 @@ final class DevHandlers {
         new DevThirdParty(this);
         config = new DevConfig(this);
         new DevRanking(this);
+        new DevRoomManage(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
@@ -156,6 +157,11 @@ final class DevHandlers {
     /** Lets a handler class of the stand-in (DevSocial, ...) answer the uri. */
     void register(int uri, BiConsumer<DevLink, ByteBuffer> handler) {
         handlers.put(uri, handler);
+    }
+
+    /** The linkd connection of a uid, or null when it is not connected (called under this object's lock). */
+    DevLink linkOf(int uid) {
+        return linkdLinks.get(uid);
     }
 
     /** The uids of the users the stand-in knows. */

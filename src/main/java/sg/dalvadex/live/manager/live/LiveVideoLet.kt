@@ -16,6 +16,7 @@ import sg.cymeza.voicechat.SessionManager2
 import sg.cymeza.voicechat.svcapi.PushCallBack
 import sg.cymeza.voicechat.svcapi.RequestCallback
 import sg.dalvadex.live.common.base.callback.AssignPushCallBack
+import sg.dalvadex.live.protocol.live.PCS_RoomManageNotify
 import sg.dalvadex.live.protocol.payment.GiveGiftNotificationV3
 import sg.dalvadex.live.protocol.payment.UserVItemChangeNotification
 import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq
@@ -69,18 +70,28 @@ object LiveVideoLet {
         }
     }
 
+    /** The room-manage notice (736131: kicked out, made or unmade manager): the listeners' onMuteChanged(op, isBlock, roomId). */
+    @JvmField
+    val roomManagePushCallBack: PushCallBack<PCS_RoomManageNotify> = object : PushCallBack<PCS_RoomManageNotify>() {
+        override fun onPush(res: PCS_RoomManageNotify) {
+            for (listener in listeners) listener.onMuteChanged(res.op, res.isBlock.toInt() != 0, res.roomId)
+        }
+    }
+
+    /** The room-manage notice is taken while any listener is registered. */
     @JvmStatic
     fun addLiveVideoCallback(listener: NotificationListener?) {
         if (listener == null) {
             Log.e(TAG, "add null live video callback!")
         } else if (!listeners.contains(listener)) {
             listeners.add(listener)
+            if (listeners.size == 1) SessionManager2.getInstance().addCallBack(roomManagePushCallBack)
         }
     }
 
     @JvmStatic
     fun removeLiveVideoCallback(listener: NotificationListener?) {
-        if (listener != null) listeners.remove(listener)
+        if (listener != null && listeners.remove(listener) && listeners.isEmpty()) SessionManager2.getInstance().removeCallBack(roomManagePushCallBack)
     }
 
     @JvmStatic

@@ -8,8 +8,8 @@ import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /** Asks to forbid a room user: op is the forbid bit (1, 2, 4, 8 or 16) applied to uid in room gid by operatorUid. */
 public class PCS_ForbidWeihuiRoomReq implements IProtocol {
-    // URI: not in the first commit
-    public static final int URI = 0;
+    // URI: not in the first commit; a free number beside the room-manage requests (735619, 736131), response = request + 256.
+    public static final int URI = 736899;
     public int seqId;
     public long gid;
     public int uid;

@@ -8,8 +8,8 @@ import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /** Reply to PCS_ForbidWeihuiRoomReq; res 0 means success, anything else is the failure code. */
 public class PCS_ForbidWeihuiRoomRes implements IProtocol {
-    // URI: not in the first commit
-    public static final int URI = 0;
+    // URI: not in the first commit; a free number beside the room-manage requests (735619, 736131), response = request + 256.
+    public static final int URI = 737155;
     public int seqId;
     public short res;
 

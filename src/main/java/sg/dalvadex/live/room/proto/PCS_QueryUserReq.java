@@ -8,8 +8,8 @@ import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /** Queries a user's state in a room for the operation op. */
 public class PCS_QueryUserReq implements IProtocol {
-    // URI: not in the first commit
-    public static final int URI = 0;
+    // URI: not in the first commit; a free number beside the room-manage requests (735619, 736131), response = request + 256.
+    public static final int URI = 736387;
     public int seqId;
     public int uid;
     public long roomId;

@@ -6,10 +6,14 @@ import java.nio.ByteBuffer;
 import sg.cymeza.voicechat.svcapi.IProtocol;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
-/** Reply to PCS_QueryUserReq: the result code res and the user's status. */
+/**
+ * Reply to PCS_QueryUserReq, as QueryUserResponseTask reads it: res is the user's flags in the room
+ * (bit 1 muted, bit 0 manager; MicSettingDialogController.applyFlags), or 200 when the query failed,
+ * with the failure code in status.
+ */
 public class PCS_QueryUserRes implements IProtocol {
-    // URI: not in the first commit
-    public static final int URI = 0;
+    // URI: not in the first commit; a free number beside the room-manage requests (735619, 736131), response = request + 256.
+    public static final int URI = 736643;
     public int seqId;
     public int res;
     public int status;
