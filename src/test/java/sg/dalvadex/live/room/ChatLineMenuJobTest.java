@@ -11,6 +11,7 @@ import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,7 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PCS_LoginLbsRes;
 import sg.dalvadex.live.LiveVideoOwnerActivity;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.component.chat.MultiChatListView;
+import sg.dalvadex.live.protocol.live.PCS_RoomManageNotify;
 
 /**
  * In one's own room (OwnRoomJobTest's path) two members send chat lines; a long press on a member's line opens
@@ -79,12 +81,12 @@ public class ChatLineMenuJobTest {
             PCS_LoginLbsRes loginC = VoiceRoomJobTest.loginOther(server, c, PHONE_C);
             b.join(roomId, 0, 5);
             c.join(roomId, 0, 5);
-            b.send(PCS_ChatRoomBroadcastReq.URI, chatLine(loginB.uid, PHONE_B, roomId, "hi from b"));
-            c.send(PCS_ChatRoomBroadcastReq.URI, chatLine(loginC.uid, PHONE_C, roomId, "hi from c"));
+            b.send(PCS_ChatRoomBroadcastReq.URI, chatLine(loginB.uid, PHONE_B, roomId, 7, "hi from b"));
+            c.send(PCS_ChatRoomBroadcastReq.URI, chatLine(loginC.uid, PHONE_C, roomId, 8, "hi from c"));
             MultiChatListView chat = owner.findViewById(R.id.flChatListView);
             RecyclerView list = chat.getState().getRecyclerView();
             LiveMagsAdapter adapter = (LiveMagsAdapter) list.getAdapter();
-            VoiceRoomJobTest.waitFor(() -> adapter.messages.stream().filter(m -> m.uid == loginB.uid || m.uid == loginC.uid).count() == 2);
+            RoomChatJobTest.waitFor(() -> adapter.messages.stream().filter(m -> m.uid == loginB.uid || m.uid == loginC.uid).count() == 2);
             int rowB = row(adapter, loginB.uid), rowC = row(adapter, loginC.uid);
 
             // The owner's menu on C's line: reply, mute, kick and report.
@@ -99,18 +101,27 @@ public class ChatLineMenuJobTest {
             assertNull(owner.getSupportFragmentManager().findFragmentByTag("showKickLiveDialog"));
             assertTrue(owner.getSupportFragmentManager().findFragmentByTag("ChatMsgLongClickDialog") != null);
 
-            // Mute, confirmed: the stand-in forbids C's chat in the room and the owner is told.
+            // Mute, confirmed: the stand-in takes the forbid (736899, op 1) on C in the room and the owner is told.
             RoomChatJobTest.tap(menu.findViewById(R.id.tv_mute_chat));
             RoomChatJobTest.tap(confirmButton(owner, "showMuteChatDialog", 0));
             VoiceRoomJobTest.waitFor(() -> app.getString(R.string.a0v).equals(ShadowToast.getTextOfLatestToast()));
             assertNull(owner.getSupportFragmentManager().findFragmentByTag("ChatMsgLongClickDialog"));
-            // TODO stand-in state: C muted in roomId
+            // C's menu again: the stand-in says C is muted, so the entry now unmutes.
+            menu = menu(owner, list, rowC);
+            TextView mute = menu.findViewById(R.id.tv_mute_chat);
+            VoiceRoomJobTest.waitFor(() -> app.getString(R.string.yj).equals(mute.getText().toString()));
+            // A tap beside the entries closes the menu.
+            RoomChatJobTest.tap(((DialogFragment) owner.getSupportFragmentManager().findFragmentByTag("ChatMsgLongClickDialog")).requireView());
+            assertNull(owner.getSupportFragmentManager().findFragmentByTag("ChatMsgLongClickDialog"));
 
             // Kick on B's line, confirmed: B leaves the room.
             RoomChatJobTest.tap(menu(owner, list, rowB).findViewById(R.id.tv_kick_live));
             RoomChatJobTest.tap(confirmButton(owner, "showKickLiveDialog", 0));
             VoiceRoomJobTest.waitFor(() -> app.getString(R.string.room_kick_success).equals(ShadowToast.getTextOfLatestToast()));
-            // TODO stand-in state: B not in roomId
+            PCS_RoomManageNotify kicked = b.receive(PCS_RoomManageNotify.URI, new PCS_RoomManageNotify());
+            assertEquals(roomId, kicked.roomId);
+            assertEquals(0, kicked.op);
+            assertEquals(loginB.uid, kicked.kickUid);
 
             // Report on C's line: the line's context goes to the stand-in with the chat reason.
             RoomChatJobTest.tap(menu(owner, list, rowC).findViewById(R.id.tv_report_msg));
@@ -151,7 +162,7 @@ public class ChatLineMenuJobTest {
     }
 
     /** A room chat line as the app sends it (LiveVideoLet.sendChatMsg): uid, type 1, flag, sub type, json (the sender's name, the text), extras, owner. */
-    private static PCS_ChatRoomBroadcastReq chatLine(int uid, long name, long roomId, String text) {
+    private static PCS_ChatRoomBroadcastReq chatLine(int uid, long name, long roomId, int seq, String text) {
         String json = "{\"n\":\"" + name + "\",\"m\":\"" + text + "\"}";
         ByteBuffer buf = ByteBuffer.allocate(16 + ProtoCodec.sizeOfString(json) + ProtoCodec.sizeOfMap(new HashMap<>()) + 4).order(ByteOrder.LITTLE_ENDIAN);
         buf.putInt(uid).putInt(1).putInt(0).putInt(0);
@@ -161,7 +172,7 @@ public class ChatLineMenuJobTest {
         PCS_ChatRoomBroadcastReq req = new PCS_ChatRoomBroadcastReq();
         req.uid = uid;
         req.roomId = roomId;
-        req.seqId = 7;
+        req.seqId = seq;
         req.payload = buf.array();
         return req;
     }

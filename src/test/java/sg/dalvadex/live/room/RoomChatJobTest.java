@@ -247,7 +247,8 @@ public class RoomChatJobTest {
         return Robolectric.buildActivity(LiveVideoAudienceActivity.class, next).setup().get();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    /** Waits while the screen's clock runs on (the chat buffer shows its lines on a timer). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
