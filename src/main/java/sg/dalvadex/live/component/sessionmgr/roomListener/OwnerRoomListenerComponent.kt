@@ -35,6 +35,9 @@ class OwnerRoomListenerComponent(help: ComponentHelp<*>) :
         val common = getCommonComponent()
         if (state == 4 && RoomHelper.getSessionState().isValid && common is OwnerLiveCommonComponent) {
             common.onEnterRoomSucceed()
+            // The on-demand components (the seat grid's click processor, ...), which the audience's lazy loader builds once
+            // its room is joined: the owner's screen has no lazy loader, so they are built here, before the room mode lays the seats out.
+            common.liveActivity.lazyHelper.value.buildComponentOnDemandIfNeed(common.liveActivity, "owner.enterRoom")
             common.onRoomModeChange(RoomHelper.getSessionState().getRoomMode(), BaseLiveCommonComponent.RoomModeChangeCaller.SCREEN_LOGIN)
         }
     }
