@@ -1,6 +1,7 @@
 package sg.dalvadex.live.room.controllers
 
 import android.os.SystemClock
+import androidx.lifecycle.Lifecycle
 import sg.cymeza.voicechat.LiveRoomState
 import sg.cymeza.voicechat.LogFacade
 import sg.cymeza.voicechat.RoomControllerCallback
@@ -184,10 +185,17 @@ class SessionModelManager(
         modelRole: ModelRole
     ) {
         // Config factories are loaded with this session's live type and role and started with its
-        // state (RoomControllerCallback); other factories get started instead.
+        // state (RoomControllerCallback); a model already loaded at the owner's preparing step,
+        // which RoomControllerCallback skips as created, is started once; other factories get
+        // started instead.
         if (factory is ModelFactory.ConfigModelFactory) {
             UiThread.post {
-                RoomControllerCallback(this, liveType, modelRole, state).invoke(factory)
+                val model = factory.model
+                if (model == null || !model.isStarted) {
+                    RoomControllerCallback(this, liveType, modelRole, state).invoke(factory)
+                } else if (model.lifecycle.currentState == Lifecycle.State.CREATED) {
+                    model.started(state)
+                }
             }
         } else {
             factory.runIfOwnerReady { model ->
