@@ -148,6 +148,7 @@ final class DevHandlers {
         new DevRanking(this);
         new DevFreeMode(this);
         new DevMicInvite(this);
+        new DevRoomManage(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
