@@ -69,6 +69,14 @@ public final class SwitchPresenter implements ConnectionStateListener2 {
         }
     }
 
+    /** The link's user was muted or unmuted: its seat view shows it. */
+    public void showMuted(boolean muted) {
+        VoiceRoomController seat = seatView();
+        if (seat != null) {
+            ThreadUtils2.post(new SetStateRunnable(seat, muted));
+        }
+    }
+
     /** The link was hung up (isError: by an error): its seat shows nobody. */
     @Override
     public void onStateChanged(int reason, boolean isError) {

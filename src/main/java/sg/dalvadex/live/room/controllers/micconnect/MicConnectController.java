@@ -30,6 +30,7 @@ import sg.cymeza.voicechat.MicSeatStateStore;
 import sg.cymeza.voicechat.RoomAccessor;
 import sg.cymeza.voicechat.RoomControllerSet;
 import sg.cymeza.voicechat.SessionManager2;
+import sg.cymeza.voicechat.SwitchPresenter;
 import sg.cymeza.voicechat.ValueMapper;
 import sg.cymeza.voicechat.WaitListUserInfoBase;
 import sg.cymeza.voicechat.svcapi.RequestCallback;
@@ -129,6 +130,18 @@ public class MicConnectController {
                 micConnect.createController((short) micNum, sessionId, info.micUid, info.getMicStreamType(), linkMode, 0, LogSpec.syncMic);
             }
             onLinksChanged();
+        }
+
+        @Override
+        public void onMicconnectMuteStateChanged(int micNum, int sessionId, long roomId, int linkMode, boolean isMuted, boolean unmuted) {
+            // The seat's user was muted or unmuted (by the owner): the link's info and its seat view follow.
+            MicController link = micConnect.getControllerForSession(micNum, sessionId, LogSpec.syncMic);
+            if (link != null) {
+                link.info().isMuted = isMuted;
+                if (link.view() instanceof SwitchPresenter) {
+                    ((SwitchPresenter) link.view()).showMuted(isMuted);
+                }
+            }
         }
 
         @Override
