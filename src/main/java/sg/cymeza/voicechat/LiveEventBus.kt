@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * App-wide event bus: one LiveData-backed channel per key. observe delivers the latest value and
- * every later one; observeUpdates only values posted after it subscribed.
+ * App-wide event bus: one LiveData-backed channel per key. observe (as observeUpdates) delivers only
+ * the values posted after it subscribed, not one an earlier poster left behind.
  */
 object LiveEventBus {
 
@@ -60,11 +60,11 @@ object LiveEventBus {
             }
         }
 
-        fun observe(owner: LifecycleOwner, observer: Observer<T>) = liveData.observe(owner, observer)
+        fun observe(owner: LifecycleOwner, observer: Observer<T>) = observeUpdates(owner, observer)
 
-        fun observe(owner: LifecycleOwner, observer: (T) -> Any?) = liveData.observe(owner) { observer(it) }
+        fun observe(owner: LifecycleOwner, observer: (T) -> Any?) = observeUpdates(owner, observer)
 
-        fun observe(owner: LifecycleOwner, observer: Callback7<T>) = liveData.observe(owner) { observer.onResult(it) }
+        fun observe(owner: LifecycleOwner, observer: Callback7<T>) = observeUpdates(owner, observer)
 
         fun observeUpdates(owner: LifecycleOwner, observer: Observer<T>) =
             liveData.observe(owner, ObserverWrapper(observer, liveData.version()))

@@ -15,8 +15,9 @@ class MicListAdapter private constructor(
 
     constructor(listener: TabSelectionListener) : this({ uid: Int -> listener.onTabSelected(uid) })
 
+    /** Uids, or the member panel's mic-seat users (SelectableUserInfo) that the fans list takes from its refresh. */
     @JvmField
-    val users = ArrayList<Int>()
+    val users = ArrayList<Any>()
 
     class Holder(val binding: MjBinding) : RecyclerView.ViewHolder(binding.rootView)
 
@@ -43,7 +44,8 @@ class MicListAdapter private constructor(
     }
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val uid = users[position]
+        val item = users[position]
+        val uid = if (item is SelectableUserInfo) item.userInfo.getUid() else item as Int
         val binding = holder.binding
         val info = UserInfoHelper2.getUserInfo(uid)
         binding.dialogMultiMicListIcon.loadUrl(info?.headUrl)
