@@ -146,6 +146,7 @@ final class DevHandlers {
         new DevThirdParty(this);
         config = new DevConfig(this);
         new DevRanking(this);
+        new DevRelationCounts(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */

@@ -76,8 +76,13 @@ class InfoViewModel : BaseViewModel() {
     var userId: Int = 0
         private set
 
-    /** Reads the relation with uid; with refreshCounts the follow/fans counts are read too. */
-    fun loadUserRelation(uid: Int, refreshCounts: Boolean) {
+    /**
+     * Reads the relation with uid, then uid's follow, fans and friend counts. The first commit's
+     * callers pass whether the page is one's own (isLaunched); the counts are read on every page.
+     * FetchRelationCountsTask (the signed-in user's friend count) is not run here: it emits its
+     * count into blockResult, which the page reads as a block result.
+     */
+    fun loadUserRelation(uid: Int, isLaunched: Boolean) {
         if (uid == 0) {
             return
         }
@@ -86,12 +91,7 @@ class InfoViewModel : BaseViewModel() {
         emitValue(canSendData, uid != SafeUserInfo.getUidOrZero())
         getScope().launch {
             fetchUserRelation(uid, this@InfoViewModel)
-            if (refreshCounts) {
-                UserRelationCountsFetcher(uid, this@InfoViewModel).fetch()
-                if (uid == SafeUserInfo.getUidOrZero()) {
-                    FetchRelationCountsTask(this@InfoViewModel)()
-                }
-            }
+            UserRelationCountsFetcher(uid, this@InfoViewModel).fetch()
         }
     }
 

@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class UserRelationCountsFetcher(
     private val uid: Int,
@@ -18,7 +20,20 @@ class UserRelationCountsFetcher(
             )
             // Both values are emitted only on success; on failure neither changes.
             BaseViewModel.emitValue(viewModel.followCountData, bean.followCount)
-            val counts = InfoViewModel.RelationCounts(bean.followCount, bean.fansCount, 0, false, viewModel.relationData.value)
+            // The friend count of the same user, as the user card asks for it; 0 when it fails.
+            val friends = suspendCancellableCoroutine<Int?> { cont ->
+                val listener = object : IndexListener {
+                    override fun onIndexSelected(position: Int) {
+                        if (cont.isActive) cont.resume(position)
+                    }
+
+                    override fun onIndexChanged(position: Int) {
+                        if (cont.isActive) cont.resume(null)
+                    }
+                }
+                ApiClient.instance.getScope().launch { FriendCountFetcher(uid, listener).fetch() }
+            }
+            val counts = InfoViewModel.RelationCounts(bean.followCount, bean.fansCount, friends ?: 0, false, viewModel.relationData.value)
             BaseViewModel.emitValue(viewModel.relationCountData, Result4.Success(counts))
         } else {
             YYLog.error("UserRelationViewModel", "fetchRelationCounts onGetFailed() error")

@@ -398,10 +398,24 @@ public class YYClient extends IYYClient.Stub {
         this.userDataHolder.notifyListener = listener;
     }
 
+    /**
+     * Transaction 12, the UI's logout while linkd is not connected (LoginUtils2.logout offline, the
+     * env switch): the service logs out locally, with no server to tell. The linkd link is closed,
+     * the account is forgotten and the UI's login state turns visitor, then the listener hears
+     * success, as with transaction 13.
+     */
     @Override
     public void registerResultListener(ResultListener10 listener) {
-        if (listener != null && !resultListeners.contains(listener)) {
-            resultListeners.add(listener);
+        linkdManager.linkd.close();
+        userDataHolder.sdkUserData.clearForLogout();
+        AppSupportUtils.setRegisterUid(0);
+        AppSupportUtils.setVisitorState(userDataHolder.sdkUserData.visitorUid, true);
+        if (listener != null) {
+            try {
+                listener.onOpSuccess();
+            } catch (RemoteException e) {
+                LogFacade.warn(TAG, "logoutLocal listener gone", e);
+            }
         }
     }
 

@@ -9,8 +9,8 @@ import sg.cymeza.voicechat.svcapi.IProtocol;
  * count to a period (0 for all time). The answer arrives in PCS_GetFollowCountRes.
  */
 public class PCS_GetFollowCountReq implements IProtocol {
-    // URI: not in the first commit
-    public static final int URI = 0;
+    // URI: not in the first commit; one that no other class uses, beside the follow requests' (response = request + 256)
+    public static final int URI = 0xcec1d;
 
     public int appId;
     public int seqId;

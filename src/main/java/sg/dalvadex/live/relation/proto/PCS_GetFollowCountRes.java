@@ -6,8 +6,8 @@ import sg.cymeza.voicechat.svcapi.IProtocol;
 
 /** Answer to PCS_GetFollowCountReq: resCode 0 carries the user's fans and follow counts. */
 public class PCS_GetFollowCountRes implements IProtocol {
-    // URI: not in the first commit
-    public static final int URI = 0;
+    // URI: not in the first commit; one that no other class uses, beside the follow requests' (response = request + 256)
+    public static final int URI = 0xced1d;
 
     public int seqId;
     public int resCode;

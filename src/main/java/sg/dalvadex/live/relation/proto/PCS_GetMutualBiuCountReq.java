@@ -6,8 +6,8 @@ import sg.cymeza.voicechat.svcapi.IProtocol;
 
 /** Asks how many mutual friends myUid has. The answer arrives in PCS_GetMutualBiuCountRes. */
 public class PCS_GetMutualBiuCountReq implements IProtocol {
-    // URI: not in the first commit
-    public static final int URI = 0;
+    // URI: not in the first commit; one that no other class uses, beside the follow requests' (response = request + 256)
+    public static final int URI = 0xcf01d;
 
     public int appId;
     public int seqId;

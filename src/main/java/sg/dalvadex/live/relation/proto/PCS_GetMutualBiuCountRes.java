@@ -6,8 +6,8 @@ import sg.cymeza.voicechat.svcapi.IProtocol;
 
 /** Answer to PCS_GetMutualBiuCountReq: resCode 0 or 200 carries the mutual friend count. */
 public class PCS_GetMutualBiuCountRes implements IProtocol {
-    // URI: not in the first commit
-    public static final int URI = 0;
+    // URI: not in the first commit; one that no other class uses, beside the follow requests' (response = request + 256)
+    public static final int URI = 0xcf11d;
 
     public int seqId;
     public int resCode;

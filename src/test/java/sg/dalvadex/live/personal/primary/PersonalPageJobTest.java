@@ -2,6 +2,7 @@ package sg.dalvadex.live.personal.primary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -49,6 +51,7 @@ import sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs.PGetPINCodeRes;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.component.chat.MultiChatListView;
 import sg.dalvadex.live.component.usercard.UserCardDialog;
+import sg.dalvadex.live.imchat.timeline.TimelineActivity;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 import sg.dalvadex.live.room.RoomHelper;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
@@ -57,8 +60,9 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
  * Personal pages against the stand-in. The me tab shows one's own page, without the follow and chat
  * buttons. In a voice room that another user (B) owns, a tap on B's chat line avatar opens B's card,
  * whose avatar opens B's page: its title is B's name as the stand-in serves it, within seconds (the
- * page's tool query is answered, not left to its 15 s timeout); the follow button
- * follows B at the stand-in (845341) and turns to "followed", a second tap unfollows and turns back.
+ * page's tool query is answered, not left to its 15 s timeout); the follow button (a sized control,
+ * its "follow" and "followed" states in two colours) follows B at the stand-in (845341) and turns to
+ * "followed", a second tap unfollows and turns back; the chat button opens the chat with B.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -118,20 +122,43 @@ public class PersonalPageJobTest {
             View buttons = page.findViewById(R.id.item_buttons);
             assertEquals(View.VISIBLE, buttons.getVisibility());
             View follow = page.findViewById(R.id.person_btn_relation);
-            waitFor(follow::isEnabled);
-            assertFalse(follow.isActivated());
+            waitFor(() -> follow.isEnabled() && follow.isSelected());
+            int toFollow = colour(follow);
 
-            // Follow: the stand-in holds it, the button shows "followed".
-            follow.performClick();
-            waitFor(follow::isActivated);
+            // Follow: the stand-in holds it, the button shows "followed" in another colour.
+            tap(follow);
+            waitFor(() -> !follow.isSelected());
             assertTrue(server.social().follows(uid, loginB.uid));
+            assertNotEquals(toFollow, colour(follow));
 
             // Unfollow: a second tap, past the tap debounce, turns it back.
             pass(1000);
-            follow.performClick();
-            waitFor(() -> !follow.isActivated());
+            tap(follow);
+            waitFor(follow::isSelected);
             assertFalse(server.social().follows(uid, loginB.uid));
+            assertEquals(toFollow, colour(follow));
+
+            // Chat: the chat button opens the chat with B.
+            View chatButton = page.findViewById(R.id.person_btn_chat);
+            waitFor(chatButton::isActivated);
+            tap(chatButton);
+            Intent open = shadowOf(page).getNextStartedActivity();
+            assertEquals(TimelineActivity.class.getName(), open.getComponent().getClassName());
+            assertEquals(loginB.uid & 0xffffffffL, open.getLongExtra(TimelineActivity.KEY_CHAT_ID, 0));
         }
+    }
+
+    /** A tap as a user makes it: on a shown view with a size that holds the listener. */
+    private static void tap(View view) throws InterruptedException {
+        assertTrue("not shown: " + view, view.isShown() && view.getWidth() >= 24 && view.getHeight() >= 24);
+        assertTrue("no listener: " + view, view.hasOnClickListeners());
+        view.performClick();
+        pass(300);
+    }
+
+    /** The colour the view's background shows in its current state. */
+    private static int colour(View view) {
+        return ((GradientDrawable) view.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /** A room chat line as the app sends it (LiveVideoLet.sendChatMsg): uid, type 1, flag, sub type, json, extras, owner. */

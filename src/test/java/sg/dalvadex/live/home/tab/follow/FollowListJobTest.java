@@ -1,11 +1,13 @@
 package sg.dalvadex.live.home.tab.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static sg.dalvadex.live.home.HomeJobSteps.*;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Set;
@@ -23,7 +25,8 @@ import sg.dalvadex.live.search.SearchActivity;
 
 /**
  * The follow page from the home header against the stand-in: before any follow it lists nothing
- * and shows its empty state; the user follows B and C from a search's user cards (845341), and the
+ * and shows its empty state; the user follows B and C from a search's user cards (845341; each
+ * card's follow button is a sized control that turns from "follow" to "followed" in another colour), and the
  * follow page (947229) then lists their live rooms, not D's; a row enters its room.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +61,14 @@ public class FollowListJobTest {
         View page = search.findViewById(R.id.fragment_container);
         waitFor(() -> shownTexts(page, R.id.tv_name).size() == 3);
         for (String phone : List.of(PREFIX + "02", PREFIX + "03")) {
-            tap(tappable(page, R.id.tv_name, phone).findViewById(R.id.btn_follow));
+            TextView button = tappable(page, R.id.tv_name, phone).findViewById(R.id.btn_follow);
+            // A control a user can tap, saying "follow" (a9_) in its colour, then "followed" (a9b) in another.
+            assertTrue(button.getWidth() >= 48 && button.getHeight() >= 24);
+            assertEquals("a9_", button.getText().toString());
+            int followColour = button.getCurrentTextColor();
+            tap(button);
+            waitFor(() -> "a9b".equals(followButton(page, phone).getText().toString()));
+            assertNotEquals(followColour, followButton(page, phone).getCurrentTextColor());
         }
         waitFor(() -> DevServerSetup.server.social().follows(DevServerSetup.server.uidOf(6591281001L), DevServerSetup.server.uidOf(6591281003L)));
         search.finish();
@@ -70,5 +80,10 @@ public class FollowListJobTest {
         assertEquals(Set.of("bob's lounge", "cafe"), Set.copyOf(shownTexts(list, R.id.room_card_title)));
         tap(tappable(list, R.id.room_card_title, "cafe"));
         assertEquals(ROOM_C, started(LiveVideoAudienceActivity.class).getLongExtra("extra_live_video_id", 0));
+    }
+
+    /** The follow button on the user card that shows this name. */
+    private static TextView followButton(View page, String name) {
+        return tappable(page, R.id.tv_name, name).findViewById(R.id.btn_follow);
     }
 }
