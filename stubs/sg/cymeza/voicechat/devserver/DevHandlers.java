@@ -164,6 +164,11 @@ final class DevHandlers {
         return usersByUid.keySet();
     }
 
+    /** Whether the user is connected to the stand-in's linkd. */
+    boolean isOnline(int uid) {
+        return linkdLinks.containsKey(uid);
+    }
+
     /** Whether the uid belongs to a user the stand-in knows. */
     boolean isUser(int uid) {
         return usersByUid.containsKey(uid);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import sg.dalvadex.live.search.SearchActivity;
  * its follows (846877, and 847901 for the friends: users who follow each other). B and C follow the
  * user: the me tab's page shows 2 fans, no follow and no friend. The user follows B from a search
  * card; on the next start the page shows 1 follow and 1 friend, the friend entry opens the friend
- * list (n1) and the fans entry the fans list (a93). B's page, from B's search row, shows B's own
+ * list (n1, listing B) and the fans entry the fans list (a93, listing B and C; 846365). B's page, from B's search row, shows B's own
  * counts: 1 fan, 1 follow, 1 friend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,18 +79,22 @@ public class RelationCountsJobTest {
         tap(again.findViewById(R.id.rl_me));
         waitFor(() -> counts(again).equals(List.of("2", "1", "1")));
         tap(again.findViewById(R.id.item_relation_friend));
-        assertList(3, uid, "n1");
+        assertList(3, uid, "n1", List.of(String.valueOf(PHONE_B)));
         tap(again.findViewById(R.id.item_relation_fans));
-        assertList(2, uid, "a93");
+        assertList(2, uid, "a93", List.of(String.valueOf(PHONE_B), "6591282003"));
     }
 
-    /** The relation list the app opened: its page type and user, and the title it shows. */
-    private static void assertList(int option, int uid, String title) throws InterruptedException {
+    /** The relation list the app opened: its page type and user, the title it shows and the names it lists. */
+    private static void assertList(int option, int uid, String title, List<String> names) throws InterruptedException {
         BaseRelationActivity list = open(BaseRelationActivity.class);
         PersonRelationPageParam param = list.getIntent().getParcelableExtra("key_person_relation_option");
         assertEquals(option, param.getOption());
         assertEquals(uid, param.getUid());
         assertEquals(title, ((TextView) list.findViewById(R.id.relation_act_title)).getText().toString());
+        for (int i = 0; i < 100 && !Set.copyOf(shownTexts(list.getWindow().getDecorView(), R.id.person_relation_nick)).equals(Set.copyOf(names)); i++) {
+            pass(100);
+        }
+        assertEquals(Set.copyOf(names), Set.copyOf(shownTexts(list.getWindow().getDecorView(), R.id.person_relation_nick)));
         list.finish();
     }
 
