@@ -149,6 +149,7 @@ final class DevHandlers {
         new DevFreeMode(this);
         new DevMicInvite(this);
         new DevRoomManage(this);
+        new DevRelationCounts(this);
     }
 
     /** Sets the handler of a uri (for the stand-in's other parts) and gives the one it replaces. */
@@ -169,6 +170,11 @@ final class DevHandlers {
     /** The uids of the users the stand-in knows. */
     Set<Integer> uids() {
         return usersByUid.keySet();
+    }
+
+    /** Whether the user is connected to the stand-in's linkd. */
+    boolean isOnline(int uid) {
+        return linkdLinks.containsKey(uid);
     }
 
     /** Whether the uid belongs to a user the stand-in knows. */
