@@ -7,9 +7,16 @@ import sg.dalvadex.live.room.RoomSession
 
 /**
  * The room session's receiver of the kick-off and local-logout broadcasts, registered once per
- * process: a kicked-off user leaves the room with the kick-out error, a logged-out one leaves it.
+ * process: on the UI thread, a [KickLogoutTask] (reason 0 kicked off, 1 logged out) leaves the room.
  */
 class KickOffReceiverHolder(private val session: RoomSession) {
+    private val deps = object : KickAndLogoutObserver.Deps {
+        override fun getSessionState() = session.sessionState
+        override fun getRoomContext(): RoomContextMediator = session.roomContext
+        override fun getRoomSession() = session.sessionState
+        override fun getRoomInfo() = session
+    }
+
     @JvmField
     var registered = false
 
@@ -22,8 +29,8 @@ class KickOffReceiverHolder(private val session: RoomSession) {
                 return
             }
             when (intent.action) {
-                ACTION_KICKOFF -> session.onSessionError(12, "kickOff.broadcast")
-                ACTION_LOCAL_LOGOUT -> session.leaveRoom4(false, "localLogout.broadcast")
+                ACTION_KICKOFF -> UiThreadUtils.post(KickLogoutTask(0, 1, KickAndLogoutObserver(deps)))
+                ACTION_LOCAL_LOGOUT -> UiThreadUtils.post(KickLogoutTask(1, 1, KickAndLogoutObserver(deps)))
             }
         }
     }
