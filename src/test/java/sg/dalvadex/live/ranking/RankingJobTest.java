@@ -66,7 +66,7 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
  * rows. In a room that user B owns, user C sends B a car (500) and B sends C two roses (2 x 10), over the stand-in's
  * gift request (522220). The room's rank entry (360687) shows; its tap opens the region rank dialog, whose room tab
  * ranks B's room and whose wealth tab ranks the senders, C then B (360175). The room's contribution entry, beside
- * it and of its size, opens the contribution dialog, whose day, week and month tabs each rank the room's senders,
+ * it and of its size, opens the contribution dialog, whose day, week and month tabs each rank the room's senders (its record bar: none the month before),
  * C then B (4101661). The ranking screen opened again from the
  * me page shows the senders on its wealth tab and the receivers, B then C, on its receivers tab.
  */
@@ -152,6 +152,15 @@ public class RankingJobTest {
                 int shown = tab;
                 waitFor(() -> senders(contributionView, contributions.mPagerAdapter, shown).equals(List.of(C, B)));
             }
+            // Its record bar shows the month before, which had no gifts; tapped again, this month's senders.
+            layout(contributionView);
+            View record = contributionView.findViewById(R.id.ll_ranking_record);
+            tap(record);
+            RoomContributionRankFragment month = contributions.mPagerAdapter.getRankFragment();
+            waitFor(() -> month.rankSubType == 1 && senders(contributionView, contributions.mPagerAdapter, 2).isEmpty());
+            pass(600);
+            tap(record);
+            waitFor(() -> senders(contributionView, contributions.mPagerAdapter, 2).equals(List.of(C, B)));
         }
 
         // The ranking screen, opened again from the me page: the senders on the wealth tab, the receivers on theirs.
