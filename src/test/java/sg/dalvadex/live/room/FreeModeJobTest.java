@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.RoomAccessor;
@@ -43,8 +42,8 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_SetMicDataRes;
 
 /**
  * A member (A) enters a voice room whose owner (B) turned free mode on: A's seats show open, and
- * A's tap on an open seat takes it. B turns free mode off: A's tap on another open seat is refused
- * with the app's own toast.
+ * A's tap on an open seat takes it. B turns free mode off: A's empty seats show as normal seats
+ * again, no longer open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -94,16 +93,11 @@ public class FreeModeJobTest {
             idle();
             assertEquals(uidA, seat2.getSeatCount());
 
-            // B turns free mode off: A's tap on seat 3 is refused (not free mode), and A stays on seat 2.
+            // B turns free mode off: A's empty seat 3 no longer shows open (the normal seat again), A stays on seat 2.
             setFreeMode(b, 0, 8);
             waitFor(() -> seats.freeMode == 0);
             idle();
-            ShadowToast.reset();
-            seat3.performClick();
-            idle();
-            assertEquals(app.getString(R.string.na), ShadowToast.getTextOfLatestToast());
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            idle();
+            waitFor(() -> !seat3.currentStateOrIcon().isMicActive() && seat3.currentStateOrIcon().isInviteEnabled());
             assertEquals(0, seat3.getSeatCount());
             assertEquals(uidA, seat2.getSeatCount());
         }

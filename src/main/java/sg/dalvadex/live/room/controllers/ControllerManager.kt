@@ -108,6 +108,8 @@ class ControllerManager(private val session: RoomSession) {
         YYLog.info(TAG, "stopControllers")
         // The seats' links go with the room left.
         session.micController.releaseLinks("stopControllers")
+        // So is its free mode: the next room's own comes with its join (58508).
+        session.micController.freeMode = 0
         for (controller in snapshot()) {
             controller.stop()
         }

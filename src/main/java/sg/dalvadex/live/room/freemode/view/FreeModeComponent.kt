@@ -72,9 +72,14 @@ class FreeModeComponent(help: ComponentHelp<*>) :
         ThreadUtils2.post(ComponentDispatchRunnable(SPEAKING_SEATS, this, speaking))
     }
 
-    /** Free mode is off: nothing to change on the seats. */
+    /** Free mode is off: the seats nobody holds no longer show open (the normal seat again). */
     override fun onMediaReady() {
         LogFacade.debug(TAG, "free mode off")
+        ThreadUtils2.post {
+            for (seat in 1..MultiFrameLayout.getMaxSeatCount()) {
+                multiFrameLayout?.getItemView(MultiFrameLayout.getSeatViewId(seat))?.takeIf { !it.isSpeakerOn }?.resetState()
+            }
+        }
     }
 
     override fun onPeerStateChanged(peer: Int, connected: Boolean) {
