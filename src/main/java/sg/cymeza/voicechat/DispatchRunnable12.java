@@ -30,7 +30,7 @@ public final class DispatchRunnable12 implements Runnable {
         if (!(listener.fragment instanceof LiveVideoBaseActivity) || listener.userInfo == null) {
             return;
         }
-        UserInfoStruct info = listener.userInfo.userCard.getUserInfoStruct();
+        UserInfoStruct info = listener.userInfo.getUserInfo().getValue();
         String name = info != null ? info.name : null;
         if (TextUtils.isEmpty(name)) {
             return;

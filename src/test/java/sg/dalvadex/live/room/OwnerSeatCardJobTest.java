@@ -2,6 +2,7 @@ package sg.dalvadex.live.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Dialog;
 import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -40,7 +43,7 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
 /**
  * In one's own room (created from the live icon), a member who joined and took seat 2 shows there on the
  * owner's screen; the owner's tap on that seat opens the member's card, whose manage entry, report entry,
- * chat button and @ button have a size and take taps.
+ * chat button and @ button have a size and take taps; @ opens the room's chat input with the member mentioned.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -89,7 +92,16 @@ public class OwnerSeatCardJobTest {
             tappable(manage.getChildAt(0));
             tappable(((ViewGroup) dialog.findViewById(R.id.fl_report_container)).getChildAt(0));
             tappable(dialog.findViewById(R.id.iv_chat));
-            tappable(dialog.findViewById(R.id.iv_at));
+
+            // Once the card shows the member's name, @ closes the card and opens the room's chat input
+            // with the member mentioned.
+            ViewGroup name = dialog.findViewById(R.id.flex_box_user_name);
+            waitLong(() -> name.getChildCount() > 0 && String.valueOf(PHONE_B).equals(((TextView) name.getChildAt(0)).getText().toString()));
+            RoomChatJobTest.tap(dialog.findViewById(R.id.iv_at));
+            RoomChatJobTest.pass(500);
+            assertNull(owner.getSupportFragmentManager().findFragmentByTag("user_card_dialog_tag"));
+            EditText input = RoomChatJobTest.input(owner).findViewById(R.id.etLiveVideoChat);
+            assertEquals("@" + PHONE_B + " ", input.getText().toString());
         }
     }
 
