@@ -64,13 +64,18 @@ class SearchResultAllViewModel : SearchResultViewModel() {
     }
 
     /**
-     * Follows [user] when [isFollow] is false (not followed yet). On success the user's relation
-     * in the shown list is set to 1 (following), so the card redraws its button.
+     * Follows [user] when [isFollow] is false (not followed yet), else unfollows with the unfollow
+     * toast. On success the user's relation in the shown list is set to 1 (following) or 3
+     * (neither), so the card redraws its button.
      */
     fun followOrCancel(user: SearchUserItemData, isFollow: Boolean) {
         if (isFollow) {
-            // The list offers follow only; a followed user's button does nothing here.
-            YYLog.info("search>SearchResultAllViewModel", "followOrCancel already following uid: ${user.uid}")
+            RelationFollowHelper.unfollow(getScope(), user.uid) { ok ->
+                if (ok) {
+                    ToastAwesome.showToast(0, ResourceHelper.getString(R.string.ah4))
+                    updateRelation(user.uid, 3)
+                }
+            }
             return
         }
         getScope().launch {

@@ -74,7 +74,8 @@ import sg.dalvadex.live.setting.BlacklistManagerActivity;
  * voice room, C's card reports C with a reason from the stand-in's report config, and C's page
  * blocks C; D, in the audience, is reported twice from D's card with the card's own reasons.
  * Both blocks reach the stand-in, and the blacklist screen (from the me tab's settings)
- * lists both, B by the name the stand-in gives.
+ * lists both, B by the name the stand-in gives; B's row button removes B there and at the
+ * stand-in, and C stays.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -204,7 +205,32 @@ public class ReportBlockJobTest {
             layout(list);
             assertTrue(texts(list).toString(), texts(list).contains(String.valueOf(PHONE_B)));
             assertTrue(texts(list).toString(), texts(list).contains(String.valueOf(PHONE_C)));
+
+            // B's row button (sized, saying c5) asks to remove B; the dialog's c5 takes B off the
+            // blacklist at the stand-in and out of the list, while C stays in both.
+            View removeB = rowOf(list, String.valueOf(PHONE_B)).findViewById(R.id.black_list_btn_root);
+            assertTrue(removeB.isShown() && removeB.getWidth() > 0 && removeB.getHeight() > 0);
+            assertTrue(texts(removeB).contains("c5"));
+            removeB.performClick();
+            idle();
+            click(latestDialogView(), "c5");
+            waitFor(() -> !server.social().blacklistOf(uid).contains(loginB.uid));
+            assertEquals(java.util.Set.of(loginC.uid), server.social().blacklistOf(uid));
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            layout(list);
+            assertFalse(texts(list).toString(), texts(list).contains(String.valueOf(PHONE_B)));
+            assertTrue(texts(list).toString(), texts(list).contains(String.valueOf(PHONE_C)));
         }
+    }
+
+    /** The list's row that shows the text. */
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
     }
 
     /** The root view of the shown dialog fragment with the tag. */

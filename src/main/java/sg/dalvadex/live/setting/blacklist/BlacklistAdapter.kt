@@ -70,13 +70,10 @@ class BlacklistAdapter(private val mUIHandler: Handler) : BaseRecyclerAdapter<Re
         notifyDataSetChanged()
     }
 
-    /** Reports a click on [item]'s button to the item click listener, by the item's position. */
+    /** Reports a click on [item]'s button to the item click listener, by the item's uid. */
     fun onItemButtonClick(item: BlacklistViewModel.UserItem)
     {
-        val position = items.indexOf(item)
-        if (position >= 0) {
-            itemClickListener?.onItemClick(position)
-        }
+        itemClickListener?.onItemClick(item.userInfoStruct.uid)
     }
 
     fun setItemClickListener(itemClickListener: BlacklistAdapter.ItemClickListener)

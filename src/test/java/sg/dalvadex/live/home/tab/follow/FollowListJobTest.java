@@ -1,6 +1,7 @@
 package sg.dalvadex.live.home.tab.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static sg.dalvadex.live.home.HomeJobSteps.*;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
@@ -27,7 +29,9 @@ import sg.dalvadex.live.search.SearchActivity;
  * The follow page from the home header against the stand-in: before any follow it lists nothing
  * and shows its empty state; the user follows B and C from a search's user cards (845341; each
  * card's follow button is a sized control that turns from "follow" to "followed" in another colour), and the
- * follow page (947229) then lists their live rooms, not D's; a row enters its room.
+ * follow page (947229) then lists their live rooms, not D's. A second tap on B's card in a new
+ * search unfollows B (845853, toast ah4), and the follow page then lists C's room alone; a row
+ * enters its room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -78,7 +82,27 @@ public class FollowListJobTest {
         View list = follow.findViewById(R.id.followLiveFragmentHolder);
         waitFor(() -> shownTexts(list, R.id.room_card_title).size() == 2);
         assertEquals(Set.of("bob's lounge", "cafe"), Set.copyOf(shownTexts(list, R.id.room_card_title)));
-        tap(tappable(list, R.id.room_card_title, "cafe"));
+        follow.finish();
+
+        // A second tap on B's card, now "followed", unfollows B (toast ah4); the follow page then lists C's room alone.
+        tap(main.findViewById(R.id.iv_search));
+        SearchActivity again = open(SearchActivity.class);
+        ((EditText) again.findViewById(R.id.edit_text)).setText(PREFIX);
+        tap(again.findViewById(R.id.search_button));
+        View results = again.findViewById(R.id.fragment_container);
+        waitFor(() -> shownTexts(results, R.id.tv_name).size() == 3);
+        assertEquals("a9b", followButton(results, PREFIX + "02").getText().toString());
+        tap(followButton(results, PREFIX + "02"));
+        waitFor(() -> "a9_".equals(followButton(results, PREFIX + "02").getText().toString()));
+        assertEquals("ah4", ShadowToast.getTextOfLatestToast());
+        assertFalse(DevServerSetup.server.social().follows(DevServerSetup.server.uidOf(6591281001L), DevServerSetup.server.uidOf(6591281002L)));
+        again.finish();
+
+        tap(main.findViewById(R.id.iv_follow));
+        FollowLiveActivity after = open(FollowLiveActivity.class);
+        View rooms = after.findViewById(R.id.followLiveFragmentHolder);
+        waitFor(() -> List.of("cafe").equals(shownTexts(rooms, R.id.room_card_title)));
+        tap(tappable(rooms, R.id.room_card_title, "cafe"));
         assertEquals(ROOM_C, started(LiveVideoAudienceActivity.class).getLongExtra("extra_live_video_id", 0));
     }
 
