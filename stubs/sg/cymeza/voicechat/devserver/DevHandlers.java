@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiConsumer;
 import java.util.logging.Level;
 
@@ -115,6 +116,10 @@ final class DevHandlers {
     final DevConfig config;
     private int nextUid = 100001;
     private int nextSid = 1;
+    /** One number for every push the stand-in sends, as one server numbers them (the app drops a push whose uri and seq it saw). */
+    private final AtomicInteger pushSeq = new AtomicInteger();
+    /** Run after a seat's push, under this object's lock (DevMicInvite ends the seat links that it finds over). */
+    final List<Runnable> seatWatchers = new ArrayList<>();
 
     DevHandlers() {
         handlers.put(PGetUserBindStatus.URI, this::onBindStatus);
@@ -160,6 +165,11 @@ final class DevHandlers {
     /** Lets a handler class of the stand-in (DevSocial, ...) answer the uri. */
     void register(int uri, BiConsumer<DevLink, ByteBuffer> handler) {
         handlers.put(uri, handler);
+    }
+
+    /** The seq of the stand-in's next push. */
+    int nextPushSeq() {
+        return pushSeq.incrementAndGet();
     }
 
     /** The linkd connection of a uid, or null when it is not connected (called under this object's lock). */
@@ -628,7 +638,7 @@ final class DevHandlers {
         link.send(PCS_MicStatusRes.URI, res);
 
         PCS_MicStatusChgPush push = new PCS_MicStatusChgPush();
-        push.seqId = ++room.pushSeq;
+        push.seqId = nextPushSeq();
         push.roomId = room.roomId;
         MicUserStatus change = new MicUserStatus();
         change.uid = seat.uid;
@@ -637,6 +647,7 @@ final class DevHandlers {
         change.micTypeFlag = MicUserStatus.packMicFlags(0, room.multiLive ? 2 : 0, false, false);
         push.change.put(seatNum, change);
         sendToRoom(room, push.uri(), push, 0);
+        seatWatchers.forEach(Runnable::run);
     }
 
     /** Answers the sender and hands the chat line to the room's other members (and the sender if asked). */
@@ -656,7 +667,7 @@ final class DevHandlers {
         if (member) {
             PChatRoomBroadcastReq broadcast = new PChatRoomBroadcastReq();
             broadcast.fromUid = link.uid;
-            broadcast.seqId = req.seqId;
+            broadcast.seqId = nextPushSeq();
             broadcast.roomId = req.roomId;
             broadcast.oriUri = req.oriUri;
             broadcast.payload = req.payload;
@@ -855,7 +866,7 @@ final class DevHandlers {
             notice.drawPoints = req.drawPoints;
             PChatRoomBroadcastReq broadcast = new PChatRoomBroadcastReq();
             broadcast.fromUid = link.uid;
-            broadcast.seqId = req.seqId;
+            broadcast.seqId = nextPushSeq();
             broadcast.roomId = req.roomId;
             broadcast.oriUri = GiveGiftNotificationV3.URI;
             broadcast.payload = toBytes(notice);
@@ -910,7 +921,6 @@ final class DevHandlers {
         int owner;
         boolean multiLive;
         boolean voice;
-        int pushSeq;
         final Set<Integer> members = new LinkedHashSet<>();
         final Map<Short, Seat> seats = new TreeMap<>();
 

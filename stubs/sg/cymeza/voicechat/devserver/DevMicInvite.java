@@ -2,6 +2,7 @@
 package sg.cymeza.voicechat.devserver;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,6 +12,7 @@ import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInvite;
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteAck;
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteConfirm;
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteConfirmAck;
+import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkStop;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
 
 /**
@@ -20,13 +22,16 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
  * invited user's receipt (652) is taken silently. Its confirm (908) of that session is answered
  * (1164) and handed to the inviter, whose receipt (1164) is taken silently; an accept (code 0) puts
  * the invited user on the seat as a seat request of its own would (the room's members get the seat
- * push). Its handlers run under the DevHandlers lock.
+ * push). That seat link lasts while the user holds the seat: when it ends (the user leaves the seat or
+ * the room, is kicked, or the owner frees the seat) both users get the link stop (1932). Its
+ * handlers run under the DevHandlers lock.
  */
 final class DevMicInvite {
     private final DevHandlers server;
     private final Map<Integer, PCS_MicLinkInvite> open = new HashMap<>();
+    /** The accepted invites whose user holds the seat, by session. */
+    private final Map<Integer, PCS_MicLinkInvite> linked = new HashMap<>();
     private int nextSession = 1;
-    private int pushSeq = 1;
 
     DevMicInvite(DevHandlers server) {
         this.server = server;
@@ -34,6 +39,7 @@ final class DevMicInvite {
         server.register(PCS_MicLinkInviteAck.URI, (link, body) -> { });
         server.register(PCS_MicLinkInviteConfirm.URI, this::onConfirm);
         server.register(PCS_MicLinkInviteConfirmAck.URI, (link, body) -> { });
+        server.seatWatchers.add(this::endLinks);
     }
 
     private DevHandlers.Room roomOf(long roomId) {
@@ -74,7 +80,7 @@ final class DevMicInvite {
         link.send(PCS_MicLinkInviteAck.URI, ack);
         if (fits) {
             int seq = req.seqId;
-            req.seqId = pushSeq++;
+            req.seqId = server.nextPushSeq();
             target.send(PCS_MicLinkInvite.URI, req);
             req.seqId = seq;
         }
@@ -112,11 +118,37 @@ final class DevMicInvite {
             ByteBuffer packet = ProtoCodec.encode(PCS_MicStatusReq.URI, take);
             ProtoCodec.prepareRead(packet);
             server.handle(link, PCS_MicStatusReq.URI, packet);
+            linked.put(invite.sessionId, invite);
         }
         DevLink inviter = server.linkOf(invite.fromUid);
         if (inviter != null) {
-            req.seqId = pushSeq++;
+            req.seqId = server.nextPushSeq();
             inviter.send(PCS_MicLinkInviteConfirm.URI, req);
+        }
+    }
+
+    /** Each seat link whose user no longer holds its seat ends: both users get the link stop. */
+    private void endLinks() {
+        for (PCS_MicLinkInvite invite : new ArrayList<>(linked.values())) {
+            DevHandlers.Room room = roomOf(invite.roomId);
+            DevHandlers.Seat seat = room == null ? null : room.seats.get(invite.micNum);
+            if (seat != null && seat.uid == invite.targetUid) {
+                continue;
+            }
+            linked.remove(invite.sessionId);
+            PCS_MicLinkStop stop = new PCS_MicLinkStop();
+            stop.seqId = server.nextPushSeq();
+            stop.sessionId = invite.sessionId;
+            stop.roomId = invite.roomId;
+            stop.fromUid = invite.fromUid;
+            stop.targetUid = invite.targetUid;
+            stop.micNum = invite.micNum;
+            for (int uid : new int[] {invite.targetUid, invite.fromUid}) {
+                DevLink user = server.linkOf(uid);
+                if (user != null) {
+                    user.send(PCS_MicLinkStop.URI, stop);
+                }
+            }
         }
     }
 }

@@ -162,7 +162,7 @@ final class DevRoomManage {
             return;
         }
         PCS_RoomManageNotify notice = new PCS_RoomManageNotify();
-        notice.seqId = ++room.pushSeq;
+        notice.seqId = server.nextPushSeq();
         notice.roomId = room.roomId;
         notice.op = op;
         notice.kickUid = uid;
@@ -174,7 +174,7 @@ final class DevRoomManage {
     private void pushSeat(DevHandlers.Room room, short seatNum, DevHandlers.Seat seat) {
         seat.ts = System.currentTimeMillis();
         PCS_MicStatusChgPush push = new PCS_MicStatusChgPush();
-        push.seqId = ++room.pushSeq;
+        push.seqId = server.nextPushSeq();
         push.roomId = room.roomId;
         MicUserStatus change = new MicUserStatus();
         change.uid = seat.uid;
@@ -188,5 +188,6 @@ final class DevRoomManage {
                 memberLink.send(push.uri(), push);
             }
         }
+        server.seatWatchers.forEach(Runnable::run);
     }
 }

@@ -64,13 +64,15 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
  * A user signed in at the LBS/linkd stand-in, in a voice room that another user (the owner, on a second
  * connection) opened, opens the room's chat input with the bottom bar's chat button, types a line and presses send: the line shows in the
  * room's chat list with the user's name (as the stand-in holds it) and goes out as room chat (4489), which the stand-in hands to the owner as the room
- * broadcast (5001). An empty input is refused with the app's toast and sends nothing.
+ * broadcast (5001). An empty input is refused with the app's toast and sends nothing. The owner's line and a third member's
+ * line, sent with equal seqs of their own, both show (the stand-in numbers its broadcasts itself).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
 public class RoomChatJobTest {
     private static final long PHONE = 6591239001L;
     private static final long PHONE_B = 6591239002L;
+    private static final long PHONE_C = 6591239003L;
     private static final long ROOM = 7700561L;
 
     @Test
@@ -119,7 +121,7 @@ public class RoomChatJobTest {
             assertEquals("second line", chatLineTo(b, server.uidOf(PHONE)));
 
             // The owner's own line, broadcast by the stand-in, shows in the user's list after the two.
-            b.send(PCS_ChatRoomBroadcastReq.URI, chatLine(loginB.uid, "hi from the owner"));
+            b.send(PCS_ChatRoomBroadcastReq.URI, chatLine(loginB.uid, PHONE_B, loginB.uid, "hi from the owner"));
             waitFor(() -> adapter.messages.size() == 3);
             assertEquals("hi from the owner", adapter.messages.get(2).msg);
             assertEquals(loginB.uid, adapter.messages.get(2).uid);
@@ -134,6 +136,16 @@ public class RoomChatJobTest {
             tap(menu.findViewById(R.id.tv_reply));
             pass(500);
             assertEquals("@" + PHONE_B + " ", ((EditText) input(audience).findViewById(R.id.etLiveVideoChat)).getText().toString());
+
+            // A third member's line, sent with the same seq of its own as the owner's, shows too.
+            try (DevServerSetup.Client c = new DevServerSetup.Client(server.host(), server.port())) {
+                int uidC = loginOther(server, c, PHONE_C).uid;
+                c.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
+                c.send(PCS_ChatRoomBroadcastReq.URI, chatLine(uidC, PHONE_C, loginB.uid, "hi from a member"));
+                waitFor(() -> adapter.messages.size() == 4);
+                assertEquals("hi from a member", adapter.messages.get(3).msg);
+                assertEquals(uidC, adapter.messages.get(3).uid);
+            }
         }
     }
 
@@ -186,14 +198,14 @@ public class RoomChatJobTest {
         pass(1200);
     }
 
-    /** A room chat line as the app sends it (LiveVideoLet.sendChatMsg): uid, type 1, flag, sub type, json (the owner's name, the text), extras, owner. */
-    private static PCS_ChatRoomBroadcastReq chatLine(int uid, String text) {
-        String json = "{\"n\":\"" + PHONE_B + "\",\"m\":\"" + text + "\"}";
+    /** A room chat line as the app sends it (LiveVideoLet.sendChatMsg): uid, type 1, flag, sub type, json (the sender's name, the text), extras, owner; seq 7. */
+    private static PCS_ChatRoomBroadcastReq chatLine(int uid, long phone, int owner, String text) {
+        String json = "{\"n\":\"" + phone + "\",\"m\":\"" + text + "\"}";
         ByteBuffer buf = ByteBuffer.allocate(16 + ProtoCodec.sizeOfString(json) + ProtoCodec.sizeOfMap(new HashMap<>()) + 4).order(ByteOrder.LITTLE_ENDIAN);
         buf.putInt(uid).putInt(1).putInt(0).putInt(0);
         ProtoCodec.writeString(buf, json);
         ProtoCodec.writeMap(buf, new HashMap<String, String>(), String.class);
-        buf.putInt(uid);
+        buf.putInt(owner);
         PCS_ChatRoomBroadcastReq req = new PCS_ChatRoomBroadcastReq();
         req.uid = uid;
         req.roomId = ROOM;

@@ -46,8 +46,10 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
 /**
  * The invited side of a seat invite (issue 46, item 6): the app's user is a member of B's room
  * (SeatJobTest's path). B's invite to seat 1, which B holds, is refused by the server and shows
- * nothing; B's invite to seat 2 shows the invitation on the room screen, whose accept puts the user
- * on seat 2 there, and B learns of the accept.
+ * nothing; B's invite to seat 2 shows the invitation on the room screen: the user declines it, and B
+ * learns of it. B's second invite to seat 2 shows again; its accept puts the user on seat 2 there,
+ * and B learns of the accept. When B frees the seat, the link ends, and B's next invite shows again
+ * (issue 51, item 4).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -88,15 +90,19 @@ public class SeatInvitedJobTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertNull(audience.getSupportFragmentManager().findFragmentByTag(MicIncomingDialog.TAG));
 
-            // Seat 2: the invitation shows; its accept seats the user, and B gets the accept.
-            PCS_MicLinkInviteAck sent = invite(b, uidB, uidA, 2, 8);
+            // Seat 2: the invitation shows; the user declines it, and B gets the refusal.
+            PCS_MicLinkInviteAck declined = invite(b, uidB, uidA, 2, 8);
+            assertEquals(0, declined.resCode);
+            tap(invitation(audience, R.id.btn_reject));
+            PCS_MicLinkInviteConfirm refused = b.receive(PCS_MicLinkInviteConfirm.URI, new PCS_MicLinkInviteConfirm());
+            assertEquals(declined.sessionId, refused.sessionId);
+            assertEquals(6, refused.resCode);
+            assertNull(audience.getSupportFragmentManager().findFragmentByTag(MicIncomingDialog.TAG));
+
+            // B's next invite to seat 2 shows again; its accept seats the user, and B gets the accept.
+            PCS_MicLinkInviteAck sent = invite(b, uidB, uidA, 2, 9);
             assertEquals(0, sent.resCode);
-            waitFor(() -> audience.getSupportFragmentManager().findFragmentByTag(MicIncomingDialog.TAG) != null);
-            DialogFragment dialog = (DialogFragment) audience.getSupportFragmentManager().findFragmentByTag(MicIncomingDialog.TAG);
-            View accept = dialog.getDialog().getWindow().getDecorView().findViewById(R.id.btn_accept);
-            assertTrue(accept.isShown() && accept.getWidth() > 0 && accept.getHeight() > 0 && accept.hasOnClickListeners());
-            accept.performClick();
-            idle();
+            tap(invitation(audience, R.id.btn_accept));
             PCS_MicLinkInviteConfirm accepted = b.receive(PCS_MicLinkInviteConfirm.URI, new PCS_MicLinkInviteConfirm());
             assertEquals(sent.sessionId, accepted.sessionId);
             assertEquals(0, accepted.resCode);
@@ -106,7 +112,35 @@ public class SeatInvitedJobTest {
             assertTrue(seat2.isShown());
             assertEquals(uidA, seat2.getSeatCount());
             assertNull(audience.getSupportFragmentManager().findFragmentByTag(MicIncomingDialog.TAG));
+
+            // B frees seat 2: the seat empties on the user's screen, and B's invite to seat 3 shows.
+            PCS_MicStatusReq free = new PCS_MicStatusReq();
+            free.seqId = 10;
+            free.roomId = ROOM;
+            free.seatNum = 2;
+            free.status = MicUserStatus.ST_MIC_IDLE;
+            b.send(PCS_MicStatusReq.URI, free);
+            assertEquals(0, b.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes()).resCode);
+            waitFor(() -> !RoomAccessor.getMicConnectController().isSelfOnMic());
+            idle();
+            assertEquals(0, seat2.getSeatCount());
+            assertEquals(0, invite(b, uidB, uidA, 3, 11).resCode);
+            assertTrue(invitation(audience, R.id.btn_accept).isShown());
         }
+    }
+
+    /** The shown invitation's button, once the invitation shows. */
+    private static View invitation(LiveVideoAudienceActivity audience, int button) throws Exception {
+        waitFor(() -> audience.getSupportFragmentManager().findFragmentByTag(MicIncomingDialog.TAG) != null);
+        DialogFragment dialog = (DialogFragment) audience.getSupportFragmentManager().findFragmentByTag(MicIncomingDialog.TAG);
+        return dialog.getDialog().getWindow().getDecorView().findViewById(button);
+    }
+
+    /** A user's tap: on a shown button of some size that holds the listener. */
+    private static void tap(View button) throws Exception {
+        assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0 && button.hasOnClickListeners());
+        button.performClick();
+        idle();
     }
 
     /** B's invite of uid to seat micNum, and the server's answer to it. */

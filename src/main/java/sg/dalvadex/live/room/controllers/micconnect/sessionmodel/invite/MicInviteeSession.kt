@@ -93,10 +93,7 @@ class MicInviteeSession(
     ) {
     }
 
-    /**
-     * This only logs. onSessionStop is never called from this class, and args is not read, so
-     * FINISH may carry no args here.
-     */
+    /** Ends the session: onSessionStop gets the reason that REJECT or FINISH carries (argsOf(Int)). */
     private fun doFinish(
         scope: CoroutineScopedState<*>, oldState: StateMachine.State2, event: Enum<*>,
         data: Any?
@@ -106,6 +103,7 @@ class MicInviteeSession(
                     "oldState = $oldState, event = $event, " +
                     "args = $data"
         )
+        onSessionStop(this, (data as ParamList).items[0] as Int)
     }
 
     ///////////////////////////Helpers
