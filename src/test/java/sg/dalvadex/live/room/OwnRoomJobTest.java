@@ -65,8 +65,8 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_SetMicDataReq;
  * The home header's live icon opens the user's own room: offline it only says so. The deep link
  * catchii://room?uid=<self> opens the owner screen's prepare page, which pulls the user's room
  * (261001), the stand-in has none, the create (256393) makes one, and the owner goes live in it (join 15491 with that room id). A second user joins that
- * room and finds its owner in it; the icon's second tap opens the owner screen on the same room, whose minimize
- * button leaves it with the live kept. Back
+ * room and finds its owner in it; the icon's second tap opens the owner screen on the same room, with its bar
+ * (its chat button sends a line), whose minimize button leaves it with the live kept. Back
  * on the prepare page (from the icon or the link) leaves it; after the owner ends the live, the icon
  * opens the room again with its member entry.
  */
@@ -121,12 +121,7 @@ public class OwnRoomJobTest {
         // The owner's bar: its chat button opens the room's chat input, and the line sent shows in the room chat.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         VoiceRoomJobTest.idle();
-        tap(FunctionBtnManager.getViewModel(ChatOperationButton.class).getOperationProvider().getCurrentOperator().getView(), owner);
-        View input = ((ChatInputPanel) owner.getSupportFragmentManager().findFragmentByTag("ChatInputPanel")).requireView();
-        ((EditText) input.findViewById(R.id.etLiveVideoChat)).setText("hello my room");
-        input.findViewById(R.id.btnLiveVideoIbSend).performClick();
-        MultiChatListView chat = owner.findViewById(R.id.flChatListView);
-        VoiceRoomJobTest.waitFor(() -> ((LiveMagsAdapter) chat.getState().getRecyclerView().getAdapter()).messages.stream().anyMatch(m -> "hello my room".equals(m.msg)));
+        sendLine(owner, "hello my room");
 
         // Its "more" button opens the panel with its entries.
         tap(FunctionBtnManager.getViewModel(ImageItemViewHolder.class).getAltView(), owner);
@@ -180,6 +175,10 @@ public class OwnRoomJobTest {
         // It shows its minimize button, whose tap leaves the screen and keeps the live.
         ActivityController<LiveVideoOwnerActivity> reopened = Robolectric.buildActivity(LiveVideoOwnerActivity.class, second).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // It has its bar: the more button is shown, and the chat button sends a line that shows in the room chat.
+        View more = FunctionBtnManager.getViewModel(ImageItemViewHolder.class).getAltView();
+        assertTrue(more.getRootView() == reopened.get().getWindow().getDecorView() && more.isShown() && more.getWidth() > 0);
+        sendLine(reopened.get(), "hello again");
         tap(reopened.get().findViewById(R.id.mini), reopened.get());
         assertTrue(reopened.get().isFinishing());
         assertTrue(state.isValid());
@@ -206,6 +205,16 @@ public class OwnRoomJobTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue(owner.findViewById(R.id.layout_audience_list_entry).isShown());
         assertTrue(owner.findViewById(R.id.tv_members_count).isShown());
+    }
+
+    /** The owner bar's chat button, tapped: a line typed in the chat input it opens is sent and shows in the room chat. */
+    private static void sendLine(LiveVideoOwnerActivity owner, String line) throws InterruptedException {
+        tap(FunctionBtnManager.getViewModel(ChatOperationButton.class).getOperationProvider().getCurrentOperator().getView(), owner);
+        View input = ((ChatInputPanel) owner.getSupportFragmentManager().findFragmentByTag("ChatInputPanel")).requireView();
+        ((EditText) input.findViewById(R.id.etLiveVideoChat)).setText(line);
+        input.findViewById(R.id.btnLiveVideoIbSend).performClick();
+        MultiChatListView chat = owner.findViewById(R.id.flChatListView);
+        VoiceRoomJobTest.waitFor(() -> ((LiveMagsAdapter) chat.getState().getRecyclerView().getAdapter()).messages.stream().anyMatch(m -> line.equals(m.msg)));
     }
 
     /** The more panel's mode entry, tapped: the room's mode panel that it opens, laid out. */

@@ -1,10 +1,13 @@
 package sg.dalvadex.live.component.sessionmgr.roomListener
 
 import sg.cymeza.voicechat.ComponentHelp
+import sg.cymeza.voicechat.IFunctionBtnComponent
 import sg.cymeza.voicechat.RoomListenerForwarder
 import sg.dalvadex.live.component.common.BaseLiveCommonComponent
 import sg.dalvadex.live.component.common.OwnerLiveCommonComponent
+import sg.dalvadex.live.component.liveobtnperation.newcomponent.FunctionBtnComponent
 import sg.dalvadex.live.room.RoomHelper
+import sg.dalvadex.live.room.data.RoomDetail
 
 /**
  * Owner-side room listener for LiveVideoOwnerActivity. The shared callbacks (minimum client
@@ -25,6 +28,15 @@ class OwnerRoomListenerComponent(help: ComponentHelp<*>) :
         // Registered at construction, as on the audience side, so callbacks can arrive before
         // onCreate; onDestroy removes it.
         RoomHelper.getSession().addRoomListener(roomListener)
+    }
+
+    /**
+     * The session's repeated entry notice (RoomSession.enterRoom3 into the room it is in, as a screen opened while
+     * one's live runs enters it): no state change follows, so a screen without its bar takes it as its state 4.
+     */
+    override fun onRoomDetailUpdated(room: RoomDetail?, fromCache: Boolean, code: Int) {
+        super.onRoomDetailUpdated(room, fromCache, code)
+        if (room == null && component.get(IFunctionBtnComponent::class.java) !is FunctionBtnComponent) onKicked(code)
     }
 
     /**
