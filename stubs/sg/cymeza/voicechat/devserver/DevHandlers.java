@@ -26,6 +26,7 @@ import com.yy.sdk.protocol.userinfo.PCS_AppGetUserInfoReq;
 import com.yy.sdk.protocol.userinfo.PCS_AppGetUserInfoRes;
 import sg.cymeza.voicechat.Marshallable;
 import sg.cymeza.voicechat.sdk.network.proto.lbs.CImLinkdInfo;
+import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_GlobalKick;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkd;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LoginLinkdRes;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_PingImLinkd;
@@ -451,15 +452,35 @@ final class DevHandlers {
         if (user != null && user.cookie != null && Arrays.equals(user.cookie, req.cookie)) {
             res.res = OK;
             link.uid = user.uid;
+            link.deviceId = req.deviceId;
             DevLink old = linkdLinks.put(user.uid, link);
             if (old != null && old != link) {
                 old.uid = 0;
-                old.close();
+                if (java.util.Objects.equals(old.deviceId, req.deviceId)) {
+                    old.close();
+                } else {
+                    kickOtherLogin(old, user.uid);
+                }
             }
         } else {
             res.res = UNAUTHORIZED;
         }
         link.send(PCS_PrepareLoginLinkdRes.uri, res);
+    }
+
+    /**
+     * One account on one device: a login from another device kicks the older device's link
+     * (PCS_GlobalKick 34839: uid, cause 1 "other login", no ext info), whose rooms the user leaves;
+     * the app closes that link on the kick.
+     */
+    private void kickOtherLogin(DevLink old, int uid) {
+        for (Room room : rooms.values()) {
+            room.members.remove(uid);
+        }
+        old.send(PCS_GlobalKick.URI, new DevRoomList.Raw(out -> {
+            out.putInt(uid);
+            out.putShort(PCS_GlobalKick.KICK_CAUSE_OTHER_LOGIN);
+        }, 6));
     }
 
     /**

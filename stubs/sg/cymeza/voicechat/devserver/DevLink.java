@@ -45,6 +45,8 @@ final class DevLink {
     private ByteSource outCipher;
     /** The uid this connection logged in to linkd with; 0 before PCS_PrepareLoginLinkd succeeds. */
     int uid;
+    /** The device id of that linkd login (one account is on one device at a time). */
+    String deviceId;
 
     DevLink(DevServer server, Socket socket) throws IOException {
         this.server = server;

@@ -75,8 +75,9 @@ object RoleManager {
     @JvmStatic
     @JvmOverloads
     fun switchRole(role: Role, action: String? = null, extra: RoleChangeExtra? = null) {
-        // The listeners read the extra as non-null; a change without one (a logout) is unregistered.
-        for (l in listeners) l.onRoleRequested(role, action, extra ?: RoleChangeExtra(false))
+        // The listeners read the action and the extra as non-null; a change without them (a logout,
+        // a kick-off) has an empty action and is unregistered.
+        for (l in listeners) l.onRoleRequested(role, action ?: "", extra ?: RoleChangeExtra(false))
         setRole(role)
     }
 

@@ -255,6 +255,16 @@ public class YYClient extends IYYClient.Stub {
                 LogFacade.warn(TAG, "onKickOff notify failed", e);
             }
         }
+        // Signed out by the server: the account is forgotten, the UI turns visitor, and the screens
+        // hear the kick-off broadcast; its code is the kick reason that MainActivity's dialog shows.
+        userDataHolder.sdkUserData.clearForLogout();
+        AppSupportUtils.setRegisterUid(0);
+        AppSupportUtils.setVisitorState(userDataHolder.sdkUserData.visitorUid, true);
+        KickFlagKt.setKickReason(code);
+        Intent kickOff = new Intent("sg.cymeza.voicechat.action.KICKOFF");
+        kickOff.putExtra("key_kickoff_data", reason);
+        kickOff.putExtra("key_kickoff_device_ext_data", meta);
+        context.sendBroadcast(kickOff, "sg.cymeza.voicechat.permission.PERMISSION_SAFE_BROADCAST");
     }
 
     @Override
@@ -401,8 +411,8 @@ public class YYClient extends IYYClient.Stub {
     /**
      * Transaction 12, the UI's logout while linkd is not connected (LoginUtils2.logout offline, the
      * env switch): the service logs out locally, with no server to tell. The linkd link is closed,
-     * the account is forgotten and the UI's login state turns visitor, then the listener hears
-     * success, as with transaction 13.
+     * the account is forgotten, the UI's login state turns visitor and the local-logout broadcast
+     * goes out, then the listener hears success, as with transaction 13.
      */
     @Override
     public void registerResultListener(ResultListener10 listener) {
@@ -410,6 +420,7 @@ public class YYClient extends IYYClient.Stub {
         userDataHolder.sdkUserData.clearForLogout();
         AppSupportUtils.setRegisterUid(0);
         AppSupportUtils.setVisitorState(userDataHolder.sdkUserData.visitorUid, true);
+        context.sendBroadcast(new Intent("sg.cymeza.voicechat.action.LOCAL_LOGOUT"), "sg.cymeza.voicechat.permission.PERMISSION_SAFE_BROADCAST");
         if (listener != null) {
             try {
                 listener.onOpSuccess();

@@ -109,6 +109,8 @@ public final class DevServerSetup {
             PCS_PrepareLoginLinkd prepare = new PCS_PrepareLoginLinkd();
             prepare.uid = uid;
             prepare.cookie = cookie;
+            // Each client is a device of its own.
+            prepare.deviceId = "client-" + socket.getLocalPort();
             send(PCS_PrepareLoginLinkd.uri, prepare);
             assertEquals(200, receive(PCS_PrepareLoginLinkdRes.uri, new PCS_PrepareLoginLinkdRes()).res);
             send(PCS_LoginLinkd.URI, new PCS_LoginLinkd());

@@ -31,10 +31,10 @@ import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 
 /**
- * A user in another user's room (entered from its catchii://room link) is kicked off the account:
- * the kick-off broadcast, sent as the account's unbind-phone push sends it (AppUserInfoManager),
- * makes the room session leave the room (KickLogoutTask, reason 0) and the screen go to the
- * visitor's main screen.
+ * A user in another user's room (entered from its catchii://room link) is kicked off the account
+ * when it logs in on another device: the stand-in's kick (PCS_GlobalKick) makes the service send the
+ * kick-off broadcast, which makes the room session leave the room (KickLogoutTask, reason 0) and the
+ * screen go to the visitor's main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -61,13 +61,16 @@ public class KickOffInRoomJobTest {
             idle();
             assertTrue(state.isValid());
 
-            app.sendBroadcast(new Intent("sg.cymeza.voicechat.action.KICKOFF"), "sg.cymeza.voicechat.permission.PERMISSION_SAFE_BROADCAST");
-            waitFor(() -> !state.isValid());
-            assertEquals(0, state.roomState());
-            waitFor(() -> {
-                Intent next = shadowOf(app).peekNextStartedActivity();
-                return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
-            });
+            // The same account logs in on another device: the stand-in kicks the app's link.
+            try (DevServerSetup.Client again = new DevServerSetup.Client(server.host(), server.port())) {
+                loginOther(server, again, PHONE);
+                waitFor(() -> !state.isValid());
+                assertEquals(0, state.roomState());
+                waitFor(() -> {
+                    Intent next = shadowOf(app).peekNextStartedActivity();
+                    return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+                });
+            }
         }
     }
 }
