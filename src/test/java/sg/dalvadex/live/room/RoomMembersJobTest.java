@@ -13,10 +13,10 @@ import static sg.dalvadex.live.room.VoiceRoomJobTest.waitFor;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -99,8 +99,10 @@ public class RoomMembersJobTest {
             ViewGroup entries = openMore(more);
             View mode = ((ViewGroup) entries.getChildAt(0)).getChildAt(0);
             assertTrue(find(mode, "a4h").isShown());
+            // Its icon has a size, and the art that it loads through Fresco (xm) is an image file.
             View modeIcon = mode.findViewById(R.id.iconView);
-            assertTrue(modeIcon.isShown() && modeIcon.getWidth() > 0 && ((ImageView) modeIcon).getDrawable() != null);
+            assertTrue(modeIcon.isShown() && modeIcon.getWidth() > 1 && modeIcon.getHeight() > 1
+                    && modeIcon.getResources().getDrawable(R.drawable.xm, null) instanceof BitmapDrawable);
             tap(mode);
             assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PanelModelTabFragment));
 

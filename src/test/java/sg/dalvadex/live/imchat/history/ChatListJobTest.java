@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -55,7 +59,8 @@ import sg.ixvalin.sdk.message.service.protocol.PCS_MessageFromUserAck;
 
 /**
  * Two users new to a signed-in user each send a text: the message tab lists a chat row per peer with
- * its name, last text and unread dot; a tap on a row opens that peer's chat, which clears its dot. An
+ * its name, last text and unread dot; a tap on a row opens that peer's chat, which shows the peer's texts
+ * together, in order, and clears its dot. An
  * empty send there changes nothing; a text becomes the row's last text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +126,10 @@ public class ChatListJobTest {
             // In it an empty send stores nothing; a text becomes B's last text in the list.
             TimelineActivity chat = Robolectric.buildActivity(TimelineActivity.class, open).setup().get();
             idle();
+            // B's two texts show together in B's chat, in order, each on a row shorter than the list.
+            RecyclerView messages = chat.findViewById(R.id.rv_list);
+            List<String> fromB = List.of("hi from B", "B again");
+            waitFor(() -> shownMessages(messages, fromB).equals(fromB));
             // Opening B's chat clears B's dot; C's stays.
             waitFor(() -> dot(row(list, "B again")) == View.GONE);
             assertEquals(View.VISIBLE, dot(row(list, "hi from C")));
@@ -167,6 +176,38 @@ public class ChatListJobTest {
             TextView content = row.findViewById(R.id.tv_content);
             if (content != null && content.getText().toString().contains(text) && row.getWidth() > 0 && row.getHeight() > 0) {
                 return row;
+            }
+        }
+        return null;
+    }
+
+    /** Which of the texts the list shows, top to bottom, each on a shown row shorter than the list. */
+    private static List<String> shownMessages(RecyclerView list, List<String> texts) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        rows.sort(Comparator.comparingInt(View::getTop));
+        List<String> shown = new ArrayList<>();
+        for (View row : rows) {
+            for (String text : texts) {
+                View found = find(row, text);
+                if (found != null && found.isShown() && row.getHeight() > 0 && row.getHeight() < list.getHeight()) {
+                    shown.add(text);
+                }
+            }
+        }
+        return shown;
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
         return null;

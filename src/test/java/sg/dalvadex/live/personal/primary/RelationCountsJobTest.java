@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.util.List;
 import java.util.Set;
+import java.util.stream.IntStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import sg.dalvadex.live.search.SearchActivity;
  * The follow, fans and friend entries of personal pages against the stand-in, which counts them from
  * its follows (846877, and 847901 for the friends: users who follow each other). B and C follow the
  * user: the me tab's page shows 2 fans, no follow and no friend. The user follows B from a search
- * card; on the next start the page shows 1 follow and 1 friend, the friend entry opens the friend
+ * card; on the next start the page shows 1 follow and 1 friend, each entry at its width, the friend entry opens the friend
  * list (n1, listing B) and the fans entry the fans list (a93, listing B and C; 846365). B's page, from B's search row, shows B's own
  * counts: 1 fan, 1 follow, 1 friend.
  */
@@ -78,6 +79,10 @@ public class RelationCountsJobTest {
         MainActivity again = start();
         tap(again.findViewById(R.id.rl_me));
         waitFor(() -> counts(again).equals(List.of("2", "1", "1")));
+        // Each entry shows at its own width (88 dp), not squeezed beside the title.
+        float dp = again.getResources().getDisplayMetrics().density;
+        assertTrue(IntStream.of(R.id.item_relation_fans, R.id.item_relation_follow, R.id.item_relation_friend)
+                .allMatch(id -> again.findViewById(id).isShown() && again.findViewById(id).getWidth() >= 80 * dp));
         tap(again.findViewById(R.id.item_relation_friend));
         assertList(3, uid, "n1", List.of(String.valueOf(PHONE_B)));
         tap(again.findViewById(R.id.item_relation_fans));
