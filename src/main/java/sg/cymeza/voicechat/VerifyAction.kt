@@ -4,7 +4,7 @@ import sg.dalvadex.live.ui.VerifyProcessActivity
 
 /**
  * Builds the verification page's states: each state class is created with its no-argument
- * constructor and, for the verify steps, given the page and its camera processor.
+ * constructor and, for the verify steps, given the page, its camera processor and its views.
  */
 class VerifyAction(private val activity: VerifyProcessActivity) : StateMachine.Factory<Any?> {
     override fun create(clazz: Class<out Any?>?, machine: StateMachine<Any?>?, from: Any?, arg: Any?): Any? {
@@ -13,6 +13,7 @@ class VerifyAction(private val activity: VerifyProcessActivity) : StateMachine.F
         if (state is BaseVerifyActivity) {
             state.host = activity
             state.processor = activity.processor
+            state.binding = activity.binding
         }
         return state
     }

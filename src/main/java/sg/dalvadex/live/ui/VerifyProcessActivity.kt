@@ -269,12 +269,13 @@ open class VerifyProcessActivity : AbstractTaskHandler() {
 
   /**
    * Each lifecycle callback runs after the super call and forwards to whichever state the
-   * presenter currently holds.
+   * presenter currently holds: a state's onVerifyStop is its resume step (the permission step's
+   * ON_RESUME check), onVerifyResume its pause and onVerifyStart its teardown.
    */
   final override fun onResume() {
     super.onResume()
     val current = presenter.getCurrent()
-    current.onVerifyStart()
+    current.onVerifyStop()
   }
 
   final override fun onPause() {
@@ -286,6 +287,6 @@ open class VerifyProcessActivity : AbstractTaskHandler() {
   final override fun onDestroy() {
     super.onDestroy()
     val current = presenter.getCurrent()
-    current.onVerifyStop()
+    current.onVerifyStart()
   }
 }

@@ -1,3 +1,6 @@
+// Stand-in for the Java entry of the native face-AI library (cgnnv2, sdkLog, autotoucher, bvtMobile, mobais), absent here:
+// nothing is loaded; checkPermission refuses (-1), as no engine is there; the other native methods stay declared and
+// throw UnsatisfiedLinkError if called (nothing in the build calls them).
 package com.prinevia.mobile;
 
 import android.util.Log;
@@ -5,8 +8,6 @@ import android.util.Log;
 import androidx.annotation.Keep;
 
 import java.lang.ref.WeakReference;
-
-import sg.cymeza.voicechat.NativeLibLoader;
 
 public class MobileAIService {
 
@@ -209,7 +210,9 @@ public class MobileAIService {
      * @param object obj
      * @return  ret
      */
-    public static native int checkPermission(Object object);
+    public static int checkPermission(Object object) {
+        return -1;
+    }
     public static native boolean setTfliteLibraryDirectory(String dir);
     public static native void setTfliteKernelDirectory(String dir);
     public static native void setEngineGpuKernelDirectory(String dir);
@@ -329,12 +332,4 @@ public class MobileAIService {
         nativeCreate();
     }
 
-    static {
-        // The libraries must be loaded before any native method runs.
-        NativeLibLoader.loadLibrary("cgnnv2");
-        NativeLibLoader.loadLibrary("sdkLog");
-        NativeLibLoader.loadLibrary("autotoucher");
-        NativeLibLoader.loadLibrary("bvtMobile");
-        NativeLibLoader.loadLibrary("mobais");
-    }
 }
