@@ -32,7 +32,7 @@ object CoroutineAwaiter {
         0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00
     )
     @JvmField
-    val key: ByteArray = ByteArray(0)
+    val key: ByteArray = ByteArray(16)
 
     /**
      * AES cbc 加密
