@@ -35,7 +35,8 @@ import sg.cymeza.voicechat.devserver.DevServerSetup;
  * hear the service gone) and starts again over the files the first start left: its client reads the
  * saved session, and the screens bind it as the program does and see the signed-in user. The
  * session read back is the one the stand-in's linkd takes (prepare and login 200).
- * Bringing the app's own link up after the restart is not reached here (see notes/h53a.md).
+ * The app's own link is not brought up here: no step of the program connects a signed-in service's
+ * link at a start (the audience entry waits for one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
