@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import android.os.Bundle;
 
 import sg.cymeza.voicechat.sdk.network.linkd.BaseLinkdManager;
+import sg.cymeza.voicechat.sdk.network.stat.SessionStatManager;
 
 /**
  * The :service side of the UI's link binder (LinkdBinder, "com.yy.sdk.linkd.ILinkd"): each call is
@@ -52,7 +53,7 @@ public final class LinkdDelegate {
 
     /** Connects the link (or reports it connected) and tells the listener the result. */
     public void registerCallback(final LoginResultListener listener) {
-        linkd.sendAuth(sessionTag, new ResultCallback10() {
+        linkd.sendAuth(sessionTag != null ? sessionTag : SessionStatManager.getInstance().markSessionStart((byte) 1), new ResultCallback10() {
             @Override
             public void onResult(Bundle bundle) {
                 int code = bundle.getInt("result_code", 12);

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.yy.sdk.client.IPCChannelAntibanInfoEntity;
+import com.yy.sdk.config.SDKUserData;
 import com.yy.sdk.service.YYService;
 
 import java.util.HashMap;
@@ -272,6 +273,11 @@ public class YYClient extends IYYClient.Stub {
         LogFacade.debug(TAG, "onServiceCommand " + action);
         if (NetworkExtras.ACTION_RECONNECT.equals(action) || NetworkExtras.ACTION_RECONNECT_WAKEUP.equals(action)) {
             notifyEvent("onReconnect");
+            // A signed-in account (uid and cookie) whose link is down connects it again, as the screens' connect does.
+            SDKUserData user = userDataHolder.sdkUserData;
+            if (user.uid != 0 && user.cookie != null && user.cookie.length > 0 && !linkdManager.linkd.isReady()) {
+                ((LiveServiceImpl) this).linkdDelegate.registerCallback(null);
+            }
         }
     }
 

@@ -2,49 +2,62 @@ package sg.dalvadex.live.room;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sg.dalvadex.live.room.VoiceRoomJobTest.idle;
 import static sg.dalvadex.live.room.VoiceRoomJobTest.login;
+import static sg.dalvadex.live.room.VoiceRoomJobTest.loginOther;
+import static sg.dalvadex.live.room.VoiceRoomJobTest.waitFor;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.net.Uri;
 
 import com.yy.sdk.config.SDKUserData;
 import com.yy.sdk.service.YYService;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import sg.cymeza.voicechat.LiveServiceImpl;
+import sg.cymeza.voicechat.NetworkExtras;
 import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
+import sg.dalvadex.live.deeplink.DeepLinkActivity;
+import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
+import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
 
 /**
  * A signed-in user's :service side started again. The phone login saves the service's session
  * (yyuser.dat, under the cipher's placeholder key). That process ends (its link closes, the screens
  * hear the service gone) and starts again over the files the first start left: its client reads the
  * saved session, and the screens bind it as the program does and see the signed-in user. The
- * session read back is the one the stand-in's linkd takes (prepare and login 200).
- * The app's own link is not brought up here: no step of the program connects a signed-in service's
- * link at a start (the audience entry waits for one).
+ * restarted service, started with the link's reconnect action, connects the link with that session,
+ * and a room link opens the room and enters it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
 public class RestartSignedInJobTest {
     private static final long PHONE = 6591253001L;
+    private static final long OWNER_PHONE = 6591253002L;
+    private static final long ROOM = 7700531L;
 
     @Test
-    public void aSignedInSessionOutlivesARestart() throws Exception {
+    public void aSignedInUserEntersARoomAfterARestart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
         DevServer server = DevServerSetup.server;
@@ -72,9 +85,33 @@ public class RestartSignedInJobTest {
         assertArrayEquals(signedIn.cookie, restored.cookie);
         assertEquals(uid, ServiceGlobals.getConfig().getUid());
 
-        // The session read back is a working one: the linkd takes it.
-        try (DevServerSetup.Client link = new DevServerSetup.Client(server.host(), server.port())) {
-            link.loginLinkd(restored.uid, restored.cookie);
+        // The restarted service is started with the reconnect action, as the link's reconnect
+        // schedule (ReconnectTask, and its alarm) starts it: the signed-in session connects the
+        // link again. Robolectric's uptime starts near 0, and the link's address request is held
+        // back within 30 s of uptime 0 (BaseLinkdManager.requestLinkdIp); a device's uptime is
+        // large, so the clock moves on 30 s first.
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertFalse(second.linkdManager.linkd.isReady());
+        Robolectric.buildService(YYService.class, new Intent(app, YYService.class).setAction(NetworkExtras.ACTION_RECONNECT)).create().startCommand(0, 1);
+        waitFor(() -> second.linkdManager.linkd.isReady());
+
+        // A room opens by its link and is entered over that link.
+        try (DevServerSetup.Client owner = new DevServerSetup.Client(server.host(), server.port())) {
+            int ownerUid = loginOther(server, owner, OWNER_PHONE).uid;
+            owner.join(ROOM, PCS_UserJoinMediaGroup.FLAG_IS_OWNER | PCS_UserJoinMediaGroup.FLAG_IS_MULTI_LIVE | PCS_UserJoinMediaGroup.FLAG_VOICE_RESERVE, 5);
+            Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("catchii://room?roomid=" + ROOM + "&uid=" + ownerUid))).setup();
+            idle();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            while (started != null && !LiveVideoAudienceActivity.class.getName().equals(started.getComponent().getClassName())) {
+                started = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull(started);
+            Robolectric.buildActivity(LiveVideoAudienceActivity.class, started).setup();
+            SessionState state = RoomHelper.INSTANCE.getSessionState();
+            waitFor(() -> state.roomState() == 4);
+            assertTrue(state.isValid());
+            assertEquals(ROOM, state.roomId());
+            assertEquals(ownerUid, state.ownerUid());
         }
     }
 }
