@@ -294,6 +294,10 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
                                 } catch (YYServiceUnboundException yye) {
                                     LogFacade.error("UserInfoManager", "UserInfoManager syncMyUserInfo save to AppUserData error.", yye);
                                 }
+                                // The signed-in user's own info is synced: each registered listener (an open profile editor) gets it.
+                                for (UserInfoCallback7 registered : listeners) {
+                                    registered.onResult(info);
+                                }
                             } else {
                                 StringBuilder builder = new StringBuilder();
                                 builder.append("sync userinfo error user :")

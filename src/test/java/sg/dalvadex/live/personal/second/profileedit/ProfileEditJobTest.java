@@ -54,8 +54,9 @@ import sg.dalvadex.live.user.protocol.PCS_AppUpdateUserInfo;
 import sg.dalvadex.live.user.protocol.PCS_AppUpdateUserInfoRes;
 
 /**
- * The me tab's profile editor against the stand-in: its first open after a login shows the name, bio
- * and gender that the user's other device saved; a new name is saved at once (518173) and shows;
+ * The me tab's profile editor against the stand-in: opened right after a login, before the app's own
+ * sync of the user's profile, it fills in the name, bio and gender that the user's other device saved
+ * once that sync comes; a new name is saved at once (518173) and shows;
  * an empty one is refused (the name stays); a bio and a picked gender (shown by its name) are saved
  * when the back key leaves the editor; the me tab then shows the new name.
  */
@@ -100,17 +101,20 @@ public class ProfileEditJobTest {
         idle();
         tap(main.findViewById(R.id.rl_me));
         pass(500);
-        // The login's per-user work (SyncMyUserInfoWorker) stores the profile that the stand-in holds.
-        waitFor(() -> "Ana".equals(UserInfoStruct.loadFromConfig().name));
+        // Opened right after the login, before the login's per-user work (SyncMyUserInfoWorker, 5 s
+        // later on the app's clock) has stored the profile: nothing to show yet.
         tap(main.findViewById(R.id.iv_person_info));
         idle();
         ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         mainScreen.pause().stop();
         idle();
         ProfileEditItemView name = editor.getBinding().profileEditName;
+        assertEquals("", name.getContentView().getText().toString());
+        assertEquals("", editor.getBinding().profileEditBio.getContentView().getText().toString());
 
-        // The first open after the login shows the profile that the stand-in holds.
-        assertEquals("Ana", name.getContentView().getText().toString());
+        // The sync stores the profile that the stand-in holds, and the open editor shows it.
+        waitFor(() -> "Ana".equals(name.getContentView().getText().toString()));
+        assertEquals("Ana", UserInfoStruct.loadFromConfig().name);
         assertEquals("I dance", editor.getBinding().profileEditBio.getContentView().getText().toString());
         assertEquals(app.getString(R.string.aa1), editor.getBinding().profileEditGender.getContentView().getText().toString());
 
