@@ -11,6 +11,7 @@ import com.yy.sdk.protocol.userinfo.AppUserInfoMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -294,9 +295,10 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
                                 } catch (YYServiceUnboundException yye) {
                                     LogFacade.error("UserInfoManager", "UserInfoManager syncMyUserInfo save to AppUserData error.", yye);
                                 }
-                                // The signed-in user's own info is synced: each registered listener (an open profile editor) gets it.
-                                for (UserInfoCallback7 registered : listeners) {
-                                    registered.onResult(info);
+                                // The signed-in user's own info is synced: each registered listener (an open profile editor)
+                                // gets it once and is removed, as UserInfoSyncCallback hands it on.
+                                for (Iterator<UserInfoCallback7> it = listeners.iterator(); it.hasNext(); it.remove()) {
+                                    it.next().onResult(info);
                                 }
                             } else {
                                 StringBuilder builder = new StringBuilder();
