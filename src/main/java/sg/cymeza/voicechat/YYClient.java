@@ -271,9 +271,13 @@ public class YYClient extends IYYClient.Stub {
     @Override
     public void onServiceCommand(String action) {
         LogFacade.debug(TAG, "onServiceCommand " + action);
-        if (NetworkExtras.ACTION_RECONNECT.equals(action) || NetworkExtras.ACTION_RECONNECT_WAKEUP.equals(action)) {
-            notifyEvent("onReconnect");
-            // A signed-in account (uid and cookie) whose link is down connects it again, as the screens' connect does.
+        boolean start = action == null || action.isEmpty();
+        if (start || NetworkExtras.ACTION_RECONNECT.equals(action) || NetworkExtras.ACTION_RECONNECT_WAKEUP.equals(action)) {
+            if (!start) {
+                notifyEvent("onReconnect");
+            }
+            // A start with no action (the app's own, ServiceGlobals.startYYService, or a sticky restart) and a reconnect:
+            // a signed-in account (uid and cookie) whose link is down connects it, as the screens' connect does.
             SDKUserData user = userDataHolder.sdkUserData;
             if (user.uid != 0 && user.cookie != null && user.cookie.length > 0 && !linkdManager.linkd.isReady()) {
                 ((LiveServiceImpl) this).linkdDelegate.registerCallback(null);
