@@ -617,8 +617,8 @@ final class DevHandlers {
 
     /**
      * Sets a seat of the sender's room: talking or muted puts the sender on an empty seat (a seat
-     * another user holds is refused), closed (locked) or idle leaves it empty. Every member gets
-     * the change pushed.
+     * another user holds is refused), closed (locked) or idle leaves it empty. A user who holds
+     * another seat moves: that seat is freed. Every member gets the change pushed.
      */
     private void onMicStatus(DevLink link, ByteBuffer body) {
         PCS_MicStatusReq req = new PCS_MicStatusReq();
@@ -667,6 +667,19 @@ final class DevHandlers {
         change.ts = seat.ts;
         change.micTypeFlag = MicUserStatus.packMicFlags(0, room.multiLive ? 2 : 0, false, false);
         push.change.put(seatNum, change);
+        // One user holds one seat: the seat that this seat's user held is freed in the same push.
+        for (Map.Entry<Short, Seat> held : room.seats.entrySet()) {
+            if (seat.uid != 0 && held.getValue().uid == seat.uid && held.getKey() != seatNum) {
+                held.getValue().uid = 0;
+                held.getValue().status = MicUserStatus.ST_MIC_IDLE;
+                held.getValue().ts = seat.ts;
+                MicUserStatus freed = new MicUserStatus();
+                freed.status = MicUserStatus.ST_MIC_IDLE;
+                freed.ts = seat.ts;
+                freed.micTypeFlag = change.micTypeFlag;
+                push.change.put(held.getKey(), freed);
+            }
+        }
         sendToRoom(room, push.uri(), push, 0);
         seatWatchers.forEach(Runnable::run);
     }

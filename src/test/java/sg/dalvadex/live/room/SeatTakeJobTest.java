@@ -2,6 +2,7 @@ package sg.dalvadex.live.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sg.dalvadex.live.room.VoiceRoomJobTest.enter;
 import static sg.dalvadex.live.room.VoiceRoomJobTest.idle;
@@ -44,6 +45,8 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
  * request (60812) reaches the stand-in, A shows on the seat in A's grid and in the seat push that
  * the owner's client gets. A seat that C took just before A's tap (A's grid not updated yet) is
  * refused (the app's seat controller logs the stand-in's answer), and A keeps the seat A holds.
+ * A's tap on the empty seat 4 then moves A there: seat 2 is empty on A's grid, and the owner's push
+ * fills seat 4 and frees seat 2.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -102,6 +105,21 @@ public class SeatTakeJobTest {
             assertEquals(uidA, seat2.getSeatCount());
             assertEquals(uidA, seats.getSeatInfo(2).uid);
             assertFalse(seats.getSeatInfo(3).uid == uidA);
+
+            // A taps the empty seat 4 while on seat 2: A moves, on A's grid and in the owner's push.
+            VoiceMultiItemView seat4 = grid.findViewWithTag("4");
+            seat4.performClick();
+            waitFor(() -> seats.getSeatInfo(4).uid == uidA && seats.getSeatInfo(2).uid == 0);
+            idle();
+            assertEquals(uidA, seat4.getSeatCount());
+            assertEquals(0, seat2.getSeatCount());
+            assertEquals(uidC, seat3.getSeatCount());
+            do {
+                push = b.receive(new PCS_MicStatusChgPush().uri(), new PCS_MicStatusChgPush());
+            } while (!push.change.containsKey((short) 4));
+            assertEquals(uidA, push.change.get((short) 4).uid);
+            assertTrue(push.change.containsKey((short) 2));
+            assertEquals(0, push.change.get((short) 2).uid);
         }
     }
 

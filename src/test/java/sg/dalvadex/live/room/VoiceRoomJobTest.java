@@ -123,9 +123,10 @@ public class VoiceRoomJobTest {
             waitFor(() -> name1.getText().length() > 0);
             assertEquals(String.valueOf(PHONE_B), name1.getText().toString());
 
-            // A seat past the room's seats (13; the room has 12 guest seats) is not taken by the
-            // screen's seat controller; a third user, C, taking seat 3 shows on the seat-3 view.
-            b.send(PCS_MicStatusReq.URI, seatRequest(7, 13, loginB.uid));
+            // A seat past the room's seats (13; the room has 12 guest seats), asked for A who holds
+            // no seat (B, on seat 1, would move), is not taken by the screen's seat controller; a
+            // third user, C, taking seat 3 shows on the seat-3 view.
+            b.send(PCS_MicStatusReq.URI, seatRequest(7, 13, server.uidOf(PHONE)));
             assertEquals(0, b.receive(PCS_MicStatusRes.URI, new PCS_MicStatusRes()).resCode);
             try (DevServerSetup.Client c = new DevServerSetup.Client(server.host(), server.port())) {
                 PCS_LoginLbsRes loginC = loginOther(server, c, PHONE_C);
