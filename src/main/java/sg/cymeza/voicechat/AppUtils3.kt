@@ -36,10 +36,16 @@ object AppUtils3 : ValueProvider3<Any?> {
         return !info.lbsChannelAtbInfoMap.isNullOrEmpty() || !info.linkdChannelAtbInfoMap.isNullOrEmpty()
     }
 
-    /** Whether the bound service still holds a valid visitor session; false when unbound or on a binder error. */
+    /**
+     * Whether the bound service holds the session of the UI's login state: a signed-in user's (its
+     * uid and cookie) while the UI is signed in, none of a user's while the UI is a visitor. False
+     * when unbound or on a binder error, so that HomeFragment sends a UI that thinks it is signed in
+     * over a service with no session to visitor mode.
+     */
     val isVisitorMode: Boolean
         get() = try {
-            ServiceGlobals.getConfig()?.isVisitorServiceValid == true
+            val config = ServiceGlobals.getConfig()
+            config != null && (config.uid != 0 && config.cookie != null) != LoginStateManager.isVisitor()
         } catch (e: Exception) {
             false
         }

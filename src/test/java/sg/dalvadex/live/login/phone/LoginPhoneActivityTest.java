@@ -2,6 +2,7 @@ package sg.dalvadex.live.login.phone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +41,8 @@ import sg.dalvadex.live.login.phone.fragment.LoginPhonePinCodeFragment;
 /**
  * A visitor's phone login against the LBS/linkd stand-in: the number page checks the number and asks
  * for a code (PGetPINCode), the code page turns a wrong code away and logs in with the right one
- * (PCS_LoginLbs, then linkd prepare/login), and the new session opens the main screen.
+ * (PCS_LoginLbs, then linkd prepare/login), and the new session opens the main screen once: its home
+ * screen, resumed and after a minimize, starts no main screen in visitor mode.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -91,11 +94,38 @@ public class LoginPhoneActivityTest {
         waitFor(() -> !LoginStateManager.INSTANCE.isVisitor() && AppUtils.isLinkdConnected());
         assertEquals(uid, LoginStateManager.INSTANCE.registerUid);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, next[0]).setup();
+        MainActivity main = mainController.get();
         ShadowLooper.idleMainLooper();
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("home_fragment") instanceof HomeFragment);
-        // A visitor would be sent back to the login page from here.
-        assertNull(started(main, LoginPageActivity.class));
+        // The main screen is started once for the login: the resumed home screen of a user whose
+        // service holds the session starts no main screen in visitor mode, nor after a minimize.
+        assertEquals(0, mainRestarts(mainController));
+        mainController.pause().stop();
+        ShadowLooper.idleMainLooper();
+        mainController.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, mainRestarts(mainController));
+    }
+
+    /**
+     * Delivers the screens that the app started to the running main screen as the system does for
+     * its single-top start (paused, new intent, resumed), and counts the main screens started in
+     * visitor mode 1, at most 10. A visitor would be sent back to the login page from here.
+     */
+    private static int mainRestarts(ActivityController<MainActivity> main) {
+        int restarts = 0;
+        for (Intent intent; restarts < 10 && (intent = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+            String screen = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+            assertNotEquals(LoginPageActivity.class.getName(), screen);
+            if (MainActivity.class.getName().equals(screen)) {
+                assertEquals(1, intent.getIntExtra("extra_visitor_mode", 0));
+                restarts++;
+                main.pause().newIntent(intent).resume();
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        return restarts;
     }
 
     /** The next activity of that class that the screen started, skipping others (permission requests). */
