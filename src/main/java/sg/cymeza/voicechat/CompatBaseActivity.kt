@@ -45,6 +45,7 @@ import sg.dalvadex.base.IMQuickFragmentActivity
 import sg.dalvadex.live.BaseLiveActivity
 import sg.dalvadex.live.MainActivity
 import sg.dalvadex.live.abconfig.RotyLiveSettings
+import sg.dalvadex.live.component.common.BaseLiveCommonComponent
 import sg.dalvadex.live.login.role.Role
 import sg.dalvadex.live.widget.bar.CommonBar
 
@@ -1127,12 +1128,12 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
         // visible.
         if (this is MainActivity) {
             if (Build.VERSION.SDK_INT != Build.VERSION_CODES.Q || !BaseLiveActivity.skipFloatWindow) {
-                if (LiveFloatWindowManager.isLiveInFloatWindow) {
+                if (BaseLiveCommonComponent.floatWindowVisible) {
                     LiveFloatWindowManager.showLiveInFloatWindowIfNeeded(this)
                 }
             }
         } else {
-            if (LiveFloatWindowManager.isLiveInFloatWindow) {
+            if (BaseLiveCommonComponent.floatWindowVisible) {
                 LiveFloatWindowManager.showLiveInFloatWindowIfNeeded(this)
             }
         }

@@ -3,6 +3,7 @@ package sg.dalvadex.live.livefloatwindow
 import android.app.Service
 import android.content.Intent
 import android.graphics.PixelFormat
+import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
@@ -14,6 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import java.lang.ref.WeakReference
 import sg.cymeza.voicechat.ExitRoomClickListener
+import sg.cymeza.voicechat.LiveFloatWindowManager
 import sg.dalvadex.live.LiveVideoOwnerActivity
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity
 import sg.dalvadex.live.room.IRoomListener
@@ -53,7 +55,7 @@ class LiveFloatWindowService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.getIntExtra(EXTRA_CMD, -1)) {
             CMD_SHOW -> showFloatWindow(intent.getIntExtra(EXTRA_WINDOW_PARAMS_TYPE, WindowManager.LayoutParams.TYPE_APPLICATION))
-            CMD_STOP -> confirmClose(intent.getStringExtra(EXTRA_CLOSE_TYPE) ?: "")
+            CMD_STOP -> { exitType = intent.getStringExtra(EXTRA_CLOSE_TYPE); stopFloatWindow() }
         }
         return START_NOT_STICKY
     }
@@ -98,7 +100,10 @@ class LiveFloatWindowService : Service() {
     private fun returnToRoom() {
         val target = if (RoomHelper.getSessionState().isMyRoom()) LiveVideoOwnerActivity::class.java
         else LiveVideoAudienceActivity::class.java
-        startActivity(Intent(this, target).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
+        // The room's extras, as the screens' own entries give them, so the screen finds the live it is in.
+        val extras = Bundle().apply { putLong("extra_live_video_id", RoomHelper.getSessionState().roomId()) }
+        LiveFloatWindowManager.putRoomTypeExtras(extras)
+        startActivity(Intent(this, target).putExtras(extras).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
         stopFloatWindow()
     }
 
@@ -115,11 +120,11 @@ class LiveFloatWindowService : Service() {
         }
     }
 
-    /** Closes the window for [closeType]. */
+    /** The close button's answer: leaves the room, which closes the window (command 1). */
     fun confirmClose(closeType: String) {
         Log.i(TAG, "confirmClose closeType=$closeType")
         exitType = closeType
-        stopFloatWindow()
+        LiveFloatWindowManager.exitLiveFloat(this, closeType)
     }
 
     fun stopFloatWindow() {

@@ -2,6 +2,7 @@ package sg.dalvadex.live.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,13 @@ import static sg.dalvadex.live.room.VoiceRoomJobTest.loginOther;
 import static sg.dalvadex.live.room.VoiceRoomJobTest.waitFor;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,8 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.RoomAccessor;
@@ -33,6 +40,7 @@ import sg.cymeza.voicechat.devserver.DevServer;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.deeplink.DeepLinkActivity;
+import sg.dalvadex.live.livefloatwindow.LiveFloatWindowService;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 import sg.dalvadex.live.micconnect.multi.view.VoiceMultiItemView;
 import sg.dalvadex.live.protocol.data.PCS_PullChatRoomUsersReq;
@@ -74,7 +82,7 @@ public class LeaveRoomJobTest {
             ActivityController<LiveVideoAudienceActivity> room = open(app, ROOM, uidB);
             // The owner puts the user on seat 2.
             seat(b, ROOM, 2, uid, MicUserStatus.ST_MIC_TALK);
-            assertEquals(2, members(b).total);
+            assertEquals(2, members(b, ROOM).total);
 
             // Opening the room's link again (past the links' debounce) while in it starts no second screen.
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -86,14 +94,30 @@ public class LeaveRoomJobTest {
             room.get().findViewById(R.id.mini).performClick();
             idle();
             assertTrue(room.get().isFinishing());
-            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            Intent toMain = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
             assertTrue(RoomHelper.INSTANCE.getSessionState().isValid());
-            assertEquals(2, members(b).total);
+            assertEquals(2, members(b, ROOM).total);
             room.pause().stop().destroy();
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
+            // The main screen shows the room's float window. Its tap goes back to the room's screen: the window
+            // closes, the live goes on.
+            Robolectric.buildActivity(MainActivity.class, toMain).setup();
+            idle();
+            ServiceController<LiveFloatWindowService> floatService = deliver(app, null);
+            View window = floatWindow(app);
+            tap(window);
+            assertNull(floatWindow(app));
+            room = Robolectric.buildActivity(LiveVideoAudienceActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            idle();
+            deliver(app, floatService);
+            assertTrue(RoomHelper.INSTANCE.getSessionState().isValid());
+            assertEquals(ROOM, RoomHelper.INSTANCE.getSessionState().roomId());
+            assertEquals(2, members(b, ROOM).total);
+
             // Back in the room, close: the user leaves it; the owner sees seat 2 freed and one member.
-            room = open(app, ROOM, uidB);
             assertEquals(uid, ((VoiceMultiItemView) room.get().findViewById(R.id.multi_2)).getSeatCount());
             assertEquals(uidB, seat3(room.get()).getSeatCount());
             room.get().findViewById(R.id.close).performClick();
@@ -104,7 +128,7 @@ public class LeaveRoomJobTest {
             do {
                 push = b.receive(2444, new PCS_MicStatusChgPush());
             } while (push.change.get((short) 2).uid != 0);
-            PCS_PullChatRoomUsersRes left = members(b);
+            PCS_PullChatRoomUsersRes left = members(b, ROOM);
             assertEquals(1, left.total);
             assertEquals(uidB, left.users.get(0).uid);
             room.pause().stop().destroy();
@@ -127,6 +151,20 @@ public class LeaveRoomJobTest {
                 assertEquals(0, seat3(room.get()).getSeatCount());
                 assertFalse(RoomAccessor.getMicConnectController().isUserOnMic(uidB));
                 assertFalse(RoomAccessor.getMicConnectController().isUserOnMic(uid));
+
+                // Minimized, C's room shows its float window, whose close button leaves the room at once (the user
+                // holds no mic link): C's room counts one member less, and the window closes.
+                assertEquals(2, members(c, ROOM_C).total);
+                room.get().findViewById(R.id.mini).performClick();
+                idle();
+                Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+                idle();
+                floatService = deliver(app, null);
+                tap(((ViewGroup) floatWindow(app)).getChildAt(0));
+                deliver(app, floatService);
+                assertNull(floatWindow(app));
+                assertFalse(RoomHelper.INSTANCE.getSessionState().isValid());
+                assertEquals(1, members(c, ROOM_C).total);
             }
         }
     }
@@ -161,10 +199,40 @@ public class LeaveRoomJobTest {
         owner.send(PCS_MicStatusReq.URI, req);
     }
 
-    private static PCS_PullChatRoomUsersRes members(DevServerSetup.Client client) throws Exception {
+    /** Delivers the float window service's next start as the system would: to the running service, else to a new one. */
+    static ServiceController<LiveFloatWindowService> deliver(Application app, ServiceController<LiveFloatWindowService> running) {
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedService();
+            assertNotNull(next);
+        } while (!LiveFloatWindowService.class.getName().equals(next.getComponent().getClassName()));
+        if (running == null || shadowOf(running.get()).isStoppedBySelf()) {
+            running = Robolectric.buildService(LiveFloatWindowService.class, next).create();
+        } else {
+            running.withIntent(next);
+        }
+        running.startCommand(0, 1);
+        idle();
+        return running;
+    }
+
+    /** The float window shown over the app's screens, if any. */
+    static View floatWindow(Application app) {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        return windows.getViews().stream().filter(v -> v.getClass() == FrameLayout.class).findFirst().orElse(null);
+    }
+
+    /** A user's tap: on a shown view of some size that holds the listener. */
+    private static void tap(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.hasOnClickListeners());
+        view.performClick();
+        idle();
+    }
+
+    static PCS_PullChatRoomUsersRes members(DevServerSetup.Client client, long roomId) throws Exception {
         PCS_PullChatRoomUsersReq req = new PCS_PullChatRoomUsersReq();
         req.seqId = 9;
-        req.roomId = ROOM;
+        req.roomId = roomId;
         req.number = 20;
         client.send(PCS_PullChatRoomUsersReq.URI, req);
         return client.receive(PCS_PullChatRoomUsersRes.URI, new PCS_PullChatRoomUsersRes());

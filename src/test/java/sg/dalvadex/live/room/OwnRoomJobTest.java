@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
@@ -53,6 +54,7 @@ import sg.dalvadex.live.SplashActivity;
 import sg.dalvadex.live.component.chat.ChatInputPanel;
 import sg.dalvadex.live.component.chat.MultiChatListView;
 import sg.dalvadex.live.deeplink.DeepLinkActivity;
+import sg.dalvadex.live.livefloatwindow.LiveFloatWindowService;
 import sg.dalvadex.live.micconnect.multiV2.PanelModelTabFragment;
 import sg.dalvadex.live.room.data.RoomDetail;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroupRes;
@@ -184,6 +186,26 @@ public class OwnRoomJobTest {
         assertTrue(state.isValid());
         assertEquals(roomId, state.roomId());
 
+        // Back on the main screen, the minimized live shows its float window; the own-room link reopens the owner
+        // screen on the same live, and the window closes.
+        reopened.pause().stop().destroy();
+        mainScreen.pause().resume();
+        VoiceRoomJobTest.idle();
+        ServiceController<LiveFloatWindowService> floatService = LeaveRoomJobTest.deliver(app, null);
+        View window = LeaveRoomJobTest.floatWindow(app);
+        assertTrue(window.isShown() && window.getWidth() > 0);
+        reopened = ownLink(main);
+        assertEquals(roomId, reopened.getIntent().getLongExtra("extra_live_video_id", 0));
+        LeaveRoomJobTest.deliver(app, floatService);
+        assertNull(LeaveRoomJobTest.floatWindow(app));
+        assertTrue(state.isValid());
+        assertEquals(roomId, state.roomId());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        sendLine(reopened.get(), "hello from the link");
+        tap(reopened.get().findViewById(R.id.mini), reopened.get());
+        assertTrue(reopened.get().isFinishing());
+        assertTrue(state.isValid());
+
         // Close, OK, on the screen the icon opens next: the live ends (16003). The icon then opens the owner
         // screen again, which goes live in the same room with its member entry.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -205,6 +227,32 @@ public class OwnRoomJobTest {
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertTrue(owner.findViewById(R.id.layout_audience_list_entry).isShown());
         assertTrue(owner.findViewById(R.id.tv_members_count).isShown());
+
+        // A member in the room, the owner minimizes it: the float window's close button asks; a cancel keeps the
+        // live, an OK ends it (the stand-in counts one member less) and closes the window.
+        try (DevServerSetup.Client b = new DevServerSetup.Client(server.host(), server.port())) {
+            VoiceRoomJobTest.loginOther(server, b, PHONE_B);
+            b.join(roomId, 0, 5);
+            assertEquals(2, LeaveRoomJobTest.members(b, roomId).total);
+            tap(owner.findViewById(R.id.mini), owner);
+            assertTrue(owner.isFinishing());
+            mainScreen.pause().resume();
+            VoiceRoomJobTest.idle();
+            floatService = LeaveRoomJobTest.deliver(app, null);
+            View close = ((ViewGroup) LeaveRoomJobTest.floatWindow(app)).getChildAt(0);
+            tap(close, close.getRootView());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            VoiceRoomJobTest.idle();
+            assertTrue(state.isValid());
+            assertEquals(2, LeaveRoomJobTest.members(b, roomId).total);
+            tap(close, close.getRootView());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            VoiceRoomJobTest.idle();
+            LeaveRoomJobTest.deliver(app, floatService);
+            assertNull(LeaveRoomJobTest.floatWindow(app));
+            assertFalse(state.isValid());
+            assertEquals(1, LeaveRoomJobTest.members(b, roomId).total);
+        }
     }
 
     /** The owner bar's chat button, tapped: a line typed in the chat input it opens is sent and shows in the room chat. */
@@ -283,13 +331,16 @@ public class OwnRoomJobTest {
         return null;
     }
 
+    /** The main screen that start() opened. */
+    private static ActivityController<MainActivity> mainScreen;
+
     static MainActivity start() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, next).setup();
         VoiceRoomJobTest.idle();
-        return main;
+        return mainScreen.get();
     }
 }

@@ -81,7 +81,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
 
     companion object {
         @JvmField
-        var sReady: Boolean = false
+        var floatWindowVisible: Boolean = false
 
         @JvmField
         val TAG: String = LiveTag.ofModule("commonBase", LiveTag.Category.MODULE, "LiveBizBase")
@@ -117,7 +117,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
     init {
         // The flag is set before the activity check, so it is true even when construction then
         // throws.
-        sReady = true
+        floatWindowVisible = true
         val activity = (view as ComponentHost).getActivity()
         if (activity !is LiveVideoBaseActivity) {
             throw IllegalStateException("baseActivity must not null")
