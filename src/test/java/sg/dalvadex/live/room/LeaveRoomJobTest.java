@@ -52,10 +52,13 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
 
 /**
  * A user in a room that another user (the owner, on a second connection) opened, entered from its
- * catchii://room link, leaves it from the room bar: the mini button goes back and keeps the room, the
- * close button leaves it (16003, answered): the owner sees the user's seat freed and one member less.
- * The next room entered (another owner's, only its owner seated) shows only its own seats, not the owner's
- * seat 3 of the room before.
+ * catchii://room link, leaves it from the room bar: the mini button goes back and keeps the room, and the
+ * main screen shows the room's float window (the service the app starts, delivered as the system would),
+ * whose tap brings the room's screen back with the live going on; minimized again, the room's link brings it
+ * back too. The close button leaves it (16003, answered): the owner sees the user's seat freed and one member
+ * less. The next room entered (another owner's, only its owner seated) shows only its own seats, not the
+ * owner's seat 3 of the room before; minimized, its float window's close button leaves it at once (the user
+ * holds no mic link), and that room counts one member less.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -116,6 +119,20 @@ public class LeaveRoomJobTest {
             assertTrue(RoomHelper.INSTANCE.getSessionState().isValid());
             assertEquals(ROOM, RoomHelper.INSTANCE.getSessionState().roomId());
             assertEquals(2, members(b, ROOM).total);
+            assertEquals(uid, ((VoiceMultiItemView) room.get().findViewById(R.id.multi_2)).getSeatCount());
+
+            // Minimized again, the room's link brings its screen back too, and the window closes.
+            room.get().findViewById(R.id.mini).performClick();
+            idle();
+            Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            idle();
+            floatService = deliver(app, null);
+            assertNotNull(floatWindow(app));
+            room.pause().stop().destroy();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            room = open(app, ROOM, uidB);
+            assertNull(floatWindow(app));
+            deliver(app, floatService);
 
             // Back in the room, close: the user leaves it; the owner sees seat 2 freed and one member.
             assertEquals(uid, ((VoiceMultiItemView) room.get().findViewById(R.id.multi_2)).getSeatCount());

@@ -68,9 +68,11 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_SetMicDataReq;
  * catchii://room?uid=<self> opens the owner screen's prepare page, which pulls the user's room
  * (261001), the stand-in has none, the create (256393) makes one, and the owner goes live in it (join 15491 with that room id). A second user joins that
  * room and finds its owner in it; the icon's second tap opens the owner screen on the same room, with its bar
- * (its chat button sends a line), whose minimize button leaves it with the live kept. Back
- * on the prepare page (from the icon or the link) leaves it; after the owner ends the live, the icon
- * opens the room again with its member entry.
+ * (its chat button sends a line), whose minimize button leaves it with the live kept: the main screen then
+ * shows the live's float window, and the own-room link reopens the owner screen on the same live (the window
+ * closes). Back on the prepare page (from the icon or the link) leaves it; after the owner ends the live, the
+ * icon opens the room again with its member entry. Minimized with a member in it, the float window's close
+ * button asks: a cancel keeps the live, OK ends it (the stand-in counts one member less).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
