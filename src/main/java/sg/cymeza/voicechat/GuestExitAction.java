@@ -2,7 +2,7 @@ package sg.cymeza.voicechat;
 
 import sg.dalvadex.live.livefloatwindow.LiveFloatWindowService;
 
-/** The guest's "leave" button on the float window's exit prompt: closes the window. */
+/** The guest's "leave" button on the float window's exit prompt: leaves the room. */
 public final class GuestExitAction implements Action3 {
     public final LiveFloatWindowService service;
 

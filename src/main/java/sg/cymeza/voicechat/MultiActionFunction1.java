@@ -8,7 +8,7 @@ import sg.dalvadex.live.personal.primary.components.AbsPersonalNewComponent;
 
 /**
  * Shared answer callback, picked by the target: for the float window, the owner's end-live dialog
- * answer (a confirmed end closes the window); for a personal-page component (action 2), the
+ * answer (a confirmed end leaves the room); for a personal-page component (action 2), the
  * page's start signal, which lets it fetch what needs the linkd connection once true.
  */
 public final class MultiActionFunction1 implements Function1<Object, Unit> {
