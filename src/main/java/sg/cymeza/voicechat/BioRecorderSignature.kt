@@ -25,7 +25,7 @@ class BioRecorderSignature(val signature: String) : UserInfoListener7 {
     override fun setListener(viewModel: ProfileEditViewModel) {
         try {
             ServiceGlobals.getConfig()?.run {
-                setUserType(signature)
+                setUserType(this@BioRecorderSignature.signature)
             }
         } catch (e: RemoteException) {
         } catch (e2: YYServiceUnboundException) {

@@ -58,7 +58,9 @@ import sg.dalvadex.live.user.protocol.PCS_AppUpdateUserInfoRes;
  * sync of the user's profile, it fills in the name, bio and gender that the user's other device saved
  * once that sync comes; a new name is saved at once (518173) and shows;
  * an empty one is refused (the name stays); a bio and a picked gender (shown by its name) are saved
- * when the back key leaves the editor; the me tab then shows the new name.
+ * when the back key leaves the editor; the me tab then shows the new name. The editor opened again
+ * from the me tab shows the saved bio and gender; a second bio alone, saved on leaving, shows when
+ * the editor is opened again, at once and 10 s later.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -103,11 +105,7 @@ public class ProfileEditJobTest {
         pass(500);
         // Opened right after the login, before the login's per-user work (SyncMyUserInfoWorker, 5 s
         // later on the app's clock) has stored the profile: nothing to show yet.
-        tap(main.findViewById(R.id.iv_person_info));
-        idle();
-        ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
-        mainScreen.pause().stop();
-        idle();
+        ProfileEditActivity editor = openEditor(main, mainScreen);
         ProfileEditItemView name = editor.getBinding().profileEditName;
         assertEquals("", name.getContentView().getText().toString());
         assertEquals("", editor.getBinding().profileEditBio.getContentView().getText().toString());
@@ -149,6 +147,38 @@ public class ProfileEditJobTest {
         // Back on the me tab, the page shows the new name.
         TextView title = me(main.getSupportFragmentManager()).binding.headerLayout.titleText;
         waitFor(() -> "Mira".equals(title.getText().toString()));
+
+        // The editor opened again from the me tab shows the saved bio and gender.
+        editor = openEditor(main, mainScreen);
+        assertEquals("I sing", editor.getBinding().profileEditBio.getContentView().getText().toString());
+        assertEquals(app.getString(R.string.a94), editor.getBinding().profileEditGender.getContentView().getText().toString());
+        // A second bio alone; leaving saves it, and the editor opened again shows it.
+        input(editor, editor.getBinding().profileEditBio, "Tea at four");
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(editor::isFinishing);
+        mainScreen.restart().resume();
+        assertTrue(DevProfile.of(server).infoOf(uid).get("data4").contains("\"st\":\"Tea at four\""));
+        editor = openEditor(main, mainScreen);
+        assertEquals("Tea at four", editor.getBinding().profileEditBio.getContentView().getText().toString());
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(editor::isFinishing);
+        mainScreen.restart().resume();
+        // 10 s later on the app's clock, past its own profile syncs, the editor still shows it.
+        pass(10_000);
+        editor = openEditor(main, mainScreen);
+        pass(1000);
+        assertEquals("Tea at four", editor.getBinding().profileEditBio.getContentView().getText().toString());
+        assertEquals(app.getString(R.string.a94), editor.getBinding().profileEditGender.getContentView().getText().toString());
+    }
+
+    /** Opens the profile editor from the me tab, as its top info's button does. */
+    private static ProfileEditActivity openEditor(MainActivity main, ActivityController<MainActivity> mainScreen) {
+        tap(main.findViewById(R.id.iv_person_info));
+        idle();
+        ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        mainScreen.pause().stop();
+        idle();
+        return editor;
     }
 
     /** Opens the row's input screen, types text, confirms and hands the result back to the editor. */
