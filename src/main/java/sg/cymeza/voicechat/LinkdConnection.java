@@ -105,6 +105,12 @@ public interface LinkdConnection extends ClientInfoRequester {
         return sendProtocol(protocol);
     }
 
+    /** A request that expects no response goes out as sendProtocol(p). */
+    @Override
+    default boolean send(IProtocol request) {
+        return sendProtocol(request);
+    }
+
     /** Sends with a send mode (0 default, 3/4 alternates); a connection without send modes sends as sendProtocol(p). */
     default boolean sendProtocol(IProtocol protocol, int sendMode) {
         return sendProtocol(protocol);

@@ -170,7 +170,7 @@ public class RoomChatJobTest {
     }
 
     /** The chat button of the room's bottom bar, as A's screen shows it. */
-    static View chatButton(LiveVideoAudienceActivity audience) {
+    public static View chatButton(LiveVideoAudienceActivity audience) {
         View button = FunctionBtnManager.getViewModel(ChatOperationButton.class).getOperationProvider().getCurrentOperator().getView();
         View bar = audience.findViewById(R.id.cl_widget_right_live_video);
         View v = button;
@@ -183,7 +183,7 @@ public class RoomChatJobTest {
     }
 
     /** Types the text into the open chat input and presses its send button. */
-    static void type(LiveVideoAudienceActivity audience, String text) throws InterruptedException {
+    public static void type(LiveVideoAudienceActivity audience, String text) throws InterruptedException {
         View panel = input(audience);
         EditText input = panel.findViewById(R.id.etLiveVideoChat);
         input.setText(text);

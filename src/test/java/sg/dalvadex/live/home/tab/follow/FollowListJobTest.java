@@ -6,23 +6,33 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static sg.dalvadex.live.home.HomeJobSteps.*;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.devserver.DevServerSetup;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
+import sg.dalvadex.live.room.RoomChatJobTest;
+import sg.dalvadex.live.room.RoomHelper;
+import sg.dalvadex.live.room.proto.PChatRoomBroadcastReq;
 import sg.dalvadex.live.search.SearchActivity;
 
 /**
@@ -31,7 +41,9 @@ import sg.dalvadex.live.search.SearchActivity;
  * card's follow button is a sized control that turns from "follow" to "followed" in another colour), and the
  * follow page (947229) then lists their live rooms, not D's. A second tap on B's card in a new
  * search unfollows B (845853, toast ah4), and the follow page then lists C's room alone; a row
- * enters its room.
+ * enters its room. Back from it keeps the room; the home's room tab then lists the rooms (its pull
+ * prefetches their media servers, 12488, which has no answer), C's row enters the room again and
+ * its chat line reaches C.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -103,7 +115,35 @@ public class FollowListJobTest {
         View rooms = after.findViewById(R.id.followLiveFragmentHolder);
         waitFor(() -> List.of("cafe").equals(shownTexts(rooms, R.id.room_card_title)));
         tap(tappable(rooms, R.id.room_card_title, "cafe"));
-        assertEquals(ROOM_C, started(LiveVideoAudienceActivity.class).getLongExtra("extra_live_video_id", 0));
+        Intent cafe = started(LiveVideoAudienceActivity.class);
+        assertEquals(ROOM_C, cafe.getLongExtra("extra_live_video_id", 0));
+
+        // In C's room, Back leaves its screen and keeps the room; the home's room tab then lists the rooms (its pull
+        // prefetches their media servers, a request with no answer), C's row enters the room again, and its chat
+        // button sends a line that reaches C.
+        LiveVideoAudienceActivity inRoom = Robolectric.buildActivity(LiveVideoAudienceActivity.class, cafe).setup().get();
+        waitFor(() -> RoomHelper.INSTANCE.getSessionState().roomState() == 4);
+        // The user stays a few minutes (a list's pull prefetches the media servers of rooms not asked for in the
+        // last 2 minutes).
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(3));
+        pass(2000);
+        inRoom.onBackPressed();
+        pass(300);
+        assertTrue(inRoom.isFinishing());
+        assertEquals(4, RoomHelper.INSTANCE.getSessionState().roomState());
+        tap(main.findViewById(R.id.rl_room));
+        RecyclerView tab = main.findViewById(R.id.rv_room);
+        waitFor(() -> texts(tab, R.id.room_title_text).contains("cafe"));
+        pass(1000);
+        tap(row(tab, R.id.room_title_text, "cafe"));
+        LiveVideoAudienceActivity reentered = open(LiveVideoAudienceActivity.class);
+        waitFor(() -> RoomHelper.INSTANCE.getSessionState().roomState() == 4);
+        pass(2000);
+        tap(RoomChatJobTest.chatButton(reentered));
+        RoomChatJobTest.type(reentered, "back in the cafe");
+        PChatRoomBroadcastReq line = c.receive(PChatRoomBroadcastReq.URI, new PChatRoomBroadcastReq());
+        assertEquals(ROOM_C, line.roomId);
+        assertTrue(new String(line.payload, StandardCharsets.UTF_8).contains("back in the cafe"));
     }
 
     /** The follow button on the user card that shows this name. */
