@@ -573,9 +573,10 @@ final class DevHandlers {
     }
 
     /**
-     * The media channel of a room the sender is in (its sid is the room id's low word): 200 with a
-     * fresh media cookie and this server as the media and video proxy, the room's kind in the flag;
-     * 404 when the sender is in no such room. No media flows through the stand-in.
+     * The media channel of an open room (its sid is the room id's low word, its owner in it), also
+     * for a user whose room join comes after: 200 with a fresh media cookie and this server as the
+     * media and video proxy, the room's kind in the flag; 404 when no such room is open (never opened,
+     * or its live ended). No media flows through the stand-in.
      */
     private void onJoinChannel(DevLink link, ByteBuffer body) {
         PJoinChannel2 req = new PJoinChannel2();
@@ -585,7 +586,7 @@ final class DevHandlers {
         }
         Room room = null;
         for (Room r : rooms.values()) {
-            if ((int) r.roomId == req.sid && r.members.contains(link.uid)) {
+            if ((int) r.roomId == req.sid && r.members.contains(r.owner)) {
                 room = r;
             }
         }

@@ -52,6 +52,21 @@ public final class DevServerSetup {
         return server;
     }
 
+    /** A step of a test. */
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the step while the stand-in answers nothing, as a slow server: what reaches it meanwhile is
+     * answered, in the order it came, once the step is over.
+     */
+    public static void whileUnanswered(DevServer server, Step step) throws Exception {
+        synchronized (server.handlers) {
+            step.run();
+        }
+    }
+
     /** The tests' application, with the stand-in started and set before the program's start. */
     public static class HostApplication extends com.yy.iheima.ServiceHostApplication {
         @Override
