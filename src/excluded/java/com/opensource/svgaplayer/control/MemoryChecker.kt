@@ -43,8 +43,10 @@ class MemoryChecker : Runnable {
 
     companion object {
         private const val TAG = "MemoryChecker"
-        private var sCheckRunning = false
-        private var sCheckPending = false
+        @JvmField
+        var sCheckRunning = false
+        @JvmField
+        var sCheckPending = false
         private val sWorkerPool = lazy { WorkerPool() }
         val sTracker: Lazy<ExclusivityListener> = lazy { ExclusivityListener() }
     }
