@@ -5,6 +5,7 @@ import androidx.window.layout.SidecarCompat
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 
 /**
  * 活动布局追踪器（Activity Layout Tracker）
@@ -57,7 +58,7 @@ class ActivityLayoutTracker(sidecar: SidecarCompat?) : ActivityLauncher2 {
             } else {
                 // Reached only for the first listener of an activity, so the component is called
                 // once per activity.
-                maybeAttached.onActivityDetached(activity)
+                maybeAttached.onActivityAttached(activity)
             }
         } finally {
             lock.unlock()
@@ -71,7 +72,7 @@ class ActivityLayoutTracker(sidecar: SidecarCompat?) : ActivityLauncher2 {
      */
     override fun setListener(callback: ValueConsumer3<WindowLayoutInfoData>) {
         // Uses the companion lock, which is shared by every instance and by launch.
-        synchronized(lock, (fun() {
+        lock.withLock((fun() {
             if ((layoutComponent == null)) {
                 return
             }
@@ -92,7 +93,7 @@ class ActivityLayoutTracker(sidecar: SidecarCompat?) : ActivityLauncher2 {
             for (removedEntry: LayoutListenerEntry in entriesToRemove) {
                 val activityToDetach: Activity = removedEntry.activity
                 if (!listeners.any { it.activity == activityToDetach }) {
-                    layoutComponent.onActivityAttached(activityToDetach)
+                    layoutComponent.onActivityDetached(activityToDetach)
                 }
             }
         }))
