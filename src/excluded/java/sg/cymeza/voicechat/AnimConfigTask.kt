@@ -49,7 +49,7 @@ class AnimConfigTask(val track: Int, val targetHandler: Any?, val track2handler:
                         return
                     }
                     val configListener = player.configListener
-                    if (configListener != null && configListener.onVideoConfigReady(config)) {
+                    if (configListener == null || configListener.onVideoConfigReady(config)) {
                         player.startPlay(fileContainer)
                         return
                     }
