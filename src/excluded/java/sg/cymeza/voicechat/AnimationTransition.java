@@ -269,10 +269,12 @@ public abstract class AnimationTransition implements Cloneable {
     if (start) {
       startTransitionValues.viewInfos.clear();
       startTransitionValues.idViews.clear();
+      startTransitionValues.nameViews.clear();
       startTransitionValues.viewSet.clear();
     } else {
       endTransitionValues.viewInfos.clear();
       endTransitionValues.idViews.clear();
+      endTransitionValues.nameViews.clear();
       endTransitionValues.viewSet.clear();
     }
   }
