@@ -20,7 +20,7 @@ public class AsyncLoader<D> {
         Class<?> clazz = getClass();
         sb.append(clazz.getSimpleName());
         sb.append("{");
-        sb.append(Integer.toHexString(System.identityHashCode(clazz)));
+        sb.append(Integer.toHexString(System.identityHashCode(this)));
         sb.append(" id=");
         return StringBuilderUtils.appendAndBuild(sb, loaderId, "}");
     }
