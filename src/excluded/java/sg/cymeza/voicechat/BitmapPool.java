@@ -25,10 +25,10 @@ public final class BitmapPool implements BitmapResource {
         Bitmap bitmap;
         synchronized (this) {
             int current = this.currentSize;
-            int minimum = this.minimumSize;
-            // Each get first shrinks the pool down to minimumSize.
-            if (current > minimum) {
-                trimTo(minimum);
+            int maximum = this.maxSize;
+            // Each get first shrinks the pool down to maxSize.
+            if (current > maximum) {
+                trimTo(maximum);
             }
             bitmap = this.bitmapList.get(size);
             if (bitmap != null) {
