@@ -12,6 +12,6 @@ public final class ByteArrayConsumer implements CloseableReleaser<byte[]> {
      */
     public final void release(Object obj) {
         byte[] bArr = (byte[]) obj;
-        this.store.pool.release(bArr);
+        this.store.mArrayPool.release(bArr);
     }
 }
