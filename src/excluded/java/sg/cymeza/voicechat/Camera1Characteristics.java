@@ -36,9 +36,9 @@ public final class Camera1Characteristics extends CameraControlBase {
             // back as 100.
             int ret = this.getZoomValue(result);
             if (ret == 1) {
-                // A -1 reading falls back to 100. Zoom ratios are in hundredths, so 100 means
+                // A -1 or 0 reading falls back to 100. Zoom ratios are in hundredths, so 100 means
                 // 1.0x.
-                zoomBase = result.get(0) != -1 ? result.get(0) : 100;
+                zoomBase = result.get(0) > 0 ? result.get(0) : 100;
             }
         }
     }
@@ -559,6 +559,7 @@ public final class Camera1Characteristics extends CameraControlBase {
                 // starts with ContinuousFocusCallback.
                 this.camera.cancelAutoFocus();
                 this.parameters.setFocusMode("auto");
+                this.camera.setParameters(this.parameters);
                 if (this.camera != null) {
                     ArrayList focusResult = new ArrayList();
                     this.queryAutoFocusSupport(focusResult);
@@ -566,8 +567,6 @@ public final class Camera1Characteristics extends CameraControlBase {
                         this.camera.autoFocus(new ContinuousFocusCallback(this));
                     }
                 }
-
-                this.camera.setParameters(this.parameters);
             }
 
             return return_code;
@@ -967,9 +966,11 @@ public final class Camera1Characteristics extends CameraControlBase {
                     result.add(0);
                 }
             } catch (Exception e) {
-                // On failure the exception is reported and nothing is appended, yet the result is
-                // still 1, so the caller's list can be empty.
+                // On failure the exception is reported, a -1 placeholder is appended and the
+                // result is -1.
                 MediaReporter.reportCameraExceptionWithStack(1, e);
+                result.add(-1);
+                return -1;
             }
 
             return 1;
@@ -1042,8 +1043,8 @@ public final class Camera1Characteristics extends CameraControlBase {
     /**
      * Loaded once and cached under the object's lock. cameraId must parse as a non-negative
      * integer, otherwise the failure is reported and null is returned. Since cameraInfo is
-     * assigned before the query, a throwing getCameraInfo leaves a default-filled object cached
-     * for later calls.
+     * assigned only after the query succeeds, a throwing getCameraInfo leaves it null and a later
+     * call queries again.
      */
     public final synchronized Camera.CameraInfo getCameraInfo() {
         try {
@@ -1053,8 +1054,9 @@ public final class Camera1Characteristics extends CameraControlBase {
                     throw new RuntimeException("HECameraCharacteristics error construct deviceId:" + this.cameraId);
                 }
 
-                this.cameraInfo = new Camera.CameraInfo();
-                Camera.getCameraInfo(deviceId, this.cameraInfo);
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                Camera.getCameraInfo(deviceId, info);
+                this.cameraInfo = info;
             }
         } catch (Exception e) {
             MediaReporter.reportCameraExceptionWithStack(1, e);
