@@ -190,12 +190,14 @@ public final class Camera2Impl extends MediaEngineCallback implements AudioFrame
             Logger5.info("HECamera2Impl", "onDisconnected:" + camera);
             // Subcode 100 marks a disconnect. onError passes the camera's own error code instead.
             Camera2Impl.this.notifyError(-16, 100, buildErrorMessage("onDisconnected", null));
+            camera.close();
             releaseDevice(Camera2Impl.this);
         }
 
         @Override public final void onError(CameraDevice camera, int error) {
             Logger5.info("HECamera2Impl", "onError:" + camera + ";error:" + error);
             Camera2Impl.this.notifyError(-16, error, buildErrorMessage("onError", null));
+            camera.close();
             releaseDevice(Camera2Impl.this);
         }
 
@@ -428,6 +430,10 @@ public final class Camera2Impl extends MediaEngineCallback implements AudioFrame
     @Override
     public final int parseId(String configJson) {
         try {
+            if (getSession() == null) {
+                notifyErrorInternal(requestCode, "openUnprepared", -17, 0, true, false);
+                return -1;
+            }
             getSession().prepareOpen();
             Logger5.info("HECamera2Impl", "openCamera deviceId:"+getDeviceId()+";"+this.hashCode()+";status:"+getSession().getCameraStatus());
             if (TextUtils.isEmpty(deviceId) || Integer.parseInt(deviceId) < 0) {
