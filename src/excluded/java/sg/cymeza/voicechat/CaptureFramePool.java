@@ -14,7 +14,7 @@ public final class CaptureFramePool extends ObjectPool5<androidx.camera.core.d> 
         AppBootPlugin imageInfo = image.f0();
         CaptureResultInfo captureInfo = (imageInfo instanceof DelegatingExifSource) ? ((DelegatingExifSource) imageInfo).delegate : null;
         boolean converged = false;
-        if (captureInfo.afState() == CameraCaptureMetaData$AfState.LOCKED_FOCUSED || captureInfo.afState() == CameraCaptureMetaData$AfState.PASSIVE_FOCUSED) {
+        if (captureInfo != null && (captureInfo.afState() == CameraCaptureMetaData$AfState.LOCKED_FOCUSED || captureInfo.afState() == CameraCaptureMetaData$AfState.PASSIVE_FOCUSED)) {
             if (captureInfo.getAeState() == CameraCaptureMetaData$AeState.CONVERGED) {
                 if (captureInfo.getAwbState() == CameraCaptureMetaData$AwbState.CONVERGED) {
                     converged = true;
