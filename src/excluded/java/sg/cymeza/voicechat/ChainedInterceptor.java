@@ -69,11 +69,11 @@ public final class ChainedInterceptor implements ImageProducer<ChatMessage> {
         public final void onNewResultImpl(int status, Object result) {
             ChatMessage newResult = (ChatMessage) result;
             CallerContext consumer = this.consumer;
-            // A result is forwarded when it is the last one or already large enough for the
+            // A result is forwarded when it is large enough for the
             // target. Smaller intermediate results are not forwarded.
-            if (newResult != null && (StatusFlags.isLast(status) || EmptyFactory.isLargeEnough(newResult, this.target))) {
+            if (newResult != null && EmptyFactory.isLargeEnough(newResult, this.target)) {
                 consumer.onNewResult(status, newResult);
-            } else if (StatusFlags.isFailure(status)) {
+            } else if (StatusFlags.isLast(status) || StatusFlags.isFailure(status)) {
                 ChatMessage.closeSafely(newResult);
                 if (!this.chain.tryFrom(this.index + 1, consumer, this.request)) {
                     consumer.onNewResult(1, null);
