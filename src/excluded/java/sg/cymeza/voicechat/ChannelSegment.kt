@@ -65,12 +65,12 @@ internal class ChannelSegment<E>(id: Long, prev: ChannelSegment<E>?, val channel
                     }
                     return
                 }
-            } else if (state === ChannelConstants.BUFFERED || state === ChannelConstants.IN_PROGRESS) {
+            } else if (state === ChannelConstants.IN_PROGRESS) {
                 // Another thread is moving this slot forward, so this spins until the state
                 // settles.
                 continue
-            } else if (state === ChannelConstants.DONE_RCV || state === ChannelConstants.DONE_SND) {
-                // The element was already handed over, so there is nothing to clean.
+            } else if (state === ChannelConstants.DONE_RCV || state === ChannelConstants.DONE_SND || state === ChannelConstants.BUFFERED) {
+                // The element was already handed over or buffered, so there is nothing to clean.
                 return
             } else if (state === ChannelConstants.INTERRUPTED_RCV || state === ChannelConstants.INTERRUPTED_SND) {
                 // The slot was already interrupted: only the element is cleared and reported;
