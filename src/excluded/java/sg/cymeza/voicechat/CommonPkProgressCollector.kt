@@ -7,11 +7,9 @@ internal suspend fun <T : Any> BasePkProgressView<T>.collectProgress(scope: Coro
     // Suspends until the channel is closed. Each update is awaited before progressValue is set, so
     // updates never overlap.
     for (progress in channel) {
-        if (!channel.isClosedForReceive) {
-            LogFacade.info("CommonPK_BasePkProgressView", "consume progress data.")
-            this.updateProgress(scope, progress)
-            awaitProgressUpdate()
-            progressValue = progress
-        }
+        LogFacade.info("CommonPK_BasePkProgressView", "consume progress data.")
+        this.updateProgress(scope, progress)
+        awaitProgressUpdate()
+        progressValue = progress
     }
 }
