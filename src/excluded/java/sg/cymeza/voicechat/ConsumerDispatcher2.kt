@@ -56,7 +56,7 @@ class ConsumerDispatcher2(val target: Any, val type: Int) : Callback7<Any> {
                             }
                         }
                         // No manager panel when the room owner is on a mic seat
-                        if (micUsers.indexOfKey(RoomHelper.getSession().ownerUid()) != -1) {
+                        if (micUsers.indexOfKey(RoomHelper.getSession().ownerUid()) >= 0) {
                             return
                         }
                         // Both branches build the same panel; the owner's card only adds the seat
