@@ -11,6 +11,10 @@ import java.util.concurrent.locks.ReentrantLock
 class CustomTabsServiceConnection : CustomTabsConnection() {
 
     override fun onServiceDisconnected(componentName: ComponentName) {
+        lock.lock()
+        client = null
+        session = null
+        lock.unlock()
     }
 
     override fun onTabsReady(name: ComponentName, newClient: TabsClient) {
