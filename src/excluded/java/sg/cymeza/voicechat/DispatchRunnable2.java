@@ -54,7 +54,8 @@ public final class DispatchRunnable2 implements Runnable {
                 // Every caseId other than 0 to 3 lands here, so the target must be an EditText.
                 EditText editText = (EditText) obj;
                 int flag = ChangePasswordFragment.DEFAULT_FLAG;
-                editText.requestFocus(editText.getText().length());
+                editText.requestFocus();
+                editText.setSelection(editText.getText().length());
                 Object systemService = editText.getContext().getSystemService("input_method");
                 // The instanceof test is also false for null, so no keyboard is toggled when the
                 // service is missing.
