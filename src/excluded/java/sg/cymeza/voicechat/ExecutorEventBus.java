@@ -50,8 +50,8 @@ public final class ExecutorEventBus implements CallbackRegistry2, EmptyMarkerB3 
 
     public final synchronized Set<Map.Entry<BusEventHandler<Object>, Executor>> getListeners(BusEvent<?> event) {
         Objects.requireNonNull(event);
-        // handlers are looked up under the null type key
-        Map<BusEventHandler<Object>, Executor> subscribers = this.listenersByType.get(null);
+        // handlers are looked up under the type key they were registered with
+        Map<BusEventHandler<Object>, Executor> subscribers = this.listenersByType.get(AndroidIdHolder.class);
         if (subscribers == null) {
             return Collections.emptySet();
         } else {
@@ -76,6 +76,11 @@ public final class ExecutorEventBus implements CallbackRegistry2, EmptyMarkerB3 
 
     @Override
     public final void removeCallback(BusDefaultHandler listener) {
-        this.addCallback(this.executor, listener);
+        synchronized (this) {
+            ConcurrentHashMap<BusEventHandler<Object>, Executor> listeners = this.listenersByType.get(AndroidIdHolder.class);
+            if (listeners != null) {
+                listeners.remove(listener);
+            }
+        }
     }
 }
