@@ -127,7 +127,7 @@ public final class ExifThumbnailFetchTask extends AsyncRequestTask {
 			objectPool.release(byteBuffer);
 		}
 		// Rotation comes from the EXIF Orientation tag.
-		int rotationAngle = StreamReader.exifRotation(Integer.parseInt(exifInterface.getAttribute("Orientation")));
+		int rotationAngle = StreamReader.exifRotation(exifInterface.getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL));
 		int width;
 		if (pair != null) {
 			width = pair.first;
