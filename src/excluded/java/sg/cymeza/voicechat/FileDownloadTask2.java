@@ -103,7 +103,7 @@ public final class FileDownloadTask2 implements Callback6 {
                 long total;
                 long downloaded;
                 // Resume from the offset only when the server honours the range request
-                if (code == 206 && "bytes".equalsIgnoreCase(response.header("Accept-Ranges"))) {
+                if (code == 206) {
                     // With a 206 response the body holds only the remaining bytes, so the offset
                     // is added back. For example, offset 4000 plus 6000 remaining gives a total of
                     // 10000, and progress starts at 40%.
@@ -136,7 +136,7 @@ public final class FileDownloadTask2 implements Callback6 {
                     }
                     file.write(buffer, 0, read);
                     downloaded = read + downloaded;
-                    if (listener != null) {
+                    if (listener != null && body.contentLength() >= 0) {
                         // Reports the percentage of the total. For example, 7000 of 10000 bytes
                         // reports 70.
                         listener.onProgress((int) (downloaded * 100.0F / total));
