@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import lombok.SneakyThrows;
 import okhttp3.MediaType;
 import java.io.File;
 
@@ -27,6 +28,7 @@ public final class FileStreamProducer extends FilterBase {
   }
 
   @Override
+  @SneakyThrows
   public void dispatchEvent(ByteSink sink) {
     InputStreamSource source = null;
     try {
@@ -45,8 +47,6 @@ public final class FileStreamProducer extends FilterBase {
           progressListener.onProgress((int) total, (int) file.length());
         }
       }
-    } catch (Exception e) {
-
     } finally {
       // The source is closed whether or not the copy finished.
       if (source != null) {
