@@ -218,20 +218,25 @@ public final class GroupMessageInterceptor implements MessageInterceptor, Messag
                         Long gid = (Long) next.getKey();
                         long gid2 = gid.longValue();
                         // A group with pending ids consumes only the listed messages. A single
-                        // unlisted message marks the whole group for the lookup below, which reads
-                        // its full list from messageMap.
+                        // unlisted message marks the group for the lookup below, which reads
+                        // only the unlisted messages from messageMap.
                         HashSet<Long> pendingIds = (HashSet) this.pendingMessageIds.get(null, gid2);
                         if (FirebaseReporter.isEmptyCollection(pendingIds)) {
                             missingGids.add(gid);
                         } else {
                             ArrayList<ImMessage> toConsume = new ArrayList<>();
+                            ArrayList<ImMessage> unlisted = new ArrayList<>();
                             for (ImMessage message : messages) {
                                 if (!pendingIds.contains(Long.valueOf(message.id))) {
                                     missingGids.add(gid);
+                                    unlisted.add(message);
                                 } else {
                                     pendingIds.remove(Long.valueOf(message.id));
                                     toConsume.add(message);
                                 }
+                            }
+                            if (!unlisted.isEmpty() && !toConsume.isEmpty()) {
+                                next.setValue(unlisted);
                             }
                             // The entry is dropped once every expected id has arrived, so the next
                             // batch for this group takes the lookup path.
