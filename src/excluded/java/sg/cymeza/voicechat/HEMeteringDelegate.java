@@ -26,9 +26,8 @@ public final class HEMeteringDelegate implements PacketReceiver {
             MeteringDelegate delegate = (MeteringDelegate) this.listener;
             if (metering != null) {
                 Rect rect = metering.meteringRect;
-                // Outside the try block, so with a listener and non-null metering, meteringInfo
-                // must already be set.
-                String previousStatus = previous.exposureStatus.name();
+                // Outside the try block; the first change has no previous metering.
+                String previousStatus = previous != null ? previous.exposureStatus.name() : "null";
                 HEMetering.ExposureStatus status = metering.exposureStatus;
                 VideoLog.info("HEMeteringDelegate", "onMeteringChanged:" + previousStatus + ";" + status.name());
                 try {
@@ -91,7 +90,10 @@ public final class HEMeteringDelegate implements PacketReceiver {
 
     @Override
     public final void onPacket(int playerId, int packetType, byte[] data) {
-        // Needs meteringInfo set by an earlier onMeteringChanged with a non-null value.
-        this.meteringInfo.processPacket(playerId, packetType, data);
+        // Packets are dropped until an earlier onMeteringChanged set a non-null value.
+        HEMetering info = this.meteringInfo;
+        if (info != null) {
+            info.processPacket(playerId, packetType, data);
+        }
     }
 }
