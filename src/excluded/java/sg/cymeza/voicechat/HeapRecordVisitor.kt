@@ -17,9 +17,9 @@ class HeapRecordVisitor(
     override fun onRecord(tag: Long, record: HprofRecord) {
         when (record) {
             is HprofRecord.StringRecord -> {
-                // Only names listed in ignoredNames are cached, keyed by their text.
+                // Only names listed in ignoredNames are cached, keyed by their string id.
                 if (graph.ignoredNames.contains(record.value) == true) {
-                    graph.stringCache.put(record.value, record.stringId)
+                    graph.stringCache.put(record.stringId, record.value)
                 }
             }
 
