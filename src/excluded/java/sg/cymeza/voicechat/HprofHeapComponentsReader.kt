@@ -283,7 +283,7 @@ class HprofHeapComponentsReader {
         val keptLeaves = leafRecords.filter { record ->
             val childId = record.third.getOrNull(1)
             if (childId != null) {
-                val className = heapLookup.findObjectByIdOrNull(childId)?.asClassRecord()?.className()
+                val className = (heapLookup.findObjectByIdOrNull(childId) as? HeapRecord.InstanceRecord)?.instanceClassName()
                 className != "dalvik.system.PathClassLoader"
             } else {
                 true
@@ -376,6 +376,7 @@ class HprofHeapComponentsReader {
             throw IllegalArgumentException("Hprof file is 0 byte length")
         }
         val inputStream = FileInputStream(hprofFile)
+        val hprof = try {
         val fileChannel = inputStream.channel
         val source = StreamSources.buffer(StreamSources.source(inputStream))
         // The header is a zero-terminated version string, then a 4-byte identifier size and an
@@ -395,7 +396,11 @@ class HprofHeapComponentsReader {
         // Records start after the header. For an 18-byte version string they start at offset 18 +
         // 1 + 4 + 8 = 31.
         val reader = HprofRecordReader(source, identifierByteSize, endOfVersionString + 1L + 4 + 8)
-        val hprof = Hprof(fileChannel, source, reader, fileLength)
+        Hprof(fileChannel, source, reader, fileLength)
+        } catch (e: Throwable) {
+            inputStream.close()
+            throw e
+        }
         // Closes the hprof even if the analysis throws.
         return hprof.use {
             // Interceptor chosen by mode
