@@ -22,7 +22,7 @@ object HprofScanTask : Runnable {
                         intent.putExtra("key_clear_hprof", true)
                         BaseJobService.enqueueWork(context, intent)
                     } catch (e: Throwable) {
-                        AppContext2.fallbackContext
+                        LogFacade.warn("HprofScanTask", "Heap analysis enqueue failed", e)
                     }
                 } else {
                     // Same request as the ready branch, without the exception guard.
