@@ -28,6 +28,7 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
     public final okhttp3.Response emptyResponse;
     public LinkdChannelStat strategyState;
     public ResultWaiter<okhttp3.Response, IOException> pendingRequest;
+    private final ThreadLocal<LinkdChannelStat> statOfThread = new ThreadLocal<>();
 
     public HttpLinkdChannelInterceptor(LinkdFactory linkdFactory, boolean cookieCheck) {
         super();
@@ -59,18 +60,17 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
      * caller.
      */
     public final okhttp3.Response linkd(okhttp3.Interceptor.Chain chain, boolean retry) throws IOException {
-        if (this.strategyState != null) {
+        if (this.statOfThread.get() != null) {
             if (!retry) {
-                this.strategyState.step = 3;
+                this.statOfThread.get().step = 3;
             }
         }
 
         okhttp3.Response linkd;
-        // The waiter is created once per interceptor, and later calls await that same waiter.
-        if (pendingRequest == null) {
-            this.pendingRequest = new ResultWaiter(new LinkdRequestTask(this.linkdFactory, chain.request()), this.emptyResponse);
-        }
-        linkd = pendingRequest.await();
+        // A new waiter is created for each call, and this call awaits its own waiter.
+        ResultWaiter<okhttp3.Response, IOException> waiter = new ResultWaiter(new LinkdRequestTask(this.linkdFactory, chain.request()), this.emptyResponse);
+        this.pendingRequest = waiter;
+        linkd = waiter.await();
 
         // The waiter yields emptyResponse when the linkd request fails, so it is turned into an
         // exception here.
@@ -85,9 +85,9 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
      * Step 1 marks HTTP as the first attempt. A fallback call leaves step 4 in place.
      */
     public final okhttp3.Response http(okhttp3.Interceptor.Chain chain, boolean retry) throws IOException {
-        if (this.strategyState != null) {
+        if (this.statOfThread.get() != null) {
             if (!retry) {
-                this.strategyState.step = 1;
+                this.statOfThread.get().step = 1;
             }
         }
 
@@ -111,8 +111,8 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
                 throw e;
             }
 
-            if (this.strategyState != null) {
-                this.strategyState.step = 2;
+            if (this.statOfThread.get() != null) {
+                this.statOfThread.get().step = 2;
             }
 
             AppLog.info("BH-HttpLinkdChannelInterceptor", "retry linkd:" + e);
@@ -127,8 +127,8 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
                 throw e;
             }
 
-            if (this.strategyState != null) {
-                this.strategyState.step = 2;
+            if (this.statOfThread.get() != null) {
+                this.statOfThread.get().step = 2;
             }
 
             AppLog.info("BH-HttpLinkdChannelInterceptor", "retry linkd:" + e);
@@ -160,6 +160,7 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
 
         final LinkdChannelStat stat = ((IHttpStatManager.Holder) null).statManager.currentStat();
         this.strategyState = stat;
+        this.statOfThread.set(stat);
         if (stat != null) {
             stat.strategy = strategy;
         }
@@ -190,16 +191,16 @@ public final class HttpLinkdChannelInterceptor implements okhttp3.Interceptor {
                     // A non-successful linkd response or an exception both lead to one HTTP retry,
                     // recorded as step 4.
                     if (this.emptyResponse == proceed || !proceed.isSuccessful()) {
-                        if (this.strategyState != null) {
-                            this.strategyState.step = 4;
+                        if (this.statOfThread.get() != null) {
+                            this.statOfThread.get().step = 4;
                         }
 
                         AppLog.info("BH-HttpLinkdChannelInterceptor", "retry http");
                         proceed = this.http(chain, true);
                     }
                 } catch (IOException e) {
-                    if (this.strategyState != null) {
-                        this.strategyState.step = 4;
+                    if (this.statOfThread.get() != null) {
+                        this.statOfThread.get().step = 4;
                     }
 
                     AppLog.info("BH-HttpLinkdChannelInterceptor", "retry http");
