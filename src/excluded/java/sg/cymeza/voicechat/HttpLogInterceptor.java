@@ -69,7 +69,7 @@ public final class HttpLogInterceptor implements okhttp3.Interceptor {
                     statId = StatisticReporter.begin(101, 30000L);
                 } else if (obj == Integer.valueOf(102)) {
                     statId = StatisticReporter.begin(102, 30000L);
-                } else if (obj == Integer.valueOf(142)) {
+                } else if (Integer.valueOf(142).equals(obj)) {
                     statId = StatisticReporter.begin(142, 30000L);
                 }
             }
