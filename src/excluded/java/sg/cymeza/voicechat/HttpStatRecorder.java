@@ -28,7 +28,7 @@ public final class HttpStatRecorder implements Runnable {
 		NetStatEntity req = this.request;
 		// Groups by stat type, network type and both IPs read as unsigned 32-bit values, so a
 		// clientIp of -1 becomes 4294967295.
-		String key = req.statType + "_" + netType + "_" + (((long) req.clientIp) & 4294967295L) + (((long) req.serverIp) & 4294967295L);
+		String key = req.statType + "_" + netType + "_" + (((long) req.clientIp) & 4294967295L) + "_" + (((long) req.serverIp) & 4294967295L);
 		StatCollector manager2 = this.manager;
 		HttpStatUnit unit = manager2.statUnits.get(key);
 		if (unit == null) {
