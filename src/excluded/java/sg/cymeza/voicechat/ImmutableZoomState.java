@@ -17,7 +17,7 @@ public final class ImmutableZoomState extends RectConverter {
     public final boolean equals(Object other) {
         if (other == this) {
             return true;
-        } else if (other instanceof RectConverter) {
+        } else if (other instanceof ImmutableZoomState) {
             ImmutableZoomState state = (ImmutableZoomState)other;
             // Floats are compared by their bit patterns, so NaN equals NaN while 0.0f and -0.0f
             // differ. hashCode uses the same bits.
