@@ -2,7 +2,7 @@ package sg.cymeza.voicechat
 
 class InitOnceLazy : LazyValue {
     @JvmField
-    var value: Any? = null
+    var value: Any? = LazySentinel.UNINITIALIZED
 
     @JvmField
     var initializer: (() -> Any?)? = null
