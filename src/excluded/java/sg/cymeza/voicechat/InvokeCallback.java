@@ -22,6 +22,6 @@ public final class InvokeCallback implements Function0 {
     public final Object invoke() {
         ImageItemAdapter.ImageItemData imageItemData = item;
         owner.onItemClick.invoke(imageItemData.postInfo, index);
-        return Unit.z;
+        return Unit.INSTANCE;
     }
 }
