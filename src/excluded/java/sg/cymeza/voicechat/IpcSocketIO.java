@@ -122,7 +122,7 @@ public final class IpcSocketIO {
                     messageBuffer = ByteBuffer.allocate(length);
                 }
                 ((Buffer) messageBuffer).clear();
-                messageBuffer.put(payloadBuffer, 0, length);
+                messageBuffer.put(payloadBuffer, 0, length - 8);
                 ((Buffer) messageBuffer).flip();
                 LogFacade.info("IPCLocalSocketIO", "asmProto uri=" + fakeUri + ", length=" + bytesRead);
                 Listener l = listener;
@@ -135,7 +135,7 @@ public final class IpcSocketIO {
                         byte[] data = message.array();
                         Parcelable.Creator<IPCResponseEntity> creator = IPCResponseEntity.CREATOR;
                         Parcel parcel = Parcel.obtain();
-                        parcel.unmarshall(data, 0, data.length);
+                        parcel.unmarshall(data, 0, message.limit());
                         parcel.setDataPosition(0);
                         IPCResponseEntity response = creator.createFromParcel(parcel);
                         parcel.recycle();
@@ -144,7 +144,7 @@ public final class IpcSocketIO {
                         byte[] data = message.array();
                         Parcelable.Creator<IPCPushEntity> creator = IPCPushEntity.CREATOR;
                         Parcel parcel = Parcel.obtain();
-                        parcel.unmarshall(data, 0, data.length);
+                        parcel.unmarshall(data, 0, message.limit());
                         parcel.setDataPosition(0);
                         IPCPushEntity push = creator.createFromParcel(parcel);
                         parcel.recycle();
@@ -194,9 +194,10 @@ public final class IpcSocketIO {
                 shouldRetry = true;
             }
         }
-        if (data != null) {
+        LocalSocket currentSocket = this.socket;
+        if (data != null && currentSocket != null) {
             try {
-                socket.getOutputStream().write(data);
+                currentSocket.getOutputStream().write(data);
             } catch (IOException e) {
                 // Same teardown as the reader's error path, after which this instance's own socket
                 // is closed too.
@@ -218,7 +219,7 @@ public final class IpcSocketIO {
                         bridge.updateState(0);
                     }
                     try {
-                        this.socket.close();
+                        currentSocket.close();
                     } catch (IOException ignore) {
                     }
                 }
