@@ -100,7 +100,7 @@ public final class JpegImageConverter {
                 if (cropIndex + 4 > capacity || imageData[cropIndex] != -1) {
                     while (true) {
                         int next = searchIndex + 1;
-                        if (next > capacity) {
+                        if (next >= capacity) {
                             break scan;
                         }
                         // -40 is 0xD8, the second byte of SOI. If no match is found before the
