@@ -69,7 +69,7 @@ public final class JsNumberValue implements ScriptValue {
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
         // Keeps every significant digit in the mantissa. For 123.45 (precision 5, scale 2) the
         // minimum is 4 fraction digits, giving "1.2345E2".
-        decimalFormat.setMinimumFractionDigits((bigDecimal.scale() > 0 ? bigDecimal.precision() : bigDecimal.scale()) - 1);
+        decimalFormat.setMinimumFractionDigits(bigDecimal.precision() - 1);
         String format = decimalFormat.format(bigDecimal);
         int indexOf = format.indexOf("E");
         if (indexOf > 0) {
