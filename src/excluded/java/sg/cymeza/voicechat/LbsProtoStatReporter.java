@@ -70,7 +70,7 @@ public final class LbsProtoStatReporter implements VoiceService.VoiceServiceList
         if (protoType != 1) {
             return;
         }
-        long key = resUri << 31 | seqId;
+        long key = ((long) resUri << 32) | (seqId & 0xFFFFFFFFL);
         long beginTs = this.pendingBeginTimes.containsKey(key) ? ((Long)this.pendingBeginTimes.get(key)).longValue() : 0L;
         ProtoLogger logger = ProtoLogger.Holder.INSTANCE;
         StringBuilder builder = MiscUtils.buildString("onProtoResponse, protoType: ", protoType, "reqUri: ", reqUri, ", resUri: ");
@@ -96,7 +96,7 @@ public final class LbsProtoStatReporter implements VoiceService.VoiceServiceList
         if (protoType != 1) {
             return;
         }
-        long key = resUri << 31 | seqId;
+        long key = ((long) resUri << 32) | (seqId & 0xFFFFFFFFL);
         long beginTs = this.pendingBeginTimes.containsKey(key) ? ((Long)this.pendingBeginTimes.get(key)).longValue() : 0L;
         ProtoLogger logger = ProtoLogger.Holder.INSTANCE;
         StringBuilder builder = MiscUtils.buildString("onProtoTimeout, protoType: ", protoType, "reqUri: ", reqUri, ", resUri: ");
@@ -119,10 +119,10 @@ public final class LbsProtoStatReporter implements VoiceService.VoiceServiceList
         if(protoType != 1) {
             return;
         }
-        int shift = 31;
+        int shift = 32;
         ProtoLogger logger = ProtoLogger.Holder.INSTANCE;
         logger.info("LbsProtoStat", "onProtoSend, protoType: " + protoType + "reqUri: " + reqUri + ", resUri: " + resUri + ", seqId: " + seqId);
-        long key = resUri << shift | seqId;
+        long key = ((long) resUri << shift) | (seqId & 0xFFFFFFFFL);
         this.pendingBeginTimes.put(key, SystemClock.uptimeMillis());
         this.pendingForeground.put(key, this.foreground);
     }
