@@ -17,8 +17,9 @@ val LifecycleProvider.lifecycleScope: CoroutineScope
         if (scope == null) {
             val job = Job()
             val newScope = BaseViewModel.ScopeCloseable(DispatcherHolder.scope + job)
+            val existing = scopeCache.putIfAbsent(lifecycle, newScope)
+            if (existing != null) return existing
             scope = newScope
-            scopeCache[lifecycle] = newScope
             // The cache entry's removal is tied to this job's completion.
             job.invokeOnCompletion(LifecycleRemovalCallback(lifecycle))
             // The state check is posted to the main thread, and the scope is returned without
