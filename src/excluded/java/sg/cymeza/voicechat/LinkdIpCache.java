@@ -29,7 +29,7 @@ public final class LinkdIpCache {
         }
         
         public final void updateLinkdInfos(List<CImLinkdInfo> infos) {
-            synchronized (this) {
+            synchronized (cache) {
                 // Both lists are cleared before refilling so the indexes stay aligned. An empty
                 // infos list leaves the cache empty, so the next request takes the fresh-request
                 // path.
@@ -57,7 +57,7 @@ public final class LinkdIpCache {
         @Override
         public final void requestLinkdIP(RequestLinkdIPCallback callback) {
             // hand out cached addresses once, then fall back to a fresh request
-            synchronized (this) {
+            synchronized (cache) {
                 if (!cache.ipList.isEmpty()) {
                     callback.onLinkdIPUpdated(new LinkdAddress(cache.ipList, cache.portLists));
                     cache.ipList.clear();
