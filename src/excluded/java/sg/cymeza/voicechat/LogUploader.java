@@ -75,6 +75,7 @@ public final class LogUploader {
                 // it failed.
                 result &= deleteFile(child);
             }
+            result &= file.delete();
             return result;
         }
         return file.delete();
