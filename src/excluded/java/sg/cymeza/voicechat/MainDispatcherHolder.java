@@ -44,7 +44,7 @@ public final class MainDispatcherHolder {
             try {
                 dispatcher = mainLoader.instantiate(loaders);
             } catch (Throwable problem) {
-                mainLoader.getName();
+                throw new IllegalStateException("Failed to create the Main dispatcher with " + mainLoader.getName(), problem);
             }
         }
         // Class initialization fails if no loader exists or none could create a dispatcher, and
