@@ -100,7 +100,7 @@ public final class MediaSurfaceController {
                 if (callback instanceof DraweeImageView) {
                     View view = (DraweeImageView) callback;
                     if (view.getWidth() > 0) {
-                        bounds.set(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+                        bounds = new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
                     }
                 }
             }
