@@ -24,6 +24,12 @@ class MemoryMonitor : Thread.UncaughtExceptionHandler {
     val activityCallbacks = ActivityCallbacks()
     var pageKey: Int = 0
     var listener: RoomActionListener? = null
+    /**
+     * Bumped on every schedule call. A scheduled sample runs only if no later schedule call has
+     * replaced it.
+     */
+    @Volatile
+    private var sampleGeneration = 0
 
     override fun uncaughtException(t: Thread, e: Throwable) {
         val oomError = DeviceIdStore.findOutOfMemoryError(e)
@@ -59,6 +65,7 @@ class MemoryMonitor : Thread.UncaughtExceptionHandler {
      * Does nothing until started. force cancels the pending sample, so a new interval takes effect
      * at once. SampleTask passes false because its own future has already run.
      */
+    @Synchronized
     fun schedule(force: Boolean) {
         if (!started) {
             return
@@ -68,8 +75,11 @@ class MemoryMonitor : Thread.UncaughtExceptionHandler {
         }
 
         val delay = if (inBackground) MemoryThresholds.backgroundIntervalMs else MemoryThresholds.foregroundIntervalMs
+        val generation = ++sampleGeneration
         val future =
-            ApmExecutors.scheduler.schedule(sampleTask, delay, TimeUnit.MILLISECONDS)
+            ApmExecutors.scheduler.schedule(Runnable {
+                if (generation == sampleGeneration) sampleTask.run()
+            }, delay, TimeUnit.MILLISECONDS)
         futureCanceller = FutureCanceller(future)
     }
 
