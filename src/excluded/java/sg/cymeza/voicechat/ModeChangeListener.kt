@@ -32,7 +32,7 @@ class ModeChangeListener(
             saveCallback(newState)
         } else {
             val newSelectMode = GuestPkEditPanelView.buildPkEditState(editPanel, toMode)
-            val oldSelectMode = newSelectMode.gameMode
+            val oldSelectMode = GuestPkEditPanelView.buildPkEditState(editPanel, fromMode).gameMode
             when (newSelectMode.gameMode) {
                 SizeTier.SizeTier12.DEFAULT -> {
                     // Saves straight away when the host-join preference is on; otherwise the user
