@@ -55,7 +55,7 @@ public final class PanelOpenTask implements Runnable {
             if (i == 1) {
                 newGiftTabBuilder.subType = this.subType;
                 newGiftTabBuilder.position = this.position;
-                giftPanelView2.removeOnItemListener(newGiftTabBuilder.build());
+                giftPanelView2.showGiftPanel(newGiftTabBuilder.build());
                 return;
             }
             if (i != 2) {
