@@ -26,7 +26,7 @@ class PhotoStagingCallback(
             }
             val obj = response.jsonObject
                 ?: throw FacebookException("Error staging photo.")
-            val value = obj.optString("uri")
+            val value = obj.optString("uri").takeIf { it.isNotEmpty() }
                 ?: throw FacebookException("Error staging photo.")
             results[index] = value
         } catch (e: Exception) {
