@@ -51,8 +51,12 @@ class ProfileImageCopier(
                         // Flush and sync before closing so the copied bytes reach storage. Errors
                         // while closing are ignored.
                         output.fd.sync()
-                        output.close()
                     } catch (e: IOException) {
+                    } finally {
+                        try {
+                            output.close()
+                        } catch (e: IOException) {
+                        }
                     }
                 }
                 FileUtil.closeQuietly(input)
@@ -75,7 +79,7 @@ class ProfileImageCopier(
         // Reached when source is null or the copy threw.
         AppLog.error("ProfileAlbumModel", "copyFile failed, cancel process")
         if (item != null) {
-            uploader.onUploadFail(9, source!!.absolutePath, item, index)
+            uploader.onUploadFail(9, source?.absolutePath ?: "", item, index)
         }
     }
 }
