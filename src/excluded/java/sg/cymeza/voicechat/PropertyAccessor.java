@@ -3,7 +3,7 @@ package sg.cymeza.voicechat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public interface PropertyAccessor<T, V> extends PropertyAccessor3<T, V>, PropertyDescriptor {
+public interface PropertyAccessor<T, V> extends PropertyAccessor3<T, V>, PropertyDescriptor<V> {
 
     PropertyAccessor.PropertySetter<T, V> getSetter();
 
