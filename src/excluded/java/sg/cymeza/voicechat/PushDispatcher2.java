@@ -34,14 +34,14 @@ public abstract class PushDispatcher2 implements PushReceiver2, PushAckHandler {
         boolean ready;
         synchronized (this) {
             ready = initialized.get();
-        }
-        if (!ready) {
-            AppContextHolder2.logInfo("#checkInitialized not init, cache msg=" + message);
-            if (messageCache == null) {
-                messageCache = new MessageCache(this);
+            if (!ready) {
+                AppContextHolder2.logInfo("#checkInitialized not init, cache msg=" + message);
+                if (messageCache == null) {
+                    messageCache = new MessageCache(this);
+                }
+                MessageCache.cacheMessage(messageCache, message);
+                return false;
             }
-            MessageCache.cacheMessage(messageCache, message);
-            return false;
         }
         return true;
     }
@@ -124,13 +124,17 @@ public abstract class PushDispatcher2 implements PushReceiver2, PushAckHandler {
             return;
         }
         // getAndSet lets only the first caller that flips the flag drain the cache.
-        boolean old = initialized.getAndSet(true);
+        boolean old;
+        MessageCache cache;
+        synchronized (this) {
+            old = initialized.getAndSet(true);
+            cache = messageCache;
+        }
         AppContextHolder2.logInfo("setInitialized old=" + old);
-        if (old || messageCache == null) {
+        if (old || cache == null) {
             // 已经初始化了，或者没有缓存
             return;
         }
-        MessageCache cache = messageCache;
         synchronized (cache.lock) {
             // Cancel the timeout first so drained messages cannot also receive the 1001 failure.
             ScheduledFuture task = cache.timeoutTask;
@@ -235,11 +239,19 @@ public abstract class PushDispatcher2 implements PushReceiver2, PushAckHandler {
         EventBus.post(new Runnable() {
             // Looks up callbacks under lookupKey, but always hands them the full key of the message.
             void dispatch(CellKey lookupKey, CellKey key) {
-                Set<PushDownstreamManager> set = keyCallbacks.get(lookupKey);
+                Set<PushDownstreamManager> set;
+                String allCallbacks;
+                synchronized (PushDispatcher2.this) {
+                    set = keyCallbacks.get(lookupKey);
+                    if (set != null) {
+                        set = new HashSet<>(set);
+                    }
+                    allCallbacks = String.valueOf(keyCallbacks);
+                }
                 if (set != null) {
                     for (PushDownstreamManager callback : set) {
                         if (callback != null) {
-                            Log.d("hamo-push", "[receive] >> dispatch key=" + lookupKey + ", callbacks=" + keyCallbacks);
+                            Log.d("hamo-push", "[receive] >> dispatch key=" + lookupKey + ", callbacks=" + allCallbacks);
                             TimedMessage.dispatch(callback, key, message, AppContextHolder2.isMainProcess());
                         }
                     }
