@@ -30,6 +30,7 @@ public final class SafeCompleter implements CancelableCompleter {
     public final void complete() {
         // Completion is refused by this state check once the cancel future reports done.
         Preconditions2.checkState("The callback can only complete once.", !this.cancelFuture.isDone());
+        this.completed = true;
         this.completer.set(null);
     }
 
