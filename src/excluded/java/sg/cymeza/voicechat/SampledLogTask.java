@@ -77,7 +77,7 @@ public final class SampledLogTask implements Runnable {
         // Entries over 1024 characters are replaced by the raw message cut to 1024, without the
         // prefix or the arguments.
         if (entry.length() > 1024) {
-            entry = this.message.substring(0, 1024);
+            entry = this.message.substring(0, Math.min(1024, this.message.length()));
         }
         SampledLogPrefs sampledLog = prefs.sampledLog;
         if (sampledLog != null) {
