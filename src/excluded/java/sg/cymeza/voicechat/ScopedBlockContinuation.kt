@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.functions.Function2
 
 class ScopedBlockContinuation(
@@ -9,15 +10,23 @@ class ScopedBlockContinuation(
 
     var scope: Any? = null
 
+    private var collecting = false
+
     /**
      * scope is set by create() before this runs. invoke() always builds a fresh instance, so each
      * call gets its own scope.
      */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     override fun invokeSuspend(o: Any?): Any? {
-        block.collectUpstream(
-            scope as SuspendingEmitter,
-            this
-        )
+        if (o is Result.Failure) throw o.exception
+        if (!collecting) {
+            collecting = true
+            val result = block.collectUpstream(
+                scope as SuspendingEmitter,
+                this
+            )
+            if (result === COROUTINE_SUSPENDED) return result
+        }
         return Unit
     }
 
