@@ -18,7 +18,7 @@ object ScriptArrayOps {
                 }
                 // A null item keeps every callback result, not the element.
                 if (item == null || value.asBoolean() == item) {
-                    result.set(i, value)
+                    result.set(i, if (item == null) value else array.get(i))
                 }
 
             }
