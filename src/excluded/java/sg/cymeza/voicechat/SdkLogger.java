@@ -129,8 +129,7 @@ public final class SdkLogger extends InitializableComponent2 {
      */
     public final void logInternal(int level, boolean skipLocal, boolean skipService, String message, Object arg1, Object arg2, Object arg3) {
         if (!skipLocal && isLoggable(level)) {
-            formatMessage(false, message, arg1, arg2, arg3);
-            getTag();
+            Log.println(level, getTag(), formatMessage(false, message, arg1, arg2, arg3));
         }
         if (!(skipService || level < 5)) {
             // The service path needs a non-null message; the local path accepts null.
