@@ -45,7 +45,7 @@ public final class SecurityVerifyLoginCallback implements ResultCallback10 {
 
         if (resultCode == 0) {
             YYLog.info("xlog-login", "YYClient doLogin with SECURITY_VERIFY_PAY_PWD getPayPasswordSalt Succeed salt="
-                    .concat(new String(salt)));
+                    .concat(salt == null ? "null" : new String(salt)));
 
             NativeImApi api = client.loginApi;
             String saltString = "";
