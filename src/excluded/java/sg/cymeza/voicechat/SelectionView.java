@@ -251,6 +251,7 @@ public class SelectionView extends ViewHighlightOverlay {
                         items.removeAll(expanded);
                         // The removed rows are assumed to be contiguous, starting at visiblePos.
                         adapter.notifyRangeRemoved(visiblePos, expanded.size());
+                        expanded.clear();
                     }
                 }
             };
