@@ -47,9 +47,9 @@ public final class SortComparator implements Comparator<ScriptValue> {
             return o1.asString().compareTo(o2.asString());
         } else {
             List<ScriptValue> args = Arrays.asList(o1, o2);
-            // The script's numeric result is cast to int, so only its integer part decides order;
-            // a result of 0.7 counts as equal.
-            return (int) NumberUtils.toNumber(sorter.call(context, args).asDouble());
+            // Only the sign of the script's numeric result decides order;
+            // a result of 0.7 counts as greater.
+            return (int) Math.signum(NumberUtils.toNumber(sorter.call(context, args).asDouble()));
         }
     }
 
