@@ -32,7 +32,7 @@ suspend fun registerSvipPush() {
     // Proceeds when no show day is stored or the stored day is not today.
     if (dayId.length == 0 || dayId != TimeUtils2.getDayKey(System.currentTimeMillis())) {
         // At most one request per 600000 ms of uptime. The stamp is stored before the launch.
-        if (uptimeMillis - (requestIntervalTime.getValue(properties[1]) as Number).toLong() > 600000L) {
+        if (uptimeMillis - (requestIntervalTime.getValue(properties[1]) as Number).toLong() > 600000L || uptimeMillis < (requestIntervalTime.getValue(properties[1]) as Number).toLong()) {
             requestIntervalTime.setValue(uptimeMillis, properties[1])
             CoroutineBuilders.launchWithDefaults(manager.getScope(), null, null, ShowSvipStatusCoroutine(2, null), 3)
         }
