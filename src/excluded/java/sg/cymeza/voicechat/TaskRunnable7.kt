@@ -76,7 +76,7 @@ class TaskRunnable7(private val kind: Int, private val target: Any?, private val
                     if (StringUtils2.contains(mime, "hevc", false) && !MediaExtractorUtils.isHevcSupported()
                     ) {
                         (adaptiveDecoder as AdaptiveDecoder).reportError(10008, "0x8 hevc not support sdk:${Build.VERSION.SDK_INT},support hevc:${MediaExtractorUtils.isHevcSupported()}")
-                        (adaptiveDecoder as AdaptiveDecoder).release(null, null, null)
+                        (adaptiveDecoder as AdaptiveDecoder).release(null, extractorHolder.element, null)
                         return
                     }
 
@@ -109,6 +109,7 @@ class TaskRunnable7(private val kind: Int, private val target: Any?, private val
                     LogFacade.info("AnimPlayer.AdaptiveDecoder", "Video MIME is $mime")
 
                     val codec = MediaCodecProvider.createCodec(mime, dataSource.getSourceName())
+                    codecHolder.element = codec
                     LogFacade.error("AnimPlayer.AdaptiveDecoder", "select codec ${codec.getName()}")
 
                     val surface = Surface((adaptiveDecoder as AdaptiveDecoder).surfaceTexture)
