@@ -28,7 +28,7 @@ object TensorOps {
                     for (t in 0 until outLen) {
                         val outIdx = b * outLen * channels + t * channels + c
                         val inpBase = b * seqLen * channels + t * channels + c
-                        out[outIdx] = Float.MIN_VALUE
+                        out[outIdx] = Float.NEGATIVE_INFINITY
                         for (w in 0 until window) {
                             // Consecutive time steps of one channel are channels apart in the flat
                             // array.
@@ -104,7 +104,7 @@ object TensorOps {
             val data = tensor.data
             for (r in 0 until rows) {
                 val base = r * cols
-                var maxVal = Float.MIN_VALUE
+                var maxVal = Float.NEGATIVE_INFINITY
                 for (c in 0 until cols) {
                     if (data[base + c] > maxVal) {
                         maxVal = data[base + c]
