@@ -25,7 +25,7 @@ public final class TimeoutFutureFunction implements FutureTransform {
         CaptureStatsProvider captureStats = new CaptureStatsProvider();
         FutureFactory.Builder builder = this.builder;
         ScheduledExecutorService scheduledExecutorService = builder.scheduler;
-        long builderTimeNs = ((FutureFactory.Builder) null).timeoutNanos;
+        long builderTimeNs = builder.timeoutNanos;
         // The timeout is held in nanoseconds but scheduled in milliseconds: 1,500,000,000 ns
         // becomes 1500 ms, and any sub-millisecond part is truncated.
         long delay = TimeUnit.NANOSECONDS.toMillis(builderTimeNs);
