@@ -33,6 +33,11 @@ private class TokenRequestCallback(
                     listener
                 )
             }
+        } else {
+            listener.onFailure(
+                12,
+                "request bucket:$bucket token fail code:$code"
+            )
         }
         body?.closeQuietly()
     }
