@@ -30,7 +30,8 @@ public final class UrlEncodedFormParser implements MarkerInterface {
     }
 
     /**
-     * Pairs are split at '&'. A '=' switches from key to value and is never copied into either.
+     * Pairs are split at '&'. The first '=' in a pair switches from key to value and is not copied;
+     * any later '=' is copied into the value.
      * Any exception, checked or not, leaves this method unchanged.
      */
     public static void parseInto(StringReader reader, Object instance) {
@@ -114,8 +115,10 @@ public final class UrlEncodedFormParser implements MarkerInterface {
                     } else {
                         valueWriter.write(read);
                     }
-                } else {
+                } else if (isReadingKey) {
                     isReadingKey = false;
+                } else {
+                    valueWriter.write(read);
                 }
             }
         } catch (Throwable thrown) {
