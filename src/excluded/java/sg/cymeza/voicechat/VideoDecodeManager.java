@@ -211,6 +211,7 @@ public final class VideoDecodeManager {
                         videoDecoder.lastTimestamp = timestamp;
                         Image frame = videoDecoder.codec.getOutputImage(dequeueOutputBuffer);
                         if( frame == null ) {
+                            videoDecoder.codec.releaseOutputBuffer(dequeueOutputBuffer, false);
                             isDequeueNotWaited = false;
                         }
                         else {
@@ -305,6 +306,9 @@ public final class VideoDecodeManager {
                             // One delivered frame ends this call.
                             isBreak = true;
                         }
+                    }
+                    else {
+                        videoDecoder.codec.releaseOutputBuffer(dequeueOutputBuffer, false);
                     }
                 }
                 else {
@@ -527,10 +531,25 @@ public final class VideoDecodeManager {
             Log.e("TestDecoder", "init error=" + e);
         }
 
+        if( !decoder.decoderReady ) {
+            releaseFailedInit(decoder);
+        }
+
         // Counted on every call past the early return, including failed ones. tryFinish logs it as
         // loopCount.
         ++playIndex;
     }
 
     public int playInterval = 0;
+
+    private void releaseFailedInit(VideoDecoder decoder) {
+        if( decoder.codec != null ) {
+            decoder.codec.release();
+            decoder.codec = null;
+        }
+        if( decoder.extractor != null ) {
+            decoder.extractor.release();
+            decoder.extractor = null;
+        }
+    }
 }
