@@ -210,6 +210,7 @@ public class ViewHighlightOverlay extends View {
         super.onDetachedFromWindow();
         // Resets the hit state so that a later attach starts with nothing selected.
         visibleNodes.clear();
+        allNodes.clear();
         lastHitNode = null;
         selectedNode = null;
     }
