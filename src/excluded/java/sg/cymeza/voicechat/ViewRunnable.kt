@@ -91,7 +91,7 @@ class ViewRunnable(
                 if (containerHeight < 0) {
                     containerHeight = 0
                 }
-                ViewUtils2.setViewWidth(containerHeight, view)
+                ViewUtils2.setViewHeight(containerHeight, view)
 
                 for (index in 0 until itemCount) {
                     val entryData = config.entrances[index]
