@@ -83,13 +83,14 @@ class WebAppInstaller(
             // A target that File.delete cannot remove, such as a non-empty directory, makes the
             // unzip return false before anything is extracted.
             if (unzipFile.exists() && !unzipFile.delete()) return false
+            var zis: ZipInputStream? = null
             try {
                 val buffer = ByteArray(4096)
                 var len: Int
                 // The canonical form of the target folder is the prefix that every entry path is
                 // checked against.
                 val fSPath = unzipFile.apply { if (!exists()) mkdirs() }.canonicalPath
-                val zis = ZipInputStream(FileInputStream(zipPath))
+                zis = ZipInputStream(FileInputStream(zipPath))
                 while (true) {
                     val ze = zis.nextEntry ?: break
                     // Entries with parent-directory references are skipped
@@ -111,6 +112,7 @@ class WebAppInstaller(
                         // separate directory entries.
                         File(entryFile.parent).mkdirs()
                         val fos = FileOutputStream(entryFile)
+                        try {
                         while (true) {
                             len = zis.read(buffer)
                             if (len != -1) {
@@ -119,12 +121,15 @@ class WebAppInstaller(
                                 break
                             }
                         }
-                        fos.close()
+                        } finally {
+                            fos.close()
+                        }
                     }
                 }
                 zis.closeEntry()
                 zis.close()
             } catch (e: Exception) {
+                runCatching { zis?.close() }
                 LogFacade.error(logTag, e.toString())
                 WebCacheLog.logError("web_app: " + webApp.get_id() + " >>【UNZIP】Unzip fail!!!")
                 return false
@@ -206,11 +211,11 @@ class WebAppInstaller(
         val fastHtml: Boolean = webApp.fast_html
         for (url: String in webApp.url) {
             val pathConfig = WebPreloadManager.instance.webPathConfig
-            // A "*" entry claims basePath when it is empty and clears it when it is set, so two
-            // apps that both list "*" undo each other.
+            // A "*" entry claims basePath when it is empty or already its own and clears it when
+            // another app holds it, so two apps that both list "*" undo each other.
             if ("*" == url) {
                 // The shared "*" url toggles which app owns the basic library
-                if (pathConfig.basePath == null) {
+                if (pathConfig.basePath == null || pathConfig.basePath == appId) {
                     pathConfig.basePath = appId
                 } else {
                     pathConfig.basePath = null
@@ -407,6 +412,14 @@ class WebAppInstaller(
                                 {
                                     WebCacheLog.logError("web_app: " + webApp.get_id() + " >>【PATCH】Write metadata to dir fail");
                                 }
+                            } else {
+                                WebCacheLog.logError("web_app: " + webApp.get_id() + " >>【PATCH】Rename fail then delete tmp")
+                                deleteTempFiles()
+                                WebAppStat.WebAppStatReporter.reportPatchComplete(
+                                    config,
+                                    webApp,
+                                    "Rename fail"
+                                )
                             }
                         }
                         else
