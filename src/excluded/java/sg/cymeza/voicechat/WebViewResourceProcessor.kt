@@ -134,7 +134,7 @@ class WebViewResourceProcessor(val config: LiveRoomController) :
                             mutableResponse = HttpResponse(
                                 mutableResponse.statusCode,
                                 mutableResponse.message,
-                                Headers(mutableResponse.headers.newBuilder()),
+                                mutableResponse.headers.newBuilder().build(),
                                 BufferedResponseBody(
                                     mutableResponse.body!!.contentType(),
                                     Okio.buffer(Okio.source(ByteArrayInputStream(content)))
