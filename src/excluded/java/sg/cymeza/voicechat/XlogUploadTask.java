@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -93,7 +94,7 @@ public final class XlogUploadTask implements Runnable {
             if (TextUtils.isEmpty(url)) {
                 url = defaultUrl;
             }
-            uploadUrl = url + "cookie=" + Base64.encodeToString(this.cookieBytes, 2) + "&appId=" + appId;
+            uploadUrl = url + "cookie=" + Uri.encode(Base64.encodeToString(this.cookieBytes, 2)) + "&appId=" + appId;
         } else {
             String url = null;
             CrashPlugin plugin = CrashPlugin.Companion.getInstance();
