@@ -27,13 +27,13 @@ public final class ExpiryCleaner implements Runnable {
                         // headMap with false removes only keys strictly earlier than this one, and
                         // the matched bucket stays.
                         linkdChanStatManager.bucketsByTime.headMap(key, false).clear();
-                        throw null;
+                        return;
                     }
                     break;
                 }
             }
         }
         linkdChanStatManager.bucketsByTime.clear();
-        throw null;
+        return;
     }
 }
