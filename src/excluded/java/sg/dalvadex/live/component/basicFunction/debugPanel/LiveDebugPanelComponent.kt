@@ -368,7 +368,7 @@ class LiveDebugPanelComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
             // bits. For example, x=100 and y=200 are saved as 429496729800; shifting right by 32
             // gives 100 and masking gives 200.
             val x = (lastPos shr 32).toFloat()
-            val y = (lastPos and 0xFFFFFFFL).toFloat()
+            val y = (lastPos and 0xFFFFFFFFL).toFloat()
 
             Logger2.info(TAG, "iniDebugInfo() called, pos.x = $x, pos.y = $y")
             if (debugInfoView != null) {
