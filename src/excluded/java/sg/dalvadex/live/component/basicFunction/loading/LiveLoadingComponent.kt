@@ -99,10 +99,6 @@ class LiveLoadingComponent(help: ComponentHelp<*>, val isHideLoadingBgClearInDes
             // 停止播放动画
             it.loadingAnimation?.stop()
             it.loadingLayout?.visibility = View.GONE
-            it.loadingImage?.let { loadingImg ->
-                loadingImg.setBackgroundResource(0)
-                it.loadingAnimation = null
-            }
         }
     }
 
