@@ -21,7 +21,7 @@ public class CurveChartView extends View {
     public final Paint paint;
     public final Path curvePath, fillPath;
     public final String[] labels;
-    public final float maxValue = Integer.MIN_VALUE, minValue = Integer.MAX_VALUE;
+    public float maxValue = Integer.MIN_VALUE, minValue = Integer.MAX_VALUE;
 
     public CurveChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,6 +91,16 @@ public class CurveChartView extends View {
         int n = values.size();
         // With no values, only the two axes are drawn.
         if (n == 0) return;
+
+        maxValue = Integer.MIN_VALUE;
+        minValue = Integer.MAX_VALUE;
+        for (int i = 0; i < n; i++) {
+            float v = values.get(i);
+            if (v > maxValue) maxValue = v;
+            if (v < minValue) minValue = v;
+        }
+        // A flat series would make the scale divide by zero.
+        if (maxValue == minValue) maxValue = minValue + 1;
 
         //绘制曲线
         curvePath.reset();
