@@ -33,7 +33,7 @@ class PersonalNewVoicePlayComponent(pc: LifecycleProvider, s: PersonalLaunchHost
         // 2. 处理自定义View
         support.config().layoutVoicePlay.removeAllViews()
         val player = AudioModule.loadExports()?.createView(AppUtils.getContext())
-        support.config().layoutVoicePlay.addView(player)
+        if (player != null) support.config().layoutVoicePlay.addView(player)
 
         // 3. 观察用户资料，更新音频播放器
         followViewModel.userInfoData.observe(this, VoicePlayObserver(VoicePlayHandler(this, 6), 3))
