@@ -65,7 +65,7 @@ suspend fun ProducerScope<MultiRoomMicInfo>.multiMicSwitchFlow(
         return
       }
       // A uid not present in the map is reported with old seat 0.
-      invokeOnClose {
+      run {
         LogFacade.info(
           provider::class.java.toString(),
           "regMultiMicSwitch: invokeOnClose(receive a quit state, just ignore it!!) ret=${
@@ -79,7 +79,7 @@ suspend fun ProducerScope<MultiRoomMicInfo>.multiMicSwitchFlow(
           }"
         )
       }
-      invokeOnClose {
+      run {
         LogFacade.info(
           provider::class.java.toString(),
           "regMultiMicSwitch: invokeOnClose(receive an only one mic event!!) ret=${
@@ -100,7 +100,7 @@ suspend fun ProducerScope<MultiRoomMicInfo>.multiMicSwitchFlow(
     ) {
       // Compares the tracked seats with the new contact list in both directions: tracked seats
       // missing from it produce "off" events, listed seats not yet tracked produce "on" events.
-      invokeOnClose {
+      run {
         activeMicsInfo.entries.asSequence()
           .filter { !contactData.hasContact(it.value) }
           .forEach {
