@@ -17,18 +17,16 @@ import sg.dalvadex.live.recharge.proto.PCS_GetValidChargeCouponReq
 internal class UserCouponListCallback(private val listener: CouponCallback?) : RequestUICallback<PCS_QueryUserCouponsPFRes?>() {
 
     override fun onUIResponse(res: PCS_QueryUserCouponsPFRes?) {
-        // A null response returns early. No month coupon query is sent and the listener is never
-        // called.
+        // A null response is logged and treated as an empty list; the month coupon query still
+        // decides the listener's result.
         if (res == null) {
             LogFacade.info("recharge_coupon_let", "getUserCouponList res is null")
-
-            return
         }
 
         val infoList = mutableListOf<UserCouponPFInfo>()
         var status = false
 
-        if (res.rescode == 200 && !ArrayUtils.isEmptyCollection(res.couponsV2)) {
+        if (res != null && res.rescode == 200 && !ArrayUtils.isEmptyCollection(res.couponsV2)) {
             // Records this list's success, so the listener succeeds if either this list or the
             // month query succeeds.
             status = true
