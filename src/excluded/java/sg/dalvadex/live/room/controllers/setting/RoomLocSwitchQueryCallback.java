@@ -17,6 +17,7 @@ class RoomLocSwitchQueryCallback extends RequestCallback<PCS_GetRoomLocSwitchRes
     public RoomLocSwitchQueryCallback(SettingController controller, RoomLocSwitchListener listener, int ownerId) {
         super();
         this.controller = controller;
+        this.listener = listener;
         this.ownerId = ownerId;
     }
 
