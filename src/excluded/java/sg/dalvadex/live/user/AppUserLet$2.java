@@ -10,6 +10,7 @@ import sg.dalvadex.live.user.protocol.PCS_GetUserExtraInfoRes;
 class AppUserLet$2 extends RequestCallback<PCS_GetUserExtraInfoRes> {
     CallbackDelegate listenerWrapper;
     public AppUserLet$2(CallbackDelegate listenerWrapper) {
+        this.listenerWrapper = listenerWrapper;
     }
 
     @Override
