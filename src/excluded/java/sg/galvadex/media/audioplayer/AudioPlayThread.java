@@ -191,6 +191,7 @@ public class AudioPlayThread extends Thread {
             try {
                 mixPlayer.play();
             } catch (IllegalStateException e) {
+                stopMixPlayer();
                 // The caller treats false as a failed build and retries after 1 s.
                 return false;
             } catch (Exception ex) {
@@ -208,6 +209,7 @@ public class AudioPlayThread extends Thread {
                                                                 AudioPlayer.instance().getPlayChannelCount());
         AudioPlayer.instance().flushAudioDeviceParams();
 
+        bFirstNewAudioTrack = false;
         return true;
     }
 
@@ -313,10 +315,12 @@ public class AudioPlayThread extends Thread {
         // Only a low delay in (0, max] is applied. It shortens the threshold only while the AEC
         // delay parameter is positive. Otherwise the low-delay setting is cleared and the
         // parameter is checked again.
+        int appliedLowDelayMs = 0;
         if (lowDelayMs > 0 && lowDelayMs <= AudioPlayer.instance().getAudioTrackMaxLowDelayInMs()) {
             int aecDelay = AudioPlayer.instance().checkAudioParamsAecDelay();
             if (aecDelay > 0) {
                 recordingDiffThresholdInMs = recordingDiffThresholdInMs - lowDelayMs;
+                appliedLowDelayMs = lowDelayMs;
                 if (recordingDiffThresholdInMs < 60) {
                     LogHelper.log(TAG,
                                   "error set runTimeBufferThresholdInMs = " + recordingDiffThresholdInMs + " with lowDelayMs = " +
@@ -349,6 +353,7 @@ public class AudioPlayThread extends Thread {
                 stopMixPlayer();
                 while (!newAudioTrack()) {
                     if (!this.mixPlaying) {
+                        AudioPlayer.instance().onAudioPlayerLoopingState(false);
                         return;
                     }
                     try {
@@ -361,6 +366,11 @@ public class AudioPlayThread extends Thread {
                     break;
                 }
                 AudioPlayer.instance().onAudioPlayeResetDone();
+                recordingDiffThresholdInMs = 20 * (playerBufferSize / play20msBuffSize) - 20 - appliedLowDelayMs;
+                if (appliedLowDelayMs > 0 && recordingDiffThresholdInMs < 60) {
+                    recordingDiffThresholdInMs = 960;
+                }
+                recordingDiffThreshold = AudioPlayer.instance().getPlaySampleRate() * recordingDiffThresholdInMs / 1000;
             }
 
             // Checked once per loop pass, so an AEC reset requested from another thread takes
