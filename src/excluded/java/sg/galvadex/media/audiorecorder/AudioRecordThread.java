@@ -186,6 +186,7 @@ public class AudioRecordThread extends Thread {
         } catch (IllegalStateException error) {
             AudioRecorder.instance().notifyAudioRecorderStatus(MEDIA_RECORDER_DEVICE_ERROR);
             VoiceLog.log(TAG, "recorder.startRecording(): IllegalStateException: " + error.getMessage());
+            stopAudioRecorder();
             return;
         } catch (Exception error) {
         }
@@ -612,6 +613,7 @@ public class AudioRecordThread extends Thread {
         if (!AudioRecorder.instance().startOpenslRecording()) {
             VoiceLog.log(TAG, "start Opensl record failed");
             AudioRecorder.instance().notifyAudioRecorderStatus(MEDIA_RECORDER_DEVICE_ERROR);
+            AudioRecorder.instance().destroyOpenslRecord();
             return;
         }
 
@@ -625,7 +627,7 @@ public class AudioRecordThread extends Thread {
                 if (!successRestart) {
                     VoiceLog.log(TAG, "restart Opensl record failed");
                     AudioRecorder.instance().notifyAudioRecorderStatus(MEDIA_RECORDER_DEVICE_ERROR);
-                    return;
+                    break;
                 }
             }
 
