@@ -557,7 +557,7 @@ public final class Camera2Character extends CameraControlBase {
 
     @Override
     public int getAeRegion(ArrayList<MeteringRegion> list) {
-        var meteringRectangles = previewRequestBuilder == null ? null : previewRequestBuilder.get(CaptureRequest.CONTROL_AF_REGIONS);
+        var meteringRectangles = previewRequestBuilder == null ? null : previewRequestBuilder.get(CaptureRequest.CONTROL_AE_REGIONS);
         if (meteringRectangles != null) {
             for (var item : meteringRectangles) {
                 int x = item.getX(), y = item.getY();
@@ -637,13 +637,13 @@ public final class Camera2Character extends CameraControlBase {
         int sy = (int) (targetY * scale + distanceY + sensorRect.top);
         Rect region = new Rect();
         // The metering box reaches 5% of the crop size to each side of the tap point, 10% in
-        // total. With a 4000-wide crop that is sx ± 200. Each edge is then clamped to 0 .. crop
-        // width, or 0 .. crop height.
+        // total. With a 4000-wide crop that is sx ± 200. Each edge is then clamped to the crop
+        // bounds, left .. right or top .. bottom.
         double padding = 0.05;
-        region.left = Math.min(Math.max((int) (sx - sensorRect.width() * padding), 0), sensorRect.width());
-        region.right = Math.min(Math.max((int) (sx + sensorRect.width() * padding), 0), sensorRect.width());
-        region.top = Math.min(Math.max((int) (sy - sensorRect.height() * padding), 0), sensorRect.height());
-        region.bottom = Math.min(Math.max((int) (sy + sensorRect.height() * padding), 0), sensorRect.height());
+        region.left = Math.min(Math.max((int) (sx - sensorRect.width() * padding), sensorRect.left), sensorRect.right);
+        region.right = Math.min(Math.max((int) (sx + sensorRect.width() * padding), sensorRect.left), sensorRect.right);
+        region.top = Math.min(Math.max((int) (sy - sensorRect.height() * padding), sensorRect.top), sensorRect.bottom);
+        region.bottom = Math.min(Math.max((int) (sy + sensorRect.height() * padding), sensorRect.top), sensorRect.bottom);
         Logger5.info("HECamera2Character", "requestExposureFocus:" + x + "," + y + "," + viewWidth + "," + viewHeight + ";rect:" + region);
         MeteringRectangle[] m = new MeteringRectangle[1];
         m[0] = new MeteringRectangle(region, MeteringRectangle.METERING_WEIGHT_MAX);
@@ -782,8 +782,8 @@ public final class Camera2Character extends CameraControlBase {
 
     /**
      * The checks run in this order: minimum SDK, then a range key if set, then the explicit
-     * values, then the array under arrayKey. The range test includes the lower bound and excludes
-     * the upper, so [-12, 12] accepts -12 through 11. Without loaded characteristics every value
+     * values, then the array under arrayKey. The range test includes both bounds, so [-12, 12]
+     * accepts -12 through 12. Without loaded characteristics every value
      * is rejected.
      */
     public final class IntKeyValidator implements RequestParams.ValueValidator<Integer> {
@@ -809,7 +809,7 @@ public final class Camera2Character extends CameraControlBase {
                 return false;
             } else {
                 var range = getCharacteristics().get(rangeKey);
-                return range == null ? false : (value >= range.getLower() && value < range.getUpper());
+                return range == null ? false : (value >= range.getLower() && value <= range.getUpper());
             }
         }
     }
