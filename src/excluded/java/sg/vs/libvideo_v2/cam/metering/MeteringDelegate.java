@@ -168,7 +168,7 @@ public final class MeteringDelegate implements MeteringCallback {
         innerSwitchTimes++;
         // Reports when the status changed or the new one is MANUAL, never when the new status is
         // DEFAULT.
-        if ((newMeteringResult == null || oldMeteringResult.exposureStatus != newMeteringResult.exposureStatus || newMeteringResult.exposureStatus == HEMetering.ExposureStatus.MANUAL) && newMeteringResult.exposureStatus != HEMetering.ExposureStatus.DEFAULT) {
+        if (newMeteringResult != null && (oldMeteringResult.exposureStatus != newMeteringResult.exposureStatus || newMeteringResult.exposureStatus == HEMetering.ExposureStatus.MANUAL) && newMeteringResult.exposureStatus != HEMetering.ExposureStatus.DEFAULT) {
             // Ordinals are reported, so reordering ExposureStatus or HEManualType changes the
             // reported values.
             int oldResultInt = oldMeteringResult.exposureStatus.ordinal();
