@@ -164,6 +164,7 @@ public class CompatDialogFragment extends DialogFragment implements ComponentHel
         try {
             return super.show(manager, tag);
         } catch (Exception e) {
+            mShow = false;
             dismissAllowingStateLoss();
         }
         return -1;
@@ -190,6 +191,7 @@ public class CompatDialogFragment extends DialogFragment implements ComponentHel
             ft.add(this, tag);
             ft.commitAllowingStateLoss();
         } catch (Exception e) {
+            mShow = false;
             dismissAllowingStateLoss();
         }
     }
