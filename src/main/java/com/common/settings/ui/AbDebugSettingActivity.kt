@@ -229,14 +229,14 @@ class AbDebugSettingActivity : BaseActivity(), View.OnClickListener {
                     keyword, true
                 )) || (data.owner != null && data.owner!!.contains(
                     keyword, true
-                ))) || SettingsStorage.isOverridden(data.key)
+                ))) || SettingsStorage.isOverridden(data.realKey)
             ) {
                 filteredItems.add(data)
             }
         }
 
         // 排序
-        filteredItems.sortBy { if (SettingsStorage.isOverridden(it.key)) " " else "" + it.key }
+        filteredItems.sortBy { if (SettingsStorage.isOverridden(it.realKey)) " " else "" + it.key }
     }
 
     override fun onClick(v: View) {
