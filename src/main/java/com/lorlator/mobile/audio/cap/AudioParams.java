@@ -1582,7 +1582,7 @@ public class AudioParams {
 			break;
 		case 6:
 			AudioLog.warn(TAG, "[AGC]Get farVolumeGain parameter from server:" + value);
-			if (params[6] >= 16 && params[6] <= 192) {
+			if (value >= 16 && value <= 192) {
 				params[6] = value;
 				markParamsChanged(6);
 				AudioLog.warn(TAG, "[AGC]Use farVolumeGain value from server:" + params[6]);
