@@ -313,6 +313,7 @@ public class AudioRecordThread extends Thread {
             } catch (IllegalStateException e) {
                 recordConfig.notifyRecorderStatus(912);
                 AudioLog.error("AudioRecordThread", "recorder.startRecording(): IllegalStateException: " + e.getMessage());
+                stopAudioRecorder();
                 return;
             } catch (Exception e) {
                 // Unexpected exceptions from startRecording are logged, and the loop still starts.
@@ -699,9 +700,13 @@ public class AudioRecordThread extends Thread {
         if (!startOpenslRecording()) {
             AudioLog.error("AudioRecordThread", "start Opensl record failed");
             recordConfig.notifyRecorderStatus(912);
+            stopOpenslRecording();
+            recordConfig.notifyRecorderStatus(936);
+            destroyOpenslRecord();
             return;
         }
         recordConfig.notifyRecorderStatus(919);
+        recordConfig.setRecorderLooping(true);
         if (audioparams != null) {
             audioparams.setRecordSampleRateAndChannelCount(params[0], recordConfig.getRecordBytesPerSample());
         }
@@ -715,8 +720,9 @@ public class AudioRecordThread extends Thread {
                 if (!restartOpenslRecording()) {
                     AudioLog.error("AudioRecordThread", "restart Opensl record failed");
                     recordConfig.notifyRecorderStatus(912);
-                    return;
+                    break;
                 }
+                recordConfig.recorderNeedsReset = false;
             }
 
             // read pcm data and write to capture buffer
