@@ -49,7 +49,7 @@ public class AudioPlayThread extends Thread {
 
     public AudioPlayThread(boolean aecmEnabled) {
         super("Audio Play Thread");
-        this.aecmEnabled = true;
+        this.aecmEnabled = aecmEnabled;
         AudioLog.debug("AudioPlayThread", "AudioPlayThread constructor");
         playing = true;
     }
@@ -100,12 +100,14 @@ public class AudioPlayThread extends Thread {
                 AudioLog.unexpected("AudioPlayThread", "new AudioTrack encountered an unexpected exception");
                 AudioLog.trace("AudioPlayThread", "newAudioTrack failed", e);
             }
-            // Only a track that was built but left uninitialized is released, counted as a try and
-            // followed by a 200 ms pause. Up to 5 tries are made.
-            if (audioTrack != null && audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+            // A failed attempt, with no track built or one left uninitialized, is counted as a try
+            // and followed by a 200 ms pause. An uninitialized track is released. Up to 5 tries are made.
+            if (audioTrack == null || audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
                 AudioLog.error("AudioPlayThread",
                         "Failed to create AudioTrack, " + mixer.describePlayDevice() + ", bufferSize=" + bufferSize);
-                audioTrack.release();
+                if (audioTrack != null) {
+                    audioTrack.release();
+                }
                 audioTrack = null;
                AudioLog.error("AudioPlayThread", "Still trying, trytime=" + (++trytime));
                 System.gc();
@@ -309,6 +311,7 @@ public class AudioPlayThread extends Thread {
                         if (!playing) {
                             AudioLog.trace("AudioPlayThread",
                             "mix player thread loop return !newAudioTrack " + System.identityHashCode(this), null);
+                            mixer.setPlayerLooping(false);
                             return;
                         }
                         try {
