@@ -187,6 +187,13 @@ public class YYMedia {
             }
             return true;
         }
+        if (connection != null) {
+            try {
+                context.unbindService(connection);
+            } catch (IllegalArgumentException e) {
+                AppLog.info(TAG, "[YYMedia]bind: previous service not bound.");
+            }
+        }
         connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
