@@ -119,7 +119,9 @@ public final class BIToolHelper {
                         // The observer removes itself before clearing, so the destroyed activity
                         // is no longer referenced.
                         fragmentActivity.getLifecycle().removeObserver(this);
-                        BIToolHelper.this.setActivity(null);
+                        if (BIToolHelper.this.activity == fragmentActivity) {
+                            BIToolHelper.this.setActivity(null);
+                        }
                     }
                 }
             });
