@@ -25,11 +25,20 @@ public final class DirectDebugBridge implements DebugBridge {
 
     /**
      * Appends to the view's text, reusing its SpannableStringBuilder when it has one. Off the main
-     * thread, setText is posted to the view because views may only be changed on the main thread.
+     * thread, the append is posted to the view because views may only be changed on the main thread.
      * A null view does nothing.
      */
     public static void appendText(final TextView view, final CharSequence sequence) {
         if (view == null) return;
+        if (Looper.getMainLooper() != Looper.myLooper()) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    appendText(view, sequence);
+                }
+            });
+            return;
+        }
         final SpannableStringBuilder stringBuilder;
         if (view.getText() instanceof SpannableStringBuilder) {
             stringBuilder = (SpannableStringBuilder) view.getText();
