@@ -38,6 +38,13 @@ public class ItemArrayList<T extends BooleanProvider> extends ArrayList<T> {
     }
 
     @Override
+    public void add(int index, T item) {
+        if (item.isEnabled()) {
+            super.add(index, item);
+        }
+    }
+
+    @Override
     public boolean addAll(Collection<? extends T> collection) {
         removeInvalidItem(collection);
         return super.addAll(collection);
