@@ -123,11 +123,15 @@ public final class HelperView extends BaseTouchView {
 
          // 创建并初始化 dialog
          Dialog dialog = new Dialog(topActivity, R.style.vf);
+         final DismissOnDestroyListener destroyListener = new DismissOnDestroyListener(dialog);
          dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public final void onDismiss(DialogInterface dialogInterface) {
                // Clears the tag state for key however the dialog was closed.
                SafeDebugBridge.INSTANCE.setTagState(HelperView.this.key, false);
+               if (topActivity instanceof FragmentActivity) {
+                  ((FragmentActivity)topActivity).getLifecycle().removeObserver(destroyListener);
+               }
             }
          });
          // Forces left-to-right layout regardless of locale.
@@ -141,7 +145,7 @@ public final class HelperView extends BaseTouchView {
          // on ON_DESTROY.
          if ((topActivity instanceof FragmentActivity)) {
             FragmentActivity lifecycleOwner = (FragmentActivity)topActivity;
-            lifecycleOwner.getLifecycle().addObserver(new DismissOnDestroyListener(dialog));
+            lifecycleOwner.getLifecycle().addObserver(destroyListener);
          }
 
          return dialog;
