@@ -116,9 +116,9 @@ public class AutoResizeTextView extends TextView {
                     }
                 }
 
-                // Unit 0 is px. This goes through the override below, so originalTextSize becomes
-                // the fitted size.
-                this.setTextSize(0, textSize);
+                // Unit 0 is px. This bypasses the override below, so originalTextSize keeps
+                // the full size.
+                super.setTextSize(0, textSize);
                 this.setLineSpacing(this.lineSpacingExtra, this.lineSpacingMultiplier);
                 this.needsResize = false;
             }
