@@ -87,7 +87,7 @@ public class QMUIFloatLayout extends ViewGroup {
                     // A running maximum over all children so far, not reset per line; each new
                     // line advances by it.
                     maxChildHeight = Math.max(maxChildHeight, child.getMeasuredHeight());
-                    if (childLeft + childWidth > maxRight) {
+                    if (childLeft + childWidth > maxRight && this.lineChildCounts[line] > 0) {
                         // In line mode, stops instead of opening a line beyond maxLines.
                         if (this.limitMode == 0 && line + 1 >= this.maxLines) {
                             break;
@@ -135,7 +135,7 @@ public class QMUIFloatLayout extends ViewGroup {
 
             for (int i = 0; i < childCount; i++) {
                 int mode = this.limitMode;
-                if (mode == 1 ? this.visibleChildCount > this.maxLines : mode == 0 && 1 > this.maxLines) {
+                if (mode == 1 ? this.visibleChildCount >= this.maxLines : mode == 0 && 1 > this.maxLines) {
                     break;
                 }
 
@@ -156,9 +156,9 @@ public class QMUIFloatLayout extends ViewGroup {
             width = visible > 0 ? totalWidth + this.horizontalSpacing * (visible - 1) : totalWidth;
             height = maxChildHeight + this.getPaddingTop() + this.getPaddingBottom();
             if (this.lineChildCounts.length > 0) {
-                // Everything is on one line, so line 0 gets every child, GONE ones included, which
-                // onLayout skips.
-                this.lineChildCounts[0] = childCount;
+                // Everything is on one line, so line 0 gets every counted child; GONE ones are
+                // skipped by onLayout.
+                this.lineChildCounts[0] = this.visibleChildCount;
             }
 
             if (this.lineWidths.length > 0) {
@@ -329,7 +329,7 @@ public class QMUIFloatLayout extends ViewGroup {
                 if (laidOut < this.visibleChildCount) {
                     int childWidth = child.getMeasuredWidth();
                     int childHeight = child.getMeasuredHeight();
-                    if (childLeft + childWidth > maxRight) {
+                    if (childLeft + childWidth > maxRight && laidOut > 0) {
                         childLeft = this.getPaddingLeft();
                         childTop += lineHeight + this.verticalSpacing;
                         // Line height here is the tallest child of the current line only.
