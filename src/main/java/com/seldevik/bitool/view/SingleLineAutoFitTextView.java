@@ -46,7 +46,7 @@ public class SingleLineAutoFitTextView extends TextView {
     public final void setTextSize(int unit, float size) {
         super.setTextSize(unit, size);
         if (!isResizing) {
-            maxTextSize = size;
+            maxTextSize = getTextSize();
         }
     }
 
