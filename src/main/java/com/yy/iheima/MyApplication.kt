@@ -604,7 +604,7 @@ open class MyApplication : Application(), ConfigurableApplication {
                 DeviceLogger.secondaryWriter = factory
                 DeviceLogger.primaryWriter = infoProvider
                 inlineFunctionBase.hostRewriteEnabled = true
-                inlineFunctionBase.queryRewriteEnabled = !queryReplaceEnabled.value
+                inlineFunctionBase.queryRewriteEnabled = queryReplaceEnabled.value
 
                 val wl = WebUtils.getWhiteList()
 
