@@ -54,6 +54,7 @@ public class YYAvatar extends YYImageView2 {
         RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams != null) {
             roundingParams.setRoundAsCircle(true);
+            getHierarchy().setRoundingParams(roundingParams);
         } else {
             RoundingParams roundingParams2 = new RoundingParams();
             roundingParams2.setRoundAsCircle(true);
@@ -85,14 +86,17 @@ public class YYAvatar extends YYImageView2 {
 
     public final void setPlaceholderResource(int placeholder) {
         ScaleTypeHolder.FitCenter scaleType = ScaleTypeHolder.FitCenter.instance;
-        // The default placeholder is resolved once into a static shared by every instance; other
-        // ids are loaded again on each call. Child slot 1 holds the placeholder, slot 5 the
+        // The default placeholder is resolved once into a static, and each instance gets its own
+        // copy of it; other ids are loaded again on each call. Child slot 1 holds the placeholder, slot 5 the
         // failure image.
         if (placeholder == R.drawable.vb) {
             if (defaultPlaceholder == null) {
                 defaultPlaceholder = ColorStateListResolver.resolveDrawable(getContext(), R.drawable.vb);
             }
-            Drawable placeholderDrawable = defaultPlaceholder;
+            Drawable.ConstantState placeholderState = defaultPlaceholder.getConstantState();
+            Drawable placeholderDrawable = placeholderState != null
+                    ? placeholderState.newDrawable(getContext().getResources())
+                    : ColorStateListResolver.resolveDrawable(getContext(), R.drawable.vb);
 
             getHierarchy().setPlaceholderImage(placeholderDrawable, scaleType);
         } else {
