@@ -174,6 +174,7 @@ open class LazyLoaderFragment : BaseTabFragment(), AudioListener {
                 mainView.post(PairDispatchTask(2, this, savedInstanceState))
             } else {
                 YYLog.info("LazyLoaderFragmentV2", "run onCreateViewInNext synchronization for dissatisfy condition")
+                PairDispatchTask(2, this, savedInstanceState).run()
             }
         }
     }
