@@ -131,12 +131,11 @@ class CommonUploadingDialog : CommonBaseBottomDialog() {
             )
             dialog.show(fm, TAG)
             // Dismiss automatically after a timeout
-            ThreadUtils2.postDelayed({ dismissLoading(fm) }, DISMISS_DURATION)
+            ThreadUtils2.postDelayed({ if (fm.findFragmentByTag(TAG) === dialog) dismissLoading(fm) }, DISMISS_DURATION)
         }
 
         /**
-         * Dismisses by tag, not by instance, so an earlier showLoading timer also closes a later
-         * dialog shown with the same tag.
+         * Dismisses by tag, not by instance, so it closes every dialog shown with the same tag.
          */
         @JvmStatic
         fun dismissLoading(fm: FragmentManager) {
