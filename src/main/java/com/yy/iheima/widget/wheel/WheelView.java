@@ -35,6 +35,7 @@ public class WheelView extends View {
     public GradientDrawable topShadow;
     public GradientDrawable bottomShadow;
     public final WheelScroller scroller;
+    private final GestureDetector gestureDetector;
     public final WheelViewHolder adapter;
     public final LinkedList changeListeners;
     public Drawable selectionDrawable;
@@ -133,7 +134,9 @@ public class WheelView extends View {
 
     @Override  //android.view.View
     public final boolean onTouchEvent( MotionEvent motionEvent) {
-        if(isEnabled()) return true;
+        if (isEnabled()) {
+            this.gestureDetector.onTouchEvent(motionEvent);
+        }
         return true;
     }
 
@@ -210,9 +213,9 @@ public class WheelView extends View {
         WheelScroller wheelScroller = new WheelScroller();
         FlingListener flingListener = new FlingListener(wheelScroller);
         wheelScroller.scrollHandler = new ScrollHandler(wheelScroller);
-        GestureDetector gestureDetector = new GestureDetector(context2, flingListener);
+        this.gestureDetector = new GestureDetector(context2, flingListener);
         // Long press is off, so a held finger is not reported as a long press.
-        gestureDetector.setIsLongpressEnabled(false);
+        this.gestureDetector.setIsLongpressEnabled(false);
         wheelScroller.scroller = new Scroller(context2);
         // ScrollHandler reaches this view by casting callback to ScrollListener, so callback must
         // stay a ScrollListener.
