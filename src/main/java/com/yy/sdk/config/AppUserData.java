@@ -199,6 +199,7 @@ public class AppUserData implements Serializable {
         mEmojis = src.mEmojis;
         mBringGoods = src.mBringGoods;
         mNotificationFrequencyType = src.mNotificationFrequencyType;
+        mNotificationOfficialType = src.mNotificationOfficialType;
         mPreferToKnow = src.mPreferToKnow;
         mSocialPurpose = src.mSocialPurpose;
         mLiveVirtPic = src.mLiveVirtPic;
@@ -341,6 +342,7 @@ public class AppUserData implements Serializable {
 
 
         mNotificationFrequencyType = null;
+        mNotificationOfficialType = null;
         mPreferToKnow = null;
         mSocialPurpose = null;
         mLiveVirtPic = null;
