@@ -87,7 +87,9 @@ public class NetworkData implements Serializable, LbsAddressStore {
             try {
                 ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
                 objOut = new ObjectOutputStream(byteOut);
-                objOut.writeObject(NetworkData.this);
+                synchronized (NetworkData.this) {
+                    objOut.writeObject(NetworkData.this);
+                }
                 objOut.flush();
                 byte[] data = byteOut.toByteArray();
                 byte[] enData = CoroutineAwaiter.encrypt(data);
@@ -644,7 +646,7 @@ public class NetworkData implements Serializable, LbsAddressStore {
     }
 
     @Override
-    public void saveHardCodeProxyFromLbs(String name, short version,
+    public synchronized void saveHardCodeProxyFromLbs(String name, short version,
             LinkedHashMap<Integer, Short> ips,
             short proxySwitch, int ts, int clientIp) {
 
@@ -658,7 +660,7 @@ public class NetworkData implements Serializable, LbsAddressStore {
         // clientIp differs from the stored one. A clientIp of 0 means "not reported" and inherits
         // the stored value.
         HardCodeProxyItem item = mHardCodeProxyItems.get(name);
-        if (item == null || item.version != version ||( clientIp > 0 && clientIp != item.clientIp)) { // 接口IP有变，要新添加
+        if (item == null || item.version != version ||( clientIp != 0 && clientIp != item.clientIp)) { // 接口IP有变，要新添加
             if (clientIp == 0 && item != null) {  //本地IP没变时，旧IP赋值
                 clientIp = item.clientIp;
             }
