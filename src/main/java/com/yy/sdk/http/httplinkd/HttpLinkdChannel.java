@@ -177,7 +177,9 @@ public final class HttpLinkdChannel implements MarkerInterface16 {
       // A refused send is reported to the caller right away as a null result.
       if (!res) {
          LogFacade.error("HttpLinkdChannel", "http linkd channel req fail");
-         callback.onResult(null);
+         if (callback != null) {
+            callback.onResult(null);
+         }
       }
 
    }
