@@ -57,7 +57,7 @@ public final class TokenCache {
         return new String(Base64.encode(encrypted, 0));
     }
 
-    public final void onNewToken(CookieToken newToken) {
+    public final synchronized void onNewToken(CookieToken newToken) {
         // Keeps a copy rather than the caller's object.
         token = new CookieToken(newToken.expireAt, newToken.cookie, newToken.uid);
         // If encoding fails this writes "", which loadToken turns back into null.
