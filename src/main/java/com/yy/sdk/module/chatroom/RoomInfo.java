@@ -214,6 +214,7 @@ public class RoomInfo implements Marshallable, Parcelable, Serializable {
             throw new InvalidProtocolData(e);
         } catch (IllegalStateException e) {
             LogFacade.error("RoomInfo", "unMarshall roomInfo fail", e);
+            throw new InvalidProtocolData(e);
         } catch (InvalidProtocolData e) {
             LogFacade.error("RoomInfo", "unMarshall roomInfo fail, currentData: " + this, e);
             throw e;
