@@ -32,6 +32,7 @@ public class PCS_GetServiceSessionTokenRes implements IProtocol {
         out.putInt(this.uid);
         out.putInt(this.seqId);
         out.putInt(this.appId);
+        out.putShort(this.resCode);
         ProtoCodec.putBytes(out, this.serviceToken);
         return out;
     }
