@@ -44,6 +44,6 @@ public class LiveRoomList implements Marshallable {
     }
 
     public final int size() {
-        return ProtoCodec.listSize(this.mRoomList);
+        return ProtoCodec.listSize(this.mRoomList) + (this.postInfo != null ? this.postInfo.size() : 0);
     }
 }
