@@ -131,12 +131,15 @@ public class PCS_PullLiveRoomListRes implements IProtocol {
                 GZIPInputStream zipStream = new GZIPInputStream(new ByteArrayInputStream(data));
                 byte[] buf = new byte[1024];
                 int num;
-                while ((num = zipStream.read(buf)) != -1) {
-                    outStream.write(buf, 0, num);
+                try {
+                    while ((num = zipStream.read(buf)) != -1) {
+                        outStream.write(buf, 0, num);
+                    }
+                } finally {
+                    zipStream.close();
                 }
                 outStream.flush();
                 byte[] unzipped = outStream.toByteArray();
-                zipStream.close();
                 outStream.close();
                 LogFacade.debug("RoomListResV3",
                         "decompress consume:" + (SystemClock.elapsedRealtime() - start));
