@@ -31,10 +31,11 @@ public class PCS_PullRoomListResV3 implements IProtocol {
      * reading fails, so callers must check for null.
      */
     public static ByteBuffer decompress(byte[] data) {
+        GZIPInputStream zipStream = null;
         try {
             long start = SystemClock.elapsedRealtime();
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-            GZIPInputStream zipStream = new GZIPInputStream(new ByteArrayInputStream(data));
+            zipStream = new GZIPInputStream(new ByteArrayInputStream(data));
 
             int bufSize = 1024;
             byte[] buf = new byte[bufSize];
@@ -51,6 +52,12 @@ public class PCS_PullRoomListResV3 implements IProtocol {
             return ByteBuffer.wrap(data);
         } catch (IOException ex) {
             LogFacade.error("PullRoomListRes", "decompress ex", ex);
+            if (zipStream != null) {
+                try {
+                    zipStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
@@ -77,7 +84,7 @@ public class PCS_PullRoomListResV3 implements IProtocol {
     public final
     int size() {
         // The 14 bytes are three 4-byte ints plus the 2-byte length prefix.
-        return 14 + data.length;
+        return 14 + (data == null ? 0 : data.length);
     }
 
     @Override
