@@ -65,7 +65,7 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, -1)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        var tagText = getTag() as String
+        var tagText = getTag() as? String ?: ""
         if (TextUtils.isEmpty(tagText)) {
             tagText = ""
         }
@@ -358,6 +358,8 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
                 if (teamSide != GuestPkMicSide.VIEW) {
                     val drawableRes = if (teamSide == GuestPkMicSide.YELLOW) R.drawable.ahf else R.drawable.ahe
                     textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableRes, 0, 0, 0)
+                } else {
+                    textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 }
                 lastBeanBean = model
             }
