@@ -179,8 +179,8 @@ public abstract class AbstractMmapEventCache<T : IInfo>(
                 val files = MmapCache2.listCacheFiles { it.name.startsWith(cachePrefix, false) }
                 var allDeleted = true
                 for (file in trimOldFiles(maxEventCount, maxTotalSize, files)) {
-                    // Once a deletion fails, the remaining files are left in place.
-                    allDeleted = allDeleted && file.delete()
+                    // Every listed file is deleted, even after an earlier deletion fails.
+                    allDeleted = file.delete() && allDeleted
                 }
             } catch (e: Exception) {
                 // A trimming failure is only logged; the new cache file is still created.
