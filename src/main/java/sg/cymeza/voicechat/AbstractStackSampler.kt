@@ -65,7 +65,7 @@ abstract class AbstractStackSampler(
             isCycleActive = true
             val obtain = Message.obtain()
             obtain!!.what = 1
-            var acquire = pool.acquire()
+            var acquire = synchronized(pool.lock) { pool.acquire() }
             if (acquire == null) {
                 acquire = ArrayList(12)
             }
