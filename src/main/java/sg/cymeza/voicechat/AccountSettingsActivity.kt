@@ -155,10 +155,11 @@ class AccountSettingsActivity : DeleteAccountStepFragment(), MapResultListener {
                 // listener detaches the activity.
                 val stub = MapResultListenerStub(callback)
                 try {
-                    // A RemoteException is ignored; other exceptions close the screen with a
+                    // A RemoteException, like other exceptions, closes the screen with a
                     // toast.
                     it.checkBinding(stub)
                 } catch (e: RemoteException) {
+                    throw e
                 }
             }
         } catch (e: Exception) {
