@@ -54,9 +54,9 @@ public final class ActionMessageTask implements Runnable {
             SortedLongObjectMap<List<ImMessage>> receivedMessages = chatCache.receivedMessages;
             List cachedList = (List) receivedMessages.get(chatId, null);
             if (cachedList == null) {
-                // The first list for a chat is put as is, and later batches for that chat are
+                // A copy of the first list for a chat is put, and later batches for that chat are
                 // appended to it.
-                receivedMessages.put(chatId, messageList);
+                receivedMessages.put(chatId, new java.util.ArrayList<ImMessage>(messageList));
                 continue;
             }
 
