@@ -77,7 +77,7 @@ class ActivityGlobalLayoutListener(activity: Activity) :
                         // Runs a first check right after attaching instead of waiting for the next
                         // layout pass.
                         listener.postLayoutCheck()
-                    }
+                    } ?: listener.attached.set(false)
                 } catch (throwable2: Throwable) {
                     CrashShieldUtil.recordCrash(throwable2, listener)
                 }
