@@ -36,6 +36,8 @@ public final class AesCipher {
             encryptCipher.init(1, keySpec, new IvParameterSpec(iv));
         }
         catch(Throwable ignored) {
+            // A cipher that failed to initialise is not kept, so the sender sets up its own.
+            AesCipher.cipher = null;
         }
     }
 }
