@@ -56,12 +56,12 @@ public final class AesCipherUtil {
 
         public CipherPair(byte[] bArr) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
             SecretKeySpec secretKeySpec = new SecretKeySpec(bArr, "AES");
-            Cipher instance = Cipher.getInstance("AES");
+            Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
             this.encryptCipher = instance;
             byte[] bArr2 = new byte[bArr.length];
             System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
             instance.init(1, secretKeySpec, new IvParameterSpec(bArr2));
-            Cipher instance2 = Cipher.getInstance("AES");
+            Cipher instance2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
             this.decryptCipher = instance2;
             byte[] bArr3 = new byte[bArr.length];
             System.arraycopy(bArr, 0, bArr3, 0, bArr.length);
