@@ -64,7 +64,7 @@ public final class AlarmScheduler2 implements AlarmScheduler
                     context,
                     0,
                     intent,
-                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0
+                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
             );
             // Type 3 is ELAPSED_REALTIME, which does not wake the device. The plain set call may
             // also be delivered late.
@@ -111,12 +111,12 @@ public final class AlarmScheduler2 implements AlarmScheduler
         boolean secondScheduled;
         try {
             // From API 31 a mutability flag is required. 67108864 is FLAG_IMMUTABLE, and earlier
-            // levels pass 0.
+            // levels pass only FLAG_UPDATE_CURRENT, which refreshes the oriTime extra.
             PendingIntent pendingIntent2 = PendingIntent.getService(
                     context,
                     1,
                     intent2,
-                    Build.VERSION.SDK_INT >= 31 ? 67108864 : 0
+                    Build.VERSION.SDK_INT >= 31 ? 67108864 | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
             );
             // This alarm uses setExact, unlike the first one.
             if (pendingIntent2 != null) {
