@@ -64,7 +64,7 @@ class AlbumFolderAdapter(
 
     override fun onBindViewHolder(holder: AlbumFolderViewHolder, album: AlbumBean) {
         // The cover is set only for a non-empty path whose file exists; otherwise the image view
-        // is left as it was.
+        // is cleared.
         if (album.firstImagePath != null && album.firstImagePath!!.isNotEmpty()) {
             if (File(album.firstImagePath!!).exists()) {
                 holder.binding.ivAlbumFolder.setImageUri(
@@ -74,7 +74,11 @@ class AlbumFolderAdapter(
                         )
                     )
                 )
+            } else {
+                holder.binding.ivAlbumFolder.setImageUri(null)
             }
+        } else {
+            holder.binding.ivAlbumFolder.setImageUri(null)
         }
         holder.binding.tvAlbumTitle.text = album.albumName
         holder.binding.tvAlbumCount.text = album.dataCount.toString()
