@@ -26,7 +26,7 @@ object AlbumFolderLoader {
             }
 
             if (imageCursor == null) {
-                return Pair(result, null)
+                return Pair(result, customFolderBean)
             }
 
             val albumIdCol = imageCursor.getColumnIndex(MediaStore.Images.ImageColumns.BUCKET_ID)
