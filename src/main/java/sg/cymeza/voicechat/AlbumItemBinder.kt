@@ -90,6 +90,7 @@ class AlbumItemBinder(
         if (bundle == null) {
             bindItem(holder, item)
         } else {
+            holder.item = item
             // 文件路径变更
             if (bundle.containsKey("diff_key_file_path")) {
                 LogFacade.debug("AlbumItemBinder", "onBindViewHolder DIFF_KEY_FILE_PATH")
