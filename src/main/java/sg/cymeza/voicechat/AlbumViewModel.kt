@@ -140,7 +140,7 @@ class AlbumViewModel : BaseViewModel() {
             }
             if (autoRefresh) {
                 if (item.mediaType != mediaItem.mediaType) {
-                    val copy2 = MediaItems.copyOf(item)
+                    val copy2 = MediaItems.copyOf(mediaList[index])
                     // Items of a different media type get isChecked set to true whenever anything
                     // is selected.
                     copy2.checked = selected.isNotEmpty()
