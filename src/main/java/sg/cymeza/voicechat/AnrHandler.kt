@@ -19,6 +19,7 @@ object AnrHandler {
     /**
      * The thread and handler are created on first use and reused afterwards.
      */
+    @Synchronized
     fun ensureHandler() {
         if (handlerThread == null && handler == null) {
             handlerThread = HandlerThread("anr_handler").apply {
