@@ -101,7 +101,7 @@ object AnrManager {
                     val now = SystemClock.elapsedRealtime()
 
                     // If parsing or the cast throws, the catch below is reached with params still
-                    // empty. An empty map is then reported.
+                    // empty. The failure is logged and nothing is reported.
                     val fileInfo = TombstoneParser.parse(path, emergency)
 
                     // Files dumped from DUMP_TRACE return null, so nothing is reported. The file
@@ -240,10 +240,13 @@ object AnrManager {
                         params["ram_low"] = it.lowMemory.toString()
                     }
                 } catch (e: Throwable) {
-                    // whatever was collected before the failure is still reported
+                    // a failed analysis is logged; whatever was collected before it is still
+                    // reported, and nothing when nothing was
+                    LogFacade.error("XCrashANRManager", "analyze anr file failed: $path", e)
+                    if (params.isEmpty()) return null
                 }
                 // Null values are dropped. After a failure the partially filled map is still
-                // returned, so the only null result comes from the DUMP_TRACE case.
+                // returned.
                 val result = LinkedHashMap<String, String>()
                 for ((key, value) in params) {
                     if (value != null) result[key] = value
