@@ -615,8 +615,8 @@ object ApmEventReporter {
                     params.put("main_page_create_view_time_done", "${LaunchTimings.mainPageCreateViewTimeDone - startTime}")
                 }
 
-                params.put("ads_shown_flag", "${false}")
-                params.put("ads_need_show_flag", "${false}")
+                params.put("ads_shown_flag", "${LaunchTimings.adsShownFlag}")
+                params.put("ads_need_show_flag", "${LaunchTimings.adsNeedShowFlag}")
                 // Empty string when the thread count is null.
                 params.put("thread_num", ProcessUtils2.readProcessStatus().threadNum ?: "")
 
