@@ -123,7 +123,8 @@ class AppInitTask(val caseId: Int) : () -> Any? {
                         chatConfig.maxRetries = i
                         chatConfig.timeoutSeconds = i2
                     }
-                } else {
+                }
+                run {
                     val hashMap = HashMap<String, ArrayList<String>>()
                     val arrayList = ArrayList<String>()
                     arrayList.add("settings.beta.example")
