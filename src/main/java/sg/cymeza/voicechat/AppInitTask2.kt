@@ -268,7 +268,9 @@ class AppInitTask2() : Runnable {
             val config = MultiProcessConfig.INSTANCE
             AppContextHolder.getContext().registerReceiver(
                 config.receiver,
-                IntentFilter("sg.cymeza.voicechat.action.cymeza_multi_process_config")
+                IntentFilter("sg.cymeza.voicechat.action.cymeza_multi_process_config"),
+                "sg.cymeza.voicechat.permission.PERMISSION_SAFE_BROADCAST",
+                null
             )
             val PRODUCE_CODE = AppConfig.getProductCode()
             ProductConfig.init(PRODUCE_CODE)
