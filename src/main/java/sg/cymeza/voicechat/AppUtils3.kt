@@ -120,12 +120,16 @@ object AppUtils3 : ValueProvider3<Any?> {
             val windowF = styleable.getField("Window")
             val styleableWindow = windowF[null] as IntArray
             val ta = activity.obtainStyledAttributes(styleableWindow)
-            val m = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
-            m.isAccessible = true
-            isTranslucent = m.invoke(null, ta) as Boolean
             try {
-                m.isAccessible = false
-            } catch (ignored: Exception) {
+                val m = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
+                m.isAccessible = true
+                isTranslucent = m.invoke(null, ta) as Boolean
+                try {
+                    m.isAccessible = false
+                } catch (ignored: Exception) {
+                }
+            } finally {
+                ta.recycle()
             }
         } catch (e: Exception) {
             isTranslucent = false
