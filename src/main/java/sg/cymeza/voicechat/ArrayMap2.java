@@ -342,6 +342,7 @@ public final class ArrayMap2<K, V> extends AbstractMap<K, V> implements Cloneabl
                 throw new NoSuchElementException();
             }
             cursor=i+1;
+            removable=false;
             EntryView entry=new EntryView(i);
             return entry;
         }
@@ -354,6 +355,7 @@ public final class ArrayMap2<K, V> extends AbstractMap<K, V> implements Cloneabl
                 throw new IllegalArgumentException();
             }
             removeAt(idx<<1);
+            cursor=idx;
             removable=true;
         }
     }
@@ -428,7 +430,7 @@ public final class ArrayMap2<K, V> extends AbstractMap<K, V> implements Cloneabl
             Object k=this.getKey();
             Object v=this.getValue();
 
-            return k.hashCode()^v.hashCode();
+            return java.util.Objects.hashCode(k)^java.util.Objects.hashCode(v);
 
         }
 
