@@ -27,8 +27,8 @@ public final class AsyncServiceCall implements Action1 {
             // The result reaches the emitter through UpdateUserInfoCallback.
             UserReportManager2.updateUserInfo(params, null, new UpdateUserInfoCallback(this, emitter));
         } catch (YYServiceUnboundException e) {
-            // The emitter gets null rather than the caught exception.
-            emitter.onError(null);
+            // The emitter gets the caught exception.
+            emitter.onError(e);
         }
     }
 }
