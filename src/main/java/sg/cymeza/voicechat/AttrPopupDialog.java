@@ -178,6 +178,7 @@ public final class AttrPopupDialog extends Dialog {
             public final EditText detailView;
             public final InterceptTouchLinearLayout editWrapper;
             public final TextView nameView;
+            private boolean binding;
 
             public EditViewHolder(View view) {
                 super(view);
@@ -305,7 +306,7 @@ public final class AttrPopupDialog extends Dialog {
                                 }
                             } else if (EditViewHolder.this.item.code == 14) {
                                 ((TextView) EditViewHolder.this.item.holder.itemView).setLineSpacing((float) DensityUtils.dp(Integer.valueOf(charSequence.toString()).intValue()), 1.0f);
-                            } else if (EditViewHolder.this.item.code == 100) {
+                            } else if (EditViewHolder.this.item.code == 100 && !EditViewHolder.this.binding) {
                                 ((ActionCallback) EditViewHolder.this.item.data).onComplete();
                             }
                             // Every applied edit ends with a relayout of the target.
@@ -333,7 +334,9 @@ public final class AttrPopupDialog extends Dialog {
             public void bind(T t) {
                 this.item = t;
                 this.nameView.setText(t.title);
+                this.binding = true;
                 this.detailView.setText(t.message);
+                this.binding = false;
                 View view = this.colorView;
                 // The color swatch shows only when the message parses as a color. It is hidden (8)
                 // otherwise.
