@@ -1719,8 +1719,12 @@ public final class AudioDeviceManager2 {
             return;
         }
         RouteThread t = this.routeThread;
-        if (t != null && t.sleeping) {
-            t.interrupt();
+        if (t != null) {
+            synchronized (t) {
+                if (t.sleeping) {
+                    t.interrupt();
+                }
+            }
         }
     }
 
@@ -1811,8 +1815,8 @@ public final class AudioDeviceManager2 {
          * sleeping is true only during the 2 s wait. stopped ends the loop and is also set on
          * exit.
          */
-        public boolean sleeping;
-        public boolean stopped;
+        public volatile boolean sleeping;
+        public volatile boolean stopped;
 
         @Override
         public final void run() {
@@ -2176,7 +2180,10 @@ public final class AudioDeviceManager2 {
                 try {
                     Thread.sleep(2000L);
                 } catch (InterruptedException ignored) {}
-                this.sleeping = false;
+                synchronized (this) {
+                    this.sleeping = false;
+                    Thread.interrupted();
+                }
 
                 // ---- monitor & telemetry dump ----
                 AudioLog.verbose("AudioDeviceManager",
