@@ -123,10 +123,14 @@ public final class AudioDownloadQueue {
         final ConfigEntry2 item = this.pending.getFirst();
         final String url = item.key;
         final String savePath = item.value;
-        // An empty url or path logs and returns, which leaves the head queued and current
-        // unchanged.
+        // An empty url or path logs, clears current, drops the head and moves on to the next item.
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(savePath)) {
             AppLog.error("AudioFileDownloader", "startDownload fail, url: " + url + ", path: " + savePath);
+            this.current.downloader = null;
+            this.current.url = "";
+            this.current.savePath = "";
+            this.pending.removeFirst();
+            startNextDownload();
             return;
         }
         NervTask nervTask = new NervTask(url, savePath, 4, DownloadType.SHORT_VIDEO, new TransferListener2() {
