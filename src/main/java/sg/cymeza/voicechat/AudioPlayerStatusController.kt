@@ -47,6 +47,7 @@ class AudioPlayerStatusController(private val activity: CompatBaseActivity<*>) {
         val path = message.path
         if (path.isNullOrEmpty()) {
             LogFacade.warn("AudioPlayerStatusController", "play: no local file id=${message.id}")
+            resetState()
             return
         }
         try {
