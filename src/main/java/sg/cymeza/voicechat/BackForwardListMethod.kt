@@ -41,6 +41,7 @@ class BackForwardListMethod(jsBridgeHost: JsBridgeHost?) : BaseJSNativeMethod(
             YYLog.info("BaseJSNativeMethod", "handle JSNativeBackForwardList jsonObject=$result")
         } catch (e: Exception) {
             MessageDispatcher.dispatchMessage(-1, "Exception", 4, callback)
+            return
         }
         callback.onSuccess(result)
     }
