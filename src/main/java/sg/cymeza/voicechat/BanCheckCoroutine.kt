@@ -6,9 +6,9 @@ suspend fun RoomDetailViewModel.banCheck() {
     val deny = ListUtils4.toArrayList(arrayOf(71))
     val list = OwnerBanInfoRepo.fetchBanInfo(UserInfoHelper.getUid(), deny)
     list?.let {
-        list.first {
+        list.firstOrNull {
             if (it.denyType != 71) {
-                return@first false
+                return@firstOrNull false
             }
             val left = it.leftTime
             // Left time is added to the current epoch seconds; for example, 90000 seconds left
@@ -32,7 +32,7 @@ suspend fun RoomDetailViewModel.banCheck() {
             true
         }
     } ?: let {
-        // A null list is posted as not banned.
+        // A null list, or one with no entry of the deny type, is posted as not banned.
         mutableFollowResult.postValueOnMain(0 to 0L)
         initialized = false
     }
