@@ -49,7 +49,7 @@ abstract class BaseGridRecycleView : RecyclerView {
         // 获取 xml 属性
         with(ViewExtensions) {
             this@BaseGridRecycleView.withStyledAttributes(attrs, AttributeStyleable.GridRecycleView) { a ->
-                singleCount = a.getInt(R.styleable.GridRecycleView_spanCount, DEFAULT_VALUE)
+                singleCount = a.getInt(R.styleable.GridRecycleView_spanCount, 1)
                 val resTop = R.styleable.GridRecycleView_spacingTop
                 topSpacing = a.getDimensionPixelSize(resTop, 0)
                 val resBottom = R.styleable.GridRecycleView_spacingBottom
