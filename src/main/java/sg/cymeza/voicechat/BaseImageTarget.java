@@ -13,6 +13,8 @@ public class BaseImageTarget extends ForwardingDrawable {
 
     public BaseImageTarget(Drawable drawable) {
         super(drawable);
+        currentDrawable = drawable;
+        wrapped = drawable;
     }
 
     @Override
