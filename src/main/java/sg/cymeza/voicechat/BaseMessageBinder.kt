@@ -29,12 +29,14 @@ abstract class BaseMessageBinder<Message : ImMessage, T : ItemBinding, VH : Base
                 val messageHeaderView2 = baseMessageViewHolder.titleView
                 messageHeaderView2?.setText("")
             }
-            // Assumes every holder and message here is a match card; any other type throws
-            // ClassCastException.
-            val holder2 = baseMessageViewHolder as LbsMatchCardAdapter.MatchCardViewHolder
-            val matchCardMessage = item as BGLbsMatchCardMessage
+            // Match-card binding applies only when both the holder and the message are match
+            // cards; other types skip it.
+            val holder2 = baseMessageViewHolder as? LbsMatchCardAdapter.MatchCardViewHolder
+            val matchCardMessage = item as? BGLbsMatchCardMessage
             // Without user info, binding is left to the fetch callback; otherwise it happens now.
-            if (holder2.userInfo == null) {
+            if (holder2 == null || matchCardMessage == null) {
+                // Not a match card; nothing match-card specific to bind.
+            } else if (holder2.userInfo == null) {
                 UserInfoManager.getInstance()
                     .fetchUserInfo(MessageSdk.getAccount().uid.toInt(),
                         LbsCardUserInfoCallback(
