@@ -2,6 +2,8 @@ package sg.cymeza.voicechat;
 
 import android.content.Context;
 
+import java.lang.reflect.Array;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -120,10 +122,15 @@ public abstract class BaseSensorTask {
             writeCollection(sb, (Collection) obj, i + 1);
         } else if (obj == null || !obj.getClass().isArray()) {
             sb.append("\"" + obj + "\"");
-        } else {
-            // The array must hold objects; a primitive array such as int[] throws
-            // ClassCastException on this cast.
+        } else if (obj instanceof Object[]) {
             writeCollection(sb, Arrays.asList((Object[]) obj), i + 1);
+        } else {
+            // A primitive array such as int[] is boxed element by element.
+            ArrayList list = new ArrayList();
+            for (int j = 0; j < Array.getLength(obj); j++) {
+                list.add(Array.get(obj, j));
+            }
+            writeCollection(sb, list, i + 1);
         }
         // Every value, nested or not, is followed by ",\n", which the enclosing writer trims after
         // the last one.
