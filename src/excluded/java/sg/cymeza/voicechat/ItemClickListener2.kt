@@ -8,7 +8,7 @@ class ItemClickListener2(@JvmField val presenter: GiftView, @JvmField val itemIn
         // The presenter must be an ItemHolder3. Any other GiftView throws ClassCastException.
         val holder = presenter as ItemHolder3
         holder.also {
-            // Blocked visitors get no action. The tab is removed only in a LiveVideoBaseActivity
+            // Blocked visitors get no action. The gift panel opens only in a LiveVideoBaseActivity
             // host.
             if (!VisitorModeUtils.checkBlocked(ActivityUtils.getViewTag(view))) {
                 val activityWrapper = it.activityWrapper
@@ -24,7 +24,7 @@ class ItemClickListener2(@JvmField val presenter: GiftView, @JvmField val itemIn
                     var registry = GiftTabs.getGiftTabRegistry()
                     var listener = registry.resolveTabHost(activityWrapper.component)
                     if (listener !== null) {
-                        listener?.removeOnItemListener(GiftTabs.buildGiftTab(0, "9", giftEffectType, 24))
+                        listener?.showGiftPanel(GiftTabs.buildGiftTab(0, "9", giftEffectType, 24))
                     }
                 }
             }
