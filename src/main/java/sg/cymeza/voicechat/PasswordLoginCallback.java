@@ -42,9 +42,9 @@ public final class PasswordLoginCallback implements ResultCallback10
         final byte[] salt = bundle.getByteArray("salt");
 
         if (resultCode == 0) {
-            // On success the bundle must carry "salt", because salt.length is read with no null
-            // check.
-            LogHelper.appendAndLog(new StringBuilder("YYClient doLogin with password onGetPasswordSaltSucceed salt="), salt.length, "xlog-login");
+            // A success without "salt" logs it as null, and the password is then hashed without a
+            // salt.
+            LogHelper.appendAndLog(new StringBuilder("YYClient doLogin with password onGetPasswordSaltSucceed salt="), salt == null ? "null" : salt.length, "xlog-login");
             String encryptedPassword = IntParser.hashPassword(password, salt);
             // The next callback keeps this object and later reads its account, listener and
             // traceId.
