@@ -154,6 +154,7 @@ public class AudioPlayThread extends Thread {
 			audioTrack.play();
 		} catch (IllegalStateException e) {
             AudioLog.trace("AudioPlayThread", "mixPlayer.play failed", e);
+            stopMixPlayer();
             return false;
 		} catch (Exception e) {
             AudioLog.unexpected("AudioPlayThread", "AudioTrack.play() encountered an unexpected exception");
@@ -268,6 +269,7 @@ public class AudioPlayThread extends Thread {
         // Each period counts as 20 ms. For example, bufferSize 7680 with frameBytes 640 gives 12
         // periods, 12*20-20 = 220 ms.
         int runTimeBufferThresholdInMs = this.bufferSize / frameBytes * 20 - 20;
+        int appliedLowDelayMs = 0;
 
         // A low-delay value is honoured only within 1..100 ms and with a positive AEC delay. A
         // result under 60 ms falls back to 960 ms (48 periods). Otherwise the low-delay setting is
@@ -275,6 +277,7 @@ public class AudioPlayThread extends Thread {
         if (lowDelayMs > 0 && lowDelayMs <= 100) {
             if (ap.checkAudioParamsAecDelay() > 0) {
                 runTimeBufferThresholdInMs = runTimeBufferThresholdInMs - lowDelayMs;
+                appliedLowDelayMs = lowDelayMs;
                 if (runTimeBufferThresholdInMs < 3 * 20) {
                     AudioLog.error("AudioPlayThread", "error set runTimeBufferThresholdInMs = " 
                     		+ runTimeBufferThresholdInMs + " with lowDelayMs = " 
@@ -327,6 +330,11 @@ public class AudioPlayThread extends Thread {
                     AudioLog.verbose("AudioDeviceManager", "Player reset done");
                     // Cleared only after a working track exists, so a failed rebuild is retried.
                     mixer.playerNeedsReset = false;
+                    runTimeBufferThresholdInMs = this.bufferSize / frameBytes * 20 - 20 - appliedLowDelayMs;
+                    if (appliedLowDelayMs > 0 && runTimeBufferThresholdInMs < 3 * 20) {
+                        runTimeBufferThresholdInMs = 48 * 20;
+                    }
+                    runTimeBufferThreshold = runTimeBufferThresholdInMs * mixer.playSampleRate / 1000;
                 }
                 try {
                     int currentPos = audioTrack.getPlaybackHeadPosition();
