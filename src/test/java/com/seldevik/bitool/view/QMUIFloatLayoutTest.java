@@ -55,4 +55,14 @@ public class QMUIFloatLayoutTest {
         assertEquals(0, layout.getChildAt(2).getWidth());
         assertEquals(50, layout.getChildAt(1).getWidth());
     }
+
+    @Test
+    public void aChildWiderThanTheLayoutStaysOnTheFirstLine() {
+        QMUIFloatLayout layout = layoutWith(150, 10);
+        measureAndLayout(layout, 100);
+
+        assertEquals(1, layout.lineCount);
+        assertEquals(10, layout.getMeasuredHeight());
+        assertEquals(0, layout.getChildAt(0).getTop());
+    }
 }
