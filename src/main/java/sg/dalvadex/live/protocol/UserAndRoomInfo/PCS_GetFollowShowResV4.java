@@ -116,6 +116,12 @@ public class PCS_GetFollowShowResV4 implements IProtocol {
             return ByteBuffer.wrap(decompressed);
         } catch (IOException e) {
             LogFacade.exception(TAG, "decompress ex", e);
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
     }
