@@ -191,8 +191,7 @@ public class YYNormalImageView extends YYImageView2 {
         RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             // With no rounding params, false does nothing and true creates params with only the
-            // circle flag. Existing params are changed in place without being set on the hierarchy
-            // again.
+            // circle flag. Existing params are changed in place and set on the hierarchy again.
             if (circle) {
                 RoundingParams roundingParams2 = new RoundingParams();
                 roundingParams2.setRoundAsCircle(circle);
@@ -202,6 +201,7 @@ public class YYNormalImageView extends YYImageView2 {
             return;
         }
         roundingParams.setRoundAsCircle(circle);
+        getHierarchy().setRoundingParams(roundingParams);
     }
 
     @Override
