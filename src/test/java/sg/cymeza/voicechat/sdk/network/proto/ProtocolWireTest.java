@@ -10,6 +10,9 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
+import com.yy.sdk.proto.linkd.PCS_GetServiceSessionTokenRes;
+import com.yy.sdk.protocol.chatroom.LiveRoomList;
+import com.yy.sdk.protocol.videocommunity.RoomPostInfo;
 import sg.cymeza.voicechat.sdk.network.proto.lbs.PCS_GetSendIdRes;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LinkdConf;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
@@ -71,5 +74,40 @@ public class ProtocolWireTest {
 
         assertEquals("/user/info", back.uri);
         assertEquals("{\"uid\":1}", new String(back.json, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void serviceTokenResponseKeepsItsResCodeAndToken() {
+        PCS_GetServiceSessionTokenRes res = new PCS_GetServiceSessionTokenRes();
+        res.uid = 1001;
+        res.appId = 126;
+        res.resCode = 200;
+        res.serviceToken = "token".getBytes(StandardCharsets.UTF_8);
+
+        ByteBuffer buf = ByteBuffer.allocate(res.size()).order(ByteOrder.LITTLE_ENDIAN);
+        res.marshall(buf);
+        assertEquals(res.size(), buf.position());
+        buf.flip();
+        PCS_GetServiceSessionTokenRes back = new PCS_GetServiceSessionTokenRes();
+        back.unmarshall(buf);
+
+        assertEquals(200, back.resCode);
+        assertEquals("token", new String(back.serviceToken, StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void liveRoomListSizeCountsItsPostInfo() {
+        LiveRoomList list = new LiveRoomList();
+        list.postInfo = new RoomPostInfo();
+        list.postInfo.reserve.put("k", "v");
+
+        ByteBuffer buf = ByteBuffer.allocate(list.size()).order(ByteOrder.LITTLE_ENDIAN);
+        list.marshall(buf);
+        assertEquals(list.size(), buf.position());
+        buf.flip();
+        LiveRoomList back = new LiveRoomList();
+        back.unmarshall(buf);
+
+        assertEquals("v", back.postInfo.reserve.get("k"));
     }
 }
