@@ -130,7 +130,7 @@ object ResultMapper {
                 TypedArray::class.java
             )
             method.isAccessible = true
-            translucent = method.invoke(null, typedArray as Any) as Boolean
+            translucent = (method.invoke(null, typedArray as Any) as Boolean).also { typedArray.recycle() }
         } catch (e: Exception) {
             return false
         }
