@@ -12,7 +12,8 @@ object WResultMapper {
         val styleable = Class.forName("com.android.internal.R\$styleable").getField("Window").get(null) as IntArray
         val method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
         method.isAccessible = true
-        method.invoke(null, activity.obtainStyledAttributes(styleable)) as Boolean
+        val typedArray = activity.obtainStyledAttributes(styleable)
+        (method.invoke(null, typedArray) as Boolean).also { typedArray.recycle() }
     } catch (e: Exception) {
         false
     }
