@@ -22,9 +22,9 @@ class CountryInfoJsMethod(bridge: JsBridgeHost) : BaseJSNativeMethod(bridge) {
             result.put("currency", currencyCode)
             LogFacade.info("BaseJSNativeMethod", "handle JSNativeCountryInfo jsonObject =  $result")
         } catch (e: JSONException) {
-            // Both the error message and the onSuccess below are sent, and the result holds only
-            // the keys put before the exception.
+            // Only the error is sent; the onSuccess below is skipped.
             MessageDispatcher.dispatchMessage(-1, "JSONException", 4, callback)
+            return
         }
         callback.onSuccess(result)
     }
