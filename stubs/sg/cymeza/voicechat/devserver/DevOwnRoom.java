@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sg.cymeza.voicechat.svcapi.IProtocol;
+import sg.dalvadex.live.component.ban.proto.PCS_GetOwnerBanInfoReq;
+import sg.dalvadex.live.component.ban.proto.PCS_GetOwnerBanInfoRes;
 import sg.dalvadex.live.room.proto.PCS_CreateRoomReq;
 import sg.dalvadex.live.room.proto.PCS_CreateRoomRes;
 import sg.dalvadex.live.room.proto.PCS_PullMyRoomInfoReq;
@@ -16,7 +18,8 @@ import sg.dalvadex.live.room.proto.PCS_PullMyRoomInfoRes;
  * The room id the stand-in keeps for each user: the pull of one's own room (261001 -> 261257)
  * answers rescode 0 with the sender's room id, 0 while it has none; the create (256393 -> 256649)
  * gives the sender a new room id the first time and the same one after. A room id fits an int, as
- * the media channel's sid carries it. Runs under DevHandlers' lock, as its handlers do.
+ * the media channel's sid carries it. The stand-in bans no owner: the ban info (2487689 -> 2487945)
+ * answers an empty list. Runs under DevHandlers' lock, as its handlers do.
  */
 final class DevOwnRoom {
     private final Map<Integer, Long> roomOfUser = new HashMap<>();
@@ -25,6 +28,15 @@ final class DevOwnRoom {
     DevOwnRoom(DevHandlers handlers) {
         handlers.register(new PCS_PullMyRoomInfoReq().uri(), this::onPullMyRoom);
         handlers.register(new PCS_CreateRoomReq().uri(), this::onCreateRoom);
+        handlers.register(new PCS_GetOwnerBanInfoReq().uri(), this::onBanInfo);
+    }
+
+    private void onBanInfo(DevLink link, ByteBuffer body) {
+        PCS_GetOwnerBanInfoReq req = new PCS_GetOwnerBanInfoReq();
+        req.unmarshall(body);
+        PCS_GetOwnerBanInfoRes res = new PCS_GetOwnerBanInfoRes();
+        res.setSeq(req.seq());
+        link.send(res.uri(), res);
     }
 
     private void onPullMyRoom(DevLink link, ByteBuffer body) {

@@ -114,6 +114,11 @@ public class OwnRoomJobTest {
         // prepare page; its create button fetches-or-creates the room and goes live.
         LiveVideoOwnerActivity owner = ownLink(main).get();
         assertNotNull(owner.getPrepareComponent().getPrepareFragment());
+        // The covered title: a tap checks the owner's bans (none) and opens the title for typing.
+        View cover = owner.findViewById(R.id.edit_title_cover_view);
+        tap(cover, owner);
+        VoiceRoomJobTest.waitFor(() -> !cover.isShown());
+        assertTrue(owner.findViewById(R.id.edit_room_info_title).hasFocus());
         owner.findViewById(R.id.btn_room_create).performClick();
         VoiceRoomJobTest.waitFor(state::isEnterRoomProcessJoinMediaGroupSuccess);
         long roomId = state.roomId();
