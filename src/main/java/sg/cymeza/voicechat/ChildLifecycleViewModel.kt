@@ -80,10 +80,11 @@ abstract class ChildLifecycleViewModel<T : SessionModel> : SessionService<T>() {
             }
             Event.ON_DESTROY -> {
                 // Lifecycle 2.5 and later refuse INITIALIZED -> DESTROYED (2.4 let it pass), so a
-                // child that never started passes CREATED on its way down.
+                // child that never started passes CREATED on its way down. The post reads the
+                // registry through this model, which keeps its owner from being collected first.
                 ThreadUtils2.post {
-                    if (lifeCycle.currentState === State.INITIALIZED) lifeCycle.currentState = State.CREATED
-                    lifeCycle.currentState = State.DESTROYED
+                    if (childLifecycle.currentState === State.INITIALIZED) childLifecycle.currentState = State.CREATED
+                    childLifecycle.currentState = State.DESTROYED
                 }
             }
             else -> {
