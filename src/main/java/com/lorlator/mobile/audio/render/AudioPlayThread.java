@@ -49,7 +49,7 @@ public class AudioPlayThread extends Thread {
 
     public AudioPlayThread(boolean aecmEnabled) {
         super("Audio Play Thread");
-        this.aecmEnabled = true;
+        this.aecmEnabled = aecmEnabled;
         AudioLog.debug("AudioPlayThread", "AudioPlayThread constructor");
         playing = true;
     }
@@ -100,12 +100,14 @@ public class AudioPlayThread extends Thread {
                 AudioLog.unexpected("AudioPlayThread", "new AudioTrack encountered an unexpected exception");
                 AudioLog.trace("AudioPlayThread", "newAudioTrack failed", e);
             }
-            // Only a track that was built but left uninitialized is released, counted as a try and
-            // followed by a 200 ms pause. Up to 5 tries are made.
-            if (audioTrack != null && audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
+            // A failed attempt, with no track built or one left uninitialized, is counted as a try
+            // and followed by a 200 ms pause. An uninitialized track is released. Up to 5 tries are made.
+            if (audioTrack == null || audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
                 AudioLog.error("AudioPlayThread",
                         "Failed to create AudioTrack, " + mixer.describePlayDevice() + ", bufferSize=" + bufferSize);
-                audioTrack.release();
+                if (audioTrack != null) {
+                    audioTrack.release();
+                }
                 audioTrack = null;
                AudioLog.error("AudioPlayThread", "Still trying, trytime=" + (++trytime));
                 System.gc();
@@ -152,6 +154,7 @@ public class AudioPlayThread extends Thread {
 			audioTrack.play();
 		} catch (IllegalStateException e) {
             AudioLog.trace("AudioPlayThread", "mixPlayer.play failed", e);
+            stopMixPlayer();
             return false;
 		} catch (Exception e) {
             AudioLog.unexpected("AudioPlayThread", "AudioTrack.play() encountered an unexpected exception");
@@ -266,6 +269,7 @@ public class AudioPlayThread extends Thread {
         // Each period counts as 20 ms. For example, bufferSize 7680 with frameBytes 640 gives 12
         // periods, 12*20-20 = 220 ms.
         int runTimeBufferThresholdInMs = this.bufferSize / frameBytes * 20 - 20;
+        int appliedLowDelayMs = 0;
 
         // A low-delay value is honoured only within 1..100 ms and with a positive AEC delay. A
         // result under 60 ms falls back to 960 ms (48 periods). Otherwise the low-delay setting is
@@ -273,6 +277,7 @@ public class AudioPlayThread extends Thread {
         if (lowDelayMs > 0 && lowDelayMs <= 100) {
             if (ap.checkAudioParamsAecDelay() > 0) {
                 runTimeBufferThresholdInMs = runTimeBufferThresholdInMs - lowDelayMs;
+                appliedLowDelayMs = lowDelayMs;
                 if (runTimeBufferThresholdInMs < 3 * 20) {
                     AudioLog.error("AudioPlayThread", "error set runTimeBufferThresholdInMs = " 
                     		+ runTimeBufferThresholdInMs + " with lowDelayMs = " 
@@ -309,6 +314,7 @@ public class AudioPlayThread extends Thread {
                         if (!playing) {
                             AudioLog.trace("AudioPlayThread",
                             "mix player thread loop return !newAudioTrack " + System.identityHashCode(this), null);
+                            mixer.setPlayerLooping(false);
                             return;
                         }
                         try {
@@ -324,6 +330,11 @@ public class AudioPlayThread extends Thread {
                     AudioLog.verbose("AudioDeviceManager", "Player reset done");
                     // Cleared only after a working track exists, so a failed rebuild is retried.
                     mixer.playerNeedsReset = false;
+                    runTimeBufferThresholdInMs = this.bufferSize / frameBytes * 20 - 20 - appliedLowDelayMs;
+                    if (appliedLowDelayMs > 0 && runTimeBufferThresholdInMs < 3 * 20) {
+                        runTimeBufferThresholdInMs = 48 * 20;
+                    }
+                    runTimeBufferThreshold = runTimeBufferThresholdInMs * mixer.playSampleRate / 1000;
                 }
                 try {
                     int currentPos = audioTrack.getPlaybackHeadPosition();
