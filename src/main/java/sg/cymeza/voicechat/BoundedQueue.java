@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -76,11 +77,14 @@ public final class BoundedQueue<T> implements Queue<T>, Cloneable {
         if (getClass() != other.getClass()) {
             return false;
         }
-        return this.delegate.equals(((BoundedQueue) other).delegate);
+        Object otherItems = Arrays.asList(((BoundedQueue) other).toArray());
+        synchronized (this) {
+            return this.delegate.equals(otherItems);
+        }
     }
 
     @Override
-    public final int hashCode() {
+    public final synchronized int hashCode() {
         return this.delegate.hashCode();
     }
 
