@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 public final class BreakpointDownloadTask extends AsyncResult {
 
     /**
-     * Counts tasks that have started and not yet finished, updated under a task's lock.
+     * Counts tasks that have started and not yet finished, updated under the class lock.
      */
     public static int activeCount;
     public final Object lock = new Object();
@@ -39,7 +39,7 @@ public final class BreakpointDownloadTask extends AsyncResult {
 
     /** Ends a task's share of activeCount. */
     public static void onTaskFail(BreakpointDownloadTask task) {
-        synchronized (task.lock) {
+        synchronized (BreakpointDownloadTask.class) {
             activeCount--;
             LogFacade.debug("BreakpointDownloadTask", "onFail: " + activeCount);
             if (activeCount < 0) {
@@ -81,7 +81,7 @@ public final class BreakpointDownloadTask extends AsyncResult {
 
     @Override
     public final void run() {
-        synchronized (lock) {
+        synchronized (BreakpointDownloadTask.class) {
             activeCount++;
             LogFacade.debug("BreakpointDownloadTask", "run: " + activeCount + ", url=" + url);
         }
