@@ -36,8 +36,8 @@ public final class ByteRange {
             int end = Integer.parseInt(parts[2]);
             int time = Integer.parseInt(parts[3]);
 
-            // End must be strictly greater than start, and total strictly greater than end.
-            PushTokenUtils.checkArgumentFlag(end > start);
+            // End must be at least start, and total strictly greater than end.
+            PushTokenUtils.checkArgumentFlag(end >= start);
             PushTokenUtils.checkArgumentFlag(time > end);
 
             return end < (time - 1) ? new ByteRange(start, end) : new ByteRange(start, Integer.MAX_VALUE);
