@@ -36,7 +36,7 @@ public final class CacheFetchServiceImpl extends BaseService implements CacheFet
      * Returns the registered manager, or null before anything has been registered.
      */
     @Override
-    public final UserInfoSyncBase getRemoteCache() {
+    public final synchronized UserInfoSyncBase getRemoteCache() {
         UserInfoSyncBase userInfoSyncBase = null;
         if (this.cacheMap == null) {
             return null;
