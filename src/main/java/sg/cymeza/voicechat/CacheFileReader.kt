@@ -58,7 +58,7 @@ class CacheFileReader(
                     if (!shouldContinue) {
                         val msg = "handle data return false."
                         val e = IOException(msg)
-                        onError(1, e)
+                        onError(2, e)
                         cache.listener?.onError(2, e)
                         break
                     }
