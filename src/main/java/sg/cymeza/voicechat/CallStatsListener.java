@@ -45,8 +45,8 @@ public final class CallStatsListener extends NervEventListener {
         } else {
             CallRecord record = new CallRecord();
             record.callType = clientType;
-            // Both times start at 0 until a response event arrives.
-            record.startTime = 0L;
+            // The response time stays 0 until a response event arrives.
+            record.startTime = System.currentTimeMillis();
             record.responseTime = 0L;
             this.activeCalls.put(id, record);
         }
