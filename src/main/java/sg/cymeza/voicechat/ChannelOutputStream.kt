@@ -18,7 +18,7 @@ class ChannelOutputStream(val sink: LiveInputStream) : OutputStream() {
 
     @Throws(IOException::class)
     override fun write(b: ByteArray, off: Int, len: Int) {
-        sink.write(len, b)
+        sink.write(len, if (off == 0) b else b.copyOfRange(off, off + len))
     }
 
     override fun close() {
