@@ -28,6 +28,9 @@ class ChatEntranceIndex : SparseItemArray<ImChatItem>() {
 
     fun putChatItem(order: Long, item: ImChatItem) {
         items.put(item.chatId, item)
+        for (i in latestByLevel.size() - 1 downTo 0) {
+            if (latestByLevel.valueAt(i).chatId == item.chatId) latestByLevel.removeAt(i)
+        }
         latestByLevel.remove(item.getShowLevel())
     }
 
