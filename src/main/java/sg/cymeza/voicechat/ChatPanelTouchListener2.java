@@ -88,9 +88,8 @@ public final class ChatPanelTouchListener2 implements View.OnTouchListener {
                         this.lastY = e.getRawY();
                     }
 
-                    // Only a real UP ends the gesture; DOWN has become MOVE by now, and CANCEL (3)
-                    // does not end it.
-                    this.touchEnded = e.getAction() == 1;
+                    // A real UP or a CANCEL (3) ends the gesture; DOWN has become MOVE by now.
+                    this.touchEnded = e.getAction() == 1 || e.getAction() == 3;
                     if (this.panel.touchListener != null) {
                         LogFacade.info("ChatPanelPortrait", "onTouch: dispatch event outside(ILiveRoomSwitcher), e=" + e);
                         this.panel.touchListener.onTouch(v, e);
