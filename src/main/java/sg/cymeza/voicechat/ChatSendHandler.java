@@ -50,7 +50,7 @@ public final class ChatSendHandler implements Function2 {
         if (ownerPanel.isTextForbidden) {
             LogFacade.warn("BaseChatPanel", "interceptSendOut: buz self has Forbidden");
         }
-        boolean sameText = text.equals(interceptor.pendingText);
+        boolean sameText = ownerPanel.isTextForbidden || text.equals(interceptor.pendingText);
         boolean banned = true;
         if (sameText) {
             LogFacade.info("BaseChatPanel", "interceptSendOut: buz same Text");
