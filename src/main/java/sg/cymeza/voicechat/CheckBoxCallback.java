@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -20,8 +21,10 @@ public final class CheckBoxCallback implements Function0 {
     @Override
     public final Object invoke() {
         CompoundButton checkBox = this.holder.getCheckBox();
+        TextView checkBoxName = this.holder.getTvCheckBoxName();
 
-        if (checkBox != null) checkBox.isChecked();
+        // The label follows the check box's checked state.
+        if (checkBoxName != null) checkBoxName.setSelected(checkBox != null && checkBox.isChecked());
         return Unit.INSTANCE;
     }
 }
