@@ -15,9 +15,9 @@ public final class CipherBuffer {
 
         ByteBuffer encrypted = null;
         if ((ReedSolomonEncoder) cipher != null) {
-            int len = buffer.capacity();
+            int len = buffer.limit();
             byte[] encBytes = new byte[len];
-            // Copies up to the limit into an array sized to capacity. The rewind then leaves the
+            // Copies up to the limit into an array sized to the limit. The rewind then leaves the
             // source readable again from position zero.
             buffer.get(encBytes, 0, buffer.limit());
             ((Buffer) buffer).rewind();
