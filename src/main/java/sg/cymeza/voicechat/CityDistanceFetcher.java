@@ -148,13 +148,15 @@ public final class CityDistanceFetcher {
                             }
                         } else {
                             try {
-                                // If this call throws, the batch's listeners get no callback.
+                                // If this call throws, the batch fails with reason 9.
                                 service.fetchUserBriefs(uids, bindFlag, new MapResultListenerStub(listener));
                             } catch (RemoteException ignored) {
+                                mainHandler.post(new CallbackDispatchRunnable(9, batch));
                             }
                         }
                     } catch (Exception ignored) {
                         // ServiceGlobals.getAppUserManager throws YYServiceUnboundException while the service is unbound.
+                        mainHandler.post(new CallbackDispatchRunnable(9, batch));
                     }
                 }
             }
@@ -433,7 +435,7 @@ public final class CityDistanceFetcher {
                     defaultLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, jStr);
                 }
                 if (jsonObject.has("t")) {
-                    timeMillis = jsonObject.optInt("t");
+                    timeMillis = jsonObject.optLong("t");
                 }
                 if (jsonObject.has("cd")) {
                     countryCode = jsonObject.optString("cd");
