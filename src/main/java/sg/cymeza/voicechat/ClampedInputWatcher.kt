@@ -14,8 +14,8 @@ class ClampedInputWatcher(val binding: InputFormBinding) : TextWatcher {
         if (s == null || s.length == 0) {
             return
         }
-        // Empty text returns early. Non-numeric or out-of-range text makes toInt throw.
-        val n = s.toString().toInt()
+        // Empty, non-numeric or out-of-range text returns early.
+        val n = s.toString().toIntOrNull() ?: return
         // Clamps to -1..255, e.g. 300 becomes 255.
         val clamped = n.coerceIn(-1, 255)
         binding.submitButton.setText(clamped.toString())
