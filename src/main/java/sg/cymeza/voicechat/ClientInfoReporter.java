@@ -111,7 +111,7 @@ public final class ClientInfoReporter extends BaseReporter {
         result.put("key_language", IntParser.getLanguage(context).toString());
         result.put("key_model", Build.MODEL);
         result.put("key_os_rom", Build.DISPLAY);
-        result.put("key_os_version", Build.VERSION.CODENAME);
+        result.put("key_os_version", Build.VERSION.RELEASE);
         result.put("key_channel", AppInfo2.getChannel());
         result.put("key_deviceId", appStatus.getSessionToken());
         try {
