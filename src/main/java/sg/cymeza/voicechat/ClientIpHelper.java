@@ -55,6 +55,7 @@ public final class ClientIpHelper implements BindCallback, Action2 {
 
                 context.registerReceiver(broadcastReceiver, intentFilter, PERMISSION_SAFE_BROADCAST, handler);
             } catch (Exception e2) {
+                TitanLogger.Holder.INSTANCE.debug("ClientIpHelper", "registerReceiver failed processType: " + this.processType + ", error: " + e2);
             }
         }
     }
