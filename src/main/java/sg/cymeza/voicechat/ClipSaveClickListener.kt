@@ -87,9 +87,12 @@ class ClipSaveClickListener(val activity: PictureClipActivity):
                         clipImageView.outputHeight > 0 && cropHeight > clipImageView.outputHeight
                     ) {
                         Matrix().apply {
+                            // A limit of 0 takes the scale of the other dimension.
+                            val scaleX = if (clipImageView.outputWidth > 0) clipImageView.outputWidth / cropWidth else clipImageView.outputHeight / cropHeight
+                            val scaleY = if (clipImageView.outputHeight > 0) clipImageView.outputHeight / cropHeight else scaleX
                             setScale(
-                                clipImageView.outputWidth / cropWidth,
-                                clipImageView.outputHeight / cropHeight
+                                scaleX,
+                                scaleY
                             )
                         }
                     } else {
