@@ -23,13 +23,9 @@ public final class ColorLineLayout extends LinearLayout {
         try {
             super.dispatchDraw(canvas);
         } catch (Throwable e) {
-            // Drawing the children failed; try again on a later frame
-            post(new Runnable() {
-                @Override
-                public final void run() {
-                    ColorLineLayout.this.invalidate();
-                }
-            });
+            // Drawing the children failed; logged, not retried, so a lasting failure does not redraw
+            // every frame
+            LogFacade.warn("ColorLineLayout", "dispatchDraw failed", e);
         }
     }
 
