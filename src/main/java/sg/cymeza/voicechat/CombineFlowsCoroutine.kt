@@ -32,6 +32,9 @@ class CombineFlowsCoroutine(
         // marker resets every entry without clearing the array.
         val seen = ByteArray(flows.size)
         var seenMarker: Byte = 1
+        // Counts flows that have not produced any value yet; the combiner waits until it is zero.
+        val emitted = BooleanArray(flows.size)
+        var absent = flows.size
         while (true) {
             // The channel closes only after all flows finish, which ends the loop.
             var next = channel.receiveCatching().getOrNull() ?: break
@@ -39,12 +42,20 @@ class CombineFlowsCoroutine(
             // repeat from an already-updated flow is stored and ends the batch.
             while (true) {
                 values[next.index] = next.value
+                if (!emitted[next.index]) {
+                    emitted[next.index] = true
+                    absent--
+                }
                 if (seen[next.index] != seenMarker) {
                     seen[next.index] = seenMarker
                     next = channel.tryReceive().getOrNull() ?: break
                     continue
                 }
                 break
+            }
+            if (absent > 0) {
+                seenMarker++
+                continue
             }
             // A provided array gets a copy and must hold at least flows.size elements, or copyInto
             // throws; otherwise the combiner sees the shared array.
