@@ -96,6 +96,8 @@ public final class ComboEntity extends BaseEntity {
         comboEntity.extraText = this.extraText;
         comboEntity.giftCost = this.giftCost;
         comboEntity.dynamicImageUrl = this.dynamicImageUrl;
+        comboEntity.extraCode = this.extraCode;
+        comboEntity.extraFlag = this.extraFlag;
         return comboEntity;
     }
 }
