@@ -875,6 +875,8 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
         // Paired with the decrement in onDestroy. deinitCheckTask reads this count.
         createdActivityCount++
 
+        // Cleanup may already have run from onPreCreate; allow onDestroy to release these receivers.
+        cleanedUp = false
         val kickOffFilter = IntentFilter()
         kickOffFilter.addAction("sg.cymeza.voicechat.action.KICKOFF")
         BroadcastUtils.registerLegacy(kickOffReceiver, kickOffFilter, null, null)
@@ -1065,6 +1067,7 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
         // Either this activity's receiver saw a kick-off, or a process-wide flag is set. Either
         // case replays onKickOff with empty data and the current role.
         if (kickedOff || KickOffManager.getKickOffFlag() > 0) {
+            kickedOff = false
             val role = getKickOffRole()
             onKickOff("", role, "", "")
         }
