@@ -78,7 +78,7 @@ class ComponentDispatchRunnable(
                 val multiFrameLayout = component.multiFrameLayout
                 if (multiFrameLayout != null) {
                     val totalMicCount = MultiFrameLayout.getMaxSeatCount()
-                    if (speakerState.size >= totalMicCount) {
+                    if (speakerState.size > totalMicCount) {
                         // Seats are 1-based, so speakerState[0] is never read.
                         for (seat in 1..totalMicCount) {
                             val micSpeakingView = multiFrameLayout.getItemView(MultiFrameLayout.getSeatViewId(seat))
