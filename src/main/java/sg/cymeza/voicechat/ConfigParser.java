@@ -68,12 +68,12 @@ public final class ConfigParser {
                     }
                 }
             } catch (JSONException ignored) {
-                // Ignore JSON parsing errors
+                // Keep the previous config on JSON parsing errors
+                return;
             }
         }
 
-        // This runs even after a JSONException, so a malformed document publishes whatever was
-        // read before the error, possibly all empty lists.
+        // This runs only after a successful parse; a malformed document leaves the previous config.
         config = result;
     }
 
