@@ -96,7 +96,7 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
                         AminConst.Key.SOURCE.key,
                         ForegroundMonitor.getActivityName()
                     )
-                    enabled.put(AminConst.Key.SID.key, c.sid().toLong().toString())
+                    enabled.put(AminConst.Key.SID.key, (c.sid().toLong() and 0xFFFFFFFFL).toString())
                     enabled.put(AminConst.Key.VID.key, c.roomId().toString())
                     enabled
                 },)
