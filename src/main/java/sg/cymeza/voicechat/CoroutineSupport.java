@@ -50,7 +50,7 @@ public final class CoroutineSupport {
     public static void logErrorWithStack(String tag, String message, Throwable th) {
         if (logger != null) {
             String str = message + '\n' + Log.getStackTraceString(th);
-            TitanLogger.Holder.INSTANCE.info(tag, str);
+            TitanLogger.Holder.INSTANCE.error(tag, str);
         }
     }
 
