@@ -11,5 +11,6 @@ public final class Counter {
     }
 
     public Counter(int value) {
+        this.value = value;
     }
 }
