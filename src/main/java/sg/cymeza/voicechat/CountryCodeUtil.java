@@ -70,7 +70,7 @@ public final class CountryCodeUtil {
                     }
 
                     if (!TextUtils.isEmpty(countryIso)) {
-                        countryIso = countryIso.toUpperCase();
+                        countryIso = countryIso.toUpperCase(Locale.US);
                         break found;
                     }
                 }
@@ -207,7 +207,7 @@ public final class CountryCodeUtil {
 
         String serverCode = getServerCountryCode(context);
         if (isValidCountryCode(serverCode)) {
-            return serverCode.toUpperCase();
+            return serverCode.toUpperCase(Locale.US);
         } else {
             YYLog.info("CountryCodeUtil", "getServerCountryCode");
             String locationCode;
@@ -219,31 +219,32 @@ public final class CountryCodeUtil {
 
             LogFacade.debug("CountryCodeUtil", "location,countryCode=" + locationCode);
             if (isValidCountryCode(locationCode)) {
-                return locationCode.toUpperCase();
+                return locationCode.toUpperCase(Locale.US);
             } else {
                 YYLog.info("CountryCodeUtil", "getLocCountryCode");
                 String code = getNetworkCountry(context);
                 LogFacade.debug("CountryCodeUtil", "network,countryCode=" + code);
                 if (isValidCountryCode(code)) {
-                    return code.toUpperCase();
+                    return code.toUpperCase(Locale.US);
                 } else {
                     YYLog.info("CountryCodeUtil", "getNetWorkCountryCode");
                     code = getSimCountry(context);
                     LogFacade.debug("CountryCodeUtil", "sim,countryCode=" + code);
                     if (isValidCountryCode(code)) {
-                        return code.toUpperCase();
+                        return code.toUpperCase(Locale.US);
                     } else {
                         YYLog.info("CountryCodeUtil", "getSIMCountryCode");
                         code = getLocaleCountry(context);
                         LogFacade.debug("CountryCodeUtil", "system,countryCode=" + code);
                         if (isValidCountryCode(code)) {
-                            return code.toUpperCase();
+                            return code.toUpperCase(Locale.US);
                         } else {
                             YYLog.info("CountryCodeUtil", "getCountryCodeBasedLocale");
                             LogFacade.info("CountryCodeUtil", "the ent country code is " + code);
                             // Logging only; the same code is returned whether or not it is logged.
                             if (alwaysReport || !defaultCdReported) {
                                 ConcatLogger.log("defaultCd", code, "CountryCodeUtil");
+                                defaultCdReported = true;
                             }
 
                             // This locale value failed validation, for example an empty country,
