@@ -91,9 +91,11 @@ class CoverUploadViewModel : BaseViewModel() {
         var avatarBytes: ByteArray? = null
         try {
             avatarBytes = UserInfoHelper.getAvatarBytes()
-        } catch (e: YYServiceUnboundException) { }
-        // When the service is unbound, the bytes stay null and the upload is skipped without
-        // notice.
+        } catch (e: YYServiceUnboundException) {
+            LogFacade.info(logTag, "uploadCover skipped, service unbound: ${e.message}")
+        }
+        // When the service is unbound, the bytes stay null and the upload is skipped; the
+        // failure is logged.
         val bytes = avatarBytes ?: return
         val file = File(path)
         val lastModified = StorageFormat.formatTime(file.lastModified())
