@@ -228,7 +228,7 @@ object CrashCatcher {
         val method = s?.lowercase()
         var cause = e.cause
         val originalCause = cause
-        while (cause != null) {
+        while (cause?.cause != null) {
             cause = cause.cause
             if (cause === originalCause) {
                 break
