@@ -109,6 +109,7 @@ class CrashPlugin(val config: CrashPluginConfig) : ChatModule() {
                     "DDAI",
                     "Disable SystemExitInfo"
                 )
+                return true
             }
             TaskExecutor.postDelayed(10 * 1000L, CrashExitInfoTask)
             return true
