@@ -231,7 +231,7 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
                         }
                         // Advanced even when nothing was written. It is not advanced when no batch
                         // was available, so the next flush retries.
-                        this.lastWriteTime = System.currentTimeMillis();
+                        this.lastWriteTime = now;
                     }
                 }
             }
