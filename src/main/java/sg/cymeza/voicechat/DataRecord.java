@@ -62,6 +62,7 @@ public final class DataRecord extends BaseEntity {
         out.currentTimes = currentTimes;
         out.idx = idx;
         out.lastError = lastError;
+        out.value = value;
         out.right = right;
         out.left = left;
         out.bottom = bottom;
