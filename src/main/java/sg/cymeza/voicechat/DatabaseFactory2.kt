@@ -44,6 +44,7 @@ object DatabaseFactory2 {
     }
 
     @JvmStatic
+    @Synchronized
     fun recoverDbFromInterval(uid: Int, from: String, method: String,encrypted:Boolean) {
         // The current helper is closed first so its files are not in use while they are deleted
         // and restored.
