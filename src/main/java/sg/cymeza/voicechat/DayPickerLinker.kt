@@ -60,6 +60,7 @@ class DayPickerLinker : DateWheelController(Index.DAY) {
         val month = linker.monthLinker.currentValue()
         // Set before the index lookups, because getLastDayIndex reads the month length from
         // calendar.
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
         calendar.set(Calendar.YEAR, year)
         calendar.set(Calendar.MONTH, month)
         val min = getFirstDayIndex(year, month)
