@@ -322,6 +322,7 @@ public final class DebugMenuView extends LinearLayout {
                     DebugMenuView menu = DebugMenuView.this;
                     if (menu.subMenuContainer.getWidth() <= 0) {
                         menu.postDelayed(this, 100L);
+                        return;
                     } else if (menu.subMenuContainer.getVisibility() == 4) {
                         menu.subMenuContainer.setVisibility(8);
                     }
