@@ -18,6 +18,10 @@ public final class DebugRepostTimeDialogListener implements IBaseDialog.ActionLi
         }
         // Seconds are stored as milliseconds, so 90 becomes 90000. Blank input leaves the stored
         // value unchanged.
-        MMKVFactory.getPrefs("app_status").edit().putLong("key_notify_debug_repost_time", NumberUtils.parseIntOr(Integer.MIN_VALUE, input) * 1000).apply();
+        int seconds = NumberUtils.parseIntOr(Integer.MIN_VALUE, input);
+        if (seconds == Integer.MIN_VALUE) {
+            return;
+        }
+        MMKVFactory.getPrefs("app_status").edit().putLong("key_notify_debug_repost_time", seconds * 1000L).apply();
     }
 }
