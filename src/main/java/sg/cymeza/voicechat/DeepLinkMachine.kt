@@ -57,7 +57,9 @@ public class DeepLinkMachine(
                     intent.getBundleExtra("deep_link_pack_extra")
                 linkSession = LinkSession(intent)
                 linkSession.createdAt = longExtra
-                linkSession.extras.putAll(bundleExtra)
+                if (bundleExtra != null) {
+                    linkSession.extras.putAll(bundleExtra)
+                }
                 linkSession.endTimeMs = SystemClock.elapsedRealtime()
             }
             // The session must be assigned before creating any step, because each new step copies
