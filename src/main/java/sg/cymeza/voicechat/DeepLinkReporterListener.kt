@@ -119,7 +119,7 @@ object DeepLinkReporterListener : DeepLinkListener {
             totalCost,
             "done",
             logicCost,
-            if (pkg.getReporter().errorCode == null) 0 else null,
+            pkg.getReporter().errorCode ?: 0,
             null,
             isSuccess = mode,
             errType = reason.ordinal
