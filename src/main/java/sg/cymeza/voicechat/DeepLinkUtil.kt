@@ -141,7 +141,7 @@ object DeepLinkUtil {
         val strStart = campaign.indexOf("__") + 2
         val strEnd = campaign.lastIndexOf("__")
 
-        var shortLink: String? = if (strStart >= 0 && strEnd >= 0 && strStart != strEnd) {
+        var shortLink: String? = if (strStart >= 0 && strEnd >= 0 && strStart < strEnd) {
             campaign.substring(strStart, strEnd)
         } else {
             ""
