@@ -46,6 +46,7 @@ class DefaultPositionLoader(private val listener: ActionCallback3?) {
                 MainThreads.runOnMainThread(Runnable { listener?.onResult(location) })
             } catch (e: JsonSyntaxException) {
                 YYLog.info("LocManager", "DEFAULT_POSITION_INFO JsonSyntaxException e=$e")
+                MainThreads.runOnMainThread(Runnable { listener?.onCancel() })
             }
         }
 
