@@ -24,15 +24,15 @@ public final class DelayedCounterIncrement implements Runnable {
         // Example: day 2 and requestId 5 give key (2 << 31) | 5 = 4294967301. Only counts requests
         // still tracked with a positive start time while started.
         if(owner.startTimes.containsKey(key) && (Long) owner.startTimes.get(key) > 0L && owner.started) {
-            owner.statsLock.readLock().lock();
+            owner.statsLock.writeLock().lock();
             // Creates the day's counter on first use.
             if(!owner.pendingStats.containsKey(this.day)) {
                 owner.pendingStats.put(this.day, new RequestStatsCollector.StatCounter(this.statKey));
             }
 
             RequestStatsCollector.StatCounter counter = (RequestStatsCollector.StatCounter) owner.pendingStats.get(this.day);
-            owner.statsLock.readLock().unlock();
             counter.noCallbackCnt++;
+            owner.statsLock.writeLock().unlock();
         }
     }
 }
