@@ -39,6 +39,10 @@ public final class DetailRowAdapter extends ItemAdapter2 {
         View.OnClickListener onClickListener = clickableItem.clickListener;
         // Clickable items show the detail underlined and bold, and the whole row takes the click;
         // the detail is parsed as HTML together with the added tags.
+        doubleTextViewHolder.itemView.setOnClickListener(null);
+        doubleTextViewHolder.itemView.setClickable(false);
+        doubleTextViewHolder.subtitleView.setOnClickListener(null);
+        doubleTextViewHolder.subtitleView.setClickable(false);
         if (onClickListener != null) {
             doubleTextViewHolder.subtitleView.setText(Html.fromHtml("<u><b>" + detail + "</u></b>"));
             doubleTextViewHolder.itemView.setOnClickListener(onClickListener);
