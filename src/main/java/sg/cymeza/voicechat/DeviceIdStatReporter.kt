@@ -96,7 +96,7 @@ class DeviceIdStatReporter(private val isUi: Boolean) : Runnable {
 
         val m = extra.toMap()
         if (m.isNotEmpty()) {
-            if (!AppContext2.debugMode)
+            if (AppContext2.debugMode)
                 AppLog.info("DeviceIdStatReporter", "reportDeviceIdInfoStat $m")
             HamoStatisManager.getInstance().reportEventDefer(
                 "050101052",
