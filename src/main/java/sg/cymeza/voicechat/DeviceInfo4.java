@@ -90,24 +90,25 @@ public final class DeviceInfo4 {
         }
         if (needsRefresh) {
             try {
-                activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+                networkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+                activeNetworkInfo = networkInfo;
                 networkInfoTimeMs = System.currentTimeMillis();
             } catch (Exception e) {
                 // The earlier cached info and timestamp are kept when the lookup throws.
                 return 0;
             }
         }
-        if (activeNetworkInfo == null) {
+        if (networkInfo == null) {
             return 0;
         }
-        int type = activeNetworkInfo.getType();
+        int type = networkInfo.getType();
         // Type 1 is Wi-Fi and 0 is mobile. Mobile subtypes are TelephonyManager network types: 13
         // (LTE) gives 4 and 20 (NR) gives 5.
         if (type == 1) {
             return 3;
         }
         if (type == 0) {
-            switch (activeNetworkInfo.getSubtype()) {
+            switch (networkInfo.getSubtype()) {
                 case 1:
                 case 2:
                 case 4:
