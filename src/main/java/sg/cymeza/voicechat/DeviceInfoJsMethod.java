@@ -49,6 +49,7 @@ public final class DeviceInfoJsMethod extends BaseJSNativeMethod {
         } catch (Exception e) {
             YYLog.errorWithThrowable("DeviceInfo", "json error", e);
             jsCallback.onFailure(new BridgeResult(-1, RoomUtilKt.getStackTraceText(e), 4));
+            return;
         }
         YYLog.info("DeviceInfo", "result json =" + jsonObject2);
         jsCallback.onSuccess(jsonObject2);
