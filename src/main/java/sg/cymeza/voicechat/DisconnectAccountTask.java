@@ -33,17 +33,17 @@ public final class DisconnectAccountTask implements Runnable {
             // The outcome comes back through this callback, wrapped in the listener stub.
             ThirdAccountDisconnectCallback thirdAccountDisconnectCallback = new ThirdAccountDisconnectCallback(thirdAccountManagerFragment);
             ILiveAccountManager liveAccountManager = ServiceGlobals.getLiveAccountManager();
-            // With no account manager nothing is sent and the method returns quietly.
+            // With no account manager nothing is sent and the error path below runs.
             if (liveAccountManager != null) {
                 try {
                     liveAccountManager.unbindAccount(i, new IntResultListenerStub(thirdAccountDisconnectCallback));
                     return;
                 } catch (RemoteException unused) {
-                    // The remote service is gone; nothing more to do here.
-                    return;
+                    // The remote service is gone; report it through the error path below.
+                    throw new IllegalStateException(unused);
                 }
             }
-            return;
+            throw new IllegalStateException("live account manager unavailable");
         } catch (Exception e) {
             AppLog.errorWithThrowable(thirdAccountManagerFragment.getLogTag(), "handleDisconnectAccount() Exception:", e);
             ToastUtils.showToast(0, NewResourceUtils.getString(R.string.adw));
