@@ -20,10 +20,10 @@ class DiskCacheReadConsumer(
 
     override fun then(task: Task<FileStreamSource?>): Any? {
         // Both kinds of cancellation stop here. The next producer is never tried, and the consumer
-        // only gets onStart.
+        // gets a CancellationException through onFailure.
         if (task.isCancelled || (task.isFaulted && task.error is CancellationException)) {
             mListener?.onProducerFinishWithCancellation(mRequestId)
-            consumer.onStart()
+            consumer.onFailure(task.error ?: CancellationException("disk cache read cancelled"))
         } else if (task.isFaulted) {
             mListener?.onProducerFinishWithFailure(mRequestId, NAME, task.error)
             fetchNextOrFail(task.error)
