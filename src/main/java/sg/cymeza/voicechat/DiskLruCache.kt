@@ -203,7 +203,7 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) : ChangeNotifier
             val blankString = bufferedSource.readUtf8LineStrict(Long.MAX_VALUE)
             if (MAGIC != magic || VERSION_1 != versionString || "" != blankString) {
                 // Corrupt magic, versionString or blankString.
-                return
+                throw IOException("unexpected journal header")
             }
 
             while (true) {
@@ -470,7 +470,7 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) : ChangeNotifier
 
     /**
      * Clears the map first, then refills it from regular files whose names do not contain
-     * "journal". Entries go newest first into both the journal and the map order.
+     * "journal". Entries go oldest first into both the journal and the map order.
      */
     fun rebuildFromFiles() {
         log("initJournalFromFiles")
@@ -503,7 +503,7 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) : ChangeNotifier
                 }
             }
             if (entries.size > 1) {
-                entries.sort()
+                entries.sortDescending()
             }
             entries.forEach { entry ->
                 writer.apply {
@@ -520,6 +520,7 @@ class DiskLruCache(dir: File, val cacheStrategy: CacheStrategy) : ChangeNotifier
                 lruEntries[entry.key] = entry
             }
             redundantOpCount = 0
+            writer.flush()
             // Same backup-then-replace order as rebuildJournal.
             val hasCurFile = FileUtils2.isExistingFile(journalFile)
             if (hasCurFile) {
