@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import sg.dalvadex.live.match.eye.setting.EyeMatchCaptureFragment
 
@@ -23,6 +24,7 @@ class DispatchLambda(private val target: Any, private val kind: Int) : () -> Uni
                     val url = try {
                         captureViewModel.uploadRawPic(path)
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         LogFacade.warn(fragment.logTag, "upload raw pic failed: " + e.message)
                         null
                     }
