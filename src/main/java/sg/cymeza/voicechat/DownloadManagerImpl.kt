@@ -32,9 +32,9 @@ class DownloadManagerImpl private constructor() {
 
     /** Cancels the download of [url] to [path]; a partly written file is deleted. */
     fun removeTask(url: String, path: String) {
-        val job = running.remove(keyOf(url, path)) ?: return
+        val job = running[keyOf(url, path)] ?: return
         job.task.paused = true
-        executor.remove(job)
+        if (executor.remove(job)) running.remove(job.key, job)
     }
 
     private inner class Job(val task: TransferTask) : Runnable, Comparable<Job> {
