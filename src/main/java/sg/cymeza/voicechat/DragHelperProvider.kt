@@ -14,7 +14,7 @@ class DragBounds(private val layout: CommonDragLayout) {
     fun verticalRange(child: View): Int =
         if (layout.dragMode and 2 != 0) layout.height - child.height else 0
 
-    /** The first callback offset other than -1 replaces the wanted left; otherwise it is kept. */
+    /** The first callback offset other than -1 replaces the wanted left; otherwise it is kept inside the layout. */
     fun clampHorizontal(child: View, left: Float, dx: Float): Float {
         for (callback in layout.callbacks) {
             val offset = callback.getDragOffset(child, left)
@@ -22,7 +22,7 @@ class DragBounds(private val layout: CommonDragLayout) {
                 return offset
             }
         }
-        return left
+        return left.coerceIn(0f, maxOf(0, layout.width - child.width).toFloat())
     }
 
     fun clampVertical(child: View, top: Float): Float =
