@@ -34,7 +34,7 @@ public final class DragTouchListener implements View.OnTouchListener {
             View view = this.view;
             int action = event.getAction();
             WindowDragHelper.DragTarget target = this.listener;
-            // Action 0 is down, 1 is up and 2 is move. Any other action, such as cancel, is
+            // Action 0 is down, 1 is up, 2 is move and 3 is cancel. Any other action is
             // ignored.
             if (action == 0) {
                 this.downRawX = event.getRawX();
@@ -74,6 +74,9 @@ public final class DragTouchListener implements View.OnTouchListener {
                     }
                     this.lastRawX = event.getRawX();
                     this.lastRawY = event.getRawY();
+                } else if (action == 3) {
+                    target.onMove(this.posX, this.posY);
+                    target.onDragEnd();
                 }
             } else {
                 // A tap needs clickable, no drag, and an up point within the slop of the down
