@@ -42,7 +42,9 @@ public class DraweeImageView extends AttributedDraweeView {
                     // A URI string (actualImageUri) takes precedence over a resource id
                     // (actualImageResource).
                     if (typedArray.hasValue(R.styleable.DraweeImageView_actualImageUri)) {
-                        loadUri(Uri.parse(typedArray.getString(R.styleable.DraweeImageView_actualImageUri)), null);
+                        if (!isInEditMode()) {
+                            loadUri(Uri.parse(typedArray.getString(R.styleable.DraweeImageView_actualImageUri)), null);
+                        }
                     } else if (typedArray.hasValue(R.styleable.DraweeImageView_actualImageResource)) {
                         // -1 is the not-found default, so a missing reference loads nothing.
                         int resourceId = typedArray.getResourceId(R.styleable.DraweeImageView_actualImageResource, -1);
@@ -97,7 +99,7 @@ public class DraweeImageView extends AttributedDraweeView {
     }
 
     /**
-     * Only the two-argument constructor runs init, so this one leaves controllerBuilder unset.
+     * This constructor does not run init, so it leaves controllerBuilder unset.
      */
     public DraweeImageView(Context context) {
         super(context);
@@ -105,5 +107,6 @@ public class DraweeImageView extends AttributedDraweeView {
 
     public DraweeImageView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
+        init(context, attributeSet);
     }
 }
