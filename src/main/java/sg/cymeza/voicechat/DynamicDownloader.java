@@ -6,6 +6,7 @@ import android.os.SystemClock;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.splitinstall.SplitInstallRequest;
+import com.google.android.play.core.splitinstall.model.SplitInstallErrorCode;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,9 +28,11 @@ public final class DynamicDownloader {
      * synchronized, so concurrent calls start one at a time.
      */
     public final synchronized void startDownload(BaseDynamicModule baseDynamicModule) {
+        String str = null;
+        ModuleStartListener callback = null;
         try {
-            String str = baseDynamicModule.getModuleName();
-            ModuleStartListener callback = ((TimedStartTask) baseDynamicModule).listener;
+            str = baseDynamicModule.getModuleName();
+            callback = ((TimedStartTask) baseDynamicModule).listener;
             // When reportEnabled is set, the request fails with 10086 before the network is
             // checked.
             if (AppContextHolder5.reportEnabled) {
@@ -90,6 +93,7 @@ public final class DynamicDownloader {
             return;
         } catch (Exception e) {
             DynamicLog.error("startInstall caught an exception.", e);
+            DynamicModuleErrorHandler.notifyFailure(callback, str, SplitInstallErrorCode.INTERNAL_ERROR);
         }
     }
 
