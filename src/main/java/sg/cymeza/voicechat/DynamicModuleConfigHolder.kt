@@ -22,7 +22,7 @@ abstract class DynamicModuleConfigHolder<T>: TimedStartTask() {
 
     /**
      * Checking and enqueueing happen under the write lock, which excludes onModuleReady's
-     * read-locked drain. A block therefore either runs now or is queued before the drain.
+     * write-locked drain. A block therefore either runs now or is queued before the drain.
      */
     fun runWhenInstalled(block: (T) -> Unit) {
         readWriteLock.write {
@@ -37,7 +37,7 @@ abstract class DynamicModuleConfigHolder<T>: TimedStartTask() {
     }
 
     override fun onModuleReady() {
-        readWriteLock.read {
+        readWriteLock.write {
             // Queued blocks run in insertion order, because mutableSetOf keeps that order. The set
             // is cleared afterwards.
             pendingTasks.value.forEach { task ->
