@@ -23,7 +23,7 @@ public abstract class EncryptedZipOutputStream<T extends ZipByteReader> extends 
 
     @Override
     public void write(int i) throws IOException {
-        this.outputStream.write(i);
+        write(new byte[]{(byte) i});
     }
 
     public void markFinished() throws IOException {
@@ -32,7 +32,7 @@ public abstract class EncryptedZipOutputStream<T extends ZipByteReader> extends 
 
     @Override
     public void write(byte[] bytes) throws IOException {
-        this.outputStream.write(bytes);
+        write(bytes, 0, bytes.length);
     }
 
     @Override
