@@ -150,7 +150,7 @@ public final class EventStatsEncoder implements StatisticsEncoder {
                 String userId = UserIdentityCache.userId;
                 if (!TextUtils.isEmpty(userId) && !userId.equals(lastUserId)) {
                     ((IndigoCommonStats) info).userId = userId;
-                    UserIdentityCache.userId = lastUserId;
+                    UserIdentityCache.userId = userId;
                 }
 
                 long lastUid64 = localSettings.getConfig().getUid64();
@@ -167,7 +167,7 @@ public final class EventStatsEncoder implements StatisticsEncoder {
                 long uid64 = UserIdentityCache.uid64;
                 if (lastUid64 != uid64 && uid64 != 0) {
                     ((CupidCommonStats) info).uid64 = uid64;
-                    UserIdentityCache.uid64 = lastUid64;
+                    UserIdentityCache.uid64 = uid64;
                 }
             }
 
@@ -176,7 +176,7 @@ public final class EventStatsEncoder implements StatisticsEncoder {
                 long uid64 = UserIdentityCache.uid64;
                 if (lastUid64 != uid64 && uid64 != 0) {
                     ((KsingCommonStats) info).uid64 = uid64;
-                    UserIdentityCache.uid64 = lastUid64;
+                    UserIdentityCache.uid64 = uid64;
                 }
             }
 
@@ -185,7 +185,7 @@ public final class EventStatsEncoder implements StatisticsEncoder {
                 long uid64 = UserIdentityCache.uid64;
                 if (lastUid64 != uid64 && uid64 != 0) {
                     ((BayernCommonStats) info).uid64 = uid64;
-                    UserIdentityCache.uid64 = lastUid64;
+                    UserIdentityCache.uid64 = uid64;
                 }
             }
 
