@@ -82,6 +82,16 @@ class EyePicUploadJob(private val owner: CaptureViewModel) {
                     )
                 }
             }
+        } else {
+            LogFacade.warn(owner.logTag, "uploadRawPic returned no url")
+            BaseViewModel.emitValue(owner.uploading, false)
+            withContext(DispatcherHolder.getScope()) {
+                ToastUtils.showToast(
+                    0,
+                    AppContext2.getContext()
+                        .getString((R.string.aic))
+                )
+            }
         }
     }
 }
