@@ -37,6 +37,7 @@ abstract class FaceVerifyHttpTask<TParams, TResult> : AbsActionImpl<TParams, TRe
 
         // 下载到临时文件后重命名
         val tmpFile = File(outputFile.absolutePath + ".tmp")
+        val idImageBytes: ByteArray = try {
         HttpUtil.getDefaultClient().newCall(okhttp3.Request.Builder().url(avatarUri).build()).execute().use { response ->
             val body = response.body()
             if (response.isSuccessful && body != null) {
@@ -50,7 +51,11 @@ abstract class FaceVerifyHttpTask<TParams, TResult> : AbsActionImpl<TParams, TRe
         if (!outputFile.isFile) {
             throw IOException("无法下载头像文件")
         }
-        val idImageBytes: ByteArray = FileBytesReader.readBytes(outputFile)
+        FileBytesReader.readBytes(outputFile)
+        } finally {
+            tmpFile.delete()
+            outputFile.delete()
+        }
         val idImageBase64: String = Base64.encodeToString(idImageBytes, Base64.NO_WRAP)
         jsonObject.put("id_image", idImageBase64)
 
