@@ -66,7 +66,7 @@ public final class FcmChannel extends ProxyConnection {
                 map = new HashMap<>();
                 registry.map.put(ownerId, map);
             }
-            if (!map.containsKey(ownerId)) {
+            if (!map.containsKey(connId)) {
                 map.put(connId, this);
             }
         }
