@@ -22,6 +22,10 @@ suspend fun fetchUserInfo(
     // sent.
     reqList.forEach { req ->
         val res = suspendCancellableCoroutine { cont: CancellableContinuation<PCS_AppGetUserInfoRes?> ->
+            if (callback == null) {
+                cont.resume(null)
+                return@suspendCancellableCoroutine
+            }
             callback?.sendRequest(req, object : RequestCallback<PCS_AppGetUserInfoRes>() {
                 override fun onResponse(data: PCS_AppGetUserInfoRes) {
                     cont.resume(data)
