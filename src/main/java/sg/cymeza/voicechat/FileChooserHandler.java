@@ -136,6 +136,7 @@ public final class FileChooserHandler {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
         i.setType(acceptType);
+        cameraImageFile = null;
         Intent retTakeImage = null;
         String[] permissions = new String[]{Manifest.permission.CAMERA};
         if (PermissionUtils.hasPermissions(activity, permissions)) {
@@ -178,7 +179,7 @@ public final class FileChooserHandler {
         }
         this.filePathCallback = filePathCallback;
         String[] acceptTypes = fileChooserParams.getAcceptTypes();
-        if (acceptTypes == null || acceptTypes.length <= 0) {
+        if (acceptTypes == null || acceptTypes.length <= 0 || TextUtils.isEmpty(acceptTypes[0])) {
             this.acceptType = "image/*";
         } else {
             this.acceptType = acceptTypes[0];
