@@ -111,6 +111,8 @@ public final class FileDownloadCallback implements Callback {
                 }
                 throw th;
             }
+        } else {
+            UrlUtils2.closeQuietly(response);
         }
         // Also reached for unsuccessful responses, which report false.
         task.complete(task.destination.getAbsolutePath(), success);
