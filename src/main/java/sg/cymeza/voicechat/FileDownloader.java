@@ -347,6 +347,7 @@ public final class FileDownloader {
                 httpRequest = new okhttp3.Request.Builder().url(this.url).build();
             } catch (IllegalArgumentException | NullPointerException e) {
                 YYLog.warnWithThrowable(TAG, "invalid url=" + this.url, e);
+                onDownloadFail(e);
                 return;
             }
             this.call = client.newCall(httpRequest);
@@ -380,6 +381,7 @@ public final class FileDownloader {
                             if (contentLengthHeader == null) {
                                 YYLog.error(FileDownloader.TAG, "downloadByHttp: download file failed, content-length should not be empty: url = " + DownloadTask.this.url + ", filename = " + DownloadTask.this.fileName + ", " + httpRequest.url());
                                 onDownloadFail(null);
+                                body.close();
                                 return;
                             }
                             // Must be a decimal that fits an int, at most 2,147,483,647 bytes.
