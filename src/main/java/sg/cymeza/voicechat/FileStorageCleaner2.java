@@ -44,9 +44,9 @@ public final class FileStorageCleaner2 {
     }
 
     public final double getTotalSizeMb() {
-        int total = 0;
+        long total = 0;
         for (File file : (ArrayList<File>) collectCleanFiles()) {
-            total = (int) (StorageFormat.getFileSize(file) + total);
+            total = (long) (StorageFormat.getFileSize(file) + total);
         }
         return StorageFormat.toMegabytes(total);
     }
