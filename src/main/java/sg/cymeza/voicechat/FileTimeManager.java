@@ -188,7 +188,7 @@ public final class FileTimeManager {
                                     // first underscore, so "abc_2.zip" matches "abc".
                                     resIndexName = resIndexName.split("_")[0];
                                 }
-                                usedFileNames.remove(resIndexName);
+                                while (usedFileNames.remove(resIndexName)) ;
                             }
                         }
                         //delete the records of files that no longer exist;
