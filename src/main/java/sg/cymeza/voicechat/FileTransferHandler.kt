@@ -26,21 +26,30 @@ class FileTransferHandler : ResponseFactory() {
                 val bodyStream: InputStream = session.inputStream
                 var containerJson: String? = null
                 try {
-                    val contentLength: Int = bodyStream.available()
+                    val contentLength: Int =
+                        session.headers["content-length"]?.trim()?.toIntOrNull() ?: bodyStream.available()
                     val contentBytes = ByteArray(contentLength)
-                    bodyStream.read(contentBytes)
-                    containerJson = String(contentBytes, Charsets.UTF_8)
+                    var offset = 0
+                    while (offset < contentLength) {
+                        val n = bodyStream.read(contentBytes, offset, contentLength - offset)
+                        if (n < 0) break
+                        offset += n
+                    }
+                    containerJson = String(contentBytes, 0, offset, Charsets.UTF_8)
                 } catch (e: IOException) {
                 }
-                val sendingPathArray: JSONArray? = JSONObject(containerJson).optJSONArray("paths")
+                val sendingPathArray: JSONArray? = JSONObject(containerJson ?: "").optJSONArray("paths")
                 if (sendingPathArray != null) {
                     val pathList = ArrayList<String>()
                     for (i in 0 until sendingPathArray.length()) {
                         pathList.add(sendingPathArray.optString(i))
                     }
-                    pendingPaths[key] = pathList
+                    synchronized(pendingPaths) { pendingPaths[key] = pathList }
                 }
             } catch (e: JSONException) {
+                return NanoHTTPD.newFixedLengthResponse(
+                    NanoHTTPD.Response.Status.BAD_REQUEST, "text/plain", "Bad Request"
+                )
             }
             val webServerFileInfo = DownloadImageInfoDTO()
             webServerFileInfo.setId(key)
@@ -53,7 +62,7 @@ class FileTransferHandler : ResponseFactory() {
             var disposition: String
             val id = session.parms["id"] as String?
             if (id != null) {
-                val paths: List<String> = pendingPaths.getOrDefault(id, ArrayList())
+                val paths: List<String> = synchronized(pendingPaths) { pendingPaths.getOrDefault(id, ArrayList()) }
                 if (paths.size == 1 && !File(paths[0]).isDirectory) {
                     val file = File(paths[0])
                     val fileSize: Long = file.length()
@@ -81,7 +90,7 @@ class FileTransferHandler : ResponseFactory() {
                         disposition = "attachment;filename=" + file.name
                     } else { //文件不存在
                         response =
-                            NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.OK, "text/html", "Not Found")
+                            NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, "text/html", "Not Found")
                         disposition = ""
                     }
                 } else { //多个文件或文件夹，打包为 zip
