@@ -65,7 +65,7 @@ object FileUtils5 : Marker22 {
      */
     @Throws(IOException::class)
     fun getFolderSize(file: File): Long {
-        val fileList = file.listFiles()
+        val fileList = file.listFiles() ?: return 0
         var size: Long = 0
         for (tmpFile in fileList) {
             size = if (tmpFile.isDirectory) {
@@ -176,15 +176,19 @@ object FileUtils5 : Marker22 {
                 return true
             }
             val inStream: InputStream = FileInputStream(oldPath)
-            // Any existing file at the destination is overwritten.
-            val fos = FileOutputStream(newPath)
-            var bytereaded = 0
-            val buffer = ByteArray(4096)
-            while (inStream.read(buffer).also { bytereaded = it } != -1) {
-                fos.write(buffer, 0, bytereaded)
+            inStream.use {
+                // Any existing file at the destination is overwritten.
+                val fos = FileOutputStream(newPath)
+                fos.use {
+                    var bytereaded = 0
+                    val buffer = ByteArray(4096)
+                    while (inStream.read(buffer).also { bytereaded = it } != -1) {
+                        fos.write(buffer, 0, bytereaded)
+                    }
+                    inStream.close()
+                    fos.close()
+                }
             }
-            inStream.close()
-            fos.close()
             return true
         } catch (e: Exception) {
         }
