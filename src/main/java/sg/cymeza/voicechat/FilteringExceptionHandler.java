@@ -62,7 +62,7 @@ public final class FilteringExceptionHandler implements Thread.UncaughtException
         int index = 0;
         if(systemBug) {
             StackTraceElement[] topTrace = e.getStackTrace();
-            if(topTrace.length > 0 && topTrace[0].getFileName().contains("ReferenceQueue")) {
+            if(topTrace.length > 0 && topTrace[0].getFileName() != null && topTrace[0].getFileName().contains("ReferenceQueue")) {
                 YYLog.error("SystemWorkaround", "ReferenceQueue synchronization on null reference");
                 return;
             }
@@ -74,7 +74,7 @@ public final class FilteringExceptionHandler implements Thread.UncaughtException
                 StackTraceElement[] stackTrace2 = e.getStackTrace();
                 int length = stackTrace2.length;
                 while (index < length) {
-                    if(stackTrace2[index].getFileName().contains("dynamite_measurementdynamite")) {
+                    if(stackTrace2[index].getFileName() != null && stackTrace2[index].getFileName().contains("dynamite_measurementdynamite")) {
                         YYLog.error("SystemWorkaround", "gms dynamite_measurementdynamite SecurityException");
                         return;
                     }
