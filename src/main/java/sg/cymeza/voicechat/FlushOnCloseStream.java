@@ -13,11 +13,7 @@ public final class FlushOnCloseStream extends BufferedOutputStream  {
 
     // 只 flush，不关闭底层流
     @Override
-    public final void close() {
-        try {
-            flush();
-        } catch (IOException ignored) {
-
-        }
+    public final void close() throws IOException {
+        flush();
     }
 }
