@@ -110,8 +110,12 @@ internal class FolderCreateHandler(private val context: Context) : ResponseFacto
                                 code = -1,
                                 message = "文件夹已存在"
                             )
+                        } else if (!folder.mkdirs()) {
+                            create(
+                                code = -1,
+                                message = "创建文件夹失败"
+                            )
                         } else {
-                            folder.mkdirs()
                             FileDTO().apply {
                                 code = 0
                                 absolutePath = folder.absolutePath
