@@ -36,6 +36,8 @@ class FollowShowDelegate : ItemViewBinder<FollowShowStruct, FollowShowDelegate.F
             val clickHandler = RoomItemClickHandler(roomInfo, 1002, holder.adapterPosition, 2)
             clickHandler.listener = holder
             holder.binding.root.setOnClickListener(clickHandler)
+        } else {
+            holder.binding.root.setOnClickListener(null)
         }
     }
 
