@@ -62,8 +62,12 @@ object ForegroundMonitor {
         // The first call registers and then returns false. inForeground changes only in the
         // lifecycle callbacks above.
         if (!initialized) {
-            (AppContextHolder.getContext() as Application).registerActivityLifecycleCallbacks(lifecycleCallbacks)
-            initialized = true
+            synchronized(this) {
+                if (!initialized) {
+                    (AppContextHolder.getContext() as Application).registerActivityLifecycleCallbacks(lifecycleCallbacks)
+                    initialized = true
+                }
+            }
         }
         return inForeground
     }
