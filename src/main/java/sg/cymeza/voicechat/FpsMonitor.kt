@@ -38,7 +38,7 @@ object FpsMonitor {
             LogFacade.error("FPSPugin.TraceMoniter", e.toString())
             null
         }
-        frameIntervalNanos = (frameInterval!! as Number).toLong()
+        frameIntervalNanos = (frameInterval as? Number)?.toLong() ?: frameIntervalNanos
 
         initialized = true
         traceSink = FrameRateTracker(config)
