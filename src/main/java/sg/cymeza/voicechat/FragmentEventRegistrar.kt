@@ -14,8 +14,9 @@ object FragmentEventRegistrar {
 
     @JvmStatic
     fun register(fragment: Fragment) {
-        registerResults(fragment)
-        bindToLifecycle(fragment)
+        if (registerResults(fragment)) {
+            bindToLifecycle(fragment)
+        }
     }
 
     /** Records the fragment as registered; false if it already was. */
