@@ -33,7 +33,7 @@ class FriendCountFetcher(private val uid: Int, private val listener: IndexListen
         }
 
         builder.errorCallback = { ctx: Throwable ->
-            YYLog.error("RelationCountController", "fetchFriendCount fail ${Unit}")
+            YYLog.error("RelationCountController", "fetchFriendCount fail ${ctx}")
             listener?.onIndexChanged(13)
         }
 
