@@ -34,10 +34,10 @@ class FullImageRouter(@JvmField val context: Context) : ResponseFactory() {
             // The filename is the text after the last slash. "/a/b.jpg" gives "b.jpg", and a path
             // with no slash is used whole (-1 + 1 = 0).
             val slashIndex = imagePath?.lastIndexOf("/") ?: -1
-            val filename = imagePath!!.substring(slashIndex + 1)
+            val filename = imagePath?.substring(slashIndex + 1)
             LogFacade.debug("FullImageRouter", "mimeType $mimeType imagepath $imagePath title $title filename $filename")
             try {
-                val fileInputStream = FileInputStream(imagePath)
+                val fileInputStream = FileInputStream(imagePath ?: throw FileNotFoundException())
                 // Only download set exactly to "true" sends an attachment. Anything else is served
                 // inline with a max-age of 290304000 seconds, 3360 days.
                 response = if (nanoHTTPDSession.parms["download"] == null || !TextUtils.equals(nanoHTTPDSession.parms["download"] as CharSequence, "true")) {
