@@ -97,7 +97,7 @@ class GiftPanelMultiMicItemView(
 
         // Expanding needs a nickname. With no micInfo or no nickname the item stays collapsed and
         // nothing animates.
-        if (this.expanded) return
+        if (this.expanded && shrinkAnimator == null) return
         val input = this.micInfo ?: return
         val input2 = input.nickname ?: return
 
@@ -185,9 +185,9 @@ class GiftPanelMultiMicItemView(
             // Scroll so the widened item is fully in view. For example, right edge 500 with width
             // 400 scrolls by 100. If the scroll has passed its left edge, it scrolls back to that
             // edge.
-            if (view4 > viewParent.width) {
+            if (view4 > viewParent.scrollX + viewParent.width) {
                 viewParent.smoothScrollBy(
-                    view4 - viewParent.width,
+                    view4 - viewParent.scrollX - viewParent.width,
                     0
                 )
             } else if (viewParent.scrollX > binding.rootView.left) {
