@@ -47,6 +47,7 @@ open class GiftStatReporter3 : StatReportListener {
             val item = gifts[i]
             val vgift = item.giftInfo
             id.append(item.giftInfo.vGiftTypeId).append("|")
+            allId.append(item.giftInfo.vGiftTypeId).append("|")
             type.append(vgift.giftType).append("|")
             // Flags are encoded as "1" for yes and "2" for no. showType 2 and continuousSend 1
             // count as yes.
@@ -60,6 +61,7 @@ open class GiftStatReporter3 : StatReportListener {
         // "5|9". An empty list leaves every field empty.
         gifts.lastOrNull()?.giftInfo?.let {
             id.append(gifts.last().giftInfo.vGiftTypeId)
+            allId.append(gifts.last().giftInfo.vGiftTypeId)
             type.append(it.giftType)
             large.append(if (it.showType.toInt() == 2) "1" else "2")
             combo.append(if (it.continuousSend.toInt() == 1) "1" else "2")
