@@ -73,11 +73,16 @@ public final class GiftUtils {
     public static VGiftInfoBean getGiftInfo(final int giftTypeId) {
         final SparseArray<VGiftInfoBean> cache = giftCache;
         SparseArray<VGiftInfoBean> info;
-        if (FirebaseReporter.isEmptySparseArray(cache)) {
-            info = getAllGifts(false);
-        } else {
-            info = cache;
+        final ReentrantReadWriteLock.ReadLock readLock = GiftUtils.giftReadLock;
+        readLock.lock();
+        try {
+            if (!FirebaseReporter.isEmptySparseArray(cache)) {
+                return cache.get(giftTypeId);
+            }
+        } finally {
+            readLock.unlock();
         }
+        info = getAllGifts(false);
         return info.get(giftTypeId);
     }
 
