@@ -184,6 +184,7 @@ class GoogleLoginHandler(
             }
             provider.pending.set(false)
         } catch (e: Exception) {
+            provider.pending.set(false)
             Log.e("GoogleAuthNew", "build googleApiClient error$e")
         }
     }
