@@ -43,6 +43,7 @@ public final class GroupListUpdateTask implements Runnable {
         List<SimpleGroupInfo> list = this.groups;
         // A null or empty page still refreshes the pending cache's update time.
         if (!FirebaseReporter.isEmptyCollection(list)) {
+            groupLoop:
             for (SimpleGroupInfo simpleGroupInfo : list) {
                 LinkedList<SimpleGroupInfo> linkedList = timedCache.groups;
                 int size;
@@ -56,6 +57,7 @@ public final class GroupListUpdateTask implements Runnable {
                         if (simpleGroupInfo2.getOrderValue() >= simpleGroupInfo.getOrderValue()) {
                             if (simpleGroupInfo2.gId == simpleGroupInfo.gId) {
                                 linkedList.set(size, simpleGroupInfo);
+                                continue groupLoop;
                             }
                             break;
                         }
