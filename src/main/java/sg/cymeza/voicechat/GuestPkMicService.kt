@@ -302,7 +302,7 @@ class GuestPkMicService : ChildLifecycleViewModel<GuestPkSessionModel>() {
     suspend fun updateViewMics(mics: List<GuestPkMicInfo>, reCalOptions: Boolean) {
         val slots: MutableList<PkMicSlot> = mics.map { mic ->
             when (mic) {
-                is GuestPkMicInfo.User -> PkMicSlot.UserSlot(GuestPkMicSide.VIEW, mic.micIndex, mic.uid, mic.name, mic.avatar, emptyList())
+                is GuestPkMicInfo.User -> PkMicSlot.UserSlot(GuestPkMicSide.VIEW, mic.micIndex, mic.uid, mic.name, mic.avatar, listOf(GuestPkEditOption.INFO))
                 else -> PkMicSlot.EmptySlot(mic.micIndex)
             }
         }.toMutableList()
