@@ -103,7 +103,9 @@ object HTTPDManager {
 
                         LogFacade.debug("HTTPDManager", "new clip data ${item.text}")
                         val text = item.text.toString()
-                        sharedHistory += text
+                        synchronized(sharedHistory) {
+                            sharedHistory += text
+                        }
                         server?.apply {
                             if (isAlive) {
                                 val dto = TextDTO()
@@ -168,34 +170,12 @@ object HTTPDManager {
                 }
             }
         }
-        for (text in sharedHistory) {
-            server?.that?.add(text)
-        }
-
-
-        if (server?.isAlive != true) {
-            try {
-                server?.start()
-
-                val intent = Intent().also {
-                    it.action = "server_state_started"
-                }
-                context.sendBroadcast(intent)
-
-                showServerNotification(
-                    context,
-                    if (NetworkUtils.isNetworkAvailable(context))
-                        getServerAddress(context)
-                    else
-                        "先连WIFI"
-                )
-            } catch (e: IOException) {
-                val intent = Intent().also {
-                    it.action = "server_state_unavailable"
-                }
-                context.sendBroadcast(intent)
+        synchronized(sharedHistory) {
+            for (text in sharedHistory) {
+                server?.that?.add(text)
             }
         }
+
         server?.interceptors?.also {
             it += TraceHandler()
         }
@@ -271,6 +251,30 @@ object HTTPDManager {
         server?.addRouter("/appFolder", FileListResponder())
         server?.addRouter("/file", LocalFileHandler())
         server?.addRouter("/file/download", FileTransferHandler())
+
+        if (server?.isAlive != true) {
+            try {
+                server?.start()
+
+                val intent = Intent().also {
+                    it.action = "server_state_started"
+                }
+                context.sendBroadcast(intent)
+
+                showServerNotification(
+                    context,
+                    if (NetworkUtils.isNetworkAvailable(context))
+                        getServerAddress(context)
+                    else
+                        "先连WIFI"
+                )
+            } catch (e: IOException) {
+                val intent = Intent().also {
+                    it.action = "server_state_unavailable"
+                }
+                context.sendBroadcast(intent)
+            }
+        }
     }
 
     fun showServerNotification(context: Context, ip: String) {
