@@ -28,7 +28,7 @@ class HomeChatHistoryDisplayHandler(private val fragment: HomeChatHistoryFragmen
             if (RotyLiveSettings.enableImSessionListLimitOpt()) {
                 val lm = fragment.chatRecyclerView?.layoutManager as? LinearLayoutManager
                 if (lm != null) {
-                    val firstVisiblePos = lm.findLastVisibleItemPosition()
+                    val firstVisiblePos = lm.findFirstVisibleItemPosition()
                     val firstItem = imChatAdapter?.getItemAt(firstVisiblePos)
                     if (firstItem != null) {
                         // Scroll to the top when the item shown first is no longer in the new records
