@@ -108,7 +108,7 @@ class HomeTagCardAdapter(val fragment: HomeTabFragment) : BaseRecyclerBinder<Any
             // Reads the adapter-level tags at bind time, so a holder always shows the latest list.
             val datas = tags
             // With no tag data the card goes INVISIBLE, so it keeps its layout space.
-            if (datas == null) {
+            if (datas.isNullOrEmpty()) {
                 binding.tagCardView.visibility = View.INVISIBLE
                 return
             }
