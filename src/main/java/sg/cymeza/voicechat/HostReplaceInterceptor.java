@@ -61,9 +61,13 @@ public final class HostReplaceInterceptor implements okhttp3.Interceptor {
                             }
                             Matcher matcher = HostPatterns.VALID_HOST.matcher(hostOnly);
                             if (matcher.matches()) {
-                                // String.replace swaps every occurrence of the host text in the
-                                // URL, not only the authority part.
-                                newUrl = oldUrl.replace(urlHost, targetHost);
+                                // Only the authority part is changed: the host, and the port when
+                                // the replacement carries one.
+                                okhttp3.HttpUrl.Builder builder = url.newBuilder().host(hostOnly);
+                                if (colonIdx != -1) {
+                                    builder.port(Integer.parseInt(targetHost.substring(colonIdx + 1)));
+                                }
+                                newUrl = builder.build().toString();
                             } else {
                                 newUrl = oldUrl;
                             }
