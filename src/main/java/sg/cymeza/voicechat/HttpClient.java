@@ -142,7 +142,7 @@ public class HttpClient implements Call.Factory, WebSocket.Factory {
 
         /** A null cache turns response caching off. */
         public Builder cache(Cache cache) {
-            delegate.cache(cache);
+            this.cache = cache;
             return this;
         }
 
