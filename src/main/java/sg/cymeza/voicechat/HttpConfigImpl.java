@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Random;
 
 import sg.cymeza.voicechat.overwall.config.IHttpConfig;
@@ -24,8 +25,9 @@ public class HttpConfigImpl extends IHttpConfig {
 
 	@Override
 	public final ArrayList<IIpPort> getRandomLbsIpList() {
-		// Returns the live list in stored order. Nothing is shuffled, and changes by the caller
+		// Shuffles the live list in place and returns it, and changes by the caller
 		// are kept.
+		Collections.shuffle(this.lbsIpList);
 		return this.lbsIpList;
 	}
 	
