@@ -63,6 +63,10 @@ public final class HttpDataClient extends ExternalClient {
             if (!receiverThread.isInterrupted()) {
                 receiverThread.interrupt();
             }
+            final Call _receiverCall = receiverThread.call;
+            if (_receiverCall != null) {
+                _receiverCall.cancel();
+            }
         }
 
 
@@ -123,6 +127,7 @@ public final class HttpDataClient extends ExternalClient {
         // Properties -------------------------------------------------------------------------------------------------------------------------------
         public final HttpDataClient owner = HttpDataClient.this;
         public boolean stopped = false;
+        private volatile Call call;
 
         // Override ---------------------------------------------------------------------------------------------------------------------------------
         @Override
@@ -158,10 +163,16 @@ public final class HttpDataClient extends ExternalClient {
                     HttpDataClient.this.callback.onConnected();
                 }
             }
+            okhttp3.Response response = null;
             try {
                 // Blocks until response headers arrive. Any failure is only logged, and the
                 // callback is not told the stream ended.
-                final okhttp3.Response response = _this.client.newCall(requestBuilder.build()).execute();
+                final Call _call = _this.client.newCall(requestBuilder.build());
+                this.call = _call;
+                if (this.stopped) {
+                    _call.cancel();
+                }
+                response = _call.execute();
                 if (response.isSuccessful()) {
                     if (_this.requestBody.length > 0) {
                         if (_this.callback != null) {
@@ -189,6 +200,10 @@ public final class HttpDataClient extends ExternalClient {
                 }
             } catch (Throwable _t) {
                 Log.w("PR-DfClientImpl", "downStream Response e:" + _t);
+            } finally {
+                if (response != null && response.body() != null) {
+                    response.close();
+                }
             }
         }
 
@@ -274,6 +289,7 @@ public final class HttpDataClient extends ExternalClient {
                 okhttp3.Response httpResponse = call.execute();
                 if (!httpResponse.isSuccessful()) {
                     Log.w("PR-DfClientImpl", "response:" + httpResponse.code());
+                    httpResponse.close();
                 } else {
                     httpResponse.close();
                 }
