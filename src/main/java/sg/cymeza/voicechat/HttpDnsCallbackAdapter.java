@@ -27,6 +27,8 @@ public final class HttpDnsCallbackAdapter implements Callback6 {
     public final void onResponse(Call call, Response response) throws IOException {
         int code = response.code();
         if(code != 200) {
+            ResponseBody errorBody = response.body();
+            if(errorBody != null) errorBody.close();
             if(this.callback != null) {
                 this.callback.onHttpFail(code);
             }
@@ -41,6 +43,9 @@ public final class HttpDnsCallbackAdapter implements Callback6 {
             }
 
             this.callback.onHttpSuccess(body);
+        } else {
+            ResponseBody unusedBody = response.body();
+            if(unusedBody != null) unusedBody.close();
         }
     }
 }
