@@ -248,6 +248,9 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                             HashMap<String, Set<String>> hashMap = new HashMap<>();
                             if (map != null) {
                                 for (String str : map.keySet()) {
+                                    if (map.get(str) == null) {
+                                        continue;
+                                    }
                                     // Each host is persisted as a one-element set; the integers 1
                                     // and 2 give "front,1,2".
                                     StringBuilder sb = new StringBuilder("front");
@@ -436,7 +439,15 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
         if (hashMap.containsKey("titan_http_conn_config")) {
             ClientCache clientCache = this.clientCache;
             String str = hashMap.get("titan_http_conn_config");
-            clientCache.dnsEnabled = z;
+            if (clientCache.dnsEnabled != z) {
+                clientCache.dnsEnabled = z;
+                synchronized (clientCache.lightLock) {
+                    clientCache.lightClient = null;
+                }
+                synchronized (clientCache.fullLock) {
+                    clientCache.fullClient = null;
+                }
+            }
             if (!clientCache.lastConfig.equals(str)) {
                 clientCache.lastConfig = str;
                 try {
