@@ -69,9 +69,16 @@ public final class HttpPostTask implements Runnable {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
-                byte[] data = response.isSuccessful() && body != null ? body.bytes() : null;
-                response.close();
-                owner.handler.post(() -> deliver(channel, data));
+                byte[] data = null;
+                try {
+                    data = response.isSuccessful() && body != null ? body.bytes() : null;
+                } catch (IOException e) {
+                    LogFacade.warn(TAG, "http lbs body read failed: " + e);
+                } finally {
+                    response.close();
+                }
+                final byte[] result = data;
+                owner.handler.post(() -> deliver(channel, result));
             }
         });
     }
