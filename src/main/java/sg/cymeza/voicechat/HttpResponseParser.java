@@ -53,7 +53,7 @@ public final class HttpResponseParser {
                 int protoSize = sizeBuffer.getInt();
                 // The prefix is copied into the body, so protoSize includes it. For example, with
                 // 100, four bytes are already written and 96 more are expected.
-                if (protoSize <= 32768) {
+                if (protoSize >= 0 && protoSize <= 32768) {
                     YYLog.info("HttpLink", "allocate proto buffer: " + protoSize);
                     this.bodyBuffer = ByteBuffer.allocate(protoSize);
                     ((Buffer) sizeBuffer).flip();
@@ -65,9 +65,9 @@ public final class HttpResponseParser {
                 input.compact();
                 ((Buffer) input).position(0);
                 ((Buffer) input).limit(limit - 4);
-                // A negative size drops all buffered input and the partial response, then reports
-                // the error.
-                if (protoSize < 0) {
+                // A negative or oversized size drops all buffered input and the partial response,
+                // then reports the error.
+                if (protoSize < 0 || protoSize > 32768) {
                     this.parseStep = 3;
                     NetworkCapabilityListener2.logMessage("invalid proto size: ", protoSize, "HttpLink");
                     ((Buffer) this.inputBuffer).clear();
@@ -100,7 +100,7 @@ public final class HttpResponseParser {
                 YYLog.info("HttpLink", "allocate proto buffer: " + contentLength);
                 this.bodyBuffer = ByteBuffer.allocate(contentLength);
             }
-            if (input.hasRemaining()) {
+            if (input.hasRemaining() || !this.bodyBuffer.hasRemaining()) {
                 copyIntoBody();
                 return;
             }
@@ -157,7 +157,7 @@ public final class HttpResponseParser {
                         ((Buffer) input).limit(remaining);
                         if (line != null) {
                             if (line.trim().length() > 0) {
-                                String[] parts = line.split(":");
+                                String[] parts = line.split(":", 2);
                                 if (parts != null && parts.length >= 2) {
                                     String rawName = parts[0];
                                     String value = "";
