@@ -29,19 +29,23 @@ public final class HttpStatInterceptor implements okhttp3.Interceptor {
         try {
             okhttp3.Response response = chain.proceed(request);
             if (httpChannel != null) {
-                if (response.isSuccessful()) {
-                    httpChannel.accessCount++;
-                    httpChannel.hitCount++;
-                } else {
-                    httpChannel.accessCount++;
-                    httpChannel.increment(response.code(), url.host);
+                synchronized (httpChannel) {
+                    if (response.isSuccessful()) {
+                        httpChannel.accessCount++;
+                        httpChannel.hitCount++;
+                    } else {
+                        httpChannel.accessCount++;
+                        httpChannel.increment(response.code(), url.host);
+                    }
                 }
             }
             return response;
         } catch (Exception e) {
             if (httpChannel != null) {
-                httpChannel.accessCount++;
-                httpChannel.increment(0, url.host);
+                synchronized (httpChannel) {
+                    httpChannel.accessCount++;
+                    httpChannel.increment(0, url.host);
+                }
             }
             // The exception is rethrown after counting, so callers see the original failure.
             throw e;
