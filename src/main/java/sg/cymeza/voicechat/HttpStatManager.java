@@ -133,6 +133,10 @@ public final class HttpStatManager {
             System.currentTimeMillis();
             statsByKey.startElapsedTs = SystemClock.elapsedRealtime();
             synchronized (this.lock) {
+                NetStatEntity existing = this.statsByKey.get(key);
+                if (existing != null) {
+                    return existing;
+                }
                 // Evict the oldest entry once the queue is full
                 if (this.keyQueue.size() >= 100) {
                     String oldestKey = this.keyQueue.remove(0);
@@ -143,8 +147,8 @@ public final class HttpStatManager {
                     }
                 }
                 this.keyQueue.add(key);
+                this.statsByKey.put(key, statsByKey);
             }
-            this.statsByKey.put(key, statsByKey);
             // The count rises only when a new entity is created, not on every lookup.
             Integer integer = this.refCounts.get(key);
             if (integer != null) {
