@@ -146,11 +146,12 @@ public interface IAntibanConfig extends IInterface {
                     data.enforceInterface("sg.cymeza.voicechat.titan.antiban.IConfig");
                     int index = data.readInt();
                     IGFWProbeConfig probe = OverwallConfigManager.instance().getGFWProbeConfig(index);
+                    int result = FLAG_NONE;
                     if (probe != null) {
-                        probe.getConfidenceThreshold();
+                        result = probe.getConfidenceThreshold();
                     }
                     reply.writeNoException();
-                    reply.writeInt(0);
+                    reply.writeInt(result);
                     return true;
                 }
 
