@@ -411,9 +411,9 @@ public interface IYYClient extends IInterface {
                data2.writeStrongInterface(((YYClient) this).getIPCServerHandler());
                return true;
             case 28:
-               ((YYClient) this).getTicket();
+               String ticket = ((YYClient) this).getTicket();
                data2.writeNoException();
-               data2.writeString(null);
+               data2.writeString(ticket);
                return true;
             case 29:
                data2.writeNoException();
@@ -512,9 +512,9 @@ public interface IYYClient extends IInterface {
                return true;
             }
             case 41:
-               ((YYClient) this).getLinkdState();
+               int linkdState = ((YYClient) this).getLinkdState();
                data2.writeNoException();
-               data2.writeInt(0);
+               data2.writeInt(linkdState);
                return true;
             case 42: {
                int samplingRate = ((YYClient) this).titanCloseUserStatSamplingRate;
