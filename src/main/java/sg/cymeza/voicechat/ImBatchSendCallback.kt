@@ -49,7 +49,7 @@ class ImBatchSendCallback(
                 }
             }
         }
-        val pair = Pair(true, batchMsgResult)
+        val pair = Pair(success, batchMsgResult)
         // Only resume while the waiting caller is still active
         if (isActive(continuation)) {
             continuation.resumeWith(Result.success(pair))
