@@ -210,8 +210,8 @@ public final class ImVideoDownloadManager implements VoiceCallback {
     }
 
     /**
-     * Only a URL with a registered callback moves. A URL missing from another map is stored in the
-     * target map as a null value.
+     * Only a URL with a registered callback moves. A URL missing from another map, other than the
+     * queue, is stored in the target map as a null value.
      */
     public final void transferTask(String url, ImVideoDownloadManager manager) throws RemoteException {
         LogFacade.verbose("ImVideosDownloadManager", "pop url=" + url);
@@ -222,7 +222,10 @@ public final class ImVideoDownloadManager implements VoiceCallback {
                 task.setCallback(manager);
                 manager.downloads.put(url, task);
             }
-            manager.messages.put(url, this.messages.remove(url));
+            final ImVideoMessage pending = this.messages.remove(url);
+            if (pending != null) {
+                manager.messages.put(url, pending);
+            }
             manager.callbacks.put(url, this.callbacks.remove(url));
         }
     }
@@ -264,6 +267,7 @@ public final class ImVideoDownloadManager implements VoiceCallback {
                     if (callback != null) {
                         callback.onSessionUpdate(url, buckets);
                     }
+                    startPending();
                 } catch (Exception e) {
                 }
             }
