@@ -50,7 +50,7 @@ object ImageCompressor {
 
         // Negative sizes mean the bounds could not be read. An image already within the target is
         // also decoded at full size.
-        if ((rawHeight < 0).or(rawWidth < 0) || (rawWidth <= width && rawHeight <= height)) {
+        if ((rawHeight < 0).or(rawWidth < 0) || (width <= 0 && height <= 0) || (rawWidth <= width && rawHeight <= height)) {
             inSampleSize = 1
         } else {
             // Each ratio is rounded and then kept at 1 or more, so it never upsamples.
