@@ -17,12 +17,12 @@ class ImageFetchSubscriber(
 
     public override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
         LogFacade.info("ImageUtils#", "fetchImage onNewResultImpl")
-        // An unfinished data source resumes the waiter with null instead of waiting for a final
+        // An unfinished data source is skipped, so the waiter is resumed only with the final
         // result.
         val result = if (dataSource.isFinished) {
             dataSource.result?.get()
         } else {
-            null
+            return
         }
         consumer.resumeWith(Result.success(result))
         // The image is read from the data source before it is closed.
