@@ -7,6 +7,7 @@ import fi.iki.elonen.NanoHTTPD
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import sg.dalvadex.live.filesync.Code
 import sg.dalvadex.live.filesync.model.ImageFolderDTO
 import sg.dalvadex.live.filesync.model.ImageFoldersDTO
@@ -33,7 +34,7 @@ class ImageFoldersHandler(private val context: Context) : ResponseFactory() {
         )
 
         val resultMap = HashMap<String, ImageFolderDTO>()
-        if (cursor != null) {
+        if (cursor != null) cursor.use {
             if (cursor.moveToFirst()) {
                 var id: Int
                 var path: String
@@ -49,9 +50,9 @@ class ImageFoldersHandler(private val context: Context) : ResponseFactory() {
                     // 获取插入的时间
                     dateAdded =
                         cursor.getLong(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATE_ADDED) )
-                    // DATE_ADDED is in seconds, so this is a UTC day number used as the section
-                    // key, e.g. 172800 / 86400 = 2.
-                    val sec = dateAdded / 60 / 60 / 24 // 计算出天数
+                    // DATE_ADDED is in seconds; shifted by the local zone offset, this is a local
+                    // day number used as the section key, e.g. 172800 / 86400 = 2.
+                    val sec = (dateAdded + TimeZone.getDefault().getOffset(dateAdded * 1000) / 1000) / 60 / 60 / 24 // 计算出天数
                     val lastIndexPath = path.split("/").toTypedArray()
                     // A path without "/" splits into a single element and is skipped.
                     if(lastIndexPath.size >= 2) {
