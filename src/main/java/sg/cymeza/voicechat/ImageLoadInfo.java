@@ -58,7 +58,7 @@ public final class ImageLoadInfo {
         this.scene = scene;
         this.fileSize = fileSize;
         this.format = format;
-        this.extras = extras;
+        this.extras = extras == null ? null : new HashMap(extras);
     }
 
     /**
