@@ -131,10 +131,12 @@ public final class ImageLoader {
                 .append("-")
                 .append(request.imageView != null ? request.imageView.hashCode() : "")
                 .toString();
-        if (activeKeys.contains(key)) {
-            return;
+        synchronized (activeKeys) {
+            if (activeKeys.contains(key)) {
+                return;
+            }
+            activeKeys.add(key);
         }
-        activeKeys.add(key);
 
         ExecutorService executorService;
         synchronized (ImageLoader.class) {
@@ -208,7 +210,9 @@ public final class ImageLoader {
                 }
 
                 // Clearing the key allows the same request to be loaded again.
-                activeKeys.remove(key);
+                synchronized (activeKeys) {
+                    activeKeys.remove(key);
+                }
             }
         };
         // If the executor has already shut down, the task is not run.
