@@ -40,13 +40,14 @@ public final class ImageUploadCallback2 implements ImageUploadRequest.Listener {
         SparseArray<String> urls = UrlUtils2.parseImageUrls(response);
         urls.get(1);
         String uploadUrl = urls.get(4);
-        // Only slot 4 of the parsed URLs is returned; if it is empty the callback gets neither
-        // success nor failure.
+        // Only slot 4 of the parsed URLs is returned; if it is empty the callback gets a failure.
         if (!TextUtils.isEmpty(uploadUrl)) {
             JSONObject jSONObject = new JSONObject();
             SdkUtils.putJsonValue(jSONObject, "url", uploadUrl);
             SdkUtils.putJsonValue(jSONObject, "log", this.params);
             this.callback.onSuccess(jSONObject);
+        } else {
+            this.callback.onFailure(new BridgeResult(4, "image upload fail" + this.params, 4));
         }
     }
 }
