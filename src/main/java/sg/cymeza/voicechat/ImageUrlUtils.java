@@ -85,7 +85,7 @@ public final class ImageUrlUtils {
                 if (baseUrl.contains("&webp_force_switch_key=1")) {
                     newUrl = baseUrl.replace("&webp_force_switch_key=1", "");
                 } else {
-                    newUrl = baseUrl.replace("?webp_force_switch_key=1", "");
+                    newUrl = baseUrl.replace("?webp_force_switch_key=1&", "?").replace("?webp_force_switch_key=1", "");
                 }
                 LogFacade.info("RotyImageUrlUtils", "wbep remove after url is:" + newUrl);
                 StringBuilder sb = new StringBuilder(newUrl);
