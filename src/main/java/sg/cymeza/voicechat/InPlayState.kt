@@ -12,7 +12,7 @@ class InPlayState {
     }
 
     override fun hashCode(): Int {
-        throw NullPointerException()
+        return InPlayState::class.java.hashCode()
     }
 
     override fun toString(): String {
