@@ -49,7 +49,7 @@ class InitTask(val taskId: Int) : () -> Any {
 
         1 -> {
             if (DebugFlags.enabled) {
-                1
+                true
             } else {
                 LogFacade.info("BLNetWorkUtils", "ipc_network_switch2: false")
                 false
