@@ -177,11 +177,19 @@ class InputRecordTipsPopup(
                 y = location[1] + view.height
             }
             8388611 -> {
-                x = location[0] - bubbleWidth + this.intrinsicOffset
+                x = if (rtl) {
+                    location[0] - this.intrinsicOffset
+                } else {
+                    location[0] - bubbleWidth + this.intrinsicOffset
+                }
                 y = location[1] + view.height / 2 - contentHeight() / 2
             }
             8388613 -> {
-                x = location[0] + view.width + this.intrinsicOffset
+                x = if (rtl) {
+                    location[0] - view.width - bubbleWidth - this.intrinsicOffset
+                } else {
+                    location[0] + view.width + this.intrinsicOffset
+                }
                 y = location[1] + view.height / 2 - contentHeight() / 2
             }
             // Example: an anchor at 100 that is 40 wide and a bubble 120 wide give x = 100 + 20 -
