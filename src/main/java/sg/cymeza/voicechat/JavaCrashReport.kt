@@ -97,13 +97,13 @@ class JavaCrashReport(
             if (length > 0) {
                 // i - nlength does not change in the loop above, so it is the distance between
                 // repeats. For A,B,A,B,A,B,A,B,C the break comes at i=3, nlength=1, and the run
-                // ends at i=8, nlength=6. That gives length 5, loopDepth 2 and skip 3, followed by
+                // ends at i=8, nlength=6. That gives length 5, loopDepth 2 and skip 2, followed by
                 // A,B,C.
                 val loopDepth = i - nlength
-                if (length < loopDepth) {
-                    printWriter.println("\t*** skip $length stack elements ***")
+                if (length <= loopDepth) {
+                    printWriter.println("\t*** skip ${length - 1} stack elements ***")
                 } else {
-                    val skippedCount = length - loopDepth
+                    val skippedCount = length - loopDepth - 1
                     printWriter.println("\t*** skip $skippedCount stack elements (loop stacks above: ${skippedCount / loopDepth / 2}) ***")
                     for (index in nlength..i) {
                         trace.getOrNull(index)?.let {
