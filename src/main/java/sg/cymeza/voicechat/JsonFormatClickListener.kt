@@ -18,9 +18,9 @@ class JsonFormatClickListener(private val activity: PushDebugActivity) : View.On
         } catch (e: Exception) {
             activity.binding.emptyView.visibility = View.VISIBLE
             // Shows the exception text from its "line" mention onward, where the error position is
-            // reported.
+            // reported, or the whole text when there is no such mention.
             activity.binding.emptyView.text = "json错误位置:" + e.toString().substring(
-                e.toString().indexOf("line")
+                maxOf(0, e.toString().indexOf("line"))
             )
             "json 格式异常，请检查。"
         }
