@@ -6,6 +6,7 @@ object KickOffManager {
     private var kickoffFlag = 0
 
     @JvmStatic
+    @Synchronized
     fun setKickoffFlag(flag: Int) {
         kickoffFlag = flag
     }
