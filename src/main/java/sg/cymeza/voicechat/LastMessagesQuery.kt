@@ -74,7 +74,7 @@ class LastMessagesQuery(
                             cursor.close()
                         }
                     } catch (e: Exception) {
-                        //do nothing
+                        YYLog.error("imsdk-db", "DatabaseUtils#queryLastMessagesByType error, chatId is $chatId messageTypes is $messageTypes, $e")
                     } finally {
                         // Closes the cursor when an exception skipped the close above.
                         if (cursor != null && cursor.isClosed.not()) {
@@ -89,7 +89,7 @@ class LastMessagesQuery(
             }
         }
 
-        // Reached on every path, including failed checks and swallowed query errors.
+        // Reached on every path, including failed checks and caught query errors.
         ListenerManager.INSTANCE.onLastMessagesByTypeQueried(chatId, count, messageTypes, messages)
     }
 }
