@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import sg.dalvadex.live.component.common.ui.LiveRoomUIComponent
 
 /**
- * The live room's layout monitor (kind 1): counts the views under target off the main thread and
- * hands the count to onResult on the main thread.
+ * The live room's layout monitor (kind 1): counts the views under target on the main thread and
+ * hands the count to onResult there.
  */
 class LayoutMonitorTask(
     private val target: View?,
@@ -16,9 +16,11 @@ class LayoutMonitorTask(
 ) : Runnable {
     override fun run() {
         val root = target ?: return
-        val count = countViews(root)
-        LogFacade.info("LayoutMonitorTask", "kind=$kind views=$count")
-        ThreadUtils2.post { onResult(count) }
+        ThreadUtils2.post {
+            val count = countViews(root)
+            LogFacade.info("LayoutMonitorTask", "kind=$kind views=$count")
+            onResult(count)
+        }
     }
 
     private fun countViews(view: View): Int {
