@@ -26,7 +26,6 @@ public final class LazySet<T>
         if (this.values == null) {
             synchronized (this) {
                 if (this.values == null) {
-                    this.values = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());
                     this.mergeAndClear();
                 }
             }
@@ -38,9 +37,11 @@ public final class LazySet<T>
      * Must run only once. After it runs, pendingSuppliers is null.
      */
     public final synchronized void mergeAndClear() {
+        Set<T> set = Collections.newSetFromMap(new ConcurrentHashMap<T, Boolean>());
         for (ConfigSource<T> supplier : this.pendingSuppliers) {
-            this.values.add(supplier.get());
+            set.add(supplier.get());
         }
+        this.values = set;
         this.pendingSuppliers = null;
     }
 }
