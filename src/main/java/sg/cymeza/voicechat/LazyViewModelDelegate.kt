@@ -12,8 +12,8 @@ class LazyViewModelDelegate<VM : ViewModel>(
   private val factoryProducer: Function0<ViewModelProvider.Factory>
 ) : LazyValue<VM> {
   /**
-   * Used only as a fast path. It is returned only while the current store still holds a view model
-   * of this class.
+   * Used only as a fast path. It is returned only while the current store still holds this same
+   * view model instance.
    */
   private var cachedViewModel: VM? = null
 
@@ -21,7 +21,7 @@ class LazyViewModelDelegate<VM : ViewModel>(
     val viewModel = cachedViewModel
     val store = storeProducer.invoke()
     // Recreate the ViewModel when the store no longer holds the cached instance.
-    if (viewModel == null || ViewModelHelper2.findViewModelInStore(store, viewModelClass.java) == null) {
+    if (viewModel == null || ViewModelHelper2.findViewModelInStore(store, viewModelClass.java) !== viewModel) {
       val factory = factoryProducer.invoke()
       return ViewModelProvider(store, factory).get(viewModelClass.java).also {
         cachedViewModel = it
