@@ -389,7 +389,7 @@ public final class LbsStrategySelector {
 
         @Override
         public final ArrayList<IIpPort> getLbsIps() {
-            return OverwallConfigManager.instance().getTlsConfig(AppConfig2.getInstance().platformId, 1).getRandomLinkdIpList();
+            return OverwallConfigManager.instance().getTlsConfig(AppConfig2.getInstance().platformId, 1).getRandomLbsIpList();
         }
 
         @Override
