@@ -14,8 +14,8 @@ class LeaveChannelTask(private val holder: ControllerHolder) : MediaTask {
             val added = AudienceLiveStatBase.lastSdkLeaveChannelAddedTs.getAndSet(0L)
             if (added > 0) {
                 stat.liveStat.lastSdkLeaveChannelInQueueTs = (now - added).toShort()
+                BaseLiveStat.recordTimestamp(stat.liveStat.lastSdkLeaveChannelInQueueTs.toLong(), "lastSdkLeaveChannelInQueueTs")
             }
-            BaseLiveStat.recordTimestamp(stat.liveStat.lastSdkLeaveChannelExecTs.toLong(), "lastSdkLeaveChannelExecTs")
             AppLog.info(AudienceLiveStatBase.logTag, "markLastSdkLeaveChannelExecBegin")
         }
         holder.mediaService().leaveChannel(true)
