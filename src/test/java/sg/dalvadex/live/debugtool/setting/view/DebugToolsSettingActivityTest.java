@@ -28,6 +28,7 @@ import sg.cymeza.voicechat.R;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.debugtool.view.CacheCleanOldToolsActivity;
 import sg.dalvadex.live.debugtool.view.GoWebTestFragment;
+import sg.dalvadex.live.debugtool.view.VibrationActivity;
 
 /**
  * The debug tools open from the home header's logo; the WebView page, unfolded, opens the web
@@ -163,6 +164,16 @@ public class DebugToolsSettingActivityTest {
         assertEquals(200, saved.getInt("key_max_cache_memory", 0));
         assertEquals(10, saved.getInt("key_min_modified_interval", 0));
         assertEquals(600_000L, sg.cymeza.voicechat.FileStorageCleaner2.Defaults.DEFAULT.maxAgeMillis);
+    }
+
+    @Test
+    public void theVibrationTestTakesANegativeStrengthAsItIsTyped() {
+        Application app = RuntimeEnvironment.getApplication();
+        VibrationActivity vibration = Robolectric.buildActivity(VibrationActivity.class, new Intent(app, VibrationActivity.class)).setup().get();
+        // The field takes -1..255: the "-" typed first is not a number yet and changes nothing.
+        vibration.binding.nameInput.setText("-");
+        vibration.binding.nameInput.setText("-1");
+        assertEquals("-1", vibration.binding.submitButton.getText().toString());
     }
 
     private static String firstRowText(RecyclerView list) {
