@@ -95,17 +95,17 @@ public final class RequestStatsCollector implements VoiceService.VoiceServiceLis
       if (this.startTimes.containsKey(key)) {
          // A missing start time reads as 0, so only requests that were actually timed are counted.
          if ((Long)this.startTimes.get(key) > 0L) {
-            // The read lock keeps inserts out of the snapshot-and-clear in reportStats while
-            // letting callbacks run in parallel.
-            this.statsLock.readLock().lock();
+            // The write lock keeps inserts out of the snapshot-and-clear in reportStats and
+            // keeps callbacks from losing each other's counts.
+            this.statsLock.writeLock().lock();
             if (!this.pendingStats.containsKey(resUri)) {
                this.pendingStats.put(resUri, new StatCounter(uri));
             }
 
             StatCounter counter = (StatCounter)this.pendingStats.get(resUri);
-            this.statsLock.readLock().unlock();
             // Progress counts as an attempt only: it adds no success and no time.
             ++counter.cnt;
+            this.statsLock.writeLock().unlock();
             this.startTimes.remove(Long.valueOf(key));
          }
       }
@@ -131,17 +131,17 @@ public final class RequestStatsCollector implements VoiceService.VoiceServiceLis
       long now = SystemClock.uptimeMillis();
       if (startTime > 0L) {
          long elapsed = now - startTime;
-         this.statsLock.readLock().lock();
+         this.statsLock.writeLock().lock();
          if (!this.pendingStats.containsKey(resUri)) {
             this.pendingStats.put(resUri, new StatCounter(uri));
          }
 
          StatCounter counter = (StatCounter)this.pendingStats.get(resUri);
-         this.statsLock.readLock().unlock();
          ++counter.cnt;
          ++counter.sucCnt;
          // Elapsed milliseconds accumulate across all successful requests for this resUri.
          counter.timeCost = (int)((long)counter.timeCost + elapsed);
+         this.statsLock.writeLock().unlock();
          this.startTimes.remove(Long.valueOf(key));
       }
 
