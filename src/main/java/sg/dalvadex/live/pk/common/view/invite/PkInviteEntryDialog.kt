@@ -404,8 +404,7 @@ class PkInviteEntryDialog : CommonBaseBottomDialog() {
         super.onViewCreated(view, savedInstanceState)
         MultiPKEntryReport.doReportEvent(1)
         // Registers the fragment's result events and ties them to its lifecycle.
-        FragmentEventRegistrar.registerResults(this)
-        FragmentEventRegistrar.bindToLifecycle(this)
+        FragmentEventRegistrar.register(this)
         onObserveLiveData()
     }
 
