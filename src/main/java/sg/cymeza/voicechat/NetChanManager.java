@@ -48,8 +48,10 @@ public final class NetChanManager {
                 registerChannel(channel);
             }
         }
-        channel.accessCount++;
-        channel.hitCount++;
+        synchronized (channel) {
+            channel.accessCount++;
+            channel.hitCount++;
+        }
     }
 
     /**
@@ -113,6 +115,8 @@ public final class NetChanManager {
                 registerChannel(channel);
             }
         }
-        channel.accessCount++;
+        synchronized (channel) {
+            channel.accessCount++;
+        }
     }
 }
