@@ -103,6 +103,7 @@ public final class RetryDownloadTask implements Runnable {
             if (callback != null) {
                 callback.onError(errorCode, url);
             }
+            downloader.startPending();
 
         } catch (Exception e) {
             // 异常被忽略
