@@ -43,7 +43,7 @@ class PushDebugSaveListener(
             // 显示错误视图
             pushDebugActivity.binding.emptyView.visibility = View.VISIBLE
             pushDebugActivity.binding.emptyView.text = "json错误位置:" +
-                    e.toString().substring(e.toString().indexOf("line"))
+                    e.toString().substring(maxOf(0, e.toString().indexOf("line")))
             // 显示格式异常提示
             ToastUtils.showToast(
                 0,
