@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import sg.dalvadex.live.filesync.Code
 import sg.dalvadex.live.filesync.model.ImagesDTO
 
@@ -34,7 +35,7 @@ class ImageListRouter(val context: Context) : ResponseFactory() {
         val sectionList = ArrayList<String>()
         val sectionDateList = ArrayList<Long>()
 
-        cursor?.run {
+        cursor?.use { it.run {
             if (moveToFirst()) {
                 do {
                     val idIdx = getColumnIndex(MediaStore.Images.Media._ID)
@@ -42,7 +43,7 @@ class ImageListRouter(val context: Context) : ResponseFactory() {
 
                     val imageId = getInt(idIdx)
                     val imageDateStamp = getLong(dateIdx)
-                    val imageDateStickDay = imageDateStamp / 60 / 60 / 24
+                    val imageDateStickDay = (imageDateStamp + TimeZone.getDefault().getOffset(imageDateStamp * 1000) / 1000) / 60 / 60 / 24
 
                     imageIdList.add(imageId.toString())
                     imageDateList.add(imageDateStickDay)
@@ -56,7 +57,7 @@ class ImageListRouter(val context: Context) : ResponseFactory() {
                     }
                 } while (moveToNext())
             }
-        }
+        } }
 
         cursor?.close()
         val response: NanoHTTPD.Response = if (imageIdList.isNotEmpty()) {
