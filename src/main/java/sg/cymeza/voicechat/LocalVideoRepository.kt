@@ -5,6 +5,7 @@ import android.provider.MediaStore
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import sg.dalvadex.live.filesync.model.VideoDTO
 import sg.dalvadex.live.filesync.model.VideosDTO
 
@@ -24,7 +25,7 @@ abstract class LocalVideoRepository(val context: Context) : ResponseFactory() {
         val sectionNames = mutableListOf<String>()
         val sections = mutableListOf<Long>()
         val videoForSection = mutableListOf<Long>()
-        do {
+        cursor.use { do {
             val videoId = cursor.getInt(cursor.getColumnIndex("_id"))
             val name = cursor.getString(cursor.getColumnIndex("title"))
             val absolutePath = cursor.getString(cursor.getColumnIndex("_data"))
@@ -33,10 +34,10 @@ abstract class LocalVideoRepository(val context: Context) : ResponseFactory() {
             videoDto.name = name
             videoDto.absolutePath = absolutePath
             videoDto.duration = cursor.getLong(cursor.getColumnIndex("duration"))
-            // date_added is in seconds, so this is whole UTC days since the epoch, e.g. 172800
+            // date_added is in seconds; shifted by the local zone offset, this is whole local days, e.g. 172800
             // gives 2.
-            val days = cursor.getLong(cursor.getColumnIndex("date_added")) / 60 / 60 / 24
             val dateAdded = cursor.getLong(cursor.getColumnIndex("date_added"))
+            val days = (dateAdded + TimeZone.getDefault().getOffset(dateAdded * 1000) / 1000) / 60 / 60 / 24
             // Date takes milliseconds, hence the factor 1000.
             val dateStr = SimpleDateFormat("yyyy年M月d日", Locale.getDefault()).format(Date(dateAdded * 1000))
 
@@ -61,8 +62,7 @@ abstract class LocalVideoRepository(val context: Context) : ResponseFactory() {
                     sectionNames.add(dateStr)
                 }
             }
-        } while (cursor.moveToNext())
-        cursor.close()
+        } while (cursor.moveToNext()) }
 
         val videosDto = VideosDTO()
         videosDto.videoList = videoList
