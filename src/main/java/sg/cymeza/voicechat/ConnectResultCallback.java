@@ -32,9 +32,13 @@ public final class ConnectResultCallback implements ResultCallback10 {
         int code = bundle.getInt("result_code", -1);
         String data = bundle.getString("result_data");
         YYLog.info("lorlator-net-linkd", "linkd login result=" + code + ", conn=" + manager.pendingConn);
-        if (code == 0) {
-            manager.onLoginSuccess(manager.pendingConn);
+        // Under the manager's monitor, as startConnect reports: a close or a new login that sees
+        // this connection ready waits until the callbacks waiting for it are told.
+        synchronized (manager) {
+            if (code == 0) {
+                manager.onLoginSuccess(manager.pendingConn);
+            }
+            manager.notifyLoginResult(code, data, false);
         }
-        manager.notifyLoginResult(code, data, false);
     }
 }
