@@ -169,7 +169,15 @@ public class DebugToolsSettingActivityTest {
     @Test
     public void theVibrationTestTakesANegativeStrengthAsItIsTyped() {
         Application app = RuntimeEnvironment.getApplication();
-        VibrationActivity vibration = Robolectric.buildActivity(VibrationActivity.class, new Intent(app, VibrationActivity.class)).setup().get();
+        DebugToolsSettingActivity tools = Robolectric.buildActivity(DebugToolsSettingActivity.class, new Intent(app, DebugToolsSettingActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = ((DebugToolsSettingFragment) tools.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
+        rowWithText(list, "Debug screens").performClick();
+        ShadowLooper.idleMainLooper();
+        rowWithText(list, "Vibration test").performClick();
+        Intent opened = shadowOf(tools).getNextStartedActivity();
+        assertEquals(VibrationActivity.class.getName(), opened.getComponent().getClassName());
+        VibrationActivity vibration = Robolectric.buildActivity(VibrationActivity.class, opened).setup().get();
         // The field takes -1..255: the "-" typed first is not a number yet and changes nothing.
         vibration.binding.nameInput.setText("-");
         vibration.binding.nameInput.setText("-1");
