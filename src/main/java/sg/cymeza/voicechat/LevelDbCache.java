@@ -132,7 +132,7 @@ public final class LevelDbCache<T extends KeyedData> implements CacheDatabase<T>
       long size = 0L;
       try {
         // If the size cannot be read it stays 0, so maxAge is used unscaled.
-        size = new File(database.getPath()).length();
+        size = directorySize(new File(database.getPath()));
       } catch (Throwable t) {
         // Leave size as is
       }
@@ -195,6 +195,23 @@ public final class LevelDbCache<T extends KeyedData> implements CacheDatabase<T>
         }
       }
     }
+  }
+
+  /**
+   * Returns the total length of a file, or of all files beneath a directory.
+   */
+  private static long directorySize(File file) {
+    if (!file.isDirectory()) {
+      return file.length();
+    }
+    long total = 0L;
+    File[] children = file.listFiles();
+    if (children != null) {
+      for (File child : children) {
+        total += directorySize(child);
+      }
+    }
+    return total;
   }
 
   /**
