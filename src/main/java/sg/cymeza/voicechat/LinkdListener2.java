@@ -321,8 +321,8 @@ public final class LinkdListener2 implements BufferListener {
             handler.removeCallbacks(activePingTask);
             handler.postDelayed(activePingTask, intervalMs);
             // In pushPingMode 1, a receive timeout is armed after every keep-alive when
-            // pushPingInterval is positive. It is cleared only by recvTimeoutTask itself,
-            // onDisconnected, the background re-arm, or resetAll.
+            // pushPingInterval is positive. It is cleared by TCP data on the adopted channel,
+            // recvTimeoutTask itself, onDisconnected, the background re-arm, or resetAll.
             if (pushPingMode == 1) {
                 int interval = pushPingInterval;
                 if (interval > 0) {
@@ -2012,21 +2012,25 @@ public final class LinkdListener2 implements BufferListener {
                                 .getWebSocketConfig(AppConfig2.getInstance().platformId, 2);
                         if (webSocketConfig == null) {
                             YYLog.error(TAG, "try websocket, but no linkd websocket url!");
+                            skipUnusableAddr();
                             return;
                         }
                         ArrayList<OwUrl> urls = webSocketConfig.getUrls();
                         if (urls.size() <= 0) {
                             YYLog.error(TAG, "try websocket, but no linkd websocket url!");
+                            skipUnusableAddr();
                             return;
                         }
                         url = urls.get(new Random(System.currentTimeMillis()).nextInt(urls.size()));
                         if (url == null) {
                             YYLog.error(TAG, "try websocket, but no linkd websocket url!");
+                            skipUnusableAddr();
                             return;
                         }
                     }
                     if (TextUtils.isEmpty(url.getUrl())) {
                         YYLog.error(TAG, "try websocket, but no linkd websocket url!");
+                        skipUnusableAddr();
                         return;
                     }
                     AppConfigAccessor session = linkdManager.session;
@@ -2157,6 +2161,20 @@ public final class LinkdListener2 implements BufferListener {
                 // it, so a failure does not move the next attempt earlier.
                 handler.postDelayed(connectNextTask, entity.connectActively ? 1000L : 4000L);
             }
+        }
+    }
+
+    // Called under the pendingChannels lock when an entry yields no channel.
+    private void skipUnusableAddr() {
+        if (addrIndex < tcpAddresses.size()) {
+            handler.post(connectNextTask);
+        } else if (pendingChannels.isEmpty()) {
+            handler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    closeWithReason(10);
+                }
+            });
         }
     }
 
@@ -2609,6 +2627,7 @@ public final class LinkdListener2 implements BufferListener {
                     pingCount.set(0);
                     sleepPingCount.set(0);
                     lastPushPingSent.set(0L);
+                    handler.removeCallbacks(recvTimeoutTask);
                     lastRecvTime = SystemClock.elapsedRealtime();
                     final int uri = ProtoCodec.readUri(buffer);
                     int high = uri >> 8;
