@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 class LiteProtoProvider {
   companion object {
     @JvmField
+    @Volatile
     var liteProtoLite: PlayerController2? = null
 
     /**
@@ -20,6 +21,7 @@ class LiteProtoProvider {
     }
 
     @JvmField
+    @Volatile
     var liteProto: ProtoSender? = null
 
     fun getLiteProto(): ProtoSender {
