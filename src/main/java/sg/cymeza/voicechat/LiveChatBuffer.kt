@@ -157,6 +157,7 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
             // when refreshPending is set or the limit is not positive.
             !refreshPending && ChatConfig2.limit.value > 0 -> {
                 var size = 0
+                var taken: List<LiveVideoMsg> = emptyList()
                 d.read {
                     if (g.isNotEmpty()) {
                         val qb1 = getSendChatBuffer()
@@ -170,6 +171,7 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
                         getSendChatBuffer()?.onItemsChanged(msg)
                         i.addAll(msg)
                         size = msg.size
+                        taken = msg
                     } else {
                         if (g.isEmpty()) {
                             getSendChatBuffer()?.onItemsChanged(emptyList())
@@ -178,8 +180,8 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
                         return
                     }
                 }
-                // The read lock is released before this point, so the front entries removed here
-                // are assumed to be the ones just taken.
+                // The read lock is released before this point, so the entries just taken are
+                // located again by identity and removed wherever they now are.
                 d.runUnderWriteLock {
                     val intValue: Int = ChatConfig2.limit.value
                     var limit: Int
@@ -188,8 +190,11 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
                     if (intValue <= (size.also { limit = it })) {
                         limit = intValue
                     }
-                    for (j in 0 until limit) {
-                        g.removeAt(0)
+                    for (m in taken.take(limit)) {
+                        val idx = g.indexOfFirst { it === m }
+                        if (idx >= 0) {
+                            g.removeAt(idx)
+                        }
                     }
                     LogFacade.info(c, "remove chatMsgBuffer, size = " + g.size)
                 }
