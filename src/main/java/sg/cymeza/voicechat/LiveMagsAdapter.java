@@ -96,7 +96,7 @@ public class LiveMagsAdapter extends RecyclerView.Adapter {
             return;
         }
         this.messages.add(liveVideoMsg);
-        notifyItemRangeInserted(getItemCount(), 1);
+        notifyItemRangeInserted(getItemCount() - 1, 1);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
