@@ -17,6 +17,7 @@ object LiveModuleInitializer {
   val logTag: String = LiveTag.of("init", LiveTag.Category.CORE)
 
   @JvmField
+  @Volatile
   var initialized = false
 
   @JvmField
