@@ -73,8 +73,9 @@ class SvipUpgradePanelManager(val activityServiceWrapper: ComponentHost, contain
             LogFacade.error("LiveNotifyPanelController", "SvipUpgradeManager panelView==null")
             return
         }
-        // A hidden container leaves the dequeued item unshown and isPanelShowing false.
+        // A hidden container puts the dequeued item back at the head and leaves isPanelShowing false.
         if (!container.isShown) {
+            currentPanel?.let { panelQueue.addFirst(it) }
             LogFacade.error("LiveNotifyPanelController", "SvipUpgradeManager mContainer is not Shown")
             return
         }
@@ -99,7 +100,7 @@ class SvipUpgradePanelManager(val activityServiceWrapper: ComponentHost, contain
         }
         // mp4
         val mp4Url = queueItem.mp4Url
-        // An empty mp4Url plays nothing and is only logged.
+        // An empty mp4Url plays nothing; it is logged and the queue moves on.
         if (mp4Url.length > 0) {
             MediaFileCache.loadFileAsync(
                 mp4Url,
@@ -114,6 +115,7 @@ class SvipUpgradePanelManager(val activityServiceWrapper: ComponentHost, contain
         } else {
             queueItem.binding?.root?.visibility
             AppLog.error("SvipUpgradeDisplayPanel#", "startShow but mp4 url is null or empty.")
+            dequeueTask.run()
         }
     }
 }
