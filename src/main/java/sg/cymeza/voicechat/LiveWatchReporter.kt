@@ -126,7 +126,7 @@ class LiveWatchReporter : SessionModel() {
             }
             val storedTotal = PrefsUtil.get("pref_af_firebase", "watch_live_in_minutes$uid", 0L) as Long?
             val total = storedTotal!! + TimeUnit.MILLISECONDS.toMinutes(duration)
-            PrefsUtil.saveLong(total, "pref_af_firebase", "watch_live_in_minutes")
+            PrefsUtil.saveLong(total, "pref_af_firebase", "watch_live_in_minutes$uid")
             LogFacade.verbose(
                 "MeasurementReport",
                 buildString {
