@@ -24,7 +24,9 @@ internal class LocalFileHandler : ResponseFactory() {
                     var startPos: Long = 0
                     if (range != null) {
                         range = range.replace("bytes=", "")
-                        startPos = range.split("-").toTypedArray().first().toLong()
+                        val parts = range.split("-").toTypedArray()
+                        startPos = parts.first().toLongOrNull()
+                            ?: (file.length() - (parts.getOrNull(1)?.toLongOrNull() ?: file.length())).coerceAtLeast(0)
                     }
                     val stream = BufferedInputStream(FileInputStream(file), 32768)
                     stream.skip(startPos)
@@ -40,7 +42,7 @@ internal class LocalFileHandler : ResponseFactory() {
                             NanoHTTPD.Response.Status.PARTIAL_CONTENT,
                             NanoHTTPD.mimeTypes()[extension.lowercase(Locale.ROOT)], stream)
                         response.addHeader("Content-Disposition", "inline;filename=${file.name}")
-                        response.addHeader("Content-Length", file.length().toString() + "")
+                        response.addHeader("Content-Length", (file.length() - startPos).toString() + "")
                         response.addHeader("content-range", "bytes $startPos-${file.length() - 1}/${file.length()}")
                         response
                     }
