@@ -181,7 +181,7 @@ public final class LocalSettingProxyHandler extends SettingsInvocationHandler2 {
             // Setter methods therefore get null back.
             return null;
         } else {
-            return method.invoke(proxy, args);
+            return method.invoke(this, args);
         }
     }
 }
