@@ -59,7 +59,8 @@ class LocationLookupTask(
       .setPriority(Priority.PRIORITY_HIGH_ACCURACY)
       .setDurationMillis(Long.MAX_VALUE)
       .build()
-    val currentLocationTask = locationClient.getCurrentLocation(request, CancellationTokenSource().token)
+    val cancellationTokenSource = CancellationTokenSource()
+    val currentLocationTask = locationClient.getCurrentLocation(request, cancellationTokenSource.token)
     // As above, only a task that has already completed with a result is read; any other state
     // goes to the update registration.
     if (currentLocationTask.isComplete && currentLocationTask.isSuccessful && currentLocationTask.result != null) {
@@ -69,6 +70,7 @@ class LocationLookupTask(
       locationFetcher.processLocation(location)
       LocationReportUtil.reportLocation(200, startTimestamp, sessionId)
     } else {
+      cancellationTokenSource.cancel()
       // No current fix yet: register for updates on the main looper and check back later.
       locationClient.requestLocationUpdates(
         locationFetcher.locationRequest,
