@@ -24,14 +24,16 @@ public final class LocationNotifier implements Runnable {
         // Every listener gets the same last location. An exception from one listener is swallowed
         // so the rest still run.
         for (Map.Entry<String, Function1<LocationInfo, Unit>> entry : listeners.entrySet()) {
+            if (!listeners.remove(entry.getKey(), entry.getValue())) {
+                continue;
+            }
             try {
                 AppLog.info("LocationManagerImpl", "notifyGetLocation " + lastLocation);
                 entry.getValue().invoke(lastLocation);
             } catch (Exception ignored) {
             }
         }
-        // Listeners are one-shot and all of them are removed after notifying. One added during the
-        // loop that the iteration missed is dropped without being called.
-        listeners.clear();
+        // Listeners are one-shot: each is removed as it is notified. One added during the
+        // loop that the iteration missed stays registered for the next notification.
     }
 }
