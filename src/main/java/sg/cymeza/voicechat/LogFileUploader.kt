@@ -36,12 +36,15 @@ class LogFileUploader(
 
         val fos = BufferedOutputStream(FileOutputStream(logDirPath + File.separator + zipFileName))
         val out = ZipOutputStream(fos)
+        var zipFailed = false
         try {
             for (logFile in logFiles) {
                 FileUtils2.zipFile(logFile, out, "")
             }
             out.closeEntry()
-        } catch (ignore: Exception) {
+        } catch (e: Exception) {
+            LogFacade.error("UploadLogFileViewModel", "zip log file fail, errorMsg is ${e.message}")
+            zipFailed = true
         } finally {
             // Closing the zip stream writes the archive's central directory, so it has to happen
             // before the upload reads the file.
@@ -55,8 +58,9 @@ class LogFileUploader(
             }
         }
 
-        // Suspends until LogUploadCallback resumes the coroutine with a result code.
-        val result = upload(zipFile.name)
+        // Suspends until LogUploadCallback resumes the coroutine with a result code. A failed
+        // archive is not uploaded and is reported as a failed upload (1).
+        val result = if (zipFailed) 1 else upload(zipFile.name)
 
         // 删除日志文件
         if (zipFile.exists()) {
