@@ -11,7 +11,7 @@ class LogSpec private constructor(logger: TaggedLogger2) : TaggedLogger2(logger)
             // the lastIndex branch is taken, because it is checked before 0.
             val logger = when (i) {
                 -1 -> TaggedLogger2("", src, null)
-                src.lastIndex -> TaggedLogger2("", null)
+                src.lastIndex -> TaggedLogger2(src.substring(0, i), null)
                 0 -> TaggedLogger2(src.substring(1), null)
                 else -> TaggedLogger2(src.substring(0, i), src.substring(i + 1), null)
             }
