@@ -52,8 +52,8 @@ public final class LoggingThreadPoolExecutor extends ThreadPoolExecutor {
 
     @Override // java.util.concurrent.Executor
     public final void execute(Runnable runnable) {
-        // Wrapped so that an exception from the task is logged rather than ending the worker
-        // thread.
-        super.execute(new ExceptionSafeRunnable(runnable));
+        // Plain tasks are wrapped so that an exception from the task is logged rather than ending
+        // the worker thread; a Future is passed as is so that afterExecute can read its result.
+        super.execute(runnable instanceof Future ? runnable : new ExceptionSafeRunnable(runnable));
     }
 }
