@@ -221,11 +221,11 @@ suspend fun updateTelGetPin2(
                 val result: GetPinCodeResult
                 // A flash call cannot be verified without the caller number prefix
                 if ((pinCodeType == PinCodeType.FLASH_CALL.value) && (flashCallTelPrefix == null || flashCallTelPrefix.isEmpty())) {
-                    result = GetPinCodeResult(false, pinCodeType, 1, "prefix empty")
+                    result = GetPinCodeResult(false, pinCodeType, 1, "prefix empty", requiredPinCodeType = requiredPinCodeType)
                 } else {
                     // For types other than a flash call, a missing prefix becomes an empty string.
                     val prefix = flashCallTelPrefix ?:""
-                    result = GetPinCodeResult(true, pinCodeType, resultCode, "", prefix)
+                    result = GetPinCodeResult(true, pinCodeType, resultCode, "", prefix, requiredPinCodeType)
                 }
                 if (continuation.isActive) {
                     continuation.resume(result)
@@ -443,7 +443,7 @@ suspend fun getRegisteredStatus2(
                 stub.attachInterface(stub, "com.yy.sdk.lbs.IGetUserBindStatusListener")
                 lbsManager.getUserBindStatus(phoneNo, stub)
             } catch (e: RemoteException) {
-                // the listener is not notified of this failure
+                CallbackDispatcher9.mainHandler.post { listener.onStatusFailed(9, phoneNo) }
             }
         }
     } catch (e: YYServiceUnboundException) {
