@@ -38,11 +38,14 @@ public final class LoginUtils2 {
             try {
                 IYYClient client = ServiceGlobals.yyService;
                 // If the service is still unbound after ensureBound, no callback is registered. A
-                // RemoteException is swallowed in either branch.
+                // RemoteException is logged in either branch and the local visitor switch runs.
                 if (client != null) {
                     client.setLoginCallback(new ClientInfoCallbackWrapper(callback));
                 }
-            } catch (RemoteException e) { /* unused */ }
+            } catch (RemoteException e) {
+                LogFacade.error("LoginUtils", "logout from server failed: " + e);
+                logoutToVisitor(weakRef);
+            }
         } else {
             LogFacade.info("LoginUtils", "do logoutLocal");
             RoleOpCallback callback = new RoleOpCallback(weakRef);
@@ -52,7 +55,10 @@ public final class LoginUtils2 {
                 if (client != null) {
                     client.registerResultListener(new ClientInfoCallbackWrapper(callback));
                 }
-            } catch (RemoteException e) { /* unused */ }
+            } catch (RemoteException e) {
+                LogFacade.error("LoginUtils", "logoutLocal failed: " + e);
+                logoutToVisitor(weakRef);
+            }
         }
     }
 
