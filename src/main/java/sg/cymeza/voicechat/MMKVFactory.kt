@@ -149,7 +149,9 @@ object MMKVFactory {
 
                 entrySet.forEach { entry ->
                     entry.key?.let { key ->
-                        store.remove(key)
+                        if (key.startsWith(multiProcessKey)) {
+                            store.remove(key)
+                        }
                     }
                 }
                 MMKV.mmkvWithID("MMKV_IMPORT_OLD").putBoolean(spName, true)
