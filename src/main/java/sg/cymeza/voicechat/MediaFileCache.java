@@ -90,12 +90,19 @@ public final class MediaFileCache {
         // Reuses the downloader already registered for this URL, so repeated requests attach their
         // listeners to that one download.
         DownloadTask fileDownloader = (DownloadTask) downloads.get(originUrl);
+        boolean startDownload = false;
         if (fileDownloader == null) {
-            fileDownloader = new DownloadTask(targetFile, originUrl);
-            fileDownloader.run();
-            downloads.put(originUrl, fileDownloader);
+            DownloadTask newDownloader = new DownloadTask(targetFile, originUrl);
+            fileDownloader = (DownloadTask) downloads.putIfAbsent(originUrl, newDownloader);
+            if (fileDownloader == null) {
+                fileDownloader = newDownloader;
+                startDownload = true;
+            }
         }
         DownloadListener3 listener = new DownloadListener3(originUrl, downloadListener);
         fileDownloader.addListener(listener);
+        if (startDownload) {
+            fileDownloader.run();
+        }
     }
 }
