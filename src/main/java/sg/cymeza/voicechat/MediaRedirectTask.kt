@@ -32,6 +32,7 @@ class MediaRedirectTask(
         try {
             val ipsStr = ips.contentToString()
             val tcpStr = tcpPorts?.contentDeepToString() ?: "null"
+            val udpStr = udpPorts?.contentDeepToString() ?: "null"
             // Logs sid as unsigned 32-bit, so -1 shows as 4294967295. The listener still gets the
             // signed value.
             val sidUnsigned = sid.toLong() and 0xFFFFFFFFL
@@ -40,7 +41,7 @@ class MediaRedirectTask(
             YYLog.info(
                 tag,
                 "handleMediaReDirector() called with: status = [$status], size = [$size]," +
-                    " ips = [$ipsStr], tcpPorts = [$tcpStr], udpPorts = [$udpPorts]," +
+                    " ips = [$ipsStr], tcpPorts = [$tcpStr], udpPorts = [$udpStr]," +
                     " timestamp = [$timestamp], sid = [$sidUnsigned], cookie = [$cookieStr]," +
                     " mediaType = [$mediaType], reDirectorCount = [$reDirectorCount]"
             )
