@@ -14,8 +14,8 @@ public final class MediaStats implements StreamState {
     public YYMedia media;
     public long totalTime;
     public long startTime;
-    public int[] levels;
-    public int[] maxLevels;
+    public int[] levels = new int[2];
+    public int[] maxLevels = new int[2];
 
     // 903 starts timing; 901, 902, 904 and 910 add the elapsed time to totalTime
     public final void onEvent(int media_event) {
