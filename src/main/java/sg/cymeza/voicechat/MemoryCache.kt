@@ -93,7 +93,7 @@ class MemoryCache<K : Any, V : Any>(
     private fun canCache(value: ImageResult<V>): Boolean {
         val size = weigh(value)
         return size <= params.maxCacheEntrySize &&
-            totalSize() + size <= params.maxCacheSize &&
+            totalSize() - exclusiveSize() + size <= params.maxCacheSize &&
             cachedEntries.size - exclusiveEntries.size < params.maxCacheEntries
     }
 
