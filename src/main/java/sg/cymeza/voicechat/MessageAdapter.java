@@ -35,7 +35,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         YYLog.info("MultiTypeAdapter", builder.append(size).append(" status=").append(this.statusMap.size()).toString());
         // The diff runs before messages and statusMap are cleared, because the callback reads
         // both. Clearing first would diff against an empty list.
-        androidx.recyclerview.widget.DiffUtil.calculateDiff(new MessageDiffCallback(this.messages, list, this.statusMap)).dispatchUpdatesTo(this);
+        androidx.recyclerview.widget.DiffUtil.calculateDiff(new MessageDiffCallback(this.messages, list == null ? new ArrayList<ImMessage>() : list, this.statusMap)).dispatchUpdatesTo(this);
         this.messages.clear();
         this.statusMap.clear();
         // When isEmptyCollection reports the list empty, both collections stay empty.
