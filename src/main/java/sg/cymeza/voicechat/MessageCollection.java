@@ -32,7 +32,7 @@ public final class MessageCollection extends TimedMessage {
         sb.setLength(0);
         sb.append("MessageCollection:[");
         sb.append("pushType=");
-        sb.append(this.kindId);
+        sb.append(this.pushType);
         sb.append(",");
         sb.append("seqIds=");
         sb.append("[");
