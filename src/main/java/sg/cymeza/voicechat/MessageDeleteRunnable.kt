@@ -40,6 +40,7 @@ class MessageDeleteRunnable(
             if (views == null) {
                 LogFacade.info("IMConfigHelperUtil", "animateRemoval")
                 viewState.adapter.setItems(messagesToDelete)
+                viewState.recyclerView.isEnabled = true
                 return
             }
             // 150 ms fade to transparent. The new list goes to the listener instead of being
