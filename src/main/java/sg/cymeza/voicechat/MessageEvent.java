@@ -97,18 +97,14 @@ public final class MessageEvent {
             sb.append(", sdkCode=");
             sb.append(this.sdkCode);
             sb.append(", code=");
-            CostSteps costSteps2 = this.costSteps;
-            if (costSteps2 != null) {
-                costSteps2.newStep();
-            }
+            sb.append(this.code);
             if (this.startTime != 0) {
                 elapsed = SystemClock.elapsedRealtime() - this.startTime;
             } else {
                 elapsed = 0;
             }
-            sb.append(elapsed);
             sb.append(", cost=");
-            sb.append(0);
+            sb.append(elapsed);
             sb.append(", startTime=");
             sb.append(this.startTime);
             sb.append(", origin=");
