@@ -38,6 +38,7 @@ public final class MessageInserter implements Runnable {
         // Every insert and update in the batch runs inside this single transaction.
         database.beginTransaction();
         int totalCount = 0;
+        try {
         for (ContentValues cv : values) {
 
             ImMessage message;
@@ -194,10 +195,12 @@ public final class MessageInserter implements Runnable {
         // Reached only when every row was handled without an exception. The counters are written
         // before countDown, so a thread returning from await sees them set.
         this.database.setTransactionSuccessful();
-        this.database.endTransaction();
         this.provider.totalInserted = totalCount;
         this.provider.pendingCount = 0;
-        this.latch.countDown();
+        } finally {
+            this.database.endTransaction();
+            this.latch.countDown();
+        }
     }
 
     public final MessageProvider provider;
