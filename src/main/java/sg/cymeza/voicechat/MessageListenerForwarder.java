@@ -117,8 +117,8 @@ public final class MessageListenerForwarder extends ImMessageObserver {
     }
 
     /**
-     * Messages added to the cache: the whole list is filed under the first message's chat id.
-     * Messages from other chats in the same batch are filed under that key as well.
+     * Messages added to the cache: the list is grouped by each message's chat id.
+     * Messages from other chats in the same batch are filed under their own chat ids.
      */
     @Override
     public void onMessagesAdded(List<ImMessage> imMessages) {
@@ -127,8 +127,14 @@ public final class MessageListenerForwarder extends ImMessageObserver {
             return;
         }
         HashMap<Long, List<ImMessage>> messagesByChat = new HashMap<>();
-        ImMessage imMessage = imMessages.get(0);
-        messagesByChat.put(imMessage.chatId, imMessages);
+        for (ImMessage imMessage : imMessages) {
+            List<ImMessage> chatMessages = messagesByChat.get(imMessage.chatId);
+            if (chatMessages == null) {
+                chatMessages = new ArrayList<>();
+                messagesByChat.put(imMessage.chatId, chatMessages);
+            }
+            chatMessages.add(imMessage);
+        }
         delegate.onReceiveNewMessages(messagesByChat);
     }
 
