@@ -96,7 +96,7 @@ public final class MessageReceiveTask implements Runnable {
                                     int len = (pushInfo.chatId + "").length();
                                     if (len == 9 || len == 10) {
                                         pushInfo.sortScore = 0.0974;
-                                    } else if (len == 5) {
+                                    } else if (len == 5 && pushInfo.chatId != 70002) {
                                         pushInfo.sortScore = 0.0094;
                                     } else if (len == 19) {
                                         pushInfo.sortScore = 0.0111;
