@@ -91,9 +91,11 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
                     cursor2.close()
                 }
             } catch (e: Exception) {
+                ImLog.error("imsdk-db", "DatabaseUtils#queryAllNonEntranceChat: e is $e")
                 if (cursor2 != null && !cursor2.isClosed) {
                     cursor2.close()
                 }
+                throw e
             } finally {
                 if (cursor2 != null && !cursor2.isClosed) {
                     cursor2.close()
@@ -102,7 +104,7 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
             ImLog.info("imsdk-db", "DatabaseUtils#queryAllNonEntranceChat: time cost = ${SystemClock.elapsedRealtime() - start}, size = ${chats.size}")
 
             // 全部强制upgrade
-            for (level in 0 until 9) {
+            for (level in 0..9) {
                 chatCache.chatState.upgradeFlags.put(level, true)
             }
             // The per-chat pass below walks the cache filled here, not the cursor.
@@ -137,8 +139,8 @@ class MessageSQLiteOpenHelper(context: Context, @JvmField val uid: Int) : SQLite
                 wrapper.updateWithOnConflict(
                     "chats",
                     values,
-                    "chatId = ?",
-                    arrayOf(item.chatId.toString()),
+                    "chatId = ? AND chatType = ?",
+                    arrayOf(item.chatId.toString(), item.chatType.toString()),
                     SQLiteDatabase.CONFLICT_REPLACE
                 )
             })
