@@ -34,9 +34,9 @@ class MessageSaveTask(val chatManager: ChatManager, val messages: List<ImMessage
                         ts = lastMessage.time
                     }
                 }
-                // a message older than the chat's last one ends the whole run
+                // a message older than the chat's last one is not cached
                 if (imMessage.time < ts) {
-                    return
+                    continue
                 }
                 chatCache.addSavedMessage(imMessage, false, false)
             } else {
