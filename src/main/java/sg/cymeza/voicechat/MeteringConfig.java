@@ -77,6 +77,9 @@ public final class MeteringConfig {
             if ((meteringMode & 2) != 0) {
                 this.focusAreas.add(params);
             }
+            if ((meteringMode & 4) != 0) {
+                this.exposureAreas.add(params);
+            }
         }
     }
 }
