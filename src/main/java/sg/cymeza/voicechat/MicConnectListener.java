@@ -68,7 +68,7 @@ public final class MicConnectListener implements MicConnectCallback {
     @Override
     public final void onMicconnectAccepted(short a, int b, int c, int uid, int e, boolean f) {
         int iUid = UserInfoHelper.safeInfo.getUidOrZero();
-        if (uid == iUid) {
+        if (b == iUid) {
             long currentTimeMillis = System.currentTimeMillis();
             // Stores the wall-clock time at acceptance as the current user's on-mic time.
             this.owner.onOnMicTimeChanged(currentTimeMillis);
@@ -82,7 +82,7 @@ public final class MicConnectListener implements MicConnectCallback {
     @Override
     public final void onMicconnectStopped(short a, int b, int c, int d, int uid, boolean e, boolean f, boolean g) {
         int iUid = UserInfoHelper.safeInfo.getUidOrZero();
-        if (uid == iUid) {
+        if (b == iUid) {
             // Stores -1L in place of a timestamp, unlike the accept path, which stores the current
             // time.
             this.owner.onOnMicTimeChanged(-1L);
