@@ -45,7 +45,7 @@ public final class MicSeatStateStore {
                     // seat indexes outside the fixed seat table are ignored
                     if (seat < 13) {
                         MicUserStatus status = statusMap.get(seat);
-                        // Null statuses are skipped; for the rest, only the status is stored back,
+                        // Null statuses are skipped; for the rest, the status and uid are stored back,
                         // whatever the change check found.
                         if (status != null) {
                             if (this.seats[seat].normalizedStatus() != status.status || this.seats[seat].uid != status.uid) {
@@ -56,6 +56,7 @@ public final class MicSeatStateStore {
                             }
 
                             this.seats[seat].status = status.status;
+                            this.seats[seat].uid = status.uid;
                         }
                     }
                 }
