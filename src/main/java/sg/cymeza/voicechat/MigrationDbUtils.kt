@@ -200,7 +200,7 @@ public object MigrationDbUtils {
         val userDbFile = File(alterName)
         // The live file is removed only when a -mback exists. If the delete fails, the backup is
         // left in place. The rename result is not checked.
-        if (backDbFile.exists() && userDbFile.delete()) {
+        if (backDbFile.exists() && (!userDbFile.exists() || userDbFile.delete())) {
             backDbFile.renameTo(userDbFile)
         }
     }
@@ -652,8 +652,8 @@ public object MigrationDbUtils {
                 )
                 return false
             }
-            val columnType1 = cursor1.getInt(2)
-            val columnType2 = cursor2.getInt(2)
+            val columnType1 = cursor1.getString(2)
+            val columnType2 = cursor2.getString(2)
             if (columnType1 != columnType2) {
                 cursor1.close()
                 cursor2.close()
@@ -702,8 +702,8 @@ public object MigrationDbUtils {
                 if (isSame) {
                     when (columnType1) {
                         Cursor.FIELD_TYPE_INTEGER -> {
-                            val value1 = cursor1.getInt(i)
-                            val value2 = cursor2.getInt(i)
+                            val value1 = cursor1.getLong(i)
+                            val value2 = cursor2.getLong(i)
                             if (value1 != value2) {
                                 YYLog.info(
                                     "imsdk-db",
