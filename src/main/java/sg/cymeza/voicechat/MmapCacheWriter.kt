@@ -144,7 +144,7 @@ class MmapCacheWriter<T : IInfo>(
             // receives the size that was freed.
             val originalSize = file.length()
             val result = file.delete()
-            mmapCache.listener?.onTimeUpdate(originalSize)
+            if (result) mmapCache.listener?.onTimeUpdate(originalSize)
             AppLog2.logStatis("[MmapCache] mmap ${mmapCache.tag} delete. result = $result")
         } catch (e: Exception) {
             StatLog.warn("HamoStatisSDK", "[MmapCache] mmap ${mmapCache.tag} delete err $e")
