@@ -66,7 +66,7 @@ class MultiMicListAdapter(
         waitingUserInfo: UserInfoStruct
     ) {
         val binding = viewHolder.binding
-        binding.dialogMultiMicListIndex.text = viewHolder.bindingAdapterPosition.toString()
+        binding.dialogMultiMicListIndex.text = (viewHolder.bindingAdapterPosition + 1).toString()
         binding.dialogMultiMicListName.text = if (TextUtils.isEmpty(waitingUserInfo.name)) "" else waitingUserInfo.name
         val genderTextColor = FormatUtil.getGenderTextColor(waitingUserInfo.gender)
         binding.tvAgeAndGender.setTextColor(genderTextColor)
