@@ -122,6 +122,7 @@ class MultiRoomThemeRepo() {
                 // Inserted at index 0 so the preset default leads the list, ahead of the remote
                 // entries.
                 if (defaultLayout != null) {
+                    needList.removeAll { it.id == 0 }
                     needList.add(
                         0,
                         MultiRoomThemeStruct(
