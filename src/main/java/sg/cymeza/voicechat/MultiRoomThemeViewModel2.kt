@@ -119,8 +119,10 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
                     false
                 }
             LogFacade.info(TAG, "doSelectElement() canPreview:$canPreview")
-            getThemeSessionModel()?.currentService()?.restorePreview(oldData)
-            successFunc.invoke(true)
+            if (canPreview) {
+                getThemeSessionModel()?.currentService()?.restorePreview(oldData)
+            }
+            successFunc.invoke(canPreview)
         }
     }
 
