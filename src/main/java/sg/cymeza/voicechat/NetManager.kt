@@ -171,6 +171,8 @@ class NetManager : HttpRequestClient {
                 // The stream has been read to its end here and is closed in finally, so the data
                 // is in the file.
                 fetchCallback?.onResponse(code, headers, stream)
+            } else {
+                fetchCallback?.onFailure(-100, "Cannot create file: ${pf.absolutePath}")
             }
         } catch (e: Exception) {
             // -100 marks local file or stream errors, not HTTP codes.
