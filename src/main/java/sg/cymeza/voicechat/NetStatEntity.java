@@ -56,6 +56,8 @@ public final class NetStatEntity implements BoolCallback {
         result.during = this.during;
         // A non-empty name is copied into a distinct String instance.
         result.exceptionClassName = TextUtils.isEmpty(this.exceptionClassName) ? "" : new String(this.exceptionClassName);
+        result.url = this.url;
+        result.startElapsedTs = this.startElapsedTs;
         return result;
     }
 
