@@ -211,8 +211,9 @@ public final class NetUtils {
                 file.delete();
             }
         }
+        FileOutputStream stream = null;
         try {
-            FileOutputStream stream = new FileOutputStream(file);
+            stream = new FileOutputStream(file);
             stream.write(bytes);
             stream.close();
             // The backup is dropped only after the new file is fully written and closed.
@@ -221,6 +222,13 @@ public final class NetUtils {
         }
         catch (Exception exception) {
             AudioLog.error("Utils", "write file " + file.getPath() + " failed", exception);
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException iOException) {
+                    AudioLog.warn("Utils", "close file " + file.getPath() + " failed", iOException);
+                }
+            }
             // A partial file is removed so the next read restores from the backup.
             if (file.exists()) {
                 file.delete();
