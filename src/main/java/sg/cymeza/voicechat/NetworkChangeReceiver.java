@@ -35,10 +35,8 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                // State is stored before the stability check. If that check returns early, a
-                // repeat broadcast with the same state is not reported.
-                connected = has;
-                networkType = type;
+                // State is stored only when the change is reported. If the stability check returns
+                // early, a repeat broadcast with the same state is still reported.
                 TitanLogger logger = TitanLogger.Holder.INSTANCE;
                 logger.verbose(
                         "NetworkReceiver", "network change, networkType: " + type + ", has connectivity ->" + has);
@@ -48,8 +46,12 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                                 "NetworkReceiver", "network is not stabled yet");
                         return;
                     }
+                    connected = has;
+                    networkType = type;
                     listener.onNetworkChanged(networkType, connected);
                 } else {
+                    connected = has;
+                    networkType = type;
                     listener.onNetworkChanged(networkType, connected);
                 }
             }
