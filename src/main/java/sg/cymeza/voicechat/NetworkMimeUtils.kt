@@ -70,7 +70,7 @@ object NetworkMimeUtils {
             val cr = AppContext2.get().contentResolver
             val simpleFilename =
                 cr.query(uri, null, null, null, null).let { cursor ->
-                    var fileName = ""
+                    var fileName = uri.lastPathSegment ?: ""
                     try {
                         cursor?.let { c ->
                             val nameIndex =
@@ -124,18 +124,31 @@ object NetworkMimeUtils {
             }
             val value = map[key]
             sb.append("\"")
-            sb.append(key)
+            appendJsonEscaped(sb, key)
             sb.append("\":")
             if (value == null) {
                 sb.append("null")
             } else {
                 sb.append("\"")
-                sb.append(value)
+                appendJsonEscaped(sb, value)
                 sb.append("\"")
             }
             start = false
         }
         sb.append("}")
+    }
+
+    private fun appendJsonEscaped(
+        sb: StringBuilder,
+        s: String,
+    ) {
+        for (ch in s) {
+            when {
+                ch == '"' || ch == '\\' -> sb.append('\\').append(ch)
+                ch < ' ' -> sb.append(String.format("\\u%04x", ch.code))
+                else -> sb.append(ch)
+            }
+        }
     }
 
     @SuppressLint("MissingPermission")
