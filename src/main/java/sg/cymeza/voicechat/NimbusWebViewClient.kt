@@ -266,9 +266,9 @@ class NimbusWebViewClient : WebViewClient() {
             val normalizedUrl = WebPageTracker.normalizeUrl(viewUrl)
             if (normalizedUrl != null) {
                 // The start time is consumed, so a second SSL error for the same page sees no
-                // start time and falls back to 0.
-                val startTime = currentTracker.pageStartTimes.remove(normalizedUrl) ?: 0L
+                // start time and reports a load time of 0.
                 val currentTime = System.currentTimeMillis()
+                val startTime = currentTracker.pageStartTimes.remove(normalizedUrl) ?: currentTime
                 val eventType = 6
                 PageLoadEvent(
                     pageId = currentTracker.pageId,
