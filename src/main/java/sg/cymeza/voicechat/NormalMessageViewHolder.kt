@@ -33,6 +33,8 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
 
     val padding = DimenUtils.dpToPx(8f)
 
+    private var boundMsg: LiveVideoMsg? = null
+
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -43,6 +45,7 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
         LogFacade.info(
             "NormalViewHolder", "type = " + liveMsg.type + ",msg = " + liveMsg
         )
+        boundMsg = liveMsg
         val context = ActivityUtils.getActivity(binding.root)
         // For type 19, the avatar and nickname click handlers target the session owner's uid
         // rather than the sender's uid.
@@ -97,7 +100,7 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
                     dataSource.subscribe(object : BaseBitmapDataSubscriber() {
                         override fun onNewResultImpl(bitmap: Bitmap?) {
                             val copy = bitmap?.takeIf { !it.isRecycled }?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) } ?: return
-                            ThreadUtils2.post { applyBubbleBackground(copy) }
+                            ThreadUtils2.post { if (boundMsg === liveMsg) applyBubbleBackground(copy) }
                         }
 
                         override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
