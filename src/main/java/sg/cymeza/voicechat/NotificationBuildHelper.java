@@ -49,13 +49,13 @@ public final class NotificationBuildHelper {
                 .setGroup(b.group)
                 .setGroupSummary(b.groupSummary)
                 .setColor(b.color)
-                .setColorized(b.colorized)
                 .setVisibility(b.visibility)
                 .setCategory(b.category)
                 .setUsesChronometer(b.usesChronometer);
         this.groupAlert = b.groupAlertBehavior;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder.setGroupAlertBehavior(b.groupAlertBehavior);
+            notificationBuilder.setColorized(b.colorized);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder.setTimeoutAfter(b.timeoutAfter);
