@@ -121,9 +121,9 @@ abstract class NotificationTypePushAction : SubmitHandler {
                     val notifier = childBuilder!!.extender
                     if (null != notifier) {
                         val baseNotifier = notifier as BaseNotifier<*>
-                        // An icon of 0 shows and dispatches the child at once. Any other icon only
+                        // A nonzero icon shows and dispatches the child at once. An icon of 0 only
                         // prepares it.
-                        if (0 == childBuilder!!.smallIcon) {
+                        if (0 != childBuilder!!.smallIcon) {
                             baseNotifier.showNotification(childBuilder!!)
                             baseNotifier.dispatch(
                                 childBuilder!!.sortKey,
