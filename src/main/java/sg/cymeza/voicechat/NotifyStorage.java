@@ -70,14 +70,14 @@ public final class NotifyStorage {
 
     /**
      * Removes and returns the oldest entry, or null when nothing is stored for the key. On the map
-     * path an existing but empty list makes get(0) throw.
+     * path an existing but empty list also yields null.
      */
     public static TypeTagKey pollOldestNotify(String key) {
         TypeTagKey data = null;
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 23) {
             ListenerRegistry2.ListenerList listenerList = ListenerRegistry2.registry.get(key);
-            if (listenerList != null) {
+            if (listenerList != null && !listenerList.listeners.isEmpty()) {
                 CopyOnWriteArrayList<TypeTagKey> entries = listenerList.listeners;
                 data = entries.get(0);
                 entries.remove(0);
