@@ -11,8 +11,8 @@ public final class ObjectCacheBean<T> {
 
     public final boolean isValid() {
         // A null value is never valid. A value set at elapsed time 0 with validPeriod 1000 gets
-        // expireAt 1000 and tests valid until 2000.
-        return SystemClock.elapsedRealtime() < (this.expireAt + this.validPeriod) && this.value != null;
+        // expireAt 1000 and tests valid until 1000.
+        return SystemClock.elapsedRealtime() < this.expireAt && this.value != null;
     }
 
     public final void setValue(T t) {
