@@ -22,7 +22,7 @@ class OpenIdKeyFetchTask(
         val connection = url.openConnection() as HttpURLConnection
         try {
             val body = connection.inputStream.bufferedReader().use { it.readText() }
-            result.element = JSONObject(body).optString(kid)
+            result.element = JSONObject(body).optString(kid, null)
             lock.lock()
             try {
                 condition.signal()
