@@ -92,8 +92,8 @@ public final class OpenWebViewMethod extends BaseJSNativeMethod {
             height = (int) (AppUtils4.getDisplayMetrics2().heightPixels * heightProportion);
         }
         // A proportion in (0, 1] scales the screen width, e.g. 0.8 × 1080 gives 864 px; otherwise
-        // a fixed 302 dp.
-        int width = (widthProportion <= 0.0d || widthProportion > 1.0d) ? ScreenUtils.dpToPx(302.0f) : (int) (widthProportion * AppUtils4.getDisplayMetrics2().widthPixels);
+        // modalWidth in dp, or a fixed 302 dp when modalWidth is absent.
+        int width = (widthProportion <= 0.0d || widthProportion > 1.0d) ? (modalWidth > -1 ? ScreenUtils.dpToPx(modalWidth) : ScreenUtils.dpToPx(302.0f)) : (int) (widthProportion * AppUtils4.getDisplayMetrics2().widthPixels);
         JsWebContent jsWebContent = new JsWebContent(openMode, url, height, width, useLocalNav, transparent, noDim, forceHeight);
         Activity currentActivity = AppContextHolder5.getCurrentActivity();
         int mode = jsWebContent.getOpenMode();
