@@ -31,9 +31,9 @@ class OwnerLiveDataStat(viewModelScope: CoroutineScope) {
         // -1 marks the end of an on-mic period.
         if (onMicTimeMs == -1L) {
             onMicTimer?.cancel(null)
-            // Replaces the stored total rather than adding to it. For example, start 1000 and now
-            // 61000 store 60000.
-            totalOnMicTime = System.currentTimeMillis() - startOnMicTimeMillisecond
+            // Adds the ended period to the stored total. For example, a total of 0, start 1000
+            // and now 61000 store 60000.
+            totalOnMicTime += System.currentTimeMillis() - startOnMicTimeMillisecond
             BaseViewModel.postEmitValue(totalOnMicTimeLiveData, totalOnMicTime)
             // Clearing the start ends the timer loop at its next check.
             startOnMicTimeMillisecond = 0L
