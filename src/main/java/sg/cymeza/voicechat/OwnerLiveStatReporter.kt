@@ -318,7 +318,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
                 val t = temp - p.second
                 temp = p.second
                 // Ids of 0 or below mark gaps without an atmosphere, so their time is left out.
-                if (p.first!! > 0) {
+                if ((p.first ?: 0) > 0) {
                     res = p.first.toString() + "-" + t + "," + res
                 }
             }
