@@ -19,7 +19,7 @@ class PairIteratorLambda<V>(
             while (index.element < size) {
                 val key = source.keys!![index.element]
                 if (key != 0L) {
-                    return key to source.values!![index.element]!!
+                    return key to source.values!![index.element]
                 }
                 index.element++
             }
@@ -28,7 +28,7 @@ class PairIteratorLambda<V>(
         // size, so later calls return null.
         if (index.element == size && source.hasZeroKey) {
             index.element++
-            return 0L to source.values!![size]!!
+            return 0L to source.values!![size]
         }
         return null
     }
