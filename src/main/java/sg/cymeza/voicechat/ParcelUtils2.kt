@@ -74,7 +74,7 @@ object ParcelUtils2 {
             val clickableSpan = ClickableLinkSpan(color, onClick, false)
             setSpanSafely(textBuilder, clickableSpan, keyFirstIndex, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             while (true) {
-                val index = StringUtils2.indexOf(textBuilder, content, e + 1)
+                val index = StringUtils2.indexOf(textBuilder, content, if (content.isEmpty()) e + 1 else e)
                 if (index < 0) break
                 e = index + content.length
                 val anotherClickSpan = ClickableLinkSpan(color, onClick, false)
