@@ -6,6 +6,7 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.nio.FloatBuffer
 import java.util.StringTokenizer
+import java.util.WeakHashMap
 
 /**
  * Which methods apply depends on the constructor: bindAttribute and upload need the no-argument
@@ -116,6 +117,9 @@ class PathDataBuffer {
     }
 
     companion object {
+        // Current point and subpath start of each path: x, y, startX, startY
+        private val penPoints = WeakHashMap<Path, FloatArray>()
+
         /**
          * Parses the arguments of a single SVG path segment and appends it to the path.
          */
@@ -147,6 +151,8 @@ class PathDataBuffer {
                 // Unparsable arguments leave the remaining values at zero
             }
 
+            val pen = synchronized(penPoints) { penPoints.getOrPut(path) { FloatArray(4) } }
+
             // Point of a move command in this segment, otherwise the origin
             var size = FloatSize(0.0f, 0.0f)
 
@@ -155,43 +161,56 @@ class PathDataBuffer {
             if (command == "M") {
                 path.moveTo(sx1, sy1)
                 size = FloatSize(sx1, sy1)
+                pen[0] = sx1; pen[1] = sy1; pen[2] = sx1; pen[3] = sy1
             } else if (command == "m") {
                 path.rMoveTo(sx1, sy1)
                 size = FloatSize(0.0f + sx1, 0.0f + sy1)
+                pen[0] += sx1; pen[1] += sy1; pen[2] = pen[0]; pen[3] = pen[1]
             }
 
             if (command == "L") {
                 path.lineTo(sx1, sy1)
+                pen[0] = sx1; pen[1] = sy1
             } else if (command == "l") {
                 path.rLineTo(sx1, sy1)
+                pen[0] += sx1; pen[1] += sy1
             }
 
             if (command == "C") {
                 path.cubicTo(sx1, sy1, sx2, sy2, sx3, sy3)
+                pen[0] = sx3; pen[1] = sy3
             } else if (command == "c") {
                 path.rCubicTo(sx1, sy1, sx2, sy2, sx3, sy3)
+                pen[0] += sx3; pen[1] += sy3
             }
 
             if (command == "Q") {
                 path.quadTo(sx1, sy1, sx2, sy2)
+                pen[0] = sx2; pen[1] = sy2
             } else if (command == "q") {
                 path.rQuadTo(sx1, sy1, sx2, sy2)
+                pen[0] += sx2; pen[1] += sy2
             }
 
             if (command == "H") {
-                path.lineTo(sx1, size.height)
+                path.lineTo(sx1, pen[1])
+                pen[0] = sx1
             } else if (command == "h") {
                 path.rLineTo(sx1, 0f)
+                pen[0] += sx1
             }
 
             if (command == "V") {
-                path.lineTo(size.width, sx1)
+                path.lineTo(pen[0], sx1)
+                pen[1] = sx1
             } else if (command == "v") {
                 path.rLineTo(0f, sx1)
+                pen[1] += sx1
             }
 
             if (command == "Z" || command == "z") {
                 path.close()
+                pen[0] = pen[2]; pen[1] = pen[3]
             }
         }
     }
