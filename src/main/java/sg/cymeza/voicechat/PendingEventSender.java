@@ -34,7 +34,11 @@ public final class PendingEventSender implements Runnable {
         if (!eventFailedToSend.isEmpty() && eventSender2.sendEvents(eventFailedToSend, false, 1, false))
             eventBuffer.clear(mContext2, 1);
 
-        eventFailedToSend = eventBuffer.read(mContext2, 2);
+        synchronized (eventBuffer) {
+            eventFailedToSend = eventBuffer.read(mContext2, 2);
+            if (eventFailedToSend == null)
+                eventFailedToSend = new ArrayList<HamoCommonEvent>();
+        }
         if (!eventFailedToSend.isEmpty() && eventSender2.sendEvents(eventFailedToSend, false, 2, false))
             eventBuffer.clear(mContext2, 2);
     }
