@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.svcapi.IProtocol
@@ -42,18 +43,24 @@ class PendingSendProtocolChannel(private val impl: ProtoSender) : ProtoSender {
         }
         // One coroutine per queued request. It waits for READY, sends once, then cancels itself so
         // later status changes do nothing.
-        liteProto.coroutineScope.launch {
+        val job = liteProto.coroutineScope.launch {
             liteProto.status.collect {
                 if (it == LiteProtoStatus.READY) {
-                    impl.send(pendingSend.request, pendingSend.responseHandler, pendingSend.options)
-                    onSend?.invoke(request)
-                    synchronized(pendingSends) {
+                    val stillQueued = synchronized(pendingSends) {
+                        pendingJobs.remove(pendingSend)
                         pendingSends.remove(pendingSend)
+                    }
+                    if (stillQueued) {
+                        impl.send(pendingSend.request, pendingSend.responseHandler, pendingSend.options)
+                        onSend?.invoke(request)
                     }
                     LogFacade.info("LiteProto", "send after listenerSuccess $pendingSend")
                     cancel()
                 }
             }
+        }
+        synchronized(pendingSends) {
+            if (pendingSends.contains(pendingSend)) pendingJobs[pendingSend] = job else job.cancel()
         }
         return true
     }
@@ -67,6 +74,7 @@ class PendingSendProtocolChannel(private val impl: ProtoSender) : ProtoSender {
                     val send = i.next()
                     if (send != null && send.request.seq() == seqId) {
                         i.remove()
+                        pendingJobs.remove(send)?.cancel()
                         LogFacade.info("LiteProto", "cancel $send for removeSend")
                         // A matched queued send is only dropped locally and is not forwarded to
                         // impl.reportTimeout.
@@ -82,4 +90,6 @@ class PendingSendProtocolChannel(private val impl: ProtoSender) : ProtoSender {
      * Every access inside the methods is guarded by synchronized on this list.
      */
     private val pendingSends = mutableListOf<PendingSend<*, *>?>()
+
+    private val pendingJobs = mutableMapOf<PendingSend<*, *>, Job>()
 }
