@@ -31,11 +31,15 @@ public final class PermissionCacheDebug {
      * Adds one to the count for permissionType in the given map; a missing key starts at 1.
      */
     public static void recordPermissionRequest(String permissionType, ConcurrentHashMap<String, Integer> map) {
-        Integer count = map.get(permissionType);
-        if (count == null) {
-            map.put(permissionType, 1);
-        } else {
-            map.put(permissionType, Integer.valueOf(count.intValue() + 1));
+        while (true) {
+            Integer count = map.get(permissionType);
+            if (count == null) {
+                if (map.putIfAbsent(permissionType, 1) == null) {
+                    break;
+                }
+            } else if (map.replace(permissionType, count, Integer.valueOf(count.intValue() + 1))) {
+                break;
+            }
         }
         // Logs the summary at most about once per second across all maps. permissionCounts is
         // logged only by size.
