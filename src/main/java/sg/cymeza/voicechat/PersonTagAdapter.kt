@@ -109,8 +109,8 @@ class PersonTagAdapter(
             val scaledWidth = (ICON_HEIGHT.toFloat() * ratio).toInt()
             val url = item.iconUrl ?: ""
             val remained = (remainingWidth - scaledWidth) - ICON_INTERVAL
-            // An exact fit or the last index adds this icon and stops.
-            if (remained == 0 || index >= additions.size - 1) {
+            // An exact fit, or a last icon that fits, adds this icon and stops.
+            if (remained == 0 || (remained > 0 && index >= additions.size - 1)) {
                 result.add(Pair(url, ratio))
                 return
             }
