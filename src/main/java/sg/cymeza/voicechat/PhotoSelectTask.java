@@ -27,6 +27,7 @@ public final class PhotoSelectTask implements Function0 {
         adapter.notifyItemChanged(adapter.getSelectedIndex());
         int position = this.position;
         adapter.setSelectedIndex(position);
+        ((AlbumItem) adapter.getPhotos().get(position)).selected = true;
         adapter.notifyItemChanged(position);
         Function1 onSelected = adapter.getOnSelected();
         if (onSelected != null) {
