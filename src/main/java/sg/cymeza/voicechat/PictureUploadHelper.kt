@@ -30,8 +30,8 @@ class PictureUploadHelper {
      * @param listener 上传监听
      */
     fun uploadPictureList(paths: List<String>?, listener: UploadListener) {
-        // This check runs before the listener field is replaced, so -3 goes to the listener from
-        // an earlier call, or to nobody on the first call.
+        // The listener is stored before this check, so -3 goes to the listener passed here.
+        this.listener = listener
         if (paths.isNullOrEmpty()) {
             LogFacade.error("PictureUploadHelper", "uploadPictureList paths is empty")
             notifyFailure(-3)
