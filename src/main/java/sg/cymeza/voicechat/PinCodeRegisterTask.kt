@@ -33,9 +33,9 @@ class PinCodeRegisterTask(
         val extra =
             JSONObject().apply {
                 try {
-                    // The pin is added only when present. A JSONException is swallowed, so the
+                    // A masked pin is added only when present. A JSONException is swallowed, so the
                     // start report still carries whichever fields were set before it.
-                    pinCode?.let { put("pin_code", String(it)) }
+                    pinCode?.let { put("pin_code", "***") }
                     put("my_phone", phone)
                     put("register_again", registerAgain)
                 } catch (_: JSONException) {
