@@ -21,9 +21,19 @@ class PinVerifyJob(
             // The role begun here is committed on success and rolled back otherwise, including
             // when the result is null.
             RoleManager.instance.beginRole(Role.user)
-            val result = registerWithPinCode2(loginId, pinCode, map)
+            val result = try {
+                registerWithPinCode2(loginId, pinCode, map)
+            } catch (e: Throwable) {
+                RoleManager.instance.rollbackRole(Role.user)
+                throw e
+            }
             if (result != null && result.isSuccess) {
-                LoginPageViewModel.saveAndLogin(owner, 4)
+                try {
+                    LoginPageViewModel.saveAndLogin(owner, 4)
+                } catch (e: Throwable) {
+                    RoleManager.instance.rollbackRole(Role.user)
+                    throw e
+                }
                 RoleManager.instance.commitRole(Role.user, "3", RoleChangeExtra(false))
             } else {
                 RoleManager.instance.rollbackRole(Role.user)
