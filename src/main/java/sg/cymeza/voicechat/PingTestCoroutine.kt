@@ -22,7 +22,7 @@ suspend fun FileCacheViewModel.pingTest(host: String) {
             .enqueue(object : Callback6 {
                 // 0 for a successful response, -1 for any other.
                 override fun onResponse(call: Call, it: HttpResponse2) {
-                    if (it.isSuccessful) {
+                    if (it.use { r -> r.isSuccessful }) {
                         cont.resume(0)
                     } else {
                         cont.resume(-1)
