@@ -22,6 +22,7 @@ public final class PopCallbackRunnable implements Runnable {
                 callback.onJoinResult(key);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
