@@ -150,12 +150,14 @@ public final class PrefetchManager {
             position = 0;
          }
 
-         while(candidates.size() < 5) {
+         int visited = 0;
+         while(candidates.size() < 5 && visited < size) {
             Long roomId = roomList.get(position);
             if (roomId != null) {
                candidates.add(roomId);
             }
 
+            ++visited;
             ++position;
             position %= size;
          }
