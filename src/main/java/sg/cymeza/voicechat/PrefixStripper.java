@@ -36,9 +36,8 @@ public final class PrefixStripper implements ChatViewModelCallback {
                 // example, a 4-character mention at index 0 matches offsets 0 to 4.
                 if (indexOf > -1 && this.cursorOffset >= indexOf && (this.cursorOffset <= mention.length() + indexOf)) {
                     chatViewModel.evictBuffer();
-                    // Always cuts mention.length() characters from the front of the text, whatever
-                    // indexOf returned.
-                    baseChatPanel.getInputEditText().setText(text.substring(mention.length()));
+                    // Cuts mention.length() characters starting at the position indexOf returned.
+                    baseChatPanel.getInputEditText().setText(text.substring(0, indexOf) + text.substring(indexOf + mention.length()));
                 }
             }
         }
