@@ -67,7 +67,7 @@ class PrivacyViewModel : BaseViewModel() {
                     }
                     // Errors are only logged, and local settings stay unchanged.
                     it.errorCallback = { res: Throwable ->
-                        YYLog.error( "PrivacyViewModel", "update res $key $it")
+                        YYLog.error( "PrivacyViewModel", "update res $key $res")
                     }
                 }
                 req.build6().sendForResult()
