@@ -218,8 +218,8 @@ class ProfileEditViewModel : BaseViewModel() {
     }
 
     /**
-     * Compares the first 9 album slots with the original ones. The first non-empty slot that
-     * differs rebuilds all four album JSONs and the avatar, and records them for upload.
+     * Compares the first 9 album slots with the original ones. The first slot that differs,
+     * filled or emptied, rebuilds all four album JSONs and the avatar, and records them for upload.
      */
     private fun syncAlbum() {
         val photos = ArrayList(albumPhotos.filterNotNull())
@@ -227,7 +227,7 @@ class ProfileEditViewModel : BaseViewModel() {
         for (i in 0 until 9) {
             val image = albumPhotos.getOrNull(i)
             val ori = originalPhotos.getOrNull(i)
-            if (image != null && image != ori) {
+            if (image != ori) {
                 // 大中小图及webp相册
                 val bigAlbum = AlbumPhotoParser.buildPhotoJson(1, photos, originals)
                 val middleAlbum = AlbumPhotoParser.buildPhotoJson(2, photos, originals)
