@@ -9,8 +9,9 @@ import org.json.JSONObject
  */
 class ProtocolQueryCallback(val callback: ((Boolean, List<String>?, List<String>?, List<String>?) -> Unit)?) : Callback6 {
     override fun onFailure(call: Call, e: IOException) {
-        // A transport failure is only logged; the callback is never invoked here.
+        // A transport failure is logged and reports false with all three lists null.
         LogFacade.debug("ProtocolHelper", "sendData onFailure:$e")
+        callback?.invoke(false, null, null, null)
     }
 
     override fun onResponse(call: Call, response: HttpResponse2) {
