@@ -68,9 +68,9 @@ object PunishDialogHelper {
                 if (banInfo.isNotEmpty()) {
                     PunishReporter.report(10)
                     val banEndTs = IntParser.parseInt(0, banInfo["ban_end_ts"] as String?)
-                    // At 86400 or above, the fixed ban dialog is shown; below that, a countdown
-                    // toast.
-                    if (banEndTs >= 86400) {
+                    // With 86400 seconds or more remaining, the fixed ban dialog is shown; below
+                    // that, a countdown toast.
+                    if (banEndTs - System.currentTimeMillis() / 1000 >= 86400) {
                         // The fallback activity must be a FragmentActivity, or this cast throws.
                         showPunishDialog(
                             currentActivity as FragmentActivity,
