@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
+import android.os.Build
 import sg.cymeza.voicechat.sdk.push.fcm.MyFirebaseMessagingService
 import sg.dalvadex.live.push.push.PushReceiver
 
@@ -79,7 +80,11 @@ class PushChannelImpl : NotificationCallback {
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_LOG_UPLOAD_TRIGGER")
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_FG_LOGIN_FAIL_TRIGGER")
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_EXECUTE_NET_DIA")
-                AppContext.get().registerReceiver(diagnoseManager.logReceiver, filter)
+                if (Build.VERSION.SDK_INT >= 33) {
+                    AppContext.get().registerReceiver(diagnoseManager.logReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    AppContext.get().registerReceiver(diagnoseManager.logReceiver, filter)
+                }
                 downstreamManager.registerCallback(CellKey(1), NetworkDiagnoseListener(diagnoseManager))
             } else {
                 downstreamManager.registerCallback(CellKey(1), NetworkDiagnoseStubListener())
