@@ -50,7 +50,7 @@ public final class PushDownstreamPackage {
                             // complete and has already dispatched it, so the task stops
                             // rescheduling itself.
                             if (PushDownstreamPackage.requestRestSlices(PushDownstreamPackage.this)) {
-                                HamoExecutor.scheduleDelayed(PushDownstreamPackage.this.mPackageId, this);
+                                PushDownstreamPackage.this.mCheckPackageCompleteFuture = HamoExecutor.scheduleDelayed(PushDownstreamPackage.this.mPackageId, this);
                             }
                         } catch (Throwable th) {
                             // If this throws, scheduleDelayed is never reached, so this chain runs
