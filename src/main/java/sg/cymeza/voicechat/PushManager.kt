@@ -7,6 +7,7 @@ object PushManager {
     private val globalBlocks = ArrayList<ReportDataSource>()
     private val globalActions = ArrayList<SubmitHandler>()
 
+    @Volatile
     private var initialized = false
 
     /**
