@@ -73,6 +73,7 @@ class PushNotificationRunnable(private val manager: HeadUpNotificationManager) :
                         return
                     }
                 }
+                HeadUpNotificationManager.showNotification(notification)
 
             }
         }
