@@ -149,6 +149,9 @@ public final class PushReservedPayload {
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject a = array.optJSONObject(i);
+                        if (a == null) {
+                            continue;
+                        }
                         String name = a.optString("text");
                         int color = a.optInt("color");
                         // Entries with empty text are skipped. A repeated text keeps the color of
