@@ -57,16 +57,18 @@ public final class QueuedWorkHook4 implements HookModule {
         try {
             initThreadName();
             Class<?> cls = Class.forName("android.app.QueuedWork");
-            Field declaredField = cls.getDeclaredField("sFinishers");
-            declaredField.setAccessible(true);
-            LinkedList finishers = (LinkedList) declaredField.get(null);
-            // Existing finishers are copied into the proxy before it replaces the original, so
-            // finishers already registered are kept.
-            pendingFinishers.addAll(finishers);
-            declaredField.set(null, pendingFinishers);
             Field declaredField2 = cls.getDeclaredField("sLock");
             declaredField2.setAccessible(true);
             queuedWorkLock = declaredField2.get(null);
+            Field declaredField = cls.getDeclaredField("sFinishers");
+            declaredField.setAccessible(true);
+            synchronized (queuedWorkLock) {
+                LinkedList finishers = (LinkedList) declaredField.get(null);
+                // Existing finishers are copied into the proxy before it replaces the original, so
+                // finishers already registered are kept.
+                pendingFinishers.addAll(finishers);
+                declaredField.set(null, pendingFinishers);
+            }
             pendingWorkField = cls.getDeclaredField("sWork");
             pendingWorkField.setAccessible(true);
             // The swap happens under QueuedWork's own sLock, so no enqueue can interleave with the
