@@ -41,7 +41,7 @@ public final class RankingComparator<T> implements Comparator {
         List list2 = (List) obj2;
         // An empty list sorts before a non-empty one.
         if (list.isEmpty()) {
-            return -1;
+            return list2.isEmpty() ? 0 : -1;
         }
         if (list2.isEmpty()) {
             return 1;
