@@ -45,9 +45,12 @@ public final class ReconnectTask implements Runnable {
             ServiceGlobals.ensureBound();
             if (ServiceGlobals.yyService != null) {
                 try {
-                    // A RemoteException is swallowed, so the remote call never makes run throw.
+                    // A RemoteException is logged and the reconnect is retried by the scheduler's
+                    // alarms, so the remote call never makes run throw.
                     ServiceGlobals.yyService.onServiceCommand(action);
                 } catch (RemoteException e) {
+                    LogFacade.warn("h3c", "onServiceCommand failed", e);
+                    scheduler.scheduleAlarm();
                 }
             }
         }
