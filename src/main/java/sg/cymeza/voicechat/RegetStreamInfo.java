@@ -50,13 +50,13 @@ public final class RegetStreamInfo {
         StringBuilder fieldH = builder.append("flag:").append(this.flag);
         fieldH.append(", ");
         builder.append("Ms:");
-        Iterator iterator = this.identityList.iterator();
+        Iterator iterator = (this.identityList != null ? this.identityList : new ArrayList()).iterator();
         while (iterator.hasNext()) {
             StreamServerInfo item = (StreamServerInfo) iterator.next();
             builder.append(item.toString());
         }
         builder.append(", Vs:");
-        Iterator iterator2 = this.vsList.iterator();
+        Iterator iterator2 = (this.vsList != null ? this.vsList : new ArrayList()).iterator();
         while (iterator2.hasNext()) {
             StreamServerInfo item2 = (StreamServerInfo) iterator2.next();
             builder.append(item2.toString());
