@@ -24,7 +24,7 @@ class ReportReasonClickListener(
         val activity = report_fragment.activity
         val transaction_begin = activity?.supportFragmentManager?.beginTransaction()
         val block_user = report_fragment.reportSent
-        var fragment_report = report_fragment.activity?.supportFragmentManager?.findFragmentByTag("im_report-info")
+        var fragment_report = report_fragment.activity?.supportFragmentManager?.findFragmentByTag(IMReportEditFragment::class.java.getName())
         // A reused fragment keeps its earlier arguments; the reason picked now is only put into a
         // new one.
         if (fragment_report != null && fragment_report is IMReportEditFragment) {
@@ -38,8 +38,10 @@ class ReportReasonClickListener(
             b.putBoolean("im_report_block_user", block_user)
             fragment_report.arguments = b
         }
-        transaction_begin?.add(R.id.imReportInput, fragment_report, IMReportEditFragment::class.java.getName())
-        transaction_begin?.addToBackStack(null)
-        transaction_begin?.commit()
+        if (!fragment_report.isAdded) {
+            transaction_begin?.add(R.id.imReportInput, fragment_report, IMReportEditFragment::class.java.getName())
+            transaction_begin?.addToBackStack(null)
+            transaction_begin?.commit()
+        }
     }
 }
