@@ -18,9 +18,12 @@ class ReqCommonLinkdHandler(host: JsBridgeHost) :
             val attach = params.getString("jsonPayload")
             if (!TextUtils.isEmpty(attach) && !TextUtils.isEmpty(req)) {
                 val iServiceProtocol = TitanSdkHost.Holder.instance.lbsLinkd
-                // When lbsLinkd is null, neither success nor failure is sent through the callback.
+                // When lbsLinkd is null, failure is sent through the callback.
                 if (iServiceProtocol != null) {
                     iServiceProtocol.setCredentials(req, attach, JsNativeLinkdCallback(callback))
+                } else {
+                    YYLog.error("JSNativeLinkdReq", "linkd service is not available")
+                    callback.onFailure(BridgeResult(-1, "linkd service is not available", 4))
                 }
             } else {
                 YYLog.error("JSNativeLinkdReq", "service or payload is empty")
