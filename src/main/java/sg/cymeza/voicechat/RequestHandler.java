@@ -12,7 +12,9 @@ public abstract class RequestHandler {
    public static RequestHandler.HandlerRegistry getInstance() {
       if (instance == null) {
          synchronized (HandlerRegistry.class) {
-            instance = new HandlerRegistry();
+            if (instance == null) {
+               instance = new HandlerRegistry();
+            }
          }
       }
       return instance;
