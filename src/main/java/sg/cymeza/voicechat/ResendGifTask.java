@@ -25,6 +25,6 @@ public final class ResendGifTask implements Runnable {
         copy.chatType = GifMessageHelper.resolveChatType(copy.chatId,
                 MessageSdk.getSession().userId);
         copy.status = 1;
-        MessageSdk.resend(bgMessage);
+        MessageSdk.resend(copy);
     }
 }
