@@ -25,7 +25,7 @@ public final class ResendVoiceMessageTask implements Runnable {
 
         voiceMessage.chatType = GifMessageHelper.resolveChatType(voiceMessage.chatId, msg1.chatType);
         voiceMessage.status = 1;
-        MessageSdk.resend(msg1);
+        MessageSdk.resend(voiceMessage);
 
     }
 }
