@@ -15,7 +15,17 @@ public final class ResolvableScheduledFuture<V> extends AbstractResolvableFuture
 
     public ResolvableScheduledFuture(DelegateFactory<V> delegateFactory) {
         // Only the returned ScheduledFuture is kept; delay and ordering come from it.
-        this.delegate = delegateFactory.create(new ResolverMarker<V>() {});
+        this.delegate = delegateFactory.create(new ResolverMarker<V>() {
+            @Override
+            public boolean set(V value) {
+                return ResolvableScheduledFuture.this.set(value);
+            }
+
+            @Override
+            public boolean setException(Throwable throwable) {
+                return ResolvableScheduledFuture.this.setException(throwable);
+            }
+        });
     }
 
     @Override
@@ -36,5 +46,8 @@ public final class ResolvableScheduledFuture<V> extends AbstractResolvableFuture
     }
 
     public interface ResolverMarker<T> {
+        boolean set(T value);
+
+        boolean setException(Throwable throwable);
     }
 }
