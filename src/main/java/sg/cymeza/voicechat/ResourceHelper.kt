@@ -64,7 +64,7 @@ object ResourceHelper : ValueProvider3<Any?> {
         if (itemId != other.itemId) return false
         if (status != other.status) return false
 
-        return level != other.level
+        return level == other.level
     }
 
     val assets2: AssetManager
