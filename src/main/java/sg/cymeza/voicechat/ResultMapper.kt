@@ -118,10 +118,11 @@ object ResultMapper {
     fun isActivityTranslucent(activity: Activity): Boolean {
         val method: Method
         val translucent: Boolean
+        var typedArray: TypedArray? = null
         try {
             // Both the internal styleable field and the static method are reached by reflection.
             // Any failure there returns false.
-            val typedArray = activity.obtainStyledAttributes(
+            typedArray = activity.obtainStyledAttributes(
                 Class.forName("com.android.internal.R\$styleable").getField("Window")
                     .get(null) as IntArray
             )
@@ -130,9 +131,11 @@ object ResultMapper {
                 TypedArray::class.java
             )
             method.isAccessible = true
-            translucent = (method.invoke(null, typedArray as Any) as Boolean).also { typedArray.recycle() }
+            translucent = method.invoke(null, typedArray as Any) as Boolean
         } catch (e: Exception) {
             return false
+        } finally {
+            typedArray?.recycle()
         }
 
         // A failure while restoring accessibility does not change the result.
