@@ -30,6 +30,7 @@ public final class ResultWaiter<T, E extends Exception> {
             if (entry != null) return (T) entry;
         } catch (InterruptedException exception) {
             // interrupted while waiting: fall back to the default value
+            Thread.currentThread().interrupt();
         }
         return fallback;
     }
