@@ -81,7 +81,7 @@ class RetryInterceptor : Interceptor {
                     throw IOException(e)
                 }
                 val tmp = msg.lowercase(Locale.getDefault())
-                if (tmp.contains("ssl_session.*null")) {
+                if (tmp.contains(Regex("ssl_session.*null"))) {
                     throw IOException(msg)
                 }
                 throw IOException(e)
