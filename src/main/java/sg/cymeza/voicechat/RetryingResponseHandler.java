@@ -40,6 +40,7 @@ public final class RetryingResponseHandler implements ProtocolUtil.Callback {
 		SerialProtoSource self = this.protoSource;
 		boolean[] nicmHolder = this.resultHolder;
 		RequestCallback callback = this.callback;
+		boolean delivered = false;
 		try {
 			JSONObject json = new JSONObject(response);
 			// Type 0 means success, 2 means timeout, and anything else triggers a resend.
@@ -53,7 +54,9 @@ public final class RetryingResponseHandler implements ProtocolUtil.Callback {
 					// parsed into.
 					Object returnInst = callback.getNewInstance();
 					Object beanObj = GsonUtils.jsonToBean(returnInst.getClass(), content);
-					callback.onResponse((IProtocol) beanObj);
+					IProtocol bean = (IProtocol) beanObj;
+					delivered = true;
+					callback.onResponse(bean);
 				}
 			} else if (type == 2) {
 				if (callback != null) {
@@ -64,6 +67,10 @@ public final class RetryingResponseHandler implements ProtocolUtil.Callback {
 				nicmHolder[0] = self.sendRequestEntity(reqBody, context, url, callback);
 			}
 		} catch (Exception e) {
+			if (delivered) {
+				LogFacade.error("SerialProtoSource", "onResponse failed for " + url, e);
+				return;
+			}
 			// resend
 			nicmHolder[0] = self.sendRequestEntity(reqBody, context, url, callback);
 		}
