@@ -200,12 +200,14 @@ class RewardListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // One full turn every 5 s, repeating with no end. Linear interpolation keeps the speed
             // even where one turn joins the next.
             ViewUtils2.show(ivFlash)
+            (ivFlash.tag as? ObjectAnimator)?.cancel()
             val anim = ObjectAnimator.ofFloat(ivFlash, "rotation", 0f, 360f).apply {
                 duration = 5000L
                 repeatCount = ValueAnimator.INFINITE
                 interpolator = LinearInterpolator()
             }
             anim.start()
+            ivFlash.tag = anim
 
             val darkTheme = ThemeUtils.isDark
             val view4 = itemRewardBinding2.bgView
