@@ -51,7 +51,12 @@ public final class RingtoneAssets {
             header[43] = (byte) ((rawSize >> 24) & 255);
             // Two channels; byte rate and block align double accordingly
             header[22] = (byte) 2;
-            header[29] = (byte) (header[29] * 2);
+            int byteRate = ((((header[31] & 255) << 24) | ((header[30] & 255) << 16)) | ((header[29] & 255) << 8)) | (header[28] & 255);
+            byteRate *= 2;
+            header[28] = (byte) (byteRate & 255);
+            header[29] = (byte) ((byteRate >> 8) & 255);
+            header[30] = (byte) ((byteRate >> 16) & 255);
+            header[31] = (byte) ((byteRate >> 24) & 255);
             header[32] = (byte) (header[32] * 2);
             out.write(header, 0, 44);
             int k = 0;
