@@ -105,17 +105,18 @@ class RobotCallController : BaseCallViewModel() {
     fun stopCallIfNeeded() {
         // A null value counts as not in progress. Repeated calls after the first become no-ops, so
         // stop, cleanup and onCleared can all call this safely.
+        callJob?.takeIf { it.isActive }?.cancel()
+        callJob = null
         val isCallInProgress = (stateA.value as Boolean?) ?: false
         if (!isCallInProgress) return
         AppLog.info(TAG, "stopCallIfNeeded() called")
-        callJob?.takeIf { it.isActive }?.cancel()
-        callJob = null
         // Guarded so that an exception from stop() cannot skip the state resets below.
         try {
             mediaPlayer?.stop()
         } catch (e: Throwable) {
             AppLog.error(TAG, " mediaPlayer?.stop() error", e)
         }
+        mediaPlayer?.release()
         mediaPlayer = null
         emitValue(stateB, false)
         emitValue(stateA, false)
