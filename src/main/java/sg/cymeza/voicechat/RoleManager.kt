@@ -118,7 +118,7 @@ object RoleManager {
         if (old != Role.invalid) {
             for (l in listeners) l.onRoleRemoved(old)
         }
-        for (l in listeners) l.onRoleRequested(role, action, extra)
+        for (l in listeners) l.onRoleRequested(role, action ?: "", extra ?: RoleChangeExtra(false))
         for (l in listeners) l.onRoleSelected(role)
     }
 
