@@ -171,8 +171,10 @@ abstract class RoomListPullBase<T> : BaseViewModel() {
     ) {
         // addCnt is how much rooms grew. Example: 30 rooms, load-more returns 30, 5 are filtered,
         // so addCnt is 25. A refresh reports -1, and a load-more with a null list reports 0.
-        val max = rooms.size
+        var max = 0
+        var newSize = 0
         synchronized(roomsLock) {
+            max = rooms.size
             if (roomList != null) {
                 // Only a refresh that succeeded (code 0 or 1) with a non-null list replaces the
                 // list. Errors keep the current rooms.
@@ -190,13 +192,14 @@ abstract class RoomListPullBase<T> : BaseViewModel() {
                     }
                 }
             }
+            newSize = rooms.size
         }
 
         val addCnt = if (isLoadMore) {
             if (roomList == null) {
                 0
             } else {
-                rooms.size - max
+                newSize - max
             }
         } else {
             -1
