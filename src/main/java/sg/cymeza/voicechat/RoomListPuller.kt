@@ -141,8 +141,8 @@ class RoomListPuller(
         // position.
         val currentRoom = if (forceUpdate) rooms.firstOrNull() else rooms.getOrNull(firstCurrent)
         // A room counts as present when its owner uid matches, not its room id.
-        val currentExists = currentRoom != null && RoomStructUtils.indexOfOwner(currentRoom.ownerUid, roomList) >= 0
         val newRoomList = ArrayList(AppUtils2.filterRooms(sceneType, source, roomList).filterNotNull())
+        val currentExists = currentRoom != null && RoomStructUtils.indexOfOwner(currentRoom.ownerUid, newRoomList) >= 0
         // Keep the room being watched at the head if the new list no longer contains it
         if (!currentExists && currentRoom != null) {
             newRoomList.add(0, currentRoom)
