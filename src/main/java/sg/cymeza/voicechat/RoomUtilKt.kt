@@ -46,13 +46,13 @@ internal fun buildEventReport(
 /**
  * A delay of zero or less posts the runnable with no delay.
  */
-internal fun postOrRun(delayMillis: Long = 0, r: Runnable) {
+internal fun postOrRun(delayMillis: Long = 0, r: Runnable): CancelableDisposable {
     if (delayMillis > 0) {
         ThreadUtils2.postDelayed(r, delayMillis)
     } else {
         ThreadUtils2.post(r)
     }
-    CancelableDisposable { ThreadUtils2.remove(r) }
+    return CancelableDisposable { ThreadUtils2.remove(r) }
 }
 
 internal fun MutableLiveData<Boolean?>.emitValue(becomeFrozen: Boolean?) {
