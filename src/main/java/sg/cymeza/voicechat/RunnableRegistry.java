@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public final class RunnableRegistry {
 
@@ -35,6 +36,7 @@ public final class RunnableRegistry {
                 // Copied under the lock so the runnables run without holding it. The array is
                 // reused when large enough, so it can have more slots than the list has entries.
                 snapshot = runnables.toArray(snapshot);
+                Arrays.fill(snapshot, runnables.size(), snapshot.length, null);
                 i = 0;
             }
             while (true) {
