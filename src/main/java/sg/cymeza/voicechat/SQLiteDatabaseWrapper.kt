@@ -475,6 +475,7 @@ class SQLiteDatabaseWrapper {
                     key.toByteArray(Charset.forName("UTF-8"))
                 }
                 // exports the encrypted database into a fresh backup file
+                try {
                 SQLiteDatabase.openDatabase(backupPath, keyBytes, null, 268435456, null, null).use { database ->
                     database.execSQL("PRAGMA key = '${MigrationDbUtils.getDbPassphrase2(uid)}';")
                     database.execSQL("ATTACH DATABASE '$dbPath' AS encrypt KEY '${MigrationDbUtils.getDbPassphrase2(uid)}';")
@@ -484,10 +485,14 @@ class SQLiteDatabaseWrapper {
                     database.execSQL("DETACH DATABASE encrypt;")
                 }
                 MigrationDbUtils.canOpenWithKey(backupPath, MigrationDbUtils.getDbPassphrase2(uid))
+                } catch (e: Exception) {
+                    YYLog.errorWithThrowable("imsdk-db", "SQLiteDatabaseWrapper#backupDbInterval error.", e)
+                    false
+                }
             } else {
                 false
             }
-            val result: Any = backupSucceeded
+            val result = if (backupSucceeded) 0 else 2
             if (!backupSucceeded) {
                 DbBehaviorReporter.report(uid, "2", 0L, "201", "", false)
             }
@@ -650,7 +655,9 @@ class SQLiteDatabaseWrapper {
         // decrement the count.
         if (threadInTransaction.get()) {
             releaseReference()
-            threadInTransaction.set(false)
+            if (!inTransaction()) {
+                threadInTransaction.set(false)
+            }
         }
     }
 
