@@ -78,7 +78,7 @@ object SampleReportConfig {
     @JvmStatic
     fun rateFor(eventId: String?):EventSampleRate {
         if (eventId.isNullOrEmpty()) return defaultRate
-        return rateByEvent[eventId] ?: defaultRate
+        return synchronized(this) { rateByEvent[eventId] ?: defaultRate }
     }
 
     @Synchronized
