@@ -58,7 +58,13 @@ public final class SaveImageNativeMethod extends BaseJSNativeMethod {
             // Strips everything up to the first comma, so "data:image/png;base64,AAAA" becomes
             // "AAAA". With no comma, indexOf gives -1 and substring(0) keeps the whole string.
             String substring = optStringIfPresent2.substring(optStringIfPresent2.indexOf(",") + 1);
-            byte[] decode = Base64.decode(substring, 0);
+            byte[] decode;
+            try {
+                decode = Base64.decode(substring, 0);
+            } catch (IllegalArgumentException e) {
+                MessageDispatcher.dispatchMessage(-2, "decode bitmap fail", 4, callback);
+                return;
+            }
             // BitmapFactory returns null for bytes it cannot decode.
             Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.length);
             String str = "GALLERY_PIC_" + FileUtils.formatNowStamp() + ".jpeg";
@@ -116,6 +122,7 @@ public final class SaveImageNativeMethod extends BaseJSNativeMethod {
                 AppExecutors.getInstance().execute(TaskType.BACKGROUND, new FileCreateTask(1, imageUrl, downloadCallback));
                 return;
             }
+            MessageDispatcher.dispatchMessage(-1, "url invalid", 4, callback);
         }
     }
 }
