@@ -167,7 +167,7 @@ public final class SaveMessagesTask implements Runnable {
                             Pair<Long, Long> pair = Pair.create((sessionId & ~0xffffffffL) >> 32 & 0xffffffffL,
                                     sessionId & 0xffffffffL);
                             long peerId;
-                            if (pair != null && pair.first != null && pair.second != null && pair.first != pair.second) {
+                            if (pair != null && pair.first != null && pair.second != null && !pair.first.equals(pair.second)) {
                                 peerId = pair.first.longValue() == (uid & 0xffffffffL) ? pair.second : pair.first;
                             } else {
                                 peerId = 0L;
@@ -382,7 +382,7 @@ public final class SaveMessagesTask implements Runnable {
                                     // isLast is 1 only for the final recall in this batch.
                                     int isLast = index == recallMessages.size() - 1 ? 1 : 0;
                                     ImLog.info("imsdk-message", "handleRecallMsgForNewMsgArrived, uid is " + currentUid + " and content is " + recall.content + ",chatType:" + recall.chatType);
-                                    long currentUidLong = currentUid;
+                                    long currentUidLong = currentUid & 0xffffffffL;
                                     // Accepted only for op_code 1 or 4, op_code 2 sent by the
                                     // current user, or op_code 3 sent by someone else. Anything
                                     // else is reported with sdkCode 5 and skipped.
