@@ -144,10 +144,10 @@ public final class ScreenUtils {
     }
 
     public static int getNavigationBarHeight() {
-        // A non-zero id only shows the resource exists; its boolean value is never read.
+        // A non-zero id shows the resource exists; its boolean value then says whether the bar is shown.
         int identifier = NewResourceUtils.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
         int dimensionPixelSize = 0;
-        if (identifier != 0) {
+        if (identifier != 0 && NewResourceUtils.getResources().getBoolean(identifier)) {
             identifier = NewResourceUtils.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
             dimensionPixelSize = NewResourceUtils.getResources().getDimensionPixelSize(identifier);
         }
