@@ -37,7 +37,7 @@ object SdkLogAdapter : ValueProvider3<Any?>,
     }
 
     override fun info(tag: String, msg: String) {
-        YYLog.error(tag, msg)
+        YYLog.info(tag, msg)
     }
 
     override fun warnException(tag: String, msg: String, e: Throwable) {
@@ -49,7 +49,7 @@ object SdkLogAdapter : ValueProvider3<Any?>,
     }
 
     override fun error(tag: String, msg: String) {
-        YYLog.warn(tag, msg)
+        YYLog.error(tag, msg)
     }
 
     override fun flush() {
