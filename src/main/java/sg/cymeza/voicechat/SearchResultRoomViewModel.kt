@@ -53,7 +53,9 @@ class SearchResultRoomViewModel : SearchResultViewModel() {
         }
         if (result is Result4.Error) {
             YYLog.info("search>SearchResultRoomViewModel", "fetchSearchRoom onFailure: ${result.throwable}")
-            resetResults()
+            if (start == 0) {
+                resetResults()
+            }
             emitValue(searchStateLive, false)
             if (start == 0) {
                 reportResult("3")
