@@ -17,13 +17,8 @@ open class SearchResultViewModel : BaseViewModel() {
     }
 
     fun resetResults() {
-        // The first call emits an empty list. Later calls re-emit the current value instead of
-        // clearing it.
-        if (resultListLive.value == null) {
-            emitValue(resultListLive, listOf<Any>())
-        } else {
-            reemitLast(resultListLive, false)
-        }
+        // Every call emits an empty list, clearing the current value.
+        emitValue(resultListLive, listOf<Any>())
     }
 
     fun reportResult(source: String) {
