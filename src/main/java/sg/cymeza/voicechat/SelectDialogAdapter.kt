@@ -44,10 +44,13 @@ class SelectDialogAdapter : RecyclerView.Adapter<SelectDialogAdapter.ItemViewHol
         holder.selectorIcon.setImageResource(resId)
         if (item.mode == 3) {
             holder.titleText.setTextColor(ResourceUtils.getColor2(R.color.a3w))
+        } else {
+            holder.titleText.setTextColor(holder.defaultTextColors)
         }
         // Modes 3 and 4 are display-only: they get no click handler and no background.
         if (item.mode != 4 && item.mode != 3) {
             holder.itemView.setOnClickListener(ToggleClickListener2(holder, item))
+            holder.itemView.background = holder.defaultBackground
         } else {
             holder.itemView.isClickable = false
             holder.itemView.background = null
@@ -78,6 +81,8 @@ class SelectDialogAdapter : RecyclerView.Adapter<SelectDialogAdapter.ItemViewHol
     inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val titleText: TextView = itemView.findViewById(R.id.select_dialog_item_text)
         val selectorIcon: ImageView = itemView.findViewById(R.id.select_dialog_item_selector)
+        val defaultTextColors = titleText.textColors
+        val defaultBackground = itemView.background
     }
 
     /** Toggles the clicked row (mode 2 is selected); in single-choice mode the previous row is unselected. */
