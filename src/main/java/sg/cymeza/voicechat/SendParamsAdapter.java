@@ -4,7 +4,7 @@ import sg.cymeza.voicechat.protox.SendParams;
 import sg.cymeza.voicechat.protox.api.SendParamsWrapper;
 
 /**
- * Adapts a SendParamsWrapper to SendParams. Every getter except getSendChannel falls back to 0 or
+ * Adapts a SendParamsWrapper to SendParams. Every getter falls back to 0 or
  * false when the wrapper is null.
  */
 public class SendParamsAdapter extends SendParams {
@@ -39,7 +39,8 @@ public class SendParamsAdapter extends SendParams {
     public int getSendChannel() {
         // Only channel options 1 to 4 pass through. Any other value becomes 0, the same value
         // isCustomSendChannel treats as unset.
-        int channelOpt = wrapper.channelOpt;
+        SendParamsWrapper wrapper = this.wrapper;
+        int channelOpt = wrapper != null ? wrapper.channelOpt : 0;
         if (channelOpt == 1) return 1;
         if (channelOpt == 2) return 2;
         if (channelOpt == 3) return 3;
