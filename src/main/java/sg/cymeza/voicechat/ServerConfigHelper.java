@@ -21,7 +21,7 @@ public class ServerConfigHelper {
 
     /**
      * Does nothing without flags. When the manager is unavailable or a remote call fails, the
-     * listener gets code 9 on the main thread; when the service is unbound, it hears nothing.
+     * listener gets code 9 on the main thread; the same happens when the service is unbound.
      */
     public static void fetchServerConfig(IFetchServerConfigListener listener, int... flags) {
         try {
@@ -76,6 +76,7 @@ public class ServerConfigHelper {
             }
         } catch (YYServiceUnboundException e2) {
             // Service not bound: nothing is fetched.
+            CallbackDispatcher9.mainHandler.post(new ConfigErrorRunnable(listener, 9));
         }
     }
 
