@@ -150,50 +150,54 @@ object SessionAbHelper {
                 "https://setting.config.example/abconfig/config/getIncrementConfigs"
             }
             val response2 = HttpUtil.postSync(HttpUtil.getCustomClient(), url, requestBody, map)
-            hashMap2["res"] = response2.code().toString()
+            try {
+                hashMap2["res"] = response2.code().toString()
 
-            val currentTimeMillis2 = System.currentTimeMillis()
-            // Measured from before the POST, e.g. 1000 then 1250 gives "250".
-            hashMap2["cost"] = (currentTimeMillis2 - currentTimeMillis).toString()
-            val map2 = ConfigInitHelper.pendingMap
-            // null marks the first request for this group: store false and record startup_cost
-            // once. A stored true records it every time; false never does.
-            val bool = map2["session_group_v1"] as Boolean?
-            if (bool == null) {
-                map2["session_group_v1"] = false
-                hashMap2["startup_cost"] = (System.currentTimeMillis() - LaunchTimings.startTime).toString()
-            } else if (bool) {
-                hashMap2["startup_cost"] = (System.currentTimeMillis() - LaunchTimings.startTime).toString()
-            }
+                val currentTimeMillis2 = System.currentTimeMillis()
+                // Measured from before the POST, e.g. 1000 then 1250 gives "250".
+                hashMap2["cost"] = (currentTimeMillis2 - currentTimeMillis).toString()
+                val map2 = ConfigInitHelper.pendingMap
+                // null marks the first request for this group: store false and record startup_cost
+                // once. A stored true records it every time; false never does.
+                val bool = map2["session_group_v1"] as Boolean?
+                if (bool == null) {
+                    map2["session_group_v1"] = false
+                    hashMap2["startup_cost"] = (System.currentTimeMillis() - LaunchTimings.startTime).toString()
+                } else if (bool) {
+                    hashMap2["startup_cost"] = (System.currentTimeMillis() - LaunchTimings.startTime).toString()
+                }
 
-            ConfigInitHelper.reportSettingStats("1", hashMap2)
-            val currentUid = ConfigInitHelper.uIntToLongString(VisitorModeUtils.getVisitorUid())
-            // On a uid mismatch, action 3 is reported with both uids and the empty response is
-            // returned.
-            if (TextUtils.equals(reqUid, currentUid)) {
-                if (response2.isSuccessful) {
-                    val responseBody = response2.body()
-                    if (responseBody != null) {
-                        val string = responseBody.string()
-                        YYLog.info(TAG, "doRequestWithSessionId ab result: str = $string")
-                        val parseConfigResponse = SettingsManager2.parseConfigResponse(string)
-                        LogFacade.info(TAG, "convertToDebugData，session_group_v1,before:" + parseConfigResponse.data?.json.toString())
-                        // The before and after logs bracket convertDebugValues to show what it
-                        // changed.
-                        SettingsManager2.convertDebugValues(parseConfigResponse)
-                        LogFacade.info(TAG, "convertToDebugData，session_group_v1,after:" + parseConfigResponse.data?.json.toString())
-                        response = parseConfigResponse
+                ConfigInitHelper.reportSettingStats("1", hashMap2)
+                val currentUid = ConfigInitHelper.uIntToLongString(VisitorModeUtils.getVisitorUid())
+                // On a uid mismatch, action 3 is reported with both uids and the empty response is
+                // returned.
+                if (TextUtils.equals(reqUid, currentUid)) {
+                    if (response2.isSuccessful) {
+                        val responseBody = response2.body()
+                        if (responseBody != null) {
+                            val string = responseBody.string()
+                            YYLog.info(TAG, "doRequestWithSessionId ab result: str = $string")
+                            val parseConfigResponse = SettingsManager2.parseConfigResponse(string)
+                            LogFacade.info(TAG, "convertToDebugData，session_group_v1,before:" + parseConfigResponse.data?.json.toString())
+                            // The before and after logs bracket convertDebugValues to show what it
+                            // changed.
+                            SettingsManager2.convertDebugValues(parseConfigResponse)
+                            LogFacade.info(TAG, "convertToDebugData，session_group_v1,after:" + parseConfigResponse.data?.json.toString())
+                            response = parseConfigResponse
+                        }
+                    } else {
+                        LogFacade.warn(TAG, "requestError $response2")
                     }
                 } else {
-                    LogFacade.warn(TAG, "requestError $response2")
+                    val hashMap3 = LinkedHashMap<String, String>()
+                    hashMap3["req_uid"] = reqUid
+                    hashMap3["group"] = "session_group_v1"
+                    hashMap3["session"] = requestSession
+                    hashMap3["current_uid"] = currentUid
+                    ConfigInitHelper.reportSettingStats("3", hashMap3)
                 }
-            } else {
-                val hashMap3 = LinkedHashMap<String, String>()
-                hashMap3["req_uid"] = reqUid
-                hashMap3["group"] = "session_group_v1"
-                hashMap3["session"] = requestSession
-                hashMap3["current_uid"] = currentUid
-                ConfigInitHelper.reportSettingStats("3", hashMap3)
+            } finally {
+                response2.close()
             }
         } catch (e: Exception) {
             hashMap2["res"] = "exception"
