@@ -63,7 +63,7 @@ public final class SessionEndInfo {
         sb.append(", roomSessionID=");
         sb.append(roomSessionId);
 
-        sb.append("), fetchedTicketNum=0");
+        sb.append(", fetchedTicketNum=0)");
 
         return sb.toString();
     }
