@@ -87,6 +87,7 @@ public final class SessionManager {
         synchronized (SessionManager.class) {
             if (mappedBuffer != null) {
                 mappedBuffer.put(0, (byte) 2);
+                new File(AppContext2.getContext().getCacheDir(), fileName).setLastModified(System.currentTimeMillis());
                 AppLog.info("ServiceBindStatistics", "self process alive");
             }
             if (randomAccessFile != null) {
