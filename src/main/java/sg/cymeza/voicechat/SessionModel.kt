@@ -53,7 +53,7 @@ abstract class SessionModel : LifecycleProvider {
 
     open fun onStop(prevState: LiveRoomState, currentState: Int) {
         dispatchLifecycle(ON_STOP)
-        serviceAlias.forEach {
+        synchronized(this) { serviceAlias.toMap() }.forEach {
             it.value.onStop(prevState, currentState)
         }
     }
@@ -70,7 +70,7 @@ abstract class SessionModel : LifecycleProvider {
 
     open fun onStart(currentState: LiveRoomState) {
         dispatchLifecycle(ON_START)
-        serviceAlias.forEach {
+        synchronized(this) { serviceAlias.toMap() }.forEach {
             it.value.onStart(currentState)
         }
     }
