@@ -82,7 +82,7 @@ class SettingAdapter(showList: ArrayList<SettingData>, itemChangeAction: (Settin
             ownerView.setTextColor(Color.LTGRAY)
         }
 
-        val value: String = data.value.toString()
+        val value: String = data.value?.toString() ?: ""
         // Watchers from an earlier binding are removed before setText, so they don't fire for this
         // row or pile up. Errors from reading them are ignored.
         try {
@@ -101,6 +101,7 @@ class SettingAdapter(showList: ArrayList<SettingData>, itemChangeAction: (Settin
         valueEdit.setRawInputType(valueEdit.getInputType() and InputType.TYPE_TEXT_FLAG_MULTI_LINE.inv())
         valueEdit.addTextChangedListener(TagTextWatcher(viewHolder, this, itemChangeAction))
 
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.setChecked(data.selected)
         checkBox.setOnCheckedChangeListener(TabCheckedListener(viewHolder, this, itemChangeAction))
     }
