@@ -84,6 +84,12 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
             }
             return null;
         }
+        if (methodInfo.isLong()) {
+            return 0L;
+        }
+        if (methodInfo.isFloat()) {
+            return 0f;
+        }
         return 0;
     }
 
@@ -301,6 +307,7 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
         // is recorded. Objects.equals treats two null ids as a match.
         if (namedTuple != null && Objects.equals(namedTuple.settingsId, this.classInfo.settingsId)) {
             final JSONObject values = namedTuple.values;
+            boolean complete = true;
             if (values != null) {
                 try {
                     // getMethods includes inherited public methods. Only those with SettingOption
@@ -464,12 +471,15 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
                 }
                 catch (Throwable t2) {
                     SdkUtils.logError(t2 + "");
+                    complete = false;
                 }
             }
             this.storage.apply();
             // Storing the update version as this class's token makes the next null-argument check
             // return early until a newer token arrives.
-            instance.prefs.edit().putString(s, namedTuple.version).apply();
+            if (complete) {
+                instance.prefs.edit().putString(s, namedTuple.version).apply();
+            }
         }
     }
 
@@ -576,7 +586,7 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
         }
         if (!serializableMap.needDefault) {
             Log.w("setting-sdk", "logService not set " + "methodInfo not has annotation");
-            return method.invoke(proxy, array);
+            return method.getDeclaringClass() == Object.class ? method.invoke(this, array) : fallbackValue(serializableMap);
         }
         return getValueByOldMode(serializableMap);
     }
@@ -732,7 +742,7 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
 
                 for (final Map.Entry<String, String> entry : entrySet) {
                     final String s = entry.getValue();
-                    if (s == null || !s.startsWith(serializableMap.key)) {
+                    if (s == null || !s.startsWith(serializableMap.key + "#d_v#")) {
                         continue;
                     }
                     final String[] split = s.split("#d_v#");
