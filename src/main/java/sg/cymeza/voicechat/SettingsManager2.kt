@@ -181,7 +181,12 @@ object SettingsManager2 {
                         return@Runnable
                     }
                 }
-                this.requesting = true
+                synchronized(this.lock) {
+                    if (this.requesting) {
+                        return@Runnable
+                    }
+                    this.requesting = true
+                }
                 // Recorded before the request, so a failed request still counts toward the attempt
                 // throttle.
                 this.lastAttemptTime = currentTimeMillis
@@ -259,6 +264,7 @@ object SettingsManager2 {
                         mismatchHeaders.put("session", sessionId)
                         mismatchHeaders.put("current_uid", currentUid)
                         ConfigInitHelper.reportSettingStats("3", mismatchHeaders)
+                        canary.close()
                     } else if (canary.isSuccessful) {
                         val responseBody = canary.body()
                         if (responseBody != null) {
@@ -314,6 +320,7 @@ object SettingsManager2 {
                         LogFacade.info(
                             "RotyLiveConfigRequestHelper",
                             "doRequestForGooseGroup ab result: fail")
+                        canary.close()
                     }
                 } catch (e: Exception) {
                     resultHeaders.put("res", "exception")
