@@ -15,8 +15,9 @@ public final class ShowGiftRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         TimelineActivity current = TimelineActivity.activeInstance;
-        // Always shows the gift on the activity captured at construction, whichever instance is
-        // currently active.
-        this.activity.showGiftAnimation(this.gift);
+        // Shows the gift on the instance that is currently active, if there is one.
+        if (current != null) {
+            current.showGiftAnimation(this.gift);
+        }
     }
 }
