@@ -29,7 +29,11 @@ public final class SimInfoReader {
     public static String getSubscriberId(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null) {
-            subscriberId = tm.getSubscriberId();
+            try {
+                subscriberId = tm.getSubscriberId();
+            } catch (SecurityException e) {
+                // The subscriber id is not available to this app.
+            }
         }
         return subscriberId;
     }
