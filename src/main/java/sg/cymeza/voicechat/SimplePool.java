@@ -31,22 +31,24 @@ public final class SimplePool<T> implements androidx.core.util.Pools.Pool<T> {
         if (o == null) {
             return false;
         }
-        Object[] pooled = this.items;
-        int i = 0;
-        while (i < this.size) {
-            if (pooled[i] != o) {
-                i++;
-            } else {
-                Log.w("Pools", "isInPool:" + o.toString());
-                throw new IllegalStateException("Already in the pool!");
+        synchronized (this.lock) {
+            Object[] pooled = this.items;
+            int i = 0;
+            while (i < this.size) {
+                if (pooled[i] != o) {
+                    i++;
+                } else {
+                    Log.w("Pools", "isInPool:" + o.toString());
+                    throw new IllegalStateException("Already in the pool!");
+                }
             }
+            int count = this.size;
+            if (count >= pooled.length) {
+                return false;
+            }
+            pooled[count] = o;
+            this.size = count + 1;
+            return true;
         }
-        int count = this.size;
-        if (count >= pooled.length) {
-            return false;
-        }
-        pooled[count] = o;
-        this.size = count + 1;
-        return true;
     }
 }
