@@ -84,8 +84,11 @@ public final class SoLoadProtect {
             }
             bufferedOutputStream.flush();
         } catch (Exception e) {
-            // Failures are logged, not thrown, so the method returns normally either way.
+            // Failures are logged, not thrown; any partial file is removed so the caller finds none.
             YYLog.errorWithThrowable("SoLoadProtect", "extractEntry", e);
+            RemoteConfigUtil.closeQuietly(bufferedOutputStream);
+            RemoteConfigUtil.closeQuietly(fileOutputStream);
+            file.delete();
         } finally {
             // The buffered stream closes first so its pending bytes reach the file before the
             // underlying stream closes.
