@@ -29,9 +29,9 @@ public final class MentionCursorObserver implements ChatViewModelCallback {
                     // A result of -1 means the mention is absent, so the cursor is left alone.
                     if (indexOf > -1) {
                         int cursor = this.cursorPosition;
-                        // A cursor inside the mention is moved to the mention's length
+                        // A cursor inside the mention is moved to the mention's end
                         if (cursor >= indexOf && cursor <= mention.length() + indexOf) {
-                            panel.getInputView().setSelection(mention.length());
+                            panel.getInputView().setSelection(indexOf + mention.length());
                         }
                     }
                 }
