@@ -281,10 +281,10 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
 
             if (replyTargetText != null && !TextUtils.isEmpty(oldText)) {
                 var index = oldText.indexOf(replyTargetText)
-                // A caret placed inside the mention is moved to the offset equal to the mention
-                // length. For a 6-character mention at index 0, a tap at 3 moves the caret to 6.
+                // A caret placed inside the mention is moved to the mention's end. For a
+                // 6-character mention at index 0, a tap at 3 moves the caret to 6.
                 if (index > -1 && selStart >= index && selStart <= replyTargetText.length + index) {
-                    binding.etLiveVideoChat.setSelection(replyTargetText.length)
+                    binding.etLiveVideoChat.setSelection(index + replyTargetText.length)
                 }
             }
         }
@@ -308,10 +308,10 @@ class ChatInputPanel : CustomInputModeDialog(), ChatEditText.ChatEditTextListene
             if (!TextUtils.isEmpty(oldText)) {
                 var index = oldText.indexOf(replyTargetText);
                 // Deleting inside the mention removes the whole mention at once and evicts the
-                // reply buffer. The cut is always the first mention-length characters of the text.
+                // reply buffer. The cut is the mention where indexOf found it.
                 if (index > -1 && deletedSelection >= index && deletedSelection <= replyTargetText.length + index) {
                     chatModel.evictBuffer()
-                    oldText = oldText.substring(replyTargetText.length)
+                    oldText = oldText.substring(0, index) + oldText.substring(index + replyTargetText.length)
                     binding.etLiveVideoChat.setText(oldText)
                 }
             }
