@@ -41,12 +41,12 @@ class SearchResultUserViewModel : SearchResultViewModel() {
                     reportResultWithList("2", combined)
                 }
             }
-            // A failure clears the results for every type, which also drops items appended by
-            // earlier calls.
+            // A failure clears the results only for type 0; a failed further page keeps the items
+            // already shown.
             if (it is Result4.Error) {
                 YYLog.info("search>SearchResultUserViewModel", "fetchSearchUser onFailure: ${it.throwable}")
-                resetResults()
                 if (type == 0) {
+                    resetResults()
                     reportResult("2")
                 }
             }
