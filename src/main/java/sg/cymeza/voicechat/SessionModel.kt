@@ -26,7 +26,7 @@ abstract class SessionModel : LifecycleProvider {
         onInit()
         isStarted = true
         lifecycleRegistry.handleLifecycleEvent(ON_CREATE)
-        services.forEach {
+        synchronized(this) { services.toMap() }.forEach {
             it.value.onCreate(this)
         }
     }
