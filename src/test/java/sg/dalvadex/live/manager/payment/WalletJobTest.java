@@ -38,7 +38,8 @@ import sg.dalvadex.live.deeplink.DeepLinkActivity;
  * A signed-in user opens the wallet (catchii://diamonds): its page loads with no "network unavailable"
  * layout over it. The page asks the billing bridge for its products: an empty list is refused at once; a
  * list goes to Play billing, whose stand-in answers unpaid, and the page gets "do not support pay" once,
- * also when the billing connection is lost afterwards. A page that fails to load shows the error layout.
+ * also when the billing connection is lost afterwards. Images the page asks to save from bad base64 or a
+ * non-http address are answered with an error. A page that fails to load shows the error layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
@@ -81,6 +82,13 @@ public class WalletJobTest {
             ShadowLooper.idleMainLooper();
         }
         assertSame(answered, answer(page));
+
+        // The page asks to save images it cannot give: text that is not base64, an address that is not
+        // http(s). Each is answered with its error.
+        bridge.postMessageToNative("{\"method\":\"saveImage\",\"id\":\"3\",\"params\":{\"imageBase64\":\"data:image/png;base64,AAAAA\"}}");
+        waitFor(() -> answer(page).contains("decode bitmap fail"));
+        bridge.postMessageToNative("{\"method\":\"saveImage\",\"id\":\"4\",\"params\":{\"imageUrl\":\"ftp://pages.example/a.png\"}}");
+        waitFor(() -> answer(page).contains("url invalid"));
 
         // The page fails to load: the error layout shows.
         page.getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", "https://pages.example/live/pages/other/act-83496-rYfiff/index.html");
