@@ -192,7 +192,7 @@ public class DebugToolsSettingActivityTest {
     }
 
     /** The list row (laid out on screen) that shows a text view with [text], or null. */
-    private static View rowWithText(RecyclerView list, String text) {
+    static View rowWithText(RecyclerView list, String text) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 100000);
         for (int i = 0; i < list.getChildCount(); i++) {
