@@ -39,7 +39,7 @@ class MediaForegroundController : SessionModel() {
     }
 
     private val listener: MicConnectListenerAdapter = object : MicConnectListenerAdapter() {
-        override fun onMicconnectAccepted(showMicNum: Short, micconnectId: Int, nblink: Int, uidOnMic: Int, uid: Int, mute: Boolean) {
+        override fun onMicconnectAccepted(showMicNum: Short, uidOnMic: Int, nblink: Int, micconnectId: Int, uid: Int, mute: Boolean) {
             // Reacts only to the current user's own mic. The ongoing notification is posted instead
             // of being started inside the callback.
             if (uidOnMic == AccountInfo.myUid()) {
@@ -47,7 +47,7 @@ class MediaForegroundController : SessionModel() {
             }
         }
 
-        override fun onMicconnectStopped(showMicNum: Short, micconnectId: Int, nblink: Int, uid: Int, uidOnMic: Int, mute: Boolean, toDevice: Boolean, audioOnly: Boolean) {
+        override fun onMicconnectStopped(showMicNum: Short, uidOnMic: Int, nblink: Int, uid: Int, micconnectId: Int, mute: Boolean, toDevice: Boolean, audioOnly: Boolean) {
             // Leaving the mic clears the notification at once, without posting.
             if (uidOnMic == AccountInfo.myUid()) {
                 stopMediaForegroundService()

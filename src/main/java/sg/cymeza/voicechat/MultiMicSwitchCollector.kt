@@ -36,7 +36,7 @@ class MultiMicSwitchCollector(val owner: ChatContext, val skipInit: Boolean, val
 
             val micConnectListener = object : MicConnectListenerAdapter2() {
 
-                override fun onMicconnectAccepted(showMicNum: Short, uidMic: Int, nblink: Int, uidOnMic: Int, uid: Int, mute: Boolean) {
+                override fun onMicconnectAccepted(showMicNum: Short, uidOnMic: Int, nblink: Int, uidMic: Int, uid: Int, mute: Boolean) {
                     //主播同意连麦
                     // New mic users
                     val multiMicType = MultiRoomMicUtils.getDefaultType()
@@ -139,7 +139,7 @@ class MultiMicSwitchCollector(val owner: ChatContext, val skipInit: Boolean, val
                     }
                 }
 
-                override fun onMicconnectStopped(showMicNum: Short, micconnectId: Int, nblink: Int, uid: Int, uidOnMic: Int, mute: Boolean, toDevice: Boolean, audioOnly: Boolean) {
+                override fun onMicconnectStopped(showMicNum: Short, uidOnMic: Int, nblink: Int, uid: Int, micconnectId: Int, mute: Boolean, toDevice: Boolean, audioOnly: Boolean) {
                     // 下麦
                     // Exited mic users
                     // 先手动将该用户移除，再对比

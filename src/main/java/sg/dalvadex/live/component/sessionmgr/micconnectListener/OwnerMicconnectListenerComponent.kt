@@ -47,17 +47,17 @@ class OwnerMicconnectListenerComponent constructor(help: ComponentHelp<*>) :
 
     override fun onMicconnectAccepted(
         micNum: Short,
-        micconnectId: Int,
-        linkMode: Int,
         uidOnMic: Int,
+        linkMode: Int,
+        micconnectId: Int,
         extra: Int,
         flag: Boolean
     ) {
         super.onMicconnectAccepted(
             micNum,
-            micconnectId,
-            linkMode,
             uidOnMic,
+            linkMode,
+            micconnectId,
             extra,
             flag
         )
@@ -108,20 +108,20 @@ class OwnerMicconnectListenerComponent constructor(help: ComponentHelp<*>) :
 
     override fun onMicconnectStopped(
         micNum: Short,
-        micconnectId: Int,
+        uidOnMic: Int,
         linkMode: Int,
         reason: Int,
-        uidOnMic: Int,
+        micconnectId: Int,
         isSelfOperation: Boolean,
         flag2: Boolean,
         flag3: Boolean
     ) {
         super.onMicconnectStopped(
             micNum,
-            micconnectId,
+            uidOnMic,
             linkMode,
             reason,
-            uidOnMic,
+            micconnectId,
             isSelfOperation,
             flag2,
             flag3
