@@ -54,7 +54,9 @@ public final class SpanLinkMovementMethod extends LinkMovementMethod {
 
     @Override
     public final boolean onTouchEvent(TextView view, Spannable text, MotionEvent event) {
-        clickedSpan = findClickedSpan(view, text, event);
+        if (event.getAction() == 0) {
+            clickedSpan = findClickedSpan(view, text, event);
+        }
         LogFacade.debug("ymb", "onTouch event:" + event.getAction() + " clickSpan:" + clickedSpan);
         // Action 0 is ACTION_DOWN and action 2 is ACTION_MOVE.
         if (event.getAction() != 0) {
