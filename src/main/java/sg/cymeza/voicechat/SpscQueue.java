@@ -120,7 +120,7 @@ public final class SpscQueue<T> implements Queue<T> {
                 return true;
             }
             long index4 = lpIndex + 1;
-            if (currentProducerBuffer.get(((int) index4) & mask) != null) {
+            if (currentProducerBuffer.get(((int) index4) & mask) == null) {
                 atomicLong.lazySet(index4);
                 currentProducerBuffer.lazySet(offset, e);
                 return true;
