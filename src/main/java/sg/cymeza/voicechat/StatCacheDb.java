@@ -89,7 +89,7 @@ public final class StatCacheDb {
             try {
                 // The semaphore stops insert and delete batches from running their transactions at
                 // the same time.
-                lock.acquire();
+                lock.acquireUninterruptibly();
                 database.beginTransaction();
                 for (StatCacheDao dao : queue) {
                     int length = dao.getValue().length;
@@ -137,7 +137,7 @@ public final class StatCacheDb {
             SQLiteDatabase database = StatCacheDbManager.getWritableStatDb();
             SystemClock.elapsedRealtime();
             try {
-                lock.acquire();
+                lock.acquireUninterruptibly();
                 database.beginTransaction();
                 for (StatCacheDao dao : queue) {
                     // A count of zero means no row had this key, and that counts as a failed
@@ -245,6 +245,7 @@ public final class StatCacheDb {
         SQLiteOpenHelper sQLiteOpenHelper = StatCacheDbManager.statDbHelper;
         if (sQLiteOpenHelper != null) {
             Cursor rawQuery = sQLiteOpenHelper.getReadableDatabase().rawQuery(str, null);
+            try {
             while (rawQuery.moveToNext()) {
                 // A row that is missing a column or fails to read is logged and skipped, and the
                 // rest still load.
@@ -265,7 +266,9 @@ public final class StatCacheDb {
                     DeviceIdStore.logWarn("HamoStatisSDK", "getStatCacheData error:" + e.getMessage());
                 }
             }
-            rawQuery.close();
+            } finally {
+                rawQuery.close();
+            }
             // Queued inserts are not yet in the table; includePending adds them so callers also
             // see entries still waiting to be written.
             if (includePending) {
