@@ -192,7 +192,9 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
        }
 
        if (timings != null && !timings.isEmpty()) {
-          pendingTimings.put(item.getKey(), timings);
+          synchronized (pendingTimings) {
+             pendingTimings.put(item.getKey(), timings);
+          }
        }
 
        trySendContent(false);
@@ -259,10 +261,10 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
 
       Call invocation = client.newCall(request);
       invocation.enqueue(new Callback() {
-         // Sends the request again over the other scheme (http <-> https)
+         // Sends the request again over https
          public final void retry(int attempt, okhttp3.Request failedRequest, SendCallback retryCallback) {
             okhttp3.HttpUrl.Builder urlBuilder = failedRequest.url().newBuilder();
-            urlBuilder.scheme(failedRequest.url().isHttps() ? "http" : "https");
+            urlBuilder.scheme("https");
             okhttp3.Request.Builder requestBuilder = failedRequest.newBuilder();
             requestBuilder.url(urlBuilder.build());
             okhttp3.Request retried = requestBuilder.build();
@@ -444,6 +446,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
        AesCipher cipherKey = encryptor;
        byte[] encrypted = null;
        boolean isEncrypted = false;
+       synchronized (AesCipher.class) {
        try {
           if (AesCipher.cipher == null) {
              AesCipher.cipher = (Cipher) AesCipher.threadCipher.get();
@@ -464,6 +467,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
           }
           encrypted = cipher.doFinal(padded);
        } catch (Throwable ignored) {
+       }
        }
 
        if (encrypted != null) {
@@ -492,8 +496,12 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
        builder.method("POST", requestBody);
        long now = System.currentTimeMillis();
        ArrayList<Pair<String, Long>> timings = new ArrayList<>();
-       if (pendingTimings.containsKey(key)) {
-          for (Pair<String, Long> pair : pendingTimings.remove(key)) {
+       List<Pair<String, Long>> pendingList;
+       synchronized (pendingTimings) {
+          pendingList = pendingTimings.remove(key);
+       }
+       if (pendingList != null) {
+          for (Pair<String, Long> pair : pendingList) {
              long age = now - pair.second;
              if (age > 0L) {
                 timings.add(new Pair<>(pair.first, Long.valueOf(age)));
@@ -512,7 +520,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
     }
 
     public final void trySendContent(boolean forceDauCheck) {
-       if (!sendEnabled && sendPaused) {
+       if (!sendEnabled || sendPaused) {
           DeviceIdStore.releaseLogger();
           return;
        }
@@ -604,6 +612,7 @@ public final class StatHttpSender implements AudioStreamListener, ConnectionRequ
     public final void onEnterForeground() {
         this.sendPaused = false;
         DeviceIdStore.releaseLogger();
+        StatTaskScheduler.submit(delayCheckTask);
     }
 
     public static StatHttpSender getInstance(Context context) {
