@@ -21,8 +21,10 @@ public final class StatReportTask2 implements Runnable {
             final BaseStaticsInfo info = this.statInfo;
             final boolean urgent = this.isUrgent;
             synchronized(manager) {
-                if (manager.isLaunched()) {
+                if (manager.isLaunched() && !manager.sdkReady) {
                     BasicStatMmapCache.getInstance().addToCache(info, false, urgent);
+                } else {
+                    StatReporter3.getInstance().reportEvent(info, urgent);
                 }
             }
         }
