@@ -66,7 +66,7 @@ public final class StatTaskScheduler {
     }
 
     public static final class SubmittedTask extends CancelableTask {
-        public Future future;
+        public volatile Future future;
 
         public SubmittedTask(Runnable runnable) {
             super(runnable);
@@ -80,7 +80,11 @@ public final class StatTaskScheduler {
         public final void execute() {
             Runnable r = this.task;
             if (r != null) {
-                this.future = StatTaskScheduler.submit(r);
+                Future submitted = StatTaskScheduler.submit(r);
+                this.future = submitted;
+                if (cancelled.get()) {
+                    submitted.cancel(true);
+                }
             }
         }
     }
