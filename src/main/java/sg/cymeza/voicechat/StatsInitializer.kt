@@ -24,6 +24,8 @@ class StatsInitializer {
      */
     val fakeUriRemovalEnabled = SettingsManager2.getSettings(RotyLiveAppConfigSettings::class.java).removeUnusedFakeUri()
 
+    private var logoutReceiverRegistered = false
+
     /**
      * 初始化统计 SDK
      */
@@ -38,9 +40,12 @@ class StatsInitializer {
             addAction("sg.cymeza.voicechat.action.LOGIN_UID_CHANGED")
         }
 
-        // This runs on every call to init(), outside the sdkReady guard, so each call registers
-        // another receiver.
-        AppContextHolder.getContext().registerReceiver(LogoutReceiver(), serviceFilter)
+        // This runs outside the sdkReady guard; the receiver is registered only on the first
+        // call to init().
+        if (!logoutReceiverRegistered) {
+            AppContextHolder.getContext().registerReceiver(LogoutReceiver(), serviceFilter)
+            logoutReceiverRegistered = true
+        }
 
         // 本地代码构造 install_package 数据
         val extMap = HashMap<String, String>()
@@ -174,10 +179,9 @@ class StatsInitializer {
         manager.setLogExtra(DeviceInfo5.getDeviceInfo())
 
         AppExecutors.getInstance().execute(TaskType.BACKGROUND, StatsConfigTask(manager))
-        // Both calls use the key "setCheckNetworkBeforeSend", which the tens digits 7 to 9 below
-        // use too.
+        // Each of these calls, and the tens digits 7 to 9 below, uses its own runOnce key.
         AppUtils.runOnce("setCheckNetworkBeforeSend", { AsyncDispatchAction(object : StatHttpSender.NetStatListener {}).invoke() }, manager.lifecycleTracker)
-        AppUtils.runOnce("setCheckNetworkBeforeSend", {
+        AppUtils.runOnce("setSendErrorListener", {
             (StatisSenderRegistry.getSender(AppContext2.getContext(), 1) as? StatHttpSender)?.setSendErrorListener(NetworkChangeListener())
         }, manager.lifecycleTracker)
 
@@ -243,16 +247,16 @@ class StatsInitializer {
                     }
                     7 -> {
                         manager.enabled = true
-                        AppUtils.runOnce("setCheckNetworkBeforeSend", { EnableSwitchAction().invoke() }, manager.lifecycleTracker)
+                        AppUtils.runOnce("enableSwitch", { EnableSwitchAction().invoke() }, manager.lifecycleTracker)
                     }
                     8 -> {
                         manager.reportEnabled = true
-                        AppUtils.runOnce("setCheckNetworkBeforeSend", { EnableSwitchAction().invoke() }, manager.lifecycleTracker)
+                        AppUtils.runOnce("enableSwitch", { EnableSwitchAction().invoke() }, manager.lifecycleTracker)
                     }
                     9 -> {
                         manager.enabled = true
                         manager.reportEnabled = true
-                        AppUtils.runOnce("setCheckNetworkBeforeSend", { EnableSwitchAction().invoke() }, manager.lifecycleTracker)
+                        AppUtils.runOnce("enableSwitch", { EnableSwitchAction().invoke() }, manager.lifecycleTracker)
                     }
                     else -> {
                         manager.enabled = true
