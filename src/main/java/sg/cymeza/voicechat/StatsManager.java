@@ -233,7 +233,7 @@ public final class StatsManager {
                 }
                 return null;
             }
-        };
+        }.invoke();
     }
 
     /**
