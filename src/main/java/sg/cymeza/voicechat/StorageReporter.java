@@ -430,9 +430,12 @@ public final class StorageReporter {
 				return -1;
 			}
 			long dirSizeSkipSplit = getDirSizeSkipSplit(file);
-			// A null external cache dir throws here. The catch then turns the whole result into
-			// -1, discarding the /data/data total already computed.
-			java.io.File file2 = new java.io.File(context.getExternalCacheDir().getParent());
+			// Without an external cache dir only the /data/data total is returned.
+			java.io.File externalCacheDir = context.getExternalCacheDir();
+			if (externalCacheDir == null) {
+				return dirSizeSkipSplit;
+			}
+			java.io.File file2 = new java.io.File(externalCacheDir.getParent());
 			return dirSizeSkipSplit + (file2.exists() ? getDirSizeSkipSplit(file2) : 0);
 		} catch (Throwable unused) {
 			return -1;
