@@ -107,7 +107,7 @@ public final class StorageReporter2 implements StorageReporter.StorageCallback {
         sb.append("\n小游戏资源目录：").append(StorageReporter.getInternalDirPath(1,
                 "game_packages")).append("; 缓存大小：").append(StorageReporter.getInternalDirSize(1,
                 "game_packages")).append("MB");
-        sb.append("\nWebview缓存目录：").append(StorageReporter.getInternalDirPath(1,
+        sb.append("\nWebview缓存目录：").append(StorageReporter.getInternalDirPath(2,
                 "org.chromium.android_webview"));
         sb.append("; 缓存大小：").append(StorageReporter.getInternalDirSize(2, "org.chromium.android_webview")).append("MB");
         sb.append("\n统计sdk缓存目录：data/data/files/statsdk_cache_info_file_v2（包括v2，v2_，v2_service）;缓存大小：").append(StorageReporter.getStatSdkCacheSize(storageHelper)).append("MB");
