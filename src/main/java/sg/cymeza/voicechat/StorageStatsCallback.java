@@ -11,6 +11,10 @@ public final class StorageStatsCallback extends android.content.pm.IPackageStats
 
     @Override
     public final void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
+        if (!succeeded || stats == null) {
+            listener.onError("getPackageSizeInfo failed");
+            return;
+        }
         // Reports one total: code, data and cache sizes, each counting both internal and external
         // storage.
         long total = stats.codeSize + stats.externalCodeSize +
