@@ -118,7 +118,7 @@ object StorageUtils2 {
           node.getChildByPath(paths[i])
         }
       }
-      node = newC
+      node = newC ?: return null
     }
     return node
   }
