@@ -110,15 +110,21 @@ class SvgaSdkHelper: ReportListener, ChatEventListener {
         val bindCallback = ThirdPartyBindCallback(activity, this, bindType, userId, useNewProtoFlag, listener)
         try {
             // With no account manager, no bind request is sent from here.
-            ServiceGlobals.getLiveAccountManager()?.let {
+            val accountManager = ServiceGlobals.getLiveAccountManager()
+            if (accountManager == null) {
+                activity.dismissProgress()
+                listener.onResult(4)
+            }
+            accountManager?.let {
                 try {
                     it.bindAccount(bindType, token, "", true, upLoadInfo, IntResultListenerStub(bindCallback))
                 } catch (e: RemoteException) {
-                    // ignore
+                    activity.dismissProgress()
+                    listener.onResult(4)
                 }
             }
         } catch (e: YYServiceUnboundException) {
-            // Only the unbound-service case dismisses the progress here and reports code 4.
+            // The unbound-service case dismisses the progress here and reports code 4.
             activity.dismissProgress()
             listener.onResult(4)
         }
