@@ -28,6 +28,7 @@ class SvipUpgradeShowCallback(
         if (panel.binding?.root?.visibility != View.VISIBLE) {
             return
         }
+        ViewUtils2.finish(anchorView)
     }
 
     override fun onCancel() {
