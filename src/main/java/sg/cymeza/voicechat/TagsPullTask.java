@@ -71,7 +71,7 @@ public final class TagsPullTask implements Runnable {
                 }
                 cache.roomTags.addAll(serverTags);
             }
-            LogFacade.info("TagsPuller", "handleGetTagSuc serverSize=" + serverTags.size() + ", curSize=" + cache.roomTags.size());
+            LogFacade.info("TagsPuller", "handleGetTagSuc serverSize=" + (serverTags == null ? 0 : serverTags.size()) + ", curSize=" + cache.roomTags.size());
             // ActionRunnable 6 (saving the tags and titles to disk) is queued on a background thread before listeners are notified of 200.
             AppExecutors.getInstance().execute(TaskType.BACKGROUND, new ActionRunnable(cache, 6));
             cache.dispatchResult(200);
