@@ -15,6 +15,7 @@ public final class TaskQueue {
     public static volatile TaskQueue instance;
     public final LinkedList<Task2> tasks = new LinkedList<>();
     public Runnable taskRunner;
+    private volatile int scheduledDelayMs;
 
     /**
      * Returns false while a running download blocks new starts. An empty queue, or one with no
@@ -37,9 +38,8 @@ public final class TaskQueue {
                     if ((!isFromBusiness || task.request.getCanRetry()) && !task.isDue()) {
                         canRun = false;
                     } else {
-                        // cancelling a download resets the result for the tasks seen so far
+                        // cancelling a download keeps the result for the tasks seen so far
                         task.request.cancelInstall();
-                        canRun = true;
                     }
                 }
             }
@@ -82,7 +82,7 @@ public final class TaskQueue {
                                 Task2 task = TaskQueue.this.tasks.poll();
                                 if (task != null) {
                                     // 1200000 ms is 20 minutes, the same span isDue uses.
-                                    if (delayMs == 1200000) {
+                                    if (TaskQueue.this.scheduledDelayMs == 1200000) {
                                         task.request.setCanRetry(false);
                                     }
                                     int state = task.getState();
@@ -127,6 +127,7 @@ public final class TaskQueue {
             Runnable runnable = taskRunner;
             // Removing any pending post first keeps at most one scheduled run.
             MainHandlerHolder.mainHandler().removeCallbacks(runnable);
+            scheduledDelayMs = delayMs;
             if (delayMs != 0 || Thread.currentThread() != android.os.Looper.getMainLooper().getThread()) {
                 Runnable runnable2 = taskRunner;
                 MainHandlerHolder.mainHandler().postDelayed(runnable2, delayMs);
