@@ -106,7 +106,7 @@ class TaskRunnable(private val target: Any, private val mode: Int) : Runnable {
                 var read = 0
                 callback?.onComplete()
                 ByteArrayOutputStream().use { byteArrayOutputStream ->
-                    val total = byteArrayOutputStream.size().toDouble()
+                    val total = connection.contentLength.toDouble()
                     val buffer = ByteArray(4096)
                     var downloaded = 0.0
                     // Cancellation stops the loop between reads, and then onData is not called.
