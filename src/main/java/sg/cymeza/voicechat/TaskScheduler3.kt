@@ -103,15 +103,18 @@ object TaskScheduler3 {
 
     @JvmStatic
     fun execute(name: String, action: () -> Any?) {
-        // The count rises before submission and falls only after action returns, so checkFinish
+        // The count rises before submission and falls only after action ends, so checkFinish
         // never sees zero while this task is pending.
         doingTaskCount.incrementAndGet()
         executor.execute(object : NamedTask(name) {
             override fun runTask() {
-                action.invoke()
-                doingTaskCount.decrementAndGet()
-                // Every completion re-checks, so the last task to finish opens the latch.
-                checkFinish(taskName)
+                try {
+                    action.invoke()
+                } finally {
+                    doingTaskCount.decrementAndGet()
+                    // Every completion re-checks, so the last task to finish opens the latch.
+                    checkFinish(taskName)
+                }
             }
         })
     }
