@@ -525,6 +525,15 @@ public final class TcpChannel extends ProxyConnection
         int localState = state;
         int connId = connectionId;
         if (localState == 5) {
+            if (headerBuffer.remaining() < data.remaining()) {
+                headerBuffer.flip();
+                ByteBuffer whole = ByteBuffer.allocate(headerBuffer.remaining() + data.remaining()).order(ByteOrder.LITTLE_ENDIAN);
+                whole.put(headerBuffer);
+                whole.put(data);
+                whole.flip();
+                handleCryptKeyReply(whole);
+                return;
+            }
             headerBuffer.put(data);
             int num = headerBuffer.position();
             if (num <= 14) {
@@ -732,7 +741,7 @@ public final class TcpChannel extends ProxyConnection
                         state = 5;
                         SessionStatManager.getInstance().markConnProc(tag, (byte) 4, 0, 0);
                         scheduleTimeout(readTimeout);
-                        doSend(crypthKey2);
+                        sendPacket(config.getReqUri(), crypthKey2);
                         SdkLog.debug(TAG, "TCP readCryptKey suc connId = " + connId + ", data.len=" + buffer.limit());
                         return;
                     }
@@ -896,11 +905,13 @@ public final class TcpChannel extends ProxyConnection
                         if (leftInt > SEND_BUFFER_SIZE_LIMIT) {
                             SdkLog.error(TAG, "send buffer over limit");
                             LinkedList<SendItem> overflowSendItemQueue = sendItems;
-                            if (!overflowQueues.contains(overflowSendItemQueue)) {
-                                if (overflowQueues.size() >= 4) {
-                                    overflowQueues.removeFirst();
+                            synchronized (overflowQueues) {
+                                if (!overflowQueues.contains(overflowSendItemQueue)) {
+                                    if (overflowQueues.size() >= 4) {
+                                        overflowQueues.removeFirst();
+                                    }
+                                    overflowQueues.addLast(overflowSendItemQueue);
                                 }
-                                overflowQueues.addLast(overflowSendItemQueue);
                             }
                             overflowed = true;
                             String curTag = tag;
