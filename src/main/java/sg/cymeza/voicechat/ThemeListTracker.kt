@@ -53,10 +53,11 @@ class ThemeListTracker(val listName: String) {
     val visibilityChecker = RecyclerViewVisibilityChecker(layoutManager, exposureCheck)
 
     // 添加普通滚动事件监听器
-    recyclerView.addOnScrollListener(RecyclerScrollListener(visibilityChecker))
+    if (recyclerView.getTag(R.id.recycler_view_check_tag) != true) {
+      recyclerView.addOnScrollListener(RecyclerScrollListener(visibilityChecker))
+    }
 
-    // Each call adds another scroll listener; only the layout listener below is guarded by the
-    // tag.
+    // The scroll listener, like the layout listener below, is guarded by the tag.
     val checkRunnable = ConditionalRunnableCallback(visibilityChecker)
     // The layout listener is registered only once per RecyclerView, marked by the view tag
     if (recyclerView.getTag(R.id.recycler_view_check_tag) != true) {
