@@ -103,7 +103,9 @@ class ThirdPartyLoginCallback2(
         IntLogWriter.write(StringBuilder("handleLoginSuc type: "), loginType, "3rdAuth>3rdLogin")
         try {
             // Everything up to the status log is inside a catch-all; if it throws before
-            // isFirstLogin is assigned, the session keeps its previous value.
+            // isFirstLogin is assigned, the session treats this as a first login, the same as
+            // when no service is available.
+            loginSession.isFirstLogin = true
             ServiceGlobals.ensureBound()
             val accountService = ServiceGlobals.getConfig()
             // Any login status other than 2 is treated as a first login.
@@ -145,6 +147,7 @@ class ThirdPartyLoginCallback2(
             }
             LogHelper.info("3rdAuth>3rdLogin", "status:${status.toInt()} ,isfirstLogin:${loginSession.isFirstLogin}")
         } catch (e: Exception) {
+            AppLog.error("3rdAuth>3rdLogin", "handleLoginSuc failed: $e")
         }
         ThreadRunner.run(true, ForwardRunnable(ForwardTask(1)))
         BoolLogWriter.write("doLoginForward mIsFirstLogin: ", loginSession.isFirstLogin, "3rdAuth>3rdLogin")
