@@ -16,7 +16,7 @@ class ThumbnailHandler(@JvmField val context: Context) : ResponseFactory() {
             thumbId.toLong(),
             MediaStore.Images.Thumbnails.MINI_KIND,
             null
-        )
+        ) ?: return ResponseFactory.notFoundResponse()
 
         val width = thumbnail.getWidth()
         val height = thumbnail.getHeight()
