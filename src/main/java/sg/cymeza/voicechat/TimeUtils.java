@@ -3,12 +3,17 @@ package sg.cymeza.voicechat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /** Date formats shared per thread, and formatting of a time with a given format. */
 public final class TimeUtils {
     /** Minutes and seconds, for short durations. */
     public static final ThreadLocal<SimpleDateFormat> FORMATTER_TIME_SECOND =
-            ThreadLocal.withInitial(() -> new SimpleDateFormat("mm:ss", Locale.US));
+            ThreadLocal.withInitial(() -> {
+                SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.US);
+                format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                return format;
+            });
 
     private TimeUtils() {
     }
