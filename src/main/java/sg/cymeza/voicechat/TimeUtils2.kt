@@ -6,9 +6,8 @@ import kotlin.math.ceil
 object TimeUtils2 {
     fun getDayKeyWithOffset(dayOffset: Int, nowMs: Long): Int {
         val calendar = Calendar.getInstance()
-        // The product is Int arithmetic, so it stays in range only for dayOffset between -24 and
-        // 24.
-        calendar.timeInMillis = nowMs + dayOffset * 24 * 60 * 60 * 1000
+        // The product is Long arithmetic, so it stays in range for any Int dayOffset.
+        calendar.timeInMillis = nowMs + dayOffset * 24L * 60 * 60 * 1000
         // Number key = year * 1000 + day of year, e.g. day 45 gives a key ending in 045, so keys
         // sort by day.
         val year = calendar[Calendar.YEAR] * 1000
