@@ -34,9 +34,9 @@ public final class TimelineUpdateTask implements Runnable {
         MessageAdapter adapter = timeline.adapter;
         int totalCount = adapter != null ? adapter.getItemCount() : 0;
 
-        // Measured before the list changes. With no layout manager and no adapter this is 0 <= -1,
+        // Measured before the list changes. With no layout manager and no adapter this is 0 == -1,
         // which is false.
-        boolean atBottom = lastVisible <= totalCount - 1;
+        boolean atBottom = lastVisible == totalCount - 1;
         boolean hasSpecial = timeline.focusMessage != null;
 
         boolean shouldTriggerFirstVisible = atBottom && !hasSpecial;
