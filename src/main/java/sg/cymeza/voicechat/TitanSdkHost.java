@@ -112,12 +112,14 @@ public final class TitanSdkHost extends ServiceContext {
                     try {
                         linkdSender = new OverwallIpcClient(this, titanSettings, httpEnabled, lbsEnabled, titanIpcManager2);
                     } catch (Throwable unused) {
+                        titanLogger.warn("TitanSDK", "create overwall ipc client failed: " + unused);
                         linkdSender = null;
                     }
                 } else {
                     try {
                         linkdSender = new AntibanService(this, titanSettings, httpEnabled, lbsEnabled, titanIpcServiceManagerStub, currentProcessType);
                     } catch (Throwable unused2) {
+                        titanLogger.warn("TitanSDK", "create overwall client failed: " + unused2);
                         linkdSender = null;
                     }
                 }
