@@ -199,7 +199,7 @@ internal class TitanStatManager(
                     messageCallback.onEvent(reportEventId, map, true)
                     if (stats.size > 1) {
                         val nextMap = stats[1].toMap()
-                        map.put("ignoreCnt", (stats.size - 2).toString())
+                        nextMap.put("ignoreCnt", (stats.size - 2).toString())
                         messageCallback.onEvent(reportEventId, nextMap, true)
                     }
                 }
