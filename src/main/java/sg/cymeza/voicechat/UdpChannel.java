@@ -235,8 +235,7 @@ public final class UdpChannel extends ProxyConnection implements ChannelHandler 
             this.state = 1;
             // Interest set 1 is SelectionKey.OP_READ.
             NioLoop.instance.register(this, 1);
-            isValid();
-            return true;
+            return isValid();
         } catch (Exception unused) {
             int elapsedRealtime = (int) (SystemClock.elapsedRealtime() - this.startTime);
             String str2 = TAG;
