@@ -68,7 +68,7 @@ class UiCallbackFunction(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 val weightDeci = if (floatValue == 0.0f) "" else floatValue.toString()
                 val viewModel = component.editViewModel
                 val userInfo = viewModel.userInfo
-                if (!TextUtils.equals(weightDeci, userInfo.value?.weight)) {
+                if (!TextUtils.equals(weightDeci, userInfo.value?.weightDeci)) {
                     if (floatValue != 0.0f) {
                         weight = round(floatValue).toInt().toString()
                     }
