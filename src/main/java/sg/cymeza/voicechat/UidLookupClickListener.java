@@ -17,7 +17,12 @@ public final class UidLookupClickListener implements View.OnClickListener {
     ImSdkDebugActivity imSdkDebugActivity = this.activity;
     // Input must be a decimal long; empty or non-numeric text makes parseLong throw
     // NumberFormatException.
-    int intChatId = ImSdkDebugActivity.toIntChatId(Long.parseLong(imSdkDebugActivity.getBinding().uidInput.getText().toString()));
+    int intChatId;
+    try {
+      intChatId = ImSdkDebugActivity.toIntChatId(Long.parseLong(imSdkDebugActivity.getBinding().uidInput.getText().toString()));
+    } catch (NumberFormatException e) {
+      return;
+    }
     ImChatModule.INSTANCE.jumpToTarget(imSdkDebugActivity, new EnterTimelineParams(0, Long.valueOf(ChatLinkUtils.getChatId(intChatId)), null, null, 28));
   }
 }
