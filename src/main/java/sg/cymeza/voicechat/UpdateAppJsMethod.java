@@ -69,7 +69,10 @@ public final class UpdateAppJsMethod extends BaseJSNativeMethod {
                     return;
                 }
             }
-            // no Play Store activity found: nothing is reported back
+            // no Play Store activity found: status 0 is reported back
+            JSONObject jSONObject5 = new JSONObject();
+            SdkUtils.putJsonInt(jSONObject5, "status", 0);
+            jsBridgeResponder.onSuccess(jSONObject5);
             return;
         }
         JSONObject jSONObject4 = new JSONObject();
