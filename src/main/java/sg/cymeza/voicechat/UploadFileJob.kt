@@ -28,13 +28,14 @@ class UploadFileJob(
         override fun onResult(errCode: Int, errSubCode: Int, filePath: String) {}
 
         /**
-         * Failures never reach the callback. They are only logged, and only while the network is
-         * down.
+         * Failures reach the callback as an empty string. They are only logged while the network
+         * is down.
          */
         override fun onFailure(errCode: Int, filePath: String) {
             if (!NetworkUtils3.isNetworkConnected()) {
                 LogFacade.debug(TAG, "upload file file failure network network, filePath:$filePath")
             }
+            callback?.invoke("")
         }
 
         /**
@@ -53,6 +54,7 @@ class UploadFileJob(
             if (!NetworkUtils3.isNetworkConnected()) {
                 LogFacade.debug(TAG, "upload file file failure network network, filePath:$filePath")
             }
+            callback?.invoke("")
         }
 
         override fun onEvent(filePath: String, vararg args: String) {
