@@ -38,7 +38,7 @@ class UploadResult(
         map["url"] = url
         map["md5"] = md5
         map["mime"] = mime
-        map["size"] = map.size.toString()
+        map["size"] = length.toString()
         // Keys "ts" and "cost_time" differ from the property names.
         map["ts"] = timestamp.toString()
         map["length"] = length.toString()
