@@ -142,6 +142,11 @@ class UploadRouter(
                                 jsonResponse(
                                     create(1, "IO异常，请重试")
                                 )
+                            } finally {
+                                try {
+                                    fos?.close()
+                                } catch (e4: IOException) {
+                                }
                             }
                         } else {
                             jsonResponse(
