@@ -138,7 +138,7 @@ public final class UserCardPresenter implements Marker21 {
 
     /**
      * Returns early without an activity. For a muted user, syncSetting runs with no confirmation;
-     * otherwise the user must confirm first.
+     * otherwise the user must confirm first, which requires the activity to be a BaseActivity.
      */
     public final void toggleMute() {
         FragmentActivity activity = this.activity;
@@ -154,6 +154,9 @@ public final class UserCardPresenter implements Marker21 {
                 micSettingDialogController.syncSetting(i);
                 return;
             }
+            return;
+        }
+        if (!(activity instanceof BaseActivity)) {
             return;
         }
         RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "67", "", String.valueOf(i));
