@@ -302,8 +302,8 @@ public final class UserInfoHelper {
         return token;
     }
     /**
-     * Returns null when there is no config or the call fails. getUserDisplayName appends this
-     * value, so null becomes the text "null".
+     * Returns null when there is no config or the call fails. getUserDisplayName skips a null
+     * value.
      */
     public static String getDeviceId(){
         YYConfig config = ServiceGlobals.getConfig();
@@ -425,7 +425,10 @@ public final class UserInfoHelper {
             }
 
             if (TextUtils.isEmpty(name)) {
-                sb.append(getDeviceId());
+                String deviceId = getDeviceId();
+                if (deviceId != null) {
+                    sb.append(deviceId);
+                }
             } else {
                 config = ServiceGlobals.getConfig();
                 String midName = null;
