@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
@@ -48,8 +49,10 @@ object UserInfoQuery {
                 )
             )
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
-        // Any exception from the fetch is logged and turned into an empty map.
+        // Any other exception from the fetch is logged and turned into an empty map.
         LogHelper.error("UserInfoManager.kt", "queryUserInfoSafe: Failed to query user info", e)
         emptyMap()
     }
