@@ -43,8 +43,10 @@ public final class UserInfoRegistry {
         }
 
         final ArrayList<SelectableUserInfo> userList = new ArrayList<>();
-        for (SelectableUserInfo user : users.values()) {
-            if (user != null) userList.add(user);
+        synchronized (users) {
+            for (SelectableUserInfo user : users.values()) {
+                if (user != null) userList.add(user);
+            }
         }
         // Sorts a fresh copy, so reordering the result never touches the registry.
         Collections.sort(userList, new UserInfoComparator());
