@@ -43,6 +43,7 @@ class UserListAdapter2 : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         bgConfig.solidColor = ResUtils.getColor(R.color.uz)
         binding.viewBorder.background = bgConfig.createDrawable()
         val userInfo = item.userInfo
+        viewHolder.nameText = userInfo?.name ?: ""
         if (userInfo != null) {
             viewHolder.nameText = userInfo.name ?: ""
             binding.avatar.loadUrl(userInfo.headUrl)
