@@ -40,8 +40,8 @@ public final class UserReportManager2 {
    }
 
    /**
-    * A missing manager calls ctr.onOpFailed(9) directly on this thread. A RemoteException produces
-    * no callback at all.
+    * A missing manager calls ctr.onOpFailed(9) directly on this thread. A RemoteException posts
+    * event 9 with false to ctr.
     */
    public static void impeachUser(HashMap mMap, ResultListener10 ctr) {
       // The extras map is always sent empty.
@@ -57,6 +57,7 @@ public final class UserReportManager2 {
             ctr.onOpFailed(9);
          }
       } catch (RemoteException e) {
+         CallbackDispatcher9.postEvent(9, ctr, false);
       }
    }
 
