@@ -130,9 +130,10 @@ public final class VideoDownloadManager {
                 return;
               }
               // Codes 2006 and 2002 never retry; others retry only when the URL has a RetryState.
-              if (retryCounts.containsKey(first.url)
+              synchronized (lock) {
+              RetryState state = retryCounts.get(first.url);
+              if (state != null
                   && code != 2006 && code != 2002) {
-                RetryState state = retryCounts.get(first.url);
                 //计算延时
                 long delay = (state.retryCount + 1) * (state.retryCount + 2) * 1000;
                 // Delay is (n+1)(n+2) seconds for retry count n: 2 s, 6 s, then 12 s capped to 10
@@ -155,6 +156,7 @@ public final class VideoDownloadManager {
                   requestLoad(first);
                   return;
                 }
+              }
               }
 
               MediaServiceCallback callback = first.payload;
