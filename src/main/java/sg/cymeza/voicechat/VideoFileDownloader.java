@@ -69,6 +69,7 @@ public final class VideoFileDownloader implements Runnable {
         if (offset > 0) {
             builder.header("Range", "bytes=" + offset + "-");
         }
+        boolean writing = false;
         try (Response response = HttpUtils.httpClient().newCall(builder.build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
@@ -83,9 +84,11 @@ public final class VideoFileDownloader implements Runnable {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
+            writing = true;
             try (InputStream in = body.byteStream(); RandomAccessFile out = new RandomAccessFile(temp, "rw")) {
                 out.setLength(offset);
                 out.seek(offset);
+                writing = false;
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
@@ -93,7 +96,9 @@ public final class VideoFileDownloader implements Runnable {
                         cancelled.set(true);
                         return;
                     }
+                    writing = true;
                     out.write(buffer, 0, read);
+                    writing = false;
                 }
             }
         } catch (IOException e) {
@@ -101,7 +106,7 @@ public final class VideoFileDownloader implements Runnable {
                 cancelled.set(true);
                 return;
             }
-            fail(ERROR_NETWORK);
+            fail(writing ? ERROR_FILE : ERROR_NETWORK);
             return;
         }
         if (!running.get()) {
