@@ -108,8 +108,14 @@ public final class VideoMsgBinder extends BaseUserMsgBinder {
 
         @Override
         public void onStateClick() {
-            // This cast throws ClassCastException if the bound message is not a BGVideoMessage.
-            BGVideoMessage videoMessage = (BGVideoMessage) this.message;
+            // Any message that is not a BGVideoMessage is copied into a new BGVideoMessage.
+            BGVideoMessage videoMessage;
+            if (this.message instanceof BGVideoMessage) {
+                videoMessage = (BGVideoMessage) this.message;
+            } else {
+                videoMessage = new BGVideoMessage();
+                videoMessage.copyFrom(this.message);
+            }
             ImHandlerUtils.runOrPost(new VideoMsgRetryTask(videoMessage));
             // The loading state is shown at once, whether runOrPost runs the retry now or later.
             AppUtils3.setVisibility(View.VISIBLE, loadingView);
@@ -131,6 +137,8 @@ public final class VideoMsgBinder extends BaseUserMsgBinder {
             holder.thumbnailView.setImageURI(Uri.fromFile(imgPath));
         } else if (!TextUtils.isEmpty(videoMessage.getThumbUrl())) {
             holder.thumbnailView.loadUrl(videoMessage.getThumbUrl());
+        } else {
+            holder.thumbnailView.setImageURI((Uri) null);
         }
 
         // Clearing the gift image stops a recycled holder from showing an earlier message's gift.
@@ -327,6 +335,7 @@ public final class VideoMsgBinder extends BaseUserMsgBinder {
         AppUtils3.setVisibility(View.VISIBLE, contentView.findViewById(sg.cymeza.voicechat.imchat.R.id.space_left));
         AppUtils3.setVisibility(View.GONE, contentView.findViewById(sg.cymeza.voicechat.imchat.R.id.space_right));
         AppUtils3.setVisibility(View.GONE, videoMsgHolder.loadingView);
+        AppUtils3.setVisibility(View.VISIBLE, videoMsgHolder.playIcon);
     }
 
     @Override
