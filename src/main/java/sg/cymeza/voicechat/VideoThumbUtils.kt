@@ -54,8 +54,10 @@ object VideoThumbUtils {
                     return null
                 }
             } catch (e: Exception) {
-                // After an exception, the method still returns the path of the file created above.
+                // After an exception, the file created above is deleted and no path is returned.
                 YYLog.debug("VideoFileUtils", "" + e.message)
+                outputFile.delete()
+                return null
             } finally {
                 // Errors from release are swallowed, so they cannot replace the result or an
                 // earlier exception.
