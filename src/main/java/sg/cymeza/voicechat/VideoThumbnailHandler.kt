@@ -13,13 +13,16 @@ import java.io.ByteArrayOutputStream
  */
 class VideoThumbnailHandler(val context: Context) : ResponseFactory() {
     override fun handle(session: Any): Any {
-        // A missing "id" parameter fails this cast.
-        val idParam = (session as NanoHTTPD.IHTTPSession).parms["id"] as String
-        // A non-numeric id throws NumberFormatException.
-        val id = idParam.toLong()
+        // A missing "id" parameter gets a bad-request response.
+        val idParam = (session as NanoHTTPD.IHTTPSession).parms["id"] as String?
+            ?: return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, NanoHTTPD.MIME_PLAINTEXT, "Missing id")
+        // A non-numeric id gets a bad-request response.
+        val id = idParam.toLongOrNull()
+            ?: return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, NanoHTTPD.MIME_PLAINTEXT, "Invalid id")
 
-        // Kind 1 is MINI_KIND. A null result fails on the width read below.
+        // Kind 1 is MINI_KIND. A null result gets a not-found response.
         val bmStored = MediaStore.Video.Thumbnails.getThumbnail(context.contentResolver, id, 1, null)
+            ?: return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT, "No thumbnail")
         val width = bmStored.width
         val height = bmStored.height
         val bitmap = if (width > height) {
