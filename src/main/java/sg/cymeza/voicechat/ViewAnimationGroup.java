@@ -51,6 +51,7 @@ public final class ViewAnimationGroup {
 
     public void start6() {
         if (running) return;
+        running = true;
 
         Iterator<ViewAnimator> it = animators.iterator();
         while (it.hasNext()) {
@@ -64,16 +65,15 @@ public final class ViewAnimationGroup {
                     view.animate().setInterpolator(interpolator);
                 }
             }
-            if (listener != null) {
-                anim.setAnimatorListener(callbackListener);
-            }
+            anim.setAnimatorListener(callbackListener);
             // Views are held through viewRef, and a cleared view is skipped without starting.
             View view = anim.viewRef.get();
             if (view != null) {
                 view.animate().start();
+            } else {
+                callbackListener.onHide();
             }
         }
-        running = true;
     }
 
     /**
