@@ -11,7 +11,7 @@ import androidx.annotation.StyleableRes
 fun View.setSize(width: Int? = null, height: Int? = null, maxHeight: Int? = null) {
     val params = layoutParams ?: return
     width?.let { params.width = it }
-    height?.let { params.height = it }
+    height?.let { params.height = if (maxHeight != null && maxHeight > 0 && it > maxHeight) maxHeight else it }
     maxHeight?.let { ViewUtils2.applyLimit(it, this) }
     requestLayout()
 }
