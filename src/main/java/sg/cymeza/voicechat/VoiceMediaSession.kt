@@ -462,7 +462,7 @@ class VoiceMediaSession(
 
                 val mediaStatus = status.toString()
                 val statusNames = DebugStat.EVENT_NAMES
-                val statusText = if (statusNames.containsKey(status)) " (" + statusNames[status] + ")" else mediaStatus
+                val statusText = if (statusNames.containsKey(status)) mediaStatus + " (" + statusNames[status] + ")" else mediaStatus
                 val line = "media-${SystemClock.uptimeMillis() - -1L}:$statusText | $event"
                 val logs = debugStat.statHistory
                 logs.addLast(line)
