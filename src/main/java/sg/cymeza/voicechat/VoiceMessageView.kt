@@ -73,13 +73,21 @@ class VoiceMessageView(context: Context) : ConstraintLayout(context, null, 0), T
 
         // Taps within 200 ms of the previous one are ignored.
         ViewClickHelper.setThrottledClickListener(binding.ivPlay, 200L, PlayPauseAction(this))
-        // observeForever is not tied to a lifecycle. It is added once in init and removed on
-        // detach, so a view re-attached after a detach no longer receives URLs.
+        // observeForever is not tied to a lifecycle. It is added in init and again on attach,
+        // and removed on detach.
         LiveEventBus.instance.getOrCreateTyped(
             String::class.java,
             "event_set_voice_url"
         ).liveData.observeForever(urlListener)
 
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        LiveEventBus.instance.getOrCreateTyped(
+            String::class.java,
+            "event_set_voice_url"
+        ).liveData.observeForever(urlListener)
     }
 
     override fun onDetachedFromWindow() {
