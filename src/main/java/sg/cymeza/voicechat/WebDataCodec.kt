@@ -21,8 +21,8 @@ object WebDataCodec {
 
     @JvmStatic
     fun decode(data: String?): String {
-        // time stays 0 unless DebugFlags.enabled.
-        val time = if (DebugFlags.enabled) System.currentTimeMillis() else 0L
+        // time is the start of the decode.
+        val time = System.currentTimeMillis()
 
         if (data == null) {
             return ""
