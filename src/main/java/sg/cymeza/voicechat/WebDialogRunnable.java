@@ -22,9 +22,9 @@ public final class WebDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Produces "seqid=7&token=abc" for id 7 and token "abc"; %d follows the default locale's
+        // Produces "seqid=7&token=abc" for id 7 and token "abc"; %d always uses ASCII
         // digits.
-        String opt = String.format(Locale.getDefault(), "seqid=%d&token=%s", Integer.valueOf(seqId), token);
+        String opt = String.format(Locale.ROOT, "seqid=%d&token=%s", Integer.valueOf(seqId), token);
         BgImgTextInfo bgImgTextInfo = this.info;
         WebPageLauncher.open(activity, bgImgTextInfo.title, bgImgTextInfo.content, opt, bgImgTextInfo.hidden, bgImgTextInfo.selected, bgImgTextInfo.visible);
     }
