@@ -423,10 +423,7 @@ object WebUtils {
     @JvmStatic
     fun isRiskIntent(intentStr: String): Boolean {
         val intentBlackList = RotyLiveSettings.getIntentBlackList()
-        if (intentBlackList.isEmpty()) {
-            return false
-        }
-        try {
+        if (intentBlackList.isNotEmpty()) try {
             val blockList = ArrayList<String>()
             val jsonArray = JSONArray(intentBlackList)
             val length = jsonArray.length()
