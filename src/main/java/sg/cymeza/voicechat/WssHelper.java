@@ -63,6 +63,12 @@ public final class WssHelper extends sg.cymeza.voicechat.proxy.HttpClient {
                 byte[] body;
                 try (ResponseBody responseBody = response.body()) {
                     body = responseBody != null ? responseBody.bytes() : new byte[0];
+                } catch (IOException e) {
+                    LogFacade.warn("ProxyLibraryEnsurer", "proxy http request " + id + " failed: " + e);
+                    if (cb != null) {
+                        cb.onRsp(null, -1);
+                    }
+                    return;
                 }
                 if (cb != null) {
                     cb.onRsp(body, response.code());
