@@ -17,13 +17,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 public final class XlogConfig implements FLogger, Runnable {
     public static volatile boolean enabled = true;
     public static volatile XlogConfig instance;
-    public LogSampler sink;
+    public volatile LogSampler sink;
     /**
      * Maps Android log levels 2..6 (VERBOSE..ERROR) to xlog levels 0..4. SparseIntArray.get
      * returns 0 for any other key.
      */
     public static final SparseIntArray levelMap = new SparseIntArray();
-    public static boolean mirrorEnabled = false;
+    public static volatile boolean mirrorEnabled = false;
     public int level = 2;
     public final LinkedBlockingQueue<ConfigEntry> queue = new LinkedBlockingQueue<>();
 
@@ -206,8 +206,11 @@ public final class XlogConfig implements FLogger, Runnable {
                     default:
                         throw new RuntimeException("invalid event:" + data.type + "," + data.value + "," + data.name);
                 }
-                if (mirrorEnabled && data.type >= this.level) {
-                    this.sink.log(data.value, data.name);
+                if (mirrorEnabled && data.type >= levelMap.get(this.level)) {
+                    LogSampler s = this.sink;
+                    if (s != null) {
+                        s.log(data.value, data.name);
+                    }
                 }
             } catch (InterruptedException e) {
                 // take() threw before assigning, so there is no entry to release.
