@@ -390,6 +390,9 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
             this.sdkUserData.encryptedPasswordMd5 = null;
         } else {
             byte[] bytes = CryptoUtils.decode(password);
+            if (bytes == null) {
+                throw new IllegalArgumentException("password could not be decoded.");
+            }
             if (bytes != null) {
                 // The bytes are read as little-endian ints. For example, 01 00 00 00 becomes 1.
                 if (bytes.length % 4 != 0) {
@@ -549,7 +552,7 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     @Override
     public boolean isVisitorServiceValid() {
         byte[] uC = getCookie();
-        return uC == this.sdkUserData.visitorCookie;
+        return uC == null;
     }
 
     @Override
