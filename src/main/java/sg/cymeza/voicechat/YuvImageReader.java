@@ -51,6 +51,7 @@ public final class YuvImageReader
                 errorCount = 0;
             }
             ++errorCount;
+            return;
         } finally {
             image.close();
         }
