@@ -44,7 +44,7 @@ public final class ZipEndRecordReader {
              // the record.
              int iterateMax = Math.min(searchIndex,65535);
              int i = 0;
-             for (; i < iterateMax; i = i+ 1) {
+             for (; i <= iterateMax; i = i+ 1) {
                  // 签名匹配且注释长度与偏移一致
                  if (searchWindow.getInt(searchIndex - i) == 101010256 &&
                          (char) searchWindow.getShort((searchIndex - i) + 20) == i) {
