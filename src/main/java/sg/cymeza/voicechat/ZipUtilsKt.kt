@@ -39,7 +39,7 @@ fun createZipEntry(file: File, name: String): ZipEntry {
             )
         }
     } catch (e: Throwable) {
-        // no-op
+        throw e
     }
     entry.crc = crc32.value
     return entry
@@ -89,6 +89,8 @@ fun addFileToZip(parentPath: String?, path: String?, stream: ZipOutputStream) {
                     zipName = "$parentPath/$fileName($i)$postfix"
                     LogFacade.debug("ZipUtils", "重复名字，尝试新名字：$zipName")
                     i++
+                } else {
+                    throw e
                 }
             }
         }
@@ -105,11 +107,12 @@ fun addFileToZip(parentPath: String?, path: String?, stream: ZipOutputStream) {
                 `in`.close()
             }
         } catch (e: IOException) {
+            throw e
         }
     } else if (file.isDirectory) { //是文件夹
         var parentPath = "$parentPath" + "/" + "${file.name}"
-        if (parentPath.last() != '/') {
-            parentPath += "/"
+        if (parentPath.last() == '/') {
+            parentPath = parentPath.dropLast(1)
         }
         // listFiles returns null on an I/O error, and then nothing under this folder is added.
         // Children are added depth-first.
