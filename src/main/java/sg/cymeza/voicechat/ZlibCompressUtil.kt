@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.util.SparseArray
 import java.io.ByteArrayOutputStream
 import java.util.Locale
+import java.util.zip.DataFormatException
 import java.util.zip.Deflater
 import java.util.zip.Inflater
 
@@ -75,7 +76,11 @@ class ZlibCompressUtil : ValueSupplier<Any?> {
             try {
                 val array3 = ByteArray(1024)
                 while (!inflater.finished()) {
-                    byteArrayOutputStream.write(array3, 0, inflater.inflate(array3))
+                    val count = inflater.inflate(array3)
+                    if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                        throw DataFormatException("incomplete zlib data")
+                    }
+                    byteArrayOutputStream.write(array3, 0, count)
                 }
                 array2 = byteArrayOutputStream.toByteArray()
             } catch (ex: Exception) {
