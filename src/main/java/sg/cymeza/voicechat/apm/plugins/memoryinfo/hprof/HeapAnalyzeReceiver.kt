@@ -51,6 +51,7 @@ class HeapAnalyzeReceiver : BroadcastReceiver() {
                                         }
                                     } catch (e: Throwable) {
                                         AppContext2.fallbackContext
+                                        LogFacade.error("HprofController", "onHeapAnalyzed: failed to read $path: $e")
                                     }
                                     // The file is deleted even when reading failed, so each result
                                     // is handled at most once.
