@@ -23,9 +23,11 @@ class NoticeViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
     }
     val binding: NoticeBinding = NoticeBinding.bind(itemView)
     val padding: Int = DisplayUtils.dpToPx(8f)
+    private var boundMsg: LiveVideoMsg? = null
 
     override fun bind(listener: ConfigMarker, liveMsg: LiveVideoMsg) {
         AppLog.i(TAG, "type = ${liveMsg.type},msg = $liveMsg")
+        boundMsg = liveMsg
         val itemView = binding.content
         // Padding and the rounded background are reapplied here because the same view is reused
         // across all message types.
@@ -61,14 +63,17 @@ class NoticeViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
                     }
                     URLUtil.isNetworkUrl(liveMsg.giftIcon) -> {
                         // 异步加载图标
+                        itemView.setRichText(span)
                         val activity = ActivityUtils.findActivity(binding.root)
                         if (activity != null) {
                             val fragmentActivity = activity as? FragmentActivity
                             if (fragmentActivity is BaseActivity) {
-                                // The icon loads in the activity's lifecycle scope. The span and
-                                // text are applied only after the bitmap request returns.
+                                // The icon loads in the activity's lifecycle scope. The text is
+                                // shown at once and the icon span is added when the bitmap request
+                                // returns, unless the holder has been bound to another message.
                                 LifecycleScopes.of(fragmentActivity).launch {
                                     val bitmap = fetchImageSuspend(liveMsg.giftIcon, widthAndHeight, null)
+                                    if (boundMsg !== liveMsg) return@launch
                                     val giftIcon = bitmap?.let { BitmapDrawable(itemView.resources, it) }?.apply {
                                         setBounds(0, 0, widthAndHeight, widthAndHeight)
                                     }
