@@ -26,6 +26,7 @@ public class CommonDialog extends BaseDialogFragment<AlbumTabPresenter> implemen
     public AlertDialog dialog;
     public DialogBuilder builder;
     public DialogInterface.OnDismissListener onDismissListener;
+    private DialogInputWatcher inputWatcher;
 
     /**
      * Null when the dialog was not created by a DialogBuilder.
@@ -120,7 +121,11 @@ public class CommonDialog extends BaseDialogFragment<AlbumTabPresenter> implemen
                     button.setTextColor(builder.positiveColor);
                 }
 
-                inputEditText.addTextChangedListener(new DialogInputWatcher(this, dialog, hasInput));
+                if (inputWatcher != null) {
+                    inputEditText.removeTextChangedListener(inputWatcher);
+                }
+                inputWatcher = new DialogInputWatcher(this, dialog, hasInput);
+                inputEditText.addTextChangedListener(inputWatcher);
             }
         }
 
@@ -145,9 +150,11 @@ public class CommonDialog extends BaseDialogFragment<AlbumTabPresenter> implemen
 
     @Override
     public final void setCancelable(boolean cancelable) {
-        // Needs a builder, and records the value so onStart applies it again.
-        builder.cancelableSet = true;
-        builder.cancelable = cancelable;
+        // With a builder, records the value so onStart applies it again.
+        if (builder != null) {
+            builder.cancelableSet = true;
+            builder.cancelable = cancelable;
+        }
         super.setCancelable(cancelable);
     }
 
