@@ -42,8 +42,8 @@ public final class DialogBuilder {
     public final int accentColor = Color.parseColor("#ff96d5cc");
 
     /**
-     * Written by SingleChoiceListener and read by PositiveButtonListener. It starts at 0 and is
-     * not set from defaultIndex.
+     * Written by SingleChoiceListener and read by PositiveButtonListener. build() sets it from
+     * defaultIndex for single-choice lists.
      */
     public int selectedIndex;
 
@@ -260,7 +260,8 @@ public final class DialogBuilder {
                 this.alertBuilder.setItems(this.items, new ItemClickListener(this));
             }
             if (this.onSingleChoice != null) {
-                // defaultIndex is only the row shown as checked initially.
+                // defaultIndex is the row shown as checked initially and the starting selection.
+                this.selectedIndex = this.defaultIndex;
                 this.alertBuilder.setSingleChoiceItems(this.items, this.defaultIndex, new SingleChoiceListener(this));
             }
         }
