@@ -265,7 +265,14 @@ public final class AppExecutors {
     }
 
     private Subscription submitNow(TaskType type, Runnable task) {
-        return new FutureSubscription(pool(type).submit(task));
+        return new FutureSubscription(pool(type).submit(() -> {
+            try {
+                task.run();
+            } catch (Throwable t) {
+                android.util.Log.e("AppExecutors", "task failed", t);
+                throw t;
+            }
+        }));
     }
 
     private Subscription submitLater(TaskType type, long delayMillis, Runnable task) {
