@@ -63,6 +63,11 @@ public abstract class AbsCacheData implements Parcelable, KeyedData {
         return (o instanceof AbsCacheData) && this.mId == ((AbsCacheData) o).getUid();
     }
 
+    @Override
+    public int hashCode() {
+        return this.mId;
+    }
+
     public abstract int getCurrentDataVersion();
 
     public final int getDBVersion() {
