@@ -125,7 +125,7 @@ public class UploadItem {
 
   @Override
   public int hashCode() {
-    int result = channel;
+    int result = (int) (uploadTriggerTime ^ (uploadTriggerTime >>> 32));
     result = 31 * result + restRetryTime;
     result = 31 * result + sourceFilePath.hashCode();
     return result;
