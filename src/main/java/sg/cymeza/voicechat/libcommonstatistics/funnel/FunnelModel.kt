@@ -129,6 +129,7 @@ class FunnelModel(
         return appendStep(step, time, uptime)
     }
 
+    @Synchronized
     override fun getReportData(eventName: String): Map<String, String> {
         val baseInfo = mutableMapOf(
             "k_name" to eventName,
@@ -144,7 +145,7 @@ class FunnelModel(
             "k_uniqueid" to uniqueID,
         )
         // Each step adds its reportData as one array element, in list order.
-        val stepsStr = JSONArray(steps.map { it.getReportData() }.toList()).toString()
+        val stepsStr = synchronized(steps) { JSONArray(steps.map { it.getReportData() }.toList()).toString() }
         if (stepsStr.isNotEmpty()) {
             baseInfo["k_steps"] = stepsStr
         }
