@@ -25,7 +25,7 @@ public class HamoWorkJobService extends JobService {
             return false;
         }
         runnable.run();
-        return true;
+        return false;
     }
 
     @Override
