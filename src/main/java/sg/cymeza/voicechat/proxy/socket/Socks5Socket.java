@@ -220,9 +220,12 @@ public final class Socks5Socket extends Socket {
         int atyp = 0;
         boolean remoteBoolean = dest.isUnresolved();
         if(remoteBoolean){
-            addrLen = dest.getHostName().getBytes().length;
-            send = new byte[6 + 1 + addrLen + userInfoLen];
-            ip = dest.getHostName().getBytes("ISO-8859-1");
+            byte[] name = dest.getHostName().getBytes("ISO-8859-1");
+            addrLen = name.length + 1;
+            send = new byte[6 + addrLen + userInfoLen];
+            ip = new byte[addrLen];
+            ip[0] = (byte)name.length;
+            System.arraycopy(name, 0, ip, 1, name.length);
             atyp = 3;
         }else {
             ip = dest.getAddress().getAddress();
