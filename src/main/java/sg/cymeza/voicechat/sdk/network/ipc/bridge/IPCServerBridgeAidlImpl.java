@@ -29,6 +29,8 @@ public final class IPCServerBridgeAidlImpl extends IpcServerHandler.Stub {
     public static final int TRANSACTION_SET_CLIENT = IBinder.FIRST_CALL_TRANSACTION + 3;
 
     private final IPCServer server;
+    private IBinder linkedBinder;
+    private IBinder.DeathRecipient linkedRecipient;
 
     public IPCServerBridgeAidlImpl(IPCServer server) {
         this.server = server;
@@ -71,27 +73,35 @@ public final class IPCServerBridgeAidlImpl extends IpcServerHandler.Stub {
     }
 
     /** The client's callback binder becomes the server's bridge; it is dropped when the client's process dies. */
-    private void setClient(final IBinder clientBinder) {
+    private synchronized void setClient(final IBinder clientBinder) {
         final IpcPushHandler client = server.client;
+        if (linkedBinder != null) {
+            linkedBinder.unlinkToDeath(linkedRecipient, 0);
+            linkedBinder = null;
+            linkedRecipient = null;
+        }
         if (clientBinder == null) {
             client.bridge = null;
             return;
         }
         final ClientBridgeProxy bridge = new ClientBridgeProxy(clientBinder);
-        try {
-            clientBinder.linkToDeath(new IBinder.DeathRecipient() {
-                @Override
-                public void binderDied() {
-                    LogFacade.error(TAG, "client binder died");
-                    if (client.bridge == bridge) {
-                        client.bridge = null;
-                    }
+        final IBinder.DeathRecipient recipient = new IBinder.DeathRecipient() {
+            @Override
+            public void binderDied() {
+                LogFacade.error(TAG, "client binder died");
+                if (client.bridge == bridge) {
+                    client.bridge = null;
                 }
-            }, 0);
+            }
+        };
+        try {
+            clientBinder.linkToDeath(recipient, 0);
         } catch (RemoteException e) {
             LogFacade.error(TAG, "client binder already dead");
             return;
         }
+        linkedBinder = clientBinder;
+        linkedRecipient = recipient;
         client.bridge = bridge;
         LogFacade.info(TAG, "client bridge set " + clientBinder);
     }
