@@ -298,8 +298,9 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
                 if (controller != null && ((FlowController) controller).isFlowLimited(instance)) {
                     LogFacade.debug("lorlator-net-linkd", "discarding pkg " + instance);
                 } else if (!linkdDispatcher.isDuplicate(destUri, instance.seq())) {
-                    for (int i = 0; i < list.size(); i++) {
-                        PushCallBack callback = list.get(i);
+                    ArrayList<PushCallBack> snapshot = new ArrayList<>(list);
+                    for (int i = 0; i < snapshot.size(); i++) {
+                        PushCallBack callback = snapshot.get(i);
                         if (callback.needRawPush()) {
                             callback.onPush(pay, destUri, instance.seq(), callback.getResClzName());
                         } else {
@@ -361,13 +362,15 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                udpUplinkUris.clear();
-                if (list != null && list.length > 0) {
-                    for (int k : list) {
-                        udpUplinkUris.add(k);
+                synchronized (udpUplinkUris) {
+                    udpUplinkUris.clear();
+                    if (list != null && list.length > 0) {
+                        for (int k : list) {
+                            udpUplinkUris.add(k);
+                        }
                     }
+                    LogFacade.debug("udp_uplink", "uris=" + udpUplinkUris);
                 }
-                LogFacade.debug("udp_uplink", "uris=" + udpUplinkUris);
             }
         });
     }
@@ -546,13 +549,15 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
         mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                partialDupUris.clear();
-                if (list != null) {
-                    for (int k : list) {
-                        partialDupUris.add(k);
+                synchronized (partialDupUris) {
+                    partialDupUris.clear();
+                    if (list != null) {
+                        for (int k : list) {
+                            partialDupUris.add(k);
+                        }
                     }
+                    LogFacade.debug("lorlator-net-linkd", "setPartialUpwardDupUris " + partialDupUris);
                 }
-                LogFacade.debug("lorlator-net-linkd", "setPartialUpwardDupUris " + partialDupUris);
             }
         });
     }
@@ -1047,11 +1052,17 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
      * positive priority passes through.
      */
     public final int resolveSendPriority(int uri, boolean partial, int priority) {
-        if (partial && partialDupUris.contains(uri) && isTunnelSupported(uri)) {
+        boolean dup;
+        synchronized (partialDupUris) {
+            dup = partialDupUris.contains(uri);
+        }
+        if (partial && dup && isTunnelSupported(uri)) {
             priority = 3;
         } else if (priority <= 0) {
-            if (udpUplinkUris.contains(uri)) {
-                return 5;
+            synchronized (udpUplinkUris) {
+                if (udpUplinkUris.contains(uri)) {
+                    return 5;
+                }
             }
             return 0;
         }
@@ -1126,7 +1137,7 @@ public abstract class BaseLinkdManager implements LinkdConnection, AudioFrameSin
                 packet.realSize = protocol.size();
                 // The compressed form carries only the marshalled body, without the 10-byte
                 // header. The receiver rebuilds the header from originUri.
-                packet.data = protocol.marshall(ByteBuffer.allocate(protocol.size())).array();
+                packet.data = protocol.marshall(ByteBuffer.allocate(protocol.size()).order(ByteOrder.LITTLE_ENDIAN)).array();
                 packet.data = ZlibCompressUtil.compress(packet.data);
                 payload = ProtoCodec.encode(0x10C17, packet);
             } else {
