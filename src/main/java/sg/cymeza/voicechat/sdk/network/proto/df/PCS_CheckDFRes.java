@@ -4,6 +4,7 @@ import java.nio.ByteBuffer;
 
 import sg.cymeza.voicechat.ProtoCodec;
 import sg.cymeza.voicechat.svcapi.IProtocol;
+import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 
 /**
  * Receive-only reply; marshall is unsupported.
@@ -47,11 +48,11 @@ public class PCS_CheckDFRes implements IProtocol {
             dfSDKVersion = buf.getInt();
             seqId = buf.getInt();
             deviceId = ProtoCodec.getString(buf);
-            // Any failure is swallowed, so a truncated packet leaves later fields at their
-            // previous values, for example resCode 0 on a fresh object.
+            // Any failure is reported to the caller, so a truncated packet is never read as
+            // a reply with later fields left at their previous values.
             resCode = buf.getShort();
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            throw new InvalidProtocolData(e);
         }
     }
 
