@@ -71,7 +71,7 @@ public class PCS_HttpsResV2 implements IProtocol {
         result += ProtoCodec.mapSize(headers);
         // seqId and status_code, 4 bytes each.
         result += 4 + 4;
-        result += 2 + ProtoCodec.bytesSize(body);
+        result += ProtoCodec.bytesSize(body);
         return result;
     }
 
