@@ -189,16 +189,16 @@ public class PCS_PrepareLoginLinkd implements Marshallable {
 
     @Override
     public String toString() {
-        // uid is printed unsigned, so -1 shows as 4294967295. Only the lengths of cookie and
-        // securityPacket are logged, not their bytes.
+        // uid is printed unsigned, so -1 shows as 4294967295. Only the lengths of cookie, secret,
+        // passwordMd5 and securityPacket are logged, not their contents.
         return "PCS_PrepareLoginLinkd uid=" + (uid & 0xFFFFFFFFL)
                 + ", cookie.length=" + (cookie == null ? 0 : cookie.length)
-                + ", secret=" + secret
+                + ", secret.length=" + (secret == null ? 0 : secret.length())
                 + ", userName=" + userName
                 + ", deviceId=" + deviceId
                 + ", userFlag=" + userFlag
                 + ", status=" + status
-                + ", passwordMd5=" + passwordMd5
+                + ", passwordMd5.length=" + (passwordMd5 == null ? 0 : passwordMd5.length())
                 + ", sdkVersion=" + sdkVersion
                 + ", displayType=" + displayType
                 + ", pbVersion=" + pbVersion
