@@ -138,7 +138,7 @@ public class ProxyInfo implements Parcelable, ProxyConfig2, Serializable {
 
     public InetSocketAddress getSocketAddress() {
         // Returns null when no address is set.
-        return this.mInetAddress == null ? null : new InetSocketAddress(this.mInetAddress, (int)this.mProxyPort);
+        return this.mInetAddress == null ? null : new InetSocketAddress(this.mInetAddress, this.mProxyPort & 0xffff);
     }
 
     @Override
