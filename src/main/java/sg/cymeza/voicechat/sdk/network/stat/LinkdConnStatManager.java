@@ -164,7 +164,7 @@ public final class LinkdConnStatManager implements EmptyListener {
     public static short toShortSeconds(long ms) {
         // Rounds up, e.g. 1 ms becomes 1 s, 1000 becomes 1, 1001 becomes 2, and 0 or negative
         // becomes 0. The cap of 32767 s is about 9.1 hours.
-        long seconds = ((ms - 1000) / 1000) + 1;
+        long seconds = ms <= 0 ? 0 : ((ms - 1) / 1000) + 1;
         if (seconds > 32767) {
             return Short.MAX_VALUE;
         }
@@ -235,7 +235,7 @@ public final class LinkdConnStatManager implements EmptyListener {
         if (!isForeground) {
             // backgroundSince keeps the first time the app went to background; foreground clears
             // it to -1.
-            if (backgroundSince < 0) {
+            if (backgroundSince <= 0) {
                 backgroundSince = SystemClock.elapsedRealtime();
             }
         } else {
