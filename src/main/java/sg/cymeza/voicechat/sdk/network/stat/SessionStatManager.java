@@ -63,6 +63,7 @@ public final class SessionStatManager {
 
             if (manager.sessionStats.size() > 0) {
                 LogFacade.info("SessionStatManager", "SessionEndRunnable execute, but mSessionStat is not null, wait");
+                return;
             } else {
                 SessionStat stat = new SessionStat();
                 stat.sessionId = SessionUtils.sessionId;
@@ -112,7 +113,7 @@ public final class SessionStatManager {
     };
     public final AtomicInteger sessionKeySeq = new AtomicInteger(0);
     public final AtomicInteger itemKeySeq = new AtomicInteger(0);
-    public static SessionStatManager instance;
+    public static volatile SessionStatManager instance;
 
     public static StatItem getStatItem(SessionStat stat, String key) {
         if (key != null) {
