@@ -125,7 +125,7 @@ public final class TrafficStatHelper {
             if (elapsedRealtime - trafficStatHelper.lastRecordElapsed > trafficStatHelper.flushIntervalMs || force) {
                 TrafficStat.TrafficRecord trafficRecord = new TrafficStat.TrafficRecord();
                 // The value is divided by 1000 and truncated to int.
-                trafficRecord.ts = (int) (clockSource.getUid() / 1000);
+                trafficRecord.ts = (int) (System.currentTimeMillis() / 1000);
                 trafficRecord.fg = trafficStatHelper.foreground;
                 trafficRecord.inRoom = trafficStatHelper.inRoom;
                 // Whole seconds, truncated. For example, 301500 ms gives 301.
