@@ -4,6 +4,7 @@ import android.util.SparseArray;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 
 import lombok.SneakyThrows;
@@ -68,6 +69,7 @@ public class LinkdChanStat$SessionStat implements Marshallable {
         try {
             this.netType = byteBuffer.get();
             this.clientIp = byteBuffer.getInt();
+            this.mUriStatList = new ArrayList<>();
             ProtoCodec.unMarshall(byteBuffer, this.mUriStatList, LinkdChanStat$UriExplodeStat.class);
             this.serverIp = byteBuffer.getInt();
             this.killoBytesSent = byteBuffer.getShort();
