@@ -52,11 +52,11 @@ public class LinkdChanStat$UriChanStat implements Marshallable {
         try {
             this.chanPair = byteBuffer.get();
             this.cntTotal = byteBuffer.getShort();
-            // get() is signed, so a count written as 200 reads back as -56.
-            this.cntDistA = byteBuffer.get();
-            this.cntDistB = byteBuffer.get();
-            this.cntDistC = byteBuffer.get();
-            this.cntDistD = byteBuffer.get();
+            // get() is signed, so each count is masked to read back as 0-255.
+            this.cntDistA = byteBuffer.get() & 0xFF;
+            this.cntDistB = byteBuffer.get() & 0xFF;
+            this.cntDistC = byteBuffer.get() & 0xFF;
+            this.cntDistD = byteBuffer.get() & 0xFF;
             this.avgTimeDistA = byteBuffer.getShort();
             this.avgTimeDistB = byteBuffer.getShort();
             this.avgTimeDistC = byteBuffer.getShort();
