@@ -71,7 +71,7 @@ public final class DeviceId {
         LogFacade.info("DeviceId", "onLinkdConnected sScore=" + score + ", sThreshold=" + threshold);
 
         PCS_CheckDF checkDF = new PCS_CheckDF();
-        checkDF.timestamp = (int) System.currentTimeMillis();
+        checkDF.timestamp = (int) (System.currentTimeMillis() / 1000);
         checkDF.dfSDKVersion = 1;
         checkDF.deviceId = dfData.devId;
         checkDF.curScore = ((byte) score);
