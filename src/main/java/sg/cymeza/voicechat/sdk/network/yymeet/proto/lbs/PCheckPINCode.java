@@ -2,6 +2,7 @@ package sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
+import java.util.HashMap;
 import java.util.Map;
 
 import sg.cymeza.voicechat.LogHelper2;
@@ -165,6 +166,9 @@ public class PCheckPINCode implements IProtocol {
                     flashcallAnswerTime = data.getInt();
                 }
                 if (data.remaining() > 0) {
+                    if (clientInfo == null) {
+                        clientInfo = new HashMap<>();
+                    }
                     ProtoCodec.getMap(data, clientInfo, String.class, String.class);
                 }
             } catch (BufferUnderflowException e) {
