@@ -3,7 +3,6 @@ package sg.cymeza.voicechat.sdk.network.yymeet.proto.lbs;
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import sg.cymeza.voicechat.Marshallable;
 import sg.cymeza.voicechat.ProtoCodec;
@@ -51,8 +50,8 @@ public class PLoginInfo implements Marshallable {
         StringBuilder sb = new StringBuilder();
         // uid is masked so it prints as unsigned, so -1 shows as 4294967295.
         sb.append("[uid:").append(uid & 0xFFFFFFFFL).append(",appId:").append(appId).append(",last_dev:")
-                .append(last_dev).append("cookie:").append(Arrays.toString(cookie))
-                .append(",passwd:").append(password).append("]");
+                .append(last_dev).append("cookie:").append(cookie == null ? "null" : "***")
+                .append(",passwd:").append(password == null ? "null" : "***").append("]");
         return sb.toString();
     }
 
