@@ -274,6 +274,15 @@ public class ClientToken implements Parcelable {
                 mTokenRegion.equals(token.mTokenRegion);
     }
 
+    @Override
+    public int hashCode() {
+        int result = mTokenType;
+        result = 31 * result + (mToken != null ? mToken.hashCode() : 0);
+        result = 31 * result + (int) (mUpdateTime ^ (mUpdateTime >>> 32));
+        result = 31 * result + (mTokenRegion != null ? mTokenRegion.hashCode() : 0);
+        return result;
+    }
+
     /**
      * An invalid token is only logged and not stored. Each type has one slot, so a later save
      * overwrites the earlier one. apply writes asynchronously.
