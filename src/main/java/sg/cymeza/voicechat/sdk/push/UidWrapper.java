@@ -60,7 +60,7 @@ public class UidWrapper implements Parcelable {
             YYLog.errorWithThrowable("hamo-push", "get uid from json error. json=" + j + ", key=" + key, e);
             try {
                 final long uid64 = j.getLong(key + SP_64_SUFFIX);
-                return new UidWrapper((int) uid64);
+                return new UidWrapper(uid64);
             } catch (JSONException e1) {
                 //do nothing
             }
@@ -75,13 +75,18 @@ public class UidWrapper implements Parcelable {
 
         int uid;
         try {
-            uid = getUid32(sp, key);
-            return new UidWrapper(uid);
+            if (sp.contains(key)) {
+                uid = getUid32(sp, key);
+                return new UidWrapper(uid);
+            }
         } catch (Exception e) {
             YYLog.errorWithThrowable("hamo-push", "get uid from sp error. key=" + key, e);
         }
-        uid = getUid32(sp, MiscCallbacks.joinStrings(key, SP_64_SUFFIX));
-        return new UidWrapper(uid);
+        final String key64 = MiscCallbacks.joinStrings(key, SP_64_SUFFIX);
+        if (!sp.contains(key64)) {
+            return newZeroUid();
+        }
+        return new UidWrapper(sp.getLong(key64, 0));
     }
 
     public static UidWrapper fromString(String str) {
@@ -89,7 +94,10 @@ public class UidWrapper implements Parcelable {
             return newZeroUid();
         }
         try {
-            int uid = Integer.valueOf(str);
+            long uid = Long.parseLong(str);
+            if (uid >= Integer.MIN_VALUE && uid <= 0x00000000FFFFFFFFL) {
+                return new UidWrapper((int) uid);
+            }
             return new UidWrapper(uid);
         } catch (NumberFormatException e) {
             YYLog.errorWithThrowable("hamo-push", "uid from string error s=" + str, e);
@@ -149,6 +157,14 @@ public class UidWrapper implements Parcelable {
         UidWrapper o = (UidWrapper) obj;
         // A 32-bit and a 64-bit wrapper holding the same number are not equal.
         return mIs64 == o.mIs64 && mUid64 == o.mUid64 && mUid32 == o.mUid32;
+    }
+
+    @Override
+    public int hashCode() {
+        int h = mIs64 ? 1 : 0;
+        h = 31 * h + mUid32;
+        h = 31 * h + (int) (mUid64 ^ (mUid64 >>> 32));
+        return h;
     }
 
     public boolean isUid64() {
