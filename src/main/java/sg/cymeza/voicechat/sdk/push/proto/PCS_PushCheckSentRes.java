@@ -59,8 +59,8 @@ public class PCS_PushCheckSentRes implements IProtocol {
 
    public final String toString() {
       String info = "appId=" + this.appId + ", ";
-      // The mask prints the low 32 bits of uid as an unsigned value.
-      info = info + "uid=" + ((long)this.uid & 4294967295L) + ", ";
+      // The full 64-bit uid is printed.
+      info = info + "uid=" + this.uid + ", ";
       info = info + "seqId=" + this.seqId + ", ";
       info = info + "resCode=" + this.resCode + ", ";
       info = info + "size=" + this.msgIds.size();
