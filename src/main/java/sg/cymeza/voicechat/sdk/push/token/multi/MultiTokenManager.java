@@ -335,7 +335,7 @@ public final class MultiTokenManager implements TokenUploader {
      */
     @Override
     public int getSelectType() {
-        return MMKVFactory.getPrefs("hamosdk_push_service_v2").getInt("select_type", -1);
+        return MMKVFactory.getPrefs("hamosdk_push_v2").getInt("select_type", -1);
     }
 
     /**
