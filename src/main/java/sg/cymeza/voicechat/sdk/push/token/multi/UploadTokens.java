@@ -131,7 +131,7 @@ public final class UploadTokens {
          json.put("uploadTokens", tokensJson);
          return json.toString();
       } catch (JSONException e) {
-         LogFacade.error("hamo-push", "upload tokens to json error. tokens=" + this);
+         LogFacade.error("hamo-push", "upload tokens to json error. e=" + e);
          return null;
       }
    }
