@@ -153,10 +153,13 @@ public final class StatManager2 implements FeatureMarker
 		newItem.uri = PWeiHuiNormalStats.URI;
 		newItem.resUri = PWeiHuiNormalStatsRes.URI;
 		
-		if (historyQueue == null)
-			historyQueue = new HistoryQueue();
-		historyQueue.add(newItem);
-		historyQueue.save(context);
+		synchronized (this)
+		{
+			if (historyQueue == null)
+				historyQueue = new HistoryQueue();
+			historyQueue.add(newItem);
+			historyQueue.save(context);
+		}
 		
 		if (!sending)
 		{
