@@ -60,13 +60,19 @@ public class StatCacheDao implements Serializable, Comparable<StatCacheDao> {
     }
 
     /**
-     * A higher priority sorts first. At equal priority the older createTime sorts first, and equal
+     * A record created after load time sorts before one created at or before it. Within the same
+     * side a higher priority sorts first, at equal priority the older createTime sorts first, and equal
      * times compare as 0.
      */
     @Override
     public int compareTo(StatCacheDao another) {
         long anotherCreateTime = another.getCreateTime();
         int anotherPriority = another.getPriority();
+
+        boolean isNew = sLoadTime < createTime;
+        if (isNew != (sLoadTime < anotherCreateTime)) {
+            return isNew ? -1 : 1;
+        }
 
         if (priority > anotherPriority) {
             // Mirrors the lower-priority branch: an old record yields to one created after load time.
