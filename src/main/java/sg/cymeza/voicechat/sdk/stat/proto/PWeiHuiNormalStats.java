@@ -61,7 +61,7 @@ public class PWeiHuiNormalStats implements IProtocolSerializable {
 
         s.append("ruri(" + mRuri + ")");
         s.append("seqId(" + mSeqId + ")");
-        s.append("payload size(" + ((mPayLoad + "").getBytes().length) + ")");
+        s.append("payload size(" + (mPayLoad == null ? 0 : mPayLoad.length) + ")");
 
         return s.toString();
     }
