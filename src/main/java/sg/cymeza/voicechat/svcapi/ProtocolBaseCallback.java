@@ -178,6 +178,9 @@ public abstract class ProtocolBaseCallback<E extends IProtocol> {
             // so the second token is the binary name that Class.forName accepts.
             String classStr = pt.getActualTypeArguments()[0].toString();
             String[] classStrs = classStr.split(" ");
+            if (classStrs.length < 2) {
+                return null;
+            }
             try {
                 clz = Class.forName(classStrs[1]);
             } catch (ClassNotFoundException e) {
