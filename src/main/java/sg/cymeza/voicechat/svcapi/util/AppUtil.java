@@ -38,7 +38,7 @@ public class AppUtil {
     // Low 16 bits: app version code, high 16 bits: mobile SDK version code
     public static int getCombinedVersionCode(Context ctx) {
         // Example: app version 300 and SDK version 2 give 300 | (2 << 16) = 131372.
-        return (((short)getAppVersionCode(ctx)) | (sMobileSdkVersionCode << 16));
+        return ((getAppVersionCode(ctx) & 0xFFFF) | (sMobileSdkVersionCode << 16));
     }
     public static File getFileInFilesDir(Context context, String str) {
         // A null or empty subfolder puts files directly under getFilesDir().
