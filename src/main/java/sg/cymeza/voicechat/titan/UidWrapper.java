@@ -87,6 +87,12 @@ public class UidWrapper implements Parcelable {
         return true;
     }
 
+    public int hashCode() {
+        int result = this.mIs64 ? 1 : 0;
+        result = (result * 31) + this.mUid32;
+        return (result * 31) + ((int) (this.mUid64 ^ (this.mUid64 >>> 32)));
+    }
+
     public String toString() {
         long unsignedInt;
         if (this.mIs64) {
