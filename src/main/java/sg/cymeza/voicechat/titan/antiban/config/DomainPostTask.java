@@ -41,7 +41,14 @@ public final class DomainPostTask implements Runnable {
                 // Only a missing body counts as failure. Any body, even an empty one, goes to
                 // onSuccess without checking the HTTP status here.
                 if(res != null) {
-                    String body = res.string();
+                    String body;
+                    try {
+                        body = res.string();
+                    } catch (IOException e) {
+                        TitanLogger.Holder.INSTANCE.debugException("overwallsdk", "domain req problem", e);
+                        callback.onFail();
+                        return;
+                    }
                     TitanLogger.Holder.INSTANCE.debug("overwallsdk", "domain res: " + body);
                     callback.onSuccess(body);
                 } else {
