@@ -41,7 +41,14 @@ public final class HttpPostTask implements Runnable {
                 // Only a missing body counts as failure. Any body, even an empty one, goes to
                 // onSuccess without checking the HTTP status here.
                 if(responseBody != null) {
-                    String body = responseBody.string();
+                    String body;
+                    try {
+                        body = responseBody.string();
+                    } catch (IOException e) {
+                        TitanLogger.Holder.INSTANCE.debugException("overwallsdk", "http req problem", e);
+                        callback.onFail();
+                        return;
+                    }
                     TitanLogger.Holder.INSTANCE.debug("overwallsdk", "http res: " + body);
                     callback.onSuccess(body);
                 } else {
