@@ -121,11 +121,13 @@ public final class OverwallRequestClient {
                     // with the same uri replaces the earlier pair.
                     Pair pair = new Pair(first, second);
                     if(!TextUtils.isEmpty(uri)) {
-                        if(ProviderSupplier2.cache == null) {
-                            ProviderSupplier2.cache = new ConcurrentHashMap();
-                        }
+                        synchronized(ProviderSupplier2.class) {
+                            if(ProviderSupplier2.cache == null) {
+                                ProviderSupplier2.cache = new ConcurrentHashMap();
+                            }
 
-                        ProviderSupplier2.cache.put(uri, pair);
+                            ProviderSupplier2.cache.put(uri, pair);
+                        }
                     }
 
                     // The call runs from the host's task queue, so post() returns before any
