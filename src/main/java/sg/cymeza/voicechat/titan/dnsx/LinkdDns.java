@@ -80,10 +80,15 @@ public final class LinkdDns implements DnsService {
                         // concurrent modification.
                         synchronized (registry.callbacks) {
                             for (DnsService.ResultCallback callback : registry.callbacks) {
-                                callback.onResult(result);
+                                try {
+                                    callback.onResult(result);
+                                } catch (Throwable t) {
+                                    TitanLogger.Holder.INSTANCE.error(TAG, "requestLinkdCache callback error: " + t);
+                                }
                             }
                         }
                     } catch (Throwable t) {
+                        TitanLogger.Holder.INSTANCE.error(TAG, "requestLinkdCache result error: " + t);
                     }
                 } else {
                     TitanLogger.Holder.INSTANCE.error(TAG, "requestLinkdCache fail: " + response.resCode);
