@@ -82,6 +82,7 @@ public class IPCProtocolBaseEntity extends IPCEntity implements Parcelable {
     public IPCProtocolBaseEntity(Parcel in) {
         super(in);
         byte outType = in.readByte();
+        mOutType = outType;
         byte curType = in.readByte();
         switch (curType) {
             case DATA_TYPE_IPROTOCOL:
@@ -193,7 +194,7 @@ public class IPCProtocolBaseEntity extends IPCEntity implements Parcelable {
         parcel.writeByte(type);
         switch (type) {
             case DATA_TYPE_IPROTOCOL: {
-                parcel.writeString(mProtocol.getClass().getCanonicalName());
+                parcel.writeString(mProtocol.getClass().getName());
                 ByteBuffer rawData = ProtoCodec.protoToByteBuffer(mProtocol.uri(), mProtocol);
                 parcel.writeInt(rawData.capacity());
                 parcel.writeByteArray(rawData.array());
