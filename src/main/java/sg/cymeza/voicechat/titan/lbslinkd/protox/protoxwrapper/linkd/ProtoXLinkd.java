@@ -202,8 +202,8 @@ public final class ProtoXLinkd
             callbackSuccess(resultcallback10);
             return;
         }
-        // An empty cookie fails with code 28 before any connect attempt.
-        if (authInfoProvider.getCookie().length <= 0)
+        // An empty cookie fails with code 28 before any connect attempt unless visitor mode is on.
+        if (authInfoProvider.getCookie().length <= 0 && !config.cache.isVisitor())
         {
             TitanLogger.Holder.INSTANCE.debug("ProtoXLinkd", "connect but no cookie and client disable visitorMode");
             callbackFail(resultcallback10, 28);
