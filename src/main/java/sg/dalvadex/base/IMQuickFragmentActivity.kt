@@ -34,6 +34,21 @@ class IMQuickFragmentActivity : CompatBaseActivity<AlbumTabPresenter>() {
             val id = intent.getIntExtra("activity_container_id_key", 0)
             val bundle = intent.getBundleExtra("activity_bundle_key")
             val fm: FragmentManager = supportFragmentManager
+            val view = View.inflate(this, R.layout.aq, null)
+            val clQuickCantainer: ConstraintLayout =
+                view.findViewById(R.id.cl_quick_container)
+            val fragmentContainer: FrameLayout = view.findViewById(R.id.fragmentContainer)
+            // The id is changed before the transaction reads it, so the fragment goes into
+            // this container.
+            if (id > 0) fragmentContainer.id = id
+            setContentView(view)
+            val statusBarHeight = ScreenUtils.getWindowStatusBarHeight(window)
+            LogFacade.debug(
+                "PictureClipActivity",
+                "resetTopMarginForStatusBar statusBarHeight: $statusBarHeight"
+            )
+            // The status bar height is padded on top so the content starts below it.
+            clQuickCantainer.setPaddingTop(statusBarHeight)
             currentFragment = fm.findFragmentByTag(className)
             // A fragment found under the class name is reused instead of a new one being created.
             if (currentFragment == null) {
@@ -49,27 +64,12 @@ class IMQuickFragmentActivity : CompatBaseActivity<AlbumTabPresenter>() {
                     // The intent's bundle becomes the fragment arguments and may be null.
                     currentFragment!!.arguments = bundle
 
-                    val view = View.inflate(this, R.layout.aq, null)
-                    val clQuickCantainer: ConstraintLayout =
-                        view.findViewById(R.id.cl_quick_container)
-                    val fragmentContainer: FrameLayout = view.findViewById(R.id.fragmentContainer)
-                    // The id is changed before the transaction reads it, so the fragment goes into
-                    // this container.
-                    if (id > 0) fragmentContainer.id = id
-                    setContentView(view)
                     fTransaction.add(
                         fragmentContainer.id,
                         currentFragment!!,
                         className
                     )
                     fTransaction.commit()
-                    val statusBarHeight = ScreenUtils.getWindowStatusBarHeight(window)
-                    LogFacade.debug(
-                        "PictureClipActivity",
-                        "resetTopMarginForStatusBar statusBarHeight: $statusBarHeight"
-                    )
-                    // The status bar height is padded on top so the content starts below it.
-                    clQuickCantainer.setPaddingTop(statusBarHeight)
                 }
             } else if (currentFragment!!.isDetached) {
                 val fTransaction = fm.beginTransaction()
@@ -92,12 +92,12 @@ class IMQuickFragmentActivity : CompatBaseActivity<AlbumTabPresenter>() {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onTouchEvent(event: MotionEvent?): Boolean {
+    override fun onGenericMotionEvent(event: MotionEvent?): Boolean {
         // A scroll action navigates back, and the event still reaches the default handling.
         if (event?.action == MotionEvent.ACTION_SCROLL) {
             onBackPressed()
         }
-        return super.onTouchEvent(event)
+        return super.onGenericMotionEvent(event)
     }
 
     companion object {
