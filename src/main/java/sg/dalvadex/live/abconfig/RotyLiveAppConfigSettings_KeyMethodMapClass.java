@@ -24,12 +24,12 @@ public class RotyLiveAppConfigSettings_KeyMethodMapClass {
      * Returns the live shared map, not a copy. A put or remove done by any caller is seen by every
      * later caller. Each key maps to one string holding a method name, a flag and a default value.
      */
-    public static ConcurrentHashMap<String, String> getMethodKeyMap() {
+    public static synchronized ConcurrentHashMap<String, String> getMethodKeyMap() {
         // The table is filled lazily, on the first call that finds the map empty. It is not
         // refilled while the map holds even one entry. Removing a single entry therefore does not
-        // bring it back; only clearing the whole map makes the next call refill it. If two threads
-        // both find the map empty, they write the same key and value pairs, so once both finish
-        // the map holds the same table.
+        // bring it back; only clearing the whole map makes the next call refill it. Calls are
+        // synchronized, so a second caller waits until the fill completes and never gets a
+        // partly filled table.
         if (mMethodKeyMap.isEmpty()) {
             // Every entry in this table has "false" as the middle field. This default is a
             // comma-separated list of ten model names. Commas and other characters may appear
