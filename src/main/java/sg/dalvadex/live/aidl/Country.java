@@ -75,6 +75,11 @@ public class Country implements Marshallable, Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return countryCode == null ? 0 : countryCode.hashCode();
+    }
+
+    @Override
     public int size() {
         return ProtoCodec.sizeOf(this.name) + ProtoCodec.sizeOf(this.countryCode);
     }
