@@ -40,7 +40,7 @@ public class FollowShowStruct implements Parcelable {
     }
 
     /**
-     * The read order must match writeToParcel: time, option, owner, sharer, room.
+     * The read order must match writeToParcel: time, option, owner, sharer, room, reason.
      */
     public FollowShowStruct(Parcel p) {
         this.mShareTime = p.readInt();
@@ -48,6 +48,7 @@ public class FollowShowStruct implements Parcelable {
         this.mRoomOwner = new UserInfoStruct(p);
         this.mShareUser = new UserInfoStruct(p);
         this.mRoomInfo = new RoomStruct(p);
+        this.recommendReason = p.readString();
     }
 
     @Override
@@ -57,5 +58,6 @@ public class FollowShowStruct implements Parcelable {
         this.mRoomOwner.writeToParcel(p, flags);
         this.mShareUser.writeToParcel(p, flags);
         this.mRoomInfo.writeToParcel(p, flags);
+        p.writeString(this.recommendReason);
     }
 }
