@@ -914,7 +914,7 @@ open class UserInfoStruct : AbsSyncData, Comparable<UserInfoStruct> {
         }
         val anotherName = another.name
         return if (anotherName != null && anotherName.length != 0 && anotherName
-                .compareTo(name!!) >= 0
+                .compareTo(name ?: "") >= 0
         ) 1 else -1
     }
 
