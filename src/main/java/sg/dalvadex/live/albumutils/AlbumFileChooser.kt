@@ -89,7 +89,7 @@ class AlbumFileChooser(
         val tag = "AlbumFileChooser"
         LogFacade.debug(tag, "jump, actionType:$requestCode")
         val ctx = builder.context
-        val activity = ctx as CompatBaseActivity<*>?
+        val activity = ctx as? CompatBaseActivity<*>
         if (activity != null && activity.isFinishingOrDestroyed()) {
             return
         }
@@ -146,14 +146,14 @@ class AlbumFileChooser(
         }
         camera?.release()
 
-        // The local copy is read before the field is replaced. Capture therefore writes to the
-        // output file, or to the temp file from an earlier call, not to the one created below.
-        val tempPhoto = builder.outputFile ?: this.tempPhoto
+        // The field is replaced before the local copy is read. Capture therefore writes to the
+        // output file, or to the temp file created below.
         this.tempPhoto = if (Environment.getExternalStorageState() == "mounted") {
             NewResourceUtils.externalFile("temp_photo_$photoCounter")
         } else {
             NewResourceUtils.internalFile("temp_photo_$photoCounter")
         }
+        val tempPhoto = builder.outputFile ?: this.tempPhoto
 
         runIfAlive(builder.context) { TakePhotoAction2(this, tempPhoto).invoke(it as Activity) }
     }
