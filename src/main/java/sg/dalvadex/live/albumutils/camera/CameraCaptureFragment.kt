@@ -70,9 +70,9 @@ class CameraCaptureFragment : CompatBaseFragment<AlbumTabPresenter>() {
 
                     TraceLog.mark()
                     val cameraFacing =
-                        if (viewModel.active) CameraFacing.FRONT else CameraFacing.BACK
-                    // A missing front camera is only logged; FRONT is still passed to the selector
-                    // below.
+                        if (viewModel.active && controller.hasCamera(CameraFacing.FRONT)) CameraFacing.FRONT else CameraFacing.BACK
+                    // A missing front camera is logged, and BACK is passed to the selector
+                    // below instead.
                     if (viewModel.active && !controller.hasCamera(CameraFacing.FRONT)) {
                         LogFacade.warn(logTag, "no font camera")
                     }
