@@ -202,6 +202,8 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The folder list belongs to the old view, so it is inflated again with the next view.
+        albumListView = null
         AlbumLoadReport.exit()
     }
 
@@ -275,22 +277,22 @@ class AlbumTabFragment : CompatBaseFragment<AlbumTabPresenter>(), Resettable {
             selectLimitFilter = AlbumFilterPredicate(this@AlbumTabFragment)
 
             albumLiveData.observe(
-                this@AlbumTabFragment,
+                viewLifecycleOwner,
                 AlbumNameConsumer(this@AlbumTabFragment)
             )
 
             selectedLiveData.observe(
-                this@AlbumTabFragment,
+                viewLifecycleOwner,
                 AlbumSelectionHandler(this@AlbumTabFragment)
             )
 
             mediaClickLiveData.observe(
-                this@AlbumTabFragment,
+                viewLifecycleOwner,
                 MediaClickHandler(this@AlbumTabFragment)
             )
 
             tabIndexLiveData.observe(
-                this@AlbumTabFragment,
+                viewLifecycleOwner,
                 TabIndexHandler(this@AlbumTabFragment)
             )
 
