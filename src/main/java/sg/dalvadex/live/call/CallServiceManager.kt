@@ -67,7 +67,8 @@ class CallServiceManager {
 
     /**
      * The flag is cleared at once, so repeated calls post only one stop. The stop runs 2000 ms
-     * later against whatever service is held then, and does nothing if that is null.
+     * later against whatever service is held then, and does nothing if that is null or if the
+     * foreground was started again in the meantime.
      */
     @Synchronized
     fun stopServiceForeground() {
@@ -75,7 +76,11 @@ class CallServiceManager {
             LogFacade.info(TAG, "stopServiceForeground")
             isForeground = false
             ThreadUtils2.postDelayed({
-                service?.stopForegroundIfStarted()
+                synchronized(this@CallServiceManager) {
+                    if (!isForeground) {
+                        service?.stopForegroundIfStarted()
+                    }
+                }
             }, 2000L)
         }
     }
