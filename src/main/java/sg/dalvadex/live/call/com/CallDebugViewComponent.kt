@@ -58,7 +58,7 @@ class CallDebugViewComponent(
         if (lastPos != 0L) {
             // The saved position keeps x in the high 32 bits and y in the low bits
             debugInfoView.x = (lastPos shr 32).toFloat()
-            debugInfoView.y = (lastPos and 0xfffffffL).toFloat()
+            debugInfoView.y = lastPos.toInt().toFloat()
         }
 
         dragContainer.visibility = View.VISIBLE
