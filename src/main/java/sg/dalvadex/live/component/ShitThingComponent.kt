@@ -65,6 +65,8 @@ class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
 
     private val chatViewModel by BaseMvvmComponent.createViewModelDelegate(this, ChatViewModel::class, ViewModelStoreProvider(this), null)
     private var micTask: Subscription? = null
+    private val micPollLock = Any()
+    private var micPollGen = 0
     private var micJoinPending = false
 
     private val syncReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -95,7 +97,7 @@ class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
         BroadcastUtils.unregister(syncReceiver)
         MainHandler.remove(followRunnable)
         MainHandler.remove(joinMicTimeout)
-        AppExecutors.cancel(micTask)
+        cancelMicPoll()
     }
 
 
@@ -103,13 +105,25 @@ class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
     // Reschedules itself with the interval (in seconds) stored in the preferences.
     private val micPollTask: Runnable = object : Runnable {
         override fun run() {
+            val gen = synchronized(micPollLock) { micPollGen }
             val context: Context = AppContext.context
             val interval = MMKVFactory.getPrefs("pref_update_list")
                 .getInt("k_r_r_s_i", 60)
             // The interval is stored in seconds and converted to milliseconds, so the default of
-            // 60 gives a 60000 ms delay. micTask always holds the latest scheduled run, so
-            // cancelling it stops the chain.
-            micTask = AppExecutors.scheduler().scheduleDelayed(TaskType.IO, (interval * 1000).toLong(), this)
+            // 60 gives a 60000 ms delay. micTask always holds the latest scheduled run, and
+            // cancelMicPoll stops the chain.
+            synchronized(micPollLock) {
+                if (gen == micPollGen) {
+                    micTask = AppExecutors.scheduler().scheduleDelayed(TaskType.IO, (interval * 1000).toLong(), this)
+                }
+            }
+        }
+    }
+
+    private fun cancelMicPoll() {
+        synchronized(micPollLock) {
+            micPollGen++
+            AppExecutors.cancel(micTask)
         }
     }
 
@@ -145,10 +159,12 @@ class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
                 // entry, restarts it. The existing task is cancelled first so two poll chains
                 // never run at once.
                 if (mode is Int && mode == 1) {
-                    AppExecutors.cancel(micTask)
+                    cancelMicPoll()
                 } else {
-                    AppExecutors.cancel(micTask)
-                    micTask = AppExecutors.scheduler().schedule(TaskType.IO, micPollTask)
+                    synchronized(micPollLock) {
+                        cancelMicPoll()
+                        micTask = AppExecutors.scheduler().schedule(TaskType.IO, micPollTask)
+                    }
                 }
             }
             LogFacade.v(logTag, "show free mic diaolog room modle change  $")
@@ -179,7 +195,7 @@ class ShitThingComponent (help: ComponentHelp<*>) : BaseMvvmComponent(help),
     override fun onStop(lifecycleOwner: LifecycleProvider) {
         super.onStop(lifecycleOwner)
         // Polling stops here, and in the code shown only a later room mode change starts it again.
-        AppExecutors.cancel(micTask)
+        cancelMicPoll()
     }
 
     override fun setUpListeners() {
