@@ -129,6 +129,7 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
             lastEnterTimestamp = 0;
             lastUid = 0;
             lastNobilityType = 0;
+            lastSvipLevel = 0;
             selfCardAdded = false;
         }
         if (mode == null) return;
