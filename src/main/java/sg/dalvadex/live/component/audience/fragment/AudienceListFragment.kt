@@ -37,6 +37,8 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
 
     private var isMultiOwner = false
 
+    private var flowsCollecting = false
+
     private var binding: AudienceListBinding? = null
 
     @JvmField
@@ -100,15 +102,10 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
                 this.adapter?.let {
                     if(!FirebaseReporter.isEmptyCollection(candidates)){
                         // start is read before addAll, so it indexes the first new item. For
-                        // example, 10 items plus 3 candidates gives start 10 and count 3 in
-                        // compact mode.
+                        // example, 10 items plus 3 candidates gives start 10 and count 3.
                         var start = it.itemCount
                         it.items.addAll(candidates)
-                        if(it.compact){
-                            it.notifyItemRangeInserted(start,candidates.size)
-                        }else{
-                            it.notifyItemRangeInserted(start + 1,it.itemCount)
-                        }
+                        it.notifyItemRangeInserted(start,candidates.size)
                     }
                 }
             } else {
@@ -167,16 +164,19 @@ class AudienceListFragment : CompatBaseFragment<AudiencePanelPresenter>(), Voice
         this.binding?.noNetworkLayout?.onRetryClick = { retry.invoke() }
 
         //viewModel
-        CoroutineBuilders.launchWithDefaults(
-            AppUtils.getLifecycleScope(this), null, null,
-            CollectCoroutine2(viewModel.refreshFlow, AudienceListRefresh(this, null), null), 3
-        )
-        // Like refreshFlow, this is collected in the fragment's lifecycle scope, so collection
-        // ends with the fragment.
-        CoroutineBuilders.launchWithDefaults(
-            AppUtils.getLifecycleScope(this), null, null,
-            CollectCoroutine2(viewModel.updateFlow, AudienceListUpdate(this, null), null), 3
-        )
+        if (!flowsCollecting) {
+            flowsCollecting = true
+            CoroutineBuilders.launchWithDefaults(
+                AppUtils.getLifecycleScope(this), null, null,
+                CollectCoroutine2(viewModel.refreshFlow, AudienceListRefresh(this, null), null), 3
+            )
+            // Like refreshFlow, this is collected in the fragment's lifecycle scope, so collection
+            // ends with the fragment.
+            CoroutineBuilders.launchWithDefaults(
+                AppUtils.getLifecycleScope(this), null, null,
+                CollectCoroutine2(viewModel.updateFlow, AudienceListUpdate(this, null), null), 3
+            )
+        }
         return this.binding?.rootView
     }
 
