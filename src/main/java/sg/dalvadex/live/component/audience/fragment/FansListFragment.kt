@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import com.yy.iheima.CompatBaseFragment
 import sg.cymeza.voicechat.common.refresh.SimpleRefreshListener
-import sg.cymeza.voicechat.AppUtils
+import sg.cymeza.voicechat.LifecycleScopes
 import sg.cymeza.voicechat.AppUtils4
 import sg.cymeza.voicechat.AudienceListBinding
 import sg.cymeza.voicechat.AudienceViewModel
@@ -101,15 +101,15 @@ class FansListFragment : CompatBaseFragment<AudiencePanelPresenter>(){
         }
 
         //viewModel
-        fansViewModel.dataLiveData.observe(this, FriendStateObserver(0, UiStateDispatchLambda(this, 1)))
+        fansViewModel.dataLiveData.observe(viewLifecycleOwner, FriendStateObserver(0, UiStateDispatchLambda(this, 1)))
 
-        // Both LiveData sources are observed with the fragment as owner, so delivery stops once it
-        // is destroyed.
-        fansViewModel.errorLiveData.observe(this, FragmentResultCallback(0, CallbackDispatcher10(this, 0)))
+        // Both LiveData sources are observed with the view lifecycle as owner, so delivery stops once
+        // the view is destroyed.
+        fansViewModel.errorLiveData.observe(viewLifecycleOwner, FragmentResultCallback(0, CallbackDispatcher10(this, 0)))
 
         // Only refreshFlow of the shared view model is collected here, not updateFlow.
         CoroutineBuilders.launchWithDefaults(
-            AppUtils.getLifecycleScope(this), null, null,
+            LifecycleScopes.getLifecycleScope(viewLifecycleOwner), null, null,
             CollectCoroutine2(viewModel.refreshFlow, FansListUpdateContinuation(this, null), null), 3
         )
         // The initial pull is not load-more and uses the current uid, or zero when getUidOrZero
