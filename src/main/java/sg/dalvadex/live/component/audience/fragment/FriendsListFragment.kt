@@ -71,13 +71,13 @@ class FriendsListFragment : CompatBaseFragment<AudiencePanelPresenter>() {
         binding?.emptyLayout?.titleText?.setTextColor(NewResourceUtils.getColor(R.color.v4))
         binding?.emptyLayout?.titleText?.textSize = 15f
         binding?.noNetworkLayout?.onRetryClick = { PageFactoryLambda(this@FriendsListFragment, 1).invoke() }
-        // Observers use the fragment as lifecycle owner, so they stay attached until the fragment
-        // itself is destroyed, not just its view.
-        friendsViewModel.dataLiveData.observe(this@FriendsListFragment, SwitchCallback2(0, ScreenActionDispatcher(this@FriendsListFragment, 0)))
-        friendsViewModel.errorLiveData.observe(this@FriendsListFragment, FunctionCallback3(0, CallbackAdapter9(this@FriendsListFragment, 0)))
-        // Runs in the fragment's lifecycle scope, so collecting updateFlow stops when that scope
+        // Observers use the view's lifecycle owner, so they are removed when the view is
+        // destroyed.
+        friendsViewModel.dataLiveData.observe(viewLifecycleOwner, SwitchCallback2(0, ScreenActionDispatcher(this@FriendsListFragment, 0)))
+        friendsViewModel.errorLiveData.observe(viewLifecycleOwner, FunctionCallback3(0, CallbackAdapter9(this@FriendsListFragment, 0)))
+        // Runs in the view's lifecycle scope, so collecting updateFlow stops when that scope
         // is cancelled.
-        CoroutineBuilders.launchWithDefaults(LifecycleScopes.getLifecycleScope(this), null, null, CollectCoroutine2(panelViewModel.updateFlow, FriendListUpdater(this, null), null), 3)
+        CoroutineBuilders.launchWithDefaults(LifecycleScopes.getLifecycleScope(viewLifecycleOwner), null, null, CollectCoroutine2(panelViewModel.updateFlow, FriendListUpdater(this, null), null), 3)
         // Initial request for the current user's uid, made before the view is returned.
         friendsViewModel.pullData(1.toByte(), false, UserInfoHelper.safeUserInfo.getUidOrZero())
         return binding?.rootView
