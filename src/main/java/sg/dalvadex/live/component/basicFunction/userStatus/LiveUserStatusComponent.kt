@@ -68,7 +68,9 @@ class LiveUserStatusComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
     }
 
     override fun detachParams(serviceRegistry: ServiceRegistry) {
+        ThreadUtils2.removeCallbacks(interruptToastTask)
         serviceRegistry.remove(MatchDialogView::class.java)
+        super.detachParams(serviceRegistry)
     }
 
     /** Updates the audience page's status on pause and resume (MatchDialogView's dismissDialog). */
