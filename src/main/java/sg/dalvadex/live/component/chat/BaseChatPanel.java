@@ -193,9 +193,8 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
             for (int i = 0; i < size; i++) {
                arrayList.add(((LiveVideoMsg) list.get(i)).msg);
                if (list.get(i) == liveVideoMsg) {
-                  // The index is taken from the first entry whose text equals the target's text.
-                  // An earlier message with identical text therefore moves it forward.
-                  illegitmacyChatMsg.setMChatIndex(arrayList.indexOf(liveVideoMsg.msg));
+                  // The index is the target's own position in the list.
+                  illegitmacyChatMsg.setMChatIndex(i);
                }
             }
          }  else {
