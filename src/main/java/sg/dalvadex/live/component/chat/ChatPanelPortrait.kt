@@ -92,6 +92,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
     var pullDownBaseHeight: Float = 0.0f
     var dragStartY: Float = 0.0f
     var scrollListener: GiftMsgClickHandler? = null
+    private var chatScrollListener: ChatScrollListener? = null
     var sendChatBuffer: SendChatBufferManager? = null
     var panelVisible: Boolean = true
     var lastDragRecord: Pair<Long, Int> = Pair(System.currentTimeMillis(), 1)
@@ -287,7 +288,10 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
             listContainer.visibility = View.INVISIBLE
             unreadCount.set(0)
             listContainer.setOnClickListener(ClickDispatcher(this, 0))
-            recyclerView.addOnScrollListener(ChatScrollListener(this))
+            chatScrollListener?.let { recyclerView.removeOnScrollListener(it) }
+            val chatScroll = ChatScrollListener(this)
+            chatScrollListener = chatScroll
+            recyclerView.addOnScrollListener(chatScroll)
             recyclerView.setOnTouchListener(ChatPanelTouchListener2(this))
             val chatBuffer = SessionModelManager.findModel(LiveChatBuffer::class.java) as LiveChatBuffer?
             val manager: SendChatBufferManager? =
@@ -975,6 +979,7 @@ class ChatPanelPortrait(componentHelp: ComponentHelp<*>?) : BaseChatPanel(compon
                         chatPanel.resetBoundDrag(false)
                     } else {
                         chatPanel.lastDragRecord = Pair(System.currentTimeMillis(), 0)
+                        chatPanel.dragStartY = 0f
                     }
                 }
             }
