@@ -62,7 +62,7 @@ object EmojiPanelReporter : BaseGeneralReporter("011412002") {
             reportWithRoomInfo(action, tab, showerUid,
                 if (!gc.isMyRoom) (if (MicConnectHelper.getMicConnectController().isMicConnecting) 2 else 3) else 1,
                 RoomTypeInfo.getLiveType(), gc.roomSessionId,
-                RoomDataManager.getInstance().dispatchId
+                RoomDataManager.getInstance().dispatchId, stickerId
             )
             return
         }
