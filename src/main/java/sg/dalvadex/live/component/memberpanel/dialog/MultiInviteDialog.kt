@@ -33,7 +33,7 @@ import sg.dalvadex.live.component.audience.fragment.FriendsListFragment
 class MultiInviteDialog : CommonBaseBottomDialog() {
 
     companion object {
-        const val TAG = "MultiAudienceAndFanRankDialog#"
+        const val TAG = "MultiInviteDialog#"
 
         const val KEY_CURRENT_TAB = "currentTab"
 
