@@ -85,11 +85,12 @@ class LiveNotifyPanelController(ky: ComponentHelp<*>?) : AbstractComponent<Album
 
     val bannerPushCallback = object : PushCallBack<PSC_SendNewBannerNotify>() {
         override fun onPush(pSCSendNewBannerNotify: PSC_SendNewBannerNotify) {
-            // Handling is moved onto MainHandler2. The room id is read when the posted block runs,
-            // not when the push arrives.
+            // Handling is moved onto MainHandler2. The room id is read when the push arrives,
+            // not when the posted block runs.
+            val pushRoomId = RoomHelper.getSessionState().roomId()
             MainHandler2.post {
                 dealWithNewBanner2(
-                    RoomHelper.getSessionState().roomId(),
+                    pushRoomId,
                     pSCSendNewBannerNotify
                 )
             }
