@@ -213,7 +213,7 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
         RoomDataManager.getInstance().tabId = tabId
         n.inited = true
         val supported = n.switchConfig().isSupported()
-        if (!supported && n.switchConfig().isSupported()) {
+        if (!supported) {
             ylog_info(pullerTag, "switchLiveSupport is false")
             n.rooms = ArrayList()
         } else {
@@ -302,6 +302,7 @@ class LiveRoomSwitcher(help: ComponentHelp<*>) : AbstractComponent<AlbumTabPrese
         }
         // The new state replaces the old one only after its room list is built and its listener is
         // registered.
+        RoomListManager.get(c.sceneType, c.source ?: "").removeListener(c)
         this.state = n
 
         val controller = this.controller
