@@ -100,7 +100,9 @@ abstract class LiveRoomTouchComponent(help: ComponentHelp<*>) : BaseMvvmComponen
                             }
                             // The container's result is returned, so a touch it consumes is
                             // reported as consumed.
-                            return it.dispatchTouchEvent(dispatchToView)
+                            val handled = it.dispatchTouchEvent(dispatchToView)
+                            if (dispatchToView !== ev) dispatchToView.recycle()
+                            return handled
                         }
                     }
                 }
