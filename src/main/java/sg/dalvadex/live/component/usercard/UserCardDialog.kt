@@ -121,6 +121,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
     var savedUiState: UserCardPresenter? = null
     var skinMp4File: File? = null
     var skinPlayFailed = false
+    private var reportInfoObserver: ReportInfoObserver? = null
 
     /** Downloads the card's skin animations when they are not on disk yet; skinReady says when both are. */
     val skinViewModel: UserCardSkinViewModel by lazy { ViewModelProvider(this).get(UserCardSkinViewModel::class.java) }
@@ -147,7 +148,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
             // Once both skin files are downloaded, the small one backs the card and the big one plays.
             skinViewModel.skinReady.observe(this) { files ->
                 skinMp4File = files.first
-                playSkinMp4ByVap(files.second, bigMp4View, false)
+                playSkinMp4ByVap(files.second, bigMp4View, true)
             }
 
             val uid = cardData!!.uid
@@ -402,7 +403,8 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
             reporter.userCard = v2!!.userCard
             reporter.targetUser = reporter.userCard.userInfoStruct
 
-            v2.getUserInfo().observeForever(ReportInfoObserver(reporter, 0))
+            reportInfoObserver = ReportInfoObserver(reporter, 0)
+            v2.getUserInfo().observeForever(reportInfoObserver!!)
 
             // This view model is scoped to the activity, so it is shared with the room screen.
             val roomDetailVM = ViewModelProviders.of(ctx2!!).get(RoomDetailViewModel::class.java)
@@ -757,6 +759,9 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
             // The controller link is cleared when the view is destroyed.
             fc.followController = null
         }
+
+        reportInfoObserver?.let { viewModel?.getUserInfo()?.removeObserver(it) }
+        reportInfoObserver = null
 
         val ui = savedUiState
         if (ui != null) {
