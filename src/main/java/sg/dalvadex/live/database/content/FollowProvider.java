@@ -68,6 +68,8 @@ public class FollowProvider extends ContentProvider {
                     // batch.
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
+                    rowId = 0;
+                    i = 0;
                     LogFacade.error("cymeza-database", "FollowProvider bulk insert error", e);
                 } finally {
                     try {
