@@ -181,7 +181,7 @@ public final class SerialProtoSource implements NativeBase {
     @Override
     public <E extends IProtocol> void sendRequest(IProtocol proto, RequestCallback<E> callback, RequestOptions options) {
         report(proto, 1, 0);
-        if (mockEnabled && callback != null && filterEnabled && filteredResponseUris.contains(String.valueOf(proto.uri()))) {
+        if (mockEnabled && callback != null && isSelected(filteredResponseUris, proto.uri())) {
             String url = ProtocolUtil.serverUrl("mock_protocol_data");
             JSONObject body = new JSONObject();
             try {
@@ -235,11 +235,7 @@ public final class SerialProtoSource implements NativeBase {
     @Override
     public <E extends IProtocol> void registerPush(PushCallBack<E> callback) {
         int uri = callback.getResUri();
-        List<PushCallBack> list = pushCallbacks.get(uri);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            pushCallbacks.put(uri, list);
-        }
+        List<PushCallBack> list = pushCallbacks.computeIfAbsent(uri, k -> new CopyOnWriteArrayList<>());
         if (!list.contains(callback)) {
             list.add(callback);
         }
