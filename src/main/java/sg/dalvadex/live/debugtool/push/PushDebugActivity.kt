@@ -77,7 +77,7 @@ class PushDebugActivity : AbstractTaskHandler() {
 
         // Reuses the process-wide PushFloatMenu.instance, so a menu already shown keeps the same
         // object. The switch then starts checked to match its isShowing state.
-        floatWindow = PushFloatMenu.instance ?: PushFloatMenu(this).also { PushFloatMenu.instance = it }
+        floatWindow = PushFloatMenu.instance ?: PushFloatMenu(applicationContext).also { PushFloatMenu.instance = it }
         if (floatWindow?.isShowing == true) {
             binding.toggleSwitch.isChecked = true
         }
