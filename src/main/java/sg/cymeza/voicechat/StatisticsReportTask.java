@@ -25,9 +25,12 @@ public final class StatisticsReportTask implements Runnable {
             BaseStaticsInfo info = this.info;
             boolean reportNow = this.reportNow;
             synchronized (manager) {
-                if (manager.isLaunched()) {
+                if (manager.isLaunched() && !manager.sdkReady) {
                     BasicStatMmapCache mmapCache = BasicStatMmapCache.getInstance();
                     mmapCache.addToCache(info, true, reportNow);
+                } else {
+                    // Ready, or no longer launched, since the check above: run again to report.
+                    StatTaskScheduler.submit(this);
                 }
             }
         } else {
