@@ -63,9 +63,10 @@ class ThumbnailHandler(@JvmField val context: Context) : ResponseFactory() {
         val thumbId = params["id"]
         val path = params["path"]
 
-        // An id wins over path, and a non-numeric id throws NumberFormatException from toInt.
+        // An id wins over path, and a non-numeric id gets a bad-request response.
         if (thumbId != null) {
-            return loadThumbnail(thumbId.toInt())
+            return loadThumbnail(thumbId.toIntOrNull()
+                ?: return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, NanoHTTPD.MIME_PLAINTEXT, "Invalid id"))
         }
 
         if (path != null) {
