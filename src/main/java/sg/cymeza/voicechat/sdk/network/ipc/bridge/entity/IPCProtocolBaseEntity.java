@@ -70,8 +70,9 @@ public class IPCProtocolBaseEntity extends IPCEntity implements Parcelable {
 
     public IPCProtocolBaseEntity(Parcel parcel) {
         super(parcel);
-        // the sender's out type only selects how the payload is restored here
+        // the sender's out type selects how the payload is restored here, and is kept for a re-send
         byte outType = parcel.readByte();
+        this.mOutType = outType;
         byte readByte = parcel.readByte();
         if (readByte == DATA_TYPE_NULL) {
             return;
