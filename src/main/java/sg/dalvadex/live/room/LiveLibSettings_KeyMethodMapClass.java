@@ -21,11 +21,10 @@ public class LiveLibSettings_KeyMethodMapClass {
     private static final int VERSION = 422458100;
 
     /**
-     * Fills the map lazily on the first call. The emptiness check and the puts are not one atomic
-     * step, so concurrent first callers may both fill it. Every put writes the same key and value,
-     * so the final contents are identical either way.
+     * Fills the map lazily on the first call. Calls are synchronized, so a second caller waits
+     * until the fill completes and never gets a partly filled table.
      */
-    public static ConcurrentHashMap<String, String> getMethodKeyMap() {
+    public static synchronized ConcurrentHashMap<String, String> getMethodKeyMap() {
         // If even one entry is already present, the whole fill is skipped, so no entry is added
         // after the first population.
         if (mMethodKeyMap.isEmpty()) {
