@@ -26,7 +26,7 @@ class CallDebugDragCallback(@JvmField val component: CallDebugViewComponent) :
         // 120.7 becomes 120.
         if (releasedChild == component.debugPanelBinding.titleView) {
             // x in the high 32 bits, y in the low 32 bits
-            val value = (releasedChild.x.toLong() shl 32) or releasedChild.y.toLong()
+            val value = (releasedChild.x.toLong() shl 32) or (releasedChild.y.toLong() and 0xffffffffL)
             val context: Context = AppContextHolder.context
             // apply() writes in the background without blocking the drag.
             PrefsProvider.getPreferences("app_status")
