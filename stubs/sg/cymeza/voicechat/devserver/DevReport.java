@@ -2,7 +2,9 @@
 package sg.cymeza.voicechat.devserver;
 
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -26,7 +28,8 @@ import sg.dalvadex.live.user.protocol.PCS_ImpeachRes;
  * (1 live room, 2 post, 3 comment, 4 profile, 5 personal IM, 6 eye match). A report (694813) of a
  * reason that the config holds for its content type, or of one that the user card's own dialog
  * offers (64 chat, 4 head image, 256 other), is kept (reporter, reported uid from its extra
- * message 1, reason) and answered 695069 with result 0, any other with result 3 (no such reason).
+ * message 1, reason, and the chat context of its extra message 15) and answered 695069 with
+ * result 0, any other with result 3 (no such reason).
  * A logout (4887) ends the sender's linkd session here and is answered 5143. Its handlers run under
  * the DevHandlers lock.
  */
@@ -34,12 +37,15 @@ public final class DevReport {
     private static final Map<DevHandlers, DevReport> BY_SERVER = new WeakHashMap<>();
     private static final byte RESULT_ERROR_REASON = 3;
     private static final int EXTRA_REPORTED_UID = 1;
+    private static final int EXTRA_CHAT_CONTEXT = 15;
     private static final Set<Integer> USER_CARD_REASONS = Set.of(64, 4, 256);
 
     private final DevHandlers server;
     private final Map<Integer, List<ImpeachReason>> reasons = new HashMap<>();
     /** reporter -> "reported uid:reason" of each report kept. */
     private final Map<Integer, List<String>> reports = new HashMap<>();
+    /** reporter -> "reported uid:chat context JSON" of each report kept that carried one. */
+    private final Map<Integer, List<String>> chatContexts = new HashMap<>();
     private final Set<Integer> loggedOut = new HashSet<>();
 
     DevReport(DevHandlers server) {
@@ -83,6 +89,19 @@ public final class DevReport {
         return out;
     }
 
+    /** The chat contexts (the JSON of the lines around the reported one) of the reports that reporter made of the user, in order. */
+    public List<String> chatContextsReported(int reporter, int reported) {
+        List<String> out = new ArrayList<>();
+        synchronized (server) {
+            for (String report : chatContexts.getOrDefault(reporter, new ArrayList<>())) {
+                if (report.startsWith(reported + ":")) {
+                    out.add(report.substring(report.indexOf(':') + 1));
+                }
+            }
+        }
+        return out;
+    }
+
     /** Whether the user sent a logout. */
     public boolean loggedOut(int uid) {
         synchronized (server) {
@@ -115,9 +134,12 @@ public final class DevReport {
             return;
         }
         String reported = "";
+        String chat = null;
         for (ImpeachExtraMsg extra : req.extraMsg) {
             if (extra.type == EXTRA_REPORTED_UID) {
                 reported = extra.content;
+            } else if (extra.type == EXTRA_CHAT_CONTEXT && extra.content != null) {
+                chat = new String(Base64.getDecoder().decode(extra.content), StandardCharsets.UTF_8);
             }
         }
         boolean known = USER_CARD_REASONS.contains(req.reason);
@@ -128,6 +150,9 @@ public final class DevReport {
         }
         if (known) {
             reports.computeIfAbsent(link.uid, k -> new ArrayList<>()).add(reported + ":" + req.reason);
+            if (chat != null) {
+                chatContexts.computeIfAbsent(link.uid, k -> new ArrayList<>()).add(reported + ":" + chat);
+            }
         }
         link.send(PCS_ImpeachRes.URI, new Answer(req.seqId, known ? 0 : RESULT_ERROR_REASON, true));
     }

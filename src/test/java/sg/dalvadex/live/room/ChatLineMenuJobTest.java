@@ -18,9 +18,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.yy.sdk.protocol.chatroom.PCS_ChatRoomBroadcastReq;
 import sg.cymeza.voicechat.LiveMagsAdapter;
+import sg.cymeza.voicechat.LiveVideoMsg;
 import sg.cymeza.voicechat.ProtoCodec;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.devserver.DevReport;
@@ -47,7 +51,8 @@ import sg.dalvadex.live.protocol.live.PCS_RoomManageNotify;
  * In one's own room (OwnRoomJobTest's path) two members send chat lines; a long press on a member's line opens
  * its menu with reply, mute, kick and report. Kick's confirm cancelled sends nothing; mute confirmed forbids the
  * member's chat at the stand-in (toast a0v); kick confirmed takes the other member out of the room; report sends
- * the line's chat context with reason 64; reply opens the chat input with the member mentioned.
+ * the line's chat context with reason 64, its index that of the reported line even where an earlier line reads the
+ * same; reply opens the chat input with the member mentioned.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -55,6 +60,7 @@ public class ChatLineMenuJobTest {
     private static final long PHONE = 6591271001L;
     private static final long PHONE_B = 6591271002L;
     private static final long PHONE_C = 6591271003L;
+    private static final long PHONE_D = 6591271004L;
 
     @Test
     public void aLongPressOnAMembersLineOpensItsMenuWhoseEntriesDoTheirJobs() throws Exception {
@@ -126,6 +132,29 @@ public class ChatLineMenuJobTest {
             // Report on C's line: the line's context goes to the stand-in with the chat reason.
             RoomChatJobTest.tap(menu(owner, list, rowC).findViewById(R.id.tv_report_msg));
             VoiceRoomJobTest.waitFor(() -> DevReport.of(server).reasonsReported(self, loginC.uid).contains(64));
+
+            // A member who says the same thing twice: the report of the second line gives the stand-in the chat
+            // lines (types 1 and -68, in order) with the index of that second line, not of the first.
+            try (DevServerSetup.Client d = new DevServerSetup.Client(server.host(), server.port())) {
+                PCS_LoginLbsRes loginD = VoiceRoomJobTest.loginOther(server, d, PHONE_D);
+                d.join(roomId, 0, 5);
+                d.send(PCS_ChatRoomBroadcastReq.URI, chatLine(loginD.uid, PHONE_D, roomId, 9, "me too"));
+                d.send(PCS_ChatRoomBroadcastReq.URI, chatLine(loginD.uid, PHONE_D, roomId, 10, "me too"));
+                RoomChatJobTest.waitFor(() -> adapter.messages.stream().filter(m -> m.uid == loginD.uid).count() == 2);
+                LiveVideoMsg second = null;
+                List<LiveVideoMsg> lines = new ArrayList<>();
+                for (LiveVideoMsg m : adapter.messages) {
+                    second = m.uid == loginD.uid ? m : second;
+                    if (m.type == 1 || m.type == -68) {
+                        lines.add(m);
+                    }
+                }
+                RoomChatJobTest.tap(menu(owner, list, adapter.messages.indexOf(second)).findViewById(R.id.tv_report_msg));
+                VoiceRoomJobTest.waitFor(() -> DevReport.of(server).chatContextsReported(self, loginD.uid).size() == 1);
+                JSONObject context = new JSONObject(DevReport.of(server).chatContextsReported(self, loginD.uid).get(0));
+                assertEquals(lines.size(), context.getJSONArray("mMsgList").length());
+                assertEquals(lines.indexOf(second), context.getInt("mChatIndex"));
+            }
 
             // Reply on C's line: the chat input opens with C mentioned.
             RoomChatJobTest.tap(menu(owner, list, rowC).findViewById(R.id.tv_reply));
