@@ -1,7 +1,9 @@
 package sg.dalvadex.live.debugtool.imsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,10 +33,12 @@ import sg.cymeza.voicechat.R;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.debugtool.setting.view.DebugToolsSettingActivity;
 import sg.dalvadex.live.debugtool.setting.view.DebugToolsSettingFragment;
+import sg.dalvadex.live.imchat.timeline.TimelineActivity;
 
 /**
  * The debug tools' "IMSDK Test Page" row opens the IM SDK debug screen, which shows the user's
- * database state, dumps the message database to the cache directory and refuses an empty uid list.
+ * database state, dumps the message database to the cache directory and refuses an empty uid list;
+ * its uid lookup opens the chat of a typed uid and ignores an empty field.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImSdkDebugActivityTest {
@@ -71,6 +75,37 @@ public class ImSdkDebugActivityTest {
         screen.getBinding().imDebugBt16.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("uid list is empty", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theUidLookupOpensTheChatOfATypedUidAndIgnoresAnEmptyField() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        LoginStateManager.INSTANCE.setVisitor(7, false);
+        LoginStateManager.INSTANCE.setRegisterUid(1234);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ImSdkDebugActivity screen = openImSdkPage(main);
+
+        // The screen's own start (its permission request) is not what is checked here.
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+        }
+        // An empty uid field: the lookup opens nothing and the screen stays.
+        screen.getBinding().uidInput.setText("");
+        screen.getBinding().imDebugBt14.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
+
+        // A typed uid opens that user's chat.
+        screen.getBinding().uidInput.setText("5678");
+        screen.getBinding().imDebugBt14.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(chat);
+        assertEquals(TimelineActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(5678L, chat.getLongExtra("chat_id", 0L));
     }
 
     /** The home logo opens the debug tools; the debug page ("am4") unfolds and its last row opens the IM SDK screen. */
