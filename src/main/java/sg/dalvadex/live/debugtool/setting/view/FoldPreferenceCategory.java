@@ -78,6 +78,15 @@ public class FoldPreferenceCategory extends PreferenceCategory {
     }
 
     public FoldPreferenceCategory(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
+        expanded = true;
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, FoldPreferenceStyleable.attrs, defStyle, 0);
+            expanded = a.getBoolean(0, true);
+            a.recycle();
+            if (!expanded) {
+                MainHandler2.postDelayed(new CollapseCategoryTask(this), 500L);
+            }
+        }
     }
 }
