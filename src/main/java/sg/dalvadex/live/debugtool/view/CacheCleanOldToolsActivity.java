@@ -66,13 +66,13 @@ public class CacheCleanOldToolsActivity extends CompatBaseActivity implements Vi
             case R.id.btn_debug_save_min_modified_time: {
                 // The max size is checked first. If it is 0 or less, the toast shows and the
                 // interval field is never parsed.
-                int maxCacheSize = Integer.parseInt(maxCacheSizeInput.getText().toString().trim());
+                int maxCacheSize = parseIntOrZero(maxCacheSizeInput.getText().toString().trim());
                 String message;
                 if (maxCacheSize <= 0) {
                     message = "最大缓存容量数值必须大于0！！";
                 } else {
                     String modifiedTimeInterval = minModifiedTimeInput.getText().toString().trim();
-                    int minModifiedTimeInterval = Integer.parseInt(modifiedTimeInterval);
+                    int minModifiedTimeInterval = parseIntOrZero(modifiedTimeInterval);
                     if (minModifiedTimeInterval > 0) {
                         FileStorageCleaner2 cleaner = FileStorageCleaner2.Defaults.DEFAULT;
                         // Changes go to the process-wide singleton, so every later use of this
@@ -107,6 +107,15 @@ public class CacheCleanOldToolsActivity extends CompatBaseActivity implements Vi
     }
 
     public static final int DEFAULT_FLAG = 0;
+
+    // Empty or non-numeric input reads as 0, so the checks above show their toast.
+    private static int parseIntOrZero(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
