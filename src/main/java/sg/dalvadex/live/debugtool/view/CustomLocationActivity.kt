@@ -103,7 +103,7 @@ class CustomLocationActivity : CompatBaseActivity<Any?>(), View.OnClickListener 
         countryList.add(arrayOf(getString(R.string.country_info_DK), "55.6761", "12.5683", "DK"))
         countryList.add(arrayOf(getString(R.string.country_info_NO), "59.9139", "10.7522", "NO"))
         countryList.add(arrayOf(getString(R.string.country_info_FI), "60.1699", "24.9384", "FI"))
-        countryList.add(arrayOf(getString(R.string.country_info_IS), "64.1466", "21.9426", "IS"))
+        countryList.add(arrayOf(getString(R.string.country_info_IS), "64.1466", "-21.9426", "IS"))
         countryList.add(arrayOf(getString(R.string.country_info_IT), "41.9", "12.483333", "IT"))
         countryList.add(arrayOf(getString(R.string.country_info_NG), "9.06447", "7.48321", "NG"))
         countryList.add(arrayOf(getString(R.string.country_info_ZA), "-33.9166", "18.45", "ZA"))
