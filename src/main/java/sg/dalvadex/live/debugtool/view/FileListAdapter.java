@@ -70,6 +70,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.
             holder.itemView.setOnClickListener(listener);
         } else {
             holder.iconView.setBackgroundResource(R.drawable.v1);
+            holder.itemView.setOnClickListener(null);
         }
 
         // The external root is the parent of the external cache dir, falling back to the parent of
