@@ -174,14 +174,24 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
         LocalBroadcasts.getInstance(MockTestActivity.this).sendBroadcast(intent);
     }
 
+    // The registered event listener, or null; changed only while holding the manager's lock.
+    private static EventListener2 protocolListener;
+
     /**
-     * Reads the stored pref, not mockEventEnabled, so callers must persist the switch first. Does
-     * nothing when the pref is false. Each call with it true adds one more listener.
+     * Reads the stored pref, not mockEventEnabled, so callers must persist the switch first. When
+     * the pref is false it removes the listener; when true it adds one only if none is registered.
      */
     public static void registerProtocolListener() {
         final boolean eventReporterEnable = SettingsStore.INSTANCE.getEventReporterEnable();
-        if (eventReporterEnable) {
-            HamoStatisManager statisManager = HamoStatisManager.SingletonHolder.INSTANCE;
+        HamoStatisManager statisManager = HamoStatisManager.SingletonHolder.INSTANCE;
+        if (!eventReporterEnable) {
+            synchronized (statisManager) {
+                if (protocolListener != null) {
+                    statisManager.listeners.remove(protocolListener);
+                    protocolListener = null;
+                }
+            }
+        } else {
             EventListener2 listener = new EventListener2() {
                 @Override
                 public void onEvent(String uri, HashMap map) {
@@ -200,7 +210,7 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
                             Map map = (Map) object;
                             // uri is the same for every element, so a rejected uri skips the whole
                             // rest of the list.
-                            if (SerialProtoSource.filterEnabled && (!SerialProtoSource.pendingUris.contains(uri))) {
+                            if (SerialProtoSource.filterEnabled && (!SerialProtoSource.pendingUris.contains(uri) && !SerialProtoSource.pendingUris.contains("all"))) {
                                 break;
                             }
                             ReportLogHelper.INSTANCE.reportEvent(uri, map);
@@ -210,7 +220,10 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
             };
             // The listener list is changed only while holding the manager's lock.
             synchronized (statisManager) {
-                statisManager.listeners.add(listener);
+                if (protocolListener == null) {
+                    protocolListener = listener;
+                    statisManager.listeners.add(listener);
+                }
             }
         }
 
@@ -250,12 +263,12 @@ public class MockTestActivity extends CompatBaseActivity implements View.OnClick
                 break;
             case sg.cymeza.voicechat.R.id.btn_mock_save:
                 // Trimmed so surrounding spaces do not fail validation. Empty input shows a toast
-                // and disables the save button.
+                // and keeps the save button enabled.
                 String ipText = ipEditText.getText().toString().trim();
                 String ip;
                 if (TextUtils.isEmpty(ipText)) {
                     ip = "IP为空";
-                    saveButton.setEnabled(false);
+                    saveButton.setEnabled(true);
                 } else if (isValidIPAddress(ipText)) {
                     ip = "保存成功";
                     Context appContext = AppContextHolder.context;
