@@ -93,10 +93,12 @@ class DocumentRouter(context: Context) : PathRouter(context) {
                 return jsonResponse(create(-1, "没有文档"))
             }
 
-            var fileDTOs: ArrayList<FileDTO> = cursorToFiles(cursor)
-
-            // The cursor is closed before sorting because the list no longer depends on it.
-            cursor.close()
+            var fileDTOs: ArrayList<FileDTO> = try {
+                cursorToFiles(cursor)
+            } finally {
+                // The cursor is closed before sorting because the list no longer depends on it.
+                cursor.close()
+            }
 
             if (sortByIdx == SortBy.FILE_NAME) {
                 fileDTOs.sortWith(FunctionComparator3(FileNameComparator2(sortOrder)))
