@@ -72,6 +72,13 @@ class BlastGiftHelper {
 
     val writeLock: ReentrantReadWriteLock.WriteLock
 
+    // Set before the callbacks below, which take writeLock.
+    init {
+        val readWriteLock = ReentrantReadWriteLock()
+        readLock = readWriteLock.readLock()
+        writeLock = readWriteLock.writeLock()
+    }
+
     @JvmField
     val syncLock = Any()
 
@@ -184,11 +191,15 @@ class BlastGiftHelper {
             gift.updatePackageError()
         } else {
             // A gift missing from the cache gets a placeholder with -1 fields. It is appended
-            // under cacheLock, not the read/write lock.
+            // under writeLock.
             gift = BlastGiftAnimItem(giftId, -1, -1, downloadType, "")
             gift.updatePackageError()
-            synchronized(cacheLock) {
-                getGiftCache().append(giftId, gift)
+            val cache = getGiftCache()
+            writeLock.lock()
+            try {
+                cache.append(giftId, gift)
+            } finally {
+                writeLock.unlock()
             }
         }
         // When isPackageOk is still true after updatePackageError, the extracted files are
@@ -252,17 +263,13 @@ class BlastGiftHelper {
         // callback is posted through ThreadUtils2 instead of being run here.
         synchronized(syncLock) {
             for (listener in listeners) {
-                ThreadUtils2.post(GiftCallbackRunnable(listener, giftId, gift))
+                val callbackRunnable = GiftCallbackRunnable(listener, giftId, gift)
+                pendingTasks.add(callbackRunnable)
+                ThreadUtils2.post(callbackRunnable)
             }
         }
         // Drops the batch download entry keyed by this gift's url and zip path.
         DownloadManagerImpl.getInstance().removeTask(gift.downloadUrl, getGiftZipFile(gift.giftId, downloadType).absolutePath)
-    }
-
-    constructor() {
-        val readWriteLock = ReentrantReadWriteLock()
-        readLock = readWriteLock.readLock()
-        writeLock = readWriteLock.writeLock()
     }
 
     fun fetchGiftConfigs(attempt: Int) {
