@@ -100,6 +100,7 @@ public class ComboView extends RelativeLayout implements View.OnClickListener, V
         progressBar.invalidate();
         ThreadUtils2.removeCallbacks(sendRunnable);
         ThreadUtils2.cancelCallbacks(sendRunnable);
+        ThreadUtils2.postDelayed(sendRunnable, 0);
         YYLog.info("gift_tag", "ComboView onLongClick()");
         return false;
     }
