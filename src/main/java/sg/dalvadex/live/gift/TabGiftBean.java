@@ -91,9 +91,7 @@ public class TabGiftBean implements Parcelable {
             if (giftArray != null && giftArray.length() > 0) {
                 for (int i = 0; i < giftArray.length(); ++i) {
                     int giftId = giftArray.optInt(i);
-                    if (i != 0) { // skip the first entry
-                        gifts.add(giftId);
-                    }
+                    gifts.add(giftId);
                 }
             }
             final TabGiftBean panelItem = new TabGiftBean(object.getInt(KEY_TAB_ID), object.optString(KEY_TAB_NAME), gifts);
@@ -202,7 +200,16 @@ public class TabGiftBean implements Parcelable {
 
     public boolean isSupportRoomOwner(int ownerUid) {
         // An empty roomOwners never matches.
-        return !TextUtils.isEmpty(roomOwners) && roomOwners.contains(String.valueOf(ownerUid));
+        if (TextUtils.isEmpty(roomOwners)) {
+            return false;
+        }
+        String uid = String.valueOf(ownerUid);
+        for (String owner : roomOwners.split(",")) {
+            if (uid.equals(owner.trim())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public JSONObject toJsonOjbect() {
