@@ -410,11 +410,11 @@ public class VGiftInfoBean implements Parcelable, ChatMarker {
 
     public String getDynamicImageUrl() {
         // Returns "" when the key is missing or mapped to null, so callers never get null back.
-        return others.containsKey(OTHERS_DYNAMIC_IMG_URL) ? (others.get(OTHERS_DYNAMIC_IMG_URL) == null ? "" : others.get(OTHERS_DYNAMIC_IMG_URL)) : "";
+        return others != null && others.containsKey(OTHERS_DYNAMIC_IMG_URL) ? (others.get(OTHERS_DYNAMIC_IMG_URL) == null ? "" : others.get(OTHERS_DYNAMIC_IMG_URL)) : "";
     }
 
     public String getBackupImageUrl() {
-        return others.containsKey(OTHERS_BACKUP_IMAGE) ? (others.get(OTHERS_BACKUP_IMAGE) == null ? "" : others.get(OTHERS_BACKUP_IMAGE)) : "";
+        return others != null && others.containsKey(OTHERS_BACKUP_IMAGE) ? (others.get(OTHERS_BACKUP_IMAGE) == null ? "" : others.get(OTHERS_BACKUP_IMAGE)) : "";
     }
 
 
