@@ -163,13 +163,15 @@ open class GiftMorePanelBottomView @JvmOverloads constructor(context: Context, a
     fun switchSpinnerMode(show: Boolean) {
         spinnerShown = show
         with(panelBinding) {
-            // Only the other view is hidden here; the shown view's enabled state comes from
-            // spinnerAnimate or buttonAnimate.
+            // The chosen view is shown and the other hidden; the shown view's enabled state comes
+            // from spinnerAnimate or buttonAnimate.
             if (show) {
                 ViewUtils2.setViewEnabled(spinner, spinnerAnimate)
+                VisibilityUtils.setVisibility(View.VISIBLE, spinner)
                 VisibilityUtils.setVisibility(View.GONE, btnGiftMorePanelBottomUse)
             } else {
                 ViewUtils2.setViewEnabled(btnGiftMorePanelBottomUse, buttonAnimate)
+                VisibilityUtils.setVisibility(View.VISIBLE, btnGiftMorePanelBottomUse)
                 VisibilityUtils.setVisibility(View.GONE, spinner)
             }
         }
