@@ -256,6 +256,8 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
             // The bind position is stored on the item itself.
             gml.count = position
             val viewHolder = holder as GiftViewHolder
+            val previousGift = try { viewHolder.gift } catch (e: UninitializedPropertyAccessException) { null }
+            previousGift?.notifier?.removeObserver(viewHolder.observer)
             viewHolder.gift = gml
             // The notifier observation below uses the fragment's view lifecycle, so it ends with
             // the view.
