@@ -105,7 +105,7 @@ open class GiftPanelTabFragment : BaseFragment<AlbumTabPresenter>() {
         // and the loop continues.
         val adapter = this.adapter ?: return
         for (i in 0..<adapter.itemCount) {
-            val fragment = adapter.findFragment(i.toLong())
+            val fragment = adapter.findFragment(adapter.getItemId(i))
             if (fragment is CompletionListener2) {
                 fragment.onComplete()
                 try {
