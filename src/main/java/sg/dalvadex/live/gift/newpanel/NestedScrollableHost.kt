@@ -31,6 +31,10 @@ class NestedScrollableHost(
     }
 
     private fun handleInterceptTouch(ev: MotionEvent) {
+        // A claim left from the previous gesture is dropped on every down, before any early return.
+        if (ev.action == MotionEvent.ACTION_DOWN) {
+            childWantsIntercept = false
+        }
         // With no ViewPager2 ancestor there is nothing to coordinate with, so the gesture follows
         // normal dispatch.
         val pager = getParentViewPager() ?: return
