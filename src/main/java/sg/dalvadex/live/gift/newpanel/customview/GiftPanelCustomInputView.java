@@ -110,6 +110,10 @@ public class GiftPanelCustomInputView extends ConstraintLayout implements View.O
         }
         // 1 is the fallback passed for text that does not parse, so "abc" counts as 1.
         int count = NumberUtils.parseIntOr(1, trim);
+        // Digit strings too long for an int count as above every limit.
+        if (count == 1 && trim.matches("0*[1-9]\\d{9,}")) {
+            count = Integer.MAX_VALUE;
+        }
         int max = this.maxGiftCount;
         // Checked before the range test. A count above maxGiftCount, such as 20000000, shows a
         // toast and leaves the panel open for correction.
