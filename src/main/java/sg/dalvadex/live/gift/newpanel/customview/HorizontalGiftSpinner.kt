@@ -288,14 +288,14 @@ class HorizontalGiftSpinner(context: Context, attrs: AttributeSet?) : Constraint
             pendingUpdate = null
             this.batchCount = batchCount
             rebuildItems(batchList, showCustom, showAll, 1)
-            if (!showAll) {
+            if (showAll) {
                 allItemHolder.label.text = try {
                     NewResourceUtils.getString(R.string.a7m)
                 } catch (e: Exception) {
                     ResourceUtils.getString(R.string.a7m)
                 }
             }
-            if (!showCustom) {
+            if (showCustom && selectedItem?.root != customItemHolder.root) {
                 customItemHolder.label.text = try {
                     NewResourceUtils.getString(R.string.nv)
                 } catch (e: Exception) {
