@@ -465,6 +465,7 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
 
         //恢复选中
         val focusItemId = pendingSelectItemId
+        var selectionRestored = false
         for (userVitemInfo in optimizedItemList.indices.map { optimizedItemList[it] }) {
             // Items with a negative count are skipped; zero counts are still shown.
             if (userVitemInfo.count >= 0) {
@@ -493,7 +494,8 @@ class PanelParcelFragment : BaseFragment<AlbumTabPresenter>(), StateChangeListen
                     val selected = adapter.selectedBean
                     selected != null && selected.itemId == currentElementId
                 }
-                if (shouldBeSelected) {
+                if (shouldBeSelected && !selectionRestored) {
+                    selectionRestored = true
                     vParcelInfoBean.selected = true
                     val selectedAdapter = pagerAdapter!!
                     // The new bean inherits the previous selection's position, or 0 when nothing
