@@ -87,7 +87,7 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
                             }
                             panelListener?.select(parcelBean)
                             // Coupon items skip the send-button report.
-                            if (!parcelBean.mVItemInfo.isCouponType) {
+                            if (parcelBean.mVItemInfo?.isCouponType != true) {
                                 GiftUtils.REPORTER.giftReport(
                                     GiftUtils.REPORT_IDENTIFIER_PACKAGE_SEND_BTN_CLICK, GiftParcelReporter(parcelBean)
                                 )
@@ -195,9 +195,10 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
             val normalColor = NewResourceUtils.getColor(R.color.ir)
             val alertColor = NewResourceUtils.getColor(R.color.qz)
 
-            // Without a countdown the label is empty, and text color and icon keep whatever this
-            // holder last had.
+            // Without a countdown the label is empty, with the normal text color and no icon.
             val remainTimeLabel = if (!parcelInfoBean.hasCountDown()) {
+                holder.remainTimeView.setTextColor(normalColor)
+                holder.remainTimeView.setCompoundDrawables(null, null, null, null)
                 ""
             } else {
                 //剩余时间小于1天时 时间文本颜色改动
