@@ -220,7 +220,7 @@ public class PanelPropsFragment extends BaseFragment implements StateChangeListe
     @Override
     public final void onStateChanged(boolean state) {
         if (state) {
-            if (pagerAdapter.getCount() > 0 && listener != null) {
+            if (pagerAdapter != null && pagerAdapter.getCount() > 0 && listener != null) {
                 listener.setLoading(true);
             }
             if (pagerAdapter != null) {
