@@ -141,9 +141,9 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
                 holder.timeView.ellipsize = TextUtils.TruncateAt.END
                 holder.timeView.stopMarquee()
             }
-            holder.nameView.text = propInfoBean.mVItemInfo.itemInfo.name
+            holder.nameView.text = propInfoBean.mVItemInfo?.itemInfo?.name
             // 更新道具图片
-            if (!TextUtils.isEmpty(propInfoBean.mVItemInfo.itemInfo.imgUrl) && !TextUtils.equals(propInfoBean.mVItemInfo.itemInfo.imgUrl, holder.icon.tag as String?)) {
+            if (propInfoBean.mVItemInfo != null && !TextUtils.isEmpty(propInfoBean.mVItemInfo.itemInfo.imgUrl) && !TextUtils.equals(propInfoBean.mVItemInfo.itemInfo.imgUrl, holder.icon.tag as String?)) {
                 // The tag holds the last loaded URL, so rebinding the same item does not reload
                 // the image. An empty URL skips loading.
                 holder.icon.setImageUrl(propInfoBean.mVItemInfo.itemInfo.imgUrl)
@@ -153,9 +153,9 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
             holder.icon.setPlaceholder(R.drawable.tg)
 
             // 设置“使用中” tag
-            val itemType = propInfoBean.mVItemInfo.itemInfo.itemType
+            val itemType = propInfoBean.mVItemInfo?.itemInfo?.itemType
             // The label text depends on item type, but the label is visible only when status is 1.
-            val inUserStrRes = if (itemType.toInt() == 10001) R.string.ah6 else R.string.ah7
+            val inUserStrRes = if (itemType?.toInt() == 10001) R.string.ah6 else R.string.ah7
             holder.inUseView.setText(inUserStrRes)
             if (propInfoBean.status == 1) {
                 holder.inUseView.visibility = View.VISIBLE
@@ -179,7 +179,7 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
             } else {
                 // Alert color applies only when the prop is not shown as permanent, not locked,
                 // and remain is at most 86400, e.g. remain 3600 is alert and 90000 is normal.
-                val timeIcon = if (propInfoBean.mVItemInfo.showPermanent() == 1 || propInfoBean.isLocked || propInfoBean.remain > 86400) {
+                val timeIcon = if (propInfoBean.mVItemInfo?.showPermanent() == 1 || propInfoBean.isLocked || propInfoBean.remain > 86400) {
                     holder.timeView.setTextColor(normalColor)
                     PropsUtils.getLockOrTimeIcon(propInfoBean, normalColor)
                 } else {
@@ -190,7 +190,7 @@ import sg.dalvadex.live.widget.PreStayMarqueeTextView
             }
             // Label precedence is permanent first, then showPermanent() == 1, then the countdown
             // text from PropsUtils.
-            val remainTimeLabel = if (propInfoBean.permanent == 1) NewResourceUtils.getString(R.string.a1m) else if (propInfoBean.mVItemInfo.showPermanent() == 1) NewResourceUtils.getString(R.string.vo) else PropsUtils.getTimeLabelDesc(propInfoBean)
+            val remainTimeLabel = if (propInfoBean.permanent == 1) NewResourceUtils.getString(R.string.a1m) else if (propInfoBean.mVItemInfo?.showPermanent() == 1) NewResourceUtils.getString(R.string.vo) else PropsUtils.getTimeLabelDesc(propInfoBean)
             holder.timeView.text = remainTimeLabel
             holder.icon.visibility = View.VISIBLE
 
