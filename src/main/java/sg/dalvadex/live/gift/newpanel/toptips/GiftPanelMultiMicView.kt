@@ -43,6 +43,8 @@ class GiftPanelMultiMicView : LinearLayout {
 
     private val viewModel: MicSelectionController
     private lateinit var binding: GiftPanelMicViewHolder
+    private val micsObserver = androidx.lifecycle.Observer<List<MicSelectInfo>> { onMicsRefresh(it) }
+    private val selectedObserver = androidx.lifecycle.Observer<List<Int>> { onSelected(it) }
 
     /**
      * The view model is resolved from the activity, so inflating this view outside an activity
@@ -59,8 +61,8 @@ class GiftPanelMultiMicView : LinearLayout {
         binding = GiftPanelMicViewHolder.bind(this)
         val activity = ViewUtils2.getActivity(this) as? androidx.fragment.app.FragmentActivity
         if (activity != null) {
-            viewModel.micsFlow.observe(activity, ::onMicsRefresh)
-            viewModel.selectedUids.observe(activity, ::onSelected)
+            viewModel.micsFlow.observe(activity, micsObserver)
+            viewModel.selectedUids.observe(activity, selectedObserver)
         }
 
         // rounded top corners only
@@ -97,6 +99,21 @@ class GiftPanelMultiMicView : LinearLayout {
         binding.textView.setOnClickListener {
             viewModel.toggleSelectAll()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val activity = ViewUtils2.getActivity(this) as? androidx.fragment.app.FragmentActivity
+        if (activity != null) {
+            viewModel.micsFlow.observe(activity, micsObserver)
+            viewModel.selectedUids.observe(activity, selectedObserver)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        viewModel.micsFlow.removeObserver(micsObserver)
+        viewModel.selectedUids.removeObserver(selectedObserver)
+        super.onDetachedFromWindow()
     }
 
     private fun onMicsRefresh(mics: List<MicSelectInfo>) {
@@ -185,6 +202,7 @@ class GiftPanelMultiMicView : LinearLayout {
         for (index in binding.container.childCount - 1 downTo mics.size) {
             binding.container.removeViewAt(index)
         }
+        viewModel.selectedUids.value?.let { onSelected(it) }
 
         // The button is shown only when more than one mic is held by someone other than the
         // current user. With the owner, the current user and one other on mics, the count is 2 and
