@@ -66,7 +66,7 @@ class HomeFragment : CompatBaseFragment<AlbumTabPresenter>() {
     private val showVisitorPrompt: Boolean = true
 
     /**
-     * 首次按返回键后延迟 300 毫秒执行的 Runnable；
+     * 首次按返回键后延迟 2000 毫秒执行的 Runnable；
      * 2 秒内再次按返回键或 onResume 时会被移除。
      */
     private val backRunnable = Runnable {
@@ -89,7 +89,7 @@ class HomeFragment : CompatBaseFragment<AlbumTabPresenter>() {
         val now = System.currentTimeMillis()
         // 判断两次点击是否在 2 秒内完成，单位: ms
         if (now - lastBackPressTime >= 2000L) {
-            ThreadUtils2.postDelayed(backRunnable, 300)
+            ThreadUtils2.postDelayed(backRunnable, 2000)
             lastBackPressTime = now
             return true
         } else {
