@@ -140,7 +140,9 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchShakeGuideBindin
             tag,
             "playSetFortuneAnim() supportShake: ${supportShake && !disableShakeSensor}, isSensorSupported: $supportShake, disableShakeSensor: $disableShakeSensor"
         )
-        shakeSensor.register()
+        if (supportShake && !disableShakeSensor) {
+            shakeSensor.register()
+        }
         // Tapping the shake area stands in for a shake.
         ViewClickHelper.setThrottledClickListener(binding.clShakeContainer, 500L) { viewModel.events.emitValue(true) }
         // The icon and the text use the same combined condition so the prompt always matches the
@@ -435,6 +437,7 @@ class CoffeeMatchShakeGuideDialog : FullScreenDialog<CoffeeMatchShakeGuideBindin
 
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         // The lazy sensor and players are created here if they were never used.
         shakeSensor.unregister()
         bgmPlayer.releasePlay()
