@@ -189,7 +189,7 @@ class HomeStatusComponent(lifecycleOwner: ChatContext, viewBinding: HomeFragment
         val activity = getActivity()
         if (activity is CompatBaseActivity<*>) {
         } else {
-            return
+            Logger.info("HomeStatusComponent", "onDestroy without CompatBaseActivity")
         }
         val locationReceiver = this.locationReceiver
         if (locationReceiver != null) {
