@@ -15,7 +15,7 @@ class OffsetLinearLayoutManager(context: FragmentActivity) : LinearLayoutManager
 			// Positions run from the first visible one up to but not including the last visible one,
 			// and only when both are non-negative and in order.
 			while (firstVisible < lastVisible) {
-				getChildAt(firstVisible)?.let { v ->
+				findViewByPosition(firstVisible)?.let { v ->
 					val height = v.height
 					val position = firstVisible
 					// Keyed by adapter position; a later pass overwrites the height stored for
