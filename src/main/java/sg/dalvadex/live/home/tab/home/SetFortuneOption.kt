@@ -9,8 +9,8 @@ import sg.cymeza.voicechat.RequestOptions
 object SetFortuneOption : (RequestOptions.Builder) -> Unit {
 
     override fun invoke(builder: RequestOptions.Builder) {
-        // Builds a separate options instance; the receiver is left untouched
-        val options = RequestOptions.Builder()
+        // Applies the options to the receiving builder
+        val options = builder
         options.setRetryTimes(2)
         options.setEnableRetry(true)
         options.setUseCache(true)
