@@ -79,7 +79,7 @@ class ArcLayoutManager(
             val itemPosOriginal = (baseOffset - scrollOffset.toFloat()) + itemWidth * index
 
             val absPos = if (index < 0) {
-                index + itemCount
+                index.mod(itemCount)
             } else if (index >= itemCount) {
                 index % itemCount
             } else {
