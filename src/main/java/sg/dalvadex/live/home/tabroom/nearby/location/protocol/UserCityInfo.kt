@@ -14,11 +14,12 @@ data class UserCityInfo(
         public val loc2: LocationInfoItem? = null
 ) : Parcelable {
     /**
-     * Declared outside the constructor, so it is not parceled and not part of equals or copy; an
-     * unparceled instance always reads "0".
+     * Declared outside the constructor, so it is not part of equals or copy; it is parceled after
+     * the items, and an instance built without it reads "0".
      */
     @SerializedName("other")
-    public val other: String = "0"
+    public var other: String = "0"
+        private set
 
     /**
      * Only the exact string "1" counts as true.
@@ -53,16 +54,19 @@ data class UserCityInfo(
             dest.writeInt(1)
             loc2.writeToParcel(dest, flags)
         }
+        dest.writeString(other)
     }
 
     class UserCityInfoCreator : Parcelable.Creator<UserCityInfo> {
         override fun createFromParcel(parcel: Parcel): UserCityInfo {
             // Arguments are evaluated left to right, so loc1 is read before loc2, matching the
             // write order.
-            return UserCityInfo(
+            val info = UserCityInfo(
                     if (parcel.readInt() == 0) null else LocationInfoItem.CREATOR.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else LocationInfoItem.CREATOR.createFromParcel(parcel)
             )
+            info.other = parcel.readString() ?: "0"
+            return info
         }
 
         override fun newArray(size: Int): Array<UserCityInfo?> = arrayOfNulls(size)
