@@ -472,6 +472,7 @@ public class HeadIconUploadHelper {
         // key 4.
         LogFacade.info(TAG, "setHeadUrl:" + task.toString());
         if (LoginStateManager.Holder.INSTANCE.isVisitor()) {
+            notifyFailed(task, 9);
             return;
         }
 
@@ -635,7 +636,7 @@ public class HeadIconUploadHelper {
                     ", setHead=" + setHead +
                     ", gender='" + gender + '\'' +
                     ", eventSetHead='" + eventSetHead + '\'' +
-                    ", cookie=" + Arrays.toString(cookie) +
+                    ", cookie=" + (cookie == null ? "null" : "byte[" + cookie.length + "]") +
                     ", forceServiceType=" + forceServiceType +
                     ", forceServiceTypeBackup=" + forceServiceTypeBackup +
                     '}';
