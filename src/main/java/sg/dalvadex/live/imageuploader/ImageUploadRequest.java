@@ -81,14 +81,14 @@ public class ImageUploadRequest {
     }
 
     /**
-     * Cost is in milliseconds, shown divided by 1024 as seconds: 2048 ms gives "2.0 s". Speed is
+     * Cost is in milliseconds, shown divided by 1000 as seconds: 2000 ms gives "2.0 s". Speed is
      * bytes per millisecond: 512000 bytes over 1000 ms gives 512. A zero cost makes the long
      * division throw ArithmeticException, and the file must be non-null.
      */
     public String getLogString() {
         return "upload:" +
                 " size=" + Formatter.formatFileSize(AppContext2.getContext(), getFile().length())
-                + " time=" + (getCostTime() / 1024.0f) + " s"
+                + " time=" + (getCostTime() / 1000.0f) + " s"
                 + " speed=" + (getFile().length() / (getCostTime())) + " kB/s";
     }
 
