@@ -92,7 +92,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
             @Override
             public final void onResult(Object o) {
                 List list2 = (List) o;
-                if ((list2 != null) && (view != null)) {
+                if ((list2 != null) && list2.isEmpty() && (view != null)) {
                     ((ChatMessageListener2) view).onEmpty();
                 }
             }
@@ -161,7 +161,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                     break;
                 case 30:
                     if (message instanceof ImFileMessage) {
-                        view.onFileFailed((ImFileMessage) message);
+                        view.onFileSending((ImFileMessage) message);
                     }
                     break;
             }
@@ -569,11 +569,11 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
             ArrayList list2 = new ArrayList();
             for (ImMessage msg : list) {
                 if (msg.chatId == MessageSdk.getCurrentUserInfo().uid) {
-                    list2.addAll(list);
+                    list2.add(msg);
                 }
             }
             if ((!FirebaseReporter.isEmptyCollection(list2))) {
-                ((ChatMessageListener2) view).onMessagesCleared(list);
+                ((ChatMessageListener2) view).onMessagesCleared(list2);
             }
         }
     }
