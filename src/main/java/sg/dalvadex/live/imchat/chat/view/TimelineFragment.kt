@@ -60,7 +60,7 @@ class TimelineFragment : TimeLineBaseFragment() {
                 if (chatid == peerId && immessage.status.toInt() == 44) {
                     if (DialogFragmentUtils.isDialogShowing(
                             fragment.childFragmentManager,
-                            imTag
+                            "recharge"
                         )
                     ) {
                         YYLog.info(imTag, "recharge dialog already shown")
@@ -286,8 +286,8 @@ class TimelineFragment : TimeLineBaseFragment() {
         MessageSdk.addActionListener(actionMessageListener)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         MessageSdk.removeMessageObserver(mMessageObserver)
         removeListeners()
     }
