@@ -59,6 +59,9 @@ class BGBlinkNoticeMessage : BGMessage<BGBlinkNoticeMessage> {
         dest.writeString(distance)
         dest.writeString(noticeContent)
         dest.writeLong(targetMsg)
+        dest.writeString(realDistance)
+        dest.writeInt(amount)
+        dest.writeInt(price)
     }
 
     @JvmOverloads
@@ -85,6 +88,9 @@ class BGBlinkNoticeMessage : BGMessage<BGBlinkNoticeMessage> {
         distance = parcel.readString() ?: ""
         noticeContent = parcel.readString() ?: ""
         targetMsg = parcel.readLong()
+        realDistance = parcel.readString()
+        amount = parcel.readInt()
+        price = parcel.readInt()
     }
 
     companion object {
