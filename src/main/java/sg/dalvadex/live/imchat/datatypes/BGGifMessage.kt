@@ -122,12 +122,12 @@ class BGGifMessage : BGMessage<BGGifMessage> {
                 Fresco.getImagePipeline().prefetchToDiskCache(request, context)
             }
 
-            delay(duration.toLong())
+            delay((duration * 1000).toLong())
             this@BGGifMessage.prePlayed = 1
 
             genContentText()
             MessageSdk.updateMessage(this@BGGifMessage)
-            LogFacade.info(tag, "updateMessage > $this@BGGifMessage")
+            LogFacade.info(tag, "updateMessage > ${this@BGGifMessage}")
         } }
     }
 
