@@ -244,14 +244,13 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
         val act = getActivity()
         if (act != null) {
             activityViewModel = ViewModelProvider(act).get(ChatActivityViewModel::class.java)
-            // These observe with the fragment's lifecycle, while the list observers above use
-            // viewLifecycleOwner.
+            // These observe with viewLifecycleOwner, like the list observers above.
             ChatEventBus.chatRefreshEvent.observe(
-                    this,
+                    viewLifecycleOwner,
                     HomeChatRefreshObserver(HomeChatRefreshHandler(this))
             )
-            activityViewModel?.sessionUpdates?.observe(this, HomeSessionObserver(HomeSessionHandler(this)))
-            activityViewModel?.reloadEvent?.observe(this, HomeReloadObserver(HomeReloadHandler(this)))
+            activityViewModel?.sessionUpdates?.observe(viewLifecycleOwner, HomeSessionObserver(HomeSessionHandler(this)))
+            activityViewModel?.reloadEvent?.observe(viewLifecycleOwner, HomeReloadObserver(HomeReloadHandler(this)))
         }
         // Wall-clock time, unlike firstLoadStartTime, which uses elapsedRealtime.
         viewCreatedTime = System.currentTimeMillis()
