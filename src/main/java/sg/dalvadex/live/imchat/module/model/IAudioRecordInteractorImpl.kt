@@ -69,10 +69,13 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
      * this.
      */
     override fun onRecordingChanged(cancelled: Boolean) {
-        if (!recording) {
-            return
+        synchronized(this) {
+            if (!recording) {
+                return
+            }
+            AppExecutors.cancel(timerFuture)
+            recording = false
         }
-        AppExecutors.cancel(timerFuture)
         val endTime = System.currentTimeMillis()
         val startTime = startTime
         val duration = endTime - startTime
@@ -96,7 +99,6 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
             }
         )
         LogFacade.debug("TextInputArea", "finishRecord")
-        recording = false
         // The live float is resumed only when not already in float window mode. This undoes the
         // hide done when recording started.
         if (!LiveFloatWindowManager.isLiveInFloatWindow) {
@@ -109,6 +111,10 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
     // Ticks once per second while recording and stops the recording after 60 seconds
     val timerTask: Runnable = object : Runnable {
         override fun run() {
+            synchronized(this@IAudioRecordInteractorImpl) {
+            if (!recording) {
+                return
+            }
             val nowTime = System.currentTimeMillis()
             val startTime = startTime
             val duration = nowTime - startTime
@@ -141,6 +147,7 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
                     .schedule(TaskType.BACKGROUND, 1000 - extra, this)
             }
             (model as? ControlListener)?.onEvent(elapsedSeconds)
+            }
         }
     }
 
@@ -292,6 +299,10 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
         val audioFilePath =
             getAudioFilePath(uid, false, startTime)
         if (TextUtils.isEmpty(audioFilePath)) {
+            synchronized(this) {
+                AppExecutors.cancel(timerFuture)
+                recording = false
+            }
             ToastUtils.showToast(
                 Toast.LENGTH_SHORT,
                 AppContextHolder.getAppContext()
@@ -342,8 +353,16 @@ class IAudioRecordInteractorImpl(lifecycleOwner: LifecycleRegistry,
 
     override fun onPause() {
         // Stops the timer and the recorder without a report object.
-        AppExecutors.cancel(timerFuture)
+        val wasRecording = synchronized(this) {
+            AppExecutors.cancel(timerFuture)
+            recording.also { recording = false }
+        }
         recorder.stopRecord(null)
+        if (wasRecording && !LiveFloatWindowManager.isLiveInFloatWindow) {
+            LiveFloatWindowManager.resumeLiveFloat(
+                AppContextHolder.getAppContext()
+            )
+        }
         (model as? ControlListener)?.onClear()
     }
 
