@@ -140,8 +140,8 @@ public class IVideoPicViewerPresenterImpl
             // A null or empty list is ignored.
             if ((messages != null) && (messages.size() > 0))
             {
-                messages.get(0).chatId = IVideoPicViewerPresenterImpl.this.chatId;
-                IVideoPicViewerPresenterImpl.refreshMessages(IVideoPicViewerPresenterImpl.this);
+                if (messages.get(0).chatId == IVideoPicViewerPresenterImpl.this.chatId)
+                    IVideoPicViewerPresenterImpl.refreshMessages(IVideoPicViewerPresenterImpl.this);
             }
         }
 
