@@ -70,11 +70,11 @@ public final class OfficialMsgManager implements SelfReference {
                     for (String key : toRemove) {
                         OfficialMsgManager.this.recentMsgTimes.remove(key);
                     }
-                }
                 // The 30 s reschedule means an entry can outlive the three-minute limit by up to
                 // about 30 s before it is dropped.
                 if (!OfficialMsgManager.this.recentMsgTimes.isEmpty()) {
                     OfficialMsgManager.this.cleanupTask = AppExecutors.instance().schedule(TaskType.BACKGROUND, 30000L, OfficialMsgManager.this.cleanupRunnable);
+                }
                 }
             }
         };
@@ -96,9 +96,8 @@ public final class OfficialMsgManager implements SelfReference {
                 manager.requestSender.sendProtocol(ack);
                 int curLastMsgId = OfficialMsgManager.getLastMsgId(msg.officialUid);
                 int msgId = msg.msgId;
-                // An equal msgId is not rejected here. A repeat of the last stored id goes on to
-                // parseOfficialMessage, which drops it only if its key is still in the recent set.
-                if (curLastMsgId > msgId) {
+                // An msgId equal to the last stored id is rejected here as a repeat.
+                if (curLastMsgId >= msgId) {
                     LogFacade.error("OfficalMsgManager",
                             "handleOfficalMsg return curLastOfficialId(" + OfficialMsgManager.getLastMsgId(msg.officialUid)
                             + ") in msgId(" + msg.msgId + ")");
