@@ -51,6 +51,7 @@ object PostGreetConfigHelper {
 
             try {
                 val jsonArray = JSONArray(configs!!)
+                shortcutTexts.clear()
                 for (i in 0 until jsonArray.length()) {
                     // Each array element is read as a string and parsed again as an object. A
                     // malformed element throws and ends the whole pull as failed.
