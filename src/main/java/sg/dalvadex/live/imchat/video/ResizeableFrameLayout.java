@@ -94,14 +94,27 @@ public class ResizeableFrameLayout extends FrameLayout {
             case MotionEvent.ACTION_POINTER_UP: {
                 // If the primary finger lifts, the secondary becomes primary, so panning continues
                 // with the remaining finger.
-                if (ev.getPointerId(ev.getActionIndex()) == primaryPointerId) {
+                int upIndex = ev.getActionIndex();
+                int upId = ev.getPointerId(upIndex);
+                if (upId == primaryPointerId) {
                     primaryPointerId = secondaryPointerId;
                     primaryLastX = secondaryLastX;
                     primaryLastY = secondaryLastY;
+                } else if (upId != secondaryPointerId) {
+                    break;
                 }
                 secondaryPointerId = Integer.MIN_VALUE;
                 secondaryLastX = 0;
                 secondaryLastY = 0;
+                for (int i = 0; i < ev.getPointerCount(); i++) {
+                    int id = ev.getPointerId(i);
+                    if (i != upIndex && id != primaryPointerId) {
+                        secondaryPointerId = id;
+                        secondaryLastX = ev.getX(i);
+                        secondaryLastY = ev.getY(i);
+                        break;
+                    }
+                }
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
@@ -241,9 +254,9 @@ public class ResizeableFrameLayout extends FrameLayout {
     }
 
     public final boolean isPanned() {
-        // Only positive translations are checked here.
+        // Translations in either direction are checked here.
         return zoomTarget != null &&
-            (zoomTarget.getTranslationX() > 0.001 || zoomTarget.getTranslationY() > 0.001);
+            (Math.abs(zoomTarget.getTranslationX()) > 0.001 || Math.abs(zoomTarget.getTranslationY()) > 0.001);
     }
 
     /**
