@@ -510,6 +510,8 @@ class VideoMsgPreviewFragment : Fragment() {
                                 }
                                 imVideosLoadManager.load(1, videoMessage, loadListener)
                             } catch (e: RemoteException) {
+                                YYLog.error("ImVideosLoadLet", "load failed: $e")
+                                holder.progressLine.visibility = View.GONE
                             }
                         }
                     }
