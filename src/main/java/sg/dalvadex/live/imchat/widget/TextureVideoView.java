@@ -226,6 +226,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         if (player != null && prepared) {
             player.stop();
             prepared = false;
+            player.prepareAsync();
         }
         if (state != State.IDLE) {
             setState(State.STOP);
