@@ -88,7 +88,7 @@ class ImpeachReportPictureDialog : CommonBaseBottomDialog() {
             if (data != null) {
                 // The listener is called only when initPictureList has supplied reason data.
                 // Submit dismisses the dialog either way.
-                dialog.onProfileSelectListener?.onReasonSubmit(data, null)
+                dialog.onProfileSelectListener?.onReasonSubmit(data, result.mapNotNull { it.url?.takeIf { url -> url.isNotEmpty() } }.toMutableList())
             }
             dialog.dismiss()
         }
