@@ -91,8 +91,8 @@ class ReportPhotoDialog : CommonBaseBottomDialog() {
             }
         }
 
-        // cancelButton starts disabled and is enabled only while at least one photo is selected.
-        mBinding?.cancelButton?.setButtonEnabled(false)
+        // sendButton starts disabled and is enabled only while at least one photo is selected.
+        mBinding?.sendButton?.setButtonEnabled(false)
 
         val photoAdapter = PhotoAdapter2()
         mBinding?.recyclerView?.apply {
@@ -112,7 +112,7 @@ class ReportPhotoDialog : CommonBaseBottomDialog() {
             } else {
                 mSelectedPhotos.remove(url)
             }
-            mBinding?.cancelButton?.apply {
+            mBinding?.sendButton?.apply {
                 this.setButtonEnabled(mSelectedPhotos.isNotEmpty())
             }
         }
