@@ -106,7 +106,7 @@ class UserInfoCollectActivity : AbstractTaskHandler() {
         viewBinding.pagerAudienceMicMode.let {
             it.adapter = fragmentAdapter
             it.swipeEnabled = false
-            it.currentItem = fragments.size - 1
+            it.currentItem = 0
             it.addOnPageChangeListener(UserInfoPageListener(this))
         }
 
