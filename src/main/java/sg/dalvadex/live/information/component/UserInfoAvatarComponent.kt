@@ -124,6 +124,7 @@ class UserInfoAvatarComponent(lifecycleOwner: LifecycleProvider) : ViewComponent
                         }
                     } else {
                         AppLog.error("UserInfoAvatarComponent", "sysAlbumLauncher select fail")
+                        LiveDataUtils.publish(UploadAvatarState.Done(null), viewModel.uploadState)
                     }
                 }
             }
