@@ -142,11 +142,11 @@ class BirthdayInfoFragment : BaseUserInfoFragment() {
 
         // Next is enabled only for non-null, non-empty text; STATE_BOTTOM clears the text and so
         // disables Next again.
-        viewModel.titleText.observe(this) {
+        viewModel.titleText.observe(viewLifecycleOwner) {
             val isSuccess = it?.isNotEmpty()
             viewBinding.tvNext.isEnabled = isSuccess == true
         }
-        viewModel.pageEvent.observeEvent(this) {
+        viewModel.pageEvent.observeEvent(viewLifecycleOwner) {
             if (it == UserInfoCollectViewModel.STATE_FINISH) {
                 infoActivity.finish()
             } else if (it == UserInfoCollectViewModel.STATE_TOP) {
@@ -157,7 +157,7 @@ class BirthdayInfoFragment : BaseUserInfoFragment() {
         }
         // A successful upload (resCode 0) closes the host. BirthdayIsMinor starts a new collection
         // activity at page 3 and leaves this one open.
-        viewModel.submitEvent.observeEvent(this) {
+        viewModel.submitEvent.observeEvent(viewLifecycleOwner) {
             if (it is UploadStatus.UploadInfo && it.result?.resCode == 0) {
                 // 保存用户信息成功
                 infoActivity.finish()
