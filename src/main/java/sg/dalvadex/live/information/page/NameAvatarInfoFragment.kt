@@ -212,16 +212,16 @@ class NameAvatarInfoFragment : BaseUserInfoFragment() {
         viewBinding.etName.addTextChangedListener(NameAvatarTextWatcher(this))
         val userInfoViewModel = viewModel
         // The limit label counts the typed name against the 16-char cap.
-        userInfoViewModel.inputText.observe(this) { text ->
+        userInfoViewModel.inputText.observe(viewLifecycleOwner) { text ->
             (viewBinding.tvLimit as TextView).text = "${text?.length ?: 0}/16"
         }
         // The next button follows canSubmit, and only when it actually changes value, not on
         // every repeated post.
         val canSubmit = LiveDataUtils.distinct(userInfoViewModel.canSubmit)
-        canSubmit.observe(this) { viewBinding.tvNext.isEnabled = it == true }
-        userInfoViewModel.userInfoLiveData.observe(this) { avatar -> showAvatar(avatar) }
-        userInfoViewModel.userInfo.observe(this) { avatar -> onAvatarResult(avatar) }
-        viewModel2.value.uploadState.observe(this) { FragmentInvokeAction(this, 1).invoke(it) }
+        canSubmit.observe(viewLifecycleOwner) { viewBinding.tvNext.isEnabled = it == true }
+        userInfoViewModel.userInfoLiveData.observe(viewLifecycleOwner) { avatar -> showAvatar(avatar) }
+        userInfoViewModel.userInfo.observe(viewLifecycleOwner) { avatar -> onAvatarResult(avatar) }
+        viewModel2.value.uploadState.observe(viewLifecycleOwner) { FragmentInvokeAction(this, 1).invoke(it) }
     }
 
     /** Reports this page's event (next click or leave) with the name shown and the name typed. */
