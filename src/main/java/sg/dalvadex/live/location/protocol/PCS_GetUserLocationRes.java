@@ -36,6 +36,7 @@ public class PCS_GetUserLocationRes implements IProtocol {
 		output.putInt(uid);
 		output.putInt(appId);
 		output.putInt(seqId);
+		output.putInt(resCode);
 		ProtoCodec.writeMap(output, userLocation, String.class);
 		return output;
 	}
