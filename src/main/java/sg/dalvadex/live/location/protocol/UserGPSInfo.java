@@ -52,7 +52,7 @@ public class UserGPSInfo implements Marshallable, Parcelable {
 
     @Override
     public int size() {
-        return  4 + 4 + 4;
+        return  4 + 4 + ProtoCodec.sizeOfString(city) + ProtoCodec.sizeOfString(country);
     }
 
     @Override
