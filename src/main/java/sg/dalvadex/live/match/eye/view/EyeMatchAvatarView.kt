@@ -82,6 +82,10 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
 
     private var avatarData: EyeMatchAvatarData? = null
 
+    // Bumped whenever the eye source changes or the view detaches; a download plays only if
+    // its own value is still current.
+    private var eyeRequest = 0
+
     /**
      * Detach releases the player, so reattaching restarts the eye video from the stored data.
      */
@@ -95,6 +99,7 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         LogFacade.info(tag, "releaseVideo")
+        eyeRequest++
         binding.videoAvatarEyes.release()
     }
 
@@ -287,6 +292,7 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
 
     fun updateEyeDynamicPic(eyePicMp4: String?, eyePicUrl: String?) {
         LogFacade.info(tag, "updateEyeDynamicPic ${binding.videoAvatarEyes.hashCode()} $eyePicMp4")
+        val request = ++eyeRequest
         updateEyePic(eyePicUrl)
         if (!eyePicMp4.isNullOrEmpty()) {
             val cacheDirectory = File(context.cacheDir, "eye_match")
@@ -333,7 +339,9 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
                             // The callback thread is not assumed, so playback is posted to the
                             // main thread.
                             MainThreads.runOnMainThread {
-                                playEyeVideo(cacheFileMp4Path)
+                                if (request == eyeRequest) {
+                                    playEyeVideo(cacheFileMp4Path)
+                                }
                             }
                         } else {
                             LogFacade.warn(
@@ -406,6 +414,7 @@ class EyeMatchAvatarView(context: Context, attrs: AttributeSet?) :
             // Both eye views are hidden before one is chosen, so stale content never shows.
             binding.ivAvatarEyes.visibility = GONE
             binding.videoAvatarEyes.visibility = GONE
+            eyeRequest++
             // The mp4 takes precedence; its path also loads eyePicUrl as the static image until
             // the video plays.
             val shouldShow = when {
