@@ -10,6 +10,7 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import java.util.Timer
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import sg.cymeza.voicechat.ActivityLifecycleAdapter
 import sg.cymeza.voicechat.AppContext2
@@ -218,6 +219,8 @@ object LbsMatchNotifyManager : ActivityLifecycleAdapter(), ForegroundMonitor.For
                     FailedDataSources.of(e)
                 }
                 source.subscribe(subscriber, executor)
+            } else {
+                cont.resume(null)
             }
         }
     }
