@@ -104,7 +104,7 @@ object LbsMatchProtoManager {
         }
         val res = builder.build().sendForResult()
         LogFacade.info(TAG, "reportMatchResult res: $res")
-        return res != null
+        return res != null && (res.resCode == 0 || res.resCode == 200)
     }
 
     @JvmStatic

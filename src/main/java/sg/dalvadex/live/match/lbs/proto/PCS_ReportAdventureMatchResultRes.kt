@@ -15,7 +15,7 @@ class PCS_ReportAdventureMatchResultRes : IProtocol {
     }
 
     private var seqId = 0
-    private var resCode = 0
+    var resCode = 0
 
     override fun marshall(out: ByteBuffer): ByteBuffer { // sg.cymeza.voicechat.svcapi.IProtocol
         out.putInt(seqId)
