@@ -163,6 +163,7 @@ class LbsMatchSettingDialog : BaseDialog<AlbumTabPresenter>() {
             // example, a null tag gives isOn = true.
             val isOn = binding.ivSwitch.tag?.equals(true) != true
             updateSwitch(isOn)
+            matchState?.enabled = isOn
             // selectGender already stores the gender into matchState. When matchState is null, the
             // male option is highlighted but nothing is recorded.
             val selected = if (matchState != null) {
