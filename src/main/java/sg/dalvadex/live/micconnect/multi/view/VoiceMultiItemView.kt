@@ -900,8 +900,17 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         swapSeats(3, beKickUid)
     }
 
+    private fun restartObserve() {
+        val owner = context as? BaseActivity ?: return
+        val viewModel = ViewModelHelper2.findViewModel(context as OwnerProvider, MultiMicViewModel::class.java) as MultiMicViewModel? ?: return
+        val site = viewModel.dataFlow ?: return
+        observeJob?.cancel(null)
+        observeJob = CoroutineBuilders.launchCoroutine(LifecycleScopes.of(owner), null, null, CollectCoroutine2(site, GuestPkWinnerCollector(this, null), null), 3)
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        restartObserve()
         // While preparing, the host tag is left as it is.
         if (preparing) {
             return
