@@ -18,8 +18,8 @@ data class MoodTag(
         }
 
     fun isAvailable(): Boolean {
-        val mid = moodId?.toInt() ?: 0
-        val time = expiredTime?.toLong() ?: 0L
+        val mid = moodId?.toIntOrNull() ?: 0
+        val time = expiredTime?.toLongOrNull() ?: 0L
         // Timestamps are compared in milliseconds, so an expiredTime of "60" becomes 60000 ms. A
         // null id or null time counts as 0, which makes the tag unavailable.
         return mid > 0 && time * 1000 > System.currentTimeMillis() //unix时间戳，单位秒,转毫秒跟system对比
