@@ -140,6 +140,8 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
         svgaUrl = null
         surfaceBg.destroySurfaceBG()
         component.get(ChatPanelController::class.java)?.setCallback(null)
+        MainHandler2.removeCallbacks(refreshBgTask)
+        MainHandler2.removeCallbacks(queryThemeTask)
         // This takes a fresh value from the counter, so any load started after destroy gets an id
         // different from every id issued before it.
         lastRequestId = requestCounter++
@@ -427,11 +429,13 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
                 if (needFlip && FloatAnimUtils.isRtl()) -1 else 1
             bgView.setScaleX(horizontalRelativeSign.toFloat())
             bgView.loadUri(if (url == null) null else Uri.parse(url))
-            // The blur task takes its size from the view's width and height as read right after
-            // loadUri.
-            surfaceBg.width = bgView.width
-            surfaceBg.height = bgView.height
-            surfaceBg.liveInfo?.loadSurfaceBitmap()
+            // The blur task takes its size from the view's width and height as read once the
+            // view has been laid out.
+            bgView.post {
+                surfaceBg.width = bgView.width
+                surfaceBg.height = bgView.height
+                surfaceBg.liveInfo?.loadSurfaceBitmap()
+            }
         }
     }
 
