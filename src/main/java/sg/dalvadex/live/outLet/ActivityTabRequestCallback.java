@@ -14,6 +14,7 @@ class ActivityTabRequestCallback extends RequestAssignCallback<PCS_GetActivityTa
     final PCS_GetActivityTabReq req;
 
     public ActivityTabRequestCallback(GiftLet.ActivityTabCallback callback, PCS_GetActivityTabReq req) {
+        this.callback = callback;
         this.req = req;
     }
 
@@ -21,14 +22,14 @@ class ActivityTabRequestCallback extends RequestAssignCallback<PCS_GetActivityTa
     public void onAssignResponse(PCS_GetActivityTabRes res) {
 
         // This response uses errCode, while the banner response uses resCode.
-        LogFacade.info("gift_tag", "GiftLet.fetchActivityGiftTabs resCode = " + res.errCode + ", seqid = " + (res.seqId + 4294967295L));
+        LogFacade.info("gift_tag", "GiftLet.fetchActivityGiftTabs resCode = " + res.errCode + ", seqid = " + (res.seqId & 4294967295L));
         int errCode = res.errCode;
         throw null;
     }
 
     @Override
     public void onAssignTimeout() {
-        LogFacade.error("gift_tag", "GiftLet.fetchActivityGiftTabs timeout seqid:" + (req.seqId + 4294967295L));
+        LogFacade.error("gift_tag", "GiftLet.fetchActivityGiftTabs timeout seqid:" + (req.seqId & 4294967295L));
         throw null;
     }
 }
