@@ -11,7 +11,9 @@ import sg.dalvadex.live.protocol.gift.PCS_GetGiftExtraAnimationInfoRes;
 class GiftExtraAnimationRequestCallback extends RequestCallback<PCS_GetGiftExtraAnimationInfoRes> {
     GiftLet.GiftExtraAnimationCallback callback;
 
-    public GiftExtraAnimationRequestCallback(GiftLet.GiftExtraAnimationCallback callback) {}
+    public GiftExtraAnimationRequestCallback(GiftLet.GiftExtraAnimationCallback callback) {
+        this.callback = callback;
+    }
 
     @Override
     public void onResponse(PCS_GetGiftExtraAnimationInfoRes res) {
