@@ -340,7 +340,7 @@ public final class GiftLet {
 
             @Override
             public void onAssignTimeout() {
-                LogFacade.error("gift_tag", "GiftLet.fetchTabGiftList timeout seqid:" + (req.seqId + 4294967295L));
+                LogFacade.error("gift_tag", "GiftLet.fetchTabGiftList timeout seqid:" + (req.seqId & 4294967295L));
                 GiftUtils.lastTabLoadTime = 0L;
             }
         });
