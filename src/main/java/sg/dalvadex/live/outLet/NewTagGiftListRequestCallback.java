@@ -14,20 +14,21 @@ class NewTagGiftListRequestCallback extends RequestAssignCallback<PCS_GetNewTagG
     final PCS_GetNewTagGiftListReq req;
 
     public NewTagGiftListRequestCallback(GiftLet.NewTagGiftCallback callback, PCS_GetNewTagGiftListReq req) {
+        this.callback = callback;
         this.req = req;
     }
 
     @Override
     public void onAssignResponse(PCS_GetNewTagGiftListRes res) {
         // The seqId is read from the reply here, not from the stored request.
-        LogFacade.info("gift_tag", "GiftLet.fetchGiftNewStatus resCode = " + res.errCode + ", seqid = " + (res.seqId + 4294967295L));
+        LogFacade.info("gift_tag", "GiftLet.fetchGiftNewStatus resCode = " + res.errCode + ", seqid = " + (res.seqId & 4294967295L));
         int errCode = res.errCode;
         throw null;
     }
 
     @Override
     public void onAssignTimeout() {
-        LogFacade.error("gift_tag", "GiftLet.fetchGiftNewStatus timeout seqid:" + (req.seqId + 4294967295L));
+        LogFacade.error("gift_tag", "GiftLet.fetchGiftNewStatus timeout seqid:" + (req.seqId & 4294967295L));
         throw null;
     }
 }
