@@ -15,6 +15,7 @@ class TabBannerRequestCallback extends RequestAssignCallback<PCS_GetTabBannerInf
     final PCS_GetTabBannerInfoReq req;
 
     public TabBannerRequestCallback(GiftLet.TabBannerCallback callback, PCS_GetTabBannerInfoReq req) {
+        this.callback = callback;
         this.req = req;
     }
 
@@ -22,14 +23,14 @@ class TabBannerRequestCallback extends RequestAssignCallback<PCS_GetTabBannerInf
     public void onAssignResponse(PCS_GetTabBannerInfoRes res) {
         // The banner response reports its status in resCode, not errCode like the other gift
         // replies.
-        LogFacade.info("gift_tag", "GiftLet.getTabBannerInfos resCode = " + res.resCode + ", seqid = " + (res.seqId + 4294967295L));
+        LogFacade.info("gift_tag", "GiftLet.getTabBannerInfos resCode = " + res.resCode + ", seqid = " + (res.seqId & 4294967295L));
         int resCode = res.resCode;
         throw null;
     }
 
     @Override
     public void onAssignTimeout() {
-        LogFacade.error("gift_tag", "GiftLet.getTabBannerInfos timeout seqid:" + (req.seqId + 4294967295L));
+        LogFacade.error("gift_tag", "GiftLet.getTabBannerInfos timeout seqid:" + (req.seqId & 4294967295L));
         throw null;
     }
 }
