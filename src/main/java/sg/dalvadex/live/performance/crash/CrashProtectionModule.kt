@@ -134,11 +134,13 @@ object CrashProtectionModule {
                 if (t != null) {
                     if (msg != null) {
                         try {
-                            // With no original callback the target handles the message here,
-                            // inside the try, so its exceptions are caught. The result is forced
+                            // When there is no original callback, or it does not consume the
+                            // message, the target handles it here, inside the try, so its
+                            // exceptions are caught. The result is forced
                             // to true so that dispatchMessage does not call handleMessage a second
                             // time.
-                            return wrappedCallback?.handleMessage(msg) ?: t.handleMessage(msg).let { true }
+                            if (wrappedCallback?.handleMessage(msg) != true) t.handleMessage(msg)
+                            return true
                         } catch (e: Exception) {
                             val what = msg.what
                             val logMessage: String
