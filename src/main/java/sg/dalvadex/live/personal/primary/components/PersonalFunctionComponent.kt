@@ -62,7 +62,7 @@ class PersonalFunctionComponent(lifecycleOwner: LifecycleProvider, support: Pers
             val personFunctionTaskCenter: View = host.personalInfo.infoBinding.personFunctionTaskCenter
             personFunctionTaskCenter.visibility = View.VISIBLE
             val taskCenterItem = host.personalInfo.infoBinding.personFunctionTaskCenter
-            val showDot = DailyCheckInManager.isTodayCheckInCompleted
+            val showDot = !DailyCheckInManager.isTodayCheckInCompleted
             ViewUtils2.setVisible(taskCenterItem.binding.dot, showDot)
             host.personalInfo.infoBinding.personFunctionTaskCenter.setOnClickListener(ClickActionHandler(this, 1))
             return
