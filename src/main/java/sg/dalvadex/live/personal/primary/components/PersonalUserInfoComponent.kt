@@ -76,7 +76,7 @@ class PersonalUserInfoComponent(
             getActivity()?.let { PostModule.fragmentBridge?.start(it, support.launch.userInfoStruct, null) }
         }
         val tvPublishPost = personalInfo.rootView.findViewById<View>(R.id.tv_publish_post)
-        tvPublishPost.isVisible = support.isLaunched
+        tvPublishPost.isVisible = personalViewModel.isCurrentUser
         tvPublishPost.onDebouncedClick { getActivity()?.let { PostModule.fragmentBridge?.detachContext(it) } }
         followViewModel.nickNameData.observe(this) { nickName ->
             personalInfo.headerLayout.titleText.text = nickName
