@@ -468,7 +468,11 @@ public class AlbumView extends ViewGroup implements View.OnTouchListener {
                         }
                     }
                     targetIndex = -1;
+                    // Children see the release while dragging is still set, so a drag is not
+                    // also taken as a tap.
+                    boolean handled = super.dispatchTouchEvent(ev);
                     dragging = false;
+                    return handled;
                 }
                 break;
         }
