@@ -348,6 +348,7 @@ class PkInviteEntryDialog : CommonBaseBottomDialog() {
                 widthPixels = ResourceUtils.getDisplayMetrics().widthPixels
                 ResultMapper.getDialogHeight(AppContextHolder.currentActivity())
             }
+            layoutParams.width = widthPixels
             layoutParams.height = heightPixels
         }
         binding.root.layoutParams = layoutParams
