@@ -111,7 +111,6 @@ internal class CountDownCallback(
     }
 
     override fun onStart() {
-        view.reset()
     }
 
 
