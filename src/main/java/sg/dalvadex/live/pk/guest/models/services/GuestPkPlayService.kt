@@ -929,6 +929,7 @@ class GuestPkPlayService : PkPlayBaseService<GuestPkSessionModel>() {
             if (GuestPkHelper.isGuestPkMode(state) && (state.isMyRoom() || state.isManager()) &&
                 canOperatePkProcess("executeAutoExitPkTask")
             ) {
+                autoExitJob?.cancel()
                 autoExitJob = getCoroutineScope()?.launchSafely(DispatcherHolder.background()) {
                     var left = leftTime
                     while (left > 0) {
