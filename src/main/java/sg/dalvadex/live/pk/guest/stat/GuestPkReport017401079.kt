@@ -32,9 +32,11 @@ object GuestPkReport017401079 : BaseGeneralReporter("017401079") {
      */
     fun reportAction(action: Int) {
         createScope(DispatcherHolder.io()).launch {
-            GuestPkReport017401079.also {
-                it.action.setValue(action)
-            }.doReport()
+            synchronized(GuestPkReport017401079) {
+                GuestPkReport017401079.also {
+                    it.action.setValue(action)
+                }.doReport()
+            }
         }
     }
 
