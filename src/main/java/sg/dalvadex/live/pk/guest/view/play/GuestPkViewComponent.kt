@@ -498,12 +498,12 @@ class GuestPkViewComponent(owner: GuestPkComponent) : SessionModelViewComponent(
                 // the loop.
                 remainingTime = remaining
                 val seconds = (remaining / 1000L).toInt()
-                // Binds only on even seconds and only in the first half of that second, then
-                // passes seconds / 2. With time = 10000 the text gets 5 at 10000 and 4 at 8000,
-                // and finally 1 at 2000. Nothing is bound at 1500, 1000 or 500. A time that is not
-                // a multiple of 500 still works: 10300 binds 5, then 4 at 8300.
-                if (seconds % 2 == 0 && (remaining / 500L).toInt() % 2 == 0 && remaining > 0L) {
-                    binding?.countText?.let { PkInviteUtils.bindCountdown(it, seconds shr 1) }
+                // Binds only in the first half of each second, then passes the whole seconds.
+                // With time = 10000 the text gets 10 at 10000 and 9 at 9000, and finally 1 at
+                // 1000. Nothing is bound at 500. A time that is not a multiple of 500 still works:
+                // 10300 binds 10, then 9 at 9300.
+                if ((remaining / 500L).toInt() % 2 == 0 && remaining > 0L) {
+                    binding?.countText?.let { PkInviteUtils.bindCountdown(it, seconds) }
                 }
                 // The break comes after remainingTime is written, so the last tick stores the
                 // final value. When time is not a multiple of 500, that value is negative: 300
