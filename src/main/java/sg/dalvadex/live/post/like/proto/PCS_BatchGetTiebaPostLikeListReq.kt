@@ -55,7 +55,7 @@ public class PCS_BatchGetTiebaPostLikeListReq : IProtocol {
     }
 
     fun resetCount(count: Int) {
-        this.count = 200
+        this.count = count
     }
 
     companion object {
