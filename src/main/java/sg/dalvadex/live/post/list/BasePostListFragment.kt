@@ -181,10 +181,10 @@ abstract class BasePostListFragment :
     private fun initEventBus() {
         LogFacade.info(logTag, "initEventBus")
         LiveEventBus.instance.getLiveTyped(Long::class.java, "report_post").observeUpdates (
-            this, FragmentResultCallback2(this, 1)
+            viewLifecycleOwner, FragmentResultCallback2(this, 1)
         )
         LiveEventBus.instance.getLiveTyped(Long::class.java, "report_cancel_post").observeUpdates(
-            this, CancelPostCallback(this)
+            viewLifecycleOwner, CancelPostCallback(this)
         )
     }
 
@@ -228,14 +228,14 @@ abstract class BasePostListFragment :
      */
     open fun observeViewModels() {
         postListPresenter?.let { presenter ->
-            presenter.postList.observe(this, FunctionCallbackAdapter(PostListObserver(this)))
-            presenter.pendingPosts.observe(this, PendingPostsCallbackAdapter(PendingPostsObserver(this)))
-            presenter.postState.observe(this,
+            presenter.postList.observe(viewLifecycleOwner, FunctionCallbackAdapter(PostListObserver(this)))
+            presenter.pendingPosts.observe(viewLifecycleOwner, PendingPostsCallbackAdapter(PendingPostsObserver(this)))
+            presenter.postState.observe(viewLifecycleOwner,
                 PostStateCallbackAdapter(TabCallback(this, 1))
             )
         }
-        postListViewModel.resultLiveData.observe(this, LambdaResultAdapter(PostLikeResultHandler(this)))
-        likeViewModel.deleteResultLiveData.observe(this, FunctionConsumer(PostToastCallback(this)))
+        postListViewModel.resultLiveData.observe(viewLifecycleOwner, LambdaResultAdapter(PostLikeResultHandler(this)))
+        likeViewModel.deleteResultLiveData.observe(viewLifecycleOwner, FunctionConsumer(PostToastCallback(this)))
     }
 
     fun refreshList() {
