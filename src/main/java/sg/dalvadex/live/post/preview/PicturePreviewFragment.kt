@@ -122,7 +122,7 @@ class PicturePreviewFragment : CompatBaseFragment<AlbumTabPresenter>() {
             } ?: emptyList()
         } ?: emptyList()
         val index = sayHiHelper?.let { activity?.intent?.getIntExtra("key_picture_index", 0) } ?: 0
-        val fragmentManager = activity?.supportFragmentManager
+        val fragmentManager = activity?.let { childFragmentManager }
         // With no activity, no adapter is attached, but the indicator is still updated below.
         if (fragmentManager != null) {
             val adapter = PictureAdapter(fragmentManager, list)
