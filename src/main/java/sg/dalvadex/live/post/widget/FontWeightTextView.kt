@@ -27,7 +27,7 @@ open class FontWeightTextView(context: Context, attrs: AttributeSet?) : AppCompa
             // Rebuild the current typeface with the configured weight, keeping its italic style
             val viewContext: Context? = this.context
             val currentTypeface: Typeface? = typeface
-            val italic = typeface.isItalic
+            val italic = currentTypeface?.isItalic ?: false
             if (viewContext == null) {
                 throw IllegalArgumentException("Context cannot be null")
             }
