@@ -8,6 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import com.yy.iheima.outlets.YYServiceUnboundException
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import sg.cymeza.voicechat.AbsActionCaller
@@ -47,6 +50,8 @@ class AvatarVerifyState : BaseVerifyActivity() {
 
     var subscription: rx.Subscription? = null
 
+    private var uploadJob: Job? = null
+
     override fun onEnter(data: Any?) {
         super.onEnter(data)
         timerHelper.root.visibility = View.GONE
@@ -72,7 +77,7 @@ class AvatarVerifyState : BaseVerifyActivity() {
         verifyState.avatarView.loadUrl(avatarUrl)
         // Runs off the main thread in the host's lifecycle scope, so the work is cancelled when
         // the host is destroyed.
-        host.lifecycleScope.launch(DispatcherHolder.ioDispatcher) {
+        uploadJob = host.lifecycleScope.launch(DispatcherHolder.ioDispatcher) {
             uploadAvatars(avatarUrl)
         }
     }
@@ -83,7 +88,8 @@ class AvatarVerifyState : BaseVerifyActivity() {
         } catch (_: Exception) {
             ResourceUtils.getString(R.string.ak7)
         }
-        // Stops the pending verify call so its callback cannot act on a state that has been left.
+        // Stops the pending upload work and verify call so neither can act on a state that has been left.
+        uploadJob?.cancel()
         subscription?.unsubscribe()
     }
 
@@ -184,6 +190,7 @@ class AvatarVerifyState : BaseVerifyActivity() {
             FullUrlRequest(verifyUrl),
             frameSet
         )
+        currentCoroutineContext().ensureActive()
 
         // The request runs on the worker scheduler, and VerifyCallback receives the result on the
         // main thread.
