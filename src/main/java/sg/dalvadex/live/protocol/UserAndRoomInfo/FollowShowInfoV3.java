@@ -68,7 +68,7 @@ public class FollowShowInfoV3 implements Marshallable, Parcelable {
             info.option = in.readByte();
             in.readMap(info.ownerAttrVal, HashMap.class.getClassLoader());
             in.readMap(info.shareAttrVal, HashMap.class.getClassLoader());
-            RoomInfo.readFromParcel(in);
+            info.roomInfo = RoomInfo.readFromParcel(in);
             return info;
         }
 
