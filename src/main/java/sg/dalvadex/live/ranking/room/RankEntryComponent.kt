@@ -363,7 +363,7 @@ class RankEntryComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help = help
         // 更新时间戳
         lastFlushTime = entryType
         val visibleCount = entryInfos.size
-        if (!hasEntries) {
+        if (visibleCount > 0) {
             RegionRankReport.report(0, 0, 0)
         }
     }
