@@ -89,9 +89,9 @@ class RegionRoomRankFragment : LazyLoaderFragment() {
         inflated.llSend.setThrottledClickListener(500L) { DispatchAction(this, 4).invoke() }
 
         val viewModel = rankViewModel.value
-        viewModel.getCountDownState().observe(this, Observer { FragmentObserverDispatcher2(this, 8).invoke(it) })
-        LiveStatusHelper.liveStatusCache.observe(this, Observer { LambdaDispatcher2(this, 3).invoke(it) })
-        lifecycleScope.launch {
+        viewModel.getCountDownState().observe(viewLifecycleOwner, Observer { FragmentObserverDispatcher2(this, 8).invoke(it) })
+        LiveStatusHelper.liveStatusCache.observe(viewLifecycleOwner, Observer { LambdaDispatcher2(this, 3).invoke(it) })
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getRankState().collect { info ->
                 if (info != null) {
                     RegionRoomRankRefresh(this@RegionRoomRankFragment, info).refresh()
