@@ -88,7 +88,7 @@ public class PCS_GetValidChargeCouponRes implements IProtocol {
 
     @Override
     public final int size() {
-        return 4 + 4 + ProtoCodec.stringSize(couponId) + 4 + 4 + 4 + 4 + 4 + 4 + ProtoCodec.listSize(coupons);
+        return 4 + 4 + ProtoCodec.stringSize(couponId) + 4 + 4 + 4 + 4 + 4 + 4 + 4 + ProtoCodec.listSize(coupons);
     }
 
     @Override
