@@ -198,7 +198,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
     override fun getControllers(): ControllerManager = controllerManager
     override fun getSecondaryControllers(): ControllerManager = controllerManager
     override fun isLeaving(): Boolean =
-        roomEntered
+        leavingState != ISessionOperate.LeavingRoomState.NOT_LEAVING
 
     override fun onRoomAttrChanged(type: Int, attrs: Map<*, *>?, isFull: Boolean) {
         val callback = RoomUiGlobals.roomUiCallback!!
@@ -1003,7 +1003,11 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             val filter = IntentFilter()
             filter.addAction("sg.cymeza.voicechat.action.KICKOFF")
             filter.addAction("sg.cymeza.voicechat.action.LOCAL_LOGOUT")
-            appContext.registerReceiver(kickOffHolder.receiver, filter)
+            if (Build.VERSION.SDK_INT >= 33) {
+                appContext.registerReceiver(kickOffHolder.receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                appContext.registerReceiver(kickOffHolder.receiver, filter)
+            }
             kickOffHolder.registered = true
         }
         // Every holder gets the shared session state and this session before controllers are
