@@ -281,7 +281,7 @@ class SessionModelManager(
             }
             if (state >= State.STARTED) {
                 if (!factory.isLoaded()) {
-                    UiThread.post { loadModel(factory, null, null) }
+                    UiThread.post { if (!factory.isLoaded()) loadModel(factory, null, null) }
                 }
                 factory.runIfOwnerReady { model -> model.started(sessionState) }
             }
