@@ -400,6 +400,7 @@ public class MicConnectController {
         MicController link = micConnect.findControllerWhere(c -> c.getSessionId() == micconnectId);
         if (link != null) {
             micConnect.releaseBySession(link.getMicNum(), micconnectId, LogSpec.syncMic);
+            onLinksChanged();
         }
     }
 
