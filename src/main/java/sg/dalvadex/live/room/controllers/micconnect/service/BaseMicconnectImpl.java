@@ -132,13 +132,14 @@ public final class BaseMicconnectImpl {
         if (status.status == 4
                 || status.status == 3) {// idle or closed
             setSignalState(MicconnectSignalState.SIGNAL_STATE_IDLE, "onMicStatusPush.idleOrClosed");
-            // The callback runs before the release. A RemoteException from it skips releaseImpl,
-            // because both calls share one try.
+            // The callback runs before the release. A RemoteException from it is logged and
+            // releaseImpl still runs.
             try {
                 this.micCallback.onMicconnectMessage(micInfo.micSeat, this.sessionId, micInfo.roomId, 0, LogSpec.syncMic.encode(), isSwitchingSeat);
-                micconnectManager.releaseImpl(micInfo.micSeat, sessionId, LogSpec.syncMic);
             } catch (RemoteException e) {
+                YYLog.info(TAG, "onMicStatusPush() onMicconnectMessage failed: " + e);
             }
+            micconnectManager.releaseImpl(micInfo.micSeat, sessionId, LogSpec.syncMic);
         } else if (status.status == 1 // talking
                 || status.status == 2) {// muted
 
