@@ -234,10 +234,11 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
                         if (callback != null) {
                             try {
                                 callback.onMicconnectMessage(impl.micInfo.micSeat, implSessionId, push.roomId, push.reason, spec.encode(), false);
-                                impl.setSignalState(SIGNAL_STATE_IDLE, "handleMicLinkStop");
-                                impl.micconnectManager.releaseImpl(impl.micInfo.micSeat, implSessionId, spec);
                             } catch (RemoteException e) {
+                                spec.warn(BaseMicconnectImpl.TAG, "handleMicLinkStop: " + e.getMessage());
                             }
+                            impl.setSignalState(SIGNAL_STATE_IDLE, "handleMicLinkStop");
+                            impl.micconnectManager.releaseImpl(impl.micInfo.micSeat, implSessionId, spec);
                         }
                     }
                 }
@@ -412,7 +413,9 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
                 if (this.micImpls.get(micNum).sessionId == sessionId) {
                     if (micNum > 0) {
                         spec.info(TAG2, "releaseMicconnectImpl successfully micNum:" + micNum + " sessionId:" + sessionId);
-                        this.micTimestamps.remove(micNum);
+                        synchronized (this.micTimestamps) {
+                            this.micTimestamps.remove(micNum);
+                        }
                         impl = this.micImpls.remove(micNum);
                     }
                     break;
@@ -424,6 +427,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
             String logImpl = "hangup:" + Log.getStackTraceString(new Throwable());
             spec.info(BaseMicconnectImpl.TAG, logImpl);
 
+            boolean wasInviting = impl.signalState == SIGNAL_STATE_INVITING;
             impl.setSignalState(SIGNAL_STATE_IDLE, "hangup");
             // releaseImpl keys on the session id. The impl was already taken out above, so this
             // call leaves the map as it is.
@@ -434,7 +438,7 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
             req.roomId = roomId;
             req.fromUid = impl.localUserProvider.getMyUid();
             req.targetUid = impl.micInfo.micUid;
-            req.micNum = impl.signalState == SIGNAL_STATE_INVITING ? (short) 0 : impl.micInfo.micSeat;
+            req.micNum = wasInviting ? (short) 0 : impl.micInfo.micSeat;
             req.reason = reason;
 
             spec.info(BaseMicconnectImpl.TAG, "UserMicConnectImpl hangup() called with: req = " + req);
@@ -604,12 +608,14 @@ public final class MicconnectManager extends IMicconnectManager.Stub {
                     }
                 }
             } else if (status.isTalkingOrMuted() && seatData != null) {
-                for (BaseMicconnectImpl impl2 : this.micImpls.values()) {
-                    String sessionIdStr = seatData.seatInfo.get(MicSeatData.KEY_MIC_SESSION_ID);
-                    int currentSessionId = AppUtils.parseIntOr(-1, sessionIdStr);
-                    if (currentSessionId == impl2.sessionId) {
-                        validMicUids.put(micNum, Boolean.TRUE);
-                        break;
+                synchronized (this.micImpls) {
+                    for (BaseMicconnectImpl impl2 : this.micImpls.values()) {
+                        String sessionIdStr = seatData.seatInfo.get(MicSeatData.KEY_MIC_SESSION_ID);
+                        int currentSessionId = AppUtils.parseIntOr(-1, sessionIdStr);
+                        if (currentSessionId == impl2.sessionId) {
+                            validMicUids.put(micNum, Boolean.TRUE);
+                            break;
+                        }
                     }
                 }
             }
