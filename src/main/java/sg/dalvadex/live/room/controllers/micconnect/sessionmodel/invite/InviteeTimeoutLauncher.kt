@@ -15,7 +15,7 @@ class InviteeTimeoutLauncher(
             // 45 * 1000 = 45,000 ms. Cancelling the scope first stops the post, since delay is
             // cancellable.
             kotlinx.coroutines.delay(45 * 1000L)
-            // Reason 13 marks a timeout. This session configures FINISH only from OnMic.
+            // Reason 13 marks a timeout. FINISH ends the session from WaitingConfirm or OnMic.
             state.machine.post(
                 MicInviteeSession.Event.FINISH,
                 // 超时结束的 reason

@@ -64,11 +64,12 @@ class MicInviteeSession(
         val stateOnMic = stateMachine.createState(State.OnMic) { onTransitionHook = this@MicInviteeSession::doMicOn }
         val stateFinished = stateMachine.createState(State.Finished) { onTransitionHook = this@MicInviteeSession::doFinish }
 
-        // FINISH is configured only from OnMic. A session still in WaitingConfirm reaches Finished
-        // only through REJECT.
+        // FINISH is configured from WaitingConfirm and OnMic. A session still in WaitingConfirm
+        // reaches Finished through REJECT or FINISH.
         stateMachine.config {
             add(StateTransitionBuilder.transition(stateWaitingConfirm, stateOnMic), Event.ACCEPT)
             add(StateTransitionBuilder.transition(stateWaitingConfirm, stateFinished), Event.REJECT)
+            add(StateTransitionBuilder.transition(stateWaitingConfirm, stateFinished), Event.FINISH)
             add(StateTransitionBuilder.transition(stateOnMic, stateFinished), Event.FINISH)
         }
 
