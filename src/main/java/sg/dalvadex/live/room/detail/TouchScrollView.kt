@@ -20,7 +20,11 @@ class TouchScrollView : NestedScrollView {
         if (touchDownY == null && ev != null && ev.action == MotionEvent.ACTION_DOWN && scrollY == 0) {
             touchDownY = ev.y
         }
-        return super.dispatchTouchEvent(ev)
+        val handled = super.dispatchTouchEvent(ev)
+        if (ev != null && (ev.actionMasked == MotionEvent.ACTION_UP || ev.actionMasked == MotionEvent.ACTION_CANCEL)) {
+            touchDownY = null
+        }
+        return handled
     }
 
     override fun onTouchEvent(ev: MotionEvent): Boolean {
