@@ -109,7 +109,7 @@ class ActPanelDialog : CommonBaseDialog() {
             onReload = { dismiss() }
             onRefresh = {
                 if (ServiceBindingChecker.isNetworkConnected()) {
-                    webDelegate.loadUrl("https://static-fed.example/live/pages/other/act-83496-rYfiff/index.html")
+                    curActConfig?.let { webDelegate.loadUrl(WebViewUtils.appendLiveQueryParameters(it.link)) }
                 }
             }
             progressStyle = WebLoadingViewWrapper.Progress.CENTER
