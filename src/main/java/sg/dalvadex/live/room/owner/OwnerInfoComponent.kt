@@ -124,6 +124,7 @@ class OwnerInfoComponent(ky: ComponentHelp<*>) : BaseMvvmComponent(ky), Audience
         super.onDestroy(pc)
         // Undoes the registrations from setUpListeners and the stat callback added on room entry.
         FollowCache.getInstance().listeners.remove(listener)
+        MainHandler2.removeCallbacks(timeoutTask)
         detailViewModel.apply {
             LiveVideoLet.removeLiveVideoCallback(attrPushForwarder)
             LogFacade.info("RoomDetailVM", "stopStat")
