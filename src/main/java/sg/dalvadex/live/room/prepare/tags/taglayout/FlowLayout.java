@@ -208,7 +208,7 @@ public class FlowLayout extends ViewGroup {
         if (TextUtils.getLayoutDirectionFromLocale(locale) == 1) {
             if (this.layoutDirection == -1) {
                 this.layoutDirection = 1;
-            } else {
+            } else if (this.layoutDirection == 1) {
                 this.layoutDirection = -1;
             }
         }
