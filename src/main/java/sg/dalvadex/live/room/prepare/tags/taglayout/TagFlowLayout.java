@@ -63,6 +63,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.SelectListen
     /** Takes the adapter's selection and rebuilds the tag views. */
     public void relayout() {
         if (adapter != null) {
+            selectedPositions.clear();
             selectedPositions.addAll(adapter.selectedPositions);
         }
         refresh();
