@@ -329,8 +329,8 @@ public class PCS_UserJoinMediaGroupRes implements IProtocol {
                 ", dirtyMicUid=" + dirtyMicUid +
                 ", channelInfo=" + channelInfo +
                 ", minClientVersion=" + minClientVersion +
-                ", isPhoneGameLive=" + false +
-                ", isMultiLive=" + true +
+                ", isPhoneGameLive=" + ((flag & FLAG_PHONE_GAME_LIVE_MASK) != 0) +
+                ", isMultiLive=" + ((flag & FLAG_MULTI_LIVE_MASK) != 0) +
                 ", admins=" + admins +
                 ", micInfo=" + micInfo +
                 ", other=" + other +
