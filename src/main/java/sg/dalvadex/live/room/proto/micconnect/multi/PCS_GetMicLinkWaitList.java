@@ -34,7 +34,7 @@ public class PCS_GetMicLinkWaitList implements IProtocol {
 
     @Override
     public final int size() {
-        return 16;
+        return 12;
     }
 
     @Override
