@@ -439,8 +439,10 @@ class Sniffer(
                 if (ipInfo.isNewEcho) { //新回声ip 不可达(丢包率 100%)
                     @Suppress("DEPRECATION")
                     YYLog.error(TAG, "onAllPingFailed() called with: ipInfo = [$ipInfo], result = [$result]")
-                    echoConfig = null
-                    retryRequestNewEchoConfigIfNeeded2(FetchNewEchoReason.PING_FAIL)
+                    synchronized(this@Sniffer) {
+                        echoConfig = null
+                        retryRequestNewEchoConfigIfNeeded2(FetchNewEchoReason.PING_FAIL)
+                    }
                 }
             }
             synchronized(lock) { pingStats.delete(key) }
@@ -454,7 +456,7 @@ class Sniffer(
             val req = PCS_DetectResultUpload()
             userInfo.resetState()
             req.appId = 126
-            req.uid = userInfo.appId
+            req.uid = userInfo.getUid().toInt()
             req.clientIp = userInfo.channelId
             req.countryCode = userInfo.countryCode?.businessCountryCode()
             val networkOperator = NetworkUtils.getNetworkOperator3(context)
