@@ -131,7 +131,7 @@ public final class UdpSniffer {
 
     /**
      * Each resource is created only while its field is null, so calling start again reuses them.
-     * The channel is registered with the selector on every call.
+     * The channel is registered with the selector only if it is not registered with it yet.
      */
     public final void start()
     {
@@ -156,7 +156,9 @@ public final class UdpSniffer {
             }
             // Registered before the read thread starts, so its first select() already covers the
             // channel.
-            channel.register(selector, SelectionKey.OP_READ);
+            if(channel.keyFor(selector) == null) {
+                channel.register(selector, SelectionKey.OP_READ);
+            }
 
             if(readThread == null) {
                 readThread = new ReadThread();
@@ -166,7 +168,7 @@ public final class UdpSniffer {
 
         } catch (IOException e) {
             // Teardown order: clear the read flag, wake the selector so a blocked select()
-            // returns, then close it. After that, disconnect the channel, quit the sender thread
+            // returns, then close it. After that, disconnect and close the channel, quit the sender thread
             // and drop queued posts.
             LogFacade.error(TAG, "sniffer start error", e);
 
@@ -185,9 +187,12 @@ public final class UdpSniffer {
                     selector = null;
                 }
             }
-            if(channel != null && channel.isConnected()) {
+            if(channel != null) {
                 try {
-                    channel.disconnect();
+                    if(channel.isConnected()) {
+                        channel.disconnect();
+                    }
+                    channel.close();
                 } catch (IOException e2) {
                     LogFacade.error(TAG, "sniffer disconnect error", e2);
                 } finally {
