@@ -38,7 +38,7 @@ public class PChatQualityVoiceEx implements IPacket {
     public String toString() {
         return "PChatQualityVoiceEx{" +
                 "uri=" + uri +
-                ", seq=" + (seq & 0xffffffL) +
+                ", seq=" + (seq & 0xffffffffL) +
                 ", timestamp=" + timestamp +
                 ", extra=" + Arrays.toString(extra) +
                 '}';
