@@ -35,7 +35,7 @@ public class PLoginMediaProxy2 implements IPacket {
     public String toString() {
         return "PLoginMediaProxy2{" +
                 "uri=" + uri +
-                ", seq=" + (seq & 0xffffffL) +
+                ", seq=" + (seq & 0xffffffffL) +
                 ", uid=" + uid +
                 ", timestamp=" + timestamp +
                 ", extra=" + Arrays.toString(extra) +
