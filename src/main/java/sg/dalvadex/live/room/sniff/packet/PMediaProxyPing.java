@@ -36,7 +36,7 @@ public class PMediaProxyPing implements IPacket {
     public String toString() {
         return "PMediaProxyPing{" +
                 "uri=" + uri +
-                ", seq=" + (seq & 0xffffffL) +
+                ", seq=" + (seq & 0xffffffffL) +
                 ", uid=" + uid +
                 ", loginStamp=" + loginStamp +
                 ", extra=" + Arrays.toString(extra) +
