@@ -40,7 +40,7 @@ public class PPackVideoStreamData implements IPacket {
     public String toString() {
         return "PPackVideoStreamData{" +
                 "uri=" + uri +
-                ", seq=" + (seq & 0xffffffL) +
+                ", seq=" + (seq & 0xffffffffL) +
                 ", timeStamp=" + timeStamp +
                 ", extra=" + Arrays.toString(extra) +
                 '}';
