@@ -153,7 +153,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
             // b is only ever OR-ed into fakeFlag in this class, never cleared. The vs events put b
             // in unshifted and the ms events shift it left by 1. With b = 1 from both, fakeFlag
             // goes 0x00 -> 0x01 -> 0x03.
-            statData.fakeFlag = (statData.fakeFlag.toInt() or b.toInt()).toByte()
+            synchronized(statData) { statData.fakeFlag = (statData.fakeFlag.toInt() or b.toInt()).toByte() }
         }
     }
 
@@ -176,7 +176,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
                 statData.vsSuccessIpPorts.put(i1, v3set)
             }
             v3set.add(s2)
-            statData.fakeFlag = (statData.fakeFlag.toInt() or b.toInt()).toByte()
+            synchronized(statData) { statData.fakeFlag = (statData.fakeFlag.toInt() or b.toInt()).toByte() }
         }
     }
 
@@ -275,7 +275,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
                 statData.msFailIpPorts.put(i1, vset)
             }
             vset.add(s2)
-            statData.fakeFlag = (statData.fakeFlag.toInt() or (b.toInt() shl 1)).toByte()
+            synchronized(statData) { statData.fakeFlag = (statData.fakeFlag.toInt() or (b.toInt() shl 1)).toByte() }
         }
     }
 
@@ -298,7 +298,7 @@ class AudienceLiveStat : AudienceLiveStatBase() {
                 statData.msSuccessIpPorts.put(i1, v3set)
             }
             v3set.add(s2)
-            statData.fakeFlag = (statData.fakeFlag.toInt() or (b.toInt() shl 1)).toByte()
+            synchronized(statData) { statData.fakeFlag = (statData.fakeFlag.toInt() or (b.toInt() shl 1)).toByte() }
         }
     }
 
@@ -383,8 +383,6 @@ class AudienceLiveStat : AudienceLiveStatBase() {
             // The counters are copied first, so sorting and limiting work on a snapshot rather
             // than the live map.
             val counters = ArrayList(HashMap(events).values)
-            // divides by zero, so a non-empty map always ends in the catch below
-            for (c in counters) c.count = c.count / 0L
             Collections.sort(counters, RoomStatComparator())
 
             val map = HashMap<String, String>()
@@ -415,8 +413,6 @@ class AudienceLiveStat : AudienceLiveStatBase() {
             }
 
             val counters = ArrayList(HashMap(profileCounters).values)
-            // divides by zero, so a non-empty map always ends in the catch below
-            for (c in counters) c.count = c.count / 0L
             Collections.sort(counters, StatScoreComparator())
 
             var limit = 5
@@ -442,9 +438,11 @@ class AudienceLiveStat : AudienceLiveStatBase() {
     }
 
     fun accumulateOwnerOfflineTime() {
-        // This adds wall-clock milliseconds since ownerOfflineBaseTime. The base is not moved
-        // here.
-        ownerOfflineTime += System.currentTimeMillis() - ownerOfflineBaseTime
+        // This adds wall-clock milliseconds since ownerOfflineBaseTime. The base is then moved
+        // to now.
+        val now = System.currentTimeMillis()
+        ownerOfflineTime += now - ownerOfflineBaseTime
+        ownerOfflineBaseTime = now
         LogFacade.info(TAG, "markOwnerOfflineTime  :$ownerOfflineTime")
     }
 
@@ -457,11 +455,15 @@ class AudienceLiveStat : AudienceLiveStatBase() {
         // While the owner is offline, the time goes to the offline total, and ow_in_time is not
         // rewritten on this call.
         if (RoomAccessor.getMicConnectController().isOwnerOffline()) {
+            ownerOfflineBaseTime = ownerOfflineStartTime
             accumulateOwnerOfflineTime()
+            ownerOfflineStartTime = ownerOfflineBaseTime
             return
         }
 
-        ownerInTime += System.currentTimeMillis() - ownerOfflineStartTime
+        val now = System.currentTimeMillis()
+        ownerInTime += now - ownerOfflineStartTime
+        ownerOfflineStartTime = now
         LogFacade.info(TAG, "markOwnerOfflineTime  :$ownerInTime")
         statData.extraMap.put("ow_in_time", ownerInTime.toString() + "")
     }
