@@ -139,8 +139,8 @@ public abstract class AudienceLiveStatBase extends BaseLiveStat {
     }
 
     public final void setLiveType(byte liveType) {
-        LiveLog.info(logTag, "setLiveType() called with: liveType = [1]");
-        liveStat.liveType = (byte) 1;
+        LiveLog.info(logTag, "setLiveType() called with: liveType = [" + liveType + "]");
+        liveStat.liveType = liveType;
     }
 
     public void setRoomSessionId(String roomSessionId) {
