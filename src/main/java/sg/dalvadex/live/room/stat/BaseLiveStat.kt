@@ -137,6 +137,7 @@ abstract class BaseLiveStat {
         header.channel = AppInfo2.getChannel()
         header.gid = gid
         startUptime = SystemClock.uptimeMillis()
+        mediaLoginTime = 0L
         running = true
         val mediaStatId = header.statId
         val audioStat = mediaStat.audio
