@@ -469,7 +469,7 @@ public class PMediaLiveStat implements Marshallable, Parcelable{
 				1 + 1 + 4 + 1 + ProtoCodec.stringSize(countryCode) +
 				ProtoCodec.byteArraySize(mediaConnectorTraceData) +
 				1 + 1 + //end1
-		 		4 + 4 + 4 + 2 + 4 + 4 + 2 + 4 + 2 + 2 + 2 + 2 + 2 + 2 + 4 + 4 + //audio backup
+		 		4 + 4 + 4 + 2 + 4 + 4 + 2 + 4 + 2 + 2 + 2 + 2 + 2 + 2 + 2 + 4 + 4 + //audio backup
 		 		ProtoCodec.mapSize(extraMap);
 		return s;
 	}
