@@ -208,9 +208,11 @@ class DailyCheckInDialog : CommonBaseBottomDialog() {
             // The checkbox state is read here, before launching, so the coroutine gets the value
             // as it was when the button was tapped.
             val selected = mBinding.ivCheckPush.isSelected
-            pushViewModel.pushSwitchJob?.cancel(null)
-            pushViewModel.pushSwitchJob = pushViewModel.getScope().launch {
-                modifyCheckInPush(selected)
+            if (DailyCheckInSettings.showPushPref) {
+                pushViewModel.pushSwitchJob?.cancel(null)
+                pushViewModel.pushSwitchJob = pushViewModel.getScope().launch {
+                    modifyCheckInPush(selected)
+                }
             }
             return Unit
     }
