@@ -129,9 +129,11 @@ class SvipStatusDialog : CommonBaseBottomDialog() {
 
                     override fun onError(errorCode: Int, message: String?) {
                         YYLog.info(TAG, "download dynamic mp4 fail " + message)
-                        mBinding.ivMp4Medal.hide()
-                        mBinding.ivMedal.show()
-                        mBinding.ivMedal.setImageUrl(mSvipUpgradeBean?.badgeStaticImg ?: "")
+                        MainHandler2.post(Runnable {
+                            mBinding.ivMp4Medal.hide()
+                            mBinding.ivMedal.show()
+                            mBinding.ivMedal.setImageUrl(mSvipUpgradeBean?.badgeStaticImg ?: "")
+                        })
                     }
                 })
             LogUtils.log("play_animation by mp4 ", mSvipUpgradeBean?.badgeMp4, TAG)
@@ -649,8 +651,8 @@ class SvipStatusDialog : CommonBaseBottomDialog() {
         // Posted so the heights apply after the root view is attached.
         mBinding.root.post {
             // 弹框内容高度
-            mBinding.root.setMaxHeight(ScreenUtils.dpToPx(546))
-            mBinding.root.setMinHeight(ScreenUtils.dpToPx(586))
+            mBinding.root.setMaxHeight(ScreenUtils.dpToPx(586))
+            mBinding.root.setMinHeight(ScreenUtils.dpToPx(546))
         }
     }
 
