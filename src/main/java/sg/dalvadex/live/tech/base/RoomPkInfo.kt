@@ -11,7 +11,7 @@ sealed interface RoomPkInfo {
             return other is WhenStart
         }
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = javaClass.hashCode()
 
         override fun toString(): String =
             "RoomPkInfoWhenStart(myCampUids=null, otherCampUids=null, myRole=0, pkDuration=0)"
