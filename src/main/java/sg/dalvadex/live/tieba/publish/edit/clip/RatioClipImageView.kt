@@ -590,15 +590,15 @@ class RatioClipImageView(
 
                     // 计算变换后的图片偏移位置
 
-                    matrixValues[2] += (1 - scaleFactor) * focusX * newScaleX
+                    matrixValues[2] += (1 - scaleFactor) * focusX * (newScaleX / scaleFactor)
 
-                    matrixValues[5] += (1 - scaleFactor) * focusY * newScaleY
+                    matrixValues[5] += (1 - scaleFactor) * focusY * (newScaleY / scaleFactor)
 
                     // 设置当前移动限制
 
                     this.minTranslateY = outlineRect.top + clipHeight - this.bitmapHeight * newScaleX
 
-                    this.minTranslateX = drawingRect.width() - this.bitmapWidth * newScaleX - marginLeft
+                    this.minTranslateX = outlineRect.left + clipWidth - this.bitmapWidth * newScaleX
 
                     // 更新变换矩阵
 
