@@ -760,12 +760,12 @@ class AppUserInfoManager(
 
             val total = uidList.size
             val pageCallback = UserInfoPageCallback(this)
-            // ur is forced non-null here, so the paged path throws on a null listener while the
-            // single-request path accepts one.
+            // ur may be null, as on the single-request path; the pages are then fetched with no
+            // listener to tell.
             CoroutineBuilders.launchWithDefaults(
                 CoroutineUtilsKt2.createScope(DispatcherHolder.getScope()),
                 null, null,
-                { sg.cymeza.voicechat.fetchUserInfo(total, requests, connection, ur!!) { map, holder -> pageCallback.invoke(map, holder) } },
+                { sg.cymeza.voicechat.fetchUserInfo(total, requests, connection, ur) { map, holder -> pageCallback.invoke(map, holder) } },
                 3
             )
             return
