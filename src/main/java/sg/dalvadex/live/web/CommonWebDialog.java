@@ -674,7 +674,7 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         } else if (showType == 1) {
             int defaultRadius = DimenUtils.dpToPx(20);
             int color = background == -1 ? Color.WHITE : background;
-            int cornerRadius = defaultRadius != 0 ? radius : defaultRadius;
+            int cornerRadius = radius != 0 ? radius : defaultRadius;
             GradientBackgroundConfig config = new GradientBackgroundConfig();
             config.shape = 0;
             config.solidColor = color;
@@ -685,7 +685,7 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         } else if (isBottomStyle()) {
             int defaultRadius = DimenUtils.dpToPx(20);
             int color = background == -1 ? Color.WHITE : background;
-            int cornerRadius = defaultRadius != 0 ? radius : defaultRadius;
+            int cornerRadius = radius != 0 ? radius : defaultRadius;
             GradientBackgroundConfig config = new GradientBackgroundConfig();
             config.shape = 0;
             config.solidColor = color;
@@ -703,8 +703,8 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         // 配置动画和属性
         if (showType == 1) {
             window.setWindowAnimations(R.style.fu);
-            dialog.setCancelable(true);
-            dialog.setCanceledOnTouchOutside(true);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
         } else if (showType == 2) {
             window.setWindowAnimations(R.style.t4);
         }
@@ -775,6 +775,9 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
             ImageView tmp = view.findViewById(R.id.iv_back);
             tmp.setVisibility(navbarVisibility);
             tmp.setOnClickListener(viewController);
+            if (tintColor != 0) {
+                tmp.setColorFilter(tintColor);
+            }
             viewController.backButton = tmp;
         }
         if ((viewController.getNavConfig().end != -1 ? viewController.getNavConfig().end & 4 : viewController.getNavConfig().start == 1 ? 1 : 0) > 0) {
@@ -782,6 +785,9 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
             ImageView tmp = view.findViewById(R.id.iv_close);
             tmp.setVisibility(navbarVisibility);
             tmp.setOnClickListener(viewController);
+            if (tintColor != 0) {
+                tmp.setColorFilter(tintColor);
+            }
             viewController.closeButton = tmp;
         }
         WebSettings settings = viewController.webView.getSettings();
