@@ -2,6 +2,7 @@ package sg.dalvadex.live.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -391,9 +392,9 @@ public class WebProcessActivity extends CompatBaseActivity implements WebDelegat
             webViewSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
-        webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         WebViewUtils.setUserAgentWithInfo(webViewSettings);
 
