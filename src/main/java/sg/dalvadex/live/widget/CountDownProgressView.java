@@ -109,7 +109,9 @@ public class CountDownProgressView extends View {
         path.lineTo((float) (cx + (r * Math.cos((startAngle * 3.141592653589793d) / 180.0d))), (float) (cy + (r * Math.sin((startAngle * 3.141592653589793d) / 180.0d))));
         path.lineTo((float) (cx + (r * Math.cos((endAngle * 3.141592653589793d) / 180.0d))), (float) (cy + (r * Math.sin((endAngle * 3.141592653589793d) / 180.0d))));
         path.addArc(rect, startAngle, endAngle - startAngle);
+        canvas.save();
         canvas.clipPath(path);
         canvas.drawCircle(cx, cy, r, paint);
+        canvas.restore();
     }
 }
