@@ -45,7 +45,7 @@ class ImageTextView @JvmOverloads constructor(
         AppLog.info(TAG, "setGiftMsg: giftUrl=$giftUrl, giftCount=$giftCount, toName=${toName}")
         // The whole message starts in the highlight color; the spans below only add the icon and
         // click targets.
-        var spannableString = SpannableStringBuilder(SpanUtils.colorSpan(getHighlightColor(), text))
+        var spannableString = SpannableStringBuilder(SpanUtils.colorSpan(ImageTextView.getHighlightColor(), text))
         // Without a URL the text is shown plain, with no icon, gift click or nickname span.
         if (giftUrl == null) {
             ResourceHelper.report(LogUtil.logError(TAG, "setGiftMsg: giftUrl == null!"))
@@ -94,8 +94,8 @@ class ImageTextView @JvmOverloads constructor(
             // gift text not clickable.
             spannableString.setSpan(
                 LinkClickableSpan({ view -> onClickListener?.invoke(view) },
-                    getHighlightColor(),
-                    getHighlightColor()),
+                    ImageTextView.getHighlightColor(),
+                    ImageTextView.getHighlightColor()),
                 keywordIndex1,
                 keywordIndex1 + keyword.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -116,8 +116,8 @@ class ImageTextView @JvmOverloads constructor(
             spannableString.setSpan(
                 LinkClickableSpan(
                     { view -> onNicknameClickListener?.invoke(view) },
-                    getHighlightColor(),
-                    getHighlightColor()
+                    ImageTextView.getHighlightColor(),
+                    ImageTextView.getHighlightColor()
                 ),
                 nicknameIndex,
                 nicknameIndex + toName.length,
@@ -154,7 +154,7 @@ class ImageTextView @JvmOverloads constructor(
             // highlight
             spannableString.setSpan(
                 ForegroundColorSpan(
-                    getHighlightColor(),
+                    ImageTextView.getHighlightColor(),
                 ),
                 keywordIndex,
                 keywordIndex + keyword.length,
@@ -163,7 +163,7 @@ class ImageTextView @JvmOverloads constructor(
             // set click
             spannableString.setSpan(
                 KeywordClickableSpan(keyword, onClickListener?.let { callback -> { _: View -> callback(keyword) } },
-                    getHighlightColor(), getHighlightColor()),
+                    ImageTextView.getHighlightColor(), ImageTextView.getHighlightColor()),
                 keywordIndex,
                 keywordIndex + keyword.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
