@@ -21,10 +21,11 @@ public class ListenerEditText extends AppCompatEditText {
 
     @Override
     public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        if (this.listener != null) {
-            this.listener.getClass();
+        if (this.listener != null && keyCode == KeyEvent.KEYCODE_BACK
+                && event.getAction() == KeyEvent.ACTION_UP) {
+            this.listener.onKeyPreImeBack();
         }
-        return false;
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public ListenerEditText(Context context, AttributeSet attrs) {
