@@ -59,7 +59,7 @@ class PlayerWaveformView(context: Context, attrs: AttributeSet?) : View(context,
         val i  = if (amplitudeIndex < barCount) {
             amplitudes[amplitudeIndex]
         } else {
-            window.removeAt(0)
+            if (window.isNotEmpty()) window.removeAt(0)
             amplitudes[amplitudeIndex]
         }
         window.add(i)
