@@ -37,6 +37,10 @@ class PreStayMarqueeTextView : AppCompatTextView {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (pendingAction == Pending.Runnable) {
+            MainHandler2.removeCallbacks(resetRunnable)
+            MainHandler2.postDelayed(resetRunnable, startDelayMillis)
+        }
     }
 
     override fun onDetachedFromWindow() {
