@@ -20,7 +20,7 @@ import sg.cymeza.voicechat.ScreenUtils;
 import sg.cymeza.voicechat.common.TimeUtils;
 
 /**
- * Shows a timestamp. When it falls on the current month and day it uses the today format and
+ * Shows a timestamp. When it falls on the current year, month and day it uses the today format and
  * refreshes itself at midnight; otherwise it shows a date, with the year format chosen by year,
  * and schedules nothing. It can also narrow a sibling TextView so both texts fit in the parent.
  */
@@ -150,7 +150,7 @@ public class RelativeTimeSpanTextView extends AppCompatTextView {
         long millis = (time2.toMillis(true) + 86400000) - currentTimeMillis;
         Time time3 = new Time();
         time3.set(timeMillis);
-        if (time3.month == time.month && time3.monthDay == time.monthDay) {
+        if (time3.year == time.year && time3.month == time.month && time3.monthDay == time.monthDay) {
             Date date = new Date(timeMillis);
             DateFormat format = TimeUtils.timeShortFormat.get();
             // If formatting throws, the text is set to an empty string.
