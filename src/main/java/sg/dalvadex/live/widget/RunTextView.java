@@ -1,5 +1,8 @@
 package sg.dalvadex.live.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 public class RunTextView extends AppCompatTextView {
@@ -12,5 +15,13 @@ public class RunTextView extends AppCompatTextView {
 
     protected RunTextView() {
         super(null);
+    }
+
+    public RunTextView(Context context) {
+        super(context);
+    }
+
+    public RunTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
