@@ -78,6 +78,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
         // Reached for a missing attribute, no colon, an empty side, text that is not a number or a
         // value that is not positive. A missing attribute shows up as 'null'.
+        a.recycle();
         throw new IllegalArgumentException("Could not parse aspect ratio: '" + aspectRatioString + "'");
     }
 
@@ -90,6 +91,13 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         if (mode != View.MeasureSpec.EXACTLY && mode != View.MeasureSpec.AT_MOST) return measureSpec;
         int size = View.MeasureSpec.getSize(measureSpec) - leftInsetPx - rightInsetPx;
         return View.MeasureSpec.makeMeasureSpec(size, mode);
+    }
+
+    private static boolean columnsFree(int[] rowVacancies, int column, int columnSpan, int row) {
+        for (int i = 0; i < columnSpan; i++) {
+            if (rowVacancies[column + i] > row) return false;
+        }
+        return true;
     }
 
     @NonNull
@@ -167,7 +175,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
         // Determine item placements
         for (int adapterPosition = 0; adapterPosition < itemCount; adapterPosition++) {
-            if (recycler.convertPreLayoutPositionToPostLayout(adapterPosition) != -1) {
+            if (recycler.convertPreLayoutPositionToPostLayout(adapterPosition) == -1) {
                 throw null;
             }
 
@@ -189,14 +197,14 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             if (spanSize.columnSpan > spanCount) spanSize.columnSpan = spanCount;
 
             boolean moved = false;
-            // Moves right until the starting column is free at this row. When the span would pass
+            // Moves right until every column of the span is free at this row. When the span would pass
             // the last column, it wraps to the next row.
             while (!moved) {
                 if (column + spanSize.columnSpan > spanCount) {
                     column = 0;
                     row++;
                     addRowStart(row, adapterPosition);
-                } else if (rowVacancies[column] <= row) {
+                } else if (columnsFree(rowVacancies, column, spanSize.columnSpan, row)) {
                     moved = true;
                     itemPlacements.put(adapterPosition, new GridPlacement(row, spanSize.rowSpan, column, spanSize.columnSpan));
                     for (int i = 0; i < spanSize.columnSpan; i++) {
@@ -241,7 +249,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         if (pendingScroll) {
             anchorPosition = 0;
             anchorTop = getPaddingTop();
-            anchorTop = -(firstLaidOutRow * rowHeight);
+            anchorTop -= firstLaidOutRow * rowHeight;
             pendingScroll = false;
         } else if (getChildCount() == 0) {
             anchorPosition = 0;
@@ -256,9 +264,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
         int remainingSpace = getHeight() - anchorPosition;
         int remainingRecyclableSpace = remainingSpace;
         int fillRow = firstLaidOutRow;
-        int totalItemCount = state.getItemCount();
-        int lastPosition = totalItemCount - 1;
-        while (remainingRecyclableSpace > 0 && lastLaidOutPosition < lastPosition) {
+        while (remainingRecyclableSpace > 0 && fillRow < rowStarts.size()) {
             int consumedSpace = layoutRow(fillRow, anchorTop, recycler, state);
             remainingRecyclableSpace -= consumedSpace;
             int rowStart = getRowStart(fillRow);
@@ -350,6 +356,7 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
             }
             if (lastBottom - dy < getHeight()) {
                 int nextRow = lastLaidOutRow + 1;
+                while (nextRow < rowStarts.size() && getRowStart(nextRow) == getRowStart(lastLaidOutRow)) nextRow++;
                 if (nextRow < rowStarts.size()) {
                     int rowTop = firstLaidOutRow * rowHeight;
                     int insetTop = anchorTop - rowTop;
