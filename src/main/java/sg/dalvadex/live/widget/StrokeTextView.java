@@ -19,12 +19,12 @@ public class StrokeTextView extends AppCompatTextView
 
     public StrokeTextView(Context context, AttributeSet attrs)
     {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public StrokeTextView(Context context, AttributeSet attributeSet, int styles)
     {
-        super(context, attributeSet, 0);
+        super(context, attributeSet, styles);
 
         strokeWidth = 0.0f;
         if (attributeSet != null)
