@@ -21,7 +21,7 @@ class UICommonLoadingView(
     init {
         // If NewResourceUtils throws, the same id is read through ResourceUtils. A failure there
         // escapes the constructor.
-        try {
+        val desc = try {
             NewResourceUtils.getString(R.string.ug)
         } catch (e: Exception) {
             ResourceUtils.getString(R.string.ug)
@@ -29,6 +29,7 @@ class UICommonLoadingView(
 
         LayoutInflater.from(context).inflate(R.layout.q3, this)
         val tvDesc = findViewById<TextView>(R.id.tvDesc)
+        tvDesc.text = desc
         this.background = GradientBackgroundConfig().apply {
             shape = GradientDrawable.RECTANGLE
             // The leading cc is the alpha byte, 204/255, about 80% opaque.
