@@ -105,6 +105,18 @@ class VerticalSeekBar(context: Context, attrs: AttributeSet?) : AppCompatSeekBar
                 return true
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                if (tracking) {
+                    tracking = false
+                    if (seekBarChangeListener != null) {
+                        seekBarChangeListener!!.onStopTrackingTouch(this)
+                    }
+                }
+                isPressed = false
+                invalidate()
+                return true
+            }
+
             else -> return true
         }
         super.onSizeChanged(height, width, 0, 0)
