@@ -164,7 +164,7 @@ class VoiceRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
         if (player != null && !player.isPlaying) {
             // The ticker is created only on the first play. Later plays resume it, so the time
             // keeps counting from the pause point.
-            if (isFirstPlay) {
+            if (isFirstPlay || timer == null) {
                 isFirstPlay = false
                 timer = TimerTicker(this)
                 binding.tvVoiceTime.setText("0:00")
@@ -207,9 +207,9 @@ class VoiceRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun handleRecorderEvent(what: Int) {
         // 800 is MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED
         if (what != 800) {
-            // Codes 900 and 901 discard the take's bars and the recorder. Any other code is
-            // ignored.
-            if (what == 900 || what == 901) {
+            // Codes 900 and 901 and recorder errors discard the take's bars and the recorder. Any
+            // other code is ignored.
+            if (what == 900 || what == 901 || what == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN || what == MediaRecorder.MEDIA_ERROR_SERVER_DIED) {
                 val recordView = binding.recordView
                 recordView.pendingBars.clear()
                 recordView.bars.clear()
@@ -242,7 +242,11 @@ class VoiceRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
             // The flag is cleared first so the waveform loop stops even if stop() throws.
             isRecording = false
             recorder?.let {
-                it.stop()
+                try {
+                    it.stop()
+                } catch (e: RuntimeException) {
+                    LogFacade.error("VoiceRecordView#", "resetRecorder, recorder stop error: $Unit")
+                }
                 it.release()
             }
             recorder = null
@@ -307,6 +311,9 @@ class VoiceRecordView @JvmOverloads constructor(context: Context, attrs: Attribu
                 mediaRecorder.prepare()
             } catch (e: IOException) {
                 LogFacade.error("VoiceRecordView#", "prepare() failed: $Unit")
+                mediaRecorder.release()
+                onRecorderError?.invoke()
+                return
             }
             mediaRecorder.start()
             recorder = mediaRecorder
