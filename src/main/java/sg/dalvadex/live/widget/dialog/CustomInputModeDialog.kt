@@ -87,7 +87,6 @@ abstract class CustomInputModeDialog : CommonBaseBottomDialog() {
 
                 onKeyboardChanged(isShow, height)
             }
-            start()
         }
     }
 
@@ -105,6 +104,8 @@ abstract class CustomInputModeDialog : CommonBaseBottomDialog() {
         super.onStart()
 
         LogFacade.info(TAG, "onStart: ")
+
+        _monitor.start()
 
         // 延时展示键盘
         requestFocusAndShowKeyboard()
