@@ -402,6 +402,7 @@ public class WheelPicker extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 scroller.forceFinished(true);
+                setScrollState(SCROLL_STATE_IDLE);
                 downTouchY = event.getY();
                 lastTouchY = downTouchY;
                 dragging = false;
