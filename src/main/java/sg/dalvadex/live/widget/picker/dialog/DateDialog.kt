@@ -70,7 +70,7 @@ class DateDialog : CommonBaseBottomDialog() {
 
     private fun updateBirthDate() {
         val pickerSource = binding.picker.getDateSource()
-        if (!pickerSource.isUnselected()) return
+        if (pickerSource.isUnselected()) return
 
         val selectedYear = pickerSource.yearLinker.currentValue()
         val selectedMonth = pickerSource.monthLinker.currentValue()
