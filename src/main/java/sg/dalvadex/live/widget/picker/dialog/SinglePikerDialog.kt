@@ -29,7 +29,7 @@ open class SinglePikerDialog : CommonBaseBottomDialog() {
     open fun initPickerStyle(picker: WheelPicker, selectBuilder: SelectBuilder) {
         WheelPickerUtils.setup(picker, selectBuilder.items, selectBuilder.defaultIndex, selectBuilder.cyclic)
         picker.reset()
-        picker.index = 0
+        picker.index = selectBuilder.defaultIndex
         picker.invalidate()
         val firstLineWidth: Int = ScreenUtils.dpToPx(0.5f)
         // Keeps the divider at least 1 px wide even when 0.5dp converts to 0 px.
