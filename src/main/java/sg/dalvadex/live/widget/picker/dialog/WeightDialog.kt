@@ -206,7 +206,7 @@ open class WeightDialog : CommonBaseBottomDialog(), WheelPicker.OnItemSelectedLi
             // Example: 70 kg * 2.2046 = 154.3, which rounds to 154 lbs and gives index 79.
             val lbs = round((currentV * KG_CONVERT_POUND).toFloat()).toInt()
             newIndex = if (lbs < MIN_WEIGHT_POUND) {
-                0
+                if (lbs > 0) 1 else 0 // "<77 lbs", or "-" when no weight is set
             } else if (lbs > MAX_WEIGHT_POUND) { // ">331 lbs"
                 257
             } else {
