@@ -377,6 +377,8 @@ public class PicFragment extends CompatBaseFragment {
             path = this.picItem.getThumbl();
         }
         if (TextUtils.isEmpty(path)) {
+            this.progressBar.setVisibility(8);
+            this.photoView.setImageResource(R.drawable.rg);
             return;
         }
         DisplayMetrics displayMetrics2 = ResourceUtils.getDisplayMetrics2();
