@@ -124,6 +124,9 @@ public class PhotoView extends AppCompatImageView {
     }
 
     private void resetMatrix() {
+        if (suppMatrix == null) {
+            return;
+        }
         suppMatrix.reset();
         baseMatrix.reset();
         Drawable drawable = getDrawable();
