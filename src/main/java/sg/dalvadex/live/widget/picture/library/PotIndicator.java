@@ -54,13 +54,10 @@ public class PotIndicator extends FrameLayout {
 
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-
 		int childCount = getChildCount();
 		// Example: 3 dots at a dotSize of 12 px give 3*12 + 2*12 = 60 px, plus horizontal padding.
 		// With no children the sum is the padding minus one spacing.
 		int width = childCount * dotSize + (childCount-1) * spacing + getPaddingLeft() + getPaddingRight();
-		width = MeasureSpec.makeMeasureSpec(width, widthMode);
 		// Height ignores heightMeasureSpec. It is always one dot plus vertical padding.
 		int height = dotSize + getPaddingTop() + getPaddingBottom();
 		setMeasuredDimension(width, height);
