@@ -96,7 +96,7 @@ class MediaSDKABConfig {
      */
     fun uploadAbConfig() {
         try {
-            val data = this.commonConfigs
+            val data = synchronized(MediaSDKABConfig::class.java) { HashMap(this.commonConfigs) }
             // An empty map sends nothing at all, rather than an empty config.
             if (data.isEmpty()) {
                 AppLog.info(this.TAG, "uploadAbConfigV2() called, data is empty")
