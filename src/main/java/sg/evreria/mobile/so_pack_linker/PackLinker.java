@@ -101,10 +101,10 @@ public final class PackLinker {
         PackLog.logDebug("> " + tName + " start load " + sn);
         // The in-process lock keeps threads from extracting the same library at once. The file
         // lock inside extractWithFileLock covers other processes.
-        Object lock = loadLocks.get(sn);
+        Object newLock = new Object();
+        Object lock = loadLocks.putIfAbsent(sn, newLock);
         if (lock == null) {
-            lock = new Object();
-            loadLocks.put(sn, lock);
+            lock = newLock;
         }
         synchronized(lock) {
             extractWithFileLock(libraryInfo, file -> copyFromNativeLibDir(libraryInfo, file));
@@ -141,7 +141,7 @@ public final class PackLinker {
         }
         for (String dep : deps) {
             if (loadedLibs.contains(dep)) {
-                return;
+                continue;
             }
             String start = MessageBuilder3.join("load ", libName, " need: ", dep, " start");
             if (PackLog.debugEnabled) {
@@ -297,10 +297,10 @@ public final class PackLinker {
             return;
         }
         if (libInfo.endTime != libFile.length()) {
-            Object lock = loadLocks.get(libName);
+            Object newLock = new Object();
+            Object lock = loadLocks.putIfAbsent(libName, newLock);
             if (lock == null) {
-                lock = new Object();
-                loadLocks.put(libName, lock);
+                lock = newLock;
             }
             synchronized (lock) {
                 FileSizer resourceManager = new ModelFileLoader(path, libInfo);
