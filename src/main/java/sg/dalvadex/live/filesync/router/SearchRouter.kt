@@ -81,7 +81,7 @@ class SearchRouter(private val context: Context) : ResponseFactory() {
                 val mimeTypeColumn = cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE)
                 // moveToFirst is false on an empty result, which yields an empty list without
                 // entering the loop.
-                val result = if (cursor.moveToFirst()) {
+                val result = cursor.use { if (cursor.moveToFirst()) {
                     val fileDto0s = arrayListOf<FileDTO>()
                     do {
                         val name = cursor.getString(nameColumn)
@@ -122,8 +122,7 @@ class SearchRouter(private val context: Context) : ResponseFactory() {
                     fileDto0s
                 } else {
                     arrayListOf()
-                }
-                cursor.close()
+                } }
                 result?.let {
                     if (it.isEmpty()) {
                         // An empty result returns the Code value when the lifecycle state read
