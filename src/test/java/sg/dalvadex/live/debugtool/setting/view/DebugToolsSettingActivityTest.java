@@ -33,7 +33,7 @@ import sg.dalvadex.live.debugtool.view.VibrationActivity;
 /**
  * The debug tools open from the home header's logo; the WebView page, unfolded, opens the web
  * test page, which refuses an empty address. The cache page's old clean tools show the cleaner's
- * limits and save new ones, refusing a size of 0.
+ * limits and save new ones, refusing a size of 0 and a cleared interval.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsSettingActivityTest {
@@ -164,6 +164,25 @@ public class DebugToolsSettingActivityTest {
         assertEquals(200, saved.getInt("key_max_cache_memory", 0));
         assertEquals(10, saved.getInt("key_min_modified_interval", 0));
         assertEquals(600_000L, sg.cymeza.voicechat.FileStorageCleaner2.Defaults.DEFAULT.maxAgeMillis);
+    }
+
+    @Test
+    public void theOldCacheCleanToolsRefuseAClearedInterval() {
+        Application app = RuntimeEnvironment.getApplication();
+        DebugToolsSettingActivity tools = Robolectric.buildActivity(DebugToolsSettingActivity.class, new Intent(app, DebugToolsSettingActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = ((DebugToolsSettingFragment) tools.getSupportFragmentManager().findFragmentById(R.id.container)).getListView();
+        rowWithText(list, "Cache").performClick();
+        ShadowLooper.idleMainLooper();
+        rowWithText(list, "Cache clean tools (old)").performClick();
+        CacheCleanOldToolsActivity old = Robolectric.buildActivity(CacheCleanOldToolsActivity.class, shadowOf(tools).getNextStartedActivity()).setup().get();
+
+        // The user clears the interval and saves a valid size: the toast asks for an interval above 0.
+        old.maxCacheSizeInput.setText("200");
+        old.minModifiedTimeInput.setText("");
+        old.findViewById(sg.cymeza.voicechat.debug.R.id.btn_debug_save_min_modified_time).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("最小修改时间间隔必须大于0！！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
