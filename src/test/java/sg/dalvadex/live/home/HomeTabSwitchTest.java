@@ -1,11 +1,14 @@
 package sg.dalvadex.live.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.view.KeyEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,7 +26,10 @@ import sg.cymeza.voicechat.R;
 import sg.dalvadex.live.MainActivity;
 import sg.dalvadex.live.SplashActivity;
 
-/** A signed-in user taps the bottom tabs: the pager shows the page of each (rooms, messages, me, home). */
+/**
+ * A signed-in user taps the bottom tabs: the pager shows the page of each (rooms, messages, me, home). Back pressed
+ * twice within 2 s (here a second apart) moves the app to the background; the first press alone does not.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabSwitchTest {
 
@@ -48,5 +54,23 @@ public class HomeTabSwitchTest {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             assertEquals(pages[i], pager.getCurrentItem());
         }
+    }
+
+    @Test
+    public void backTwiceASecondApartMovesTheAppToTheBackground() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        LoginStateManager.INSTANCE.setVisitor(7, false);
+        LoginStateManager.INSTANCE.setRegisterUid(1234);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shadowOf(main).isTaskMovedToBack());
     }
 }
