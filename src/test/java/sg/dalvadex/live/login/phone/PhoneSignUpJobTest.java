@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.function.BooleanSupplier;
 
@@ -96,6 +97,8 @@ public class PhoneSignUpJobTest {
         UserInfoCollectActivity collect = Robolectric.buildActivity(UserInfoCollectActivity.class, next[0]).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(!collect.isFinishing());
+        // The profile pages open on the first one (name and avatar), not the last.
+        assertEquals(0, ((ViewPager) collect.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     /** The next activity of that class that the screen started, skipping others (permission requests). */
