@@ -161,7 +161,7 @@ class GenderInfoFragment : BaseUserInfoFragment() {
         viewBinding.viewMale.setOnClickListener(this)
 
         // Repeated equal values are skipped. Any value other than "1" marks female as selected.
-        viewModel.sourceText.distinctUntilChanged().observe(this, Observer<String> {
+        viewModel.sourceText.distinctUntilChanged().observe(viewLifecycleOwner, Observer<String> {
             val isMale = it == "1"
             (viewBinding.viewFemale as UserInfoGenderView).updateSelected(!isMale)
             (viewBinding.viewMale as UserInfoGenderView).updateSelected(isMale)
