@@ -1,6 +1,7 @@
 package sg.dalvadex.live.personal.primary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static sg.dalvadex.live.home.HomeJobSteps.*;
 
@@ -33,7 +34,8 @@ import sg.dalvadex.live.search.SearchActivity;
  * user: the me tab's page shows 2 fans, no follow and no friend. The user follows B from a search
  * card; on the next start the page shows 1 follow and 1 friend, each entry at its width, the friend entry opens the friend
  * list (n1, listing B) and the fans entry the fans list (a93, listing B and C; 846365). B's page, from B's search row, shows B's own
- * counts: 1 fan, 1 follow, 1 friend.
+ * counts: 1 fan, 1 follow, 1 friend. The me tab's page offers the publish button; B's page, opened from
+ * the me tab's fans list, doesn't.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -87,6 +89,17 @@ public class RelationCountsJobTest {
         assertList(3, uid, "n1", List.of(String.valueOf(PHONE_B)));
         tap(again.findViewById(R.id.item_relation_fans));
         assertList(2, uid, "a93", List.of(String.valueOf(PHONE_B), "6591282003"));
+
+        // The publish button is one's own: the me tab's page shows it, B's page from the fans list doesn't.
+        assertTrue(again.findViewById(R.id.tv_publish_post).isShown());
+        tap(again.findViewById(R.id.item_relation_fans));
+        View fans = open(BaseRelationActivity.class).getWindow().getDecorView();
+        waitFor(() -> shownTexts(fans, R.id.person_relation_nick).contains(String.valueOf(PHONE_B)));
+        tap(tappable(fans, R.id.person_relation_nick, String.valueOf(PHONE_B)));
+        PersonalNewActivity fromFans = open(PersonalNewActivity.class);
+        PersonFragment person = (PersonFragment) fromFans.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(uidB, person.getLaunch().getUserInfoStruct().getUid());
+        assertFalse(fromFans.findViewById(R.id.tv_publish_post).isShown());
     }
 
     /** The relation list the app opened: its page type and user, the title it shows and the names it lists. */
