@@ -66,7 +66,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
             ipPorts.add(result)
 
             // Bits only accumulate and are never cleared here; type 1 sets bit 0 (value 1).
-            liveStat.fakeFlag = (type.toInt() or liveStat.fakeFlag.toInt()).toByte()
+            synchronized(liveStat) { liveStat.fakeFlag = (type.toInt() or liveStat.fakeFlag.toInt()).toByte() }
         }
     }
 
@@ -79,7 +79,7 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
             }
             ipPorts.add(result)
 
-            liveStat.fakeFlag = (type.toInt() or liveStat.fakeFlag.toInt()).toByte()
+            synchronized(liveStat) { liveStat.fakeFlag = (type.toInt() or liveStat.fakeFlag.toInt()).toByte() }
         }
     }
 
@@ -105,8 +105,8 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
 
             // The ms callbacks shift type left by one, so type 1 sets bit 1 (value 2) and cannot
             // collide with a vs flag of 1. toByte drops overflow, so 0x80 shifted becomes 0.
-            liveStat.fakeFlag = ((type.toInt() shl 1).toByte()
-                .toInt() or liveStat.fakeFlag.toInt()).toByte()
+            synchronized(liveStat) { liveStat.fakeFlag = ((type.toInt() shl 1).toByte()
+                .toInt() or liveStat.fakeFlag.toInt()).toByte() }
         }
     }
 
@@ -175,8 +175,8 @@ class OwnerLiveStatReporter : OwnerStatTracker() {
             }
             ipPorts!!.add(paramShort)
 
-            liveStat.fakeFlag = ((paramByte.toInt() shl 1).toByte()
-                .toInt() or liveStat.fakeFlag.toInt()).toByte()
+            synchronized(liveStat) { liveStat.fakeFlag = ((paramByte.toInt() shl 1).toByte()
+                .toInt() or liveStat.fakeFlag.toInt()).toByte() }
         }
     }
 
