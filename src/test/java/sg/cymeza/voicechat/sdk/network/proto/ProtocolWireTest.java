@@ -17,6 +17,8 @@ import sg.cymeza.voicechat.sdk.network.proto.lbs.PCS_GetSendIdRes;
 import sg.cymeza.voicechat.sdk.network.proto.linkd.PCS_LinkdConf;
 import sg.cymeza.voicechat.svcapi.proto.InvalidProtocolData;
 import sg.cymeza.voicechat.titan.ipc.protox.entity.FakeJsonProtocol;
+import sg.dalvadex.live.room.proto.micconnect.multi.PCS_GetMicLinkWaitList;
+import sg.dalvadex.live.room.stat.PMediaLiveStat;
 
 public class ProtocolWireTest {
     @Test
@@ -109,5 +111,34 @@ public class ProtocolWireTest {
         back.unmarshall(buf);
 
         assertEquals("v", back.postInfo.reserve.get("k"));
+    }
+
+    @Test
+    public void mediaLiveStatFillsExactlyItsSize() {
+        PMediaLiveStat stat = new PMediaLiveStat();
+        stat.audioGetRegetResCount = 3;
+        stat.audioLastTcpSendLoginInterval = 40;
+        stat.extraMap.put("k", "v");
+
+        ByteBuffer buf = ByteBuffer.allocate(stat.size()).order(ByteOrder.LITTLE_ENDIAN);
+        stat.marshall(buf);
+        assertEquals(stat.size(), buf.position());
+        buf.flip();
+        PMediaLiveStat back = new PMediaLiveStat();
+        back.unmarshall(buf);
+
+        assertEquals(40, back.audioLastTcpSendLoginInterval);
+        assertEquals("v", back.extraMap.get("k"));
+    }
+
+    @Test
+    public void micLinkWaitListPullFillsExactlyItsSize() {
+        PCS_GetMicLinkWaitList pull = new PCS_GetMicLinkWaitList();
+        pull.seqId = 5;
+        pull.roomId = 1234567890123L;
+
+        ByteBuffer buf = ByteBuffer.allocate(pull.size()).order(ByteOrder.LITTLE_ENDIAN);
+        pull.marshall(buf);
+        assertEquals(pull.size(), buf.position());
     }
 }
