@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,6 +119,8 @@ public class MePageJobTest {
         pass(200);
         assertTrue(web.findViewById(R.id.web_view).isShown());
         assertFalse(web.findViewById(R.id.web_net_empty).isShown());
+        // The page has the app's bridges, so an http script is not let into the https page.
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, ((WebView) web.findViewById(R.id.web_view)).getSettings().getMixedContentMode());
     }
 
     /** The next started activity of that class, skipping others. */
