@@ -80,12 +80,12 @@ class RoomContributionRankFragment : LazyLoaderFragment() {
         binding?.refreshLayout?.setLoadMoreEnable(false)
         binding?.refreshLayout?.setSimpleRefreshListener(RankingRefreshListener(this))
         binding?.llSend?.setThrottledClickListener(500L) { SwitchedInvoker(this, 1).invoke() }
-        rankViewModel.selectedTab.observe(this, FragmentResultCallback(4, CallbackDispatcher10(this, 5)))
-        rankViewModel.loading.observe(this, CallbackDispatcher11(4, ActionHandler(this, 8)))
-        // Collection runs in the fragment's lifecycleScope, so it is cancelled when the fragment
-        // is destroyed.
+        rankViewModel.selectedTab.observe(viewLifecycleOwner, FragmentResultCallback(4, CallbackDispatcher10(this, 5)))
+        rankViewModel.loading.observe(viewLifecycleOwner, CallbackDispatcher11(4, ActionHandler(this, 8)))
+        // Collection runs in the view's lifecycleScope, so it is cancelled when the view is
+        // destroyed.
         val updateAction = RankListUpdateAction(this)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             rankViewModel.rankFlow.collect { updateAction(it) }
         }
         // The first load uses rankSubType 0.
