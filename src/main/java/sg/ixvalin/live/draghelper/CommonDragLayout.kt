@@ -166,9 +166,8 @@ class CommonDragLayout(context: Context, attrs: AttributeSet?)
 
                     val oldLeft = foundChild.x
                     val finalX = bounds.clampHorizontal(foundChild, dx.toInt() + oldLeft, dx)
-                    val oldTop = foundChild.top.toFloat()
-                    val finalY = dy.toInt() + oldTop
-                    bounds.clampVertical(foundChild, finalY)
+                    val oldTop = foundChild.y
+                    val finalY = bounds.clampVertical(foundChild, dy.toInt() + oldTop)
 
                     // the child can't move in either direction: stop checking pointers
                     val blocked = bounds.horizontalRange(foundChild) > 0 && finalX == oldLeft
