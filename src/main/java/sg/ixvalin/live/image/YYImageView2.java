@@ -111,6 +111,9 @@ public class YYImageView2 extends SimpleDraweeView {
             // Only one pending load is kept. A later call replaces an earlier one that has not run
             // yet.
             pendingCallback = loadCallback;
+            if (preDrawListener == null) {
+                preDrawListener = new PreDrawListener(this);
+            }
             if (getViewTreeObserver().isAlive()) {
                 getViewTreeObserver().addOnPreDrawListener(preDrawListener);
             }
