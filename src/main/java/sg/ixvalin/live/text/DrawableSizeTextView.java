@@ -136,14 +136,14 @@ public class DrawableSizeTextView extends AppCompatTextView {
 
                 if (hasSetTint) {
 
-                    compoundDrawables[i].setTint(compoundDrawableTint);
+                    compoundDrawables[i].mutate().setTint(compoundDrawableTint);
 
                 }
 
                 // Per-side tint runs after the shared tint, so a side's own colour overrides it.
                 if (hasSetTintFlags[i]) {
 
-                    compoundDrawables[i].setTint(drawableTints[i]);
+                    compoundDrawables[i].mutate().setTint(drawableTints[i]);
 
                 }
 
@@ -259,9 +259,15 @@ public class DrawableSizeTextView extends AppCompatTextView {
         // Set only after every size pair is filled. The drawables read from XML are then reapplied
         // so the override resizes them with this configuration.
         this.hasInitCalled = true;
-        Drawable[] compounds = getDrawables();
-        setCompoundDrawablesRelativeWithIntrinsicBounds(compounds[0], compounds[1],
-                compounds[2], compounds[3]);
+        Drawable[] relatives = getCompoundDrawablesRelative();
+        if (relatives[0] != null || relatives[2] != null) {
+            setCompoundDrawablesRelativeWithIntrinsicBounds(relatives[0], relatives[1],
+                    relatives[2], relatives[3]);
+        } else {
+            Drawable[] compounds = getDrawables();
+            setCompoundDrawablesWithIntrinsicBounds(compounds[0], compounds[1],
+                    compounds[2], compounds[3]);
+        }
 
     }
 
