@@ -178,8 +178,8 @@ public class UILineWrapperCustomLayout extends ViewGroup {
 
         // Add the height of the current row.
         currentHeight = currentHeight + currentRowMaxHeight;
-        // Any mode other than EXACTLY, including AT_MOST, takes the full screen width.
-        widthSize = widthMode == MeasureSpec.EXACTLY
+        // UNSPECIFIED takes the full screen width; EXACTLY and AT_MOST take the given width.
+        widthSize = widthMode != MeasureSpec.UNSPECIFIED
                 ? widthSize
                 : screenWidth;
         heightSize = heightMode == MeasureSpec.EXACTLY
