@@ -49,7 +49,7 @@ public class RoundAllCornerConstraintLayout extends ConstraintLayout {
 
             fillColor = arr.getColor(0, 0);
             strokeColor = arr.getColor(1, Color.BLACK);
-            hardwareLayer = arr.getBoolean(8, true);
+            hardwareLayer = arr.getBoolean(4, true);
             strokeOnTop = arr.getBoolean(2, false);
             // Path radii come as x,y pairs clockwise from top left: top left, top right, bottom
             // right, bottom left.
