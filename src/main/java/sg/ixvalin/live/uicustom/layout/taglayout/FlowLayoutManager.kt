@@ -131,6 +131,10 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
                 break
             }
         }
+        if (currentRow.cells.isNotEmpty()) {
+            this.finishRow(rowWidth)
+            totalHeight += rowHeight
+        }
         // Keeping totalHeight at least the height inside vertical padding means maxOffset in
         // scrolling is never negative.
         totalHeight = Math.max(
