@@ -31,7 +31,7 @@ public class ExpendPoint extends View {
         Paint paint = this.paint;
         // Alpha is reset on each draw because the same Paint field is reused across draws.
         paint.setAlpha(255);
-        canvas.drawCircle(centerX, centerY, 0 * radius, paint);
+        canvas.drawCircle(centerX, centerY, radius, paint);
 
     }
 }
