@@ -239,7 +239,7 @@ public class UIDesignCommonButton extends FrameLayout {
             textView.setCompoundDrawablePadding(iconPadding);
         }
         if (endIconRes != 0) {
-            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, endIconRes, 0);
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(startIconRes, 0, endIconRes, 0);
             textView.setCompoundDrawablePadding(iconPadding);
         }
     }
