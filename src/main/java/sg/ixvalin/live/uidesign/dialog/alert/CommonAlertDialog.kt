@@ -212,6 +212,7 @@ class CommonAlertDialog : CommonBaseDialog() {
         // Button views come from the builder; removing them frees them to be added to a new
         // layout, since a view can have only one parent.
         buttonLinearLayout?.removeAllViews()
+        wholeview?.findViewById<FrameLayout>(R.id.customViewContainer)?.removeAllViews()
         super.onDestroyView()
     }
 
