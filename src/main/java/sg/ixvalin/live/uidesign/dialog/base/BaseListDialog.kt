@@ -197,8 +197,7 @@ abstract class BaseListDialog : CompatDialogFragment(), InsetAutoPaddingProvider
 
             if (isImmersive()) {
                 rootView?.let {
-                    enableRootViewFitSystemWindow()
-                    it.fitsSystemWindows = false
+                    it.fitsSystemWindows = enableRootViewFitSystemWindow()
                 }
             }
         }
@@ -223,7 +222,13 @@ abstract class BaseListDialog : CompatDialogFragment(), InsetAutoPaddingProvider
 
     override fun dismiss() {
         // The actual dismissal is delayed until the exit animation ends. The fragment stays shown
-        // while the animation plays.
+        // while the animation plays. Without a visible container no animation can run, so the
+        // dialog is dismissed at once.
+        val container = listContainer
+        if (container == null || !container.isShown || container.windowVisibility != View.VISIBLE) {
+            doDismiss()
+            return
+        }
         val contentDismiss = AnimationUtils.loadAnimation(context, R.anim.o)
         contentDismiss.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
@@ -279,7 +284,9 @@ abstract class BaseListDialog : CompatDialogFragment(), InsetAutoPaddingProvider
         activity?.let {
             try {
                 if (isImmersive()) {
-                    resetSoftInputMode()
+                    resetSoftInputMode()?.let { mode ->
+                        dialog.window?.setSoftInputMode(mode)
+                    }
                     // 设置Dialog Window背景变透
                     WindowBackgroundUtils.setTransparentBackground(dialog.window)
                     // 设置Dialog Window满屏
@@ -306,7 +313,7 @@ abstract class BaseListDialog : CompatDialogFragment(), InsetAutoPaddingProvider
                             decorView.systemUiVisibility = flag
                             decorView.requestApplyInsets()
                         } catch (e: Exception) {
-
+                            AppLogger.error("系统栏设置出现异常 e=", e, "BaseListDialog")
                         }
                     }
                     // 改变底部虚拟导航栏背景
