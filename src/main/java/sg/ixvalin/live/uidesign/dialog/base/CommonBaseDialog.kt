@@ -45,6 +45,7 @@ import sg.cymeza.voicechat.WindowInsetsCompat
 
 abstract class CommonBaseDialog : CompatDialogFragment, DismissListener2, AutoPaddingHost {
     var rootView: View? = null
+    private var builderRootView: View? = null
 
     var bottomView: View? = null
     var headView: View? = null
@@ -235,7 +236,7 @@ abstract class CommonBaseDialog : CompatDialogFragment, DismissListener2, AutoPa
             }
         }
         Log.d("commonDialog", "onCreateView")
-        rootView = buildRootView(inflater, container)
+        rootView = builderRootView ?: buildRootView(inflater, container)
         // This runs after rootView is built because the default strategy looks up the container
         // inside rootView.
         dialogContainer = createDialogContainer()
@@ -589,6 +590,7 @@ abstract class CommonBaseDialog : CompatDialogFragment, DismissListener2, AutoPa
         // 如果传入了整个布局，就直接使用，其余使用空代替。
         if (builder.rootView != null) {
             rootView = builder.rootView
+            builderRootView = builder.rootView
         } else {
             bottomView = builder.bottomView
             headView = builder.headView
