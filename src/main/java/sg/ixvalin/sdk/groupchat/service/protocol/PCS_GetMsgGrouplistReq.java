@@ -100,6 +100,7 @@ public class PCS_GetMsgGrouplistReq implements IProtocol {
 		if(!grouptypes.isEmpty()){
 			sb.deleteCharAt(sb.length()-1);
 		}
+		sb.append("]");
 		return sb.toString();
 	}
 
