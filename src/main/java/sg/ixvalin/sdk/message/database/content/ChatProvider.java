@@ -158,7 +158,7 @@ public class ChatProvider extends ContentProvider {
                 long pathParameter = UriUtils.getPathParameter(uri, "chat_id");
                 // A nonzero chat_id in the path is ANDed in front of the caller's selection.
                 if (pathParameter != 0) {
-                    selection = !TextUtils.isEmpty(selection) ? "chatId = " + pathParameter + " AND " + selection : "chatId = " + pathParameter;
+                    selection = !TextUtils.isEmpty(selection) ? "chatId = " + pathParameter + " AND (" + selection + ")" : "chatId = " + pathParameter;
                 }
                 return db.delete2("chats", selection, selectionArgs);
             default:
@@ -242,7 +242,7 @@ public class ChatProvider extends ContentProvider {
                 long pathParameter = UriUtils.getPathParameter(uri, "chat_id");
                 if (pathParameter != 0) {
                     if (!TextUtils.isEmpty(selection)) {
-                        where = "chatId = " + pathParameter + " AND " + selection;
+                        where = "chatId = " + pathParameter + " AND (" + selection + ")";
                     } else {
                         where = "chatId = " + pathParameter;
                     }
@@ -276,7 +276,7 @@ public class ChatProvider extends ContentProvider {
             case ITEM:
                 long pathParameter = UriUtils.getPathParameter(uri, "chat_id");
                 if (pathParameter != 0) {
-                    selection = !TextUtils.isEmpty(selection) ? "chatId = " + pathParameter + " AND " + selection : "chatId = " + pathParameter;
+                    selection = !TextUtils.isEmpty(selection) ? "chatId = " + pathParameter + " AND (" + selection + ")" : "chatId = " + pathParameter;
                 }
                 return db.update("chats", contentValues, selection, selectionArgs);
             default:
