@@ -825,7 +825,7 @@ public class MessageProvider extends ContentProvider {
 
           newMessage.id = newMessageId;
 
-          if (newMessageId != 0) {
+          if (newMessageId > 0) {
             count++;
           }
 
@@ -839,14 +839,13 @@ public class MessageProvider extends ContentProvider {
         Cursor cursor = null;
 
         try {
-          // The lookup reuses selection but passes no selectionArgs, so it only finds the row when
-          // selection has no "?" placeholders. A failed query is swallowed, and RecallMessageTask
-          // then gets a null message.
+          // The lookup reuses selection and selectionArgs. A failed query is swallowed, and
+          // RecallMessageTask then gets a null message.
           cursor = db.query(
               "messages",
               null,
               selection,
-              null,
+              selectionArgs,
               null
           );
 
