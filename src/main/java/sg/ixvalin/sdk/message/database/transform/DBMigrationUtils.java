@@ -48,6 +48,7 @@ public final class DBMigrationUtils {
         public CountDownLatch latch;
         public MigrationListener listener;
         public File sourceFile;
+        private static final Object TARGET_LOCK = new Object();
 
         @Override
         public final void run() {
@@ -60,11 +61,19 @@ public final class DBMigrationUtils {
             MigrationListener migrationListener = this.listener;
             // An existing target is never overwritten. Every task spawned by MigrateAllTask shares
             // this path, so once one copy creates the file, later tasks take this branch.
-            if (targetFile.exists()) {
+            boolean targetExists;
+            boolean copied = false;
+            synchronized (TARGET_LOCK) {
+                targetExists = targetFile.exists();
+                if (!targetExists) {
+                    copied = copyDatabase(source, targetFile, targetPath);
+                }
+            }
+            if (targetExists) {
                 if (migrationListener != null) {
                     ((MigrationDbToOtherCallback) migrationListener).onTaskFailed(targetPath);
                 }
-            } else if (copyDatabase(source, targetFile, targetPath)) {
+            } else if (copied) {
                 ArrayList<ImChatItem> chats = new ArrayList<>();
                 ArrayList<ImChatItem> migratedChats = null;
                 SQLiteDatabase database = null;
@@ -157,6 +166,9 @@ public final class DBMigrationUtils {
                 inputStream.close();
                 return true;
             } catch (Exception e) {
+                if (outputStream != null) {
+                    targetFile.delete();
+                }
                 if (this.listener != null) {
                     ((MigrationDbToOtherCallback) this.listener).onTaskFailed(targetPath);
                 }
