@@ -104,6 +104,11 @@ public class SimpleMessage implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (msgId ^ (msgId >>> 32));
+    }
+
     /**
      * Generate the ContentValues object in the case of the message read
      * @return The generated ContentValues object
