@@ -768,10 +768,11 @@ class MessageSender(
                 )
             }
         }
-        // Failed sends were already reported with their sdkCode, so only successes are reported
-        // here, with code 200.
-        if (success && statBuilder != null) {
-            statBuilder.code = 200
+        // Every transmitted send is reported here with its sdkCode; successes carry code 200.
+        if (statBuilder != null) {
+            if (success) {
+                statBuilder.code = 200
+            }
             Tracer.reportSendAndReceived(statBuilder)
         }
     }
