@@ -31,11 +31,11 @@ object DbBehaviorReporter : BaseGeneralReporter("050101057") {
     }
 
     fun migrationReport(uidForReport: Int, actionType: String, migration: ErrorInfo) {
-        // Set now, but the posted block runs later. A second call in between overwrites it, so
-        // reads of this field then see the newer uid.
-        this.uidForReport = uidForReport
+        // Set on the message handler just before filling, so fillCommonField reads
+        // this report's uid.
         // The keys are filled on the message handler, not on the caller's thread.
         ThreadHandlers2.getMessageHandler().post(Runnable {
+            DbBehaviorReporter.uidForReport = uidForReport
             DbBehaviorReporter.fillAndReport {
                 this.uid.setValue(uidForReport)
                 this.action.setValue(actionType)
@@ -58,8 +58,8 @@ object DbBehaviorReporter : BaseGeneralReporter("050101057") {
      * Sends no result or error code; those keys keep any value still held.
      */
     fun report(uidForReport: Int, actionType: String, cost: Long) {
-        this.uidForReport = uidForReport
         ThreadHandlers2.getMessageHandler().post(Runnable {
+            DbBehaviorReporter.uidForReport = uidForReport
             DbBehaviorReporter.fillAndReport {
                 this.uid.setValue(uidForReport)
                 this.action.setValue(actionType)
@@ -76,8 +76,8 @@ object DbBehaviorReporter : BaseGeneralReporter("050101057") {
         customErrMsg: String? = "",
         isSuccess: Boolean = false,
     ) {
-        this.uidForReport = uidForReport
         ThreadHandlers2.getMessageHandler().post(Runnable {
+            DbBehaviorReporter.uidForReport = uidForReport
             DbBehaviorReporter.fillAndReport {
                 this.uid.setValue(uidForReport)
                 this.action.setValue(actionType)
