@@ -234,7 +234,7 @@ enum class VerifyInstance : PreprocessListeners.ImageCallback, PreprocessListene
         val type = HumanVerifyType.getHumanVerify(typeIndex)
         mHumanVerifyListener?.let {
             // The listener must be a VerifyCallback, or this cast throws.
-            val verifyProcessor = (mHumanVerifyListener as VerifyCallback).processor
+            val verifyProcessor = (it as VerifyCallback).processor
 
             // While the exit dialog shows, expressions are ignored.
             verifyProcessor.activity.exitDialog?.apply {
@@ -260,7 +260,7 @@ enum class VerifyInstance : PreprocessListeners.ImageCallback, PreprocessListene
     override fun onImage(typeIndex: Int, imagePath: String?, imageWidth: Int, imageHeight: Int) {
         val type: HumanVerifyType = HumanVerifyType.getHumanVerify(typeIndex)
         mFileListener?.let {
-            mFileListener!!.onHumanImage(type, imagePath, imageWidth, imageHeight)
+            it.onHumanImage(type, imagePath, imageWidth, imageHeight)
         }
     }
 
