@@ -147,8 +147,10 @@ public class DisplayGLSurfaceViewWrapper implements GLSurfaceView.Renderer, Surf
         showView.setEGLContextClientVersion(sEGLContextClientVersion);
         showView.getHolder().addCallback(this);
 
-        if (openTranslucent)
+        if (openTranslucent) {
+            showView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
             showView.getHolder().setFormat(PixelFormat.TRANSPARENT);
+        }
 
         showView.setRenderer(this);
         // Must follow setRenderer, which creates the GL thread. Frames are drawn only after
