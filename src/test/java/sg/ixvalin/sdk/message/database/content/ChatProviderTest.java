@@ -51,4 +51,23 @@ public class ChatProviderTest {
             assertEquals(10, chats.getCount());
         }
     }
+
+    @Test
+    public void aChatsDeleteWithAnOrSelectionStaysInItsChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        LoginStateManager.INSTANCE.setVisitor(7, false);
+        LoginStateManager.INSTANCE.setRegisterUid(6789);
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        ShadowLooper.idleMainLooper();
+        ContentResolver resolver = app.getContentResolver();
+        ImSdkDbEncryptedStatus.plain(6789);
+
+        // Of the ten default chats (all of type 5), only chat 3's row goes: the OR stays inside the caller's selection.
+        assertEquals(1, resolver.delete(ChatProvider.getBaseUriBuilder(6789).appendPath("chat_id").appendPath("3").build(),
+                "chatType = ? OR chatType = ?", new String[] {"1", "5"}));
+        try (Cursor chats = resolver.query(ChatProvider.getBaseUriBuilder(6789).build(), null, null, null, null)) {
+            assertEquals(9, chats.getCount());
+        }
+    }
 }
