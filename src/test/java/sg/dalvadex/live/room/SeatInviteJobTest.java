@@ -35,7 +35,7 @@ import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteConfirm;
 import sg.dalvadex.live.room.proto.micconnect.PCS_MicLinkInviteConfirmAck;
 
 /**
- * The owner invites a member to a seat (issue 46, item 6). In one's own room (OwnRoomJobTest's path)
+ * The owner invites a member to a seat. In one's own room (OwnRoomJobTest's path)
  * with member B in it, the member panel's row of B offers the invite button; its tap sends the invite
  * for the first free seat (1), which the stand-in hands to B. B first declines (seat 1 stays empty on
  * the owner's screen); invited again from the panel opened anew, B accepts and the owner's seat 1

@@ -44,12 +44,11 @@ import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusReq;
 import sg.dalvadex.live.room.proto.micconnect.multi.PCS_MicStatusRes;
 
 /**
- * The invited side of a seat invite (issue 46, item 6): the app's user is a member of B's room
+ * The invited side of a seat invite: the app's user is a member of B's room
  * (SeatJobTest's path). B's invite to seat 1, which B holds, is refused by the server and shows
  * nothing; B's invite to seat 2 shows the invitation on the room screen: the user declines it, and B
  * learns of it. B's second invite to seat 2 shows again; its accept puts the user on seat 2 there,
- * and B learns of the accept. When B frees the seat, the link ends, and B's next invite shows again
- * (issue 51, item 4).
+ * and B learns of the accept. When B frees the seat, the link ends, and B's next invite shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
