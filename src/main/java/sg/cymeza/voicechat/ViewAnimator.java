@@ -16,7 +16,7 @@ public final class ViewAnimator {
     }
 
     public final void setTranslationY(float f) {
-        View view = (View) this.viewRef.get();
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }
@@ -27,7 +27,7 @@ public final class ViewAnimator {
      * A null action removes any listener already set on the view's animator.
      */
     public final void setAnimatorListener(final ViewActionListener action) {
-        final View view = (View) this.viewRef.get();
+        final View view = this.viewRef.get();
         if (view == null) {
             return;
         }
@@ -39,7 +39,7 @@ public final class ViewAnimator {
     }
 
     public final void setDuration2(long j) {
-        View view = (View) this.viewRef.get();
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }
@@ -47,7 +47,7 @@ public final class ViewAnimator {
     }
 
     public final void cancelAnimation() {
-        View view = (View) this.viewRef.get();
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }
@@ -55,7 +55,7 @@ public final class ViewAnimator {
     }
 
     public final void setAlpha(float f) {
-        View view = (View) this.viewRef.get();
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }

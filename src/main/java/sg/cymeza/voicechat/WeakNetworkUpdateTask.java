@@ -15,7 +15,7 @@ public final class WeakNetworkUpdateTask implements Action2 {
         TitanStatManager owner = this.owner;
         // The provider is fetched again on every run and stored on the owner, so a replaced or
         // removed service is noticed. A null result skips the update.
-        owner.remoteCallback = ((TitanIpcManager) owner.sessionRegistry).getService(INetworkQualityProvider.class);
+        owner.remoteCallback = owner.sessionRegistry.getService(INetworkQualityProvider.class);
         INetworkQualityProvider provider = owner.remoteCallback;
         if (provider != null) {
             try {

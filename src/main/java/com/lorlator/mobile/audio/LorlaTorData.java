@@ -60,7 +60,7 @@ public final class LorlaTorData implements Serializable {
     }
 
     public synchronized byte[] get(String str) {
-        return (byte[]) this.mMap.get(str);
+        return this.mMap.get(str);
     }
 
     public synchronized void load() {

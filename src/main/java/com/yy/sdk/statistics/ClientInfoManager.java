@@ -179,9 +179,9 @@ public final class ClientInfoManager extends IClientInfoService.ClientInfoStub {
 
         // DebugTool customer nearby location
         if (LocationDebugDataUtils.isCustomNearbyLocation()) {
-            req.netMCC = (String) LocationDebugDataUtils.countryMccMap.get(req.gpsCountryCode);
+            req.netMCC = LocationDebugDataUtils.countryMccMap.get(req.gpsCountryCode);
             req.netMNC = "";
-            req.mcc = (String) LocationDebugDataUtils.countryMccMap.get(req.gpsCountryCode);
+            req.mcc = LocationDebugDataUtils.countryMccMap.get(req.gpsCountryCode);
             req.mnc = "";
             req.mcc2 = "";
             req.mnc2 = "";

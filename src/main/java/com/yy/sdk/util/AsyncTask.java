@@ -285,7 +285,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         public final synchronized void scheduleNext() {
             // active becomes null when the queue is empty, which lets the next execute() start
             // work immediately.
-            this.active = (Runnable) this.tasks.poll();
+            this.active = this.tasks.poll();
             if (this.active != null) {
                 AsyncTask.THREAD_POOL_EXECUTOR.execute(this.active);
                 AsyncTask.checkQueueBacklog("serial");

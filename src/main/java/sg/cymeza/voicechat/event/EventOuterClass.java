@@ -116,7 +116,7 @@ public final class EventOuterClass {
                 EnterInfo.Builder builder = EnterInfo.newBuilder((EnterInfo) this.specificEventInfo_);
                 // buildPartial skips the initialization check, so the merged result is stored even
                 // where build() would reject it.
-                this.specificEventInfo_ = ((EnterInfo.Builder) builder.mergeFrom(value)).buildPartial();
+                this.specificEventInfo_ = builder.mergeFrom(value).buildPartial();
             }
             // The case is written after specificEventInfo_ holds an EnterInfo, so both fields
             // agree when the method returns and a later merge can cast by case.
@@ -130,7 +130,7 @@ public final class EventOuterClass {
                 this.specificEventInfo_ = value;
             } else {
                 ExitInfo.Builder builder = ExitInfo.newBuilder((ExitInfo) this.specificEventInfo_);
-                this.specificEventInfo_ = ((ExitInfo.Builder) builder.mergeFrom(value)).buildPartial();
+                this.specificEventInfo_ = builder.mergeFrom(value).buildPartial();
             }
             this.specificEventInfoCase_ = 1002;
         }
@@ -142,7 +142,7 @@ public final class EventOuterClass {
                 this.specificEventInfo_ = value;
             } else {
                 ExposureInfo.Builder builder = ExposureInfo.newBuilder((ExposureInfo) this.specificEventInfo_);
-                this.specificEventInfo_ = ((ExposureInfo.Builder) builder.mergeFrom(value)).buildPartial();
+                this.specificEventInfo_ = builder.mergeFrom(value).buildPartial();
             }
             this.specificEventInfoCase_ = 1006;
         }
@@ -154,7 +154,7 @@ public final class EventOuterClass {
                 this.specificEventInfo_ = value;
             } else {
                 FollowInfo.Builder builder = FollowInfo.newBuilder((FollowInfo) this.specificEventInfo_);
-                this.specificEventInfo_ = ((FollowInfo.Builder) builder.mergeFrom(value)).buildPartial();
+                this.specificEventInfo_ = builder.mergeFrom(value).buildPartial();
             }
             this.specificEventInfoCase_ = 1001;
         }
@@ -166,7 +166,7 @@ public final class EventOuterClass {
                 this.specificEventInfo_ = value;
             } else {
                 GiftInfo.Builder builder = GiftInfo.newBuilder((GiftInfo) this.specificEventInfo_);
-                this.specificEventInfo_ = ((GiftInfo.Builder) builder.mergeFrom(value)).buildPartial();
+                this.specificEventInfo_ = builder.mergeFrom(value).buildPartial();
             }
             this.specificEventInfoCase_ = 1004;
         }
@@ -178,7 +178,7 @@ public final class EventOuterClass {
                 this.specificEventInfo_ = value;
             } else {
                 MessageInfo.Builder builder = MessageInfo.newBuilder((MessageInfo) this.specificEventInfo_);
-                this.specificEventInfo_ = ((MessageInfo.Builder) builder.mergeFrom(value)).buildPartial();
+                this.specificEventInfo_ = builder.mergeFrom(value).buildPartial();
             }
             this.specificEventInfoCase_ = 1003;
         }
@@ -190,7 +190,7 @@ public final class EventOuterClass {
                 this.specificEventInfo_ = value;
             } else {
                 MikeInfo.Builder builder = MikeInfo.newBuilder((MikeInfo) this.specificEventInfo_);
-                this.specificEventInfo_ = ((MikeInfo.Builder) builder.mergeFrom(value)).buildPartial();
+                this.specificEventInfo_ = builder.mergeFrom(value).buildPartial();
             }
             this.specificEventInfoCase_ = 1005;
         }
@@ -202,7 +202,7 @@ public final class EventOuterClass {
                 this.specificEventInfo_ = value;
             } else {
                 ShareInfo.Builder builder = ShareInfo.newBuilder((ShareInfo) this.specificEventInfo_);
-                this.specificEventInfo_ = ((ShareInfo.Builder) builder.mergeFrom(value)).buildPartial();
+                this.specificEventInfo_ = builder.mergeFrom(value).buildPartial();
             }
             this.specificEventInfoCase_ = 1007;
         }
@@ -214,65 +214,65 @@ public final class EventOuterClass {
                 this.specificEventInfo_ = value;
             } else {
                 ShareInfo2.Builder builder = ShareInfo2.newBuilder((ShareInfo2) this.specificEventInfo_);
-                this.specificEventInfo_ = ((ShareInfo2.Builder) builder.mergeFrom(value)).buildPartial();
+                this.specificEventInfo_ = builder.mergeFrom(value).buildPartial();
             }
             this.specificEventInfoCase_ = 1009;
         }
 
         public static EventInfo.Builder newBuilder() {
-            return (EventInfo.Builder) DEFAULT_INSTANCE.toBuilder();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         public static EventInfo.Builder newBuilder(EventInfo prototype) {
             // Returns a builder holding prototype's values on top of the defaults.
-            return ((EventInfo.Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static EventInfo parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
             // Reads a varint length prefix and then exactly that many bytes, so messages written
             // back to back can be read one at a time. It returns null when the stream is already
             // at its end. Malformed input throws InvalidProtocolBufferException.
-            return (EventInfo) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static EventInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (EventInfo) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static EventInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static EventInfo parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-            return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static EventInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static EventInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static EventInfo parseFrom(InputStream input) throws InvalidProtocolBufferException {
             // Consumes the whole stream as a single message. Use parseDelimitedFrom when several
             // messages share one stream.
-            return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static EventInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static EventInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
             // Throws InvalidProtocolBufferException on malformed or truncated bytes. An empty
             // array yields a message with every field at its default.
-            return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static EventInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (EventInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static Parser<EventInfo> parser() {
@@ -2353,7 +2353,7 @@ public final class EventOuterClass {
     }
 
     public static ShareInfo.Builder newBuilder() {
-      return (ShareInfo.Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
 
 
@@ -3738,14 +3738,14 @@ public final class EventOuterClass {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.toBuilder();
+      return DEFAULT_INSTANCE.toBuilder();
     }
     /**
      * Starts from the default value and merges the prototype in. A zero field in the prototype
      * leaves the builder's field at its default.
      */
     public static Builder newBuilder(ShareInfo2 prototype) {
-      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -6602,43 +6602,43 @@ public static final class MikeInfo extends
          * read one after another from one stream.
          */
         public static GiftInfo parseDelimitedFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-            return (GiftInfo) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
         }
 
         public static GiftInfo parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (GiftInfo) parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
         }
 
         public static GiftInfo parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
-            return (GiftInfo) parseFrom(DEFAULT_INSTANCE, byteString);
+            return parseFrom(DEFAULT_INSTANCE, byteString);
         }
 
         public static GiftInfo parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (GiftInfo) parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+            return parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
         }
 
         public static GiftInfo parseFrom(CodedInputStream codedInputStream) throws InvalidProtocolBufferException {
-            return (GiftInfo) parseFrom(DEFAULT_INSTANCE, codedInputStream);
+            return parseFrom(DEFAULT_INSTANCE, codedInputStream);
         }
 
         public static GiftInfo parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (GiftInfo) parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+            return parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
         }
 
         public static GiftInfo parseFrom(InputStream inputStream) throws InvalidProtocolBufferException {
-            return (GiftInfo) parseFrom(DEFAULT_INSTANCE, inputStream);
+            return parseFrom(DEFAULT_INSTANCE, inputStream);
         }
 
         public static GiftInfo parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (GiftInfo) parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+            return parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
         }
 
         public static GiftInfo parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return (GiftInfo) parseFrom(DEFAULT_INSTANCE, bArr);
+            return parseFrom(DEFAULT_INSTANCE, bArr);
         }
 
         public static GiftInfo parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return (GiftInfo) parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+            return parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
         }
 
         public static Parser<GiftInfo> parser() {
@@ -6933,154 +6933,154 @@ public static final class MikeInfo extends
 
             public Builder clearComboCnt() {
                 copyOnWrite();
-                ((GiftInfo) this.instance).clearComboCnt();
+                this.instance.clearComboCnt();
                 return this;
             }
 
             public Builder clearEnter() {
                 copyOnWrite();
-                ((GiftInfo) this.instance).clearEnter();
+                this.instance.clearEnter();
                 return this;
             }
 
             public Builder clearGiftCnt() {
                 copyOnWrite();
-                ((GiftInfo) this.instance).clearGiftCnt();
+                this.instance.clearGiftCnt();
                 return this;
             }
 
             public Builder clearGiftCurrency() {
                 copyOnWrite();
-                ((GiftInfo) this.instance).clearGiftCurrency();
+                this.instance.clearGiftCurrency();
                 return this;
             }
 
             public Builder clearGiftValue() {
                 copyOnWrite();
-                ((GiftInfo) this.instance).clearGiftValue();
+                this.instance.clearGiftValue();
                 return this;
             }
 
             public Builder clearGiftid() {
                 copyOnWrite();
-                ((GiftInfo) this.instance).clearGiftid();
+                this.instance.clearGiftid();
                 return this;
             }
 
             public Builder clearSendUid() {
                 copyOnWrite();
-                ((GiftInfo) this.instance).clearSendUid();
+                this.instance.clearSendUid();
                 return this;
             }
 
             public Builder clearTab() {
                 copyOnWrite();
-                ((GiftInfo) this.instance).clearTab();
+                this.instance.clearTab();
                 return this;
             }
 
             public Builder clearTabRank() {
                 copyOnWrite();
-                ((GiftInfo) this.instance).clearTabRank();
+                this.instance.clearTabRank();
                 return this;
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.GiftInfoOrBuilder
             public int getComboCnt() {
-                return ((GiftInfo) this.instance).getComboCnt();
+                return this.instance.getComboCnt();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.GiftInfoOrBuilder
             public int getEnter() {
-                return ((GiftInfo) this.instance).getEnter();
+                return this.instance.getEnter();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.GiftInfoOrBuilder
             public int getGiftCnt() {
-                return ((GiftInfo) this.instance).getGiftCnt();
+                return this.instance.getGiftCnt();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.GiftInfoOrBuilder
             public int getGiftCurrency() {
-                return ((GiftInfo) this.instance).getGiftCurrency();
+                return this.instance.getGiftCurrency();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.GiftInfoOrBuilder
             public int getGiftValue() {
-                return ((GiftInfo) this.instance).getGiftValue();
+                return this.instance.getGiftValue();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.GiftInfoOrBuilder
             public int getGiftid() {
-                return ((GiftInfo) this.instance).getGiftid();
+                return this.instance.getGiftid();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.GiftInfoOrBuilder
             public long getSendUid() {
-                return ((GiftInfo) this.instance).getSendUid();
+                return this.instance.getSendUid();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.GiftInfoOrBuilder
             public int getTab() {
-                return ((GiftInfo) this.instance).getTab();
+                return this.instance.getTab();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.GiftInfoOrBuilder
             public int getTabRank() {
-                return ((GiftInfo) this.instance).getTabRank();
+                return this.instance.getTabRank();
             }
 
             public Builder setComboCnt(int i) {
                 copyOnWrite();
-                ((GiftInfo) this.instance).setComboCnt(i);
+                this.instance.setComboCnt(i);
                 return this;
             }
 
             public Builder setEnter(int i) {
                 copyOnWrite();
-                ((GiftInfo) this.instance).setEnter(i);
+                this.instance.setEnter(i);
                 return this;
             }
 
             public Builder setGiftCnt(int i) {
                 copyOnWrite();
-                ((GiftInfo) this.instance).setGiftCnt(i);
+                this.instance.setGiftCnt(i);
                 return this;
             }
 
             public Builder setGiftCurrency(int i) {
                 copyOnWrite();
-                ((GiftInfo) this.instance).setGiftCurrency(i);
+                this.instance.setGiftCurrency(i);
                 return this;
             }
 
             public Builder setGiftValue(int i) {
                 copyOnWrite();
-                ((GiftInfo) this.instance).setGiftValue(i);
+                this.instance.setGiftValue(i);
                 return this;
             }
 
             public Builder setGiftid(int i) {
                 copyOnWrite();
-                ((GiftInfo) this.instance).setGiftid(i);
+                this.instance.setGiftid(i);
                 return this;
             }
 
             public Builder setSendUid(long j) {
                 copyOnWrite();
-                ((GiftInfo) this.instance).setSendUid(j);
+                this.instance.setSendUid(j);
                 return this;
             }
 
             public Builder setTab(int i) {
                 copyOnWrite();
-                ((GiftInfo) this.instance).setTab(i);
+                this.instance.setTab(i);
                 return this;
             }
 
             public Builder setTabRank(int i) {
                 copyOnWrite();
-                ((GiftInfo) this.instance).setTabRank(i);
+                this.instance.setTabRank(i);
                 return this;
             }
         }
@@ -11585,43 +11585,43 @@ public static final class MikeInfo extends
         }
 
         public static HamoInfo parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (HamoInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static HamoInfo parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (HamoInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static HamoInfo parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (HamoInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static HamoInfo parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (HamoInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static HamoInfo parseFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (HamoInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static HamoInfo parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (HamoInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static HamoInfo parseDelimitedFrom(InputStream input) throws InvalidProtocolBufferException {
-            return (HamoInfo) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static HamoInfo parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (HamoInfo) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static HamoInfo parseFrom(CodedInputStream input) throws InvalidProtocolBufferException {
-            return (HamoInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static HamoInfo parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (HamoInfo) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -11631,7 +11631,7 @@ public static final class MikeInfo extends
         public static Builder newBuilder(HamoInfo prototype) {
             // Starts from an empty builder and merges in the prototype's non-default fields. The
             // prototype itself is left unchanged.
-            return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         /**
@@ -11645,160 +11645,160 @@ public static final class MikeInfo extends
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.HamoInfoOrBuilder
             public int getVersion() {
-                return ((HamoInfo) this.instance).getVersion();
+                return this.instance.getVersion();
             }
 
             public Builder setVersion(int value) {
                 // copyOnWrite gives the builder its own instance before changing it, so messages
                 // already returned by build() keep their values.
                 copyOnWrite();
-                ((HamoInfo) this.instance).setVersion(value);
+                this.instance.setVersion(value);
                 return this;
             }
 
             public Builder clearVersion() {
                 copyOnWrite();
-                ((HamoInfo) this.instance).clearVersion();
+                this.instance.clearVersion();
                 return this;
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.HamoInfoOrBuilder
             public String getRip() {
-                return ((HamoInfo) this.instance).getRip();
+                return this.instance.getRip();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.HamoInfoOrBuilder
             public ByteString getRipBytes() {
-                return ((HamoInfo) this.instance).getRipBytes();
+                return this.instance.getRipBytes();
             }
 
             public Builder setRip(String value) {
                 copyOnWrite();
-                ((HamoInfo) this.instance).setRip(value);
+                this.instance.setRip(value);
                 return this;
             }
 
             public Builder setRipBytes(ByteString value) {
                 copyOnWrite();
-                ((HamoInfo) this.instance).setRipBytes(value);
+                this.instance.setRipBytes(value);
                 return this;
             }
 
             public Builder clearRip() {
                 copyOnWrite();
-                ((HamoInfo) this.instance).clearRip();
+                this.instance.clearRip();
                 return this;
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.HamoInfoOrBuilder
             public String getRtime() {
-                return ((HamoInfo) this.instance).getRtime();
+                return this.instance.getRtime();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.HamoInfoOrBuilder
             public ByteString getRtimeBytes() {
-                return ((HamoInfo) this.instance).getRtimeBytes();
+                return this.instance.getRtimeBytes();
             }
 
             public Builder setRtime(String value) {
                 copyOnWrite();
-                ((HamoInfo) this.instance).setRtime(value);
+                this.instance.setRtime(value);
                 return this;
             }
 
             public Builder setRtimeBytes(ByteString value) {
                 copyOnWrite();
-                ((HamoInfo) this.instance).setRtimeBytes(value);
+                this.instance.setRtimeBytes(value);
                 return this;
             }
 
             public Builder clearRtime() {
                 copyOnWrite();
-                ((HamoInfo) this.instance).clearRtime();
+                this.instance.clearRtime();
                 return this;
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.HamoInfoOrBuilder
             public String getDay() {
-                return ((HamoInfo) this.instance).getDay();
+                return this.instance.getDay();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.HamoInfoOrBuilder
             public ByteString getDayBytes() {
-                return ((HamoInfo) this.instance).getDayBytes();
+                return this.instance.getDayBytes();
             }
 
             public Builder setDay(String value) {
                 copyOnWrite();
-                ((HamoInfo) this.instance).setDay(value);
+                this.instance.setDay(value);
                 return this;
             }
 
             public Builder setDayBytes(ByteString value) {
                 copyOnWrite();
-                ((HamoInfo) this.instance).setDayBytes(value);
+                this.instance.setDayBytes(value);
                 return this;
             }
 
             public Builder clearDay() {
                 copyOnWrite();
-                ((HamoInfo) this.instance).clearDay();
+                this.instance.clearDay();
                 return this;
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.HamoInfoOrBuilder
             public String getHour() {
-                return ((HamoInfo) this.instance).getHour();
+                return this.instance.getHour();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.HamoInfoOrBuilder
             public ByteString getHourBytes() {
-                return ((HamoInfo) this.instance).getHourBytes();
+                return this.instance.getHourBytes();
             }
 
             public Builder setHour(String value) {
                 copyOnWrite();
-                ((HamoInfo) this.instance).setHour(value);
+                this.instance.setHour(value);
                 return this;
             }
 
             public Builder setHourBytes(ByteString value) {
                 copyOnWrite();
-                ((HamoInfo) this.instance).setHourBytes(value);
+                this.instance.setHourBytes(value);
                 return this;
             }
 
             public Builder clearHour() {
                 copyOnWrite();
-                ((HamoInfo) this.instance).clearHour();
+                this.instance.clearHour();
                 return this;
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.HamoInfoOrBuilder
             public String getBainaId() {
-                return ((HamoInfo) this.instance).getBainaId();
+                return this.instance.getBainaId();
             }
 
             @Override // sg.cymeza.voicechat.event.EventOuterClass.HamoInfoOrBuilder
             public ByteString getBainaIdBytes() {
-                return ((HamoInfo) this.instance).getBainaIdBytes();
+                return this.instance.getBainaIdBytes();
             }
 
             public Builder setBainaId(String value) {
                 copyOnWrite();
-                ((HamoInfo) this.instance).setBainaId(value);
+                this.instance.setBainaId(value);
                 return this;
             }
 
             public Builder setBainaIdBytes(ByteString value) {
                 copyOnWrite();
-                ((HamoInfo) this.instance).setBainaIdBytes(value);
+                this.instance.setBainaIdBytes(value);
                 return this;
             }
 
             public Builder clearBainaId() {
                 copyOnWrite();
-                ((HamoInfo) this.instance).clearBainaId();
+                this.instance.clearBainaId();
                 return this;
             }
         }

@@ -33,7 +33,7 @@ public final class IpcPushDelegate extends YYDelegate {
             rspObj.unmarshall(buff);
             CameraListener filter = dispatcher.pushFilter;
             if (filter == null
-                    || !((FlowController) ((DelegateHolder) filter).flowController).isFlowLimited(rspObj)) {
+                    || !((DelegateHolder) filter).flowController.isFlowLimited(rspObj)) {
                 // The buffer passed on is positioned wherever unmarshall left it, not at the
                 // start.
                 pushCallback.onPush(buff, resPkt.uri, resPkt.seq, pushCallback.getResClzName());

@@ -154,7 +154,7 @@ public final class ProtoDispatcher implements EmptyMarker3, ProtoListenerApi {
                     // DelegateHolder with a FlowController makes the casts throw, which is caught
                     // below and returns -1.
                     if (filter == null
-                            || !((FlowController) ((DelegateHolder) filter).flowController).isFlowLimited(rsp)) {
+                            || !((DelegateHolder) filter).flowController.isFlowLimited(rsp)) {
                         callback.onPush(rsp);
                     }
                 } catch (InvalidProtocolData invalidProtocolData) {

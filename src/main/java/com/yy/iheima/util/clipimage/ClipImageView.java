@@ -443,9 +443,9 @@ public class ClipImageView extends AppCompatImageView {
         //矩阵
         if (scaledHeight > cropHeight) {
             imageOffsetX = cropRect.left;
-            imageOffsetY = cropRect.top - (float) ((scaledHeight - cropHeight) / 2.0f);
+            imageOffsetY = cropRect.top - ((scaledHeight - cropHeight) / 2.0f);
         } else {
-            imageOffsetX = cropRect.left - (float) ((scaledWidth - cropWidth) / 2.0f);
+            imageOffsetX = cropRect.left - ((scaledWidth - cropWidth) / 2.0f);
             imageOffsetY = (float) cropRect.top;
         }
         imageMatrix.setValues(new float[]{newScale, 0.0f, imageOffsetX, 0.0f, newScale, imageOffsetY, 0.0f, 0.0f, 1.0f});

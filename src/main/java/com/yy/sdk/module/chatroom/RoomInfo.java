@@ -144,7 +144,7 @@ public class RoomInfo implements Marshallable, Parcelable, Serializable {
         dest.writeString(roomName);
         dest.writeInt(userCount);
         dest.writeInt(timeStamp);
-        dest.writeByte((byte) isLocked);
+        dest.writeByte(isLocked);
         dest.writeInt(publicId);
         dest.writeInt(roomFlag);
         dest.writeString(roomTopic);

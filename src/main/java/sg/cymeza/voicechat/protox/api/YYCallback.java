@@ -65,7 +65,7 @@ public abstract class YYCallback<E extends IProtocol> extends GenericCallback<E>
     }
 
     public String getExtra(short s) {
-        return (String) this.extraMap.get(Short.valueOf(s));
+        return this.extraMap.get(Short.valueOf(s));
     }
 
     public HashMap<Short, String> getExtras() {

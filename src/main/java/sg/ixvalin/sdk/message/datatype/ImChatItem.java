@@ -295,27 +295,27 @@ public class ImChatItem {
         // When the other map is null or empty, this map is reset instead of being left with stale
         // values.
         if (otherMap != null && !otherMap.dataMap.isEmpty()) {
-            curMap.dataMap.put("extra_data0", (String) otherMap.dataMap.get("extra_data0"));
-            curMap.dataMap.put("extra_data1", (String) otherMap.dataMap.get("extra_data1"));
+            curMap.dataMap.put("extra_data0", otherMap.dataMap.get("extra_data0"));
+            curMap.dataMap.put("extra_data1", otherMap.dataMap.get("extra_data1"));
             // Keys 2, 15 and 19 are read through their getters. All the other keys are copied as
             // raw map values.
             curMap.dataMap.put("extra_data2", otherMap.getData2());
-            curMap.dataMap.put("extra_data3", (String) otherMap.dataMap.get("extra_data3"));
-            curMap.dataMap.put("extra_data4", (String) otherMap.dataMap.get("extra_data4"));
-            curMap.dataMap.put("extra_data5", (String) otherMap.dataMap.get("extra_data5"));
-            curMap.dataMap.put("extra_data6", (String) otherMap.dataMap.get("extra_data6"));
-            curMap.dataMap.put("extra_data7", (String) otherMap.dataMap.get("extra_data7"));
-            curMap.dataMap.put("extra_data8", (String) otherMap.dataMap.get("extra_data8"));
-            curMap.dataMap.put("extra_data9", (String) otherMap.dataMap.get("extra_data9"));
-            curMap.dataMap.put("extra_data10", (String) otherMap.dataMap.get("extra_data10"));
-            curMap.dataMap.put("extra_data11", (String) otherMap.dataMap.get("extra_data11"));
-            curMap.dataMap.put("extra_data12", (String) otherMap.dataMap.get("extra_data12"));
-            curMap.dataMap.put("extra_data13", (String) otherMap.dataMap.get("extra_data13"));
-            curMap.dataMap.put("extra_data14", (String) otherMap.dataMap.get("extra_data14"));
+            curMap.dataMap.put("extra_data3", otherMap.dataMap.get("extra_data3"));
+            curMap.dataMap.put("extra_data4", otherMap.dataMap.get("extra_data4"));
+            curMap.dataMap.put("extra_data5", otherMap.dataMap.get("extra_data5"));
+            curMap.dataMap.put("extra_data6", otherMap.dataMap.get("extra_data6"));
+            curMap.dataMap.put("extra_data7", otherMap.dataMap.get("extra_data7"));
+            curMap.dataMap.put("extra_data8", otherMap.dataMap.get("extra_data8"));
+            curMap.dataMap.put("extra_data9", otherMap.dataMap.get("extra_data9"));
+            curMap.dataMap.put("extra_data10", otherMap.dataMap.get("extra_data10"));
+            curMap.dataMap.put("extra_data11", otherMap.dataMap.get("extra_data11"));
+            curMap.dataMap.put("extra_data12", otherMap.dataMap.get("extra_data12"));
+            curMap.dataMap.put("extra_data13", otherMap.dataMap.get("extra_data13"));
+            curMap.dataMap.put("extra_data14", otherMap.dataMap.get("extra_data14"));
             curMap.dataMap.put("extra_data15", otherMap.getData15());
-            curMap.dataMap.put("extra_data16", (String) otherMap.dataMap.get("extra_data16"));
-            curMap.dataMap.put("extra_data17", (String) otherMap.dataMap.get("extra_data17"));
-            curMap.dataMap.put("extra_data18", (String) otherMap.dataMap.get("extra_data18"));
+            curMap.dataMap.put("extra_data16", otherMap.dataMap.get("extra_data16"));
+            curMap.dataMap.put("extra_data17", otherMap.dataMap.get("extra_data17"));
+            curMap.dataMap.put("extra_data18", otherMap.dataMap.get("extra_data18"));
             curMap.dataMap.put("extra_data19", otherMap.getData19());
         } else {
             curMap.reset();

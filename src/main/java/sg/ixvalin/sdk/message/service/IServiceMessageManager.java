@@ -89,7 +89,7 @@ public abstract interface IServiceMessageManager
         // the object follows. Here the message comes before the type byte even though the method
         // takes the byte first, because Proxy.sendMessageWithType writes them in that order.
         if (data.readInt() != 0) {
-          _arg0 = (ImMessage)ImMessage.CREATOR.createFromParcel(data);
+          _arg0 = ImMessage.CREATOR.createFromParcel(data);
         } else {
           _arg0 = null;
         }
@@ -106,7 +106,7 @@ public abstract interface IServiceMessageManager
         data.enforceInterface("sg.ixvalin.sdk.message.service.IServiceMessageManager");
         ImMessage _arg0;
         if (data.readInt() != 0) {
-          _arg0 = (ImMessage)ImMessage.CREATOR.createFromParcel(data);
+          _arg0 = ImMessage.CREATOR.createFromParcel(data);
         } else {
           _arg0 = null;
         }
@@ -142,7 +142,7 @@ public abstract interface IServiceMessageManager
         data.enforceInterface("sg.ixvalin.sdk.message.service.IServiceMessageManager");
         ImBatchMessage _arg0;
         if (data.readInt() != 0) {
-          _arg0 = (ImBatchMessage)ImBatchMessage.CREATOR.createFromParcel(data);
+          _arg0 = ImBatchMessage.CREATOR.createFromParcel(data);
         } else {
           _arg0 = null;
         }
@@ -172,7 +172,7 @@ public abstract interface IServiceMessageManager
         data.enforceInterface("sg.ixvalin.sdk.message.service.IServiceMessageManager");
         ImMessage _arg0;
         if (data.readInt() != 0) {
-          _arg0 = (ImMessage)ImMessage.CREATOR.createFromParcel(data);
+          _arg0 = ImMessage.CREATOR.createFromParcel(data);
         } else {
           _arg0 = null;
         }
@@ -186,7 +186,7 @@ public abstract interface IServiceMessageManager
         data.enforceInterface("sg.ixvalin.sdk.message.service.IServiceMessageManager");
         ImMessage _arg0;
         if (data.readInt() != 0) {
-          _arg0 = (ImMessage)ImMessage.CREATOR.createFromParcel(data);
+          _arg0 = ImMessage.CREATOR.createFromParcel(data);
         } else {
           _arg0 = null;
         }
@@ -203,7 +203,7 @@ public abstract interface IServiceMessageManager
         data.enforceInterface("sg.ixvalin.sdk.message.service.IServiceMessageManager");
         ImMessage _arg0;
         if (data.readInt() != 0) {
-          _arg0 = (ImMessage)ImMessage.CREATOR.createFromParcel(data);
+          _arg0 = ImMessage.CREATOR.createFromParcel(data);
         } else {
           _arg0 = null;
         }
@@ -236,14 +236,14 @@ public abstract interface IServiceMessageManager
         data.enforceInterface("sg.ixvalin.sdk.message.service.IServiceMessageManager");
         // createTypedArray returns null when the sender wrote a null array, and that null is
         // passed on as is, unlike the single-message codes 6 and 7.
-        ImMessage[] _arg0 = (ImMessage[])data.createTypedArray(ImMessage.CREATOR);
+        ImMessage[] _arg0 = data.createTypedArray(ImMessage.CREATOR);
         ((ServiceMessageManager)this).reportMessages(_arg0);
         return true;
       }
       case 9: 
       {
         data.enforceInterface("sg.ixvalin.sdk.message.service.IServiceMessageManager");
-        ImMessage[] _arg0 = (ImMessage[])data.createTypedArray(ImMessage.CREATOR);
+        ImMessage[] _arg0 = data.createTypedArray(ImMessage.CREATOR);
         SaveMessagesListener _arg1 = null;
         IBinder _binder = data.readStrongBinder();
         if (_binder != null)

@@ -38,7 +38,7 @@ public class AnrReportCollect {
             } else {
                long now = SystemClock.elapsedRealtime();
                long cacheTime = AnrReportCollect.CACHE_TIME;
-               long happenTime = ((Long)eldest.getKey()).longValue();
+               long happenTime = eldest.getKey().longValue();
                if (now - happenTime > cacheTime) {
                   expired = true;
                }
@@ -100,7 +100,7 @@ public class AnrReportCollect {
       while(iterator.hasNext()) {
          Map.Entry<Long, AnrStat> entry = iterator.next();
          // Integer division truncates. For example, key 10000 and now 25500 give "timediff: 15s".
-         String header = String.format("[happen: %s, timediff: %ss] = ", entry.getKey(), ((now - ((Long)entry.getKey()).longValue()) / 1000L));
+         String header = String.format("[happen: %s, timediff: %ss] = ", entry.getKey(), ((now - entry.getKey().longValue()) / 1000L));
          builder.append(header);
          builder.append(entry.getValue());
       }

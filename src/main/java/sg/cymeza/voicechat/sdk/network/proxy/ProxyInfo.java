@@ -53,7 +53,7 @@ public class ProxyInfo implements Parcelable, ProxyConfig2, Serializable {
         this.mProxyPort = (short)proxyPort;
         this.mAuthUserName = in.readString();
         this.mAuthPassword = in.readString();
-        YYLog.info((String)"ProxyInfo", (String)("Parcel in.dataAvail() " + in.dataAvail()));
+        YYLog.info("ProxyInfo", "Parcel in.dataAvail() " + in.dataAvail());
         boolean isIpv6 = false;
         // The flag is read only when at least 4 bytes remain. A parcel that ends after the
         // password therefore yields a plain IPv4 address.
@@ -75,7 +75,7 @@ public class ProxyInfo implements Parcelable, ProxyConfig2, Serializable {
             }
             return;
         } catch (UnknownHostException unknownHostException) {
-            YYLog.error((String)"ProxyInfo", (String)("get proxy InetAddress failed " + unknownHostException.getMessage()));
+            YYLog.error("ProxyInfo", "get proxy InetAddress failed " + unknownHostException.getMessage());
         }
     }
 

@@ -311,7 +311,7 @@ public final class SessionStatManager {
         sb.append(", ");
         sb.append(dnsCode);
         LogFacade.verbose("SessionStatManager", sb.toString());
-        StatItem statItem = (StatItem) stat.mCurLbsItems.get(key);
+        StatItem statItem = stat.mCurLbsItems.get(key);
         if (statItem == null) {
             ErrorLogger2.log("markLbsDnsDetail got null lbsStatItem for ", key, "SessionStatManager");
             return;
@@ -382,7 +382,7 @@ public final class SessionStatManager {
             return;
         }
         if (stat.mCurLbsLinkKey != null) {
-            StatItem item = (StatItem) stat.mCurLbsItems.get(stat.mCurLbsLinkKey);
+            StatItem item = stat.mCurLbsItems.get(stat.mCurLbsLinkKey);
             if (item != null) {
                 String sni = "sni";
                 String serverNameLast = serverName;
@@ -444,7 +444,7 @@ public final class SessionStatManager {
         }
         String lbsLinkKey = stat.mCurLbsLinkKey;
         if (lbsLinkKey != null) {
-            StatItem statItem2 = (StatItem) stat.mCurLbsItems.get(lbsLinkKey);
+            StatItem statItem2 = stat.mCurLbsItems.get(lbsLinkKey);
             if (statItem2 != null) {
                 statItem2.timeCost = (short) ((int) ((SystemClock.elapsedRealtime() - statItem2.timeMillies) / 10));
             }
@@ -507,7 +507,7 @@ public final class SessionStatManager {
             return;
         }
         if (stat.mCurLbsLinkKey != null) {
-            StatItem item = (StatItem) stat.mCurLbsItems.get(stat.mCurLbsLinkKey);
+            StatItem item = stat.mCurLbsItems.get(stat.mCurLbsLinkKey);
             if (item != null) {
                 item.putExtra("proxy", json);
             }
@@ -588,7 +588,7 @@ public final class SessionStatManager {
             return;
         }
         if (stat.mCurLbsLinkKey != null) {
-            StatItem statItem = (StatItem) stat.mCurLbsItems.get(stat.mCurLbsLinkKey);
+            StatItem statItem = stat.mCurLbsItems.get(stat.mCurLbsLinkKey);
             if (statItem != null) {
                 statItem.putExtra("code", String.valueOf(errCode));
                 statItem.putExtra("msg", String.valueOf(msg));
@@ -720,10 +720,10 @@ public final class SessionStatManager {
         StatItem lbsItem = null;
         StatItem linkdItem = null;
         if (stat.mCurLbsLinkKey != null) {
-            lbsItem = (StatItem) stat.mCurLbsItems.get(stat.mCurLbsLinkKey);
+            lbsItem = stat.mCurLbsItems.get(stat.mCurLbsLinkKey);
         }
         if (stat.mCurLinkdLinkKey != null) {
-            statItem = (StatItem) stat.mCurLinkdItems.get(stat.mCurLinkdLinkKey);
+            statItem = stat.mCurLinkdItems.get(stat.mCurLinkdLinkKey);
             if (statItem != null) {
                 linkdItem = statItem;
             }
@@ -776,7 +776,7 @@ public final class SessionStatManager {
         if (lbsItem != null || linkdItem != null) {
             int i = 0;
             while (i < stat.flow.size()) {
-                StatItem item = (StatItem) stat.flow.get(i);
+                StatItem item = stat.flow.get(i);
                 if (item != null) {
                     if (lbsItem != null && item.equals(lbsItem)) {
                         stat.lbsFinalIdx = (short) i;

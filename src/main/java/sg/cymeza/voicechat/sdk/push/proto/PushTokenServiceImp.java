@@ -88,7 +88,7 @@ public final class PushTokenServiceImp implements Marker21 {
         PCS_UpdateMultiTokenReq.setSelectType(pcsUpdateMultiTokenReq, pushChannel);
         PCS_UpdateMultiTokenReq.setVersion(pcsUpdateMultiTokenReq, i2);
         PCS_UpdateMultiTokenReq.setBrand(pcsUpdateMultiTokenReq, i3);
-        AppConfigAccessor appConfig = (AppConfigAccessor) this.configHolder.config;
+        AppConfigAccessor appConfig = this.configHolder.config;
         // This throws before anything is sent if the config has not been set.
         if (appConfig == null) {
             throw new IllegalStateException("Config is not initialized.");

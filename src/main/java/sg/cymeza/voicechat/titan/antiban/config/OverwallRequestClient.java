@@ -238,7 +238,7 @@ public final class OverwallRequestClient {
             } else {
                 final int seqId = req.seqId();
                 // Example: a uid of -1 becomes 4294967295 after the mask below.
-                long uid = (long)req.uid();
+                long uid = req.uid();
                 final PCS_GetAntibanConfigReq pcsReq = new PCS_GetAntibanConfigReq();
                 pcsReq.appId = req.appId();
                 pcsReq.seqId = seqId;

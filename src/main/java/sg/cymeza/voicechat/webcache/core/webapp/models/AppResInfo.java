@@ -39,7 +39,7 @@ public class AppResInfo {
      */
     public static AppResInfo createFromJson(String jsonStr) {
         AppResInfo infos;
-        infos = (AppResInfo) new GsonConfigBuilder().create().fromJson(jsonStr, AppResInfo.class);
+        infos = new GsonConfigBuilder().create().fromJson(jsonStr, AppResInfo.class);
         return infos;
     }
 

@@ -14,7 +14,7 @@ public class AppResList {
 
     public static AppResList createFromJson(String jsonStr) {
         AppResList list;
-        list = (AppResList) new GsonConfigBuilder().create().fromJson(jsonStr, AppResList.class);
+        list = new GsonConfigBuilder().create().fromJson(jsonStr, AppResList.class);
         return list;
     }
 

@@ -17,7 +17,7 @@ public class LocalConfigs {
 
     public static LocalConfigs createFromJson(String jsonStr) {
         LocalConfigs configs;
-        configs = (LocalConfigs) new GsonConfigBuilder().create().fromJson(jsonStr, LocalConfigs.class);
+        configs = new GsonConfigBuilder().create().fromJson(jsonStr, LocalConfigs.class);
         return configs;
     }
 

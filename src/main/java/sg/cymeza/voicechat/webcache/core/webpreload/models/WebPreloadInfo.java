@@ -19,7 +19,7 @@ public class WebPreloadInfo {
 
     public static WebPreloadInfo createFromJson(String jsonStr) {
         WebPreloadInfo info;
-        info = (WebPreloadInfo) new GsonConfigBuilder().create().fromJson(jsonStr, WebPreloadInfo.class);
+        info = new GsonConfigBuilder().create().fromJson(jsonStr, WebPreloadInfo.class);
         return info;
     }
 

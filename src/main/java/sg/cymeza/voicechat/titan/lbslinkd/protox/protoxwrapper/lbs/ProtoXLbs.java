@@ -467,7 +467,7 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
             loginRequest.cookie = authInfoProvider.getCookie();
             loginRequest.defaultLbsVersion = 0;
             loginRequest.backupLbsVersion = 0;
-            loginRequest.clientIp = ((ClientIpHelper) clientIpProvider).clientIp;
+            loginRequest.clientIp = clientIpProvider.clientIp;
             loginRequest.proxySwitch = 0;
             loginRequest.proxyTimestamp = 0;
             loginRequest.mcc = ((DeviceInfo) deviceInfo).getMcc();
@@ -683,7 +683,7 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
       proto.clientVersionCode = (short) 0;
       proto.backupLbsVersion = 0;
       proto.linkedStep = (short) 0;
-      proto.clientIp = ((ClientIpHelper) clientIpProvider).clientIp;
+      proto.clientIp = clientIpProvider.clientIp;
       proto.proxySwitch = 0;
       proto.proxyTimestamp = 0;
       proto.mcc = ((DeviceInfo) deviceInfo).getMcc();
@@ -888,7 +888,7 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
       req.backupLbsVersion = 0;
       req.linkedStep = (short)0;
       req.businessType = clientType;
-      req.clientIp = ((ClientIpHelper) this.clientIpProvider).clientIp;
+      req.clientIp = this.clientIpProvider.clientIp;
       req.proxySwitch = 0;
       req.proxyTimestamp = 0;
       req.mcc = ((DeviceInfo) this.deviceInfo).getMcc();
@@ -993,7 +993,7 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
          request.reqType = 513;
          request.defaultLbsVersion = 0;
          request.backupLbsVersion = 0;
-         request.clientIp = ((ClientIpHelper) clientIpProvider).clientIp;
+         request.clientIp = clientIpProvider.clientIp;
          request.proxySwitch = 0;
          request.proxyTimestamp = 0;
          request.mcc = ((DeviceInfo) deviceInfo).getMcc();

@@ -151,7 +151,7 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
             request.aux_flag |= 0x80;
         }
         request.channel = ((DeviceInfo) deviceInfo).getChannel();
-        request.clientIp = ((ClientIpHelper) ((ProtoXLbs) clientIpHolder).clientIpProvider).clientIp;
+        request.clientIp = clientIpHolder.clientIpProvider.clientIp;
         request.mcc = ((DeviceInfo) deviceInfo).getMcc();
         request.mnc = ((DeviceInfo) deviceInfo).getMnc();
         request.countryCode = ((DeviceInfo) deviceInfo).getCountryInfo().getCountryCode();
@@ -350,7 +350,7 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
                     if (returnedUri > 0) {
                         sessionState.config.setLinkStatus(returnedUri);
                     }
-                    ((ProtoXLbs) clientIpHolder).clientIpProvider.updateClientIp(lbsClientIp);
+                    clientIpHolder.clientIpProvider.updateClientIp(lbsClientIp);
                     // This runs after every session setter above, so one save writes all of them.
                     userStateHolder.session.clearSession();
 
@@ -361,14 +361,14 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
 
                     short defaultLbsVersion = response.defaultLbsVersion;
                     LinkedHashMap<Integer, Short> defaultLbs = response.defaultLbs;
-                    NetworkData lbsVersionStoreImpl = (NetworkData) lbsVersionStore;
+                    NetworkData lbsVersionStoreImpl = lbsVersionStore;
                     lbsVersionStoreImpl.saveDefaultLbsAddress(defaultLbsVersion, defaultLbs);
                     lbsVersionStoreImpl.saveBackupLbsAddress(response.backupLbsVersion, response.backupLbs);
 
                     LinkedHashMap<Integer, Short> hardcodeProxyIP = response.hardcodeProxyIP;
                     short switchFlag = response.proxySwitch;
                     int proxyTimestamp = response.proxyTimestamp;
-                    ProxyConfig3 proxyConfigImpl = (ProxyConfig3) proxyConfigStore;
+                    ProxyConfig3 proxyConfigImpl = proxyConfigStore;
                     // All three proxy fields are overwritten as received, with no merge with
                     // earlier values.
                     proxyConfigImpl.switchFlag = switchFlag;
@@ -381,9 +381,9 @@ public final class ProtoXLbsGetLinkd extends LbsRequestTask {
                     // type calls refreshDf instead.
                     if (authType == 3) {
                         byte df = response.df_threshold;
-                        DeviceId.onDfThreshold(((ContextHolder) deviceIdHolder).context, df);
+                        DeviceId.onDfThreshold(deviceIdHolder.context, df);
                     } else {
-                        DeviceId.refreshDf(((ContextHolder) deviceIdHolder).context);
+                        DeviceId.refreshDf(deviceIdHolder.context);
                     }
 
                     userId = response.uid;

@@ -400,7 +400,7 @@ public final class ProtoXLinkd
     {
         // Keeps one wrapper per IntCallback, so repeating the call does not add a second
         // busy-state listener to protoX.
-        if ((LinkdBusyStateListener)busyListeners.get(intcallback) != null)
+        if (busyListeners.get(intcallback) != null)
         {
             return;
         } else
@@ -430,7 +430,7 @@ public final class ProtoXLinkd
     public final void setTimeoutPolicyAlt(AudioListener audiolistener)
     {
         // Removing a listener that was never added does nothing.
-        OnIndexChangedListener p = ((OnIndexChangedListener) (pendingSends.remove(audiolistener)));
+        OnIndexChangedListener p = pendingSends.remove(audiolistener);
         if (p != null)
         {
             sender.removeStateListener(p);
@@ -508,7 +508,7 @@ public final class ProtoXLinkd
     @Override
     public final <E extends IProtocol> void addPushCallback(PushCallBack<E> pushcallback)
     {
-        if ((YYPushCallback)pushCallbacks.get(pushcallback) != null)
+        if (pushCallbacks.get(pushcallback) != null)
             return;
         LinkdPushCallback<E> linkdpushcallback = new LinkdPushCallback<>(this, pushcallback);
         pushCallbacks.put(pushcallback, linkdpushcallback);
@@ -551,7 +551,7 @@ public final class ProtoXLinkd
     public final void setTimeoutPolicy(AudioListener audiolistener)
     {
         // Keeps one wrapper per AudioListener; setTimeoutPolicyAlt detaches it again.
-        if ((OnIndexChangedListener)pendingSends.get(audiolistener) != null)
+        if (pendingSends.get(audiolistener) != null)
         {
             return;
         } else
