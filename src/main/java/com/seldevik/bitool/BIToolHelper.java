@@ -71,12 +71,12 @@ public final class BIToolHelper {
     public final boolean showOverlay(DebugPanelConfig config) {
         // From API 23, drawing over other apps needs a user grant. Without it the user is sent to
         // the system settings screen and the overlay is not shown.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(AppContextHolder.getContext())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(AppContextHolder.getContext())) {
             Context context = AppContextHolder.getContext();
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required because this starts an
             // activity from an application context.
-            context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())).setFlags(268435456));
-            Toast.makeText(AppContextHolder.getContext(), "After grant this permission, re-enable BITool", 1).show();
+            context.startActivity(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + context.getPackageName())).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            Toast.makeText(AppContextHolder.getContext(), "After grant this permission, re-enable BITool", Toast.LENGTH_LONG).show();
             return false;
         }
         // The overlay is built once and reused, so a different config passed later has no effect

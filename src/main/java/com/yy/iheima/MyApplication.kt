@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
@@ -382,7 +383,7 @@ open class MyApplication : Application(), ConfigurableApplication {
             } catch (e: RuntimeException) {
                 val cause = e.cause
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (cause is DeadSystemException) {
                         Log.e("BroadcastUtils", e.message)
                         return
@@ -719,7 +720,7 @@ open class MyApplication : Application(), ConfigurableApplication {
         if (!HookState.queuedWorkHooked) {
             val sdkInt = Build.VERSION.SDK_INT
             val queuedWorkHook: HookModule
-            if (sdkInt > 30) {
+            if (sdkInt > Build.VERSION_CODES.R) {
                 CrashInitializer.init(AppContextHolder.getContext())
                 if (hookV2Enabled) {
                     val hook = QueuedWorkHook4()
@@ -735,7 +736,7 @@ open class MyApplication : Application(), ConfigurableApplication {
                     hook.finishers = PendingFinisherList(callback)
                     hook.hooked = false
                 }
-            } else if (sdkInt >= 26) {
+            } else if (sdkInt >= Build.VERSION_CODES.O) {
                 CrashInitializer.init(AppContextHolder.getContext())
                 val hook = QueuedWorkHook2()
                 queuedWorkHook = hook
@@ -990,7 +991,7 @@ open class MyApplication : Application(), ConfigurableApplication {
         // Per-process WebView data directories need API 28+. WebView.setDataDirectorySuffix must
         // be called before the process first uses a WebView, so this has to stay early in startup.
         val dirProvider = WebViewDirProvider(StartupApp.application)
-        val suffixSupported = Build.VERSION.SDK_INT >= 28
+        val suffixSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
         dirProvider.isConfigured = suffixSupported
         if (suffixSupported) {
             var suffix = dirProvider.processSuffix.value as String?
@@ -1058,7 +1059,7 @@ open class MyApplication : Application(), ConfigurableApplication {
         // setVmPolicy replaces the whole VM policy, so on API 35+ only unsafe intent launch
         // detection remains. Edge-to-edge callbacks register once, and only where EdgeToEdgeUtils
         // reports support.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().detectUnsafeIntentLaunch().build())
             if (!EdgeToEdgeManager.initialized && EdgeToEdgeUtils.isEdgeToEdgeEnforced(this)) {
                 registerActivityLifecycleCallbacks(EdgeToEdgeManager.ActivityCallbacks())
@@ -1247,13 +1248,13 @@ open class MyApplication : Application(), ConfigurableApplication {
             val sdkInt = Build.VERSION.SDK_INT
             // `&&` binds tighter than `||`, so this is true on API 34 and 33 for any model, and on
             // API 31 only for the listed model.
-            if (sdkInt == 34 || sdkInt == 33 || sdkInt == 31 && Build.MODEL == "CPH2387") {
+            if (sdkInt == Build.VERSION_CODES.UPSIDE_DOWN_CAKE || sdkInt == Build.VERSION_CODES.TIRAMISU || sdkInt == Build.VERSION_CODES.S && Build.MODEL == "CPH2387") {
                 // Only for a debuggable app. NterpState.initialized is set before the native call,
                 // so any later call returns true without calling again. This holds even if the
                 // first result was false, or if NterpChecker reported no support.
                 val bootImageNterp = run {
                     // 2 is ApplicationInfo.FLAG_DEBUGGABLE
-                    if ((AppContextHolder.getContext().applicationInfo.flags and 2) != 0) {
+                    if ((AppContextHolder.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         synchronized(NterpState::class.java) {
                             if (NterpState.initialized) {
                                 return@run true

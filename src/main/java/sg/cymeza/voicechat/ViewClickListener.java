@@ -28,7 +28,7 @@ public final class ViewClickListener implements View.OnClickListener
         if (1 - id != 0) {
             final UIDesignNoNetworkLayout uiDesignNoNetworkLayout = (UIDesignNoNetworkLayout)target;
             // 8 is View.GONE, so the layout is hidden before the retry callback runs.
-            uiDesignNoNetworkLayout.setVisibility(8);
+            uiDesignNoNetworkLayout.setVisibility(View.GONE);
             final Function0<Unit> onRetryClick = uiDesignNoNetworkLayout.getOnRetryClick();
             if (onRetryClick != null) {
                 onRetryClick.invoke();

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.content.Intent
 import android.text.TextUtils
+import android.view.View
 import android.view.ViewGroup
 import java.util.Locale
 import sg.ixvalin.live.image.YYNormalImageView
@@ -138,7 +139,7 @@ class ViewTaskRunnable(
                                             )
                                         }
 
-                                        iconView.setVisibility(0)
+                                        iconView.setVisibility(View.VISIBLE)
                                         iconView.setImageUrl(giftUrl)
                                         iconView.setZ(4f)
                                         // Starts at zero scale and grows to full size over 200 ms.

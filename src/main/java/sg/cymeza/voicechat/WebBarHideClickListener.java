@@ -15,7 +15,7 @@ public final class WebBarHideClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WebProcessActivity activity = this.activity;
         // 8 is View.GONE, so both views also stop taking layout space.
-        activity.safeTipsText.setVisibility(8);
-        activity.urlCloseButton.setVisibility(8);
+        activity.safeTipsText.setVisibility(View.GONE);
+        activity.urlCloseButton.setVisibility(View.GONE);
     }
 }

@@ -20,11 +20,11 @@ public final class WebDialogKeyListener implements DialogInterface.OnKeyListener
         CommonWebDialog dialog = this.dialog;
         // 4 is KEYCODE_BACK. A non-cancelable dialog swallows every Back event, including key-down
         // events.
-        if (!dialog.cancelable && keyCode == 4) {
+        if (!dialog.cancelable && keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }
         // Only the first key-up (action 1) with no repeats is handed to the controller. It is
         // consumed only if the controller handles it. Other keys are not consumed.
-        return keyCode == 4 && event.getAction() == 1 && event.getRepeatCount() == 0 && ((WebDialogDelegate) dialog.getController()).handleBackPressed();
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && event.getRepeatCount() == 0 && ((WebDialogDelegate) dialog.getController()).handleBackPressed();
     }
 }

@@ -9,7 +9,7 @@ object WebViewVersion {
     private val KNOWN_PROVIDERS = arrayOf("com.google.android.webview", "com.android.webview", "com.android.chrome")
 
     fun packageInfo(): PackageInfo? {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             WebView.getCurrentWebViewPackage()?.let { return it }
         }
         val pm = AppContext2.getContext()?.packageManager ?: return null
@@ -27,6 +27,6 @@ object WebViewVersion {
     fun getVersionCode(): Long {
         val info = packageInfo() ?: return 0L
         @Suppress("DEPRECATION")
-        return if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else info.versionCode.toLong()
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else info.versionCode.toLong()
     }
 }

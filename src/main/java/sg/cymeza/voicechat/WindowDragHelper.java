@@ -84,7 +84,7 @@ public final class WindowDragHelper {
             public final void onDragEnd() {
                 // a short touch hints that the window has to be held to move it
                 if (SystemClock.elapsedRealtime() - this.startTime < 300) {
-                    Toast.makeText(handle.getContext(), "按住拖动可移动窗口", 0).show();
+                    Toast.makeText(handle.getContext(), "按住拖动可移动窗口", Toast.LENGTH_SHORT).show();
                 }
             }
 

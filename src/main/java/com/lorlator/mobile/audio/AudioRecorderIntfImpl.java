@@ -306,7 +306,7 @@ public class AudioRecorderIntfImpl implements IAudioRecorderIntf {
         AudioManager audioManager = (AudioManager) this.deviceManager.context.getSystemService("audio");
         // getActiveRecordingConfigurations needs API 24. Below that, or with no AudioManager, the
         // method always reports false.
-        if (Build.VERSION.SDK_INT >= 24 && audioManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && audioManager != null) {
             List activeRecordingConfigurations = audioManager.getActiveRecordingConfigurations();
             // Any active configuration counts as another recording.
             if (activeRecordingConfigurations.size() > 0) {

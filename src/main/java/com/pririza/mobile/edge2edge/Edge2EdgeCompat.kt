@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
 import android.widget.FrameLayout
 import com.pririza.mobile.edge2edge.options.LightBarMode
 import sg.cymeza.voicechat.DrawToSysUiBehavior
@@ -80,7 +81,7 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
             }
             val win = this@Edge2EdgeCompat.window
             // 1024 = WindowManager.LayoutParams.FLAG_FULLSCREEN
-            val behaviorForSettings = if ((win.attributes.flags and 1024) != 0) {
+            val behaviorForSettings = if ((win.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0) {
                 DrawToSysUiBehavior(false, false, true, false)
             } else {
                 DrawToSysUiBehavior(false, false, false, false)
@@ -118,11 +119,11 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
                 // The mock becomes visible only once its edge has a positive size. Zero insets
                 // keep it hidden.
                 val isSizeZero = mockParams.height > 0 || mockParams.width > 0
-                if (mockView.getVisibility() != 0 && isSizeZero) {
+                if (mockView.getVisibility() != View.VISIBLE && isSizeZero) {
                     LogFacade.info(TAG, "setupStatusBarMock: visible")
                     mockView.setVisibility(View.VISIBLE)
                 }
-            } else if (statusBarMock?.getVisibility() == 0) {
+            } else if (statusBarMock?.getVisibility() == View.VISIBLE) {
                 LogFacade.info(TAG, "setupStatusBarMock: gone.")
                 statusBarMock?.setVisibility(View.GONE)
             }
@@ -148,20 +149,20 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
                     LogFacade.info(TAG, "setupNavBarMock: LayoutParam(w, h) = (" + mockParams2.width + ", " + mockParams2.height + ')')
                 }
                 val isSizeZero = mockParams2.height > 0 || mockParams2.width > 0
-                if (mockView2.getVisibility() != 0 && isSizeZero) {
+                if (mockView2.getVisibility() != View.VISIBLE && isSizeZero) {
                     LogFacade.info(TAG, "setupNavBarMock: visible")
                     mockView2.setVisibility(View.VISIBLE)
                     val window1 = this@Edge2EdgeCompat.window
                     // On API 29 and up, the system contrast scrim is turned off so it does not
                     // cover the mock's color.
-                    if (Build.VERSION.SDK_INT >= 29 && window1.isNavigationBarContrastEnforced) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && window1.isNavigationBarContrastEnforced) {
                         NavBarContrastHelper.disableNavBarContrast(window1)
                     }
                     // The padded view is passed as the starting point for the ancestor background
                     // search.
                     this@Edge2EdgeCompat.refreshNavBarIcon(mockView2, insetAutoPaddingView)
                 }
-            } else if (navBarMock?.getVisibility() == 0) {
+            } else if (navBarMock?.getVisibility() == View.VISIBLE) {
                 LogFacade.info(TAG, "setupNavBarMock: gone.")
                 navBarMock?.setVisibility(View.GONE)
             }
@@ -352,23 +353,23 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
             return when {
                 insets.top > 0 -> {
                     gravity = Gravity.TOP
-                    FrameLayout.LayoutParams(-1, insets.top)
+                    FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, insets.top)
                 }
                 insets.left > 0 -> {
                     gravity = Gravity.LEFT
-                    FrameLayout.LayoutParams(insets.left, -1)
+                    FrameLayout.LayoutParams(insets.left, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
                 insets.bottom > 0 -> {
                     gravity = Gravity.BOTTOM
-                    FrameLayout.LayoutParams(-1, insets.bottom)
+                    FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, insets.bottom)
                 }
                 insets.right > 0 -> {
                     gravity = Gravity.RIGHT
-                    FrameLayout.LayoutParams(insets.right, -1)
+                    FrameLayout.LayoutParams(insets.right, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
                 else -> {
                     // the default, unspecified gravity of FrameLayout.LayoutParams
-                    gravity = -1
+                    gravity = FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY
                     FrameLayout.LayoutParams(0, 0)
                 }
             }.apply { this.gravity = gravity }

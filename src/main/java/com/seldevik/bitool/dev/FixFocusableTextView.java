@@ -21,10 +21,10 @@ public class FixFocusableTextView extends TextView {
         // Actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Selection is turned on
         // at down so a long press can start it, and is kept after release only if text is
         // selected.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             setFocusable(true);
             setTextIsSelectable(true);
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (!hasSelection()) {
                 setFocusable(false);
                 setTextIsSelectable(false);

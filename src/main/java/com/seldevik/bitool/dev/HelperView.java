@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,11 +86,11 @@ public final class HelperView extends BaseTouchView {
             List requests = (List)settingsMap.get(categoryTitle);
             TextView headerView = new TextView(this.getContext());
             // Unit 1 is sp.
-            headerView.setTextSize(1, 12.0F);
+            headerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
             headerView.setBackgroundColor(570425599);
             headerView.setTextColor(-1);
             // 17 is Gravity.CENTER.
-            headerView.setGravity(17);
+            headerView.setGravity(Gravity.CENTER);
             headerView.setText((CharSequence)categoryTitle);
             this.itemContainer.addView(headerView);
             Iterator requestIterator = requests.iterator();
@@ -104,10 +106,10 @@ public final class HelperView extends BaseTouchView {
                // Only request code 2 shows a switch, checked from request.cancelable; other rows
                // hide it (8 is GONE).
                if (request.requestCode == 2) {
-                  switchView.setVisibility(0);
+                  switchView.setVisibility(View.VISIBLE);
                   switchView.setChecked(request.cancelable);
                } else {
-                  switchView.setVisibility(8);
+                  switchView.setVisibility(View.GONE);
                }
 
                // The whole row takes the click, not just the switch.
@@ -139,7 +141,7 @@ public final class HelperView extends BaseTouchView {
          dialog.setContentView(this);
          dialog.show();
          // -1 is MATCH_PARENT on both axes, so the window fills the screen.
-         dialog.getWindow().setLayout(-1, -1);
+         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
          // Only FragmentActivity hosts get a DismissOnDestroyListener, which dismisses the dialog
          // on ON_DESTROY.
@@ -161,15 +163,15 @@ public final class HelperView extends BaseTouchView {
       root.setBackgroundColor(0xCC000000);
       this.activityNameView = new TextView(context);
       this.activityNameView.setTextColor(-1);
-      this.activityNameView.setTextSize(1, 12.0F);
-      root.addView(this.activityNameView, new android.widget.LinearLayout.LayoutParams(-1, -2));
+      this.activityNameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
+      root.addView(this.activityNameView, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       android.widget.ScrollView scrollView = new android.widget.ScrollView(context);
       android.widget.LinearLayout container = new android.widget.LinearLayout(context);
       container.setOrientation(android.widget.LinearLayout.VERTICAL);
-      scrollView.addView(container, new ViewGroup.LayoutParams(-1, -2));
-      root.addView(scrollView, new android.widget.LinearLayout.LayoutParams(-1, 0, 1.0F));
+      scrollView.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      root.addView(scrollView, new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0F));
       this.itemContainer = container;
       this.panelView = root;
-      addView(root, new ViewGroup.LayoutParams(-1, -1));
+      addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
    }
 }

@@ -7,6 +7,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 /**
@@ -118,7 +119,7 @@ public class AutoResizeTextView extends TextView {
 
                 // Unit 0 is px. This bypasses the override below, so originalTextSize keeps
                 // the full size.
-                super.setTextSize(0, textSize);
+                super.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 this.setLineSpacing(this.lineSpacingExtra, this.lineSpacingMultiplier);
                 this.needsResize = false;
             }
@@ -141,7 +142,7 @@ public class AutoResizeTextView extends TextView {
         // Restores the full size so the next layout fits from the top again. Skipped while
         // originalTextSize is still 0.
         if (this.originalTextSize > 0.0F) {
-            super.setTextSize(0, this.originalTextSize);
+            super.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.originalTextSize);
             this.maxTextSize = this.originalTextSize;
         }
 

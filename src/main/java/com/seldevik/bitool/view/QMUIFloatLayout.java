@@ -61,7 +61,7 @@ public class QMUIFloatLayout extends ViewGroup {
         this.lineWidths = new int[childCount];
         int lastLine = 0;
         // Wrapping happens only with an exact width (MeasureSpec.EXACTLY).
-        if (widthMode == 1073741824) {
+        if (widthMode == MeasureSpec.EXACTLY) {
             this.visibleChildCount = 0;
             int childLeft = this.getPaddingLeft();
             int childTop = this.getPaddingTop();
@@ -79,7 +79,7 @@ public class QMUIFloatLayout extends ViewGroup {
 
                 View child = this.getChildAt(i);
                 // GONE children (8) take no space and are not counted.
-                if (child.getVisibility() != 8) {
+                if (child.getVisibility() != View.GONE) {
                     LayoutParams params = child.getLayoutParams();
                     child.measure(getChildMeasureSpec(widthMeasureSpec, this.getPaddingLeft() + this.getPaddingRight(), params.width),
                             getChildMeasureSpec(heightMeasureSpec, this.getPaddingTop() + this.getPaddingBottom(), params.height));
@@ -140,7 +140,7 @@ public class QMUIFloatLayout extends ViewGroup {
                 }
 
                 View child = this.getChildAt(i);
-                if (child.getVisibility() != 8) {
+                if (child.getVisibility() != View.GONE) {
                     LayoutParams params = child.getLayoutParams();
                     child.measure(getChildMeasureSpec(widthMeasureSpec, this.getPaddingLeft() + this.getPaddingRight(), params.width),
                             getChildMeasureSpec(heightMeasureSpec, this.getPaddingTop() + this.getPaddingBottom(), params.height));
@@ -203,7 +203,7 @@ public class QMUIFloatLayout extends ViewGroup {
                     // GONE children are skipped without counting toward the line.
                     while (inLine < this.lineChildCounts[line]) {
                         View child = this.getChildAt(childIndex);
-                        if (child.getVisibility() == 8) {
+                        if (child.getVisibility() == View.GONE) {
                             ++childIndex;
                             continue;
                         }
@@ -235,7 +235,7 @@ public class QMUIFloatLayout extends ViewGroup {
                 // Visible children past the limit get an empty rect, so they take no space.
                 for (; childIndex < childCount; ++childIndex) {
                     View child = this.getChildAt(childIndex);
-                    if (child.getVisibility() != 8) {
+                    if (child.getVisibility() != View.GONE) {
                         child.layout(0, 0, 0, 0);
                     }
                 }
@@ -270,7 +270,7 @@ public class QMUIFloatLayout extends ViewGroup {
 
                     while (inLine < this.lineChildCounts[line]) {
                         View child = this.getChildAt(childIndex);
-                        if (child.getVisibility() == 8) {
+                        if (child.getVisibility() == View.GONE) {
                             ++childIndex;
                             continue;
                         }
@@ -300,7 +300,7 @@ public class QMUIFloatLayout extends ViewGroup {
 
                 for (; childIndex < childCount; ++childIndex) {
                     View child = this.getChildAt(childIndex);
-                    if (child.getVisibility() != 8) {
+                    if (child.getVisibility() != View.GONE) {
                         child.layout(0, 0, 0, 0);
                     }
                 }
@@ -325,7 +325,7 @@ public class QMUIFloatLayout extends ViewGroup {
 
         for (int i = 0; i < childCount; i++) {
             View child = this.getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 if (laidOut < this.visibleChildCount) {
                     int childWidth = child.getMeasuredWidth();
                     int childHeight = child.getMeasuredHeight();

@@ -2,6 +2,7 @@ package com.seldevik.bitool.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -34,7 +35,7 @@ public class RegionView extends View {
             paint.setColor(-2004318072);
             canvas.drawRect(this.region, paint);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
             canvas.drawRect(this.region, paint);
         }
 

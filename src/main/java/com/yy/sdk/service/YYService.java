@@ -94,7 +94,7 @@ public class YYService extends Service {
 
         final FakeDaemonClient holder = binderHolder;
         // Only on API 21 and 22, a ColdStartTask runs 5 s after every bind.
-        if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
             ThreadUtils.runDelayed(new ColdStartTask(holder), 5000L);
         }
 
@@ -109,7 +109,7 @@ public class YYService extends Service {
         // Below API 25, the first onCreate after the version code rises only stores the new code
         // and returns, with no foreground notification. Later creates go foreground and start
         // InnerService.
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             int currentVersion = AppInfo.getVersionCode();
             int v = MMKVFactory.getPrefs("preference_name_yy_service").getInt("preference_key_version_code", 0);
             if (currentVersion > v) {

@@ -20,7 +20,7 @@ public class BaseInstagramLoginActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (AppUtils3.shouldFixOrientation(this)) {
                 Log.i(TAG, "onCreate fixOrientation when Oreo, result = " + AppUtils3.fixOrientation(BaseInstagramLoginActivity.this));
             }
@@ -95,7 +95,7 @@ public class BaseInstagramLoginActivity extends Activity {
 
         if (authStarted) {
             long delayNum = 0L;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 delayNum = 500L;
             }
             handler.postDelayed(new Runnable() {
@@ -147,7 +147,7 @@ public class BaseInstagramLoginActivity extends Activity {
 
     @Override
     public final void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (AppUtils3.shouldFixOrientation(this)) {
                 Log.i(TAG, "avoid calling setRequestedOrientation when Oreo.");
                 return;

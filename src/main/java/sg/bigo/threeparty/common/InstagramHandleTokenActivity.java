@@ -17,7 +17,7 @@ public class InstagramHandleTokenActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (AppUtils3.shouldFixOrientation(this)) {
                 Log.i(TAG, "onCreate fixOrientation when Oreo, result = " + AppUtils3.fixOrientation(InstagramHandleTokenActivity.this));
             }
@@ -69,7 +69,7 @@ public class InstagramHandleTokenActivity extends BaseActivity {
 
     @Override
     public final void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (AppUtils3.shouldFixOrientation(this)) {
                 Log.i(TAG, "avoid calling setRequestedOrientation when Oreo.");
                 return;

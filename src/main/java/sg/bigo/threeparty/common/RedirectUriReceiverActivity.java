@@ -13,7 +13,7 @@ public class RedirectUriReceiverActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (AppUtils3.shouldFixOrientation(this)) {
                 Log.i(TAG, "onCreate fixOrientation when Oreo, result = " + AppUtils3.fixOrientation(RedirectUriReceiverActivity.this));
             }
@@ -31,7 +31,7 @@ public class RedirectUriReceiverActivity extends Activity {
 
     @Override
     public final void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (AppUtils3.shouldFixOrientation(this)) {
                 Log.i(TAG, "avoid calling setRequestedOrientation when Oreo.");
                 return;

@@ -61,7 +61,7 @@ public class AppExitInfo {
      * reflection, and any Throwable, such as a missing field or denied access, gives "".
      */
     private static String getDescription(ApplicationExitInfo appExitInfo) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return "";
         }
         try {
@@ -77,7 +77,7 @@ public class AppExitInfo {
      * Reads the mImportance field by reflection; below API 30 or on any Throwable the result is 0.
      */
     private static int getImportance(ApplicationExitInfo appExitInfo) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return 0;
         }
         try {
@@ -95,7 +95,7 @@ public class AppExitInfo {
      * itself fails the result is "0".
      */
     private static String getSubReason(ApplicationExitInfo appExitInfo) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return "";
         }
         int subReason = 0;
@@ -118,7 +118,7 @@ public class AppExitInfo {
      * Reads the mTimestamp field by reflection; below API 30 or on any Throwable the result is 0.
      */
     private static long getTimestamp(ApplicationExitInfo appExitInfo) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return 0;
         }
         try {
@@ -136,7 +136,7 @@ public class AppExitInfo {
      * local table.
      */
     private static String reasonCodeToString(int reason) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return "";
         }
         try {

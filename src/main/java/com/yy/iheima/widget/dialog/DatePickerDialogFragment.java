@@ -62,7 +62,7 @@ public class DatePickerDialogFragment extends DialogFragment implements DialogIn
         ContextWrapper activity = getActivity();
         // On one manufacturer's devices at API 22 or lower, the context is wrapped so that format
         // errors in the picker's strings are caught.
-        if ("samsung".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT <= 22) {
+        if ("samsung".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             activity = new FixedContextWrapper(getActivity());
         }
         DatePickerDialogWithTitle datePickerDialogWithTitle = new DatePickerDialogWithTitle

@@ -14,7 +14,7 @@ public final class FlingListener extends GestureDetector.SimpleOnGestureListener
         // The fling starts at 0, so the handler's deltas are measured from the gesture start.
         // Velocity is negated, and the bounds are effectively unlimited.
         wheelScroller.lastScrollY = 0;
-        wheelScroller.scroller.fling(0, 0, 0, (int) (-velocityY), 0, 0, -2147483647, Integer.MAX_VALUE);
+        wheelScroller.scroller.fling(0, 0, 0, (int) (-velocityY), 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
         wheelScroller.scrollHandler.removeMessages(0);
         wheelScroller.scrollHandler.removeMessages(1);
         // Any pending step is dropped, and stepping restarts in the fling phase.

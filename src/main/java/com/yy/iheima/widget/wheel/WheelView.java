@@ -97,28 +97,28 @@ public class WheelView extends View {
             this.bottomShadow = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, this.shadowColors);
         }
         setBackgroundResource(this.backgroundColorRes);
-        this.itemsLayout.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        this.itemsLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The first pass uses UNSPECIFIED (mode 0) in both directions to learn the content's
         // natural width.
-        this.itemsLayout.measure(MeasureSpec.makeMeasureSpec(size, 0), MeasureSpec
-                .makeMeasureSpec(0, 0));
+        this.itemsLayout.measure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.UNSPECIFIED), MeasureSpec
+                .makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         int measuredWidth = this.itemsLayout.getMeasuredWidth();
         // 1073741824 is EXACTLY and Integer.MIN_VALUE is AT_MOST. Unless the width is exact, it
         // becomes content + 20, but no less than the suggested minimum. A smaller AT_MOST limit is
         // kept. For example, content 100 under AT_MOST 200 gives 120.
-        if (mode != 1073741824) {
+        if (mode != MeasureSpec.EXACTLY) {
             int max = Math.max(measuredWidth + 20, getSuggestedMinimumWidth());
             if (mode != Integer.MIN_VALUE || size >= max) {
                 size = max;
             }
         }
         // The second pass fixes the items layout at the final width minus the 20 px margin.
-        this.itemsLayout.measure(MeasureSpec.makeMeasureSpec(size - 20, 1073741824), MeasureSpec
-                .makeMeasureSpec(0, 0));
+        this.itemsLayout.measure(MeasureSpec.makeMeasureSpec(size - 20, MeasureSpec.EXACTLY), MeasureSpec
+                .makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         // Unless the height is exact, it is visibleItems times the first row's height, for example
         // 5 × 48 = 240, capped by an AT_MOST limit. With no rows, itemHeight keeps its previous
         // value, which may be 0.
-        if (mode2 != 1073741824) {
+        if (mode2 != MeasureSpec.EXACTLY) {
             if (this.itemsLayout != null && this.itemsLayout.getChildAt(0) != null) {
                 this.itemHeight = this.itemsLayout.getChildAt(0).getMeasuredHeight();
             }

@@ -54,7 +54,7 @@ public final class TokenCache {
             CoroutineSupport.logWarn("HttpTokenCache", "encode token fail:" + e);
             return "";
         }
-        return new String(Base64.encode(encrypted, 0));
+        return new String(Base64.encode(encrypted, Base64.DEFAULT));
     }
 
     public final synchronized void onNewToken(CookieToken newToken) {

@@ -5,6 +5,7 @@ import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnDismissListener;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -128,7 +129,7 @@ public final class DialogBuilder {
             }
             // 2 is InputType.TYPE_CLASS_NUMBER. hasInputField stays false, so the positive button
             // is disabled while the input is empty.
-            this.inputView.setInputType(2);
+            this.inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             return this;
         }
     }
@@ -164,7 +165,7 @@ public final class DialogBuilder {
 
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout.setLayoutParams(layoutParams);
 
         ProgressBar progressBar = new ProgressBar(getContext());

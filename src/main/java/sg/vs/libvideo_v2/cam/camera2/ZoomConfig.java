@@ -33,7 +33,7 @@ public final class ZoomConfig {
             Integer num = cameraCharacteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL);
             // Falls back to crop-region zoom when the hardware level is missing or negative, or
             // below API 30, where CONTROL_ZOOM_RATIO_RANGE is absent.
-            if (num == null || num.intValue() < 0 || Build.VERSION.SDK_INT < 30) {
+            if (num == null || num.intValue() < 0 || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                 initCropRegion(cameraCharacteristics);
             } else {
                 Range<Float> range = cameraCharacteristics.get(CameraCharacteristics.CONTROL_ZOOM_RATIO_RANGE);

@@ -104,7 +104,7 @@ public class BootStat extends MonitorEvent implements MapConvertible {
       stat = this.messageStat;
       int length = stat.length();
       // Past 1048576 chars, the oldest 524288 are dropped. The cut can split an entry.
-      if (length > 1048576) {
+      if (length > STAT_MAX_LEN) {
          this.messageStat.delete(0, 524288);
       }
 
@@ -132,7 +132,7 @@ public class BootStat extends MonitorEvent implements MapConvertible {
       stat.append(separator);
       stat = this.activityStat;
       int length = stat.length();
-      if (length > 1048576) {
+      if (length > STAT_MAX_LEN) {
          this.activityStat.delete(0, 524288);
       }
 

@@ -106,7 +106,7 @@ public final class LinkdConnStatManager implements EmptyListener {
         public final void updateDozeStatus() {
             // Idle-mode queries need API 23, and light idle needs API 24; below 23 nothing is
             // recorded here.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 PowerManager powerManager = (PowerManager) context.getSystemService("power");
                 if (powerManager == null) {
                     LogFacade.error("LinkdConnStatManager", "updateDozeStatus while powerManager got null");
@@ -116,7 +116,7 @@ public final class LinkdConnStatManager implements EmptyListener {
                 boolean isLightDeviceIdleMode = false;
                 // Light idle is checked only when not in deep idle, so lightDozeFlag is false
                 // whenever deep idle is on.
-                if (!deviceIdleMode && Build.VERSION.SDK_INT >= 24) {
+                if (!deviceIdleMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         // Light idle mode is only reachable by reflection
                         Method declaredMethod = powerManager.getClass().getDeclaredMethod("isLightDeviceIdleMode");

@@ -491,7 +491,7 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements We
             }
             else {
                 // Flag 0 is Base64.DEFAULT, the same flag ConfigLoader uses to decode this key.
-                encodeToString = Base64.encodeToString(encrypt, 0);
+                encodeToString = Base64.encodeToString(encrypt, Base64.DEFAULT);
             }
         }
         // The value is written before parsing, so the stored copy is updated even when parsing
@@ -521,7 +521,7 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements We
                 encodeToString = "";
             }
             else {
-                encodeToString = Base64.encodeToString(encrypt, 0);
+                encodeToString = Base64.encodeToString(encrypt, Base64.DEFAULT);
             }
         }
         edit.putString("titan_ow_enc_conf", encodeToString);

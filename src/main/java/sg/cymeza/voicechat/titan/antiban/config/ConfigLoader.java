@@ -86,7 +86,7 @@ public final class ConfigLoader implements Runnable {
         if (encryptedConfig != null) {
             // A malformed stored value makes Base64.decode throw IllegalArgumentException. That
             // ends run here, before the native layer is initialized.
-            final byte[] encrypted = Base64.decode(encryptedConfig, 0);
+            final byte[] encrypted = Base64.decode(encryptedConfig, Base64.DEFAULT);
             if (encrypted != null) {
                 final byte[] decrypted = this.owner.cipher.decrypt(this.owner.encryptionKey, encrypted);
                 if (decrypted.length != 0) {
@@ -108,7 +108,7 @@ public final class ConfigLoader implements Runnable {
         final String encryptedRemoteConfig = PrefsHelper.getPrefs("titan_conf").getString("enc_remote_config_overwall_addr", "");
         String s2 = "";
         if (encryptedRemoteConfig != null) {
-            final byte[] encrypted = Base64.decode(encryptedRemoteConfig, 0);
+            final byte[] encrypted = Base64.decode(encryptedRemoteConfig, Base64.DEFAULT);
             if (encrypted != null) {
                 final byte[] decrypted = this.owner.cipher.decrypt(this.owner.encryptionKey, encrypted);
                 if (decrypted.length != 0) {

@@ -284,7 +284,7 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
             // return null, and callers skip them. Callers read first as width and second as
             // height.
             val child = view ?: recycler.getViewForPosition(index)
-            if (child.visibility == 8) {
+            if (child.visibility == View.GONE) {
                 return null
             }
             manager.measureChildWithMargins(child, 0, 0)
