@@ -12,21 +12,21 @@ public final class ViewInsets {
 	public final int right;
 	public final int top;
 
-	public ViewInsets(int i, int i2, int i3, int i4) {
-		this.left = i;
-		this.top = i2;
-		this.right = i3;
-		this.bottom = i4;
+	public ViewInsets(int left, int top, int right, int bottom) {
+		this.left = left;
+		this.top = top;
+		this.right = right;
+		this.bottom = bottom;
 	}
 
 	public static ViewInsets from(Insets insets) {
 		return obtain(insets.left, insets.top, insets.right, insets.bottom);
 	}
 
-	public static ViewInsets obtain(int i, int i2, int i3, int i4) {
+	public static ViewInsets obtain(int left, int top, int right, int bottom) {
 		// The OR is zero only when all four values are zero, so all-zero insets reuse the shared
 		// EMPTY instance.
-		return ((i | i2 | i3 | i4) == 0) ? EMPTY : new ViewInsets(i, i2, i3, i4);
+		return ((left | top | right | bottom) == 0) ? EMPTY : new ViewInsets(left, top, right, bottom);
 	}
 
 	@Override
@@ -77,8 +77,8 @@ public final class ViewInsets {
 	 * Insets.of exists only from API level 29, so callers of toInsets need that level.
 	 */
 	public static final class Api29Impl {
-		public static Insets of(int i, int i2, int i3, int i4) {
-			return Insets.of(i, i2, i3, i4);
+		public static Insets of(int left, int top, int right, int bottom) {
+			return Insets.of(left, top, right, bottom);
 		}
 	}
 }

@@ -15,21 +15,21 @@ public final class ViewPagerSyncListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
-        this.scrollState = i;
+    public final void onPageScrollStateChanged(int state) {
+        this.scrollState = state;
         // Once the source settles (state 0), the target jumps to the source's current item without
         // animation.
-        if (i == 0) {
+        if (state == 0) {
             this.target.setCurrentItem(this.source.getCurrentItem(), false);
         }
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The raw scroll offset is mirrored only while the source is moving.
         if (this.scrollState != 0) {
             View view = this.source;

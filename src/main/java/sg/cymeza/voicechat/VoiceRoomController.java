@@ -37,7 +37,7 @@ public interface VoiceRoomController {
     /**
      * Both arguments are seat indexes.
      */
-    void swapSeats(int i, int i2);
+    void swapSeats(int type, int newUid);
 
     void removeSeat(int i);
 
@@ -86,7 +86,7 @@ public interface VoiceRoomController {
     /**
      * The outcome is reported through the callback, not by a return value.
      */
-    void requestSeat(int i, int i2, SeatRequestCallback seatRequestCallback);
+    void requestSeat(int type, int value, SeatRequestCallback seatRequestCallback);
 
     /**
      * The map is keyed by integer and holds user info.

@@ -9,17 +9,17 @@ import sg.bigo.threeparty.common.BaseWebPageActivity;
 public final class WebDownloadListener implements DownloadListener {
     public final BaseWebPageActivity activity;
 
-    public WebDownloadListener(BaseWebPageActivity baseWebPageActivity) {
-        this.activity = baseWebPageActivity;
+    public WebDownloadListener(BaseWebPageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         // While blockDownload is set, download requests are dropped.
         if (this.activity.blockDownload) {
             return;
         }
-        Uri uri = Uri.parse(str);
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // Failures such as no app handling the URL are swallowed, so the download just does
         // nothing.

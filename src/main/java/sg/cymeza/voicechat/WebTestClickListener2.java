@@ -15,7 +15,7 @@ public final class WebTestClickListener2 implements View.OnClickListener {
      * Every click throws NotImplementedError, which is an Error and is not caught here.
      */
     @Override  // android.view.View$OnClickListener
-    public final void onClick(View view0) {
+    public final void onClick(View view) {
         int pageType = WebTestActivity.pageType;
         throw new NotImplementedError();
     }

@@ -21,7 +21,7 @@ public final class WindowDragHelper {
     public interface DragTarget {
         int getHeight();
 
-        void onMove(int i, int i2);
+        void onMove(int x, int y);
 
         int getCurrentY();
 
@@ -58,10 +58,10 @@ public final class WindowDragHelper {
             }
 
             @Override
-            public final void onMove(int i, int i2) {
+            public final void onMove(int x, int y) {
                 // The same clamp applies on every move. With a 75 px bar, a target y of 10 becomes
                 // 75.
-                int max = Math.max(WindowDragHelper.statusBarHeight, i2);
+                int max = Math.max(WindowDragHelper.statusBarHeight, y);
                 window.setTranslationY((float) max);
             }
 

@@ -8,17 +8,17 @@ public final class WorkNameInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object entity) {
         WorkName workName = (WorkName) entity;
-        String str = workName.name;
-        if (str == null) {
+        String name = workName.name;
+        if (name == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, name);
         }
-        String str2 = workName.workSpecId;
-        if (str2 == null) {
+        String workSpecId = workName.workSpecId;
+        if (workSpecId == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, str2);
+            statement.bindString(2, workSpecId);
         }
     }
 

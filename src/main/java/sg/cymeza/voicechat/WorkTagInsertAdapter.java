@@ -13,18 +13,18 @@ public final class WorkTagInsertAdapter extends EntityInsertionAdapter {
     public final void bind(SupportSQLiteStatement statement, Object o) {
         StringPair entity = (StringPair) o;
         // name binds to tag (slot 1) and value to work_spec_id (slot 2). A null binds SQL NULL.
-        String str = entity.name;
-        if (str == null) {
+        String name = entity.name;
+        if (name == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, name);
         }
-        String str2 = entity.value;
-        if (str2 == null) {
+        String value = entity.value;
+        if (value == null) {
             statement.bindNull(2);
             return;
         }
-        statement.bindString(2, str2);
+        statement.bindString(2, value);
     }
 
     @Override

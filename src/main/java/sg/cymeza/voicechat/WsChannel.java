@@ -96,13 +96,13 @@ public final class WsChannel extends ProxyConnection {
         }
 
         @Override
-        public final void onError(int i, String str) {
+        public final void onError(int code, String msg) {
             StringBuilder sb = new StringBuilder();
             String str2 = "WS onError ";
             sb.append(str2);
-            sb.append(i);
+            sb.append(code);
             sb.append(" ");
-            sb.append(str);
+            sb.append(msg);
             SdkLog.error(TAG, sb.toString());
             // Record the websocket error code on the current LBS item of this session
             SessionStatManager statManager = SessionStatManager.getInstance();
@@ -116,12 +116,12 @@ public final class WsChannel extends ProxyConnection {
                 if (curLbsLinkKey != null) {
                     SessionStat.StatItem item = stat.mCurLbsItems.get(curLbsLinkKey);
                     if (item != null) {
-                        item.putExtra("wsErrCode", String.valueOf(i));
+                        item.putExtra("wsErrCode", String.valueOf(code));
                     }
                 }
             }
             SessionStatManager.getInstance().markConnError(SessionStat.ERR_CODE_WS_ERROR, WsChannel.this.connKey);
-            WsChannel.this.onChannelError(16, "ws onError:" + str);
+            WsChannel.this.onChannelError(16, "ws onError:" + msg);
         }
     }
 

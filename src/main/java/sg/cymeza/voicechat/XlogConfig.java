@@ -230,7 +230,7 @@ public final class XlogConfig implements FLogger, Runnable {
      * Reuses the most recently released entry (LIFO, under the pool lock), or allocates one when
      * the pool is empty. offer never blocks on this unbounded queue.
      */
-    public final void enqueue(int type, String str, String str2) {
+    public final void enqueue(int type, String tag, String msg) {
         SynchronizedWrapper<?> pool = ConfigEntry.EMPTY;
         Object pooled;
         // Take the most recently released entry, if any.
@@ -250,8 +250,8 @@ public final class XlogConfig implements FLogger, Runnable {
             data = new ConfigEntry();
         }
         data.type = type;
-        data.value = str;
-        data.name = str2;
+        data.value = tag;
+        data.name = msg;
         this.queue.offer(data);
     }
 
@@ -260,45 +260,45 @@ public final class XlogConfig implements FLogger, Runnable {
      * unavailable. Types are verbose 0, debug 1, info 2, warn 3, error 4.
      */
     @Override
-    public final int debug(String str, String str2) {
+    public final int debug(String tag, String msg) {
         if (enabled && loadNativeLibs()) {
-            enqueue(1, str, str2);
+            enqueue(1, tag, msg);
             return 1;
         }
         return 0;
     }
 
     @Override
-    public final int error(String str, String str2) {
+    public final int error(String tag, String msg) {
         if (enabled && loadNativeLibs()) {
-            enqueue(4, str, str2);
+            enqueue(4, tag, msg);
             return 1;
         }
         return 0;
     }
 
     @Override
-    public final int verbose(String str, String str2) {
+    public final int verbose(String tag, String msg) {
         if (enabled && loadNativeLibs()) {
-            enqueue(0, str, str2);
+            enqueue(0, tag, msg);
             return 1;
         }
         return 0;
     }
 
     @Override
-    public final int warn(String str, String str2) {
+    public final int warn(String tag, String msg) {
         if (enabled && loadNativeLibs()) {
-            enqueue(3, str, str2);
+            enqueue(3, tag, msg);
             return 1;
         }
         return 0;
     }
 
     @Override
-    public final int info(String str, String str2) {
+    public final int info(String tag, String msg) {
         if (enabled && loadNativeLibs()) {
-            enqueue(2, str, str2);
+            enqueue(2, tag, msg);
             return 1;
         }
         return 0;

@@ -6,5 +6,5 @@ public interface ZipByteReader {
     /**
      * Callers must handle zip4j's ZipException, which implementations may throw.
      */
-    int read(int i, int i2, byte[] bArr) throws ZipException;
+    int read(int start, int length, byte[] data) throws ZipException;
 }

@@ -83,8 +83,8 @@ public final class LorlaTorData implements Serializable {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
-                } catch (IOException e2) {
-                    AudioLog.error("yy-biz", "close LorlaTorData input stream failed", e2);
+                } catch (IOException e) {
+                    AudioLog.error("yy-biz", "close LorlaTorData input stream failed", e);
                 }
             }
         }
@@ -109,7 +109,7 @@ public final class LorlaTorData implements Serializable {
             if (objectOutputStream != null) {
                 try {
                     objectOutputStream.close();
-                } catch (IOException e2) {
+                } catch (IOException e) {
                     AudioLog.errorMsg("yy-biz", "close LorlaTorData output stream failed");
                 }
             }

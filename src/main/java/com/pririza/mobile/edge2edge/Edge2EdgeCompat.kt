@@ -95,17 +95,17 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
             host.applyInsets(insets)
             // A mock view painted with the status bar color sits under the status bar.
             if (!behavior.hideStatusBar) {
-                val statusBarMock2 = statusBarMock
-                val mockView = statusBarMock2 ?: run {
+                val existingMock = statusBarMock
+                val mockView = existingMock ?: run {
                     LogFacade.info(TAG, "" + host.targetName + "# install statusBar mock.")
                     val target = (window.findViewById<View>(android.R.id.content) as ViewGroup)
-                    val view2 = View(window.context)
-                    view2.setVisibility(View.GONE)
-                    view2.setId(R.id.dummy_status_bar_background)
-                    view2.setBackgroundColor(statusBarColor)
-                    target.addView(view2, 0, 0)
-                    this@Edge2EdgeCompat.statusBarMock = view2
-                    view2
+                    val newMock = View(window.context)
+                    newMock.setVisibility(View.GONE)
+                    newMock.setId(R.id.dummy_status_bar_background)
+                    newMock.setBackgroundColor(statusBarColor)
+                    target.addView(newMock, 0, 0)
+                    this@Edge2EdgeCompat.statusBarMock = newMock
+                    newMock
                 }
                 // 1 = WindowInsetsCompat.Type.statusBars()
                 val mockParams = Edge2EdgeCompat.layoutParamsFor(insets.getInsets(1))
@@ -129,38 +129,38 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
             }
             // A mock view painted with the navigation bar color sits under the navigation bar.
             if (!behavior.hideNavBar) {
-                val navBarMock2 = navBarMock
-                val mockView2 = navBarMock2 ?: run {
+                val existingMock = navBarMock
+                val mockView = existingMock ?: run {
                     LogFacade.info(TAG, "" + host.targetName + "#install navBar mock.")
-                    val target2 = (window.findViewById<View>(android.R.id.content) as ViewGroup)
-                    val view2 = View(window.context)
-                    view2.setVisibility(View.GONE)
-                    view2.setId(R.id.dummy_navigation_bar_background)
-                    view2.setBackgroundColor(navBarColor)
-                    target2.addView(view2, FrameLayout.LayoutParams(0, 0))
-                    this@Edge2EdgeCompat.navBarMock = view2
-                    view2
+                    val target = (window.findViewById<View>(android.R.id.content) as ViewGroup)
+                    val newMock = View(window.context)
+                    newMock.setVisibility(View.GONE)
+                    newMock.setId(R.id.dummy_navigation_bar_background)
+                    newMock.setBackgroundColor(navBarColor)
+                    target.addView(newMock, FrameLayout.LayoutParams(0, 0))
+                    this@Edge2EdgeCompat.navBarMock = newMock
+                    newMock
                 }
                 // 2 = WindowInsetsCompat.Type.navigationBars()
-                val mockParams2 = Edge2EdgeCompat.layoutParamsFor(insets.getInsets(2))
-                val oldParams = mockView2.layoutParams
-                if (!(oldParams is FrameLayout.LayoutParams && oldParams.height == mockParams2.height && oldParams.width == mockParams2.width && oldParams.gravity == mockParams2.gravity)) {
-                    mockView2.layoutParams = mockParams2
-                    LogFacade.info(TAG, "setupNavBarMock: LayoutParam(w, h) = (" + mockParams2.width + ", " + mockParams2.height + ')')
+                val mockParams = Edge2EdgeCompat.layoutParamsFor(insets.getInsets(2))
+                val oldParams = mockView.layoutParams
+                if (!(oldParams is FrameLayout.LayoutParams && oldParams.height == mockParams.height && oldParams.width == mockParams.width && oldParams.gravity == mockParams.gravity)) {
+                    mockView.layoutParams = mockParams
+                    LogFacade.info(TAG, "setupNavBarMock: LayoutParam(w, h) = (" + mockParams.width + ", " + mockParams.height + ')')
                 }
-                val isSizeZero = mockParams2.height > 0 || mockParams2.width > 0
-                if (mockView2.getVisibility() != View.VISIBLE && isSizeZero) {
+                val isSizeZero = mockParams.height > 0 || mockParams.width > 0
+                if (mockView.getVisibility() != View.VISIBLE && isSizeZero) {
                     LogFacade.info(TAG, "setupNavBarMock: visible")
-                    mockView2.setVisibility(View.VISIBLE)
-                    val window1 = this@Edge2EdgeCompat.window
+                    mockView.setVisibility(View.VISIBLE)
+                    val hostWindow = this@Edge2EdgeCompat.window
                     // On API 29 and up, the system contrast scrim is turned off so it does not
                     // cover the mock's color.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && window1.isNavigationBarContrastEnforced) {
-                        NavBarContrastHelper.disableNavBarContrast(window1)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && hostWindow.isNavigationBarContrastEnforced) {
+                        NavBarContrastHelper.disableNavBarContrast(hostWindow)
                     }
                     // The padded view is passed as the starting point for the ancestor background
                     // search.
-                    this@Edge2EdgeCompat.refreshNavBarIcon(mockView2, insetAutoPaddingView)
+                    this@Edge2EdgeCompat.refreshNavBarIcon(mockView, insetAutoPaddingView)
                 }
             } else if (navBarMock?.getVisibility() == View.VISIBLE) {
                 LogFacade.info(TAG, "setupNavBarMock: gone.")
@@ -191,9 +191,9 @@ class Edge2EdgeCompat(val host: EdgeToEdgeHelper) {
                 insetAutoPaddingView.setTag(R.id.tag_origin_paddings, originPaddings)
             }
             LogFacade.info(TAG, "" + host.targetName + "#setupAutoPadding: paddingInsets=" + paddingInsets + " originPaddings=" + originPaddings)
-            val paddingInsets2 = Insets.of(originPaddings.left + paddingInsets.left, originPaddings.top + paddingInsets.top, originPaddings.right + paddingInsets.right, originPaddings.bottom + paddingInsets.bottom)
-            YYLog.info(TAG, "" + host.targetName + "#setupAutoPadding " + paddingInsets2 + " to " + insetAutoPaddingView)
-            insetAutoPaddingView.setPadding(paddingInsets2.left, paddingInsets2.top, paddingInsets2.right, paddingInsets2.bottom)
+            val totalPaddings = Insets.of(originPaddings.left + paddingInsets.left, originPaddings.top + paddingInsets.top, originPaddings.right + paddingInsets.right, originPaddings.bottom + paddingInsets.bottom)
+            YYLog.info(TAG, "" + host.targetName + "#setupAutoPadding " + totalPaddings + " to " + insetAutoPaddingView)
+            insetAutoPaddingView.setPadding(totalPaddings.left, totalPaddings.top, totalPaddings.right, totalPaddings.bottom)
             return insets
         }
     }

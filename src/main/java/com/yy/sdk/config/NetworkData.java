@@ -99,14 +99,14 @@ public class NetworkData implements Serializable, LbsAddressStore {
                     File out = AppUtil.getFileInFilesDir(mContext, FILE_NAME);
                     NetworkUtils.writeLockedFile(out, enData);
                 }
-            } catch (Exception e1) {
-                LogFacade.warn(TAG, "NetworkData save failed", e1);
+            } catch (Exception e) {
+                LogFacade.warn(TAG, "NetworkData save failed", e);
             } finally {
                 if (objOut != null) {
                     try {
                         objOut.close();
-                    } catch (IOException e1) {
-                        LogFacade.warn(TAG, "close NetworkData output stream failed", e1);
+                    } catch (IOException e) {
+                        LogFacade.warn(TAG, "close NetworkData output stream failed", e);
                     }
                 }
             }
@@ -205,14 +205,14 @@ public class NetworkData implements Serializable, LbsAddressStore {
             objIn = new ObjectInputStream(byteIn);
             NetworkData customCached = (NetworkData) objIn.readObject();
             copy(customCached);
-        } catch (Exception e1) {
-            LogFacade.warn(TAG, "NetworkData load failed", e1);
+        } catch (Exception e) {
+            LogFacade.warn(TAG, "NetworkData load failed", e);
         } finally {
             if (objIn != null) {
                 try {
                     objIn.close();
-                } catch (IOException e1) {
-                    LogFacade.warn(TAG, "close network data input stream failed", e1);
+                } catch (IOException e) {
+                    LogFacade.warn(TAG, "close network data input stream failed", e);
                 }
             }
         }

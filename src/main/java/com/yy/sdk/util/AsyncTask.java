@@ -153,10 +153,10 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 }
             } catch (InterruptedException e) {
                 LogFacade.warn("AsyncTask", e.toString());
-            } catch (ExecutionException e2) {
+            } catch (ExecutionException e) {
                 // Thrown on the pool thread. The cause is the exception from the worker.
-                throw new RuntimeException("An error occured while executing doInBackground()", e2.getCause());
-            } catch (CancellationException e3) {
+                throw new RuntimeException("An error occured while executing doInBackground()", e.getCause());
+            } catch (CancellationException e) {
                 // Cancelled before call() ran. data[0] is null, so the handler empties the list
                 // and adapter instead of leaving the task unfinished.
                 if (!asyncTask.taskInvoked.get()) {

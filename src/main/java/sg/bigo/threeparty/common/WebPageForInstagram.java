@@ -4,12 +4,12 @@ import android.content.Intent;
 
 public class WebPageForInstagram extends BaseWebPageActivity {
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 1003 && i2 == RESULT_OK) {
-            setResult(i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1003 && resultCode == RESULT_OK) {
+            setResult(resultCode, intent);
         } else {
-            setResult(i2, null);
+            setResult(resultCode, null);
         }
         finish();
     }

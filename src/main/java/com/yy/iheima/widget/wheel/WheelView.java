@@ -209,14 +209,14 @@ public class WheelView extends View {
                 WheelView.this.updateItems(true);
             }
         };
-        Context context2 = getContext();
+        Context viewContext = getContext();
         WheelScroller wheelScroller = new WheelScroller();
         FlingListener flingListener = new FlingListener(wheelScroller);
         wheelScroller.scrollHandler = new ScrollHandler(wheelScroller);
-        this.gestureDetector = new GestureDetector(context2, flingListener);
+        this.gestureDetector = new GestureDetector(viewContext, flingListener);
         // Long press is off, so a held finger is not reported as a long press.
         this.gestureDetector.setIsLongpressEnabled(false);
-        wheelScroller.scroller = new Scroller(context2);
+        wheelScroller.scroller = new Scroller(viewContext);
         // ScrollHandler reaches this view by casting callback to ScrollListener, so callback must
         // stay a ScrollListener.
         wheelScroller.callback = callback;

@@ -268,10 +268,10 @@ public class PCS_PushClientInfoReq implements IProtocol {
             } catch (BufferUnderflowException e) {
                 throw new InvalidProtocolData(e);
             }
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
             // sneakyThrow never returns, and the throw keyword only satisfies the compiler. Any
             // other throwable passes through unchanged, even a checked one.
-            throw sneakyThrow(e2);
+            throw sneakyThrow(e);
         }
     }
 

@@ -60,8 +60,8 @@ public class PCS_PushClientInfoRes implements IProtocol {
             } catch (BufferUnderflowException e) {
                 throw new InvalidProtocolData(e);
             }
-        } catch (Throwable e2) {
-            throw sneakyThrow(e2);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
         }
     }
 

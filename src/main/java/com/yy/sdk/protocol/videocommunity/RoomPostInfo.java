@@ -61,8 +61,8 @@ public class RoomPostInfo implements Marshallable {
             } catch (BufferUnderflowException e) {
                 throw new InvalidProtocolData(e);
             }
-        } catch (Throwable e2) {
-            throw sneakyThrow(e2);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
         }
     }
 

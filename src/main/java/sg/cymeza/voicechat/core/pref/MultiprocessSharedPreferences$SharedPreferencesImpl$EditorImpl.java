@@ -7,40 +7,40 @@ import java.util.Set;
 public final class MultiprocessSharedPreferences$SharedPreferencesImpl$EditorImpl implements SharedPreferences.Editor {
 
     @Override
-    public final SharedPreferences.Editor putString(final String s, final String s2) {
+    public final SharedPreferences.Editor putString(final String key, final String value) {
         throw null;
     }
 
     @Override
-    public final SharedPreferences.Editor putStringSet(final String s, final Set<String> set) {
+    public final SharedPreferences.Editor putStringSet(final String key, final Set<String> values) {
 
         throw null;
 
     }
 
     @Override
-    public final SharedPreferences.Editor putInt(final String s, final int n) {
+    public final SharedPreferences.Editor putInt(final String key, final int value) {
         throw null;
     }
 
     @Override
-    public final SharedPreferences.Editor putBoolean(final String s, final boolean b) {
+    public final SharedPreferences.Editor putBoolean(final String key, final boolean value) {
 
         throw null;
     }
 
     @Override
-    public final SharedPreferences.Editor putLong(final String s, final long n) {
+    public final SharedPreferences.Editor putLong(final String key, final long value) {
         throw null;
     }
 
     @Override
-    public final SharedPreferences.Editor putFloat(final String s, final float n) {
+    public final SharedPreferences.Editor putFloat(final String key, final float value) {
         throw null;
     }
 
     @Override
-    public final SharedPreferences.Editor remove(final String string) {
+    public final SharedPreferences.Editor remove(final String key) {
 
         throw null;
     }

@@ -27,8 +27,8 @@ public abstract class PBCallback<E extends GeneratedMessageLite> extends Generic
      * Calls the message's static parseFrom(byte[]) by reflection. Any failure, including bad
      * bytes, yields null with the reason in mErrorMsg, which is reset on every call.
      */
-    public final E parseFrom(byte[] bArr) {
-        E e;
+    public final E parseFrom(byte[] data) {
+        E result;
         this.mErrorMsg = null;
         Class targetActualTypeArgument = GenericCallback.getTargetActualTypeArgument(getClass());
         if (targetActualTypeArgument == null) {
@@ -37,11 +37,11 @@ public abstract class PBCallback<E extends GeneratedMessageLite> extends Generic
         }
         try {
             Method declaredMethod = targetActualTypeArgument.getMethod("parseFrom", new Class[]{byte[].class});
-            e = (E) declaredMethod.invoke(null, new Object[]{bArr});
-        } catch (Exception e2) {
-            this.mErrorMsg = "invode method got exception: " + e2.getMessage();
-            e = null;
+            result = (E) declaredMethod.invoke(null, new Object[]{data});
+        } catch (Exception e) {
+            this.mErrorMsg = "invode method got exception: " + e.getMessage();
+            result = null;
         }
-        return e;
+        return result;
     }
 }

@@ -32,13 +32,13 @@ public class SendParamsWrapper implements Parcelable {
         return 0;
     }
 
-    public SendParamsWrapper(int i, int i2, boolean z, int i3, boolean z2, boolean z3) {
-        this.timeoutSec = i;
-        this.resendCount = i2;
-        this.needPreSend = z;
-        this.channelOpt = i3;
-        this.canEarlySend = z2;
-        this.quickResend = z3;
+    public SendParamsWrapper(int timeoutSec, int resendCount, boolean needPreSend, int channelOpt, boolean canEarlySend, boolean quickResend) {
+        this.timeoutSec = timeoutSec;
+        this.resendCount = resendCount;
+        this.needPreSend = needPreSend;
+        this.channelOpt = channelOpt;
+        this.canEarlySend = canEarlySend;
+        this.quickResend = quickResend;
     }
 
     /**

@@ -34,13 +34,13 @@ public abstract class YYCallback<E extends IProtocol> extends GenericCallback<E>
     private Class mResClass;
 
     /**
-     * An existing value gets '|' appended before being joined with str; with no existing value,
-     * str is joined to an empty prefix.
+     * An existing value gets '|' appended before being joined with value; with no existing value,
+     * value is joined to an empty prefix.
      */
-    public void appendExtra(short s, String str) {
-        String str2 = this.extraMap.get(Short.valueOf(s));
-        String joinStrings = MiscCallbacks.joinStrings(str2 == null ? "" : str2.concat("|"), str);
-        this.extraMap.put(Short.valueOf(s), joinStrings);
+    public void appendExtra(short key, String value) {
+        String existing = this.extraMap.get(Short.valueOf(key));
+        String joinStrings = MiscCallbacks.joinStrings(existing == null ? "" : existing.concat("|"), value);
+        this.extraMap.put(Short.valueOf(key), joinStrings);
     }
 
     /**
@@ -64,8 +64,8 @@ public abstract class YYCallback<E extends IProtocol> extends GenericCallback<E>
         return null;
     }
 
-    public String getExtra(short s) {
-        return this.extraMap.get(Short.valueOf(s));
+    public String getExtra(short key) {
+        return this.extraMap.get(Short.valueOf(key));
     }
 
     public HashMap<Short, String> getExtras() {

@@ -8,5 +8,5 @@ public abstract class YYIpcPushCallback<E extends IProtocol> extends YYCallback<
     /**
      * Receives the undecoded buffer instead of a parsed E.
      */
-    public abstract void onPush(ByteBuffer byteBuffer, int i, int i2, String str);
+    public abstract void onPush(ByteBuffer byteBuffer, int uri, int seq, String resClzName);
 }

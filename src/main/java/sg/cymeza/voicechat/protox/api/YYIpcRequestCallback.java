@@ -8,5 +8,5 @@ public abstract class YYIpcRequestCallback<E extends IProtocol> extends YYReques
     /**
      * Gets the raw buffer; decoding into E is left to the subclass.
      */
-    public abstract void onResponse(ByteBuffer byteBuffer, boolean z, int i, int i2, String str);
+    public abstract void onResponse(ByteBuffer byteBuffer, boolean z, int uri, int seq, String resClzName);
 }

@@ -99,8 +99,8 @@ public final class LinkdAddressPool implements AddrMarker {
                         if (ois != null) {
                             try {
                                 ois.close();
-                            } catch (IOException e2) {
-                                YYLog.warnWithThrowable("LinkdAddressPool", "close loadLinkAddresses input stream failed", e2);
+                            } catch (IOException e) {
+                                YYLog.warnWithThrowable("LinkdAddressPool", "close loadLinkAddresses input stream failed", e);
                             }
                         }
                     }
@@ -582,14 +582,14 @@ public final class LinkdAddressPool implements AddrMarker {
                     byte[] res = out.toByteArray();
                     File file = AppUtil.getFileInFilesDir(LinkdAddressPool.this.context, "linkAddress.dat");
                     NetworkUtils.writeLockedFile(file, res);
-                } catch (Exception e2) {
-                    YYLog.warnWithThrowable("LinkdAddressPool", "linkmap save failed", e2);
+                } catch (Exception e) {
+                    YYLog.warnWithThrowable("LinkdAddressPool", "linkmap save failed", e);
                 } finally {
                     if (oos != null) {
                         try {
                             oos.close();
-                        } catch (IOException e3) {
-                            YYLog.warnWithThrowable("LinkdAddressPool", "close linkmap output stream failed", e3);
+                        } catch (IOException e) {
+                            YYLog.warnWithThrowable("LinkdAddressPool", "close linkmap output stream failed", e);
                         }
                     }
                 }

@@ -84,7 +84,7 @@ class PushTokenServiceImp$3 extends RequestCallback<PCS_UpdateMultiTokenRes> {
             if (val$callback == null) {
                 return;
             }
-            int i2 = pcsUpdateMultiTokenRes.resCode;
+            int resCode = pcsUpdateMultiTokenRes.resCode;
             // The invalid tokens come back to the client as ClientToken objects along with
             // resCode.
             List<ClientToken> clientToken = ClientToken.fromTokenAttrToClientToken(pcsUpdateMultiTokenRes.invalidTokens);
@@ -93,7 +93,7 @@ class PushTokenServiceImp$3 extends RequestCallback<PCS_UpdateMultiTokenRes> {
                 ITokenUploadCallback callback;
                 callback = ((ConnectionBinding)obj).config;
                 if (callback != null) {
-                    callback.onTokenUploaded(i2, clientToken);
+                    callback.onTokenUploaded(resCode, clientToken);
                     return;
                 }
             }

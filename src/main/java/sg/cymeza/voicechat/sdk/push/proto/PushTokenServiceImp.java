@@ -32,42 +32,42 @@ public final class PushTokenServiceImp implements Marker21 {
     }
 
     /**
-     * i is the caller's token type. The request carries the push channel mapped from it, cast to
+     * tokenType is the caller's token type. The request carries the push channel mapped from it, cast to
      * short.
      */
-    public final void uploadDeviceToken(UidWrapper uidWrapper, String str, int i, String str2, ResultCallback8 callback) {
-        int pushChannel = TokenAttr.toPushChannel(i);
+    public final void uploadDeviceToken(UidWrapper uidWrapper, String token, int tokenType, String region, ResultCallback8 callback) {
+        int pushChannel = TokenAttr.toPushChannel(tokenType);
         PCS_UpdateDeviceTokenReq pcsUpdateDeviceTokenReq = new PCS_UpdateDeviceTokenReq();
         pcsUpdateDeviceTokenReq.uid = uidWrapper.uid32();
         this.configHolder.getStatusCode();
         pcsUpdateDeviceTokenReq.appId = 126;
         // getBytes() uses the platform default charset.
-        pcsUpdateDeviceTokenReq.token = str.getBytes();
+        pcsUpdateDeviceTokenReq.token = token.getBytes();
         pcsUpdateDeviceTokenReq.tokenType = (short) pushChannel;
-        pcsUpdateDeviceTokenReq.region = str2;
-        String str3 = "updateTokenToServer type=" + i + ", uid=";
+        pcsUpdateDeviceTokenReq.region = region;
+        String str3 = "updateTokenToServer type=" + tokenType + ", uid=";
         StringBuilder sb = new StringBuilder(str3);
         // The mask logs the uid as unsigned 32-bit.
         StringBuilderHelper.appendAll(sb, pcsUpdateDeviceTokenReq.uid & 0xffffffffL, ", uploadTokenType=", pushChannel);
-        YYLog.info("hamo-push", sb.append(", region = ").append(str2).toString());
-        // The callback gets the raw type i and token so it can persist them on success.
-        this.requestSender.send(pcsUpdateDeviceTokenReq, new PushTokenServiceImp$1(this, i, str, callback));
+        YYLog.info("hamo-push", sb.append(", region = ").append(region).toString());
+        // The callback gets the raw tokenType and token so it can persist them on success.
+        this.requestSender.send(pcsUpdateDeviceTokenReq, new PushTokenServiceImp$1(this, tokenType, token, callback));
     }
 
 
     /**
-     * uidWrapper2 supplies delUid. i is the selected type, i2 the version, i3 the brand.
+     * delUidWrapper supplies delUid. selectType is the selected type, version the version, brand the brand.
      */
-    public final void uploadMultiToken(UidWrapper uidWrapper, UidWrapper uidWrapper2, int i, int i2, int i3, ArrayList list, ConnectionBinding connectionBinding) {
+    public final void uploadMultiToken(UidWrapper uidWrapper, UidWrapper delUidWrapper, int selectType, int version, int brand, ArrayList list, ConnectionBinding connectionBinding) {
         // An empty or null list returns early, and connectionBinding is never called back.
         if (list == null || list.size() == 0) {
             YYLog.error("hamo-push", "uploadMultiTokenToServer, tokens is empty");
             return;
         }
-        int pushChannel = TokenAttr.toPushChannel(i);
+        int pushChannel = TokenAttr.toPushChannel(selectType);
         // A type with no push channel also returns without calling back.
         if (-1 == pushChannel) {
-            NetworkCapabilityListener2.logMessage("uploadMultiTokenToServer, token type is -1, selectType=", i, "hamo-push");
+            NetworkCapabilityListener2.logMessage("uploadMultiTokenToServer, token type is -1, selectType=", selectType, "hamo-push");
             return;
         }
         this.configHolder.getStatusCode();
@@ -84,10 +84,10 @@ public final class PushTokenServiceImp implements Marker21 {
         PCS_UpdateMultiTokenReq.setBrand(pcsUpdateMultiTokenReq, 99);
         PCS_UpdateMultiTokenReq.setCountry(pcsUpdateMultiTokenReq, null);
         PCS_UpdateMultiTokenReq.setTokens(pcsUpdateMultiTokenReq, null);
-        PCS_UpdateMultiTokenReq.setDelUid(pcsUpdateMultiTokenReq, uidWrapper2.uid32());
+        PCS_UpdateMultiTokenReq.setDelUid(pcsUpdateMultiTokenReq, delUidWrapper.uid32());
         PCS_UpdateMultiTokenReq.setSelectType(pcsUpdateMultiTokenReq, pushChannel);
-        PCS_UpdateMultiTokenReq.setVersion(pcsUpdateMultiTokenReq, i2);
-        PCS_UpdateMultiTokenReq.setBrand(pcsUpdateMultiTokenReq, i3);
+        PCS_UpdateMultiTokenReq.setVersion(pcsUpdateMultiTokenReq, version);
+        PCS_UpdateMultiTokenReq.setBrand(pcsUpdateMultiTokenReq, brand);
         AppConfigAccessor appConfig = this.configHolder.config;
         // This throws before anything is sent if the config has not been set.
         if (appConfig == null) {
@@ -123,8 +123,8 @@ public final class PushTokenServiceImp implements Marker21 {
         }
         PCS_UpdateMultiTokenReq pcsUpdateMultiTokenReq2 = builder.request;
         YYLog.info("hamo-push", "uploadMultiTokenToServer, " + pcsUpdateMultiTokenReq2.toDebugString());
-        // The callback gets the raw type i, which it persists as select_type on success.
-        this.requestSender.send(pcsUpdateMultiTokenReq2, new PushTokenServiceImp$3(this, i, connectionBinding));
+        // The callback gets the raw selectType, which it persists as select_type on success.
+        this.requestSender.send(pcsUpdateMultiTokenReq2, new PushTokenServiceImp$3(this, selectType, connectionBinding));
     }
 
     public final void removeMultiToken(UidWrapper uidWrapper, ResultCallback8 callback) {

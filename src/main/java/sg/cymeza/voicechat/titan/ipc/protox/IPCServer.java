@@ -102,8 +102,8 @@ public final class IPCServer extends IProtoXIpcBridge.ProtoXIpcBridgeStub {
                         if (cls == null) {
                             return null;
                         }
-                    } catch (ClassNotFoundException e2) {
-                        titanLogger.warnException("IPCServer", "unmarshall failed as class not found", e2);
+                    } catch (ClassNotFoundException e) {
+                        titanLogger.warnException("IPCServer", "unmarshall failed as class not found", e);
                         return null;
                     }
                     try {
@@ -331,8 +331,8 @@ public final class IPCServer extends IProtoXIpcBridge.ProtoXIpcBridgeStub {
                 if (cls == null) {
                     return null;
                 }
-            } catch (ClassNotFoundException e2) {
-                titanLogger.warnException("IPCServer", "unmarshall failed as class not found", e2);
+            } catch (ClassNotFoundException e) {
+                titanLogger.warnException("IPCServer", "unmarshall failed as class not found", e);
                 return null;
             }
             try {

@@ -97,9 +97,9 @@ public final class ProtoStatManager implements AudioListener {
                 report.osVersion = Build.VERSION.RELEASE;
                 for (ProtoStatTracker pendingTracker : pendingTrackers) {
                     ArrayList<PProtoStatReport.ProtoStatMap2> protoReport2 = report.protoReport2;
-                    PProtoStatReport.ProtoStatMap2 map2 = new PProtoStatReport.ProtoStatMap2();
-                    map2.netType = pendingTracker.netType;
-                    map2.clientIp = pendingTracker.clientIp;
+                    PProtoStatReport.ProtoStatMap2 statMap = new PProtoStatReport.ProtoStatMap2();
+                    statMap.netType = pendingTracker.netType;
+                    statMap.clientIp = pendingTracker.clientIp;
                     int reqCount = 0;
                     int resCount = 0;
                     // reqCount sums every counted request of a tracker, while resCount sums only
@@ -161,12 +161,12 @@ public final class ProtoStatManager implements AudioListener {
                                 protoStat.avgTimeDistD = (short) (totalD / countD);
                                 protoStat.countDistD = (byte) countD;
                             }
-                            map2.protoData.put(uri, protoStat);
+                            statMap.protoData.put(uri, protoStat);
                         }
                     }
 
                     YYLog.info("lorlator-net-linkd", "export proto stat, reqCount=" + reqCount + ", resCount=" + resCount);
-                    protoReport2.add(map2);
+                    protoReport2.add(statMap);
                 }
 
                 // Rescode counts are kept per manager, not per tracker, so one list covers all

@@ -233,10 +233,10 @@ public final class LbsVisitorLogin extends LbsRequest {
         if (resCode != 527) {
             if (resCode == 552) {
                 LogFacade.error(TAG, "login visitor account bug service unavailable");
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("visitorServiceStatus", serviceAvailable);
+                Bundle extras = new Bundle();
+                extras.putBoolean("visitorServiceStatus", serviceAvailable);
                 NetworkUtils.sendBroadcastWithExtras(
-                        this.owner.context, "sg.cymeza.voicechat.sdk.network.action.ACTION_VISITOR_SERVICE_STATUS_TRIGGER", bundle2);
+                        this.owner.context, "sg.cymeza.voicechat.sdk.network.action.ACTION_VISITOR_SERVICE_STATUS_TRIGGER", extras);
                 // Before reporting, a 552 broadcasts visitorServiceStatus=false and stops
                 // userConfig.
                 this.userConfig.stop();

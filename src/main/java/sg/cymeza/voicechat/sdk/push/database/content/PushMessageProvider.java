@@ -303,7 +303,7 @@ public class PushMessageProvider extends ContentProvider {
      * null for a missing database or unknown uri.
      */
     @Override
-    public final Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1)
+    public final Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
     {
         initUriMatcher(PushManager2.appContext);
         LogFacade.debug("hamo-push", "PushMessageProvider#query " + PUSH_MESSAGE_TABLE + " table. uri:{" + uri + "}");
@@ -322,7 +322,7 @@ public class PushMessageProvider extends ContentProvider {
         switch(result)
         {
             case PUSH_URI_ID:
-                cursor = builder.query(db, strings, s, strings1, null, null, s1, null);
+                cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder, null);
                 break;
             default:
                 YYLog.error("hamo-push", "PushMessageProvider#query " + PUSH_MESSAGE_TABLE + " table with unknown uri:" + uri);
