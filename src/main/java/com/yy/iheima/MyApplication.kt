@@ -975,8 +975,8 @@ open class MyApplication : Application(), ConfigurableApplication {
                     // Looked up by reflection; a missing class or method is logged and startup
                     // continues.
                     Class.forName("sg.dalvadex.live.filesync.FileSync").getDeclaredMethod("startFileSync").invoke(null)
-                } catch (e1: Exception) {
-                    YYLog.errorWithThrowable("MainTaskCollections", "FileSync#startFileSync", e1)
+                } catch (e: Exception) {
+                    YYLog.errorWithThrowable("MainTaskCollections", "FileSync#startFileSync", e)
                 }
             }
             ServiceContainer.get(MainInitService::class.java)?.init()

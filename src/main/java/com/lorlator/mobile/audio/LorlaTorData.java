@@ -59,8 +59,8 @@ public final class LorlaTorData implements Serializable {
         }
     }
 
-    public synchronized byte[] get(String str) {
-        return this.mMap.get(str);
+    public synchronized byte[] get(String key) {
+        return this.mMap.get(key);
     }
 
     public synchronized void load() {
@@ -90,8 +90,8 @@ public final class LorlaTorData implements Serializable {
         }
     }
 
-    public synchronized void put(String str, byte[] bArr) {
-        this.mMap.put(str, bArr);
+    public synchronized void put(String key, byte[] value) {
+        this.mMap.put(key, value);
     }
 
     public synchronized void save() {

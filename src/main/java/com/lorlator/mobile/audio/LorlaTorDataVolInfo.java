@@ -25,29 +25,29 @@ public class LorlaTorDataVolInfo implements Serializable {
 
     /**
      * Walks the segment backwards, keeps a running minimum and stores only the entries that lower
-     * it, keyed by offset in the segment. Also rewrites iArr so unset and larger entries take that
+     * it, keyed by offset in the segment. Also rewrites values so unset and larger entries take that
      * minimum. E.g. [3, -1, 5, 4] gives {0=3, 3=4} and becomes [3, 4, 4, 4]. Trailing -1 entries
      * stay unset.
      */
-    private void convertArray2Map(HashMap<Integer, Integer> hashMap, int[] iArr, int i, int i2) {
-        int i3 = -1;
-        for (int i4 = (i + i2) - 1; i4 >= i; i4--) {
-            if (i3 == -1) {
-                if (iArr[i4] != -1) {
-                    hashMap.put(Integer.valueOf(i4 - i), Integer.valueOf(iArr[i4]));
-                    i3 = iArr[i4];
+    private void convertArray2Map(HashMap<Integer, Integer> hashMap, int[] values, int offset, int length) {
+        int runningMin = -1;
+        for (int index = (offset + length) - 1; index >= offset; index--) {
+            if (runningMin == -1) {
+                if (values[index] != -1) {
+                    hashMap.put(Integer.valueOf(index - offset), Integer.valueOf(values[index]));
+                    runningMin = values[index];
                 }
-            } else if (iArr[i4] == -1 || iArr[i4] >= i3) {
-                iArr[i4] = i3;
+            } else if (values[index] == -1 || values[index] >= runningMin) {
+                values[index] = runningMin;
             } else {
-                hashMap.put(Integer.valueOf(i4 - i), Integer.valueOf(iArr[i4]));
-                i3 = iArr[i4];
+                hashMap.put(Integer.valueOf(index - offset), Integer.valueOf(values[index]));
+                runningMin = values[index];
             }
         }
         if (debug) {
             AudioLog.info("yy-audio", "--save---");
-            for (int i5 = i; i5 < i + i2; i5++) {
-                AudioLog.info("yy-audio", MessageBuilder2.concat("i=", i5, ",ratio=").append(iArr[i5]).toString());
+            for (int index = offset; index < offset + length; index++) {
+                AudioLog.info("yy-audio", MessageBuilder2.concat("i=", index, ",ratio=").append(values[index]).toString());
             }
             for (Map.Entry entry : hashMap.entrySet()) {
                 AudioLog.info("yy-audio", "key=" + entry.getKey() + ",value=" + entry.getValue());
@@ -57,66 +57,66 @@ public class LorlaTorDataVolInfo implements Serializable {
 
     /**
      * Inverse of convertArray2Map: each unset entry takes the nearest set value after it, so {0=3,
-     * 3=4} restores [3, 4, 4, 4]. Keys must be below i2.
+     * 3=4} restores [3, 4, 4, 4]. Keys must be below length.
      */
-    private void convertMap2Array(HashMap<Integer, Integer> hashMap, int[] iArr, int i, int i2) {
-        int i3;
+    private void convertMap2Array(HashMap<Integer, Integer> hashMap, int[] values, int offset, int length) {
+        int index;
         if (debug) {
             AudioLog.info("yy-audio", "--load---");
         }
         for (Map.Entry entry : hashMap.entrySet()) {
-            iArr[((Integer) entry.getKey()).intValue() + i] = ((Integer) entry.getValue()).intValue();
+            values[((Integer) entry.getKey()).intValue() + offset] = ((Integer) entry.getValue()).intValue();
             if (debug) {
                 AudioLog.info("yy-audio", "key=" + entry.getKey() + ",value=" + entry.getValue());
             }
         }
-        int i4 = -1;
-        for (i3 = (i + i2) - 1; i3 >= i; i3--) {
-            if (iArr[i3] != -1) {
-                i4 = iArr[i3];
-            } else if (i4 != -1) {
-                iArr[i3] = i4;
+        int nextValue = -1;
+        for (index = (offset + length) - 1; index >= offset; index--) {
+            if (values[index] != -1) {
+                nextValue = values[index];
+            } else if (nextValue != -1) {
+                values[index] = nextValue;
             }
         }
         if (debug) {
-            for (i3 = i; i3 < i + i2; i3++) {
-                AudioLog.info("yy-audio", MessageBuilder2.concat("i=", i3, ",ratio=").append(iArr[i3]).toString());
+            for (index = offset; index < offset + length; index++) {
+                AudioLog.info("yy-audio", MessageBuilder2.concat("i=", index, ",ratio=").append(values[index]).toString());
             }
         }
     }
 
-    public void loadObject(int[] iArr) {
+    public void loadObject(int[] values) {
         try {
-            int i = SdkConfig.getInstance().valueY;
-            for (int i2 = 0; i2 < iArr.length; i2++) {
+            int segmentLength = SdkConfig.getInstance().valueY;
+            for (int index = 0; index < values.length; index++) {
                 // Clearing first means an absent or unreadable record leaves every entry at -1.
-                iArr[i2] = -1;
+                values[index] = -1;
             }
-            byte[] bArr = LorlaTorData.inst().get("volume_info");
-            if (bArr != null) {
-                ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bArr);
+            byte[] data = LorlaTorData.inst().get("volume_info");
+            if (data != null) {
+                ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(data);
                 ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
                 LorlaTorDataVolInfo lorlaTorDataVolInfo = (LorlaTorDataVolInfo) objectInputStream.readObject();
                 this.earphoneMap.putAll(lorlaTorDataVolInfo.earphoneMap);
                 this.loudspeakerMap.putAll(lorlaTorDataVolInfo.loudspeakerMap);
                 objectInputStream.close();
                 byteArrayInputStream.close();
-                convertMap2Array(this.earphoneMap, iArr, 0, i);
-                convertMap2Array(this.loudspeakerMap, iArr, i, i);
+                convertMap2Array(this.earphoneMap, values, 0, segmentLength);
+                convertMap2Array(this.loudspeakerMap, values, segmentLength, segmentLength);
             }
         } catch (IOException e) {
-        } catch (ClassNotFoundException e2) {
+        } catch (ClassNotFoundException e) {
         }
     }
 
-    public void saveObject(int[] iArr) {
+    public void saveObject(int[] values) {
         try {
-            int i = SdkConfig.getInstance().valueY;
+            int segmentLength = SdkConfig.getInstance().valueY;
             // Cleared so that keys from an earlier save don't outlive the new table.
             this.earphoneMap.clear();
             this.loudspeakerMap.clear();
-            convertArray2Map(this.earphoneMap, iArr, 0, i);
-            convertArray2Map(this.loudspeakerMap, iArr, i, i);
+            convertArray2Map(this.earphoneMap, values, 0, segmentLength);
+            convertArray2Map(this.loudspeakerMap, values, segmentLength, segmentLength);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
             objectOutputStream.writeObject(this);

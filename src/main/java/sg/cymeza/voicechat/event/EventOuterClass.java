@@ -4535,9 +4535,9 @@ public final class EventOuterClass {
          * i must be an index that already exists in the list. The setter replaces an element and
          * never appends. Use addExposureLiveType to grow the list.
          */
-        private void setExposureLiveType(int i, int i2) {
+        private void setExposureLiveType(int index, int value) {
             ensureExposureLiveTypeIsMutable();
-            this.exposureLiveType_.setInt(i, i2);
+            this.exposureLiveType_.setInt(index, value);
         }
 
         private void setExposureOnLivehouse(int i, long j) {
@@ -4545,9 +4545,9 @@ public final class EventOuterClass {
             this.exposureOnLivehouse_.setLong(i, j);
         }
 
-        private void setExposureRank(int i, int i2) {
+        private void setExposureRank(int index, int value) {
             ensureExposureRankIsMutable();
-            this.exposureRank_.setInt(i, i2);
+            this.exposureRank_.setInt(index, value);
         }
 
         private void setExposureRoomId(int i, long j) {
@@ -4555,9 +4555,9 @@ public final class EventOuterClass {
             this.exposureRoomId_.setLong(i, j);
         }
 
-        private void setExposureRoomtype(int i, int i2) {
+        private void setExposureRoomtype(int index, int value) {
             ensureExposureRoomtypeIsMutable();
-            this.exposureRoomtype_.setInt(i, i2);
+            this.exposureRoomtype_.setInt(index, value);
         }
 
         private void setExposureShoweruid(int i, long j) {
@@ -4574,7 +4574,7 @@ public final class EventOuterClass {
         }
 
         @Override
-        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
                     return new ExposureInfo();
@@ -4595,8 +4595,8 @@ public final class EventOuterClass {
                 case NEW_BUILDER:
                     return new ExposureInfo.Builder();
                 case VISIT: {
-                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) obj;
-                    ExposureInfo other = (ExposureInfo) obj2;
+                    GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
+                    ExposureInfo other = (ExposureInfo) arg1;
                     // The repeated fields are visited as whole lists. How two lists combine is up
                     // to the visitor, not this class.
                     this.exposureOnLivehouse_ = visitor.visitLongList(this.exposureOnLivehouse_, other.exposureOnLivehouse_);
@@ -4619,8 +4619,8 @@ public final class EventOuterClass {
                     return this;
                 }
                 case MERGE_FROM_STREAM: {
-                    CodedInputStream input = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) obj2;
+                    CodedInputStream input = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                     boolean done = false;
                     while (!done) {
                         try {
@@ -6690,7 +6690,7 @@ public static final class MikeInfo extends
         }
 
         @Override
-        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        public final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
             boolean z = false;
             switch (methodToInvoke) {
                 case NEW_MUTABLE_INSTANCE:
@@ -6705,8 +6705,8 @@ public static final class MikeInfo extends
                 case NEW_BUILDER:
                     return new Builder();
                 case VISIT:
-                    Visitor visitor = (Visitor) obj;
-                    GiftInfo giftInfo = (GiftInfo) obj2;
+                    Visitor visitor = (Visitor) arg0;
+                    GiftInfo giftInfo = (GiftInfo) arg1;
                     // Zero counts as "not set" for every field. A nonzero value in giftInfo
                     // replaces this one, and a zero leaves it unchanged, so merging can never
                     // reset a field to 0.
@@ -6727,8 +6727,8 @@ public static final class MikeInfo extends
                     MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                     return this;
                 case MERGE_FROM_STREAM:
-                    CodedInputStream codedInputStream = (CodedInputStream) obj;
-                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) obj2;
+                    CodedInputStream codedInputStream = (CodedInputStream) arg0;
+                    ExtensionRegistryLite extensionRegistryLite = (ExtensionRegistryLite) arg1;
                     while (!z) {
                         try {
                             // Each tag is (field number << 3) | wire type, so 8 is field 1 as a
@@ -6772,8 +6772,8 @@ public static final class MikeInfo extends
                             // wrapped. setUnfinishedMessage attaches the fields read before the
                             // failure.
                             throw new RuntimeException(e.setUnfinishedMessage(this));
-                        } catch (IOException e2) {
-                            throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        } catch (IOException e) {
+                            throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                         } catch (Throwable th) {
                             throw th;
                         }

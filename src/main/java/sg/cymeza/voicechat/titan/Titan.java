@@ -9,19 +9,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class Titan {
     public abstract long addTask(DelayDemandLevel delay_level, TrafficDemand traffic_demand, TaskDelegate task_delegate, boolean start_active, boolean is_upload, boolean has_throttle);
 
-    public abstract void onForegroundChanged(boolean z);
+    public abstract void onForegroundChanged(boolean foreground);
 
-    public abstract void onInCallChanged(boolean z);
+    public abstract void onInCallChanged(boolean inCall);
 
     public abstract void onNetworkChanged(NetworkType networkType);
 
-    public abstract void onScreenStateChanged(boolean z);
+    public abstract void onScreenStateChanged(boolean screenOn);
 
     public abstract void onSettingsChanged(HashMap<String, String> hashMap);
 
-    public abstract void removeTask(long j);
+    public abstract void removeTask(long task_id);
 
-    public abstract void updateTaskInfo(long j, DelayDemandLevel delayDemandLevel, TrafficDemand trafficDemand);
+    public abstract void updateTaskInfo(long task_id, DelayDemandLevel delayDemandLevel, TrafficDemand trafficDemand);
 
     /**
      * Static entry points go straight to native code and need no instance.
@@ -30,8 +30,8 @@ public abstract class Titan {
         CppProxy.globalInitialize(logger, statManager);
     }
 
-    public static void logEWithStat(String str, String str2) {
-        CppProxy.logEWithStat(str, str2);
+    public static void logEWithStat(String tag, String msg) {
+        CppProxy.logEWithStat(tag, msg);
     }
 
     public static Titan newInstance() {
@@ -50,27 +50,27 @@ public abstract class Titan {
 
         public static native void globalInitialize(Logger logger, StatManager statManager);
 
-        public static native void logEWithStat(String str, String str2);
+        public static native void logEWithStat(String tag, String msg);
 
         public static native Titan newInstance();
 
-        private native void nativeDestroy(long j);
+        private native void nativeDestroy(long nativeRef);
 
-        private native long native_addTask(long j, DelayDemandLevel delayDemandLevel, TrafficDemand trafficDemand, TaskDelegate taskDelegate, boolean z, boolean z2, boolean z3);
+        private native long native_addTask(long nativeRef, DelayDemandLevel delayDemandLevel, TrafficDemand trafficDemand, TaskDelegate taskDelegate, boolean start_active, boolean is_upload, boolean has_throttle);
 
-        private native void native_onForegroundChanged(long j, boolean z);
+        private native void native_onForegroundChanged(long nativeRef, boolean foreground);
 
-        private native void native_onInCallChanged(long j, boolean z);
+        private native void native_onInCallChanged(long nativeRef, boolean inCall);
 
-        private native void native_onNetworkChanged(long j, NetworkType networkType);
+        private native void native_onNetworkChanged(long nativeRef, NetworkType networkType);
 
-        private native void native_onScreenStateChanged(long j, boolean z);
+        private native void native_onScreenStateChanged(long nativeRef, boolean screenOn);
 
-        private native void native_onSettingsChanged(long j, HashMap<String, String> hashMap);
+        private native void native_onSettingsChanged(long nativeRef, HashMap<String, String> hashMap);
 
-        private native void native_removeTask(long j, long j2);
+        private native void native_removeTask(long nativeRef, long task_id);
 
-        private native void native_updateTaskInfo(long j, long j2, DelayDemandLevel delayDemandLevel, TrafficDemand trafficDemand);
+        private native void native_updateTaskInfo(long nativeRef, long task_id, DelayDemandLevel delayDemandLevel, TrafficDemand trafficDemand);
 
         /**
          * No Java code here calls this constructor. A zero handle is refused, so every instance

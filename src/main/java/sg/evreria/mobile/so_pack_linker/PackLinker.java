@@ -198,11 +198,11 @@ public final class PackLinker {
             if(extractInDirectBoot(libInfo, block)){
                 return;
             }
-        } catch (Exception e22) {
-             if(fileLockErr == e22){
-                 throw e22;
+        } catch (Exception e) {
+             if(fileLockErr == e){
+                 throw e;
              }else {
-                 fileLockErr.addSuppressed(e22);
+                 fileLockErr.addSuppressed(e);
              }
 
         }

@@ -54,13 +54,13 @@ public class BlurredImage extends BlurredImageView {
     public final void loadUri(Uri uri, Object callerContext) {
         // A null URI becomes the empty string, which skips width handling and loads with no width
         // appended.
-        String s;
+        String uriText;
         if (uri != null) {
-            s = uri.toString();
+            uriText = uri.toString();
         } else {
-            s = "";
+            uriText = "";
         }
-        final String s2 = s;
+        final String uriString = uriText;
         BlurCallback blurCallback = new BlurCallback() {
             public final void onLayoutReady() {
                 boolean isNecessary;
@@ -75,7 +75,7 @@ public class BlurredImage extends BlurredImageView {
                 }
                 Boolean blurSupported = sBlurSupported;
                 BlurredImage blurredImage = BlurredImage.this;
-                String url = s2;
+                String url = uriString;
                 if (TextUtils.isEmpty(url)) {
                     isNecessary = false;
                 } else {
@@ -105,7 +105,7 @@ public class BlurredImage extends BlurredImageView {
             }
         };
         // The width is not known yet: load once the view is laid out.
-        if (!TextUtils.isEmpty(s2) && ContentUriUtils.isHttpUri(Uri.parse(s2))
+        if (!TextUtils.isEmpty(uriString) && ContentUriUtils.isHttpUri(Uri.parse(uriString))
                 && maxSize <= 0 && getWidth() <= 0
                 && (getLayoutParams() == null || getLayoutParams().width <= 0)) {
             pendingCallback = blurCallback;

@@ -27,9 +27,9 @@ public class TitanIpcService extends Service {
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         TitanLogger.Holder.INSTANCE.debug("TitanIpcService", "onStartCommand");
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override

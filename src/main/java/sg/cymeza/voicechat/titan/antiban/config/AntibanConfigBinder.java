@@ -227,14 +227,14 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements We
                         i = 0;
                     }
                     if (!path.isEmpty()) {
-                        String s2;
+                        String separator;
                         if (i != 0) {
-                            s2 = "";
+                            separator = "";
                         }
                         else {
-                            s2 = "|";
+                            separator = "|";
                         }
-                        sb.append(s2);
+                        sb.append(separator);
                         sb.append("path:");
                         final StringBuilder sb3 = new StringBuilder();
                         final Iterator<String> iterator3 = path.iterator();
@@ -248,14 +248,14 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements We
                         i = 0;
                     }
                     if (!userAgent.isEmpty()) {
-                        String s3;
+                        String separator;
                         if (i != 0) {
-                            s3 = "";
+                            separator = "";
                         }
                         else {
-                            s3 = "|";
+                            separator = "|";
                         }
-                        sb.append(s3);
+                        sb.append(separator);
                         sb.append("ua:");
                         final StringBuilder sb4 = new StringBuilder();
                         final Iterator<String> iterator4 = userAgent.iterator();

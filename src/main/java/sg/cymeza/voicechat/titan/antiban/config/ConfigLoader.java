@@ -106,18 +106,18 @@ public final class ConfigLoader implements Runnable {
         // Unlike the dynamic config, this value has no plaintext fallback. If decryption fails,
         // the parser gets "".
         final String encryptedRemoteConfig = PrefsHelper.getPrefs("titan_conf").getString("enc_remote_config_overwall_addr", "");
-        String s2 = "";
+        String decryptedConfig = "";
         if (encryptedRemoteConfig != null) {
             final byte[] encrypted = Base64.decode(encryptedRemoteConfig, Base64.DEFAULT);
             if (encrypted != null) {
                 final byte[] decrypted = this.owner.cipher.decrypt(this.owner.encryptionKey, encrypted);
                 if (decrypted.length != 0) {
-                    s2 = new String(decrypted);
+                    decryptedConfig = new String(decrypted);
                 }
             }
         }
-        final WebsocketAddrConfig remoteConfigOverwallAddrJSONConfig = RemoteConfigUtil.parseWebsocketAddrInfoConfig(s2);
-        ((TitanLogger.Holder)null).INSTANCE.debug("owsdk", "loadRemoteConfigOverwallAddrJSONConfig remoteConfigOverwallJSONConfig:" + s2);
+        final WebsocketAddrConfig remoteConfigOverwallAddrJSONConfig = RemoteConfigUtil.parseWebsocketAddrInfoConfig(decryptedConfig);
+        ((TitanLogger.Holder)null).INSTANCE.debug("owsdk", "loadRemoteConfigOverwallAddrJSONConfig remoteConfigOverwallJSONConfig:" + decryptedConfig);
         synchronized(this) {
             this.owner.remoteConfig = remoteConfigOverwallAddrJSONConfig;
         }

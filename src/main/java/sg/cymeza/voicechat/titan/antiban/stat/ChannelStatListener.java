@@ -35,6 +35,6 @@ public final class ChannelStatListener implements VoiceService.VoiceServiceListe
     }
 
     @Override
-    public void onStateChanged(int i, int i2) {
+    public void onStateChanged(int state, int oldState) {
     }
 }

@@ -145,10 +145,10 @@ public final class IPCServer extends IProtoXIpcBridge.ProtoXIpcBridgeStub {
             if (lbsLinkdService != null) {
                 SessionConfig jsonPushCallback = new SessionConfig() {
                     @Override
-                    public final void onPush(String str, String str2) {
+                    public final void onPush(String uri, String json) {
                         // The JSON push is packed as a FakeJsonProtocol, so the client receives it
                         // through the same push path as binary data, flagged isJson with type 4.
-                        ByteBuffer buffer = ProtoCodec.packProtocol(0, new FakeJsonProtocol(str, str2));
+                        ByteBuffer buffer = ProtoCodec.packProtocol(0, new FakeJsonProtocol(uri, json));
                         Object creator = IPCPushEntity.CREATOR;
                         IPCPushEntity pushEntity = new IPCPushEntity(buffer, true, 0, clzName, callbackCode, 4);
                         IPCServer.this.handlePush(pushEntity);
@@ -279,8 +279,8 @@ public final class IPCServer extends IProtoXIpcBridge.ProtoXIpcBridgeStub {
                         }
 
                         @Override
-                        public final void onResult(String str, String str2) {
-                            FakeJsonProtocol resultProtocol = new FakeJsonProtocol(str, str2);
+                        public final void onResult(String uri, String json) {
+                            FakeJsonProtocol resultProtocol = new FakeJsonProtocol(uri, json);
                             ByteBuffer buffer = ProtoCodec.packProtocol(0, resultProtocol);
                             // The JSON result carries no sequence number, so the original
                             // request's seq is reused.

@@ -143,15 +143,15 @@ public final class ProtoXLinkd
     {
         // Expects "host:port". Any other number of colons, including an IPv6 literal, yields null,
         // and a non-numeric port throws NumberFormatException.
-        String s = protoX.getFinalLinkdAddr();
-        if (!TextUtils.isEmpty(s))
+        String linkdAddr = protoX.getFinalLinkdAddr();
+        if (!TextUtils.isEmpty(linkdAddr))
         {
-            String as[] = s.split(":");
-            if (as.length == 2)
+            String parts[] = linkdAddr.split(":");
+            if (parts.length == 2)
             {
-                String s1 = as[0];
-                int j = Integer.parseInt(as[1]);
-                return new InetSocketAddress(s1, j);
+                String host = parts[0];
+                int port = Integer.parseInt(parts[1]);
+                return new InetSocketAddress(host, port);
             }
         }
         return null;
@@ -260,18 +260,18 @@ public final class ProtoXLinkd
     }
 
     @Override
-    public final void setHost(String s)
+    public final void setHost(String addr)
     {
         // Uses the same "host:port" format as getRemoteAddress. A malformed value is ignored and
         // setupDebugLinkdAddr is not called.
-        if (!TextUtils.isEmpty(s))
+        if (!TextUtils.isEmpty(addr))
         {
-            String as[] = s.split(":");
-            if (as.length == 2)
+            String parts[] = addr.split(":");
+            if (parts.length == 2)
             {
-                String s1 = as[0];
-                int i = Integer.parseInt(as[1]);
-                protoX.setupDebugLinkdAddr(s1, i);
+                String host = parts[0];
+                int port = Integer.parseInt(parts[1]);
+                protoX.setupDebugLinkdAddr(host, port);
                 return;
             }
         }
