@@ -15,12 +15,12 @@ public final class ViewAnimator {
         this.viewRef = new WeakReference<>(view);
     }
 
-    public final void setTranslationY(float f) {
+    public final void setTranslationY(float translationY) {
         View view = this.viewRef.get();
         if (view == null) {
             return;
         }
-        view.animate().translationY(f);
+        view.animate().translationY(translationY);
     }
 
     /**
@@ -38,12 +38,12 @@ public final class ViewAnimator {
         }
     }
 
-    public final void setDuration2(long j) {
+    public final void setDuration2(long duration) {
         View view = this.viewRef.get();
         if (view == null) {
             return;
         }
-        view.animate().setDuration(j);
+        view.animate().setDuration(duration);
     }
 
     public final void cancelAnimation() {
@@ -54,11 +54,11 @@ public final class ViewAnimator {
         view.animate().cancel();
     }
 
-    public final void setAlpha(float f) {
+    public final void setAlpha(float alpha) {
         View view = this.viewRef.get();
         if (view == null) {
             return;
         }
-        view.animate().alpha(f);
+        view.animate().alpha(alpha);
     }
 }

@@ -22,7 +22,7 @@ public interface VoiceRoomController {
 
     int getCurrentSeatIndex();
 
-    void setCurrentSeatIndex(int i);
+    void setCurrentSeatIndex(int currentSeatIndex);
 
     void selectSeat(int i);
 
@@ -41,7 +41,7 @@ public interface VoiceRoomController {
 
     void removeSeat(int i);
 
-    void setRoomTitle(String str);
+    void setRoomTitle(String roomTitle);
 
     void toggleSpeaker();
 
@@ -49,7 +49,7 @@ public interface VoiceRoomController {
 
     boolean isMicMuted();
 
-    void setMicMuted(boolean z);
+    void setMicMuted(boolean micMuted);
 
     void startMicCapture();
 
@@ -75,9 +75,9 @@ public interface VoiceRoomController {
 
     boolean isRecording();
 
-    void setCameraEnabled(boolean z);
+    void setCameraEnabled(boolean cameraEnabled);
 
-    void setVideoMirror(boolean z);
+    void setVideoMirror(boolean videoMirror);
 
     void setSeatMuted(int i, boolean z);
 

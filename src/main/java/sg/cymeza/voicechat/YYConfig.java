@@ -1271,11 +1271,11 @@ public interface YYConfig extends IInterface {
             public IBinder remote;
 
             @Override
-            public final void setMidUrl(String str) throws RemoteException {
+            public final void setMidUrl(String midUrl) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(midUrl);
                     this.remote.transact(55, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1283,11 +1283,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setCertStat(int i) throws RemoteException {
+            public final void setCertStat(int certStat) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeInt(i);
+                    obtain.writeInt(certStat);
                     this.remote.transact(102, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1357,11 +1357,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setMedal(String str) throws RemoteException {
+            public final void setMedal(String medal) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(medal);
                     this.remote.transact(69, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1429,11 +1429,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setUserType(String str) throws RemoteException {
+            public final void setUserType(String userType) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(userType);
                     this.remote.transact(46, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1532,11 +1532,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setAuditingUrl(String str) throws RemoteException {
+            public final void setAuditingUrl(String auditingUrl) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(auditingUrl);
                     this.remote.transact(153, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1559,11 +1559,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setCoverMidUrl(String str) throws RemoteException {
+            public final void setCoverMidUrl(String coverMidUrl) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(coverMidUrl);
                     this.remote.transact(83, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1571,11 +1571,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setEmAvatarInfo(String str) throws RemoteException {
+            public final void setEmAvatarInfo(String emAvatarInfo) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(emAvatarInfo);
                     this.remote.transact(157, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1598,11 +1598,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setBigAlbum(String str) throws RemoteException {
+            public final void setBigAlbum(String bigAlbum) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(bigAlbum);
                     this.remote.transact(77, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1685,11 +1685,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setSmallAlbum(String str) throws RemoteException {
+            public final void setSmallAlbum(String smallAlbum) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(smallAlbum);
                     this.remote.transact(79, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1713,11 +1713,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setBigUrl(String str) throws RemoteException {
+            public final void setBigUrl(String bigUrl) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(bigUrl);
                     this.remote.transact(51, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1725,11 +1725,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setCertResult(String str) throws RemoteException {
+            public final void setCertResult(String certResult) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(certResult);
                     this.remote.transact(104, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1797,12 +1797,12 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setPassword(String str) {
+            public final void setPassword(String password) {
                 try {
                     Parcel obtain = Parcel.obtain();
                     try {
                         obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                        obtain.writeString(str);
+                        obtain.writeString(password);
                         this.remote.transact(31, obtain, null, 1);
                     } finally {
                         obtain.recycle();
@@ -1813,11 +1813,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setMidAlbum(String str) throws RemoteException {
+            public final void setMidAlbum(String midAlbum) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(midAlbum);
                     this.remote.transact(75, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1825,11 +1825,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setWebpAlbum(String str) throws RemoteException {
+            public final void setWebpAlbum(String webpAlbum) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(webpAlbum);
                     this.remote.transact(81, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -1867,11 +1867,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setBirthday(String str) throws RemoteException {
+            public final void setBirthday(String birthday) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(birthday);
                     this.remote.transact(72, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -2034,11 +2034,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setWeightDeci(String str) throws RemoteException {
+            public final void setWeightDeci(String weightDeci) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(weightDeci);
                     this.remote.transact(161, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -2091,11 +2091,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setCoverWebpUrl(String str) throws RemoteException {
+            public final void setCoverWebpUrl(String coverWebpUrl) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(coverWebpUrl);
                     this.remote.transact(87, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -2118,11 +2118,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setVoiceIntro(String str) throws RemoteException {
+            public final void setVoiceIntro(String voiceIntro) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(voiceIntro);
                     this.remote.transact(163, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -2235,11 +2235,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setGender(String str) throws RemoteException {
+            public final void setGender(String gender) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(gender);
                     this.remote.transact(37, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -2307,11 +2307,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setUrl(String str) throws RemoteException {
+            public final void setUrl(String url) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(url);
                     this.remote.transact(35, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -2406,11 +2406,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setPhoneNo(long j) throws RemoteException {
+            public final void setPhoneNo(long phoneNo) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeLong(j);
+                    obtain.writeLong(phoneNo);
                     this.remote.transact(23, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -2617,11 +2617,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setNickName(String str) throws RemoteException {
+            public final void setNickName(String nickName) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(nickName);
                     this.remote.transact(29, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -2629,11 +2629,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setHeightDeci(String str) throws RemoteException {
+            public final void setHeightDeci(String heightDeci) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(heightDeci);
                     this.remote.transact(159, obtain, null, 1);
                 } finally {
                     obtain.recycle();
@@ -2656,11 +2656,11 @@ public interface YYConfig extends IInterface {
             }
 
             @Override
-            public final void setCoverBigUrl(String str) throws RemoteException {
+            public final void setCoverBigUrl(String coverBigUrl) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken(YYConfigStub.DESCRIPTOR);
-                    obtain.writeString(str);
+                    obtain.writeString(coverBigUrl);
                     this.remote.transact(85, obtain, null, 1);
                 } finally {
                     obtain.recycle();

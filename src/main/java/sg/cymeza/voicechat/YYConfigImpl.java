@@ -122,14 +122,14 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setMidUrl(String str) {
-        this.appUserData.middleUrl = str;
+    public void setMidUrl(String midUrl) {
+        this.appUserData.middleUrl = midUrl;
         this.appUserData.save();
     }
 
     @Override
-    public void setCertStat(int i) {
-        this.appUserData.mCertStat = i;
+    public void setCertStat(int certStat) {
+        this.appUserData.mCertStat = certStat;
         this.appUserData.save();
     }
 
@@ -162,8 +162,8 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setBigAlbum(String str) {
-        this.appUserData.big_album = str;
+    public void setBigAlbum(String bigAlbum) {
+        this.appUserData.big_album = bigAlbum;
         this.appUserData.save();
     }
 
@@ -193,14 +193,14 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setGender(String str) {
-        this.appUserData.gender = str;
+    public void setGender(String gender) {
+        this.appUserData.gender = gender;
         this.appUserData.save();
     }
 
     @Override
-    public void setVoiceIntro(String str) {
-        this.appUserData.voiceIntro = str;
+    public void setVoiceIntro(String voiceIntro) {
+        this.appUserData.voiceIntro = voiceIntro;
         this.appUserData.save();
     }
 
@@ -223,8 +223,8 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setSmallAlbum(String str) {
-        this.appUserData.small_album = str;
+    public void setSmallAlbum(String smallAlbum) {
+        this.appUserData.small_album = smallAlbum;
         this.appUserData.save();
     }
 
@@ -234,8 +234,8 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setMedal(String str) {
-        this.appUserData.medal = str;
+    public void setMedal(String medal) {
+        this.appUserData.medal = medal;
         this.appUserData.save();
     }
 
@@ -270,8 +270,8 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setCertResult(String str) {
-        this.appUserData.mCertResult = str;
+    public void setCertResult(String certResult) {
+        this.appUserData.mCertResult = certResult;
         this.appUserData.save();
     }
 
@@ -321,8 +321,8 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setMidAlbum(String str) {
-        this.appUserData.mid_album = str;
+    public void setMidAlbum(String midAlbum) {
+        this.appUserData.mid_album = midAlbum;
         this.appUserData.save();
     }
 
@@ -348,8 +348,8 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setCoverMidUrl(String str) {
-        this.appUserData.mCoverMidUrl = str;
+    public void setCoverMidUrl(String coverMidUrl) {
+        this.appUserData.mCoverMidUrl = coverMidUrl;
         this.appUserData.save();
     }
 
@@ -503,14 +503,14 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setNickName(String str) {
-        this.appUserData.nickName = str;
+    public void setNickName(String nickName) {
+        this.appUserData.nickName = nickName;
         this.appUserData.save();
     }
 
     @Override
-    public void setCoverBigUrl(String str) {
-        this.appUserData.mCoverBigUrl = str;
+    public void setCoverBigUrl(String coverBigUrl) {
+        this.appUserData.mCoverBigUrl = coverBigUrl;
         this.appUserData.save();
     }
 
@@ -544,8 +544,8 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setUserType(String str) {
-        this.appUserData.signature = str;
+    public void setUserType(String userType) {
+        this.appUserData.signature = userType;
         this.appUserData.save();
     }
 
@@ -566,14 +566,14 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setBirthday(String str) {
-        this.appUserData.birthday = str;
+    public void setBirthday(String birthday) {
+        this.appUserData.birthday = birthday;
         this.appUserData.save();
     }
 
     @Override
-    public void setCoverWebpUrl(String str) {
-        this.appUserData.mCoverWebpUrl = str;
+    public void setCoverWebpUrl(String coverWebpUrl) {
+        this.appUserData.mCoverWebpUrl = coverWebpUrl;
         this.appUserData.save();
     }
 
@@ -675,14 +675,14 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setWebpAlbum(String str) {
-        this.appUserData.webp_album = str;
+    public void setWebpAlbum(String webpAlbum) {
+        this.appUserData.webp_album = webpAlbum;
         this.appUserData.save();
     }
 
     @Override
-    public void setHeightDeci(String str) {
-        this.appUserData.heightDeci = str;
+    public void setHeightDeci(String heightDeci) {
+        this.appUserData.heightDeci = heightDeci;
         this.appUserData.save();
     }
 
@@ -692,14 +692,14 @@ public final class YYConfigImpl extends YYConfig.YYConfigStub {
     }
 
     @Override
-    public void setWeightDeci(String str) {
-        this.appUserData.weightDeci = str;
+    public void setWeightDeci(String weightDeci) {
+        this.appUserData.weightDeci = weightDeci;
         this.appUserData.save();
     }
 
     @Override
-    public void setUrl(String str) {
-        this.appUserData.url = str;
+    public void setUrl(String url) {
+        this.appUserData.url = url;
         this.appUserData.save();
     }
 

@@ -69,7 +69,7 @@ public class PCS_LinkdFullLinkStat implements IProtocol, Parcelable {
     }
 
     @Override
-    public void setSeq(int i) {
+    public void setSeq(int seq) {
     }
 
     @Override

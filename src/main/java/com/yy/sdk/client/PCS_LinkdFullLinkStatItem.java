@@ -59,8 +59,8 @@ public class PCS_LinkdFullLinkStatItem implements IProtocol, Parcelable {
     }
 
     @Override
-    public void setSeq(int i) {
-        this.seqId = i;
+    public void setSeq(int seq) {
+        this.seqId = seq;
     }
 
     @Override

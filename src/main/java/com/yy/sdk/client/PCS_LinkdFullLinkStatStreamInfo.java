@@ -83,7 +83,7 @@ public class PCS_LinkdFullLinkStatStreamInfo implements IProtocol, Parcelable {
     }
 
     @Override
-    public void setSeq(int i) {
+    public void setSeq(int seq) {
     }
 
     @Override

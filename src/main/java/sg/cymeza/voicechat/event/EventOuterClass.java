@@ -283,15 +283,15 @@ public final class EventOuterClass {
             this.actionTime_ = value;
         }
 
-        private void setDispatchId(String str) {
+        private void setDispatchId(String value) {
             // getClass() rejects null with NullPointerException. An unset string stays the "" from
             // its field initializer, never null.
-            str.getClass();
-            this.dispatchId_ = str;
+            value.getClass();
+            this.dispatchId_ = value;
         }
 
-        private void setDispatchIdBytes(ByteString str) {
-            this.dispatchId_ = ByteStringConverter.toUtf8String(str, str);
+        private void setDispatchIdBytes(ByteString value) {
+            this.dispatchId_ = ByteStringConverter.toUtf8String(value, value);
         }
 
         private void setEntrancemode(int value) {
@@ -313,13 +313,13 @@ public final class EventOuterClass {
             this.specificEventInfoCase_ = 1008;
         }
 
-        private void setEventId(String str) {
-            str.getClass();
-            this.eventId_ = str;
+        private void setEventId(String value) {
+            value.getClass();
+            this.eventId_ = value;
         }
 
-        private void setEventIdBytes(ByteString str) {
-            this.eventId_ = ByteStringConverter.toUtf8String(str, str);
+        private void setEventIdBytes(ByteString value) {
+            this.eventId_ = ByteStringConverter.toUtf8String(value, value);
         }
 
         private void setEnterFrom(int value) {
@@ -404,13 +404,13 @@ public final class EventOuterClass {
             this.specificEventInfoCase_ = 1005;
         }
 
-        private void setNet(String str) {
-            str.getClass();
-            this.net_ = str;
+        private void setNet(String value) {
+            value.getClass();
+            this.net_ = value;
         }
 
-        private void setNetBytes(ByteString str) {
-            this.net_ = ByteStringConverter.toUtf8String(str, str);
+        private void setNetBytes(ByteString value) {
+            this.net_ = ByteStringConverter.toUtf8String(value, value);
         }
 
         private void setOnLivehouse(long value) {
@@ -471,13 +471,13 @@ public final class EventOuterClass {
             this.slideType_ = value;
         }
 
-        private void setSubentrancetab(String str) {
-            str.getClass();
-            this.subentrancetab_ = str;
+        private void setSubentrancetab(String value) {
+            value.getClass();
+            this.subentrancetab_ = value;
         }
 
-        private void setSubentrancetabBytes(ByteString str) {
-            this.subentrancetab_ = ByteStringConverter.toUtf8String(str, str);
+        private void setSubentrancetabBytes(ByteString value) {
+            this.subentrancetab_ = ByteStringConverter.toUtf8String(value, value);
         }
         /**
          * Strings start empty, never null, so the isEmpty checks in VISIT and the Bytes getters
@@ -4346,34 +4346,34 @@ public final class EventOuterClass {
             AbstractMessageLite.addAll(iterable, this.exposureShoweruid_);
         }
 
-        private void addExposureLiveType(int i) {
+        private void addExposureLiveType(int value) {
             ensureExposureLiveTypeIsMutable();
-            this.exposureLiveType_.addInt(i);
+            this.exposureLiveType_.addInt(value);
         }
 
-        private void addExposureOnLivehouse(long j) {
+        private void addExposureOnLivehouse(long value) {
             ensureExposureOnLivehouseIsMutable();
-            this.exposureOnLivehouse_.addLong(j);
+            this.exposureOnLivehouse_.addLong(value);
         }
 
-        private void addExposureRank(int i) {
+        private void addExposureRank(int value) {
             ensureExposureRankIsMutable();
-            this.exposureRank_.addInt(i);
+            this.exposureRank_.addInt(value);
         }
 
-        private void addExposureRoomId(long j) {
+        private void addExposureRoomId(long value) {
             ensureExposureRoomIdIsMutable();
-            this.exposureRoomId_.addLong(j);
+            this.exposureRoomId_.addLong(value);
         }
 
-        private void addExposureRoomtype(int i) {
+        private void addExposureRoomtype(int value) {
             ensureExposureRoomtypeIsMutable();
-            this.exposureRoomtype_.addInt(i);
+            this.exposureRoomtype_.addInt(value);
         }
 
-        private void addExposureShoweruid(long j) {
+        private void addExposureShoweruid(long value) {
             ensureExposureShoweruidIsMutable();
-            this.exposureShoweruid_.addLong(j);
+            this.exposureShoweruid_.addLong(value);
         }
 
         private void clearConsumeTime() {
@@ -4527,8 +4527,8 @@ public final class EventOuterClass {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
-        private void setConsumeTime(long j) {
-            this.consumeTime_ = j;
+        private void setConsumeTime(long value) {
+            this.consumeTime_ = value;
         }
 
         /**
@@ -4540,9 +4540,9 @@ public final class EventOuterClass {
             this.exposureLiveType_.setInt(index, value);
         }
 
-        private void setExposureOnLivehouse(int i, long j) {
+        private void setExposureOnLivehouse(int index, long value) {
             ensureExposureOnLivehouseIsMutable();
-            this.exposureOnLivehouse_.setLong(i, j);
+            this.exposureOnLivehouse_.setLong(index, value);
         }
 
         private void setExposureRank(int index, int value) {
@@ -4550,9 +4550,9 @@ public final class EventOuterClass {
             this.exposureRank_.setInt(index, value);
         }
 
-        private void setExposureRoomId(int i, long j) {
+        private void setExposureRoomId(int index, long value) {
             ensureExposureRoomIdIsMutable();
-            this.exposureRoomId_.setLong(i, j);
+            this.exposureRoomId_.setLong(index, value);
         }
 
         private void setExposureRoomtype(int index, int value) {
@@ -4560,17 +4560,17 @@ public final class EventOuterClass {
             this.exposureRoomtype_.setInt(index, value);
         }
 
-        private void setExposureShoweruid(int i, long j) {
+        private void setExposureShoweruid(int index, long value) {
             ensureExposureShoweruidIsMutable();
-            this.exposureShoweruid_.setLong(i, j);
+            this.exposureShoweruid_.setLong(index, value);
         }
 
-        private void setStayTime(long j) {
-            this.stayTime_ = j;
+        private void setStayTime(long value) {
+            this.stayTime_ = value;
         }
 
-        private void setType(int i) {
-            this.type_ = i;
+        private void setType(int value) {
+            this.type_ = value;
         }
 
         @Override
@@ -6649,44 +6649,44 @@ public static final class MikeInfo extends
          * Setters and clearers are private, so only the builder changes a message. Setting 0 is
          * the same as clearing: the field is then left out of the encoding.
          */
-        private void setComboCnt(int i) {
-            this.comboCnt_ = i;
+        private void setComboCnt(int value) {
+            this.comboCnt_ = value;
         }
 
-        private void setEnter(int i) {
-            this.enter_ = i;
+        private void setEnter(int value) {
+            this.enter_ = value;
         }
 
-        private void setGiftCnt(int i) {
-            this.giftCnt_ = i;
+        private void setGiftCnt(int value) {
+            this.giftCnt_ = value;
         }
 
-        private void setGiftCurrency(int i) {
-            this.giftCurrency_ = i;
+        private void setGiftCurrency(int value) {
+            this.giftCurrency_ = value;
         }
 
-        private void setGiftValue(int i) {
-            this.giftValue_ = i;
+        private void setGiftValue(int value) {
+            this.giftValue_ = value;
         }
 
-        private void setGiftid(int i) {
-            this.giftid_ = i;
+        private void setGiftid(int value) {
+            this.giftid_ = value;
         }
 
         /**
          * Any long is accepted, and a negative value still encodes as 10 bytes because it is
          * written as an unsigned 64-bit value.
          */
-        private void setSendUid(long j) {
-            this.sendUid_ = j;
+        private void setSendUid(long value) {
+            this.sendUid_ = value;
         }
 
-        private void setTab(int i) {
-            this.tab_ = i;
+        private void setTab(int value) {
+            this.tab_ = value;
         }
 
-        private void setTabRank(int i) {
-            this.tabRank_ = i;
+        private void setTabRank(int value) {
+            this.tabRank_ = value;
         }
 
         @Override
@@ -7030,57 +7030,57 @@ public static final class MikeInfo extends
                 return this.instance.getTabRank();
             }
 
-            public Builder setComboCnt(int i) {
+            public Builder setComboCnt(int value) {
                 copyOnWrite();
-                this.instance.setComboCnt(i);
+                this.instance.setComboCnt(value);
                 return this;
             }
 
-            public Builder setEnter(int i) {
+            public Builder setEnter(int value) {
                 copyOnWrite();
-                this.instance.setEnter(i);
+                this.instance.setEnter(value);
                 return this;
             }
 
-            public Builder setGiftCnt(int i) {
+            public Builder setGiftCnt(int value) {
                 copyOnWrite();
-                this.instance.setGiftCnt(i);
+                this.instance.setGiftCnt(value);
                 return this;
             }
 
-            public Builder setGiftCurrency(int i) {
+            public Builder setGiftCurrency(int value) {
                 copyOnWrite();
-                this.instance.setGiftCurrency(i);
+                this.instance.setGiftCurrency(value);
                 return this;
             }
 
-            public Builder setGiftValue(int i) {
+            public Builder setGiftValue(int value) {
                 copyOnWrite();
-                this.instance.setGiftValue(i);
+                this.instance.setGiftValue(value);
                 return this;
             }
 
-            public Builder setGiftid(int i) {
+            public Builder setGiftid(int value) {
                 copyOnWrite();
-                this.instance.setGiftid(i);
+                this.instance.setGiftid(value);
                 return this;
             }
 
-            public Builder setSendUid(long j) {
+            public Builder setSendUid(long value) {
                 copyOnWrite();
-                this.instance.setSendUid(j);
+                this.instance.setSendUid(value);
                 return this;
             }
 
-            public Builder setTab(int i) {
+            public Builder setTab(int value) {
                 copyOnWrite();
-                this.instance.setTab(i);
+                this.instance.setTab(value);
                 return this;
             }
 
-            public Builder setTabRank(int i) {
+            public Builder setTabRank(int value) {
                 copyOnWrite();
-                this.instance.setTabRank(i);
+                this.instance.setTabRank(value);
                 return this;
             }
         }

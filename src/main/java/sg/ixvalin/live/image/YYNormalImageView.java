@@ -116,12 +116,12 @@ public class YYNormalImageView extends YYImageView2 {
     /**
      * Fills all eight entries of the radii array with the same value, giving four equal corners.
      */
-    public final void setCornerRadius(int i) {
+    public final void setCornerRadius(int cornerRadius) {
         RoundingParams roundingParams = getHierarchy().getRoundingParams();
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.setCornersRadius((float) i);
+        roundingParams.setCornersRadius((float) cornerRadius);
         getHierarchy().setRoundingParams(roundingParams);
     }
 
@@ -159,8 +159,8 @@ public class YYNormalImageView extends YYImageView2 {
         this.mInList = inList;
     }
 
-    public final void setPlaceholder(int i) {
-        getHierarchy().setPlaceholderImage(i);
+    public final void setPlaceholder(int placeholderResId) {
+        getHierarchy().setPlaceholderImage(placeholderResId);
     }
 
     public final void setImageUri(Uri uri) {

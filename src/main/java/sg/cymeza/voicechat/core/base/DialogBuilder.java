@@ -158,7 +158,7 @@ public final class DialogBuilder {
     /**
      * The layout goes into P.mView, but build() replaces it if an input view exists.
      */
-    public final void setProgressMessage(String s) {
+    public final void setProgressMessage(String progressMessage) {
         if (this.customView != null) {
             throw new IllegalStateException("You cannot set content() when you're using a custom view.");
         }
@@ -189,15 +189,15 @@ public final class DialogBuilder {
         messageLayoutParams.addRule(15);
         messageLayoutParams.addRule(17, progressBar.getId());
         this.messageView.setLayoutParams(messageLayoutParams);
-        if (!TextUtils.isEmpty(s)) {
-            this.messageView.setText(s);
+        if (!TextUtils.isEmpty(progressMessage)) {
+            this.messageView.setText(progressMessage);
         }
 
         this.alertBuilder.setView(relativeLayout);
     }
 
-    public final DialogBuilder setTitle(String s) {
-        this.alertBuilder.setTitle(s);
+    public final DialogBuilder setTitle(String title) {
+        this.alertBuilder.setTitle(title);
 
         return this;
     }

@@ -37,8 +37,8 @@ public static int URI = 921885;
     }
 
     @Override
-    public final void setSeq(int i) {
-        this.seqId = i;
+    public final void setSeq(int seq) {
+        this.seqId = seq;
     }
 
     @Override

@@ -31,8 +31,8 @@ public static int URI = 922141;
     }
 
     @Override
-    public final void setSeq(int i) {
-        this.seqId = i;
+    public final void setSeq(int seq) {
+        this.seqId = seq;
     }
 
     @Override

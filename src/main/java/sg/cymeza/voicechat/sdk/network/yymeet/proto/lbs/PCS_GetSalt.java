@@ -46,8 +46,8 @@ public class PCS_GetSalt implements IProtocol {
         return seqId;
     }
 
-    public void setSeq(int s) {
-        seqId = s;
+    public void setSeq(int seq) {
+        seqId = seq;
     }
 
     public int size() {

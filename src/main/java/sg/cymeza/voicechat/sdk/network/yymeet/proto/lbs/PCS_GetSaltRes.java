@@ -36,8 +36,8 @@ public class PCS_GetSaltRes implements IProtocol {
         return seqId;
     }
 
-    public void setSeq(int s) {
-        seqId = s;
+    public void setSeq(int seq) {
+        seqId = seq;
     }
 
     public int size() {

@@ -43,8 +43,8 @@ public class PCS_GetSdkFront implements IProtocol {
     }
 
     @Override
-    public void setSeq(int s) {
-        seqId = s;
+    public void setSeq(int seq) {
+        seqId = seq;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class PCS_GetSdkFrontRes implements IProtocol {
         return seqId;
     }
 
-    public void setSeq(int s) {
-        seqId = s;
+    public void setSeq(int seq) {
+        seqId = seq;
     }
 
     public int size() {

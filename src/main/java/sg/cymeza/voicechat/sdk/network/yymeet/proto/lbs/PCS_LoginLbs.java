@@ -125,8 +125,8 @@ public class PCS_LoginLbs implements IProtocol {
         }
     }
 
-    public void setSeq(int s) {
-        seqId = s;
+    public void setSeq(int seq) {
+        seqId = seq;
     }
 
     public int size() {
