@@ -15,11 +15,11 @@ public final class WeakListenerNotifier implements Runnable {
     /**
      * The same time, code and params map are passed to every live listener.
      */
-    public WeakListenerNotifier(GroupChatListenerManager registry, long time, int code, Map map) {
+    public WeakListenerNotifier(GroupChatListenerManager registry, long time, int code, Map params) {
         this.registry = registry;
         this.time = time;
         this.code = code;
-        this.params = map;
+        this.params = params;
     }
 
     @Override

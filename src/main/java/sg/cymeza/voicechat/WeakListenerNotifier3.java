@@ -12,10 +12,10 @@ public final class WeakListenerNotifier3 implements Runnable {
     public final int kind;
     public final ListenerManager registry;
 
-    public WeakListenerNotifier3(ListenerManager registry, long j, int i) {
+    public WeakListenerNotifier3(ListenerManager registry, long time, int kind) {
         this.registry = registry;
-        this.time = j;
-        this.kind = i;
+        this.time = time;
+        this.kind = kind;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class WebFileChooserCallback implements ValueCallback {
     }
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
-        Uri uri = (Uri) obj;
+    public final void onReceiveValue(Object value) {
+        Uri uri = (Uri) value;
         FileChooserHandler fileChooserHandler = this.handler;
         YYLog.info("p53", "startChooseByWebFileChooser mUriArrayCallback:" + fileChooserHandler.filePathCallback + " value:" + uri);
         ValueCallback<Uri[]> valueCallback = fileChooserHandler.filePathCallback;

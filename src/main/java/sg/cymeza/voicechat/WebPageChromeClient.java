@@ -19,11 +19,11 @@ public final class WebPageChromeClient extends WebChromeClient {
      * at 100.
      */
     @Override
-    public final void onProgressChanged(WebView view, int i) {
+    public final void onProgressChanged(WebView view, int newProgress) {
         BaseWebPageActivity activity = this.activity;
 
         activity.progressBar.setVisibility(View.VISIBLE);
-        if (i == 100) {
+        if (newProgress == 100) {
             // The content and close button are never hidden again here.
             activity.contentLayout.setVisibility(View.VISIBLE);
             activity.closeButton.setVisibility(View.VISIBLE);
@@ -32,7 +32,7 @@ public final class WebPageChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public final void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
     }
 }

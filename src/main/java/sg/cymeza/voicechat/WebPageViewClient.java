@@ -25,11 +25,11 @@ public final class WebPageViewClient extends ReportingWebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView view, final String str, Bitmap bitmap) {
-        if (str != null && str.startsWith("http")) {
+    public void onPageStarted(WebView view, final String url, Bitmap favicon) {
+        if (url != null && url.startsWith("http")) {
             String prePageUrl = WebProcessActivity.currentPageKey;
         }
-        super.onPageStarted(view, str, bitmap);
+        super.onPageStarted(view, url, favicon);
 
         activity.showEmptyLayout(false);
         SystemClock.elapsedRealtime();
@@ -38,14 +38,14 @@ public final class WebPageViewClient extends ReportingWebViewClient {
         activity.pendingFlag = true;
         // extraText always holds the URL last started, finished or failed; the intent branch
         // reports it as the current page.
-        activity.extraText = str;
+        activity.extraText = url;
     }
 
 
     @Override
-    public void onPageFinished(WebView view, String str) {
-        super.onPageFinished(view, str);
-        activity.extraText = str;
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        activity.extraText = url;
         if (activity.titleFromWeb) {
             View netEmptyLayout = activity.netEmptyLayout;
             if (netEmptyLayout != null) {

@@ -10,9 +10,9 @@ public final class WheelValueListener implements WheelPicker.OnWheelChangeListen
     public final TimePickerState state;
     public final int index;
 
-    public WheelValueListener(TimePickerState timePickerState, int i) {
+    public WheelValueListener(TimePickerState timePickerState, int index) {
         this.state = timePickerState;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

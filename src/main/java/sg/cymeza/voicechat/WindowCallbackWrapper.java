@@ -95,16 +95,16 @@ public final class WindowCallbackWrapper implements android.view.Window.Callback
     }
 
     @Override // android.view.Window.Callback
-    public final boolean onCreatePanelMenu(int i, android.view.Menu menu) {
+    public final boolean onCreatePanelMenu(int featureId, android.view.Menu menu) {
         android.view.Window.Callback callback = this.wrapped;
-        return callback != null && callback.onCreatePanelMenu(i, menu);
+        return callback != null && callback.onCreatePanelMenu(featureId, menu);
     }
 
     @Override // android.view.Window.Callback
-    public final android.view.View onCreatePanelView(int i) {
+    public final android.view.View onCreatePanelView(int featureId) {
         android.view.Window.Callback callback = this.wrapped;
         if (callback != null) {
-            return callback.onCreatePanelView(i);
+            return callback.onCreatePanelView(featureId);
         }
         return null;
     }
@@ -118,29 +118,29 @@ public final class WindowCallbackWrapper implements android.view.Window.Callback
     }
 
     @Override // android.view.Window.Callback
-    public final boolean onMenuItemSelected(int i, android.view.MenuItem menuItem) {
+    public final boolean onMenuItemSelected(int featureId, android.view.MenuItem menuItem) {
         android.view.Window.Callback callback = this.wrapped;
-        return callback != null && callback.onMenuItemSelected(i, menuItem);
+        return callback != null && callback.onMenuItemSelected(featureId, menuItem);
     }
 
     @Override // android.view.Window.Callback
-    public final boolean onMenuOpened(int i, android.view.Menu menu) {
+    public final boolean onMenuOpened(int featureId, android.view.Menu menu) {
         android.view.Window.Callback callback = this.wrapped;
-        return callback != null && callback.onMenuOpened(i, menu);
+        return callback != null && callback.onMenuOpened(featureId, menu);
     }
 
     @Override // android.view.Window.Callback
-    public final void onPanelClosed(int i, android.view.Menu menu) {
+    public final void onPanelClosed(int featureId, android.view.Menu menu) {
         android.view.Window.Callback callback = this.wrapped;
         if (callback != null) {
-            callback.onPanelClosed(i, menu);
+            callback.onPanelClosed(featureId, menu);
         }
     }
 
     @Override // android.view.Window.Callback
-    public final boolean onPreparePanel(int i, android.view.View view, android.view.Menu menu) {
+    public final boolean onPreparePanel(int featureId, android.view.View view, android.view.Menu menu) {
         android.view.Window.Callback callback = this.wrapped;
-        return callback != null && callback.onPreparePanel(i, view, menu);
+        return callback != null && callback.onPreparePanel(featureId, view, menu);
     }
 
     @Override // android.view.Window.Callback
@@ -158,10 +158,10 @@ public final class WindowCallbackWrapper implements android.view.Window.Callback
     }
 
     @Override // android.view.Window.Callback
-    public final void onWindowFocusChanged(boolean z) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
         android.view.Window.Callback callback = this.wrapped;
         if (callback != null) {
-            callback.onWindowFocusChanged(z);
+            callback.onWindowFocusChanged(hasFocus);
         }
     }
 
@@ -175,10 +175,10 @@ public final class WindowCallbackWrapper implements android.view.Window.Callback
     }
 
     @Override // android.view.Window.Callback
-    public final android.view.ActionMode onWindowStartingActionMode(android.view.ActionMode.Callback callback, int i) {
+    public final android.view.ActionMode onWindowStartingActionMode(android.view.ActionMode.Callback callback, int type) {
         android.view.Window.Callback callback2 = this.wrapped;
         if (callback2 != null) {
-            return callback2.onWindowStartingActionMode(callback, i);
+            return callback2.onWindowStartingActionMode(callback, type);
         }
         return null;
     }

@@ -17,8 +17,8 @@ public enum PinCodeType {
     private static final EnumEntries<PinCodeType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
 
-    private PinCodeType(int i) {
-        this.value = i;
+    private PinCodeType(int value) {
+        this.value = value;
     }
 
     public final int getValue() {

@@ -70,9 +70,9 @@ public final class TimeUtils {
         public final String pattern;
         public final Locale locale;
 
-        public DateFormatThreadLocal(String patern, Locale l) {
+        public DateFormatThreadLocal(String patern, Locale locale) {
             this.pattern = patern;
-            this.locale = l;
+            this.locale = locale;
         }
 
         @Override

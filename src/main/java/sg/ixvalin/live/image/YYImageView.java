@@ -28,14 +28,14 @@ public class YYImageView extends YYImageView2 {
     public final int mMaxSize;
     public final BaseImageListener mControllerListener = new BaseImageListener() {
         @Override
-        public final void onIntermediateImageSet(String str, Object o) {
-            ImageInfo item = (ImageInfo) o;
+        public final void onIntermediateImageSet(String id, Object imageInfo) {
+            ImageInfo item = (ImageInfo) imageInfo;
         }
 
         @Override
-        public final void onFinalImageSet(String str, Object o, Animatable animatable) {
+        public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
             // A null result leaves the layout untouched.
-            ImageInfo item = (ImageInfo) o;
+            ImageInfo item = (ImageInfo) imageInfo;
             if (item != null) {
                 if (mResizeToFit) {
                     int width = item.getWidth();
@@ -63,8 +63,8 @@ public class YYImageView extends YYImageView2 {
         }
 
         @Override
-        public final void onFailure(String str, Throwable th) {
-            LogFacade.error("YYImageView", "YYImageView,onFailure()" + th);
+        public final void onFailure(String id, Throwable throwable) {
+            LogFacade.error("YYImageView", "YYImageView,onFailure()" + throwable);
             int i = sNone;
         }
     };

@@ -9,7 +9,7 @@ import sg.cymeza.voicechat.LogFacade;
 public final class YYNormalImageViewListener extends BaseImageListener {
 
     @Override
-    public final void onFailure(String str, Throwable th) {
-        LogFacade.error("YYNormalImageView", "onFailure " + th);
+    public final void onFailure(String id, Throwable throwable) {
+        LogFacade.error("YYNormalImageView", "onFailure " + throwable);
     }
 }

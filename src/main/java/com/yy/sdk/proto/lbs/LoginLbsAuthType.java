@@ -31,8 +31,8 @@ public enum LoginLbsAuthType {
         }
     }
     
-    private LoginLbsAuthType(int i) {
-        this.value = i;
+    private LoginLbsAuthType(int value) {
+        this.value = value;
     }
     
     public int intValue() {

@@ -135,8 +135,8 @@ public class IPCResponseEntity extends IPCProtocolBaseEntity implements Parcelab
     /**
      * Keeps the given map itself, not a copy. A null map makes writeToParcel fail on size().
      */
-    public void setExtraMap(HashMap<Short, String> map) {
-        this.mExtraMap = map;
+    public void setExtraMap(HashMap<Short, String> extraMap) {
+        this.mExtraMap = extraMap;
     }
 
 }
