@@ -994,7 +994,7 @@ open class MyApplication : Application(), ConfigurableApplication {
         val suffixSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
         dirProvider.isConfigured = suffixSupported
         if (suffixSupported) {
-            var suffix = dirProvider.processSuffix.value as String?
+            var suffix = dirProvider.processSuffix.value
             if (WebViewDirConfig.useDefaultDir) {
                 suffix = null
             }
@@ -1327,17 +1327,17 @@ open class MyApplication : Application(), ConfigurableApplication {
         if (debug) {
             // Replace the activity manager instance with a logging proxy.
             try {
-                val singletonField = AmsProxy.singletonField.value as Field?
+                val singletonField = AmsProxy.singletonField.value
                 val singleton = singletonField?.get(null)
                 val instanceField = AmsProxy.instanceField
-                val activityManager = (instanceField.value as Field?)?.get(singleton)
+                val activityManager = instanceField.value?.get(singleton)
                 val interfaceClass = AmsProxy.interfaceClass
                 val proxy = Proxy.newProxyInstance(
-                    (interfaceClass.value as Class<*>?)?.classLoader,
-                    arrayOf(interfaceClass.value as Class<*>?),
+                    interfaceClass.value?.classLoader,
+                    arrayOf(interfaceClass.value),
                     AmsInvocationHandler(activityManager)
                 )
-                (instanceField.value as Field?)?.set(singleton, proxy)
+                instanceField.value?.set(singleton, proxy)
                 AmsProxy.log("proxyAMS success", null)
             } catch (e: Exception) {
                 AmsProxy.log("proxyAMS failed", e)

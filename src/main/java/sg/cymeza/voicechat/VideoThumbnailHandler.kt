@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream
 class VideoThumbnailHandler(val context: Context) : ResponseFactory() {
     override fun handle(session: Any): Any {
         // A missing "id" parameter gets a bad-request response.
-        val idParam = (session as NanoHTTPD.IHTTPSession).parms["id"] as String?
+        val idParam = (session as NanoHTTPD.IHTTPSession).parms["id"]
             ?: return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.BAD_REQUEST, NanoHTTPD.MIME_PLAINTEXT, "Missing id")
         // A non-numeric id gets a bad-request response.
         val id = idParam.toLongOrNull()

@@ -36,14 +36,14 @@ object ViewModelHelper2 : ValueProvider3<Any?> {
             return null
         }
         // A lookup never creates a model. A missing or non-ViewModel entry gives null.
-        return viewModelStore.get(str) as? ViewModel
+        return viewModelStore.get(str)
     }
 
     @JvmStatic
     fun findViewModelInStore(store: ViewModelStore, clazz: Class<*>): ViewModel? {
         val canonicalName = clazz.canonicalName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         val str = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        return store.get(str) as? ViewModel
+        return store.get(str)
     }
 
     @JvmStatic

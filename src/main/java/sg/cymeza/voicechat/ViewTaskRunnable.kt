@@ -192,7 +192,7 @@ class ViewTaskRunnable(
                             val component = currentActivity.getComponent()
                             if (component != null) {
                                 val liveCommonApi =
-                                    (component as ComponentManager).get(LiveCommonApi::class.java)
+                                    component.get(LiveCommonApi::class.java)
                                 if (liveCommonApi?.isLiveStarted() == true) {
                                     AppLog.info(
                                         info,
@@ -209,7 +209,7 @@ class ViewTaskRunnable(
                             val component = audienceActivity.getComponent()
                             if (component != null) {
                                 val liveCommonApi =
-                                    (component as ComponentManager).get(LiveCommonApi::class.java)
+                                    component.get(LiveCommonApi::class.java)
                                 if (liveCommonApi?.isLiveStarted() == true) {
                                     AppLog.info(
                                         info,

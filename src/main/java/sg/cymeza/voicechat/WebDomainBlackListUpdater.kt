@@ -7,7 +7,7 @@ class WebDomainBlackListUpdater : SettingsTask {
     override fun onChanged() {
         // The cast throws if the settings are not a RotyLiveAppConfigSettings.
         val settings =
-            SettingsManager2.getSettings(RotyLiveAppConfigSettings::class.java) as RotyLiveAppConfigSettings
+            SettingsManager2.getSettings(RotyLiveAppConfigSettings::class.java)
         val blackList = settings.getWebDomainBlackList()
         HangUpTipComponent2.logTagged(
             "updateBlackList setting blackJsonStr=", blackList, "NimbusSDKInitHelper",

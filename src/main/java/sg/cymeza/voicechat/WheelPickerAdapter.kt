@@ -9,7 +9,7 @@ internal abstract class WheelPickerAdapter(@JvmField val index: HeightIndex) {
 	lateinit var linker: LinearPickerSource
 
 	val wheelPicker: WheelPicker
-		get() = linker.wheels[index.ordinal] as WheelPicker
+		get() = linker.wheels[index.ordinal]
 
 	abstract fun formatItem(item: Int): String
 

@@ -220,7 +220,7 @@ object SvgaSourceRegistry {
         fun getCache(): FileTask {
             // Whatever unzipCache resolves to, including a supplied one, must implement FileTask,
             // or this cast throws ClassCastException.
-            return unzipCache as FileTask
+            return unzipCache
         }
 
         fun getNetworkConfig(): SvgaExecutors {

@@ -191,7 +191,7 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
             )
         }
         for (indexed in ListUtils.withIndex(rows)) {
-            val row = indexed.value as FlowRow
+            val row = indexed.value
             val rowTop = row.top
             val rowBottom = row.height + rowTop
             // The overlap test is strict. A row whose edge only touches the window counts as

@@ -29,7 +29,7 @@ class CrashStat private constructor(
 
         @JvmStatic
         fun from(info: AppBootInfo): CrashStat {
-            return CrashStat(info.toMap() as MutableMap<String, String>)
+            return CrashStat(info.toMap())
         }
     }
 
