@@ -1080,10 +1080,10 @@ open class MyApplication : Application(), ConfigurableApplication {
         lastTrimLevel = level
         if (IntParser.isMainProcess) {
             FrescoInitTask.init()
-            val instance2 = FrescoManager.defaultConfig
+            val frescoConfig = FrescoManager.defaultConfig
             val eventMode = when {
                 level >= 40 -> MemoryTrimType.OnAppBackgrounded
-                level >= 10 -> if (level != 20 || !instance2.killAllowed) MemoryTrimType.OnSystemLowMemoryWhileAppInForeground else null
+                level >= 10 -> if (level != 20 || !frescoConfig.killAllowed) MemoryTrimType.OnSystemLowMemoryWhileAppInForeground else null
                 else -> null
             }
             if (eventMode != null) {
@@ -1091,7 +1091,7 @@ open class MyApplication : Application(), ConfigurableApplication {
                     "MyMemoryTrimmableRegistry",
                     "trimming cache ratio:" + eventMode.suggestedTrimRatio
                 )
-                instance2.trimmables.forEach {
+                frescoConfig.trimmables.forEach {
                     it?.trim(eventMode)
                 }
             }

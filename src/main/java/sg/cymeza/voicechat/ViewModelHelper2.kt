@@ -28,7 +28,7 @@ object ViewModelHelper2 : ValueProvider3<Any?> {
         val canonicalName = aClass.canonicalName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // This matches ViewModelProvider's default key, so only models created through get(clazz)
         // without a custom key are found.
-        val str = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
         val viewModelStore: ViewModelStore = try {
             owner.viewModelStore
         } catch (unused: IllegalStateException) {
@@ -36,14 +36,14 @@ object ViewModelHelper2 : ValueProvider3<Any?> {
             return null
         }
         // A lookup never creates a model. A missing or non-ViewModel entry gives null.
-        return viewModelStore.get(str)
+        return viewModelStore.get(key)
     }
 
     @JvmStatic
     fun findViewModelInStore(store: ViewModelStore, clazz: Class<*>): ViewModel? {
         val canonicalName = clazz.canonicalName ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-        val str = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
-        return store.get(str)
+        val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
+        return store.get(key)
     }
 
     @JvmStatic

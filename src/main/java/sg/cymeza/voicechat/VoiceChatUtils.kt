@@ -272,7 +272,7 @@ class VoiceChatUtils {
             else {
                 return
             }
-            val str = MessageFormatter.format("\n\n", title, ":\n", text, "\n\n")
+            val content = MessageFormatter.format("\n\n", title, ":\n", text, "\n\n")
             var raf: RandomAccessFile? = null
             try {
                 // The "rws" mode makes each write reach the storage device synchronously, content
@@ -293,7 +293,7 @@ class VoiceChatUtils {
                 // Example: a 10-byte file whose last 3 bytes are zero gets the text written from
                 // offset 7, overwriting those zeros.
                 raf.seek(end)
-                val bytes = str.toByteArray(Charset.forName("UTF-8"))
+                val bytes = content.toByteArray(Charset.forName("UTF-8"))
                 raf.write(bytes)
             }
             catch (localException: Exception) {

@@ -18,10 +18,10 @@ class VoiceIntroRecorder(val voiceIntro: String) : UserInfoListener7 {
         // A RemoteException or an unbound service is swallowed, so a failed setVoiceIntro call
         // leaves no trace here.
         try{
-            val baseApp2 = ServiceGlobals.getConfig()
+            val config = ServiceGlobals.getConfig()
             try{
                 // A null config skips the call.
-                baseApp2?.setVoiceIntro(this.voiceIntro)
+                config?.setVoiceIntro(this.voiceIntro)
                 return
             }catch(e: RemoteException){
             }

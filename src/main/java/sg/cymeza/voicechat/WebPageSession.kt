@@ -72,11 +72,11 @@ class WebPageSession(val webView: WebView, val paramsProvider: MediaPermissionHa
         // reporting.
         val updatedUrl = config.rewriteUrl(url2 ?: "")
         stats.setReferrer(webView.settings.userAgentString)
-        val traceRecorder1 = traceRecorder
+        val recorder = traceRecorder
         val view = webView
         // FastHtml trace failures are logged at info level and never stop the page load.
         runCatching {
-            val zoneConfig = traceRecorder1.config
+            val zoneConfig = recorder.config
             // Tracing applies only to http and https URLs, with Nimbus enabled and FastHtmlCache
             // not yet enabled.
             if (zoneConfig.isNimbusEnabled() && (!FastHtmlCache.enabled) && (updatedUrl.startsWith("http://") || updatedUrl.startsWith("https://"))) {
@@ -85,9 +85,9 @@ class WebPageSession(val webView: WebView, val paramsProvider: MediaPermissionHa
                     Logger2.getLogger().warn("Nimbus", "(Nimbus)FastHtml ignore trace this page, url is " + updatedUrl, null)
                 } else {
                     zoneConfig.prepare()
-                    val lambdaParam2 = zoneConfig.getResolver()
-                    val lambdaParam3 = FastHtmlUpdater(zoneConfig, traceRecorder1, updatedUrl, view)
-                    FastHtmlCache.checkRemoteVersion(updatedUrl, lambdaParam2, lambdaParam3)
+                    val resolver = zoneConfig.getResolver()
+                    val updater = FastHtmlUpdater(zoneConfig, recorder, updatedUrl, view)
+                    FastHtmlCache.checkRemoteVersion(updatedUrl, resolver, updater)
                 }
             }
         }.onFailure {

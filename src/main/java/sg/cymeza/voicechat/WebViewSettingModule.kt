@@ -17,14 +17,14 @@ class WebViewSettingModule(fragment: BaseSettingFragment) : BaseSettingItem(frag
     init {
         // Each label is read through NewResourceUtils first and, if that throws, again through
         // ResourceUtils with the same id, so a failing first lookup never aborts the module.
-        val prop: PreferenceEntry = try {
+        val webTestEntry: PreferenceEntry = try {
             NewResourceUtils.getString(R.string.ap_)
         } catch (ignored: Exception) {
             ResourceUtils.getString(R.string.ap_)
         }.let {
             PreferenceFactory.createActivityPreference(WebTestActivity::class.java, it)
         }
-        val prop1: PreferenceEntry = try {
+        val checkGrayUrlEntry: PreferenceEntry = try {
             NewResourceUtils.getString(R.string.am0)
         } catch (ignored: Exception) {
             ResourceUtils.getString(R.string.am0)
@@ -44,7 +44,7 @@ class WebViewSettingModule(fragment: BaseSettingFragment) : BaseSettingItem(frag
                 key = "key_check_gray_url"
             )
         }
-        val prop2: PreferenceEntry = try {
+        val openWebTestEntry: PreferenceEntry = try {
             NewResourceUtils.getString(R.string.apa)
         } catch (ignored: Exception) {
             ResourceUtils.getString(R.string.apa)
@@ -57,7 +57,7 @@ class WebViewSettingModule(fragment: BaseSettingFragment) : BaseSettingItem(frag
                 )
             )
         }
-        val prop3: PreferenceEntry = try {
+        val initWebCacheEntry: PreferenceEntry = try {
             NewResourceUtils.getString(R.string.ap7)
         } catch (ignored: Exception) {
             ResourceUtils.getString(R.string.ap7)
@@ -72,12 +72,12 @@ class WebViewSettingModule(fragment: BaseSettingFragment) : BaseSettingItem(frag
             )
         }
         // The only entry with a literal label, so it needs no resource lookup.
-        val prop4: PreferenceEntry = PreferenceFactory.createListenerPreference(
+        val jsBridgeEntry: PreferenceEntry = PreferenceFactory.createListenerPreference(
             "js bridge",
             null,
             OpenGoJsBridgeAction(fragment)
         )
-        items = ArrayListFactory.create(prop, prop1, prop2, prop3, prop4)
+        items = ArrayListFactory.create(webTestEntry, checkGrayUrlEntry, openWebTestEntry, initWebCacheEntry, jsBridgeEntry)
     }
 
     override fun getTitle(): String? = "WebView Module"

@@ -40,7 +40,7 @@ class ZlibCompressUtil : ValueSupplier<Any?> {
          */
         @JvmStatic
         fun compress(array: ByteArray): ByteArray {
-            var array2: ByteArray = array
+            var result: ByteArray = array
             val deflater = Deflater()
             deflater.reset()
             deflater.setInput(array)
@@ -49,13 +49,13 @@ class ZlibCompressUtil : ValueSupplier<Any?> {
             deflater.finish()
             val byteArrayOutputStream = ByteArrayOutputStream(array.size)
             try {
-                val array3 = ByteArray(1024)
+                val buffer = ByteArray(1024)
                 // Each deflate call writes at most 1024 bytes, so the loop repeats until all
                 // output is drained.
                 while (!deflater.finished()) {
-                    byteArrayOutputStream.write(array3, 0, deflater.deflate(array3))
+                    byteArrayOutputStream.write(buffer, 0, deflater.deflate(buffer))
                 }
-                array2 = byteArrayOutputStream.toByteArray()
+                result = byteArrayOutputStream.toByteArray()
             } catch (ex: Exception) {
                 AppLog.error("CompressUtil", "zlib compress failed")
             } finally {
@@ -63,33 +63,33 @@ class ZlibCompressUtil : ValueSupplier<Any?> {
             }
             // Frees the deflater's native memory. Nothing else releases it.
             deflater.end()
-            return array2
+            return result
         }
 
         @JvmStatic
         fun uncompress(array: ByteArray): ByteArray {
-            var array2: ByteArray = array
+            var result: ByteArray = array
             val inflater = Inflater()
             inflater.reset()
             inflater.setInput(array)
             val byteArrayOutputStream = ByteArrayOutputStream(array.size)
             try {
-                val array3 = ByteArray(1024)
+                val buffer = ByteArray(1024)
                 while (!inflater.finished()) {
-                    val count = inflater.inflate(array3)
+                    val count = inflater.inflate(buffer)
                     if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
                         throw DataFormatException("incomplete zlib data")
                     }
-                    byteArrayOutputStream.write(array3, 0, count)
+                    byteArrayOutputStream.write(buffer, 0, count)
                 }
-                array2 = byteArrayOutputStream.toByteArray()
+                result = byteArrayOutputStream.toByteArray()
             } catch (ex: Exception) {
                 AppLog.error("CompressUtil", "zlib uncompress failed")
             } finally {
                 UrlUtils2.closeQuietly(byteArrayOutputStream)
             }
             inflater.end()
-            return array2
+            return result
         }
 
         @JvmStatic
@@ -117,14 +117,14 @@ class ZlibCompressUtil : ValueSupplier<Any?> {
         @JvmStatic
         fun getBaseUrl(str: String?): String? {
             return try {
-                val indexOf = str!!.indexOf("?")
-                val take = str.substring(0, if (indexOf == -1) str.length else indexOf)
-                val indexOf2 = take.indexOf("#")
-                val take2 = take.substring(0, if (indexOf2 == -1) take.length else indexOf2)
-                if (take2.endsWith("/")) {
-                    take2.substring(0, take2.length - 1)
+                val queryIndex = str!!.indexOf("?")
+                val withoutQuery = str.substring(0, if (queryIndex == -1) str.length else queryIndex)
+                val hashIndex = withoutQuery.indexOf("#")
+                val withoutFragment = withoutQuery.substring(0, if (hashIndex == -1) withoutQuery.length else hashIndex)
+                if (withoutFragment.endsWith("/")) {
+                    withoutFragment.substring(0, withoutFragment.length - 1)
                 } else {
-                    take2
+                    withoutFragment
                 }
             } catch (e: Exception) {
                 PermissionHandler.logInfo(e.toString())

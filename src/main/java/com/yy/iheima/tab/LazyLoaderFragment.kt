@@ -246,17 +246,17 @@ open class LazyLoaderFragment : BaseTabFragment(), AudioListener {
      * layout is inflated unattached, as onCreateView's return value.
      */
     protected fun inflateContent(layoutId: Int) {
-        val layout1 = this.lazyLayout
-        if (lazyLoad && layout1 != null) {
-            layout1.removeAllViews()
-            inflater.inflate(layoutId, layout1, true)
-            contentView = layout1
+        val placeholder = this.lazyLayout
+        if (lazyLoad && placeholder != null) {
+            placeholder.removeAllViews()
+            inflater.inflate(layoutId, placeholder, true)
+            contentView = placeholder
         } else {
             contentView = inflater.inflate(layoutId, mContainer, false)
         }
         LogFacade.info(
             "LazyLoaderFragmentV2",
-            "setContentView isLazyLoad: $lazyLoad layout: $layout1 contentView: $contentView class: ${this.javaClass.name}"
+            "setContentView isLazyLoad: $lazyLoad layout: $placeholder contentView: $contentView class: ${this.javaClass.name}"
         )
     }
 
@@ -265,11 +265,11 @@ open class LazyLoaderFragment : BaseTabFragment(), AudioListener {
      */
     @JvmName("replaceContentView")
     protected fun setContentView(contentView: View) {
-        val layout1 = this.lazyLayout
-        if (lazyLoad && layout1 != null) {
-            layout1.removeAllViews()
-            layout1.addView(contentView)
-            this.contentView = layout1
+        val placeholder = this.lazyLayout
+        if (lazyLoad && placeholder != null) {
+            placeholder.removeAllViews()
+            placeholder.addView(contentView)
+            this.contentView = placeholder
         } else {
             this.contentView = contentView
         }
