@@ -16,8 +16,7 @@ public class LiveAppComponentFactory extends BaseComponentFactory {
     static {
         // The previous default handler is saved so that instantiateApplication can put it back.
         UncaughtHandlerHolder.uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-        StartupCrashHandler crashHandler = new StartupCrashHandler();
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        Thread.setDefaultUncaughtExceptionHandler(new StartupCrashHandler());
     }
 
     @Override

@@ -29,8 +29,7 @@ public final class WeakListenerNotifier3 implements Runnable {
                 arrayList.add(reference);
             } else {
                 ChatMessageListener listener = reference.get();
-                long j = this.time;
-                listener.onChatCleared(kind, j);
+                listener.onChatCleared(kind, this.time);
             }
         }
 

@@ -67,10 +67,9 @@ class WebPageSession(val webView: WebView, val paramsProvider: MediaPermissionHa
     }
 
     fun loadUrl(url: String?, httpHeaders: MutableMap<String, String>?) {
-        var url2: String? = url
         // From here on only the rewritten URL is used: for tracing, recording, loading and
         // reporting.
-        val updatedUrl = config.rewriteUrl(url2 ?: "")
+        val updatedUrl = config.rewriteUrl(url ?: "")
         stats.setReferrer(webView.settings.userAgentString)
         val recorder = traceRecorder
         val view = webView

@@ -61,8 +61,7 @@ public final class WindowDragHelper {
             public final void onMove(int x, int y) {
                 // The same clamp applies on every move. With a 75 px bar, a target y of 10 becomes
                 // 75.
-                int max = Math.max(WindowDragHelper.statusBarHeight, y);
-                window.setTranslationY((float) max);
+                window.setTranslationY((float) Math.max(WindowDragHelper.statusBarHeight, y));
             }
 
             @Override

@@ -98,8 +98,7 @@ public final class WsChannel extends ProxyConnection {
         @Override
         public final void onError(int code, String msg) {
             StringBuilder sb = new StringBuilder();
-            String str2 = "WS onError ";
-            sb.append(str2);
+            sb.append("WS onError ");
             sb.append(code);
             sb.append(" ");
             sb.append(msg);

@@ -7,8 +7,7 @@ public final class ZeroValueCallback implements rx.Observable.OnSubscribe {
    public final Object value;
 
    public ZeroValueCallback() {
-      Integer zero = 0;
-      this.value = zero;
+      this.value = 0;
    }
 
    @Override

@@ -54,8 +54,7 @@ public final class ZipEndRecordReader {
                          // The slice runs from the record to the end of the file. slice() resets
                          // the order to big-endian, so it is set again.
                          ByteBuffer slice = searchWindow.slice();
-                         ByteOrder byteOrder = ByteOrder.LITTLE_ENDIAN;
-                         slice.order(byteOrder);
+                         slice.order(ByteOrder.LITTLE_ENDIAN);
                          return Pair.create(slice, Long.valueOf(seachWindowOffset + ((long) offsetA)));
                      }
                      return null;

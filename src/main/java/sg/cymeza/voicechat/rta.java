@@ -17,8 +17,7 @@ public final class rta {
 
    @Override
    public final String toString() {
-      Object[] args = new Object[]{this.moduleNames, this.languages};
-      return String.format("SplitInstallRequest{modulesNames=%s,languages=%s}", args);
+      return String.format("SplitInstallRequest{modulesNames=%s,languages=%s}", this.moduleNames, this.languages);
    }
 
    public static final class z {

@@ -52,8 +52,7 @@ public final class ConfigWrapper implements SdkConfig {
         this.context = context;
         this.config = yyConfigImpl;
         // Room ping state lives only in this object and is never persisted.
-        AppStatus status = new AppStatus();
-        this.appStatus = status;
+        this.appStatus = new AppStatus();
     }
 
     @Override
@@ -226,8 +225,7 @@ public final class ConfigWrapper implements SdkConfig {
      */
     @Override
     public final void setSessionRange(int prevUid, int curUid) {
-        String msg = "onAccountChanged prevUid:" + prevUid + ",curUid:" + curUid;
-        YYLog.info("lorlator-svc", msg);
+        YYLog.info("lorlator-svc", "onAccountChanged prevUid:" + prevUid + ",curUid:" + curUid);
         BakUserDataRestorer.pendingMessage = IntPairFormatter.format("prevUid:", prevUid, ",curUid:", curUid);
 
         YYConfigImpl con = ConfigWrapper.this.config;
@@ -252,8 +250,7 @@ public final class ConfigWrapper implements SdkConfig {
         try {
             db.beginTransaction();
             db.execSQL("DROP TABLE IF EXISTS follows");
-            String used = "## drop all tables:" + (SystemClock.uptimeMillis() - start);
-            LogFacade.info("mark", used);
+            LogFacade.info("mark", "## drop all tables:" + (SystemClock.uptimeMillis() - start));
             // Restarted so the second log times the create alone.
             start = SystemClock.uptimeMillis();
             String follows = "CREATE TABLE follows(_id INTEGER PRIMARY KEY AUTOINCREMENT,uid INTEGER UNIQUE,relation INTEGER );";
@@ -272,8 +269,7 @@ public final class ConfigWrapper implements SdkConfig {
 
         long endTime = SystemClock.uptimeMillis();
 
-        String msg2 = "## re-create all tables:" + (endTime - start);
-        LogFacade.info("mark", msg2);
+        LogFacade.info("mark", "## re-create all tables:" + (endTime - start));
 
         LogFacade.info("lorlator-app", "## clearing prev user/app data...");
         LogFacade.error("lorlator-app", "## a prev user/app data...");

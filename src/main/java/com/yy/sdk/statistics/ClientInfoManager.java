@@ -218,8 +218,7 @@ public final class ClientInfoManager extends IClientInfoService.ClientInfoStub {
      * time.
      */
     private void handlePushClientInfoRes(PCS_PushClientInfoRes res, ResultListener10 listener) {
-        StringBuilder append = new StringBuilder("handlePushClientInfoRes resCode:").append(res.resCode).append(", seqId:");
-        StringBuilderLogger.logInt(append, res.seqId, "ClientInfoManager");
+        StringBuilderLogger.logInt(new StringBuilder("handlePushClientInfoRes resCode:").append(res.resCode).append(", seqId:"), res.seqId, "ClientInfoManager");
 
         // remember what was reported and when
         HashMap<String, String> reportedInfo = cache.reportedInfo;

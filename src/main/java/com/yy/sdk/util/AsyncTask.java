@@ -192,8 +192,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         };
         sPoolWorkQueue = new LinkedBlockingQueue();
         THREAD_POOL_EXECUTOR = new ThreadPoolExecutor(coreSize + 1, (coreSize * 2) + 1, 1, TimeUnit.SECONDS, sPoolWorkQueue, sThreadFactory);
-        SerialExecutor sSerialExecutor = new SerialExecutor();
-        sDefaultExecutor = sSerialExecutor;
+        sDefaultExecutor = new SerialExecutor();
     }
 
     /**

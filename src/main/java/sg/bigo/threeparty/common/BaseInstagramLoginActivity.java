@@ -58,8 +58,7 @@ public class BaseInstagramLoginActivity extends Activity {
             }
 
             if (TextUtils.equals("https://www.instagram.com/", uri.toString())) {
-                Intent dataIntent = new Intent();
-                setResult(RESULT_OK, dataIntent);
+                setResult(RESULT_OK, new Intent());
                 return;
             }
 
@@ -132,8 +131,7 @@ public class BaseInstagramLoginActivity extends Activity {
                 }
 
                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                Bundle bundle = new Bundle();
-                intent.putExtras(bundle);
+                intent.putExtras(new Bundle());
                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                 Uri insUri = Uri.parse(url);
                 intent.setPackage(chromePackageName);

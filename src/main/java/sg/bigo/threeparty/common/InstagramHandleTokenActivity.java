@@ -32,8 +32,7 @@ public class InstagramHandleTokenActivity extends BaseActivity {
         }
 
         if (TextUtils.equals("https://www.instagram.com/", uri.toString())) {
-            Intent dataIntent = new Intent();
-            setResult(RESULT_OK, dataIntent);
+            setResult(RESULT_OK, new Intent());
             finish();
             return;
         }

@@ -1,7 +1,6 @@
 package com.yy.iheima.image.avatar;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -100,16 +99,14 @@ public class YYAvatar extends YYImageView2 {
 
             getHierarchy().setPlaceholderImage(placeholderDrawable, scaleType);
         } else {
-            Resources resources = getContext().getResources();
-            Drawable drawable = resources.getDrawable(placeholder);
+            Drawable drawable = getContext().getResources().getDrawable(placeholder);
 
             getHierarchy().setPlaceholderImage(drawable, scaleType);
         }
     }
 
     public final void setFailureResource(int failure) {
-        Resources resources = getContext().getResources();
-        Drawable drawable = resources.getDrawable(failure);
+        Drawable drawable = getContext().getResources().getDrawable(failure);
         ScaleTypeHolder.FitCenter scaleType = ScaleTypeHolder.FitCenter.instance;
 
         getHierarchy().setFailureImage(drawable, scaleType);
@@ -142,8 +139,7 @@ public class YYAvatar extends YYImageView2 {
             return;
         }
 
-        AvatarImageLoader imageLoader = new AvatarImageLoader(this, url);
-        loadWhenLaidOut(url, imageLoader);
+        loadWhenLaidOut(url, new AvatarImageLoader(this, url));
     }
 
     public final void onAttachedToWindow() {
@@ -166,8 +162,7 @@ public class YYAvatar extends YYImageView2 {
         if (bitmap == null) {
             loadImage("");
         } else {
-            Resources resources = getContext().getResources();
-            BitmapDrawable drawable = new BitmapDrawable(resources, bitmap);
+            BitmapDrawable drawable = new BitmapDrawable(getContext().getResources(), bitmap);
             getHierarchy().setImage(drawable, 1.0f, true);
         }
 

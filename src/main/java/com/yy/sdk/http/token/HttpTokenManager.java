@@ -75,8 +75,7 @@ public final class HttpTokenManager implements TaggedMarker, AudioListener {
             public void onTimeout() {
                 LogFacade.debug("HttpTokenManager", "fetch token res timeout");
                 if (callback != null) {
-                    TokenResult result = new TokenResult("", 1100);
-                    callback.onResult(result);
+                    callback.onResult(new TokenResult("", 1100));
                 }
             }
         });

@@ -39,8 +39,7 @@ public class StaticEventInfo implements Marshallable, Parcelable {
      * Both maps start empty, so marshall, size and toString work on a fresh instance.
      */
     public StaticEventInfo() {
-        Map<String, String> map = new HashMap();
-        this.strInfo = map;
+        this.strInfo = new HashMap();
         this.intInfo = new HashMap();
     }
 

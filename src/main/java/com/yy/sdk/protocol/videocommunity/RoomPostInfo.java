@@ -24,8 +24,7 @@ public class RoomPostInfo implements Marshallable {
      * Every map starts empty, so a fresh instance marshals as five empty maps.
      */
     public RoomPostInfo() {
-        Map<Integer, Long> map = new HashMap<>();
-        this.postIndex = map;
+        this.postIndex = new HashMap<>();
         this.postList = new HashMap<Long, TiebaMapIntInfo>();
         this.userInfos = new HashMap<Integer, TiebaMapStrInfo>();
         this.circleInfos = new HashMap<Long, TiebaMapStrInfo>();

@@ -26,8 +26,7 @@ public class TiebaMapIntInfo implements Marshallable, Serializable {
      * passing null leaves mapIntInfo null.
      */
     public TiebaMapIntInfo(Map<Short, String> mapIntInfo2) {
-        Map<Short, String> map = new HashMap<>();
-        this.mapIntInfo = map;
+        this.mapIntInfo = new HashMap<>();
         this.mapIntInfo = mapIntInfo2;
     }
 

@@ -33,8 +33,7 @@ public class TiebaMapStrInfo implements Marshallable, Serializable {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder("TiebaMapStrInfo{mapStr=");
-        return StringBuilderHelper2.buildString(sb, this.mapStr, '}');
+        return StringBuilderHelper2.buildString(new StringBuilder("TiebaMapStrInfo{mapStr="), this.mapStr, '}');
     }
 
     @Override

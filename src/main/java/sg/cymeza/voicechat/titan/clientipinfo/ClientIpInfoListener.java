@@ -26,11 +26,9 @@ public interface ClientIpInfoListener extends IInterface {
 
             @Override // sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoListener
             public void onInfoUpdated(ClientIpInfoData info) throws RemoteException {
-                String str;
                 Parcel obtain = Parcel.obtain();
                 try {
-                    str = "sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfoUpdateListener";
-                    obtain.writeInterfaceToken(str);
+                    obtain.writeInterfaceToken("sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfoUpdateListener");
                     // A leading int of 1 or 0 marks whether data follows, which lets null cross
                     // the boundary.
                     if (info != null) {
@@ -73,8 +71,7 @@ public interface ClientIpInfoListener extends IInterface {
             if (code != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(code, data, reply, flags);
             }
-            String str = "sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfoUpdateListener";
-            reply.writeString(str);
+            reply.writeString("sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfoUpdateListener");
             return true;
         }
     }

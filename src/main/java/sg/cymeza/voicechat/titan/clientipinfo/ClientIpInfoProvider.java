@@ -26,11 +26,9 @@ public interface ClientIpInfoProvider extends IInterface {
             @Override // sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoProvider
             public void setListener(ClientIpInfoListener listener) {
                 try {
-                    String str;
                     Parcel obtain = Parcel.obtain();
                     try {
-                        str = "sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfo";
-                        obtain.writeInterfaceToken(str);
+                        obtain.writeInterfaceToken("sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfo");
                         // A null listener is written as a null binder and forwarded as null on the
                         // other side.
                         obtain.writeStrongBinder(listener != null ? listener.asBinder() : null);
@@ -51,12 +49,10 @@ public interface ClientIpInfoProvider extends IInterface {
             @Override // sg.cymeza.voicechat.titan.clientipinfo.ClientIpInfoProvider
             public ClientIpInfoData getIpInfo() {
                 try {
-                    String str;
                     Parcel obtain = Parcel.obtain();
                     Parcel obtain2 = Parcel.obtain();
                     try {
-                        str = "sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfo";
-                        obtain.writeInterfaceToken(str);
+                        obtain.writeInterfaceToken("sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfo");
                         // Code 2 is synchronous (flags 0) because a reply parcel is needed.
                         if (!this.remote.transact(0b10, obtain, obtain2, 0)) {
                             int flags = IpInfoStub.defaultFlags;
@@ -101,8 +97,7 @@ public interface ClientIpInfoProvider extends IInterface {
                     // In the same process the local listener object is used directly. Otherwise
                     // the binder is wrapped in a proxy.
                     if (stb != null) {
-                        final String str2 = "sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfoUpdateListener";
-                        IInterface iInterfaceQueryLocalInterface = stb.queryLocalInterface(str2);
+                        IInterface iInterfaceQueryLocalInterface = stb.queryLocalInterface("sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfoUpdateListener");
                         if (iInterfaceQueryLocalInterface == null || !(iInterfaceQueryLocalInterface instanceof ClientIpInfoListener)) {
                             ClientIpInfoListener.IpInfoListenerStub.IpInfoListenerProxy proxy = new ClientIpInfoListener.IpInfoListenerStub.IpInfoListenerProxy();
                             proxy.remote = stb;
@@ -117,8 +112,7 @@ public interface ClientIpInfoProvider extends IInterface {
                 if (code != 0b10) {
                     return super.onTransact(code, data, reply, flags);
                 }
-                String str3 = "sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfo";
-                data.enforceInterface(str3);
+                data.enforceInterface("sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfo");
                 ClientIpInfoData ipInfo = ((ClientIpInfoStub) this).service.clientIpInfo;
                 reply.writeNoException();
                 if (ipInfo != null) {
@@ -130,8 +124,7 @@ public interface ClientIpInfoProvider extends IInterface {
                 }
                 return true;
             }
-            String str4 = "sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfo";
-            reply.writeString(str4);
+            reply.writeString("sg.cymeza.voicechat.titan.clientipinfo.IClientIpInfo");
             return true;
         }
     }

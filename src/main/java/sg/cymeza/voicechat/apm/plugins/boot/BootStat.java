@@ -99,8 +99,7 @@ public class BootStat extends MonitorEvent implements MapConvertible {
    public void appendMessage(String msg) {
       StringBuilder stat = this.messageStat;
       stat.append(msg);
-      String separator = ";";
-      stat.append(separator);
+      stat.append(";");
       stat = this.messageStat;
       int length = stat.length();
       // Past 1048576 chars, the oldest 524288 are dropped. The cut can split an entry.
@@ -128,8 +127,7 @@ public class BootStat extends MonitorEvent implements MapConvertible {
       elapsed -= startTime;
       // Each entry has the form "page,elapsedMs,event;", for example "Main,350,resume;".
       stat.append(elapsed).append(comma).append(event);
-      String separator = ";";
-      stat.append(separator);
+      stat.append(";");
       stat = this.activityStat;
       int length = stat.length();
       if (length > STAT_MAX_LEN) {

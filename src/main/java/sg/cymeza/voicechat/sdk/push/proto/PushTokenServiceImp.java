@@ -45,8 +45,7 @@ public final class PushTokenServiceImp implements Marker21 {
         pcsUpdateDeviceTokenReq.token = token.getBytes();
         pcsUpdateDeviceTokenReq.tokenType = (short) pushChannel;
         pcsUpdateDeviceTokenReq.region = region;
-        String str3 = "updateTokenToServer type=" + tokenType + ", uid=";
-        StringBuilder sb = new StringBuilder(str3);
+        StringBuilder sb = new StringBuilder("updateTokenToServer type=" + tokenType + ", uid=");
         // The mask logs the uid as unsigned 32-bit.
         StringBuilderHelper.appendAll(sb, pcsUpdateDeviceTokenReq.uid & 0xffffffffL, ", uploadTokenType=", pushChannel);
         YYLog.info("hamo-push", sb.append(", region = ").append(region).toString());

@@ -367,8 +367,7 @@ public final class IPCServer extends IProtoXIpcBridge.ProtoXIpcBridgeStub {
 
         @Override
         public void onResponse(ByteBuffer byteBuffer, boolean isJson, int uri, int seq, String resClzName) {
-            byte b = 1;
-            IPCResponseEntity iPCResponseEntity = new IPCResponseEntity(byteBuffer, isJson, seq, resClzName, b, this.callbackCode);
+            IPCResponseEntity iPCResponseEntity = new IPCResponseEntity(byteBuffer, isJson, seq, resClzName, (byte) 1, this.callbackCode);
             iPCResponseEntity.setExtraMap(getExtras());
             IPCServer.this.handleResponse(iPCResponseEntity);
         }

@@ -40,8 +40,7 @@ public class PCS_UploadFcmTokensRes implements IProtocol {
 	@Override
 	public final int size() {
 		// 10 bytes: uid 4, seqId 4, resCode 2. This must match what marshall writes.
-		byte currentSize = 10;
-		return currentSize;
+		return 10;
 	}
 
 	@Override

@@ -206,8 +206,7 @@ public class PProtoStatReport implements Marshallable {
         @Override
         public final int size() {
             // 13 bytes: five counters of 1 byte plus four shorts of 2 bytes (5 + 8).
-            byte currentSize = 13;
-            return currentSize;
+            return 13;
         }
 
         @Override

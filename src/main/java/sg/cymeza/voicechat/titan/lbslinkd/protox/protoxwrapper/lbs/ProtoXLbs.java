@@ -214,24 +214,19 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
       } else {
          // Locale constants give ISO codes such as "zh", "en" and "de". Matching ignores case, so
          // "ZH" also gives 1.
-         Locale chinese = Locale.CHINESE;
-         if (language.equalsIgnoreCase(chinese.getLanguage())) {
+         if (language.equalsIgnoreCase(Locale.CHINESE.getLanguage())) {
             langCode = 1;
          } else {
-            Locale english = Locale.ENGLISH;
-            if (language.equalsIgnoreCase(english.getLanguage())) {
+            if (language.equalsIgnoreCase(Locale.ENGLISH.getLanguage())) {
                langCode = 2;
             } else {
-               Locale german = Locale.GERMAN;
-               if (language.equalsIgnoreCase(german.getLanguage())) {
+               if (language.equalsIgnoreCase(Locale.GERMAN.getLanguage())) {
                   langCode = 3;
                } else {
-                  Locale french = Locale.FRENCH;
-                  if (language.equalsIgnoreCase(french.getLanguage())) {
+                  if (language.equalsIgnoreCase(Locale.FRENCH.getLanguage())) {
                      langCode = 4;
                   } else {
-                     Locale japanese = Locale.JAPANESE;
-                     if (language.equalsIgnoreCase(japanese.getLanguage())) {
+                     if (language.equalsIgnoreCase(Locale.JAPANESE.getLanguage())) {
                         langCode = 5;
                      } else if (language.equalsIgnoreCase("ru")) {
                         langCode = 6;
@@ -240,8 +235,7 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
                      } else if (language.equalsIgnoreCase("pt")) {
                         langCode = 8;
                      } else {
-                        Locale korean = Locale.KOREAN;
-                        if (language.equalsIgnoreCase(korean.getLanguage())) {
+                        if (language.equalsIgnoreCase(Locale.KOREAN.getLanguage())) {
                            langCode = 9;
                         } else if (language.equalsIgnoreCase("ar")) {
                            langCode = 10;
