@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
@@ -79,7 +80,7 @@ class WebDelegate(@JvmField val builder: WebViewBuilder) : ActivityHost {
                 ActivityUtils.findActivity(rotyWebView)?.let { activityHelper = FileChooserHandler(it) }
 
                 if (builder.loadingEnabled) {
-                    rotyWebView.setBackgroundColor(0)
+                    rotyWebView.setBackgroundColor(Color.TRANSPARENT)
                 }
                 with(rotyWebView.settings) {
                     // 允许媒体自动播放

@@ -505,7 +505,7 @@ public interface YYConfig extends IInterface {
                     reply.writeNoException();
                     if (proxyInfo != null) {
                         reply.writeInt(1);
-                        proxyInfo.writeToParcel(reply, 1);
+                        proxyInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     }
                     reply.writeInt(0);
@@ -575,7 +575,7 @@ public interface YYConfig extends IInterface {
                     reply.writeNoException();
                     if (countryCode != null) {
                         reply.writeInt(1);
-                        countryCode.writeToParcel(reply, 1);
+                        countryCode.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                         return true;
                     }
                     reply.writeInt(0);

@@ -26,7 +26,7 @@ public final class TokenCache {
             return null;
         } else {
             try {
-                byte[] decode = Base64.decode(token.getBytes(), 0);
+                byte[] decode = Base64.decode(token.getBytes(), Base64.DEFAULT);
                 byte[] decrypt = CoroutineAwaiter.decrypt(AppContext2.getContext(), decode);
                 String dec = new String(decrypt);
                 JSONObject data = new JSONObject(dec);

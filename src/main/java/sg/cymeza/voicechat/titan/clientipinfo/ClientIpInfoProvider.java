@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import sg.cymeza.voicechat.ClientIpInfoStub;
@@ -118,7 +119,7 @@ public interface ClientIpInfoProvider extends IInterface {
                 if (ipInfo != null) {
                     reply.writeInt(0b1);
                     // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, since this is a reply.
-                    ipInfo.writeToParcel(reply, 0b1);
+                    ipInfo.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
                 } else {
                     reply.writeInt(0);
                 }

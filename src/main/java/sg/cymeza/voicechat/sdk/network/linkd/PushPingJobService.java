@@ -56,7 +56,7 @@ public class PushPingJobService extends JobService {
             return false;
         }
         // Level 1 is a partial wake lock, which keeps the CPU running while the packet is sent.
-        SafeWakeLock safeWakeLock = new SafeWakeLock(((PowerManager) getSystemService("power")).newWakeLock(1, TAG));
+        SafeWakeLock safeWakeLock = new SafeWakeLock(((PowerManager) getSystemService("power")).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG));
         safeWakeLock.acquire();
         safeWakeLock.releaseDelayed();
         LogFacade.debug(TAG, "onStartJob send keep alive");

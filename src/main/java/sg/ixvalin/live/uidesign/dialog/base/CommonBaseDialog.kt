@@ -2,6 +2,7 @@ package sg.ixvalin.live.uidesign.dialog.base
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
@@ -532,8 +533,8 @@ abstract class CommonBaseDialog : CompatDialogFragment, DismissListener2, AutoPa
      */
     fun initTransparentBackground() {
         // Colour 0 is fully transparent in ARGB.
-        rootView?.setBackgroundColor(0)
-        dialogContainer?.setBackgroundColor(0)
+        rootView?.setBackgroundColor(Color.TRANSPARENT)
+        dialogContainer?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun dispatchOnApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
