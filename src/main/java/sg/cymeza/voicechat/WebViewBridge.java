@@ -24,12 +24,12 @@ public final class WebViewBridge extends AbstractEventSink {
     }
 
     @Override
-    public final void onEvent(String str) {
+    public final void onEvent(String event) {
         // Null events and an unset eventCallback are ignored without logging.
-        if (str != null) {
+        if (event != null) {
             Function1 callback = this.delegate.builder.eventCallback;
             if (callback != null) {
-                callback.invoke(str);
+                callback.invoke(event);
             }
         }
     }

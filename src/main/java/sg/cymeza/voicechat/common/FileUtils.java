@@ -89,12 +89,12 @@ public final class FileUtils {
      * A null or empty string leaves the file untouched, not truncated. Write errors are swallowed.
      * getBytes uses the platform default charset.
      */
-    public static final void writeText(File file, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static final void writeText(File file, String text) {
+        if (!TextUtils.isEmpty(text)) {
             BufferedSink realBufferedSink = null;
             try {
                 realBufferedSink = Okio.buffer(Okio.sink(file));
-                realBufferedSink.write(str.getBytes());
+                realBufferedSink.write(text.getBytes());
             } catch (Exception e) {
             } finally {
                 Util.closeQuietly(realBufferedSink);

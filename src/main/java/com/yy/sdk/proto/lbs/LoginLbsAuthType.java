@@ -43,11 +43,11 @@ public enum LoginLbsAuthType {
      * Any code without a constant throws IllegalArgumentException instead of mapping to UNKNOWN;
      * only -1 yields UNKNOWN.
      */
-    public static LoginLbsAuthType fromInt(int i) {
-        LoginLbsAuthType type = intToTypeMap.get(i);
+    public static LoginLbsAuthType fromInt(int code) {
+        LoginLbsAuthType type = intToTypeMap.get(code);
         if (type != null) {
             return type;
         }
-        throw new IllegalArgumentException(StringFormat.format("unknown LoginResCode with value ", i));
+        throw new IllegalArgumentException(StringFormat.format("unknown LoginResCode with value ", code));
     }
 }
