@@ -44,7 +44,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
 				}
 				WeakReference<CompatBaseActivity> next = it.next();
 				if (next != null) {
-					CompatBaseActivity compatBaseActivity = (CompatBaseActivity) next.get();
+					CompatBaseActivity compatBaseActivity = next.get();
 					if (compatBaseActivity != null && compatBaseActivity == activity) {
 						z = true;
 						break;
@@ -108,7 +108,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
 		while (it.hasNext()) {
 			WeakReference<CompatBaseActivity> next = it.next();
 			if (next != null) {
-				CompatBaseActivity compatBaseActivity = (CompatBaseActivity) next.get();
+				CompatBaseActivity compatBaseActivity = next.get();
 				if (compatBaseActivity != null) {
 					if (z) {
 						compatBaseActivity.finish();

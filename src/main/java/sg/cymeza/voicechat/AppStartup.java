@@ -37,7 +37,7 @@ public final class AppStartup {
             new InitTask2(3).invoke();
             return kotlin.Unit.INSTANCE;
         });
-        OverwallModule module = (OverwallModule) OverwallModule.lazyInstance.getValue();
+        OverwallModule module = OverwallModule.lazyInstance.getValue();
         // One runnable is created lazily and reused.
         if (module.loadState == null) {
             module.loadState = new DeferredInstallTask(module);

@@ -86,7 +86,7 @@ public final class AppStateTracker {
                 tracker.stateChangeTime = SystemClock.elapsedRealtime();
                 YYLog.info(TAG, "app fg");
                 AppStateTracker.addPageHistory(tracker, ACTION_FIRST_FG);
-                if ((Boolean) AppExitReporter.enabledLazy.getValue()) {
+                if (AppExitReporter.enabledLazy.getValue()) {
                     AppExitReporter.syncEnabled = true;
                     // The periodic exit-report task starts 30000 ms later on the background pool,
                     // and only when reporting is enabled.
@@ -126,7 +126,7 @@ public final class AppStateTracker {
                 Activity activity = AppContext2.getCurrentActivity();
                 YYLog.info(TAG, "app bg, curActivity:" + activity + "[" + (activity != null ? activity.hashCode() : 0) + "], latest fragment:null");
                 AppStateTracker.addPageHistory(tracker, ACTION_FIRST_GOOND);
-                if ((Boolean) AppExitReporter.enabledLazy.getValue()) {
+                if (AppExitReporter.enabledLazy.getValue()) {
                     // Going to the background only clears the sync flag. Nothing is cancelled
                     // here.
                     AppExitReporter.syncEnabled = false;

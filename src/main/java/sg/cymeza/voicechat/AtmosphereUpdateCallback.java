@@ -19,7 +19,7 @@ public final class AtmosphereUpdateCallback implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         MultiRoomThemeStruct preview = (MultiRoomThemeStruct) obj;
-        MultiRoomThemeStruct current = (MultiRoomThemeStruct) owner.getPrimaryMediator().getValue();
+        MultiRoomThemeStruct current = owner.getPrimaryMediator().getValue();
         boolean highAtmosphereShowing = false;
         if (current != null) {
             MultiRoomThemeAtmosphereStruct atmosphere = current.getAtmosphereStruct();

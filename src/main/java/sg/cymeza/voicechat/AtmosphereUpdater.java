@@ -22,7 +22,7 @@ public final class AtmosphereUpdater implements Function1 {
         MultiRoomThemeStruct multiRoomThemeStruct = (MultiRoomThemeStruct) obj;
         BaseThemeVoiceViewModel baseThemeVoiceViewModel = this.controller;
         LogFacade.info(baseThemeVoiceViewModel.getTag(), "showAtmosphere update by using = [ " + multiRoomThemeStruct + " }");
-        MultiRoomThemeStruct multiRoomThemeStruct2 = (MultiRoomThemeStruct) baseThemeVoiceViewModel.getProfileLiveData().getValue();
+        MultiRoomThemeStruct multiRoomThemeStruct2 = baseThemeVoiceViewModel.getProfileLiveData().getValue();
         MultiRoomThemeAtmosphereStruct multiRoomThemeAtmosphereStruct = multiRoomThemeStruct.getAtmosphereStruct();
         if (multiRoomThemeAtmosphereStruct != null && multiRoomThemeAtmosphereStruct.getSpecialType() == 2) {
             z6 = true;

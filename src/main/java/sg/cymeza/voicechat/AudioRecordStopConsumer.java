@@ -24,7 +24,7 @@ public final class AudioRecordStopConsumer implements ValueConsumer<Void> {
 
     @Override
     public final void accept(Void o) {
-        Void unused = (Void) o;
+        Void unused = o;
         IAudioRecordInteractorImpl imp = this.imp;
         long messageUid = imp.messageUid;
         Activity activity = AppContext2.getCurrentActivity();

@@ -92,7 +92,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
         }
         backupLbsAddresses = new ArrayList<>();
         try {
-            for (String host : (ArrayList<String>) LbsConfig.getBackupLbsHosts()) {
+            for (String host : LbsConfig.getBackupLbsHosts()) {
                 backupLbsAddresses.add(new InetSocketAddress(InetAddress.getByName(host), 80));
             }
             return backupLbsAddresses;
@@ -212,7 +212,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
         }
         ArrayList<InetSocketAddress> list = new ArrayList<>();
         try {
-            for (String host : (ArrayList<String>) LbsConfig.getDefaultLbsHosts()) {
+            for (String host : LbsConfig.getDefaultLbsHosts()) {
                 list.add(new InetSocketAddress(InetAddress.getByName(host), nextRandomPort()));
             }
         } catch (UnknownHostException e) {
@@ -789,7 +789,7 @@ public final class BaseLbsLinkManager implements AudioFrameSink, NativeBase, Buf
                     // Null strategies are skipped. A disabled websocket strategy adds no step and
                     // no tag, but it is remembered in wsStrategy so that its remote urls can still
                     // be used below.
-                    for (LbsStrategySelector.Strategy strategy : (ArrayList<LbsStrategySelector.Strategy>) LbsStrategySelector.buildLbsStrategies(enableRemoteConfigLbsWs)) {
+                    for (LbsStrategySelector.Strategy strategy : LbsStrategySelector.buildLbsStrategies(enableRemoteConfigLbsWs)) {
                         if (strategy == null) continue;
                         if (strategy.getFaker() == LinkdTcpAddrEntity.Faker.CHUNKLINK) {
                             steps.add(new ChunkStep(strategy));

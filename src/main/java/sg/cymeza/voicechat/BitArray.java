@@ -61,7 +61,7 @@ public final class BitArray implements Cloneable {
     @Override
     public final Object clone() {
         // The word array is cloned so the copy and the source never share bits.
-        int[] copy = (int[]) this.words.clone();
+        int[] copy = this.words.clone();
         int length = this.length;
         BitArray result = new BitArray(0);
         result.words = copy;

@@ -57,7 +57,7 @@ public final class BlastGiftAnimItem {
             String downloadUrl;
             // Type 4 (HEVC) is used only when its URL is present and HEVC is supported. Otherwise
             // type 2 uses the plain mp4 URL, which may be empty.
-            if (!TextUtils.isEmpty(mp4H265Url) && (Boolean) DecoderCodecReporter.supportHevc.getValue()) {
+            if (!TextUtils.isEmpty(mp4H265Url) && DecoderCodecReporter.supportHevc.getValue()) {
                 downloadType = 4;
                 downloadUrl = mp4H265Url;
             } else {

@@ -25,7 +25,7 @@ public final class BootstrapFunction implements Function0 {
             case 0:
                 Context context = AppContext2.getContext();
                 CountryCodeUtil.resolveCountryCode(context, true);
-                ((Boolean) ScheduleUtils.debugFlag.getValue()).booleanValue();
+                ScheduleUtils.debugFlag.getValue().booleanValue();
                 ScheduleUtils.isEnabled();
                 TaskScheduler3.INSTANCE.getThreadCount();
                 // The first commit calls a no-arg init of a class the tree lacks; this task must not wait for the

@@ -21,7 +21,7 @@ public final class BroadcastRegSupplier implements Function0 {
       int kind = this.kind;
       if (kind == 0) {
          AppExitReporter.DebugInfoSource source =
-                 (AppExitReporter.DebugInfoSource) AppExitReporter.debugLazy.getValue();
+                 AppExitReporter.debugLazy.getValue();
          result = new StateSaver(source);
       } else {
          boolean isEnable = RoomUiGlobals.getSettings2().getRegPushOptInLiveRoom();

@@ -8,7 +8,7 @@ public final class CaptureSessionQuirks {
 
     public CaptureSessionQuirks(androidx.camera.core.impl.Quirks captureConfig) {
         // Looked up once by class here and kept for the whole lifetime of this object.
-        this.captureQuirk = (CaptureSessionOnClosedNotCalledQuirk) captureConfig.get(
+        this.captureQuirk = captureConfig.get(
                 CaptureSessionOnClosedNotCalledQuirk.class);
     }
 

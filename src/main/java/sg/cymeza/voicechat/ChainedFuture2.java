@@ -121,7 +121,7 @@ public final class ChainedFuture2<I, O> extends ChainedFuture<O> implements Runn
                 future2.get();
             }
         }
-        return (O) delegate.get();
+        return delegate.get();
     }
 
     @Override
@@ -151,7 +151,7 @@ public final class ChainedFuture2<I, O> extends ChainedFuture<O> implements Runn
                 future2.get(timeout, unit);
             }
         }
-        return (O) delegate.get(timeout, unit);
+        return delegate.get(timeout, unit);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class ChatSendHandler implements Function2 {
         ChatPanelForwarder interceptor = chatPanel.chatInputHelper;
         String rawText = editable.toString();
         BaseChatPanel ownerPanel = interceptor.panel;
-        ChatViewModel viewModel = (ChatViewModel) ChatUtilsKt.createChatViewModel((ComponentHost) ownerPanel.view);
+        ChatViewModel viewModel = (ChatViewModel) ChatUtilsKt.createChatViewModel(ownerPanel.view);
         LiveVideoMsg atUser;
         if (viewModel != null) {
             atUser = viewModel.getReplyTarget().getValue();

@@ -192,7 +192,7 @@ public final class ChunkedSpscQueue<T> implements Queue<T> {
         } else {
             buffer.lazySet(offset, null);
             consumerIndex.lazySet(cIndex + 1L);
-            return (T) obj;
+            return obj;
         }
     }
 

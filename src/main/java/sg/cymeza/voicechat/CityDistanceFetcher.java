@@ -339,9 +339,9 @@ public final class CityDistanceFetcher {
                     loc.distanceMeters = jsonObject.optDouble("dist_m", -1.0d);
                     loc.city = jsonObject.optString("city");
                     String cityCodeJson = jsonObject.optString("cityCode");
-                    loc.bindLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, jsonObject.optString("bindCityCode"));
-                    loc.userLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, cityCodeJson);
-                    loc.defaultLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, jsonObject.optString("defaultCityCode"));
+                    loc.bindLocation = GsonUtils.jsonToBean(UserCityInfo.class, jsonObject.optString("bindCityCode"));
+                    loc.userLocation = GsonUtils.jsonToBean(UserCityInfo.class, cityCodeJson);
+                    loc.defaultLocation = GsonUtils.jsonToBean(UserCityInfo.class, jsonObject.optString("defaultCityCode"));
                     loc.country = jsonObject.optString("cn");
                     loc.countryCode = jsonObject.optString("cd");
                     loc.timeMillis = System.currentTimeMillis();
@@ -423,16 +423,16 @@ public final class CityDistanceFetcher {
                 }
                 if (jsonObject.has("cityCode")) {
                     jStr = jsonObject.optString("cityCode");
-                    userLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, jStr);
+                    userLocation = GsonUtils.jsonToBean(UserCityInfo.class, jStr);
                 }
                 if (jsonObject.has("bindCityCode")) {
                     jStr = jsonObject.optString("bindCityCode");
-                    bindLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, jStr);
+                    bindLocation = GsonUtils.jsonToBean(UserCityInfo.class, jStr);
                 }
 
                 if (jsonObject.has("defaultCityCode")) {
                     jStr = jsonObject.optString("defaultCityCode");
-                    defaultLocation = (UserCityInfo) GsonUtils.jsonToBean(UserCityInfo.class, jStr);
+                    defaultLocation = GsonUtils.jsonToBean(UserCityInfo.class, jStr);
                 }
                 if (jsonObject.has("t")) {
                     timeMillis = jsonObject.optLong("t");

@@ -21,7 +21,7 @@ public final class ClickableLinkMovementMethod2 extends LinkMovementMethod {
             int y = (((int) motionEvent.getY()) - textView.getTotalPaddingTop()) + textView.getScrollY();
             Layout layout = textView.getLayout();
             int offsetForHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical(y), (float) x);
-            ClickableSpan[] clickableSpanArr = (ClickableSpan[]) spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
+            ClickableSpan[] clickableSpanArr = spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
             if (clickableSpanArr.length != 0) {
                 if (action == 1) {
                     if (System.currentTimeMillis() - this.lastClickTime < CLICK_TIMEOUT_MS) {

@@ -247,8 +247,8 @@ public final class ClientInfoReporter extends BaseReporter {
             locationPair = new Pair<>(lac, cellId);
         }
         String networkOperator = NetworkUtils3.getNetworkOperator();
-        int lac2 = ((Integer) locationPair.first).intValue();
-        int cellID = ((Integer) locationPair.second).intValue();
+        int lac2 = locationPair.first.intValue();
+        int cellID = locationPair.second.intValue();
         // Missing or too-short operator text parses from "" and takes the Integer.MIN_VALUE
         // fallback.
         int mcc = IntParser.parseInt(Integer.MIN_VALUE, (android.text.TextUtils.isEmpty(networkOperator) || networkOperator.length() < 3) ? "" : networkOperator.substring(0, 3));
