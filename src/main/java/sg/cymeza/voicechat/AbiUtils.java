@@ -11,7 +11,7 @@ public final class AbiUtils {
      * Returns only 1 for 64-bit or 2 for 32-bit, never 3 or 4.
      */
     public static int detectAbiIndex() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return android.os.Process.is64Bit() ? 1 : 2;
         }
         try {

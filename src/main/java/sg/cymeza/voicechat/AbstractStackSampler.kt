@@ -230,7 +230,7 @@ abstract class AbstractStackSampler(
                                     linkedHashMap.put("dalvik_pss", ZlibCompressUtil.formatKb(memoryInfo2.dalvikPss.toLong()))
                                     linkedHashMap.put("native_pss", ZlibCompressUtil.formatKb(memoryInfo2.nativePss.toLong()))
                                     linkedHashMap.put("other_pss", ZlibCompressUtil.formatKb(memoryInfo2.otherPss.toLong()))
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         linkedHashMap.put("graphics_pss", ZlibCompressUtil.formatKb(readGraphicsStat(memoryInfo2)))
                                     }
                                 }

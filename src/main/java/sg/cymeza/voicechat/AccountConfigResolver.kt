@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import kotlin.jvm.internal.Ref
 
 class AccountConfigResolver(
@@ -40,7 +41,7 @@ class AccountConfigResolver(
             )
             if (itemFound == null) {
                 LogFacade.info(TAG, "onAccountConfig: 当前不存在能匹配的登录配置项，退出界面")
-                ToastUtils.showToastByResId(R.string.a03, 0)
+                ToastUtils.showToastByResId(R.string.a03, Toast.LENGTH_SHORT)
                 activity.finish()
                 return
             }

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.os.IBinder
 import android.os.RemoteException
+import android.widget.Toast
 import com.yy.iheima.outlets.YYServiceUnboundException
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
@@ -164,7 +165,7 @@ class AccountSettingsActivity : DeleteAccountStepFragment(), MapResultListener {
             }
         } catch (e: Exception) {
             LogFacade.error(logTag, "onYYCreate Exception: ", e)
-            ToastUtils.showToastByResId(R.string.a03, 0)
+            ToastUtils.showToastByResId(R.string.a03, Toast.LENGTH_SHORT)
             host.finish()
         }
     }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.content.Intent
+import android.widget.Toast
 import sg.dalvadex.live.account.AccountManagerActivity
 import sg.dalvadex.live.deleteaccount.verifyaccount.VerifyAccountActivity
 import sg.dalvadex.live.login.phone.fragment.LoginPhoneVerifyFragment
@@ -25,7 +26,7 @@ class ActionFunction(
                 // The verification screen opens only while connected; offline, a toast is shown
                 // instead.
                 if (!NetworkStateUtil.isNetworkConnected()) {
-                    ToastUtils.showToastByResId(R.string.zm, 0)
+                    ToastUtils.showToastByResId(R.string.zm, Toast.LENGTH_SHORT)
                 } else {
                     activity.startActivity(Intent(activity, VerifyAccountActivity::class.java))
                 }

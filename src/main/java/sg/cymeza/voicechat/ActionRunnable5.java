@@ -43,7 +43,7 @@ public final class ActionRunnable5 implements Runnable {
                 View view = (View) this.target;
                 // Makes the view visible 34 dp below its resting place, then slides it up to 0
                 // over 150 ms.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 view.setTranslationY(DimenUtils.dpToPx(34));
                 view.animate().translationY(0.0f).setDuration(150L).start();
                 return;

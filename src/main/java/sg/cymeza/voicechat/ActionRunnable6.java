@@ -28,7 +28,7 @@ public final class ActionRunnable6 implements Runnable {
                 View containerView = ((LiveVideoBaseActivity) obj).getContainerView();
                 if (containerView != null) {
                     // 8 is View.GONE.
-                    containerView.setVisibility(8);
+                    containerView.setVisibility(View.GONE);
                 }
                 return;
             case 1:
@@ -39,9 +39,9 @@ public final class ActionRunnable6 implements Runnable {
                 if (itemHolder3.state == 2) {
                     ProfileItemHolder profileItemHolder = giftViewHolder.binding;
                     profileItemHolder.imageView.setImageResource(R.drawable.dp);
-                    profileItemHolder.frameImage.setVisibility(8);
+                    profileItemHolder.frameImage.setVisibility(View.GONE);
                     giftViewHolder.flying = false;
-                    profileItemHolder.root.setVisibility(8);
+                    profileItemHolder.root.setVisibility(View.GONE);
                     giftViewHolder.visible = false;
                     itemHolder3.state = 0;
                     ReleasableCallback releasableCallback = itemHolder3.releasable;

@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat
 
 import android.os.RemoteException
+import android.view.View
+import android.view.WindowManager
 import com.yy.iheima.outlets.YYServiceUnboundException
 import sg.dalvadex.live.component.common.BaseLiveCommonComponent
 import sg.dalvadex.live.gift.newpanel.GiftPanelReloadSource
@@ -43,12 +45,12 @@ class ActionRunnable7(
                 LogFacade.info("GiftPlayerView", "end playEndRunnable")
                 val binding = playerView.binding
                 // 8 is View.GONE; all three child views and the player are hidden.
-                binding.animView.visibility = 8
+                binding.animView.visibility = View.GONE
                 val imageView = binding.ivGift
-                imageView.visibility = 8
+                imageView.visibility = View.GONE
                 val svgaView = binding.ivSvga
-                svgaView.visibility = 8
-                playerView.visibility = 8
+                svgaView.visibility = View.GONE
+                playerView.visibility = View.GONE
                 svgaView.applyRequest(null)
                 imageView.loadUrl(null)
                 // Removes any pending end callback so the reset does not run a second time.
@@ -66,7 +68,7 @@ class ActionRunnable7(
                             // On long screens the dialog copies the activity's system UI flags,
                             // then clears FLAG_NOT_FOCUSABLE (8) so the dialog can take focus.
                             window.decorView.systemUiVisibility = activity.window.decorView.systemUiVisibility
-                            window.clearFlags(8)
+                            window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                         }
                     }
                 }
@@ -76,8 +78,8 @@ class ActionRunnable7(
                 LiveLog.info("HangUpTipComponent", "hideHangUpTipView")
                 val tipView = tipComponent.hangUpTipView
                 // 0 is View.VISIBLE; the view is hidden only when it is showing.
-                if (tipView != null && tipView.visibility == 0) {
-                    tipView.visibility = 8
+                if (tipView != null && tipView.visibility == View.VISIBLE) {
+                    tipView.visibility = View.GONE
                 }
             }
             else -> {

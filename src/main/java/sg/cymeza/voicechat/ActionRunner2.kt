@@ -4,6 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.widget.Toast
 import androidx.collection.LongSparseArray
 import com.yy.sdk.protocol.chatroom.TabInfo
 import sg.dalvadex.live.match.eye.setting.EyeMatchReport
@@ -159,7 +160,7 @@ class ActionRunner2(val target: Any?, val id: Int) : Function0<Any?> {
                         AppUtils4.getString2(R.string.aii)
                     }
                 }
-                ToastUtils.showToast(0, text)
+                ToastUtils.showToast(Toast.LENGTH_SHORT, text)
                 return Unit
             }
             else -> {

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.view.View;
 import sg.dalvadex.live.debugtool.view.CacheCleanOldToolsActivity;
 
 /**
@@ -18,7 +19,7 @@ public final class ActivityTextUpdater implements Runnable {
     @Override
     public final void run() {
         CacheCleanOldToolsActivity cacheCleanOldToolsActivity = this.activity;
-        AppUtils3.setVisibility(0, cacheCleanOldToolsActivity.clearLogView);
+        AppUtils3.setVisibility(View.VISIBLE, cacheCleanOldToolsActivity.clearLogView);
         cacheCleanOldToolsActivity.clearLogView.setText(this.text);
         cacheCleanOldToolsActivity.cacheAdapter.notifyDataSetChanged();
     }

@@ -64,7 +64,7 @@ public final class AlarmScheduler2 implements AlarmScheduler
                     context,
                     0,
                     intent,
-                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
             );
             // Type 3 is ELAPSED_REALTIME, which does not wake the device. The plain set call may
             // also be delivered late.
@@ -116,7 +116,7 @@ public final class AlarmScheduler2 implements AlarmScheduler
                     context,
                     1,
                     intent2,
-                    Build.VERSION.SDK_INT >= 31 ? 67108864 | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
             );
             // This alarm uses setExact, unlike the first one.
             if (pendingIntent2 != null) {

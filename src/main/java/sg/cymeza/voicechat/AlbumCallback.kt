@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.dalvadex.live.albumutils.AlbumFileChooser
 import sg.dalvadex.live.albumutils.AlbumLoaderFragment
 import sg.dalvadex.live.albumutils.unify.base.BaseAlbumFragment
@@ -29,7 +30,7 @@ class AlbumCallback(
                                 loaderFragment.startCrop(extra)
                             } catch (th: Exception) {
                                 // Both failure paths show the same toast resource.
-                                ToastUtils.showToastByResId(R.string.a6b, 0)
+                                ToastUtils.showToastByResId(R.string.a6b, Toast.LENGTH_SHORT)
                             }
                         }
                     } else {
@@ -37,7 +38,7 @@ class AlbumCallback(
                         cropCallback?.launch(extra)
                     }
                 } catch (th2: Exception) {
-                    ToastUtils.showToastByResId(R.string.a6b, 0)
+                    ToastUtils.showToastByResId(R.string.a6b, Toast.LENGTH_SHORT)
                 }
             }
             else -> {

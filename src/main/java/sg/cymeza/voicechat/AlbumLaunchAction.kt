@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.app.Activity
+import android.widget.Toast
 import sg.dalvadex.live.albumutils.AlbumFileChooser
 
 class AlbumLaunchAction(private val launcher: AlbumFileChooser) : Function1<Activity, Unit> {
@@ -14,14 +15,14 @@ class AlbumLaunchAction(private val launcher: AlbumFileChooser) : Function1<Acti
                     try {
                         f.sysAlbumLauncher.launch(true)
                     } catch (e: Exception) {
-                        ToastUtils.showToastByResId(R.string.a6b, 0)
+                        ToastUtils.showToastByResId(R.string.a6b, Toast.LENGTH_SHORT)
                     }
                 }
             } else {
                 launcher.builder.permissionCallback?.launch(true)
             }
         } catch (e: Exception) {
-            ToastUtils.showToastByResId(R.string.a6b, 0)
+            ToastUtils.showToastByResId(R.string.a6b, Toast.LENGTH_SHORT)
         }
     }
 }

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
+
 /**
  * After the "show the demoted room list on Nearby" switch changes: the Nearby list reads the
  * switch when it loads, so the user is told to reload it.
@@ -7,6 +9,6 @@ package sg.cymeza.voicechat
 class AlphaPunishListVisibleListener : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         LogFacade.info("DebugToolsSettingFragment", "alpha_nearby_punish_list_debug=$enabled")
-        ToastUtils.showToast(0, "alpha_nearby_punish_list_debug=$enabled")
+        ToastUtils.showToast(Toast.LENGTH_SHORT, "alpha_nearby_punish_list_debug=$enabled")
     }
 }

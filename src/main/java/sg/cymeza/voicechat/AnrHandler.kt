@@ -44,7 +44,7 @@ object AnrHandler {
         }
         // Below API 28 the post is made at an absolute uptime. A negative delay is clamped, so -5
         // posts at now.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             HandlerUtils.postDelayed(handler!!, runable, tk, delayed)
         } else {
             handler?.postAtTime(

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
 import sg.dalvadex.live.abconfig.RotyLiveAppConfigSettings
@@ -14,7 +15,7 @@ class AppConfigUpdateCallback : SettingsTask {
         LogFacade.info("RotyLiveConfigInitHelper", "config updaze call back")
         // The toast shows only when both debug flags are on.
         if (DebugNotifier.enabled && IntParser.updateToastEnabled) {
-            ToastUtils.showToast(0, "\u66f4\u65b0Settings\u6210\u529f")
+            ToastUtils.showToast(Toast.LENGTH_SHORT, "\u66f4\u65b0Settings\u6210\u529f")
         }
         // Without an initialized SettingsManager2, no preference is written and the SettingsStore
         // fields keep their previous values.

@@ -51,13 +51,13 @@ public final class AppInfoReporter extends BaseSensorTask {
             // versionCode is stored as an Integer below API 28 and as a Long from 28 on, so
             // readers must accept both types.
             Object value = Integer.valueOf(packageInfo.versionCode);
-            if (i2 >= 28) {
+            if (i2 >= Build.VERSION_CODES.P) {
                 value = Long.valueOf(packageInfo.getLongVersionCode());
             }
             put(value, "versionCode");
 
             // 最小的系统版本号要求
-            if (i2 >= 24) {
+            if (i2 >= Build.VERSION_CODES.N) {
                 put(packageInfo.applicationInfo.minSdkVersion, "minSdkVersion");
             }
 

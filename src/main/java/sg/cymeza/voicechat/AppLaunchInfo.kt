@@ -10,7 +10,7 @@ object AppLaunchInfo {
 
     @JvmStatic
     val launchTime: Long
-        get() = if (Build.VERSION.SDK_INT >= 24) {
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             System.currentTimeMillis() - (SystemClock.elapsedRealtime() - Process.getStartElapsedRealtime())
         } else {
             firstUseTime

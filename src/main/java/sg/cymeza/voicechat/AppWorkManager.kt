@@ -279,7 +279,7 @@ class AppWorkManager {
                     .setRequiredNetworkType(NetworkType.CONNECTED)
                     .setRequiresBatteryNotLow(true)
                 // setRequiresDeviceIdle is available only from API 23.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     constraintsBuilder.setRequiresDeviceIdle(false)
                 }
                 periodicWorkRequestBuilder.setConstraints(constraintsBuilder.build())

@@ -263,7 +263,7 @@ object AtbChannelUtil : Func1<Any, Any>, SupplyProvider {
         val packageInfo: PackageInfo? = artPackageInfo
         if (packageInfo != null) {
             return packageInfo
-        } else if (Build.VERSION.SDK_INT < 31) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return null
         } else {
             try {

@@ -7,8 +7,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +52,7 @@ public final class AttrPopupDialog extends Dialog {
         super.onCreate(savedInstanceState);
         // Layout direction 0 is left-to-right, so the list lays out the same under right-to-left
         // locales.
-        getWindow().getDecorView().setLayoutDirection(0);
+        getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         setContentView(R.layout.rw);
         this.recyclerView = (RecyclerView) findViewById(R.id.list);
         this.recyclerView.setAdapter(this.adapter);
@@ -86,7 +88,7 @@ public final class AttrPopupDialog extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Gravity 51 is top|left, so x and y are offsets from the screen's top-left corner. This
         // places the popup at the bottom-left corner of the target view.
-        window.setGravity(51);
+        window.setGravity(Gravity.TOP | Gravity.LEFT);
         attributes.x = viewPosition.screenRect.left;
         attributes.y = viewPosition.screenRect.bottom;
         // Width is 350dp, or the screen width minus 30dp on narrower screens. For example, a 320dp
@@ -343,9 +345,9 @@ public final class AttrPopupDialog extends Dialog {
                 if (view != null) {
                     try {
                         view.setBackgroundColor(Color.parseColor(t.message));
-                        this.colorView.setVisibility(0);
+                        this.colorView.setVisibility(View.VISIBLE);
                     } catch (Exception unused) {
-                        this.colorView.setVisibility(8);
+                        this.colorView.setVisibility(View.GONE);
                     }
                 }
                 this.detailView.setEnabled(true);
@@ -357,7 +359,7 @@ public final class AttrPopupDialog extends Dialog {
                     interceptTouchLinearLayout.setOnClickListener((View.OnClickListener) null);
                 }
                 // Input type 1 is plain text.
-                this.detailView.setInputType(1);
+                this.detailView.setInputType(InputType.TYPE_CLASS_TEXT);
             }
         }
 

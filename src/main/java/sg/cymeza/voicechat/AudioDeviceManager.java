@@ -35,7 +35,7 @@ public final class AudioDeviceManager {
      * AudioManager devices for type 7. A SecurityException is swallowed and reported as false.
      */
     public final boolean hasScoDevice() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             BluetoothProfile profile = this.headsetProfile;
             if (!this.profileDenied && profile != null) {
                 try {
@@ -62,7 +62,7 @@ public final class AudioDeviceManager {
      * otherwise.
      */
     public final boolean hasA2dpDevice() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             BluetoothProfile profile = this.a2dpProfile;
             if (!this.profileDenied && profile != null) {
                 try {

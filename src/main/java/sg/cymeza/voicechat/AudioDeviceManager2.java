@@ -1220,7 +1220,7 @@ public final class AudioDeviceManager2 {
             }
         }
         if (this.customAudioMode) {
-            if (Build.VERSION.SDK_INT <= 22) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 return this.legacyScoMode;
             }
             return this.scoMode;
@@ -1951,7 +1951,7 @@ public final class AudioDeviceManager2 {
                             // name of the connected bluetooth headset
                             AudioDeviceManager nameSource = bluetoothController;
                             String devName = "";
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // From API 23 the name comes from the first SCO output device.
                                 // Older releases take the last connected device of the headset
                                 // profile, and an exception there marks profile access denied so

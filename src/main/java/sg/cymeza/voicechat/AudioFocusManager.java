@@ -98,7 +98,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
         int requestAudioFocus;
         int i2;
         int contentType = 1;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (this.focusRequest == null) {
                 if (this.attributes == null) {
                     AudioAttributes.Builder builder = new AudioAttributes.Builder();
@@ -148,7 +148,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
             requestAudioFocus = this.audioManager.requestAudioFocus(this.focusRequest);
         } else {
             // Before API 26, i is passed as the stream type and 1 requests AUDIOFOCUS_GAIN.
-            requestAudioFocus = this.audioManager.requestAudioFocus(this, i, 1);
+            requestAudioFocus = this.audioManager.requestAudioFocus(this, i, AudioManager.AUDIOFOCUS_GAIN);
         }
         return requestAudioFocus;
     }

@@ -14,7 +14,7 @@ public final class BackKeyDismissListener implements DialogInterface.OnKeyListen
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Key code 4 is the back key. Returns false even after dismissing, so the event still goes
         // on to default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.dialog.dismiss();
         }
         return false;

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.content.Context
 
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 
 import sg.dalvadex.live.post.ban.proto.BanResultInfo
@@ -49,7 +50,7 @@ class BanResultHandler(
             val banCtx = context
             if (banCtx is FragmentActivity) {
                 if (result == null) {
-                    ToastUtils.showToast(0, getStringSafely(sg.cymeza.voicechat.post.R.string.ar7))
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, getStringSafely(sg.cymeza.voicechat.post.R.string.ar7))
                     return
                 }
                 // server_now_ts is in seconds, and the device clock is used when it is absent. A

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.text.TextUtils
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import sg.ixvalin.sdk.message.datatype.ImMessage
 import sg.dalvadex.live.imchat.datatypes.BGLbsMatchCardMessage
@@ -21,11 +22,11 @@ abstract class BaseMessageBinder<Message : ImMessage, T : ItemBinding, VH : Base
             // An empty header hides the title and clears its text, so a recycled holder shows no
             // stale header.
             if (!TextUtils.isEmpty(timeHeader)) {
-                ViewVisibilityUtils.setVisibility(0, baseMessageViewHolder.titleView)
+                ViewVisibilityUtils.setVisibility(View.VISIBLE, baseMessageViewHolder.titleView)
                 val messageHeaderView = baseMessageViewHolder.titleView
                 messageHeaderView?.setText(timeHeader)
             } else {
-                ViewVisibilityUtils.setVisibility(8, baseMessageViewHolder.titleView)
+                ViewVisibilityUtils.setVisibility(View.GONE, baseMessageViewHolder.titleView)
                 val messageHeaderView2 = baseMessageViewHolder.titleView
                 messageHeaderView2?.setText("")
             }

@@ -13,7 +13,7 @@ public class BasePopupWindow extends PopupWindow {
     public final void dismiss() {
         // Below API 23, an IllegalArgumentException from dismiss is logged and swallowed. On newer
         // releases it propagates to the caller.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 super.dismiss();
             } catch (IllegalArgumentException e) {

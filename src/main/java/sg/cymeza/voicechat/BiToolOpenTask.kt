@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import kotlin.jvm.internal.Ref
 import sg.dalvadex.live.debugtool.bitools.BiToolConfig
 
@@ -31,7 +32,7 @@ class BiToolOpenTask(val target: BootstrapInitializer, val enableBiTool: Boolean
             return
         } catch (e: Throwable) {
             if (AppContextHolder.debugMode) {
-                ToastUtils.showToast(0, "Open BITool failed: ${e.message}")
+                ToastUtils.showToast(Toast.LENGTH_SHORT, "Open BITool failed: ${e.message}")
             }
         }
     }

@@ -33,7 +33,7 @@ public final class BigPictureStyleCompat extends NotificationStyle {
         if (iconCompat != null) {
             // From API 31 the picture goes in as an Icon; below that it is set only when u()
             // equals 1, otherwise no picture is set.
-            if (i >= 31) {
+            if (i >= Build.VERSION_CODES.S) {
                 Api31Helper.setBigPictureIcon(style, iconCompat.toIcon(context));
             } else if (iconCompat.getType() == 1) {
                 style = style.bigPicture(this.bigPictureIcon.getBitmap());
@@ -46,7 +46,7 @@ public final class BigPictureStyleCompat extends NotificationStyle {
             if (iconCompat2 != null) {
                 // The Icon overload of bigLargeIcon exists from API 23; below that only the Bitmap
                 // overload is used.
-                if (i >= 23) {
+                if (i >= Build.VERSION_CODES.M) {
                     Api23Helper.setLargeIcon(style, iconCompat2.toIcon(context));
                 } else if (iconCompat2.getType() == 1) {
                     Api16Helper.setLargeIconBitmap(style, this.largeIcon.getBitmap());
@@ -59,7 +59,7 @@ public final class BigPictureStyleCompat extends NotificationStyle {
         }
         // API 31 only: the picture is not shown when collapsed, and the content description is
         // cleared.
-        if (i >= 31) {
+        if (i >= Build.VERSION_CODES.S) {
             Api31Helper.setShowWhenCollapsed(style, false);
             Api31Helper.setContentDescription(style, null);
         }

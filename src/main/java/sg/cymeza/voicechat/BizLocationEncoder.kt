@@ -11,16 +11,16 @@ object BizLocationEncoder {
             location.provider,
             location.time,
             location.elapsedRealtimeNanos,
-            if (sdkInt >= 29) location.elapsedRealtimeUncertaintyNanos else 0.0,
+            if (sdkInt >= Build.VERSION_CODES.Q) location.elapsedRealtimeUncertaintyNanos else 0.0,
             location.latitude,
             location.longitude,
             location.accuracy,
             location.altitude,
-            if (sdkInt >= 26) location.verticalAccuracyMeters else 0.0f,
+            if (sdkInt >= Build.VERSION_CODES.O) location.verticalAccuracyMeters else 0.0f,
             location.speed,
-            if (sdkInt >= 26) location.speedAccuracyMetersPerSecond else 0.0f,
+            if (sdkInt >= Build.VERSION_CODES.O) location.speedAccuracyMetersPerSecond else 0.0f,
             location.bearing,
-            if (sdkInt >= 26) location.bearingAccuracyDegrees else 0.0f,
+            if (sdkInt >= Build.VERSION_CODES.O) location.bearingAccuracyDegrees else 0.0f,
             location.extras
         )
         try {

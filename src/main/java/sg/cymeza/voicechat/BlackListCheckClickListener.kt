@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import android.widget.Toast
 
 /**
  * The URL check dialog's black-list button: tells whether the host of the typed URL matches an
@@ -10,10 +11,10 @@ class BlackListCheckClickListener(private val binding: WebUrlCheckBinding) : Vie
     override fun onClick(view: View) {
         val url = binding.etUrl.text.toString().trim()
         if (url.isEmpty()) {
-            ToastUtils.showToast(0, "url empty")
+            ToastUtils.showToast(Toast.LENGTH_SHORT, "url empty")
             return
         }
         val inBlackList = ConfigHolder3.webUrlFilter.matchesHostSet(url)
-        ToastUtils.showToast(0, "black list: $inBlackList")
+        ToastUtils.showToast(Toast.LENGTH_SHORT, "black list: $inBlackList")
     }
 }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.content.Context
+import android.widget.Toast
 
 class BlacklistClearTask(val mode: Int) : Runnable {
     /**
@@ -20,6 +21,6 @@ class BlacklistClearTask(val mode: Int) : Runnable {
         } catch (e: Exception) {
             ResourceUtils.getString(R.string.ai4)
         }
-        ToastUtils.showToast(0, str)
+        ToastUtils.showToast(Toast.LENGTH_SHORT, str)
     }
 }

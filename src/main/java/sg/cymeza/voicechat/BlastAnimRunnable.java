@@ -98,8 +98,8 @@ public final class BlastAnimRunnable
             // Playback needs the mp4 on disk and an animation view. Otherwise the failure path
             // below is logged and reported.
             if (mp4File != null && mp4File.exists() && holder.animView != null) {
-                holder.itemView.setVisibility(0);
-                AppUtils3.setVisibility(0, holder.animView);
+                holder.itemView.setVisibility(View.VISIBLE);
+                AppUtils3.setVisibility(View.VISIBLE, holder.animView);
                 File effectFile = item.effectMp3File;
                 boolean hasEffect = effectFile != null && effectFile.exists();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.animView.getLayoutParams();

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.text.TextUtils;
 
+import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -165,7 +166,7 @@ public final class BlastGiftAnimItem {
                         this.height = ScreenUtils.dpToPx(height);
                     } catch (Exception e) {
                         LogFacade.error("BlastGiftItem", "parse pJson error giftId=" + giftId, e);
-                        ToastUtils.showToast(0, "\u793c\u7269" + giftId + "\u7206\u5c4f\u8d44\u6e90\u914d\u7f6e\u9519\u8bef");
+                        ToastUtils.showToast(Toast.LENGTH_SHORT, "\u793c\u7269" + giftId + "\u7206\u5c4f\u8d44\u6e90\u914d\u7f6e\u9519\u8bef");
                         return false;
                     }
 

@@ -119,7 +119,7 @@ public final class BlastGiftDisplayHolder extends ItemHolder3 {
         View itemView = this.itemView;
         if (itemView != null) {
             // 8 is View.GONE.
-            itemView.setVisibility(8);
+            itemView.setVisibility(View.GONE);
             itemView.clearAnimation();
             this.state = 0;
             YYNormalImageView giftImage = this.giftImage;

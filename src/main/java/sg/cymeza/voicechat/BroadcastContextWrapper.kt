@@ -15,11 +15,11 @@ class BroadcastContextWrapper(base: Context?) : ContextWrapper(base) {
      * they pass through unchanged.
      */
     override fun registerReceiver(receiver: BroadcastReceiver?, filter: IntentFilter): Intent? {
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             super.registerReceiver(
                 receiver,
                 filter,
-                if (BroadcastRegisterHelper.decideActionType(filter).exported) 2 else 4
+                if (BroadcastRegisterHelper.decideActionType(filter).exported) Context.RECEIVER_EXPORTED else Context.RECEIVER_NOT_EXPORTED
             )
         } else super.registerReceiver(receiver, filter)
     }
@@ -45,13 +45,13 @@ class BroadcastContextWrapper(base: Context?) : ContextWrapper(base) {
         scheduler: Handler?
     ): Intent? {
         // This follows the same API 33 rule as the two-argument overload.
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             super.registerReceiver(
                 receiver,
                 filter,
                 broadcastPermission,
                 scheduler,
-                if (BroadcastRegisterHelper.decideActionType(filter).exported) 2 else 4
+                if (BroadcastRegisterHelper.decideActionType(filter).exported) Context.RECEIVER_EXPORTED else Context.RECEIVER_NOT_EXPORTED
             )
         } else super.registerReceiver(receiver, filter, broadcastPermission, scheduler)
     }

@@ -37,7 +37,7 @@ object BroadcastRegisterHelper {
     /** From API 33 on, flags that carry neither export flag (2, 4) get the one decideActionType picks. */
     @JvmStatic
     fun adjustFlags(filter: IntentFilter?, flags: Int): Int {
-        if (Build.VERSION.SDK_INT < 33 || flags and (2 or 4) != 0) return flags
-        return flags or if (decideActionType(filter).exported) 2 else 4
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || flags and (Context.RECEIVER_EXPORTED or Context.RECEIVER_NOT_EXPORTED) != 0) return flags
+        return flags or if (decideActionType(filter).exported) Context.RECEIVER_EXPORTED else Context.RECEIVER_NOT_EXPORTED
     }
 }

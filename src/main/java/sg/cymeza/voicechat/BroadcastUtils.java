@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import android.widget.Toast;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -53,7 +54,7 @@ public final class BroadcastUtils {
             }
         } catch (RuntimeException e) {
             Throwable cause = e.getCause();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (cause instanceof DeadSystemException) {
                     Log.e("BroadcastUtils", e.getMessage());
                     return;
@@ -73,7 +74,7 @@ public final class BroadcastUtils {
             if (broadcastReceiver != null) {
                 Log.e("BroadcastUtils", broadcastReceiver + " has been register");
                 if (AppContextHolder.debugMode) {
-                    ToastUtils.showToast(0, broadcastReceiver + " has been register");
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, broadcastReceiver + " has been register");
                 }
                 return null;
             }
@@ -96,7 +97,7 @@ public final class BroadcastUtils {
             if (broadcastReceiver != null) {
                 Log.e("BroadcastUtils", broadcastReceiver + " has been register");
                 if (AppContextHolder.debugMode) {
-                    ToastUtils.showToast(0, broadcastReceiver + " has been register");
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, broadcastReceiver + " has been register");
                 }
                 return null;
             }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
 import sg.dalvadex.live.debugtool.view.CacheCleanOldToolsActivity;
 
 /**
@@ -20,6 +21,6 @@ public final class CacheCleanCallback2 implements StringCallback2 {
 
     @Override
     public final void onRejected(String str) {
-        ToastUtils.showToast(0, "获取失败，错误信息：" + str);
+        ToastUtils.showToast(Toast.LENGTH_SHORT, "获取失败，错误信息：" + str);
     }
 }

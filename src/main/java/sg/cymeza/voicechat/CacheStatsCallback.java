@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
 import sg.cymeza.voicechat.core.base.DialogBuilder;
 import sg.dalvadex.live.debugtool.view.CacheCleanNewToolsActivity;
 
@@ -33,6 +34,6 @@ public final class CacheStatsCallback implements StringCallback2 {
 
     @Override
     public final void onRejected(String error) {
-        ToastUtils.showToast(0, "获取失败，错误信息：" + error);
+        ToastUtils.showToast(Toast.LENGTH_SHORT, "获取失败，错误信息：" + error);
     }
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.view.View;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
@@ -40,7 +41,7 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
     public final void onBackpackLoaded(PCS_QryUserBackpackRes res) {
         PanelParcelFragment panelParcelFragment = (PanelParcelFragment) this.target;
         // 8 is View.GONE. The progress bar hides whether or not a result arrived.
-        AppUtils3.setVisibility(8, panelParcelFragment.getProgressBar());
+        AppUtils3.setVisibility(View.GONE, panelParcelFragment.getProgressBar());
         if (res != null) {
             GiftPanelView2 giftPanelView2 = panelParcelFragment.getGiftPanel();
             if (giftPanelView2 != null) {

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.app.Activity
 import android.view.View
+import android.widget.Toast
 import sg.cymeza.voicechat.apm.Mode
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.call.com.CallUserInfoViewComponent
@@ -59,7 +60,7 @@ class CallbackDispatcher3(@JvmField val target: Any, @JvmField val kind: Int) : 
             2 -> {
                 // Show a toast, then finish the host activity with the result code
                 val result = userInfo as Pair<*, *>
-                ToastUtils.safeToastByResId(R.string.a5e, 0)
+                ToastUtils.safeToastByResId(R.string.a5e, Toast.LENGTH_SHORT)
                 // The first element must be a Number. It becomes the activity result code.
                 val code = (result.first as Number).toInt()
                 result.second

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.dalvadex.live.account.PhoneBindPwdVerifyFragment
 import sg.dalvadex.live.match.eye.setting.EyeMatchSettingActivity
 import sg.dalvadex.live.personal.second.profileedit.component.ProfileAlbumComponent
@@ -73,7 +74,7 @@ class CallbackDispatcher6(
                                 } catch (e: Exception) {
                                     ResourceUtils.getString(R.string.afw)
                                 }
-                                ToastUtils.showToast(0, message)
+                                ToastUtils.showToast(Toast.LENGTH_SHORT, message)
                                 activity.finish()
                             } else {
                                 val value = activity.settingViewModel.enabled

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -28,7 +29,7 @@ public final class CallbackDispatcher7 implements Action3 {
                             && presenter.selectedIds.contains(Integer.valueOf(1));
 
             if (shouldBlockUpdate) {
-                ToastUtils.showToastByResId(R.string.cs, 0);
+                ToastUtils.showToastByResId(R.string.cs, Toast.LENGTH_SHORT);
                 return;
             }
 

@@ -20,7 +20,7 @@ public final class CameraCharacteristicsWrapper {
     public CameraCharacteristicsWrapper(CameraCharacteristics characteristics, String cameraId) {
         outputSizeMap = null;
         // API 28 and later use Camera2Characteristics.
-        this.impl = Build.VERSION.SDK_INT >= 28 ? new Camera2Characteristics(characteristics) : new CameraCharacteristicsHolder(characteristics);
+        this.impl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? new Camera2Characteristics(characteristics) : new CameraCharacteristicsHolder(characteristics);
         this.cameraId = cameraId;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.RemoteException
 import android.view.View
+import android.widget.Toast
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.imchat.history.official.OfficialChatHistoryActivity
 import sg.dalvadex.live.imchat.timeline.TimelineActivity
@@ -36,7 +37,7 @@ class ChatHistoryItemClickListener internal constructor(
             // While the IM database switch is started (ChatManager.migrating), the click only shows
             // a toast. A RemoteException lets the timeline open anyway.
             if (imService != null && ChatManager.getInstance().migrating) {
-                ToastUtils.showToastByResId(R.string.qp, 0)
+                ToastUtils.showToastByResId(R.string.qp, Toast.LENGTH_SHORT)
                 AppLog.info("ChatHistoryItemClickListener", "onNormalItemClick but isImMigrationDbStart true")
                 return
             }

@@ -47,7 +47,7 @@ public final class ChatPanelTouchListener2 implements View.OnTouchListener {
                     ChatPanelPortrait.handleListScroll(panel, e);
                     // Raw Y falls as the finger moves up. Moving up by more than touchSlop sets
                     // movedUp. Moving down before any upward move sets pullUpFirst.
-                    if (!this.touchEnded && e.getAction() == 2) {
+                    if (!this.touchEnded && e.getAction() == MotionEvent.ACTION_MOVE) {
                         if (this.lastY - e.getRawY() > this.touchSlop) {
                             this.movedUp = true;
                         } else if (e.getRawY() - this.lastY > 0.0F && !this.pullUpFirst && !this.movedUp) {
@@ -73,7 +73,7 @@ public final class ChatPanelTouchListener2 implements View.OnTouchListener {
 
                     // Reads as (touchEnded && MOVE) || DOWN. The outside listener gets a DOWN
                     // here, then the action becomes MOVE for the dispatch below.
-                    if (this.touchEnded && e.getAction() == 2 || e.getAction() == 0) {
+                    if (this.touchEnded && e.getAction() == MotionEvent.ACTION_MOVE || e.getAction() == MotionEvent.ACTION_DOWN) {
                         this.lastY = e.getRawY();
                         LogFacade.info("ChatPanelPortrait", "onTouch: down current :" + e.getRawY() + "  lastY is " + this.lastY);
                         e.setAction(MotionEvent.ACTION_DOWN);
@@ -89,7 +89,7 @@ public final class ChatPanelTouchListener2 implements View.OnTouchListener {
                     }
 
                     // A real UP or a CANCEL (3) ends the gesture; DOWN has become MOVE by now.
-                    this.touchEnded = e.getAction() == 1 || e.getAction() == 3;
+                    this.touchEnded = e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL;
                     if (this.panel.touchListener != null) {
                         LogFacade.info("ChatPanelPortrait", "onTouch: dispatch event outside(ILiveRoomSwitcher), e=" + e);
                         this.panel.touchListener.onTouch(v, e);

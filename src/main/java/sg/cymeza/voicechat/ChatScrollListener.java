@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import sg.dalvadex.live.component.chat.ChatPanelPortrait;
@@ -15,7 +16,7 @@ public final class ChatScrollListener extends RecyclerView.OnScrollListener {
 		}
 		if (this.panel.getListContainer() != null) {
 			// 4 is View.INVISIBLE; the unread count resets along with it.
-			this.panel.getListContainer().setVisibility(4);
+			this.panel.getListContainer().setVisibility(View.INVISIBLE);
 			this.panel.getUnreadCount().set(0);
 		}
 		this.panel.setTouching(false);

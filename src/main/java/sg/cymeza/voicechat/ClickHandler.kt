@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import android.view.WindowManager
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
@@ -49,7 +50,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                                 !(dialogHolder.dialog.context as CompatBaseActivity<*>).isFinishing
                             if (shouldShow) {
                                 if (DeviceCpuInfo.isLongScreen()) {
-                                    dialogHolder.dialog.window!!.setFlags(8, 8)
+                                    dialogHolder.dialog.window!!.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                                 }
                                 // Listeners and the registry entry are set only when the dialog is
                                 // not already showing, so a repeat click does not register it
@@ -92,7 +93,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val params = FunctionBtnManager.getViewModel(ImageItemViewHolder::class.java) as ImageItemViewHolder?
                 if (params != null) {
                     // 8 is View.GONE, which hides the red point.
-                    params.redPointView?.visibility = 8
+                    params.redPointView?.visibility = View.GONE
                 }
 
                 RoomDetailReporter.reportFuncBtn("74")
@@ -101,14 +102,14 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 val holder = target as LbsMatchSettingDialog
                 // Acts only while the reason panel is visible (0): the switch flips, and the panel
                 // is hidden again in favour of the switch and icon.
-                if (holder.binding.reasonContainer.visibility == 0) {
+                if (holder.binding.reasonContainer.visibility == View.VISIBLE) {
                     // A missing or non-Boolean tag reads as unchecked.
                     val isChecked = holder.binding.ivSwitch.tag as? Boolean ?: false
                     holder.updateSwitch(!isChecked)
 
-                    holder.binding.switchContainer.visibility = 0
-                    holder.binding.ivCoffeeCup.visibility = 0
-                    holder.binding.reasonContainer.visibility = 8
+                    holder.binding.switchContainer.visibility = View.VISIBLE
+                    holder.binding.ivCoffeeCup.visibility = View.VISIBLE
+                    holder.binding.reasonContainer.visibility = View.GONE
                 }
             }
             2 -> {

@@ -6,6 +6,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 
+import android.widget.Toast;
 import kotlin.ranges.RangesKt;
 
 import sg.dalvadex.live.debugtool.view.VibrationActivity;
@@ -37,7 +38,7 @@ public final class ClickHandler5 implements View.OnClickListener {
 
                 // An empty keyword clears nothing and only shows a toast.
                 if (searchField.getText().toString().length() == 0) {
-                    ToastUtils.showToast(0, "keyword empty");
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, "keyword empty");
                     return;
                 }
 
@@ -49,7 +50,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                     MMKVFactory.getPrefs(prefName).edit().remove(entry.key).apply();
                 }
 
-                ToastUtils.showToast(0, "clear all success");
+                ToastUtils.showToast(Toast.LENGTH_SHORT, "clear all success");
                 // Re-runs the filter so the list reflects the removed keys.
                 SpFileNames.PrefsDebugDialog.filterItems(searchField, callback);
             }
@@ -70,7 +71,7 @@ public final class ClickHandler5 implements View.OnClickListener {
                 long duration = RangesKt.coerceIn(Long.parseLong((durationText.length() == 0 ? "500" : durationText).toString()), 500L,
                         10000L);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffectFactory.oneShotEffect(strength, duration));
                 } else {
                     // Below API 26 the form values are ignored and a fixed 500 ms vibration runs.

@@ -16,14 +16,14 @@ public final class ClickableLinkMovementMethod2 extends LinkMovementMethod {
     @Override
     public final boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action == 1 || action == 0) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
             int x = (((int) motionEvent.getX()) - textView.getTotalPaddingLeft()) + textView.getScrollX();
             int y = (((int) motionEvent.getY()) - textView.getTotalPaddingTop()) + textView.getScrollY();
             Layout layout = textView.getLayout();
             int offsetForHorizontal = layout.getOffsetForHorizontal(layout.getLineForVertical(y), (float) x);
             ClickableSpan[] clickableSpanArr = spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ClickableSpan.class);
             if (clickableSpanArr.length != 0) {
-                if (action == 1) {
+                if (action == MotionEvent.ACTION_UP) {
                     if (System.currentTimeMillis() - this.lastClickTime < CLICK_TIMEOUT_MS) {
                         clickableSpanArr[0].onClick(textView);
                     }

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.widget.Toast
 import sg.dalvadex.live.post.list.struct.PostInfoStruct
 
 class ClipboardHelper {
@@ -21,7 +22,7 @@ class ClipboardHelper {
                 val clipboard = AppContext2.getContext()
                     .getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                 clipboard?.setPrimaryClip(clip)
-                ToastUtils.showToast(0, "Got it")
+                ToastUtils.showToast(Toast.LENGTH_SHORT, "Got it")
             } catch (e: Exception) {
                 // 复制失败时忽略
             }
