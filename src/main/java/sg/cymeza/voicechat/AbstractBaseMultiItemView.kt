@@ -338,7 +338,7 @@ abstract class AbstractBaseMultiItemView : FrameLayout, VoiceRoomController {
             // Styling is reapplied only when the model differs from the last applied one. A
             // repeated equal model updates just the text.
             if (model is GuestPkMicState && lastBeanBean != model) {
-                val state = model as GuestPkMicState
+                val state = model
                 val typeface: Typeface
                 if (state.isMicOpen) {
                     // The gradient runs vertically over one line height, from the first colour at

@@ -57,7 +57,7 @@ class ActionInvoker : () -> Any {
                 val viewModel = component.infoViewModel
                 FlowUtils.emit(
                     viewModel.actions,
-                    RelationAction.OpenRelation((viewModel.relationState.current() as Byte?) ?: 0.toByte())
+                    RelationAction.OpenRelation(viewModel.relationState.current() ?: 0.toByte())
                 )
                 return Unit
             }

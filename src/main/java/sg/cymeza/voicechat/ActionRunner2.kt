@@ -51,7 +51,7 @@ class ActionRunner2(val target: Any?, val id: Int) : Function0<Any?> {
                 var i = 0
                 val binding = activity.binding
                 if (binding != null) {
-                    val view = binding.actionView as CommonAccountManagerView?
+                    val view = binding.actionView
                     if (view != null && view.isActivated) {
                         i = 1
                     }

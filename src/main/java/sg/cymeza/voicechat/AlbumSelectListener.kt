@@ -21,7 +21,7 @@ class AlbumSelectListener(
         val cacheList = ArrayList<PickerItem>()
 
         val needAdd = publishViewModel.cacheLiveData
-        val cached = needAdd.value as List<PickerItem>?
+        val cached = needAdd.value
         if (cached != null) {
             // Existing AddItem entries are dropped so the add tile appears at most once and always
             // last.

@@ -15,7 +15,7 @@ class AnrMessageReporter(val messageInfo: HandlerMessage) :
     override fun run() {
         // Nothing is reported unless the queue info exists and contains "mq_find_anr_msg".
         val msgInfo = MessageQueueWatcher.collectMessageInfo() ?: return
-        val anrMsg = msgInfo["mq_find_anr_msg"] as String? ?: return
+        val anrMsg = msgInfo["mq_find_anr_msg"] ?: return
         Log.i(
             "MessageManager",
             "get anr msg in queue, $anrMsg"

@@ -105,7 +105,7 @@ object ApmEventReporter {
             }
             AnalyticsHost.instance.reportEventDefer("05802055", params)
         }else if (event is HprofStat) {
-            val stat = event as HprofStat
+            val stat = event
             val params = stat.toMap().toMutableMap()
             AnalyticsHost.instance.reportEventDefer("05802049", params)
             // Each heap dump trigger also logs a warning.
@@ -119,7 +119,7 @@ object ApmEventReporter {
     private fun statFpsEvent(event: MonitorEvent?) {
 
         if (event is FPSStat) {
-            val stat = event as FPSStat
+            val stat = event
             Logger2.info("catchii-monitor", "FPSPlugin Stat Data = ${stat.toMap()}")
             val params = stat.toMap().toMutableMap()
             AnalyticsHost.instance.reportEventDefer("050101070", params)
@@ -133,13 +133,13 @@ object ApmEventReporter {
         // Crash, system-exit and experimental-feature stats use reportEvent, not reportEventDefer
         // like the other stats. Each branch returns so only one type is handled.
         if (event is CrashStat) {
-            val stat = event as CrashStat
+            val stat = event
 
             AnalyticsHost.instance.reportEvent("050101999", stat.toMap())
             return
         }
         if (event is SystemExitStat) {
-            val stat = event as SystemExitStat
+            val stat = event
             YYLog.verbose("SysExitInfo", "CrashPlugin.SystemExitStat>> $stat")
 
             runCatching {
@@ -155,7 +155,7 @@ object ApmEventReporter {
         // Fully qualified because a different AnrStat from the anr.item package is imported, and
         // that one goes to statAnrEvent.
         if (event is sg.cymeza.voicechat.apm.plugins.crash.data.AnrStat) {
-            val stat = event as sg.cymeza.voicechat.apm.plugins.crash.data.AnrStat
+            val stat = event
             val params = stat.toMap().toMutableMap()
             try {
                 params.put("cost_of_video", SoLoadCostTracker.buildReport())

@@ -160,7 +160,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
                 DynamicLog.info("DOWNLOADING..." + done / 1024L + "/" + total / 1024L)
                 val task = (this as TimedStartTask).listener
                 if (task != null) {
-                    val owner = this as TimedStartTask
+                    val owner = this
                     val doneKb = done / 1024L
                     val totalKb = total / 1024L
                     LogFacade.info(
@@ -196,7 +196,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
                 schedulePoll()
                 val task = (this as TimedStartTask).listener
                 if (task != null) {
-                    val module = this as TimedStartTask
+                    val module = this
                     LogFacade.info("MyBaseDynamicModule", "handleInstallSuccess for " + module.moduleName)
 
                     val context = AppGlobal.get()
@@ -236,7 +236,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
                 DynamicLog.info("FAILED, errorCode is ${this.errorCode}")
                 val task = (this as TimedStartTask).listener
                 if (task != null) {
-                    val module = this as TimedStartTask
+                    val module = this
                     LogFacade.info("MyBaseDynamicModule", "handleInstallFail for ${module.moduleName} with errorCode:${this.errorCode}")
                 }
                 stateChanged = true
@@ -254,7 +254,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
                 DynamicLog.info("CANCELED")
                 val task = (this as TimedStartTask).listener
                 if (task != null) {
-                    val module = this as TimedStartTask
+                    val module = this
                     LogFacade.info("MyBaseDynamicModule", "handleCanceled for ${module.moduleName}")
                 }
                 stateChanged = true
@@ -267,7 +267,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
                 DynamicLog.info("REQUIRES_PERSON_AGREEMENT")
                 val task = (this as TimedStartTask).listener
                 if (task != null) {
-                    val owner = this as TimedStartTask
+                    val owner = this
                     LogFacade.info("MyBaseDynamicModule", "handleAgreement for " + owner.moduleName)
                 }
                 DynamicLog.info("startConfirmationDialogForResult")
@@ -280,7 +280,7 @@ abstract class BaseDynamicModule : ResultCallback2 {
                     DynamicLog.info("REQUIRES_USER_CONFIRMATION")
                     val task = (this as TimedStartTask).listener
                     if (task != null) {
-                        val module = this as TimedStartTask
+                        val module = this
                         LogFacade.info("MyBaseDynamicModule", "handleConfirmation for ${module.moduleName}")
                     }
                 } else {

@@ -56,7 +56,7 @@ abstract class BaseUserMsgBinder<VH : MessageViewHolder2> : ChatItemBinder() {
                 else -> false
             }
         }
-        val timelineAdapter = adapter as TimelineAdapter
+        val timelineAdapter = adapter
 
         val direction = MessageUtils.getDirection(message)
         val messageView = vh.contentView

@@ -31,15 +31,15 @@ object BinderCompat {
             // SecurityException from the retry propagates.
             try {
                 // ── 第一步：将反射取得的字段置空 ──────────
-                (fieldLazy.value as Field?)?.set(null, null)
+                fieldLazy.value?.set(null, null)
 
                 // ── 第二步：从缓存中移除 "notification" 的 Binder ──
                 ReflectionCache2.serviceManagerClass
-                (ReflectionCache2.serviceCache.value as ArrayMap<String, IBinder>?)?.remove("notification")
+                ReflectionCache2.serviceCache.value?.remove("notification")
 
                 // ── 第三步：通过反射方法重新获取 "notification" 的 Binder ─────────────
                 val freshBinder = try {
-                    (ReflectionCache2.getServiceMethod.value as Method?)?.invoke(null, "notification") as? IBinder
+                    ReflectionCache2.getServiceMethod.value?.invoke(null, "notification") as? IBinder
                 } catch (t: Throwable) {
                     // A failed lookup leaves the cache with no notification entry.
                     null
@@ -47,7 +47,7 @@ object BinderCompat {
 
                 // ── 第四步：重新放入缓存 ───────────────────────────
                 freshBinder?.let {
-                    (ReflectionCache2.serviceCache.value as ArrayMap<String, IBinder>?)?.put("notification", it)
+                    ReflectionCache2.serviceCache.value?.put("notification", it)
                 }
             } catch (t: Throwable) {
             }

@@ -34,7 +34,7 @@ class BlacklistDialogLauncher(
 
         // Dismiss existing dialog
         BlacklistDialogs.currentDialogRef?.let { oldRef ->
-            val oldDialog = oldRef.get() as CompatDialogFragment?
+            val oldDialog = oldRef.get()
             if (oldDialog != null && oldDialog.isShow) {
                 oldDialog.dismiss()
             }

@@ -63,7 +63,7 @@ class CacheReadFunction(
                     buffer.position(10)
                     data.unmarshall(buffer)
                     // A false from onResult becomes this function's result.
-                    if (!onResult(cacheNode.id, (data as IInfo))) {
+                    if (!onResult(cacheNode.id, data)) {
                         return false
                     }
                 }

@@ -10,7 +10,7 @@ class CancelableCallback<RES>(
     /**
      * The cast throws if real is not a ResponseHandler3.
      */
-    private val callback = real as ResponseHandler3<RES>
+    private val callback = real
     private val disposable: CancelableDisposable = CancelableDisposable(dispose)
     override fun onStart() {
         // A callback is forwarded only while the disposable is not disposed, and every forward is

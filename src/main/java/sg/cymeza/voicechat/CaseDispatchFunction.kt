@@ -46,9 +46,9 @@ class CaseDispatchFunction(private val target: Any, val caseId: Int) : Function0
                     // The button is left alone when the binding or button is missing. When the
                     // button exists, it is enabled only if a password view exists and reports
                     // enough length.
-                    val button = lg.btnAction as UIDesignCommonButton?
+                    val button = lg.btnAction
                     if (button != null) {
-                        val pg = lg.apvPassword as AccountPasswordView?
+                        val pg = lg.apvPassword
                         button.setButtonEnabled(pg != null && pg.isPasswordLongEnough())
                     }
 

@@ -28,7 +28,7 @@ class ClickActionLambda(val type: Int, val host: Any, val target: Any?) : () -> 
             val imageView = target as YYNormalImageView?
             val componentContext = item.getContextWrapper().component
             val reg = if (componentContext != null) (componentContext as ServiceRegistry)[RoomCallbacks::class.java] else null
-            val roomCallbacks = reg as RoomCallbacks?
+            val roomCallbacks = reg
             roomCallbacks?.onFuncButtonClick(imageView)
             val payload = imageView?.getTag(R.id.payload)
             var isCanceled = false

@@ -90,7 +90,7 @@ class ClickHandler(val target: Any, val type: Int) : View.OnClickListener {
                 // This runs even when the activity is destroyed and no dialog was shown.
                 SettingsStore.hasMenuBtnClicked = true
 
-                val params = FunctionBtnManager.getViewModel(ImageItemViewHolder::class.java) as ImageItemViewHolder?
+                val params = FunctionBtnManager.getViewModel(ImageItemViewHolder::class.java)
                 if (params != null) {
                     // 8 is View.GONE, which hides the red point.
                     params.redPointView?.visibility = View.GONE
