@@ -30,16 +30,16 @@ public final class AccountManagerState implements ViewBinding3 {
      * Layout type 1, with a FrameLayout root. Parameter names do not match the fields they fill,
      * so go by the assignments.
      */
-    public AccountManagerState(FrameLayout root, View accountTitle, LinearLayout accountSubtitle, TextView action, TextView badge, TextView text5, TextView text6, TextView text7) {
+    public AccountManagerState(FrameLayout root, View accountTitle, LinearLayout accountSubtitle, TextView action, TextView badge, TextView actionView, TextView badgeView, TextView labelView) {
         this.layoutType = 1;
         this.rootLayout = root;
         this.accountView = accountTitle;
         this.contentLayout = accountSubtitle;
         this.titleView = action;
         this.subtitleView = badge;
-        this.actionView = text5;
-        this.badgeView = text6;
-        this.labelView = text7;
+        this.actionView = actionView;
+        this.badgeView = badgeView;
+        this.labelView = labelView;
     }
 
     /**

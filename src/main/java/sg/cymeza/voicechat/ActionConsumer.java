@@ -29,8 +29,8 @@ public final class ActionConsumer implements Callback7 {
                 ((Function1) this.receiver).invoke(result);
                 break;
             case 2:
-                Function1 function1 = (Function1) this.receiver;
-                function1.invoke(result);
+                Function1 receiver = (Function1) this.receiver;
+                receiver.invoke(result);
                 break;
             case 3:
                 Function1 captureCallback = (Function1) this.receiver;

@@ -23,9 +23,9 @@ public final class ActionRunnable5 implements Runnable {
 
     public final Object target;
 
-    public ActionRunnable5(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ActionRunnable5(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -53,13 +53,13 @@ public final class ActionRunnable5 implements Runnable {
                 // The previous count animation is over; the shown count then catches up with the
                 // gift's count.
                 holder.animating = false;
-                int i = holder.currentCount;
+                int shownCount = holder.currentCount;
                 BlastEntity entity = holder.animConfig;
-                int i2 = entity != null ? entity.giftCount : i;
+                int giftCount = entity != null ? entity.giftCount : shownCount;
                 // The shown count only moves up: it animates only when the gift's count is
                 // higher than the shown one.
-                if (i < i2) {
-                    holder.animateCount(i2);
+                if (shownCount < giftCount) {
+                    holder.animateCount(giftCount);
                 }
                 return;
             }
@@ -72,14 +72,14 @@ public final class ActionRunnable5 implements Runnable {
             }
             case 4: {
                 WebViewDirProvider webViewDirProvider = (WebViewDirProvider) this.target;
-                String str = webViewDirProvider.getDirSuffix();
+                String dirSuffix = webViewDirProvider.getDirSuffix();
                 // A null suffix gives the plain app_webview directory.
-                if (str == null) {
-                    str = "";
+                if (dirSuffix == null) {
+                    dirSuffix = "";
                 }
                 // For example, suffix "_x" gives <dataDir>/app_webview_x/webview_data.lock.
-                String str2 = AppContext2.getContext().getDataDir().getAbsolutePath() + "/app_webview" + str + "/webview_data.lock";
-                File lockFile = new File(str2);
+                String lockPath = AppContext2.getContext().getDataDir().getAbsolutePath() + "/app_webview" + dirSuffix + "/webview_data.lock";
+                File lockFile = new File(lockPath);
                 // Recreate the WebView data lock file when it cannot be locked or checked
                 if (lockFile.exists()) {
                     try {

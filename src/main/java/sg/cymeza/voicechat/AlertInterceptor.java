@@ -54,7 +54,7 @@ public final class AlertInterceptor implements okhttp3.Interceptor {
             // duration.
             long elapsedRealtime = SystemClock.elapsedRealtime();
             okhttp3.Response proceed = chain.proceed(request);
-            long elapsedRealtime2 = SystemClock.elapsedRealtime() - elapsedRealtime;
+            long elapsedMs = SystemClock.elapsedRealtime() - elapsedRealtime;
             int i = proceed.code();
             if (parsePort > 0) {
                 // Status 400 and above counts as a failure. Anything lower is reported as a
@@ -62,7 +62,7 @@ public final class AlertInterceptor implements okhttp3.Interceptor {
                 if (i >= 400) {
                     StatisticReporter.reportReqFailed(parsePort);
                 } else {
-                    StatisticReporter.reportReqSucceed(parsePort, (int) elapsedRealtime2);
+                    StatisticReporter.reportReqSucceed(parsePort, (int) elapsedMs);
                 }
             }
             return proceed;

@@ -9,17 +9,17 @@ import sg.cymeza.voicechat.nerv.LoggerProvider;
  */
 public final class AndroidLogger extends LoggerProvider {
     @Override // sg.cymeza.voicechat.nerv.LoggerProvider
-    public final void LogE(String str, String str2) {
-        Log.e(str, str2);
+    public final void LogE(String tag, String msg) {
+        Log.e(tag, msg);
     }
 
     @Override // sg.cymeza.voicechat.nerv.LoggerProvider
-    public final void LogI(String str, String str2) {
-        Log.i(str, str2);
+    public final void LogI(String tag, String msg) {
+        Log.i(tag, msg);
     }
 
     @Override // sg.cymeza.voicechat.nerv.LoggerProvider
-    public final void LogW(String str, String str2) {
-        Log.w(str, str2);
+    public final void LogW(String tag, String msg) {
+        Log.w(tag, msg);
     }
 }

@@ -13,8 +13,8 @@ public final class AnimationProgressListener extends BaseImageListener<ImageInfo
 
     public final Function1<Integer, Unit> callback;
 
-    public AnimationProgressListener(Function1<? super Integer, Unit> function1) {
-        this.callback = (Function1<Integer, Unit>) function1;
+    public AnimationProgressListener(Function1<? super Integer, Unit> callback) {
+        this.callback = (Function1<Integer, Unit>) callback;
     }
 
     @Override

@@ -47,17 +47,17 @@ public final class AppInfoReporter extends BaseSensorTask {
 
             // 获取应用版本号
             put(packageInfo.versionName, "versionName");
-            int i2 = Build.VERSION.SDK_INT;
+            int sdkInt = Build.VERSION.SDK_INT;
             // versionCode is stored as an Integer below API 28 and as a Long from 28 on, so
             // readers must accept both types.
             Object value = Integer.valueOf(packageInfo.versionCode);
-            if (i2 >= Build.VERSION_CODES.P) {
+            if (sdkInt >= Build.VERSION_CODES.P) {
                 value = Long.valueOf(packageInfo.getLongVersionCode());
             }
             put(value, "versionCode");
 
             // 最小的系统版本号要求
-            if (i2 >= Build.VERSION_CODES.N) {
+            if (sdkInt >= Build.VERSION_CODES.N) {
                 put(packageInfo.applicationInfo.minSdkVersion, "minSdkVersion");
             }
 

@@ -18,23 +18,23 @@ public final class AtmosphereUpdater implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        boolean z6;
+        boolean isHighAtmosphere;
         MultiRoomThemeStruct multiRoomThemeStruct = (MultiRoomThemeStruct) obj;
         BaseThemeVoiceViewModel baseThemeVoiceViewModel = this.controller;
         LogFacade.info(baseThemeVoiceViewModel.getTag(), "showAtmosphere update by using = [ " + multiRoomThemeStruct + " }");
-        MultiRoomThemeStruct multiRoomThemeStruct2 = baseThemeVoiceViewModel.getProfileLiveData().getValue();
+        MultiRoomThemeStruct previewAtmosphere = baseThemeVoiceViewModel.getProfileLiveData().getValue();
         MultiRoomThemeAtmosphereStruct multiRoomThemeAtmosphereStruct = multiRoomThemeStruct.getAtmosphereStruct();
         if (multiRoomThemeAtmosphereStruct != null && multiRoomThemeAtmosphereStruct.getSpecialType() == 2) {
-            z6 = true;
+            isHighAtmosphere = true;
         } else {
-            z6 = false;
+            isHighAtmosphere = false;
         }
-        LogFacade.info("MultiRoomThemeService", "showAtmosphere isHighAtmosphere:" + z6 + ", previewAtmosphere:" + multiRoomThemeStruct2);
+        LogFacade.info("MultiRoomThemeService", "showAtmosphere isHighAtmosphere:" + isHighAtmosphere + ", previewAtmosphere:" + previewAtmosphere);
         // A null atmosphere or any other specialType counts as not high, so the held value is
         // shown instead of the incoming one.
-        if (multiRoomThemeStruct2 != null && !z6) {
+        if (previewAtmosphere != null && !isHighAtmosphere) {
             LogFacade.info(baseThemeVoiceViewModel.getTag(), "showAtmosphere current is previewing and no high, no need update");
-            multiRoomThemeStruct = multiRoomThemeStruct2;
+            multiRoomThemeStruct = previewAtmosphere;
         }
         this.renderer.setValue(multiRoomThemeStruct);
         return Unit.INSTANCE;

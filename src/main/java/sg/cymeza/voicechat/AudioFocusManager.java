@@ -22,7 +22,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
     @Override
     public final void onAudioFocusChange(int i) {
         String str = "AudioFocusManager";
-        String str2;
+        String focusChangeText;
         switch (i) {
             // Ducking lowers playback to 30 and keeps it playing; only a plain gain (case 1)
             // restores 100.
@@ -31,54 +31,54 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                 if (yYMedia != null) {
                     yYMedia.setPlayVolume(30);
                 }
-                str2 = "Focus Loss Transient Can Duck";
+                focusChangeText = "Focus Loss Transient Can Duck";
                 break;
             case -2:
-                str2 = "Focus Loss Transient";
+                focusChangeText = "Focus Loss Transient";
                 break;
             case -1:
-                str2 = "Focus Loss";
+                focusChangeText = "Focus Loss";
                 break;
             case 1:
-                YYMedia yYMedia2 = this.player;
-                if (yYMedia2 != null) {
-                    yYMedia2.setPlayVolume(100);
+                YYMedia player = this.player;
+                if (player != null) {
+                    player.setPlayVolume(100);
                 }
-                str2 = "Focus Gain";
+                focusChangeText = "Focus Gain";
                 break;
             case 2:
-                str2 = "Focus Gain Transient";
+                focusChangeText = "Focus Gain Transient";
                 break;
             case 3:
-                str2 = "Focus Gain Transient May Duck";
+                focusChangeText = "Focus Gain Transient May Duck";
                 break;
             case 4:
-                str2 = "Focus Gain Transient Exclusive";
+                focusChangeText = "Focus Gain Transient Exclusive";
                 break;
             default:
-                str2 = Integer.toString(i);
+                focusChangeText = Integer.toString(i);
                 break;
         }
         StringBuilder sb = new StringBuilder("AudioFocus changed:");
-        sb.append(str2);
+        sb.append(focusChangeText);
         Log.d("AudioFocusManager", sb.toString());
-        AudioDeviceManager2 audioDeviceManager2 = this.listener;
-        if (audioDeviceManager2 != null) {
+        AudioDeviceManager2 listener = this.listener;
+        if (listener != null) {
             // Only plain or transient loss, and plain or transient gain, change focused and toggle
             // mute. Ducking and the other gain kinds return before togglePlayerMute.
             if (i == -2 || i == -1) {
-                audioDeviceManager2.focused = false;
+                listener.focused = false;
             } else if (i == 1 || i == 2) {
-                audioDeviceManager2.focused = true;
+                listener.focused = true;
                 // In the background a regained focus keeps the current mute state; the state is
                 // logged and the toggle is skipped.
-                if (audioDeviceManager2.inBackground) {
+                if (listener.inBackground) {
                     StringBuilder sb2 = new StringBuilder("togglePlayerMute: BG:");
-                    sb2.append(audioDeviceManager2.inBackground);
+                    sb2.append(listener.inBackground);
                     sb2.append(", Focus:");
-                    sb2.append(audioDeviceManager2.focused);
+                    sb2.append(listener.focused);
                     sb2.append(", Muted:");
-                    sb2.append(audioDeviceManager2.playDisabled);
+                    sb2.append(listener.playDisabled);
                     sb2.append(" keep");
                     Log.d(str, sb2.toString());
                     return;
@@ -86,7 +86,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
             } else {
                 return;
             }
-            audioDeviceManager2.togglePlayerMute();
+            listener.togglePlayerMute();
         }
     }
 
@@ -113,11 +113,11 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                         } else if (i == 3) {
                             i2 = 1;
                         } else {
-                            String str2 = "AudioFocusManager";
+                            String tag = "AudioFocusManager";
                             StringBuilder stringBuilder = new StringBuilder("getAudioAttributesUsage(");
                             stringBuilder.append(i);
                             stringBuilder.append(") not supported");
-                            Log.e(str2, stringBuilder.toString());
+                            Log.e(tag, stringBuilder.toString());
                             i2 = 0;
                         }
                     }

@@ -10,11 +10,11 @@ public final class AudioSetupTask implements Runnable {
     public final int sessionId;
     public final int stateCode;
 
-    public AudioSetupTask(int i, int i2, String str, VoiceMediaSession voiceMediaSession) {
-        this.owner = voiceMediaSession;
-        this.path = str;
-        this.sessionId = i;
-        this.stateCode = i2;
+    public AudioSetupTask(int sessionId, int stateCode, String path, VoiceMediaSession owner) {
+        this.owner = owner;
+        this.path = path;
+        this.sessionId = sessionId;
+        this.stateCode = stateCode;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 public final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
     public final DialogHolder2 dialog;
 
-    public BackKeyDismissListener(DialogHolder2 dialogHolder2) {
-        this.dialog = dialogHolder2;
+    public BackKeyDismissListener(DialogHolder2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override

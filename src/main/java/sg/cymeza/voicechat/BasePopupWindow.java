@@ -39,9 +39,9 @@ public class BasePopupWindow extends PopupWindow {
     }
 
     @Override // android.widget.PopupWindow
-    public final void update(int i, int i2, int i3, int i4, boolean z) {
+    public final void update(int x, int y, int width, int height, boolean force) {
         try {
-            super.update(i, i2, i3, i4, z);
+            super.update(x, y, width, height, force);
         } catch (Exception e) {
             // Same rule as update(): rethrow in debug builds, log otherwise.
             if (AppContext2.isDebug) {

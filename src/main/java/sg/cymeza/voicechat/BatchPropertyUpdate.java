@@ -12,11 +12,11 @@ public final class BatchPropertyUpdate implements Function0 {
     /**
      * The arrays are kept without copying, so changes made before invoke runs are what get sent.
      */
-    public BatchPropertyUpdate(MediaSdkProxy mediaSdkProxy, String str, String[] strArr, String[] strArr2) {
-        this.client = mediaSdkProxy;
-        this.name = str;
-        this.keys = strArr;
-        this.values = strArr2;
+    public BatchPropertyUpdate(MediaSdkProxy client, String name, String[] keys, String[] values) {
+        this.client = client;
+        this.name = name;
+        this.keys = keys;
+        this.values = values;
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class BigPictureStyleCompat extends NotificationStyle {
 
     @Override
     public final void apply(NotificationBuildHelper sz) {
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         Notification.BigPictureStyle style = new Notification.BigPictureStyle(sz.notificationBuilder)
                 .setBigContentTitle(this.contentTitle);
         IconCompat iconCompat = this.bigPictureIcon;
@@ -33,7 +33,7 @@ public final class BigPictureStyleCompat extends NotificationStyle {
         if (iconCompat != null) {
             // From API 31 the picture goes in as an Icon; below that it is set only when u()
             // equals 1, otherwise no picture is set.
-            if (i >= Build.VERSION_CODES.S) {
+            if (sdkInt >= Build.VERSION_CODES.S) {
                 Api31Helper.setBigPictureIcon(style, iconCompat.toIcon(context));
             } else if (iconCompat.getType() == 1) {
                 style = style.bigPicture(this.bigPictureIcon.getBitmap());
@@ -42,13 +42,13 @@ public final class BigPictureStyleCompat extends NotificationStyle {
         // The large icon is set only when showBigPicture is on; a null icon, or one not usable as
         // a bitmap, clears it by passing null.
         if (this.showBigPicture) {
-            IconCompat iconCompat2 = this.largeIcon;
-            if (iconCompat2 != null) {
+            IconCompat largeIcon = this.largeIcon;
+            if (largeIcon != null) {
                 // The Icon overload of bigLargeIcon exists from API 23; below that only the Bitmap
                 // overload is used.
-                if (i >= Build.VERSION_CODES.M) {
-                    Api23Helper.setLargeIcon(style, iconCompat2.toIcon(context));
-                } else if (iconCompat2.getType() == 1) {
+                if (sdkInt >= Build.VERSION_CODES.M) {
+                    Api23Helper.setLargeIcon(style, largeIcon.toIcon(context));
+                } else if (largeIcon.getType() == 1) {
                     Api16Helper.setLargeIconBitmap(style, this.largeIcon.getBitmap());
                 } else {
                     Api16Helper.setLargeIconBitmap(style, null);
@@ -59,7 +59,7 @@ public final class BigPictureStyleCompat extends NotificationStyle {
         }
         // API 31 only: the picture is not shown when collapsed, and the content description is
         // cleared.
-        if (i >= Build.VERSION_CODES.S) {
+        if (sdkInt >= Build.VERSION_CODES.S) {
             Api31Helper.setShowWhenCollapsed(style, false);
             Api31Helper.setContentDescription(style, null);
         }

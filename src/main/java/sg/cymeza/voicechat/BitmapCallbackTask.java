@@ -20,14 +20,14 @@ public final class BitmapCallbackTask implements Runnable {
     public final void run() {
         Object obj = this.value;
         boolean isBitmap = obj instanceof Bitmap;
-        Function1 function1 = this.callback;
+        Function1 callback = this.callback;
         Bitmap bitmap;
         if (isBitmap) {
             bitmap = (Bitmap) obj;
         } else {
             bitmap = null;
         }
-        function1.invoke(bitmap);
+        callback.invoke(bitmap);
         // The log records only whether a Bitmap arrived, and only after the callback has returned.
         YYLog.info("NotificationTypePushAction", "bitmap=" + (obj instanceof Bitmap));
     }

@@ -40,12 +40,12 @@ public final class BootstrapFunction implements Function0 {
                     }
                     // Masking with 4294967295L reads the stored int as unsigned; for example, -1
                     // is logged as 4294967295.
-                    long j2 = MMKVFactory.getPrefs("kk_global_pref").getInt("key_gobal_uid", 0) & 4294967295L;
+                    long myUid = MMKVFactory.getPrefs("kk_global_pref").getInt("key_gobal_uid", 0) & 4294967295L;
                     StringBuilder sb = new StringBuilder("getLastGobalUid uid:");
-                    sb.append(j2);
+                    sb.append(myUid);
                     LogFacade.info("VideoCommunityCfg", sb.toString());
-                    MMKVFactory.getPrefs("kk_global_pref").getBoolean("key_gobal_enable_" + j2, false);
-                    LogFacade.info("VideoCommunityCfg", "isGobalEnable myUid:" + j2 + ", result:true");
+                    MMKVFactory.getPrefs("kk_global_pref").getBoolean("key_gobal_enable_" + myUid, false);
+                    LogFacade.info("VideoCommunityCfg", "isGobalEnable myUid:" + myUid + ", result:true");
                     MMKVFactory.getPrefs("ab_config_in_home").getAll();
                     SharePrefManager.setColdStartFlag2(true);
                 }

@@ -10,9 +10,9 @@ public final class BuilderUtils {
     }
 
     /**
-     * Tests (i, i2), then the reversed pair only when width and height may be swapped.
+     * Tests (width, height), then the reversed pair only when width and height may be swapped.
      */
-    public static boolean matchesEither(VideoEncoderInfo info, int i, int i2) {
-        return info.isSizeSupported(i, i2) || (info.canSwapWidthHeight() && info.isSizeSupported(i2, i));
+    public static boolean matchesEither(VideoEncoderInfo info, int width, int height) {
+        return info.isSizeSupported(width, height) || (info.canSwapWidthHeight() && info.isSizeSupported(height, width));
     }
 }

@@ -10,8 +10,8 @@ import sg.dalvadex.live.call.com.CallStateViewComponent;
 public final class CallStateCallback implements Action1 {
     public final Function1 callback;
 
-    public CallStateCallback(Function1 function1) {
-        this.callback = function1;
+    public CallStateCallback(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override

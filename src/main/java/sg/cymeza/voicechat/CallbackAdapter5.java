@@ -10,8 +10,8 @@ public final class CallbackAdapter5 implements Callback7 {
 
     public final Function1 callback;
 
-    public CallbackAdapter5(Function1 function1) {
-        this.callback = function1;
+    public CallbackAdapter5(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override

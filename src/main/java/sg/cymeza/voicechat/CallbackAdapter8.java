@@ -20,12 +20,12 @@ public final class CallbackAdapter8 implements Callback7 {
     @Override
     public final void onResult(Object obj) {
         int i = this.kind;
-        Function1 function1 = this.callback;
+        Function1 callback = this.callback;
         if (i != 0) {
             int i2 = LiveVideoPrepareFragment.initialFlag;
-            function1.invoke(obj);
+            callback.invoke(obj);
             return;
         }
-        function1.invoke(obj);
+        callback.invoke(obj);
     }
 }

@@ -10,9 +10,9 @@ public final class CallbackDispatchRunnable implements Runnable {
     public final HashMap<Integer, ? extends Collection<CityDistanceFetcher.LocationListener2>> listeners;
     public final int operationType;
 
-    public CallbackDispatchRunnable(int operationType2, HashMap<Integer, ? extends Collection<CityDistanceFetcher.LocationListener2>> hashMap) {
+    public CallbackDispatchRunnable(int operationType, HashMap<Integer, ? extends Collection<CityDistanceFetcher.LocationListener2>> hashMap) {
         this.listeners = hashMap;
-        this.operationType = operationType2;
+        this.operationType = operationType;
     }
 
     @Override

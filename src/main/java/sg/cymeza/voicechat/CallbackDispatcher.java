@@ -43,9 +43,9 @@ public final class CallbackDispatcher implements CallbackToFutureAdapter.Resolve
         // 8 is View.GONE. The progress bar hides whether or not a result arrived.
         AppUtils3.setVisibility(View.GONE, panelParcelFragment.getProgressBar());
         if (res != null) {
-            GiftPanelView2 giftPanelView2 = panelParcelFragment.getGiftPanel();
-            if (giftPanelView2 != null) {
-                giftPanelView2.setBadgeVisible(true);
+            GiftPanelView2 giftPanel = panelParcelFragment.getGiftPanel();
+            if (giftPanel != null) {
+                giftPanel.setBadgeVisible(true);
             }
             panelParcelFragment.buildPages(res.vitemArray);
             return;

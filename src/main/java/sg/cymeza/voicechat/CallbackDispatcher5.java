@@ -8,9 +8,9 @@ public final class CallbackDispatcher5 implements Callback7 {
     public final int type;
     public final Function1 callback;
 
-    public CallbackDispatcher5(int type, Function1 function1) {
+    public CallbackDispatcher5(int type, Function1 callback) {
         this.type = type;
-        this.callback = function1;
+        this.callback = callback;
     }
 
     @Override // sg.cymeza.voicechat.Callback7

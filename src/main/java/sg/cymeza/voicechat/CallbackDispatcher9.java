@@ -10,12 +10,12 @@ public final class CallbackDispatcher9 {
     /**
      * Delivery is posted to the main thread, so the listener never runs on the caller's thread.
      */
-    public static void postEvent(final int command, final ResultListener10 resultListener10, final boolean interrupt) {
+    public static void postEvent(final int command, final ResultListener10 listener, final boolean interrupt) {
         // A null listener is ignored and nothing is posted.
-        if (resultListener10 == null) {
+        if (listener == null) {
             return;
         }
-        mainHandler.post(new ListenerEventRunnable(command, resultListener10, interrupt));
+        mainHandler.post(new ListenerEventRunnable(command, listener, interrupt));
     }
 
     public static void notifyFailure(final LoginResultListener listener, final int code, final String message) {

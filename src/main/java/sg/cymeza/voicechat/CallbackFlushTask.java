@@ -5,8 +5,8 @@ import java.util.ArrayList;
 public final class CallbackFlushTask implements Runnable {
     public final TaskQueue2 queue;
 
-    public CallbackFlushTask(TaskQueue2 taskQueue2) {
-        this.queue = taskQueue2;
+    public CallbackFlushTask(TaskQueue2 queue) {
+        this.queue = queue;
     }
 
     @Override  // java.lang.Runnable

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function1;
 public final class CallbackRunnable3 implements Runnable {
     public final Function1 callback;
 
-    public CallbackRunnable3(Function1 function1) {
-        this.callback = function1;
+    public CallbackRunnable3(Function1 callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -19,25 +19,25 @@ public final class CallbackRunnable4 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.kind;
-        int i2 = this.resCode;
+        int resCode = this.resCode;
         Object obj = this.callback;
         switch (i) {
             case 0:
                 FollowManager.ActionListener actionListener = (FollowManager.ActionListener) obj;
                 // Codes 0 and 200 both count as success. Any other code is passed to onError
                 // unchanged.
-                if (i2 == 0 || i2 == 200) {
+                if (resCode == 0 || resCode == 200) {
                     actionListener.onSuccess();
                     return;
                 } else {
-                    actionListener.onError(i2);
+                    actionListener.onError(resCode);
                     return;
                 }
             default:
                 OperationCallback operationCallback = (OperationCallback) obj;
                 // The failure callback may be null. In that case run does nothing.
                 if (operationCallback != null) {
-                    operationCallback.onOpFailed(i2);
+                    operationCallback.onOpFailed(resCode);
                     return;
                 }
                 return;

@@ -18,27 +18,27 @@ public final class CaptureCallback extends CameraCaptureCallback {
 
     @Override
     public final void onCaptureCompleted(int i, CaptureResultInfo captureResultInfo) {
-        CallbackToFutureAdapter.Completer zVar = this.completer;
-        if (zVar != null) {
-            zVar.set(captureResultInfo);
+        CallbackToFutureAdapter.Completer completer = this.completer;
+        if (completer != null) {
+            completer.set(captureResultInfo);
         }
     }
 
     @Override
     public final void onCaptureFailed(int i, CameraCaptureFailure cameraCaptureFailure) {
-        CallbackToFutureAdapter.Completer zVar = this.completer;
-        if (zVar != null) {
+        CallbackToFutureAdapter.Completer completer = this.completer;
+        if (completer != null) {
             // A failure completes the future exceptionally, wrapping the capture failure.
-            zVar.setException(new CameraControlInternal.CameraControlException(cameraCaptureFailure));
+            completer.setException(new CameraControlInternal.CameraControlException(cameraCaptureFailure));
         }
     }
 
     @Override
     public final void onCaptureCancelled(int i) {
-        CallbackToFutureAdapter.Completer zVar = this.completer;
-        if (zVar != null) {
+        CallbackToFutureAdapter.Completer completer = this.completer;
+        if (completer != null) {
             // A cancellation is reported as "Camera is closed".
-            zVar.setException(new CameraControl.OperationCanceledException("Camera is closed"));
+            completer.setException(new CameraControl.OperationCanceledException("Camera is closed"));
         }
     }
 }

@@ -12,8 +12,8 @@ import sg.dalvadex.live.imchat.history.HomeChatHistoryFragment;
 public final class ChatHistoryItemChangedCallback implements Function1 {
     public final HomeChatHistoryFragment fragment;
 
-    public ChatHistoryItemChangedCallback(HomeChatHistoryFragment fragment2) {
-        this.fragment = fragment2;
+    public ChatHistoryItemChangedCallback(HomeChatHistoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

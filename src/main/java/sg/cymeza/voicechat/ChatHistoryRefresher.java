@@ -39,9 +39,9 @@ public final class ChatHistoryRefresher implements Function1 {
                     // against a missing layout.
                     materialRefreshLayout.setRefreshing(true);
                 }
-                MaterialRefreshLayout materialRefreshLayout2 = homeChatHistoryFragment.refreshLayout;
-                if (materialRefreshLayout2 != null) {
-                    materialRefreshLayout2.setLoadingMore(false);
+                MaterialRefreshLayout refreshLayout = homeChatHistoryFragment.refreshLayout;
+                if (refreshLayout != null) {
+                    refreshLayout.setLoadingMore(false);
                 }
             }
         }

@@ -31,8 +31,8 @@ public final class ChatLruCache extends LruCache {
             // again.
             if (longValue == lruChatCache.currentChatId) {
                 YYLog.error("imsdk-message", "LruChat#onRemoved, remove constant chat.");
-                LruChatCache lruChatCache2 = this.owner;
-                lruChatCache2.useChat(lruChatCache2.currentChatId);
+                LruChatCache owner = this.owner;
+                owner.useChat(owner.currentChatId);
             } else if (lruChatCache.callback != null) {
                 // Other evicted chats refresh only while a callback is registered.
                 ThreadUtils2.runOrPost(new DelayedRefreshTask(lruChatCache, longValue));

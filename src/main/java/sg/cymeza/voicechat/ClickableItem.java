@@ -9,10 +9,10 @@ public final class ClickableItem extends ConfigKey2 {
     public final View.OnClickListener clickListener;
     public final String title;
 
-    public ClickableItem(String str, String str2) {
+    public ClickableItem(String str, String title) {
         // Defaults: the enabled field is false and there is no click listener. The ordinal field
         // is left at 0.
-        this(str, str2, false, null);
+        this(str, title, false, null);
     }
 
     @Override
@@ -20,10 +20,10 @@ public final class ClickableItem extends ConfigKey2 {
         return !TextUtils.isEmpty(this.title);
     }
 
-    public ClickableItem(String str, String str2, boolean z, View.OnClickListener onClickListener) {
+    public ClickableItem(String str, String title, boolean enabled, View.OnClickListener onClickListener) {
         super(str);
-        this.title = str2;
-        this.enabled = z;
+        this.title = title;
+        this.enabled = enabled;
         this.clickListener = onClickListener;
     }
 }

@@ -141,12 +141,12 @@ public final class ClientInfoHelper {
                                         str = countryCode2;
                                     }
                                 }
-                                CityDistanceFetcher.CityLocation cityLocation2 = LocationManager2.locationCache;
+                                CityDistanceFetcher.CityLocation locationCache = LocationManager2.locationCache;
                                 // The cached user location is kept; only the country code is
                                 // replaced.
                                 LocationManager2.updateLocation(
                                         str,
-                                        cityLocation2 != null ? cityLocation2.userLocation : null);
+                                        locationCache != null ? locationCache.userLocation : null);
                             }
                         }
                     }

@@ -54,32 +54,32 @@ public final class ClientInfoReporter extends BaseReporter {
         // Example: a report 240 s ago gives diff 240 < 300, so fields are compared. At 300 s or
         // more a report is due.
         if (refreshTime != 0 && diff < TimeUnit.MINUTES.toSeconds(5) && diff >= 0) {
-            HashMap<String, String> lastInfo2 = this.reportedInfo;
-            HashMap<String, String> currentInfo2 = this.currentInfo;
-            if (currentInfo2.containsKey("key_latitude") && currentInfo2.containsKey("key_longitude")) {
+            HashMap<String, String> reportedInfo = this.reportedInfo;
+            HashMap<String, String> currentInfo = this.currentInfo;
+            if (currentInfo.containsKey("key_latitude") && currentInfo.containsKey("key_longitude")) {
                 // Having a position now but none before always counts as a change.
-                if (!lastInfo2.containsKey("key_latitude") || !lastInfo2.containsKey("key_longitude")) {
+                if (!reportedInfo.containsKey("key_latitude") || !reportedInfo.containsKey("key_longitude")) {
                     return true;
                 }
                 Location lastLoc = new Location("loc1");
                 Location currentLoc = new Location("loc2");
                 // Values are parsed as integers and divided by 1e6, so "1352345" becomes 1.352345
                 // degrees. Integer.MIN_VALUE is the parse fallback.
-                lastLoc.setLatitude(((double) IntParser.parseInt(Integer.MIN_VALUE, lastInfo2.get("key_latitude"))) / 1000000.0d);
-                lastLoc.setLongitude(((double) IntParser.parseInt(Integer.MIN_VALUE, lastInfo2.get("key_longitude"))) / 1000000.0d);
-                currentLoc.setLatitude(((double) IntParser.parseInt(Integer.MIN_VALUE, currentInfo2.get("key_latitude"))) / 1000000.0d);
-                currentLoc.setLongitude(((double) IntParser.parseInt(Integer.MIN_VALUE, currentInfo2.get("key_longitude"))) / 1000000.0d);
+                lastLoc.setLatitude(((double) IntParser.parseInt(Integer.MIN_VALUE, reportedInfo.get("key_latitude"))) / 1000000.0d);
+                lastLoc.setLongitude(((double) IntParser.parseInt(Integer.MIN_VALUE, reportedInfo.get("key_longitude"))) / 1000000.0d);
+                currentLoc.setLatitude(((double) IntParser.parseInt(Integer.MIN_VALUE, currentInfo.get("key_latitude"))) / 1000000.0d);
+                currentLoc.setLongitude(((double) IntParser.parseInt(Integer.MIN_VALUE, currentInfo.get("key_longitude"))) / 1000000.0d);
                 if (((double) lastLoc.distanceTo(currentLoc)) > 500.0d) {
                     return true;
                 }
             }
             // A field added or dropped triggers a report by itself.
-            if (lastInfo2.size() != currentInfo2.size()) {
+            if (reportedInfo.size() != currentInfo.size()) {
                 return true;
             }
             for (String key : this.keys) {
-                String lastValue = lastInfo2.get(key);
-                String currentValue = currentInfo2.get(key);
+                String lastValue = reportedInfo.get(key);
+                String currentValue = currentInfo.get(key);
                 // A key now null never triggers a report. Only a differing non-null value does.
                 if (!(currentValue == null || android.text.TextUtils.equals(currentValue, lastValue))) {
                     return true;

@@ -26,9 +26,9 @@ public final class ClientIpHelper implements BindCallback, Action2 {
                     @Override
                     public final void run() {
                         if (intent != null) {
-                            int i2 = intent.getIntExtra("KEY_CLIENT_IP", 0);
-                            if (i2 != 0) {
-                                ClientIpHelper.this.onlyUpdateClientIp(i2);
+                            int clientIp = intent.getIntExtra("KEY_CLIENT_IP", 0);
+                            if (clientIp != 0) {
+                                ClientIpHelper.this.onlyUpdateClientIp(clientIp);
                             }
                         }
                     }
