@@ -106,9 +106,9 @@ public final class ActionRunnable5 implements Runnable {
                         } catch (Throwable th) {
                             try {
                                 throw th;
-                            } catch (Throwable th2) {
+                            } catch (Throwable t) {
                                 AppLog2.closeSuppressed(randomAccessFile, th);
-                                throw th2;
+                                throw t;
                             }
                         }
                         // Closes the file on the normal path. The catch above closes it before

@@ -69,12 +69,12 @@ public final class ActivityFinisher3 implements MessageHandler2, SenderCallback 
         // Mirrors the failure counter for code 99, using a separate success key.
         if (i == 99) {
             loadPageReport = DauStatusRecorder.readRecords();
-            String str2 = (String) loadPageReport.get("current_page_report_success_count");
-            if (str2 == null) {
+            String successCount = (String) loadPageReport.get("current_page_report_success_count");
+            if (successCount == null) {
                 loadPageReport.put("current_page_report_success_count", "1");
             } else {
                 try {
-                    loadPageReport.put("current_page_report_success_count", String.valueOf(Integer.parseInt(str2) + 1));
+                    loadPageReport.put("current_page_report_success_count", String.valueOf(Integer.parseInt(successCount) + 1));
                 } catch (Exception unused) {
                 }
             }

@@ -72,8 +72,8 @@ public final class AddressResolveThread extends Thread {
             try {
                 all = InetAddress.getAllByName(LbsConfig.instance().backupHost);
                 resolvedBackup = all != null;
-            } catch (Exception e2) {
-                NetLog.w("lorlator-net-lbs", "resolve backup " + LbsConfig.instance().backupHost + " failed", e2);
+            } catch (Exception e) {
+                NetLog.w("lorlator-net-lbs", "resolve backup " + LbsConfig.instance().backupHost + " failed", e);
             }
             if (resolvedBackup) {
                 if (all.length > 0) {

@@ -61,11 +61,11 @@ public final class AesCipherUtil {
             byte[] bArr2 = new byte[bArr.length];
             System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
             instance.init(1, secretKeySpec, new IvParameterSpec(bArr2));
-            Cipher instance2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            this.decryptCipher = instance2;
+            Cipher decryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            this.decryptCipher = decryptCipher;
             byte[] bArr3 = new byte[bArr.length];
             System.arraycopy(bArr, 0, bArr3, 0, bArr.length);
-            instance2.init(2, secretKeySpec, new IvParameterSpec(bArr3));
+            decryptCipher.init(2, secretKeySpec, new IvParameterSpec(bArr3));
         }
     }
 }

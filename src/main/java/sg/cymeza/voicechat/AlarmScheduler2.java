@@ -130,10 +130,10 @@ public final class AlarmScheduler2 implements AlarmScheduler
             } else {
                 secondScheduled = false;
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             LogFacade.error(
                     "NetworkExtras_XLOG",
-                    "setNextAlarmDoubleInsurance setExact got Exception " + e2.getMessage()
+                    "setNextAlarmDoubleInsurance setExact got Exception " + e.getMessage()
             );
             secondScheduled = false;
         }

@@ -52,9 +52,9 @@ public final class AttrItemAdapter extends ItemAdapter2 {
             builder2.append("@");
             builder2.append(str);
         }
-        TextView view2 = holder.label;
-        view2.setText(builder2.toString());
+        TextView label = holder.label;
+        label.setText(builder2.toString());
         // The selected state mirrors the item's flag (isFatal).
-        view2.setSelected(item.isFatal);
+        label.setSelected(item.isFatal);
     }
 }

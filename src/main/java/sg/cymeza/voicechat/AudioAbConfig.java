@@ -160,10 +160,10 @@ public final class AudioAbConfig {
                 }
             }
             return false;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             StringBuilder sb = new StringBuilder();
             sb.append("check parse hw config list fail for ");
-            sb.append(e2.toString());
+            sb.append(e.toString());
             AudioLog.warn(TAG, sb.toString());
             return false;
         }

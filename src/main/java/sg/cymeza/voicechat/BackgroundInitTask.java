@@ -30,7 +30,7 @@ public final class BackgroundInitTask implements Runnable {
                     int iRoomState = sessionState.roomState();
                     RoomStatusSyncCallback roomStatusSyncCallback = new RoomStatusSyncCallback(sessionState, roomMediaLoginHandler);
                     RoomSessionManager roomService = RoomSession.getRoomService();
-                    String str2 = RoomSession.sessionTag;
+                    String sessionTag = RoomSession.sessionTag;
                     // With no room service, the callback gets failure code 1 instead of a query.
                     if (roomService == null) {
                         roomStatusSyncCallback.onOpFailed(1);
@@ -42,8 +42,8 @@ public final class BackgroundInitTask implements Runnable {
                             opCallbackAdapter.attachInterface(opCallbackAdapter, "sg.dalvadex.live.room.ipc.IResultListener");
                             opCallbackAdapter.callback = roomStatusSyncCallback;
                             roomService.queryResult(jRoomId, iRoomState, opCallbackAdapter);
-                        } catch (RemoteException e10) {
-                            LogFacade.error(str2, RoomUtilKt.getStackTraceText(e10));
+                        } catch (RemoteException e) {
+                            LogFacade.error(sessionTag, RoomUtilKt.getStackTraceText(e));
                         }
                     }
                 } catch (Exception unused) {

@@ -30,8 +30,8 @@ public final class BuildProperties {
         try {
             fileInputStream = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
             properties.load(fileInputStream);
-        } catch (IOException e7) {
-            Log.e("qn0", "failed to create BuildProperties" + e7);
+        } catch (IOException e) {
+            Log.e("qn0", "failed to create BuildProperties" + e);
         } finally {
             // Closes the stream whether or not loading failed; close errors are ignored.
             if (fileInputStream != null) {

@@ -86,14 +86,14 @@ public final class CameraUtils2 {
         }
     }
 
-    public static int getRelativeImageRotation(int i, boolean z, int i2) {
+    public static int getRelativeImageRotation(int destRotationDegrees, boolean isOppositeFacing, int sourceRotationDegrees) {
         // Adding 360 keeps the result non-negative for inputs from 0 to 359. Example: dest 90,
         // source 0 gives 270 when opposite-facing and 90 otherwise.
-        int i3 = (z ? (i2 - i) + 360 : i2 + i) % 360;
+        int relativeRotation = (isOppositeFacing ? (sourceRotationDegrees - destRotationDegrees) + 360 : sourceRotationDegrees + destRotationDegrees) % 360;
         if (androidx.camera.core.Logger.isDebugEnabled(TAG)) {
-            androidx.camera.core.Logger.d(TAG, "getRelativeImageRotation: destRotationDegrees=" + i + ", sourceRotationDegrees=" + i2 + ", isOppositeFacing=" + z + ", result=" + i3);
+            androidx.camera.core.Logger.d(TAG, "getRelativeImageRotation: destRotationDegrees=" + destRotationDegrees + ", sourceRotationDegrees=" + sourceRotationDegrees + ", isOppositeFacing=" + isOppositeFacing + ", result=" + relativeRotation);
         }
-        return i3;
+        return relativeRotation;
     }
 
     public static byte[] intToBytes(int i) {

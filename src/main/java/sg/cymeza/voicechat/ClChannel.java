@@ -340,12 +340,12 @@ public final class ClChannel extends ProxyConnection {
             SessionStatManager.getInstance().markConnError(SessionStat.ERR_CODE_CONNECT_EXCEPTION, sessionKey);
             closeWithError(10, e.getMessage());
             return false;
-        } catch (AssertionError e2) {
+        } catch (AssertionError e) {
             int cost2 = (int) (SystemClock.elapsedRealtime() - this.startTime);
             YYLog.error("lorlator-net-clChannel", "CL connect to " + this.address + " dfUrl:" + this.dfUrl + " failed, time use " + cost2);
             cancelConnectTimeout();
             SessionStatManager.getInstance().markConnError(SessionStat.ERR_CODE_CONNECT_ASSERT, sessionKey);
-            closeWithError(11, e2.getMessage());
+            closeWithError(11, e.getMessage());
             return false;
         }
     }
@@ -392,10 +392,10 @@ public final class ClChannel extends ProxyConnection {
                     ClChannel.this.connectTime = SystemClock.elapsedRealtime();
                     callback.onStateChanged(ClChannel.this, null);
                 }
-            } catch (Throwable e2) {
-                YYLog.errorWithThrowable("lorlator-net-clChannel", "CL onConnected exception connId = " + connId, e2);
+            } catch (Throwable e) {
+                YYLog.errorWithThrowable("lorlator-net-clChannel", "CL onConnected exception connId = " + connId, e);
                 ClChannel.this.cancelConnectTimeout();
-                ClChannel.this.closeWithError(10, e2.getMessage());
+                ClChannel.this.closeWithError(10, e.getMessage());
             }
         }
 

@@ -38,9 +38,9 @@ public final class ClientInfoHelper {
                 throw new YYServiceUnboundException("IClientInfoManager YYService is not bound yet");
             }
             clientInfoService = ServiceGlobals.serviceRegistry.getService(IClientInfoService.class);
-        } catch (YYServiceUnboundException ex2) {
+        } catch (YYServiceUnboundException e) {
             YYLog.warn("ClientInfoManager",
-                    "updateUserClientInfo fail by YYServiceUnboundException exception = " + ex2.getMessage());
+                    "updateUserClientInfo fail by YYServiceUnboundException exception = " + e.getMessage());
             clientInfoService = null;
         }
         if (clientInfoService == null) {
@@ -51,8 +51,8 @@ public final class ClientInfoHelper {
             // The callback is wrapped before it goes to the service. RemoteException and
             // IllegalStateException from this call are logged and dropped.
             clientInfoService.checkReportClientInfo("", force, new ClientInfoCallbackWrapper(callback));
-        } catch (RemoteException | IllegalStateException e2) {
-            YYLog.warn("ClientInfoManager", "updateUserClientInfo fail by other exception = " + e2.getMessage());
+        } catch (RemoteException | IllegalStateException e) {
+            YYLog.warn("ClientInfoManager", "updateUserClientInfo fail by other exception = " + e.getMessage());
         }
     }
 

@@ -261,7 +261,7 @@ public final class ClientInfoReporter extends BaseReporter {
             obj.put("cellId", cellID).put("locationAreaCode", lac2).put("mobileCountryCode", mcc).put("mobileNetworkCode", mnc);
             array.put(obj);
             cellTowerInfo.put("cellTowers", array);
-        } catch (JSONException e7) {
+        } catch (JSONException e) {
         }
         result.put("key_base_station", cellTowerInfo.toString());
         // is_vpn and is_fcm are only ever added, never written as "0". Toggling either changes the
@@ -277,11 +277,11 @@ public final class ClientInfoReporter extends BaseReporter {
                     if (linkdInterface.isConnected()) {
                         result.put("is_fcm", "1");
                     }
-                } catch (RemoteException e8) {
+                } catch (RemoteException e) {
                     YYLog.error("lorlator-app", "LinkdLet.isFcmChannelConnected: RemoteException");
                 }
             }
-        } catch (YYServiceUnboundException e9) {
+        } catch (YYServiceUnboundException e) {
             LogFacade.warn("lorlator-app", "LinkdLet.isFcmChannelConnected: YYServiceUnboundException");
         }
     }

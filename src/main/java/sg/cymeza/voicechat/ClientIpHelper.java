@@ -54,8 +54,8 @@ public final class ClientIpHelper implements BindCallback, Action2 {
             try {
 
                 context.registerReceiver(broadcastReceiver, intentFilter, PERMISSION_SAFE_BROADCAST, handler);
-            } catch (Exception e2) {
-                TitanLogger.Holder.INSTANCE.debug("ClientIpHelper", "registerReceiver failed processType: " + this.processType + ", error: " + e2);
+            } catch (Exception e) {
+                TitanLogger.Holder.INSTANCE.debug("ClientIpHelper", "registerReceiver failed processType: " + this.processType + ", error: " + e);
             }
         }
     }
