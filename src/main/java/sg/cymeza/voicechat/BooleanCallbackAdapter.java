@@ -15,7 +15,6 @@ public final class BooleanCallbackAdapter implements Action3 {
      */
     @Override
     public final void execute() {
-        Boolean value = Boolean.TRUE;
-        callback.invoke(value);
+        callback.invoke(Boolean.TRUE);
     }
 }

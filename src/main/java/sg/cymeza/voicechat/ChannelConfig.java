@@ -66,20 +66,17 @@ public final class ChannelConfig {
                 configMap.put(ABKeyHelper.getABKeyStr(ABKey.DOWNLOAD_CONF), theSettings.getNervDownloadConfig() + "");
                 configMap.put(ABKeyHelper.getABKeyStr(ABKey.UPLOAD_CONF), theSettings.getNervUploadConfig() + "");
                 // chan spec conf
-                ABKey ABKeyChanSpecConf = ABKey.CHAN_SPEC_CONF;
-                String keyStr4ChanSpecConf = ABKeyHelper.getABKeyStr(ABKeyChanSpecConf);
+                String keyStr4ChanSpecConf = ABKeyHelper.getABKeyStr(ABKey.CHAN_SPEC_CONF);
                 String ChanSpecConfValue = theSettings.getNervChanSpecConf();
                 // These values go in without "" appended, so a null setting stays a null value,
                 // which HashMap accepts.
                 configMap.put(keyStr4ChanSpecConf, ChanSpecConfValue);
                 // server continuous down
-                ABKey ABKeyServerContinuousDownV2 = ABKey.SERVER_CONTINUOUS_DOWN;
-                String keyStr4ServerContinuousDownV2 = ABKeyHelper.getABKeyStr(ABKeyServerContinuousDownV2);
+                String keyStr4ServerContinuousDownV2 = ABKeyHelper.getABKeyStr(ABKey.SERVER_CONTINUOUS_DOWN);
                 String ServerContinuousDownV2Value = theSettings.getNervServerContinuousDownV2();
                 configMap.put(keyStr4ServerContinuousDownV2, ServerContinuousDownV2Value);
                 // short video abr
-                ABKey ABKeyShortVideoAbr = ABKey.SHORT_VIDEO_ABR;
-                String keyStr4ShortVideoAbr = ABKeyHelper.getABKeyStr(ABKeyShortVideoAbr);
+                String keyStr4ShortVideoAbr = ABKeyHelper.getABKeyStr(ABKey.SHORT_VIDEO_ABR);
                 String ShortVideoAbrValue = SettingsStore.INSTANCE.getShortVideoConfig();
                 configMap.put(keyStr4ShortVideoAbr, ShortVideoAbrValue);
 
