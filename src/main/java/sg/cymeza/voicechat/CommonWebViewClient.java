@@ -33,7 +33,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
 
         WebDialogDelegate viewHolder = this.viewHolder;
         if (viewHolder != null) {
-            WebDialogDelegate delegate = (WebDialogDelegate) viewHolder;
+            WebDialogDelegate delegate = viewHolder;
             if (delegate.getNavConfig().start == 1 || delegate.isTransparent()) {
                 AppUtils3.setVisibility(8, delegate.webParent);
             }
@@ -48,7 +48,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
         LogFacade.debug("CommonWebViewClient", "onPageFinished:" + url + "---Page.Load------" + (SystemClock.uptimeMillis() - this.pageStartTime));
         WebDialogDelegate viewHolder = this.viewHolder;
         if (viewHolder != null) {
-            WebDialogDelegate delegate = (WebDialogDelegate) viewHolder;
+            WebDialogDelegate delegate = viewHolder;
             if (delegate.getNavConfig().start == 1 || delegate.isTransparent()) {
                 AppUtils3.setVisibility(0, delegate.webParent);
                 if (delegate.isTransparent()) {
@@ -65,7 +65,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
         super.onReceivedError(webView, errorCode, description, failingUrl);
         WebDialogDelegate viewHolder = this.viewHolder;
         if (viewHolder != null) {
-            WebDialogDelegate delegate = (WebDialogDelegate) viewHolder;
+            WebDialogDelegate delegate = viewHolder;
             AppUtils3.setVisibility(8, delegate.progressBar == null ? delegate.secondaryProgressBar : delegate.progressBar);
             AppUtils3.setVisibility(0, delegate.errorMask);
             ActivityHost host = delegate.host;
@@ -164,7 +164,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
 
         WebDialogDelegate viewHolder = this.viewHolder;
         if (viewHolder != null) {
-            WebDialogDelegate delegate = (WebDialogDelegate) viewHolder;
+            WebDialogDelegate delegate = viewHolder;
             boolean isTel = (delegate.host != null && delegate.host.isActive()) && url.startsWith("tel:");
             if (isTel) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

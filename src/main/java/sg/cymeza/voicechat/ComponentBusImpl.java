@@ -31,7 +31,7 @@ public class ComponentBusImpl implements PostComponentBus {
                     Log.i("ComponentBus", "unregister = " + handler.toString());
 
                     for (Marker11 event : events) {
-                        Set<SparseEventHandler> handlers = (Set<SparseEventHandler>) this.eventListeners.getOrDefault(event, null);
+                        Set<SparseEventHandler> handlers = this.eventListeners.getOrDefault(event, null);
                         if (handlers != null) {
                             handlers.remove(handler);
                         }
@@ -61,7 +61,7 @@ public class ComponentBusImpl implements PostComponentBus {
                         this.eventListeners.put(event, new CopyOnWriteArraySet<>());
                     }
 
-                    ((Set<SparseEventHandler>) this.eventListeners.getOrDefault(event, null)).add(handler);
+                    this.eventListeners.getOrDefault(event, null).add(handler);
                 }
 
             }
@@ -72,7 +72,7 @@ public class ComponentBusImpl implements PostComponentBus {
     public void post(ComponentBusEvent event, final SparseArray data) {
         synchronized (this.lock) {
             if (!ArrayUtils.isEmptyMap(this.eventListeners)) {
-                Set<SparseEventHandler> handlers = (Set<SparseEventHandler>) this.eventListeners.getOrDefault(event, null);
+                Set<SparseEventHandler> handlers = this.eventListeners.getOrDefault(event, null);
                 if (!ArrayUtils.isEmptyCollection(handlers)) {
                     // Handlers run while lock is held. A handler that registers or unregisters
                     // from onEvent re-enters the same monitor, and the copy-on-write iteration

@@ -62,7 +62,7 @@ public final class ConnStatReportTask implements Runnable {
             LogFacade.verbose("ConnStatManager", "connStats seqId=" + seqId);
             LogFacade.verbose("ConnStatManager", "send connStats:[" + stats.toString() + "]");
 
-            ((StatManager2) target.sender).enqueueStat(stats, PConnectionStats.URI, seqId);
+            target.sender.enqueueStat(stats, PConnectionStats.URI, seqId);
         }
     }
 

@@ -25,7 +25,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
             contentInfo = null;
         }
         // Content the handler does not consume falls through to the wrapped connection.
-        if (((MediaPermissionHandler) this.callback).commitContent(contentInfo, i, bundle)) {
+        if (this.callback.commitContent(contentInfo, i, bundle)) {
             return true;
         }
         return super.commitContent(inputContentInfo, i, bundle);

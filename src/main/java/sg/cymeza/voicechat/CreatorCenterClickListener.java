@@ -26,7 +26,7 @@ public final class CreatorCenterClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 PersonalFunctionComponent this$0 = (PersonalFunctionComponent) component;
-                CreatorCenterViewModel viewModel = (CreatorCenterViewModel) this$0.getStoreViewModelLazy().getValue();
+                CreatorCenterViewModel viewModel = this$0.getStoreViewModelLazy().getValue();
                 LogFacade.info("PersonalCreatorCenterViewModel", "goCreatorCenter " + viewModel.creatorCenterRes);
                 PCS_GetCreatorCenterRes pCS_GetCreatorCenterRes = viewModel.creatorCenterRes;
                 // Acts only when a response exists, its entry is 1 and its URL is non-empty.

@@ -26,7 +26,7 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
             // Nested ViewGroups are emptied first, then the content layout drops its own children.
             ViewGroupChildIterator iterator = new ViewGroupChildIterator(contentLayout);
             while (iterator.hasNext()) {
-                View child = (View) iterator.next();
+                View child = iterator.next();
                 if (child instanceof ViewGroup) {
                     ((ViewGroup) child).removeAllViews();
                 }

@@ -30,7 +30,7 @@ public final class ExplorationListener implements AccessibilityManager.TouchExpl
 
     @Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
     public void onTouchExplorationStateChanged(boolean z) {
-        View view = ((ViewWrapper) this.holder).view;
+        View view = this.holder.view;
         view.setClickable(!z);
         view.setFocusable(z);
     }

@@ -163,7 +163,7 @@ public final class FcmPushChannel {
 					iterator.hasNext();
 					)
 					{
-						EventListener3 callback = (EventListener3) iterator.next();
+						EventListener3 callback = iterator.next();
 						callback.onEvent(notificationMsg);
 					}
 				}
