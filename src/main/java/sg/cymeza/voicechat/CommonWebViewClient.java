@@ -94,7 +94,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
                 if (url.startsWith("https://web-pay.line.me")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     dialog.startActivity(intent);
                     LogFacade.info("CommonWebDialog", "shouldOverrideUrlLoading start line pay");
                     return true;
@@ -103,7 +103,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
                 if (url.startsWith("imo://big_group")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         dialog.startActivity(intent);
                         dialog.dismiss();
                         return true;
@@ -125,7 +125,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setType("vnd.android-dir/mms-sms");
                         intent.setData(Uri.parse(url));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         dialog.startActivity(intent);
                         LogFacade.info("CommonWebDialog", "shouldOverrideUrlLoading start mol pay");
                         return true;
@@ -149,7 +149,7 @@ public final class CommonWebViewClient extends ReportingWebViewClient {
 
                         Intent intent = WebUtils.parseIntentUri(url);
                         if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             dialog.startActivity(intent);
                             return true;
                         }

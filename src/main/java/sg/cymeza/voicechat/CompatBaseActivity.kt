@@ -214,11 +214,11 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
         val sdk = Build.VERSION.SDK_INT
         val context = AppContextHolder.getContext()
         if ((sdk < Build.VERSION_CODES.TIRAMISU ||
-                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") != 0 &&
-                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") != 0 &&
+                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED &&
                     (sdk < Build.VERSION_CODES.UPSIDE_DOWN_CAKE ||
-                            ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0)) &&
-            ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0
+                            ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != PackageManager.PERMISSION_GRANTED)) &&
+            ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
         ) {
             callback.onCancel()
         } else {
@@ -1362,6 +1362,6 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
      * True on API 23 and above.
      */
     open fun supportsDarkStatusBar(): Boolean {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
     }
 }

@@ -19,7 +19,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
         androidx.core.view.inputmethod.InputContentInfoCompat contentInfo;
         // Content is wrapped only on API 25 and up; otherwise the handler gets null.
-        if (inputContentInfo != null && Build.VERSION.SDK_INT >= 25) {
+        if (inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             contentInfo = androidx.core.view.inputmethod.InputContentInfoCompat.wrap(inputContentInfo);
         } else {
             contentInfo = null;

@@ -36,13 +36,13 @@ public final class ContextResolver {
 
     public static Context resolveContext(Context context) {
         Context resolvedContext = context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             int contextDeviceId = DeviceIdHelper.getDeviceId(context);
             int appContextDeviceId = DeviceIdHelper.getDeviceId(resolvedContext);
             if (contextDeviceId != appContextDeviceId) {
                 resolvedContext = DeviceIdHelper.createDeviceContext(resolvedContext, contextDeviceId);
             }
-        } else if (Build.VERSION.SDK_INT < 30) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return resolvedContext;
         }
 

@@ -12,7 +12,7 @@ internal object CrashExitInfoTask : Runnable {
         try {
             // Exit-reason and low-memory-kill APIs need API 30; older devices skip logging, but
             // the stored JSON is still cleared.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val am = AppContext2.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 val exitList = ProcessExitReasons2.getExitReasons(am, AppInfo2.getPackageName())
                 LogFacade.info(

@@ -67,7 +67,7 @@ class CrashPlugin(val config: CrashPluginConfig) : ChatModule() {
             params.setAnrFastCallback(DumpManager.listener)
             params.setAnrDumpFds(dumpConfig.dumpFds)
             // ANR capture stays on only below API 29 (or when forced) and if no earlier dump crashed.
-            val anrCaptureAllowed = (Build.VERSION.SDK_INT < 29 || dumpConfig.forceEnable) &&
+            val anrCaptureAllowed = (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || dumpConfig.forceEnable) &&
                 !CrashPrefs.get().getBoolean("crash_when_dump", false)
             if (!anrCaptureAllowed) {
                 params.disableAnrCrashHandler()

@@ -198,7 +198,7 @@ abstract class CrashReporter<Crash : BaseCrashReport>(plugin: CrashPlugin) {
             if (memoryInfo.size != 0) {
               val info = memoryInfo[memoryInfo.size - 1]
               if (info != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                   // Graphics usage falls back to 0 when missing or not an integer.
                   pssInfo = ThresholdConfig(info.totalPss, info.dalvikPss, info.nativePss,
                       MemoryStats.readGraphicsStat(info)

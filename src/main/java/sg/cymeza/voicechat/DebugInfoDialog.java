@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;
@@ -86,7 +87,7 @@ public final class DebugInfoDialog {
             int pad = DensityUtils.dipToPx(4.0F);
             view.setPadding(pad, pad, pad, pad);
             view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
-            view.setTextColor(-16777216);
+            view.setTextColor(Color.BLACK);
             view.setTextIsSelectable(true);
             view.setVerticalScrollBarEnabled(true);
             DeviceInfoCollector owner = host.outer;

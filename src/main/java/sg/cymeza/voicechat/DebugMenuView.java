@@ -13,9 +13,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -101,7 +103,7 @@ public final class DebugMenuView extends LinearLayout {
     public static boolean openTransparentActivity(final DebugMenuView menu, int type) {
         Activity currentActivity = ActivityTracker2.currentActivity();
         if (currentActivity == null) {
-            Toast.makeText(menu.getContext(), "can't find current activity", 0).show();
+            Toast.makeText(menu.getContext(), "can't find current activity", Toast.LENGTH_SHORT).show();
         } else if (currentActivity.getClass() != BIToolActivity.class) {
             Intent intent = new Intent(currentActivity, BIToolActivity.class);
             intent.putExtra("extra_type", type);
@@ -110,7 +112,7 @@ public final class DebugMenuView extends LinearLayout {
             BIToolHelper.instance.setActivity(currentActivity);
             return true;
         } else {
-            Toast.makeText(menu.getContext(), "TransparentActivity is already open", 0).show();
+            Toast.makeText(menu.getContext(), "TransparentActivity is already open", Toast.LENGTH_SHORT).show();
         }
         return false;
     }
@@ -175,14 +177,14 @@ public final class DebugMenuView extends LinearLayout {
             parent.removeView(this.menuView);
             if (this.docked) {
                 parent.addView(this.menuView, 0);
-                this.layoutParams.gravity = 51;
+                this.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                 this.submenuContent.setBackgroundResource(R.drawable.ajo);
                 // The submenu container shift takes the side's sign: positive on the left,
                 // negative on the right.
                 this.subMenuContainer.setTranslationX(getResources().getDimension(R.dimen.os));
             } else {
                 parent.addView(this.menuView, 1);
-                this.layoutParams.gravity = 53;
+                this.layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
                 this.subMenuContainer.setTranslationX(-getResources().getDimension(R.dimen.os));
                 // On the right, the same bitmap is drawn as a nine-patch with the flip callback.
                 // Without a valid chunk, a solid color is used instead.
@@ -305,12 +307,12 @@ public final class DebugMenuView extends LinearLayout {
         try {
             WindowManager windowManager = this.windowManager;
             WindowManager.LayoutParams layoutParams = this.layoutParams;
-            layoutParams.width = -2;
-            layoutParams.height = -2;
-            layoutParams.type = Build.VERSION.SDK_INT < 26 ? 2003 : 2038;
-            layoutParams.flags = 8;
-            layoutParams.format = -3;
-            layoutParams.gravity = this.docked ? 51 : 53;
+            layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.type = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_SYSTEM_ALERT : WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            layoutParams.format = PixelFormat.TRANSLUCENT;
+            layoutParams.gravity = this.docked ? Gravity.TOP | Gravity.LEFT : Gravity.TOP | Gravity.RIGHT;
             layoutParams.x = this.posX;
             layoutParams.y = this.posY;
             windowManager.addView(this, layoutParams);
@@ -323,8 +325,8 @@ public final class DebugMenuView extends LinearLayout {
                     if (menu.subMenuContainer.getWidth() <= 0) {
                         menu.postDelayed(this, 100L);
                         return;
-                    } else if (menu.subMenuContainer.getVisibility() == 4) {
-                        menu.subMenuContainer.setVisibility(8);
+                    } else if (menu.subMenuContainer.getVisibility() == View.INVISIBLE) {
+                        menu.subMenuContainer.setVisibility(View.GONE);
                     }
                     if (menu.debugPanel.getTag() == Boolean.TRUE) {
                         menu.setItemSelected((TabItemView) menu.itemViews.get("_logger"), true);
@@ -405,8 +407,8 @@ public final class DebugMenuView extends LinearLayout {
                 // also carries the logger selection across.
                 if (show) {
                     DebugMenuView menu = DebugMenuView.this;
-                    menu.subMenuContainer.setVisibility(0);
-                    menu.submenuContent.setVisibility(0);
+                    menu.subMenuContainer.setVisibility(View.VISIBLE);
+                    menu.submenuContent.setVisibility(View.VISIBLE);
                     if (!menu.docked) {
                         menu.detachFromWindow();
                         menu.attachToWindow();
@@ -418,8 +420,8 @@ public final class DebugMenuView extends LinearLayout {
             public void onAnimationEnd(Animator animation) {
                 if (!show) {
                     DebugMenuView menu = DebugMenuView.this;
-                    menu.subMenuContainer.setVisibility(8);
-                    menu.submenuContent.setVisibility(8);
+                    menu.subMenuContainer.setVisibility(View.GONE);
+                    menu.submenuContent.setVisibility(View.GONE);
                     if (!menu.docked) {
                         menu.detachFromWindow();
                         menu.attachToWindow();
@@ -551,7 +553,7 @@ public final class DebugMenuView extends LinearLayout {
         this.itemViews = new HashMap();
         this.pendingSelection = false;
         View.inflate(context, R.layout.s3, this);
-        setGravity(16);
+        setGravity(Gravity.CENTER_VERTICAL);
         this.config = debugPanelConfig;
         if (debugPanelConfig == null) {
             this.config = new DebugPanelConfig(10);
@@ -639,7 +641,7 @@ public final class DebugMenuView extends LinearLayout {
                 this.lastClickTime = SystemClock.elapsedRealtime();
                 DebugMenuView menu = DebugMenuView.this;
                 // Shows the submenu whenever it is not VISIBLE, including INVISIBLE.
-                menu.animateToggle(menu.subMenuContainer.getVisibility() != 0);
+                menu.animateToggle(menu.subMenuContainer.getVisibility() != View.VISIBLE);
             }
         });
         // Dragging moves the overlay through layoutParams. It is allowed only while docked is

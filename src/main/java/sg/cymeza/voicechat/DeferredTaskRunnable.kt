@@ -33,7 +33,7 @@ class DeferredTaskRunnable(
             else -> {
                 val view = target as PreStayMarqueeTextView
                 // Below API 28 this branch does nothing.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val applied = view.appliedSpeedTimes
                     val times = view.speedTimes
                     // Skips when this multiplier is already applied, so the speed is not

@@ -47,7 +47,7 @@ class DeviceIdStatReporter(private val isUi: Boolean) : Runnable {
                 googlePlayServicesVer = it.versionName ?: ""
                 // longVersionCode is used from API 28; versionCode is used below that.
                 googlePlayServicesVerCode =
-                    if (Build.VERSION.SDK_INT >= 28) it.longVersionCode.toString() else it.versionCode.toString()
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode.toString() else it.versionCode.toString()
             }
         } catch (e: Exception) {
             AppLog.errorWithThrowable("DeviceIdStatReporter", "play service version get err", e)

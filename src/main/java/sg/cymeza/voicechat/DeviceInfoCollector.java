@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public final class DeviceInfoCollector implements CallbackRequest.ResultListener
             }
         }
         Context context = this.context;
-        Toast.makeText(context, "\u6536\u96c6\u4fe1\u606f...", 0).show();
+        Toast.makeText(context, "\u6536\u96c6\u4fe1\u606f...", Toast.LENGTH_SHORT).show();
         DebugInfoDialog controller = new DebugInfoDialog();
         // The loops below read this same list through the local variable, so they see whatever
         // controller.addItem puts into controller.entries.
@@ -88,7 +89,7 @@ public final class DeviceInfoCollector implements CallbackRequest.ResultListener
         String[] permissionArray = permissions.toArray(new String[0]);
         for (String permission : permissionArray) {
             // stops at the first permission that is not granted
-            if (androidx.core.content.ContextCompat.checkSelfPermission(controller.context, permission) == -1) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(controller.context, permission) == PackageManager.PERMISSION_DENIED) {
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.content.res.Configuration;
 import android.os.Build;
 
 import org.json.JSONObject;
@@ -45,7 +46,7 @@ public final class DeviceInfoJsMethod extends BaseJSNativeMethod {
             SdkUtils.putJsonValue(jsonObject2, "common-ext", new JSONObject(GsonUtils.mapToJson(LinkdBaseInfo.INSTANCE.buildBaseInfo())));
             // Orientation 1 is Configuration.ORIENTATION_PORTRAIT, so this is true only in
             // portrait.
-            jsonObject2.put("isPortrait", AppUtils4.getResources2().getConfiguration().orientation == 1);
+            jsonObject2.put("isPortrait", AppUtils4.getResources2().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
         } catch (Exception e) {
             YYLog.errorWithThrowable("DeviceInfo", "json error", e);
             jsCallback.onFailure(new BridgeResult(-1, RoomUtilKt.getStackTraceText(e), 4));

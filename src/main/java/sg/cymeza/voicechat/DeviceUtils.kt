@@ -43,7 +43,7 @@ object DeviceUtils {
     @Suppress("DEPRECATION")
     @JvmStatic
     fun getIMEI(context: Context): String? {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return null
         }
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager? ?: return null

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import android.content.res.Configuration;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +63,7 @@ public final class DialogFragmentUtils {
     * container width equals the screen height.
     */
    public static View wrapInDialogLayout(View view, boolean fullScreen, int customHeight, boolean matchParentHeight, View.OnClickListener onClickListener) {
-      if(AppUtils4.getResources2().getConfiguration().orientation == 1) {
+      if(AppUtils4.getResources2().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
          return view;
       }
       if(view == null) {
@@ -80,9 +82,9 @@ public final class DialogFragmentUtils {
          if(matchParentHeight) {
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. The top margin is 10% of the screen
             // height.
-            layoutParams.height = -1;
+            layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
          } else {
-            layoutParams.height = -2;
+            layoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
          }
          layoutParams.topMargin = (int)(AppUtils4.getDisplayMetrics2().heightPixels * 0.1);
       }
@@ -93,13 +95,13 @@ public final class DialogFragmentUtils {
          layoutParams.topMargin = 0;
       }
 
-      dialogLayout.setBackgroundColor(0);
+      dialogLayout.setBackgroundColor(Color.TRANSPARENT);
       dialogLayout.addView(view);
       dialogLayout.setLayoutParams(layoutParams);
       // Clicks outside the container reach onClickListener. The container's own listener consumes
       // clicks on it, so they do not reach onClickListener.
       wrapView.setOnClickListener(onClickListener);
-      wrapView.setBackgroundColor(0);
+      wrapView.setBackgroundColor(Color.TRANSPARENT);
       dialogLayout.setOnClickListener(new NoOpClickListener3());
       return wrapView;
    }

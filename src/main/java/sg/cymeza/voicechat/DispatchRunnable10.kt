@@ -55,17 +55,17 @@ class DispatchRunnable10(val target: Any, val kind: Int) : Runnable {
                 if (dialog.emptyView == null) {
                     dialog.emptyView = dialog.emptyStub.inflate()
                 }
-                dialog.emptyView!!.setVisibility(0)
+                dialog.emptyView!!.setVisibility(View.VISIBLE)
                 // 4 is INVISIBLE, so the list and confirm view keep their layout space while the
                 // empty view (0, VISIBLE) shows.
-                dialog.recyclerView.setVisibility(4)
-                dialog.confirmView.setVisibility(4)
+                dialog.recyclerView.setVisibility(View.INVISIBLE)
+                dialog.confirmView.setVisibility(View.INVISIBLE)
             }
 
             6 -> {
                 val view = target as View
                 // 8 is GONE, which also frees the view's layout space.
-                view.setVisibility(8)
+                view.setVisibility(View.GONE)
             }
 
             7 -> {

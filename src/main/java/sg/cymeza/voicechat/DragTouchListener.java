@@ -36,7 +36,7 @@ public final class DragTouchListener implements View.OnTouchListener {
             WindowDragHelper.DragTarget target = this.listener;
             // Action 0 is down, 1 is up, 2 is move and 3 is cancel. Any other action is
             // ignored.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.downRawX = event.getRawX();
                 this.downRawY = event.getRawY();
                 this.lastRawX = this.downRawX;
@@ -45,8 +45,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                 this.posX = target.getCurrentX();
                 this.posY = target.getCurrentY();
                 target.onDragStart();
-            } else if (action != 1) {
-                if (action == 2) {
+            } else if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     this.posX = target.getCurrentX();
                     this.posY = target.getCurrentY();
                     float deltaX = event.getRawX() - this.downRawX;
@@ -74,7 +74,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     }
                     this.lastRawX = event.getRawX();
                     this.lastRawY = event.getRawY();
-                } else if (action == 3) {
+                } else if (action == MotionEvent.ACTION_CANCEL) {
                     target.onMove(this.posX, this.posY);
                     target.onDragEnd();
                 }

@@ -12,7 +12,7 @@ public final class DualSimInitTask implements Runnable {
         Context appContext = AppContext2.get();
         // OnSubscriptionsChangedListener requires API level 22, so older devices and a missing
         // context skip setup.
-        if (appContext != null && Build.VERSION.SDK_INT >= 22) {
+        if (appContext != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // The application context is used so the listener does not keep an Activity alive.
             Context applicationContext = appContext.getApplicationContext();
             SubscriptionChangeListener listener;

@@ -10,7 +10,7 @@ public final class EdgeEffectCompat {
      * Below API 31 an edge effect keeps no distance, so 0 is reported.
      */
     public static float getDistance(EdgeEffect edgeEffect) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return Api31Impl.getDistance(edgeEffect);
         }
         return 0.0f;
@@ -22,7 +22,7 @@ public final class EdgeEffectCompat {
      */
     public static float onPullDistance(EdgeEffect edgeEffect, float deltaDistance, float displacement) {
         float finalDisplacement = deltaDistance;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             finalDisplacement = Api31Impl.onPullDistance(edgeEffect, deltaDistance, displacement);
         } else {
             Api21Impl.onPull(edgeEffect, deltaDistance, displacement);

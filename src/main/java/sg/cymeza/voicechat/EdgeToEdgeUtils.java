@@ -26,7 +26,7 @@ public final class EdgeToEdgeUtils {
         if (version >= Build.VERSION_CODES.R) {
             // 高版本系统尝试关掉系统导航条对比度的限制
             if (!window.isNavigationBarContrastEnforced())
-                window.setNavigationBarColor(0);
+                window.setNavigationBarColor(Color.TRANSPARENT);
 
             WindowInsetsController controller = window.getInsetsController();
             // A null controller leaves the appearance unchanged and skips the success log.

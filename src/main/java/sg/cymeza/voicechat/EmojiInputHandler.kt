@@ -28,8 +28,8 @@ class EmojiInputHandler(val host: ChatEditTextHolder) : ExpressionTabViewLayout.
                 Selection.setSelection(editable, editable.length)
             }
             // Simulate a DEL key press to remove the character before the cursor
-            editText.dispatchKeyEvent(KeyEvent(0, 67))
-            editText.dispatchKeyEvent(KeyEvent(1, 67))
+            editText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
+            editText.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
         }
         // This reports whether any text remains after the deletion.
         return editText.length() > 0

@@ -38,7 +38,7 @@ public final class EmojiKeyListener implements KeyListener {
         switch (i) {
             // 67 is KeyEvent.KEYCODE_DEL and 112 is KEYCODE_FORWARD_DEL. The two cases differ only
             // in the boolean passed to the helper.
-            case 67:
+            case KeyEvent.KEYCODE_DEL:
                 if (androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, i, keyEvent)) {
                     // When the helper handles the key, meta state is adjusted as after a normal
                     // keypress, and the wrapped listener never sees the event.
@@ -46,7 +46,7 @@ public final class EmojiKeyListener implements KeyListener {
                     return true;
                 }
                 break;
-            case 112:
+            case KeyEvent.KEYCODE_FORWARD_DEL:
                 if (androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, i, keyEvent)) {
                     MetaKeyKeyListener.adjustMetaAfterKeypress(editable);
                     return true;

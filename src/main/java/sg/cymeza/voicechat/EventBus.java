@@ -57,8 +57,8 @@ public final class EventBus {
                 thread.setDaemon(false);
             }
 
-            if (thread.getPriority() != 5) {
-                thread.setPriority(5);
+            if (thread.getPriority() != Thread.NORM_PRIORITY) {
+                thread.setPriority(Thread.NORM_PRIORITY);
             }
 
             return thread;

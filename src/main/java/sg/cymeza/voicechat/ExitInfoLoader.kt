@@ -12,12 +12,12 @@ import android.os.Build
 object ExitInfoLoader : Function0<List<AppExitInfo2>> {
 
         override operator fun invoke(): List<AppExitInfo2> {
-            return if (Build.VERSION.SDK_INT >= 30) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val activityManager = AppContext2.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 @Suppress("UNCHECKED_CAST")
                 (ExitReasonQuery.getExitReasons(activityManager, AppInfo2.getPackageName()) as List<ApplicationExitInfo>)
                     .map { reason ->
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             // Stays -1 when mSubReason cannot be read by reflection. Any Throwable
                             // there is ignored.
                             var subReason = -1

@@ -119,7 +119,7 @@ object ExitStateUtils {
     @JvmStatic
     fun getLastExitReason(): String {
         // getHistoricalExitReasons needs API 30, so older devices only ever see the cached value.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return cachedExitReason
         }
 

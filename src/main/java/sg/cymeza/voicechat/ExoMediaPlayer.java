@@ -132,7 +132,7 @@ public final class ExoMediaPlayer implements PlayerController, AudioManager.OnAu
     public final void setState(int i) {
         this.state = i;
         if (i == 3) {
-            ((AudioManager) AppContext2.getSystemService("audio")).requestAudioFocus(this, 3, 2);
+            ((AudioManager) AppContext2.getSystemService("audio")).requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             return;
         }
         ((AudioManager) AppContext2.getSystemService("audio")).abandonAudioFocus(this);

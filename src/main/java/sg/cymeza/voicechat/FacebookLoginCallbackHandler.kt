@@ -30,7 +30,7 @@ internal class FacebookLoginCallbackHandler(
         // A lookup failure or missing key leaves the value empty, which disables the component.
         try {
             val applicationInfo = application.packageManager
-                .getApplicationInfo(application.packageName, 128)
+                .getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
             val bundle = applicationInfo.metaData
             if (bundle != null) {
                 val value = bundle.get("com.facebook.katana.open.chrome")
