@@ -29,7 +29,7 @@ object CommonConfigFetcher : CommonPrefs() {
                 keys.forEach { reqTypes.add(it.toInt()) }
             }
             .build6()
-            .sendForResult() as PCS_QueryCommonConfigV2Res?
+            .sendForResult()
             ?: return emptyMap<String, String>() as Serializable
 
         // Response keys are converted to strings to match CONFIG_KEYS; mapKeys returns a

@@ -534,7 +534,7 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
     final override fun getCacheDir(): File? {
         var file: File? = null
         if (StorageConfig.dirCacheEnabled && DirCache.isAvailable()) {
-            val holder = DirCache.cacheDir.value as CachedValue
+            val holder = DirCache.cacheDir.value
             if (holder.isInitialized()) {
                 return holder.value as File?
             }
@@ -555,7 +555,7 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
     final override fun getExternalCacheDir(): File? {
         var file: File? = null
         if (StorageConfig.dirCacheEnabled && DirCache.isAvailable()) {
-            val holder = DirCache.externalCacheDir.value as CachedValue
+            val holder = DirCache.externalCacheDir.value
             if (holder.isInitialized()) {
                 return holder.value as File?
             }
@@ -579,7 +579,7 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
     final override fun getExternalFilesDir(type: String?): File? {
         if (type == null) {
             if (StorageConfig.dirCacheEnabled && DirCache.isAvailable()) {
-                val holder = DirCache.externalFilesDir.value as CachedValue
+                val holder = DirCache.externalFilesDir.value
                 if (holder.isInitialized()) {
                     return holder.value as File?
                 }
@@ -595,7 +595,7 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
     final override fun getFilesDir(): File? {
         var file: File? = null
         if (StorageConfig.dirCacheEnabled && DirCache.isAvailable()) {
-            val holder = DirCache.filesDir.value as CachedValue
+            val holder = DirCache.filesDir.value
             if (holder.isInitialized()) {
                 return holder.value as File?
             }

@@ -23,7 +23,7 @@ object ComponentResolver {
 
         return if (baseActivity is CompatBaseActivity<*>) {
             val component = baseActivity.getComponent()
-            if (component != null) (component as ComponentManager).get(type) as T? else null
+            if (component != null) component.get(type) else null
         } else null
     }
 }

@@ -59,7 +59,7 @@ class DailyRecordStore {
             }
 
             val store = try {
-                GsonUtils.jsonToBean(DailyRecordStore::class.java, json) as? DailyRecordStore
+                GsonUtils.jsonToBean(DailyRecordStore::class.java, json)
             } catch (e: Throwable) {
                 if (DebugNotifier.enabled) {
                     throw e

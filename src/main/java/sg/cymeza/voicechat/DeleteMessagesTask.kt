@@ -133,7 +133,7 @@ class DeleteMessagesTask(
                     // For each deleted message, the chat's cached last, first and near-last
                     // entries are compared before and after removal. Any that changed are recorded
                     // in map1, map2 and map3 by chat id.
-                    val messages = cache.messagesByChat[msg!!.chatId] as LinkedList<ImMessage>?
+                    val messages = cache.messagesByChat[msg!!.chatId]
                     if (messages != null && messages.isNotEmpty()) {
                       val last = messages.last
                       val first = messages.first
@@ -196,7 +196,7 @@ class DeleteMessagesTask(
                         false
                       )
                     )
-                    val messages = cache.messagesByChat[chatId] as LinkedList<ImMessage>?
+                    val messages = cache.messagesByChat[chatId]
                     if (messages != null && messages.isNotEmpty()) {
                       map1.put(chatId, Pair2(messages.last, null))
                       map2.put(chatId, Pair2(messages.first, null))
@@ -216,13 +216,13 @@ class DeleteMessagesTask(
                       val chatItem = cache.chatState.findChatItem(chatId)
                       if (chatItem != null) {
                         val foundMsg = cache.specialMessagesByChat[chatId]
-                        var firstN = map2[chatId] as Pair2<ImMessage?, Any?>?
+                        var firstN = map2[chatId]
                         if (firstN != null) {
                           chatItem.extraMessage = firstN.first
                         }
                         cache.chatState.putChatItem(0L, chatItem)
-                        var lastN2 = map1[chatId] as Pair2<ImMessage?, Any?>?
-                        val nearLastN = map3[chatId] as Pair2<ImMessage?, Any?>?
+                        var lastN2 = map1[chatId]
+                        val nearLastN = map3[chatId]
                         if (lastN2 != null) {
                           val lastMsg = lastN2.first
                           chatItem.sourceMessage = lastMsg

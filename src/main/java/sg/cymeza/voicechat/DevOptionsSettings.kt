@@ -38,7 +38,7 @@ class DevOptionsSettings(fragment: BaseSettingFragment) : BaseSettingItem(fragme
         PreferenceFactory.createListenerPreference("File sync", null, OpenFileSyncClickListener(this)),
         ToggleItem("File sync auto start", null).apply {
             @Suppress("UNCHECKED_CAST")
-            onEnabledChange = SettingsActionHandler(1) as (Boolean) -> Unit
+            onEnabledChange = SettingsActionHandler(1)
             enabledProvider = { FeatureSwitches.enableFileSyncAutoStart }
         },
     )

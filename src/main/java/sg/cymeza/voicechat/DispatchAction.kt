@@ -33,7 +33,7 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                 // This toggles the setting: the view model receives the inverse of the value just
                 // read.
                 val hideFollowList = SettingsStore.hideFollowingList
-                val privacyViewModel = activity.viewModel.value as PrivacyViewModel
+                val privacyViewModel = activity.viewModel.value
                 privacyViewModel.updateConfig("hide_follow_list", !hideFollowList)
                 Unit
             }
@@ -65,16 +65,16 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                         // component, nothing is sent and no error is raised.
                         fragment.activity?.let {
                             val giftSender = (it as? CompatBaseActivity<*>)?.getComponent()?.let { component ->
-                                (component as ComponentManager).get(GiftSender::class.java)
-                            } as GiftSender?
+                                component.get(GiftSender::class.java)
+                            }
                             giftSender?.sendGift(vGiftInfoBean, arrayList, IntParser.parse(0, fragment.defaultTimeId), 1, "", null, PaymentVMType.DEFAULT, GiftSendParamType.MULTI_ROOM_SEND_GIFT.param(), GiftSendInfo("2", vGiftInfoBean, IntParser.parse(0, fragment.defaultTimeId), arrayList))
                         }
                     }
                     2 -> {
                         fragment.activity?.let {
                             val giftPanel = (it as? CompatBaseActivity<*>)?.getComponent()?.let { component ->
-                                (component as ComponentManager).get(GiftPanelView2::class.java)
-                            } as GiftPanelView2?
+                                component.get(GiftPanelView2::class.java)
+                            }
                             giftPanel?.showGiftPanel(GiftTabs.buildGiftTab(-1, "56", 0, 28))
                         }
                     }
@@ -94,8 +94,8 @@ class DispatchAction(val target: Any, val dispatchIndex: Int) : () -> Any? {
                             RegionRankReport.report(7, fragment.rankType, tabPosition)
                             fragment.activity?.let {
                                 val roomCallbacks = (it as? CompatBaseActivity<*>)?.getComponent()?.let { component ->
-                                    (component as ComponentManager).get(RoomCallbacks::class.java)
-                                } as RoomCallbacks?
+                                    component.get(RoomCallbacks::class.java)
+                                }
                                 roomCallbacks?.onRankViewClick(fragment.binding?.root)
                             }
                         } else {

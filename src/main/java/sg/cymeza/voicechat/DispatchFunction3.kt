@@ -112,7 +112,7 @@ class DispatchFunction3(
                 // Throws if the view is not a ComponentHost; a host activity of any other type
                 // yields null.
                 if ((component.view as ComponentHost).hostActivity is LiveVideoBaseActivity) {
-                    return (component.view as ComponentHost).hostActivity as LiveVideoBaseActivity
+                    return component.view.hostActivity as LiveVideoBaseActivity
                 }
                 return null
             }

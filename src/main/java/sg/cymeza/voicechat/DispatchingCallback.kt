@@ -38,7 +38,7 @@ class DispatchingCallback(
                 if (arg as Boolean) {
                     // A null name becomes the empty string before it is passed into the input
                     // param.
-                    val input = component.editViewModel.nickname2LiveData.value as String? ?: ""
+                    val input = component.editViewModel.nickname2LiveData.value ?: ""
                     val context = component.view.context
                     val launcher = component.nameEditLauncher
                     try {

@@ -29,7 +29,7 @@ class EmojiTabBinder(@JvmField val target: Any) : CallbackToFutureAdapter.Resolv
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val this1 = target as ExpressionTabViewLayout
-        val emojiTabInfo = this1.tabs[position] as EmojiTabInfo
+        val emojiTabInfo = this1.tabs[position]
 
         val tabView = tab.view
         val tabId = emojiTabInfo.tabId

@@ -25,8 +25,8 @@ class EnterRoomParser(val bundleJson: String, val bean: EnterRoomBean) : (String
             // With two or more lines, name and content come from the first two lines; otherwise
             // name keeps the nickname and content is the whole text.
             if (newArr2.size >= 2) {
-                bean.name = newArr2[0] as String
-                bean.content = newArr2[1] as String
+                bean.name = newArr2[0]
+                bean.content = newArr2[1]
             } else {
                 bean.content = formatted as String
             }

@@ -54,7 +54,7 @@ open class EyeMatchViewModel : BaseViewModel() {
     open fun startMatch() {
         if (matchListener == null) {
             matchListener = MatchResultListener(this)
-            SessionManager2.getInstance().addCallBack(matchListener as MatchResultListener?)
+            SessionManager2.getInstance().addCallBack(matchListener)
         }
         LogFacade.warn(getLogTag(), "----startMatch")
         getScope().launch {
@@ -118,7 +118,7 @@ open class EyeMatchViewModel : BaseViewModel() {
         // Runs only if startMatch registered a listener. The field is cleared so this happens
         // once.
         if (matchListener != null) {
-            SessionManager2.getInstance().removePushCallBack(matchListener as MatchResultListener?)
+            SessionManager2.getInstance().removePushCallBack(matchListener)
             matchListener = null
         }
     }

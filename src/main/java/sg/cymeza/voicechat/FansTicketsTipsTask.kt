@@ -23,7 +23,7 @@ class FansTicketsTipsTask(private val uids: List<Int>, private val showHeader: B
             .filter { it.second != null }
             .forEach {
                 count++
-                val uit = requireNotNull(it.second) as UserInfoStruct
+                val uit = requireNotNull(it.second)
                 // The span below covers exactly the last three characters, "img", so the two
                 // spaces stay as a gap before the avatar.
                 spannableBuilder.append("  " + "img")
