@@ -16,7 +16,7 @@ public final class CommentIdMatcher implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        return ((PostCommentInfoStruct) obj).getCommentId() == this.commentId;
+    public final Object invoke(Object comment) {
+        return ((PostCommentInfoStruct) comment).getCommentId() == this.commentId;
     }
 }

@@ -12,115 +12,115 @@ public final class CommonUtils {
     /**
      * Signed -128..-65 is 0x80..0xBF, the UTF-8 continuation range. Any other byte returns true.
      */
-    public static boolean isNotTrailByte(byte b2) {
-        return b2 > -65;
+    public static boolean isNotTrailByte(byte value) {
+        return value > -65;
     }
 
     /**
      * Always stored under the key "value". Double and Long keep their type, and every other object
      * is stored via toString(). A null object throws.
      */
-    public static void putBundleValue(Bundle bundle, Object o2) {
-        if (o2 instanceof Number) {
-            if (o2 instanceof Double) {
-                bundle.putDouble("value", ((Number) o2).doubleValue());
+    public static void putBundleValue(Bundle bundle, Object value) {
+        if (value instanceof Number) {
+            if (value instanceof Double) {
+                bundle.putDouble("value", ((Number) value).doubleValue());
                 return;
             } else {
-                if (o2 instanceof Long) {
-                    bundle.putLong("value", ((Number) o2).longValue());
+                if (value instanceof Long) {
+                    bundle.putLong("value", ((Number) value).longValue());
                     return;
                 }
             }
         }
-        bundle.putString("value", o2.toString());
+        bundle.putString("value", value.toString());
     }
 
     /**
-     * A missing key or null value returns the default obj. A value whose class is neither cls nor
+     * A missing key or null value returns defaultValue. A value whose class is neither cls nor
      * a subclass of it throws IllegalStateException.
      */
-    public static Object getBundleValue(Bundle bundle, String str, Class cls, Object obj) {
-        Object obj2 = bundle.get(str);
-        if (obj2 == null) {
-            return obj;
+    public static Object getBundleValue(Bundle bundle, String key, Class cls, Object defaultValue) {
+        Object value = bundle.get(key);
+        if (value == null) {
+            return defaultValue;
         }
-        if (!cls.isAssignableFrom(obj2.getClass())) {
+        if (!cls.isAssignableFrom(value.getClass())) {
             String name = cls.getCanonicalName();
-            String clsname = obj2.getClass().getCanonicalName();
+            String clsname = value.getClass().getCanonicalName();
             final String format = "Invalid conditional user property field type. '" +
-                    str + "' expected [" + name +
+                    key + "' expected [" + name +
                     "] but was [" + clsname + "]";
             throw new IllegalStateException(format);
         }
-        return obj2;
+        return value;
     }
 
     /**
      * Styles 0 to 3 are taken for the date, then the time, joined by a space. Time styles 0 and 1
      * both add the zone. Example: (2, 3) gives "MMM d, yyyy h:mm a". Any other style throws.
      */
-    public static SimpleDateFormat createDateFormat(int i2, int i3) {
+    public static SimpleDateFormat createDateFormat(int dateStyle, int timeStyle) {
         String pattern;
-        StringBuilder sb2 = new StringBuilder();
-        if (i2 == 0) {
+        StringBuilder sb = new StringBuilder();
+        if (dateStyle == 0) {
             pattern = "EEEE, MMMM d, yyyy";
         } else {
-            if (i2 == 1) {
+            if (dateStyle == 1) {
                 pattern = "MMMM d, yyyy";
             } else {
-                if (i2 == 2) {
+                if (dateStyle == 2) {
                     pattern = "MMM d, yyyy";
                 } else {
-                    if (i2 != 3) {
-                        throw new IllegalArgumentException(StringFormat.concat("Unknown DateFormat style: ", i2));
+                    if (dateStyle != 3) {
+                        throw new IllegalArgumentException(StringFormat.concat("Unknown DateFormat style: ", dateStyle));
                     }
                     pattern = "M/d/yy";
                 }
             }
         }
-        sb2.append(pattern);
-        sb2.append(" ");
-        if (i3 == 0 || i3 == 1) {
+        sb.append(pattern);
+        sb.append(" ");
+        if (timeStyle == 0 || timeStyle == 1) {
             pattern = "h:mm:ss a z";
         } else {
-            if (i3 == 2) {
+            if (timeStyle == 2) {
                 pattern = "h:mm:ss a";
             } else {
-                if (i3 != 3) {
-                    throw new IllegalArgumentException(StringFormat.concat("Unknown DateFormat style: ", i3));
+                if (timeStyle != 3) {
+                    throw new IllegalArgumentException(StringFormat.concat("Unknown DateFormat style: ", timeStyle));
                 }
                 pattern = "h:mm a";
             }
         }
-        sb2.append(pattern);
+        sb.append(pattern);
         // Locale.US keeps month names, day names and AM/PM in English whatever the device locale
         // is.
-        return new SimpleDateFormat(sb2.toString(), Locale.US);
+        return new SimpleDateFormat(sb.toString(), Locale.US);
     }
 
     /**
-     * Returns null when the resource is missing. Example: a drawable 40 wide and 20 high with i3 =
-     * 80 becomes 80x40. Adding i4 = 30 makes height win, giving 60x30. Sizes of zero or less keep
+     * Returns null when the resource is missing. Example: a drawable 40 wide and 20 high with targetWidth =
+     * 80 becomes 80x40. Adding targetHeight = 30 makes height win, giving 60x30. Sizes of zero or less keep
      * the intrinsic value.
      */
-    public static final Drawable loadScaledDrawable(int i, int i2, int i3, int i4) {
-        Drawable drawable = ResourceHelper.getDrawable(i);
+    public static final Drawable loadScaledDrawable(int resId, int color, int targetWidth, int targetHeight) {
+        Drawable drawable = ResourceHelper.getDrawable(resId);
         if (drawable == null) {
             return null;
         } else {
-            Drawable drawable2 = DrawableFactory.tintDrawable(i2, drawable);
-            if (drawable2 != null) {
+            Drawable tintedDrawable = DrawableFactory.tintDrawable(color, drawable);
+            if (tintedDrawable != null) {
                 Rect rect = new Rect();
-                float ratio = (float) drawable2.getIntrinsicHeight() / (float) drawable2.getIntrinsicWidth();
-                float width = (float) drawable2.getIntrinsicWidth();
-                float height = (float) drawable2.getIntrinsicHeight();
+                float ratio = (float) tintedDrawable.getIntrinsicHeight() / (float) tintedDrawable.getIntrinsicWidth();
+                float width = (float) tintedDrawable.getIntrinsicWidth();
+                float height = (float) tintedDrawable.getIntrinsicHeight();
                 // a given width keeps the aspect ratio; a given height then takes precedence
-                if (i3 > 0) {
-                    width = (float) i3;
+                if (targetWidth > 0) {
+                    width = (float) targetWidth;
                     height = width * ratio;
                 }
-                if (i4 > 0) {
-                    height = (float) i4;
+                if (targetHeight > 0) {
+                    height = (float) targetHeight;
                     width = height / ratio;
                 }
 
@@ -131,9 +131,9 @@ public final class CommonUtils {
                 int top = rect.top;
                 int bottom = Math.round(height) + top;
                 rect.bottom = bottom;
-                drawable2.setBounds(rect);
+                tintedDrawable.setBounds(rect);
             }
-            return drawable2;
+            return tintedDrawable;
         }
     }
 

@@ -13,8 +13,8 @@ public final class ComparatorAdapter implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // The lambda must return a Number; anything else fails the cast with ClassCastException.
-        return ((Number) this.comparator.invoke(obj, obj2)).intValue();
+        return ((Number) this.comparator.invoke(first, second)).intValue();
     }
 }

@@ -11,8 +11,8 @@ public interface CompletionHandler {
     final class UserSupplied implements CompletionHandler {
         public final Function1<Throwable, Unit> handler;
 
-        public UserSupplied(Function1<? super Throwable, Unit> function1) {
-            this.handler = (Function1<Throwable, Unit>) function1;
+        public UserSupplied(Function1<? super Throwable, Unit> handler) {
+            this.handler = (Function1<Throwable, Unit>) handler;
         }
 
         @Override

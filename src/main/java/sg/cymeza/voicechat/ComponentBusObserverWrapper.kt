@@ -18,11 +18,11 @@ class ComponentBusObserverWrapper(
             "ComponentBusOptWrapperV2"
         )
         events.forEach {
-            val observers2 = componentBus.eventListeners2
-            if (!observers2.containsKey(it)) {
-                observers2[it] = CopyOnWriteArraySet()
+            val observers = componentBus.eventListeners2
+            if (!observers.containsKey(it)) {
+                observers[it] = CopyOnWriteArraySet()
             }
-            val obServer = observers2.getOrDefault(it, null)
+            val obServer = observers.getOrDefault(it, null)
             obServer?.add(observer)
             if (componentBus.onDemandBuilding) {
                 // The debug map only gains the observer for events it already holds. Missing
@@ -38,8 +38,8 @@ class ComponentBusObserverWrapper(
      */
     override fun setCallback(observer: EventObserverWrapper) {
         LogFacade.info("ComponentBusOptWrapperV2", "removeEventObserver")
-        val observers2 = componentBus.eventListeners2
-        val iterator = observers2.entries.iterator()
+        val observers = componentBus.eventListeners2
+        val iterator = observers.entries.iterator()
         while (iterator.hasNext()) {
             val set = iterator.next().value
             set.remove(observer)

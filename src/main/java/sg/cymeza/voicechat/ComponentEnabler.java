@@ -8,7 +8,7 @@ public final class ComponentEnabler {
     public static final String TAG = TagLogger.createTag("PackageManagerHelper");
 
     public static void setComponentEnabled(Context context, Class<?> receiverClazz, boolean enabled) {
-        String str;
+        String tag;
         try {
             // Flag 1 is PackageManager.DONT_KILL_APP, so the app keeps running after the change.
             // Any exception is caught and only logged at debug level, never rethrown.
@@ -18,16 +18,16 @@ public final class ComponentEnabler {
                     1
             );
             TagLogger l = TagLogger.getInstance();
-            str = TAG;
-            l.debug(str, receiverClazz.getName() + " " + (enabled ? "enabled" : "disabled"));
+            tag = TAG;
+            l.debug(tag, receiverClazz.getName() + " " + (enabled ? "enabled" : "disabled"));
         } catch (Exception e) {
             TagLogger l = TagLogger.getInstance();
-            str = TAG;
+            tag = TAG;
 
             StringBuilder sb = new StringBuilder(receiverClazz.getName());
             sb.append(" could not be ");
             sb.append(enabled ? "enabled" : "disabled");
-            l.debug(str, sb.toString(), e);
+            l.debug(tag, sb.toString(), e);
         }
     }
 }

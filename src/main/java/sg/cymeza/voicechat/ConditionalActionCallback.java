@@ -14,10 +14,10 @@ public final class ConditionalActionCallback implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object invoke(Object selected) {
         // Only true emits the item to atmosphereData. False does nothing, and null throws on
         // unboxing.
-        if (((Boolean) obj).booleanValue()) {
+        if (((Boolean) selected).booleanValue()) {
             BaseViewModel.emitLater(this.item, this.viewModel.getAtmosphereData());
         }
         return Unit.INSTANCE;

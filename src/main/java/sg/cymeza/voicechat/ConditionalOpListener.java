@@ -48,9 +48,9 @@ public final class ConditionalOpListener implements OpResultListener2 {
         if (opResultListener2 != null) {
             opResultListener2.onOpSuccess();
         }
-        int i = this.type;
+        int type = this.type;
         // Only types 0 and 3 post reportValue to the "audience_kick_off" event.
-        if (i == 0 || i == 3) {
+        if (type == 0 || type == 3) {
             LiveEventBus.INSTANCE.getOrCreate2("audience_kick_off").postValue(this.reportValue);
         }
     }

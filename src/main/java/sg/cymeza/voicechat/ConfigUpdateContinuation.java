@@ -11,10 +11,10 @@ public final class ConfigUpdateContinuation implements SuccessContinuation<Objec
     public final boolean swapConfigsWhenSuccessful;
     public final ConfigContainer fetchedConfigs;
 
-    public ConfigUpdateContinuation(ConfigFetcher configFetcher, ConfigContainer yVar) {
+    public ConfigUpdateContinuation(ConfigFetcher configFetcher, ConfigContainer fetchedConfigs) {
         this.configFetcher = configFetcher;
         this.swapConfigsWhenSuccessful = true;
-        this.fetchedConfigs = yVar;
+        this.fetchedConfigs = fetchedConfigs;
     }
 
     /**

@@ -26,8 +26,8 @@ public interface ConnStatListener extends IInterface {
                 data.enforceInterface("sg.cymeza.voicechat.sdk.push.ILinkdConnStatListener");
                 // The cast means only PushTokenManager can serve as this Stub; any other subclass
                 // fails with ClassCastException.
-                int i = data.readInt();
-                ((PushTokenManager) this).onConnStatChanged(i);
+                int state = data.readInt();
+                ((PushTokenManager) this).onConnStatChanged(state);
                 reply.writeNoException();
                 return true;
             } else if (code == 1598968902) {
@@ -47,23 +47,23 @@ public interface ConnStatListener extends IInterface {
             }
 
             @Override
-            public final void onConnStatChanged(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public final void onConnStatChanged(int state) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.cymeza.voicechat.sdk.push.ILinkdConnStatListener");
-                    obtain.writeInt(i);
+                    data.writeInterfaceToken("sg.cymeza.voicechat.sdk.push.ILinkdConnStatListener");
+                    data.writeInt(state);
                     // A false return from transact changes nothing; readException then rethrows
                     // any exception from the remote side.
-                    if (!remote.transact(1, obtain, obtain2, 0)) {
+                    if (!remote.transact(1, data, reply, 0)) {
                         int flag = Stub.flagNone;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
                     // Both parcels are recycled in finally, so they go back to the pool even when
                     // the call throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

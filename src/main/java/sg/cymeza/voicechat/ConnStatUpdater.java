@@ -10,28 +10,28 @@ public final class ConnStatUpdater implements Runnable {
     public final int responseTime;
     public final ChannelEventSink manager;
 
-    public ConnStatUpdater(ChannelEventSink connStatManager, int i) {
+    public ConnStatUpdater(ChannelEventSink connStatManager, int responseTime) {
         this.manager = connStatManager;
-        this.responseTime = i;
+        this.responseTime = responseTime;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         synchronized (this.manager.lock) {
-            int i = this.responseTime;
+            int responseTime = this.responseTime;
             // only plausible response times count towards the average, others take the request back
-            if (i > 0 && i < 60000) {
+            if (responseTime > 0 && responseTime < 60000) {
                 PConnectionStats pConnectionStats = this.manager.stats;
                 // The running total and count give the average. For example, totals of 300 over 3
                 // responses give an average of 100.
-                int i2 = pConnectionStats.mResponseTimes + 1;
-                pConnectionStats.mResponseTimes = i2;
-                long j = pConnectionStats.mResponseUseTimeTotal + i;
-                pConnectionStats.mResponseUseTimeTotal = j;
+                int responseTimes = pConnectionStats.mResponseTimes + 1;
+                pConnectionStats.mResponseTimes = responseTimes;
+                long responseUseTimeTotal = pConnectionStats.mResponseUseTimeTotal + responseTime;
+                pConnectionStats.mResponseUseTimeTotal = responseUseTimeTotal;
                 // The count is 0 only if the increment wrapped from -1, so this keeps the division
                 // from throwing.
-                if (i2 != 0) {
-                    pConnectionStats.mResponseUseTimeAvg = (int) (j / i2);
+                if (responseTimes != 0) {
+                    pConnectionStats.mResponseUseTimeAvg = (int) (responseUseTimeTotal / responseTimes);
                 }
             } else {
                 PConnectionStats pConnectionStats2 = this.manager.stats;

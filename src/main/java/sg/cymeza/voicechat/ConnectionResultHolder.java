@@ -6,11 +6,11 @@ public final class ConnectionResultHolder {
     public final ConnectionResult connectionResult;
     public final int errorCode;
 
-    public ConnectionResultHolder(ConnectionResult connectionResult, int i) {
+    public ConnectionResultHolder(ConnectionResult connectionResult, int errorCode) {
         // connectionResult goes through ArgChecks.checkNotNull before being stored. errorCode is
         // kept as given.
         ArgChecks.checkNotNull(connectionResult);
         this.connectionResult = connectionResult;
-        this.errorCode = i;
+        this.errorCode = errorCode;
     }
 }

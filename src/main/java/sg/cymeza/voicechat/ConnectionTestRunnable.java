@@ -24,12 +24,12 @@ public final class ConnectionTestRunnable implements Runnable {
         if (text != null) {
             // Surrounding whitespace is trimmed before the host is placed into the URL with port
             // 9999 and path /test.
-            String str = "http://" + text.toString().trim() + ":9999/test";
+            String url = "http://" + text.toString().trim() + ":9999/test";
             okhttp3.Request httpRequest = null;
             try {
                 // A new builder is a GET with no headers.
                 okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-                httpRequest = builder.url(str).build();
+                httpRequest = builder.url(url).build();
             } catch (IllegalArgumentException e) {
                 // A malformed URL is reported in a toast with the exception message, and no
                 // request is sent.
@@ -38,13 +38,13 @@ public final class ConnectionTestRunnable implements Runnable {
             }
             // 基于基础 client 创建 2 秒超时的 client
             HttpClient baseClient = HttpUtil.createBaseClient();
-            HttpClient.Builder builder2 = new HttpClient.Builder(baseClient);
-            builder2.setConnectTimeout(2L, TimeUnit.SECONDS);
-            builder2.setReadTimeout(2L, TimeUnit.SECONDS);
-            builder2.proxy = null;
-            builder2.dns = null;
+            HttpClient.Builder clientBuilder = new HttpClient.Builder(baseClient);
+            clientBuilder.setConnectTimeout(2L, TimeUnit.SECONDS);
+            clientBuilder.setReadTimeout(2L, TimeUnit.SECONDS);
+            clientBuilder.proxy = null;
+            clientBuilder.dns = null;
             // Enqueued asynchronously. ConnectionCallback handles the outcome, not this method.
-            new HttpClient(builder2).newCall(httpRequest).enqueue(new ConnectionCallback());
+            new HttpClient(clientBuilder).newCall(httpRequest).enqueue(new ConnectionCallback());
         }
     }
 }

@@ -25,16 +25,16 @@ public final class ConstructorSupplier implements Supplier4<Object> {
             sb.append(constructor);
             sb.append(" with no args");
             throw new RuntimeException(sb.toString(), e);
-        } catch (InvocationTargetException e2) {
-            StringBuilder sb2 = new StringBuilder("Failed to invoke ");
-            sb2.append(constructor);
-            sb2.append(" with no args");
+        } catch (InvocationTargetException e) {
+            StringBuilder sb = new StringBuilder("Failed to invoke ");
+            sb.append(constructor);
+            sb.append(" with no args");
             // The constructor's own exception becomes the cause, not the reflection wrapper.
-            throw new RuntimeException(sb2.toString(), e2.getTargetException());
-        } catch (IllegalAccessException e3) {
+            throw new RuntimeException(sb.toString(), e.getTargetException());
+        } catch (IllegalAccessException e) {
             // Access failures are treated as impossible; the constructor must already be
             // accessible.
-            throw new AssertionError(e3);
+            throw new AssertionError(e);
         }
     }
 }

@@ -10,8 +10,8 @@ public final class ConsumerAdapter2 implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // The function's return value is discarded.
-        this.function.invoke(obj);
+        this.function.invoke(result);
     }
 }

@@ -19,28 +19,28 @@ public final class ConsumerCallback2 implements Callback7 {
     }
 
     @Override // sg.cymeza.voicechat.Callback7
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         int type = this.type;
         Object target = this.target;
         switch (type) {
             case 0:
-                ((Function1) target).invoke(obj);
+                ((Function1) target).invoke(result);
                 break;
             case 1:
                 Function1 loginCallback = (Function1) target;
-                loginCallback.invoke(obj);
+                loginCallback.invoke(result);
                 break;
             case 2:
-                ((Function1) target).invoke(obj);
+                ((Function1) target).invoke(result);
                 break;
             case 3:
                 Function1 membersCallback = (Function1) target;
-                membersCallback.invoke(obj);
+                membersCallback.invoke(result);
                 break;
             default:
                 GiftPagerFragment.GiftAdapter.GiftViewHolder giftViewHolder = (GiftPagerFragment.GiftAdapter.GiftViewHolder) target;
-                // In the default case obj must be a GiftItemRefreshType.
-                GiftItemRefreshType refreshType = (GiftItemRefreshType) obj;
+                // In the default case result must be a GiftItemRefreshType.
+                GiftItemRefreshType refreshType = (GiftItemRefreshType) result;
                 int defaultIndex = GiftPagerFragment.GiftAdapter.GiftViewHolder.DEFAULT_INDEX;
                 // Throws NullPointerException on a null holder before logging.
                 giftViewHolder.getClass();

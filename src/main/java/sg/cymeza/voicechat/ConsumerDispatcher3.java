@@ -21,9 +21,9 @@ public final class ConsumerDispatcher3 implements Callback7 {
 
     @Override
     public final void onResult(Object value) {
-        int i = this.kind;
+        int kind = this.kind;
         Object target = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
                 ((Function1) target).invoke(value);
                 return;

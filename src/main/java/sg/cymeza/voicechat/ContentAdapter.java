@@ -24,7 +24,7 @@ public abstract class ContentAdapter<VH extends RecyclerView.ViewHolder> extends
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(VH holder, int i) {
+    public final void onBindViewHolder(VH holder, int position) {
         RecyclerView recyclerView = this.recyclerView;
         View itemView = holder.itemView;
         itemView.setHapticFeedbackEnabled(false);
@@ -33,8 +33,8 @@ public abstract class ContentAdapter<VH extends RecyclerView.ViewHolder> extends
         // Binding only works in ChatHistoryAdapter subclasses. Any other subclass throws
         // ClassCastException here.
         ChatHistoryAdapter adapter = (ChatHistoryAdapter) this;
-        TimeSource timeSource = adapter.getItemData(i);
-        int viewType = adapter.getItemViewType(i);
+        TimeSource timeSource = adapter.getItemData(position);
+        int viewType = adapter.getItemViewType(position);
         AtbChannelUtil.traceSection("onBindContentViewHolder " + viewType, new ChatRecordBindAction(adapter, viewType, timeSource, holder));
     }
 

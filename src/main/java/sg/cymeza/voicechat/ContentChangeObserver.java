@@ -5,7 +5,7 @@ import android.os.Handler;
 
 public final class ContentChangeObserver extends ContentObserver {
     @Override // android.database.ContentObserver
-    public final void onChange(boolean z) {
+    public final void onChange(boolean selfChange) {
         // Every change notification increments the shared counter, whatever the selfChange flag
         // is.
         ChangeCounter.count.incrementAndGet();

@@ -16,7 +16,7 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
     }
 
     @Override
-    public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
+    public final boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
         androidx.core.view.inputmethod.InputContentInfoCompat contentInfo;
         // Content is wrapped only on API 25 and up; otherwise the handler gets null.
         if (inputContentInfo != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
@@ -25,9 +25,9 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
             contentInfo = null;
         }
         // Content the handler does not consume falls through to the wrapped connection.
-        if (this.callback.commitContent(contentInfo, i, bundle)) {
+        if (this.callback.commitContent(contentInfo, flags, bundle)) {
             return true;
         }
-        return super.commitContent(inputContentInfo, i, bundle);
+        return super.commitContent(inputContentInfo, flags, bundle);
     }
 }

@@ -21,9 +21,9 @@ public final class ContentUriUtils {
     public static boolean isMediaStoreUri(Uri contentUri) {
         // A plain string prefix match on image URIs, external or internal only. contentUri must be
         // non-null.
-        String str = contentUri.toString();
-        if (str.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())
-                || str.startsWith(MediaStore.Images.Media.INTERNAL_CONTENT_URI.toString())) {
+        String uriString = contentUri.toString();
+        if (uriString.startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())
+                || uriString.startsWith(MediaStore.Images.Media.INTERNAL_CONTENT_URI.toString())) {
             return true;
         } else {
             return false;

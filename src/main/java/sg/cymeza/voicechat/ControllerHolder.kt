@@ -194,15 +194,15 @@ class ControllerHolder(val uiHandler: Handler) : BoolCallback,
 
         c.getLoginStat().sdkReadyTime = timeMsBind
         if (!isPreload) {
-            val y1 = AudienceLiveStatBase.getInstance()
-            if (y1.running) {
-                val timeStart = y1.prepareSdkAddedTs.get()
+            val audienceStat = AudienceLiveStatBase.getInstance()
+            if (audienceStat.running) {
+                val timeStart = audienceStat.prepareSdkAddedTs.get()
                 if (timeStart > 0L) {
                     // The stat field is a Short, so it holds durations only up to 32767 ms; 1500
                     // ms is stored as 1500.
-                    y1.liveStat.prepareSdkExecTs = (SystemClock.uptimeMillis() - timeStart).toInt().toShort()
+                    audienceStat.liveStat.prepareSdkExecTs = (SystemClock.uptimeMillis() - timeStart).toInt().toShort()
                     LogHelper.info(AudienceLiveStatBase.logTag, "markPrepareSdkExecDone")
-                    BaseLiveStat.recordTimestamp(y1.liveStat.prepareSdkExecTs.toLong(), "prepareSdkExecTs")
+                    BaseLiveStat.recordTimestamp(audienceStat.liveStat.prepareSdkExecTs.toLong(), "prepareSdkExecTs")
                 }
             }
         }

@@ -34,9 +34,9 @@ public abstract class CoroutineDispatcherBase extends CoroutineDispatcher {
     }
 
     public final void incrementUseCount(boolean delayed) {
-        long j = delayed ? 4294967296L : 1L;
-        long j2 = this.useCount;
-        this.useCount = j + j2;
+        long delta = delayed ? 4294967296L : 1L;
+        long useCount = this.useCount;
+        this.useCount = delta + useCount;
         if (delayed) {
             return;
         }

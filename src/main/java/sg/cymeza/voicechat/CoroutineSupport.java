@@ -47,10 +47,10 @@ public final class CoroutineSupport {
         }
     }
 
-    public static void logErrorWithStack(String tag, String message, Throwable th) {
+    public static void logErrorWithStack(String tag, String message, Throwable throwable) {
         if (logger != null) {
-            String str = message + '\n' + Log.getStackTraceString(th);
-            TitanLogger.Holder.INSTANCE.error(tag, str);
+            String fullMessage = message + '\n' + Log.getStackTraceString(throwable);
+            TitanLogger.Holder.INSTANCE.error(tag, fullMessage);
         }
     }
 
@@ -58,9 +58,9 @@ public final class CoroutineSupport {
      * Resumes a continuation honoring cancellation: kotlinx's own resumeCancellableWith for a
      * kotlin Continuation; the project's callbacks dispatch in their own resumeWith.
      */
-    public static void resumeCancellableWith(CoroutineCallback coroutineCallback, Object result, Function1 function1) {
+    public static void resumeCancellableWith(CoroutineCallback coroutineCallback, Object result, Function1 onCancellation) {
         if (coroutineCallback instanceof Continuation) {
-            DispatchedContinuationKt.resumeCancellableWith((Continuation) coroutineCallback, result, function1);
+            DispatchedContinuationKt.resumeCancellableWith((Continuation) coroutineCallback, result, onCancellation);
         } else {
             coroutineCallback.resumeWith(result);
         }

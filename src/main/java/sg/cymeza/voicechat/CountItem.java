@@ -10,9 +10,9 @@ import com.facebook.fresco.animation.backend.AnimationBackendDelegate;
 public final class CountItem extends AnimationBackendDelegate<AnimationBackend> {
     public final int itemCount;
 
-    public CountItem(AnimationBackend backend, int i) {
+    public CountItem(AnimationBackend backend, int itemCount) {
         super(backend);
-        this.itemCount = i;
+        this.itemCount = itemCount;
     }
 
     @Override

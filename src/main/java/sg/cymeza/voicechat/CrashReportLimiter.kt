@@ -20,11 +20,11 @@ object CrashReportLimiter {
         val tags = LinkedHashMap<String, Int>()
         if (json.isEmpty()) return tags
         try {
-            val obj = JSONObject(json)
-            val keys = obj.keys()
+            val jsonObject = JSONObject(json)
+            val keys = jsonObject.keys()
             while (keys.hasNext()) {
                 val key = keys.next()
-                tags[key] = obj.optInt(key, 0)
+                tags[key] = jsonObject.optInt(key, 0)
             }
         } catch (e: Exception) {
             ApmLogger.w("CrashReport", "parse reported tags failed", e)

@@ -12,12 +12,12 @@ object CrashReportTask : Runnable {
                 val saved = prefs.getString("crash_statis_report_msg", "")
                 if (saved.isNullOrEmpty()) return@execute
                 prefs.edit().remove("crash_statis_report_msg").commit()
-                val obj = JSONObject(saved)
+                val json = JSONObject(saved)
                 val data = LinkedHashMap<String, String>()
-                val keys = obj.keys()
+                val keys = json.keys()
                 while (keys.hasNext()) {
                     val key = keys.next()
-                    data[key] = obj.optString(key)
+                    data[key] = json.optString(key)
                 }
                 data["crash_report_first"] = "false"
                 CrashPlugin.CrashPluginHelper.reportStat(CrashStat.from(data))

@@ -29,7 +29,7 @@ public final class CreateRestoreCredentialResponseCreator implements Parcelable.
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new CreateRestoreCredentialResponse[i];
+    public final Object[] newArray(int size) {
+        return new CreateRestoreCredentialResponse[size];
     }
 }

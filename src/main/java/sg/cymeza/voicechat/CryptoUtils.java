@@ -40,14 +40,14 @@ public final class CryptoUtils {
         return new String(out);
     }
 
-    public static String base64Decode(String str) {
+    public static String base64Decode(String encoded) {
         // Null or empty input is returned as is. Flag 2 is Base64.NO_WRAP, and bytes decode with
         // the platform default charset.
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(encoded)) {
+            return encoded;
         }
-        if (str != null) {
-            byte[] decode = Base64.decode(str, 2);
+        if (encoded != null) {
+            byte[] decode = Base64.decode(encoded, 2);
             if (decode != null) {
                 return new String(decode, Charset.defaultCharset());
             }
@@ -56,12 +56,12 @@ public final class CryptoUtils {
     }
 
     // Base64-decodes the input and decrypts it with the built-in key.
-    public static String decryptWithKey(String str) {
+    public static String decryptWithKey(String encoded) {
         // Null or empty input is returned unchanged. A null decryption result gives null.
-        if (TextUtils.isEmpty(str)) {
-            return str;
+        if (TextUtils.isEmpty(encoded)) {
+            return encoded;
         }
-        byte[] decryptByAes = AesCipherUtil.decryptByAes("YOUR_AES_KEY_16B".getBytes(), str == null ? null : Base64.decode(str, 2));
+        byte[] decryptByAes = AesCipherUtil.decryptByAes("YOUR_AES_KEY_16B".getBytes(), encoded == null ? null : Base64.decode(encoded, 2));
         if (decryptByAes != null) {
             return new String(decryptByAes, Charset.defaultCharset());
         }

@@ -161,24 +161,24 @@ public final class DataCache<T extends AbsCacheData> implements CacheRemovalList
     }
 
     @Override
-    public T readInMemory(int i10, Integer num) {
-        if (num == null) {
+    public T readInMemory(int type, Integer key) {
+        if (key == null) {
             Log.w("DataCacheImpl", "read in memory error, key = null");
             return null;
         }
         Cache<Integer, T> secondaryCache = this.secondaryCache;
         Cache<Integer, T> primaryCache = this.primaryCache;
-        if (210 == i10) {
-            T primary = primaryCache.getIfPresent(num);
+        if (210 == type) {
+            T primary = primaryCache.getIfPresent(key);
             if (primary == null) {
-                primary = secondaryCache.getIfPresent(num);
+                primary = secondaryCache.getIfPresent(key);
             }
             return primary;
         }
-        if (202 == i10) {
-            return secondaryCache.getIfPresent(num);
+        if (202 == type) {
+            return secondaryCache.getIfPresent(key);
         }
-        return primaryCache.getIfPresent(num);
+        return primaryCache.getIfPresent(key);
     }
 
     @Override

@@ -98,10 +98,10 @@ public final class DataUpdateNotifier<T extends AbsCacheData> {
                             iterator.remove();
                         } else {
                             // Notify a listener once if any of its uids was updated
-                            Iterator it2 = updateUids.iterator();
+                            Iterator uidIterator = updateUids.iterator();
                             while (true) {
-                                if (it2.hasNext()) {
-                                    if (entry.uids.contains((Integer) it2.next())) {
+                                if (uidIterator.hasNext()) {
+                                    if (entry.uids.contains((Integer) uidIterator.next())) {
                                         sendList.add(tListener);
                                         break;
                                     }
@@ -112,9 +112,9 @@ public final class DataUpdateNotifier<T extends AbsCacheData> {
                         }
                     }
                 }
-                Iterator<DataListener<T>> it3 = sendList.iterator();
-                while (it3.hasNext()) {
-                    DataListener<T> next = it3.next();
+                Iterator<DataListener<T>> listenerIterator = sendList.iterator();
+                while (listenerIterator.hasNext()) {
+                    DataListener<T> next = listenerIterator.next();
                     // A throwing listener is logged and the remaining listeners are still called.
                     try {
                         next.onDataUpdated(map);

@@ -21,14 +21,14 @@ public final class DatePickerFactory implements Function0 {
         DatePickerDialogFragment newInstance = new DatePickerDialogFragment();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int i = calendar.get(1);
+        int year = calendar.get(1);
         // Calendar.MONTH is zero-based, so adding one gives 1 to 12; for example, March is 2 and
         // becomes 3.
-        int i2 = calendar.get(2) + 1;
-        int i3 = calendar.get(5);
-        newInstance.initialYear = i;
-        newInstance.initialMonth = i2;
-        newInstance.initialDay = i3;
+        int month = calendar.get(2) + 1;
+        int day = calendar.get(5);
+        newInstance.initialYear = year;
+        newInstance.initialMonth = month;
+        newInstance.initialDay = day;
         newInstance.listener = new DatePickedListener(this.activity);
 
         return newInstance;

@@ -9,13 +9,13 @@ import sg.dalvadex.live.debugtool.protocoltool.SerialProtoSource;
 public final class DateSelectCallback implements QuadFunction {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+        boolean enabled = ((Boolean) obj).booleanValue();
         List pendingUris = (List) obj2;
         List allowedUris = (List) obj3;
         List filteredResponseUris = (List) obj4;
         // When disabled, only the flag changes and the lists keep their earlier contents.
-        SerialProtoSource.filterEnabled = booleanValue;
-        if (booleanValue) {
+        SerialProtoSource.filterEnabled = enabled;
+        if (enabled) {
             // Clearing and then adding replaces rather than merges. It also copies the elements,
             // so later changes to the caller's lists don't leak in.
             SerialProtoSource.pendingUris.clear();

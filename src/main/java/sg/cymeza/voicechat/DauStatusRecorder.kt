@@ -63,13 +63,13 @@ class DauStatusRecorder : MessageHandler2 {
                 val old_data = shared.getString(RECORD_PAGE_REPORT_KEY, null) ?: return states
                 val oldRecord: JSONArray = JSONArray(old_data)
                 for (i in 0 until oldRecord.length()) {
-                    val obj = oldRecord.getJSONObject(i)
+                    val record = oldRecord.getJSONObject(i)
                     // Elements with no keys are skipped.
-                    val pageNames: JSONArray = obj.names() ?: continue
+                    val pageNames: JSONArray = record.names() ?: continue
                     for (j in 0..<pageNames.length()) {
                         val keyName = pageNames.getString(j)
                         // A later element overwrites an earlier one with the same key.
-                        obj.getString(keyName).apply { states[keyName] = this }
+                        record.getString(keyName).apply { states[keyName] = this }
                     }
                 }
             } catch (e: Exception) {

@@ -106,13 +106,13 @@ public final class DbErrorHandler {
      * Returns the number after the first "(code ", or -1 for empty input or no match. "(code 11)"
      * gives 11.
      */
-    public static int parseErrorCode(String str) {
+    public static int parseErrorCode(String errorMessage) {
         Integer num;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(errorMessage)) {
             return -1;
         }
-        int i = -1;
-        Matcher matcher = ERROR_CODE_PATTERN.matcher(str);
+        int errorCode = -1;
+        Matcher matcher = ERROR_CODE_PATTERN.matcher(errorMessage);
         String message = "DBErrorHandler#getErrorCode get none or more than one match result";
         if (matcher.find() && matcher.groupCount() == 0) {
             String group = matcher.group(0);
@@ -126,11 +126,11 @@ public final class DbErrorHandler {
             }
             StringBuilder sb = new StringBuilder("DBErrorHandler#getErrorCode errorCode = ");
             sb.append(num);
-            i = num.intValue();
+            errorCode = num.intValue();
             message = sb.toString();
         }
         LogFacade.info("imsdk-db", message);
-        return i;
+        return errorCode;
     }
 
     public static HashMap buildErrorStat(int uid, int errorType, int errorCode, int errorCount, String errorMsg, String dbName) {
@@ -218,8 +218,8 @@ public final class DbErrorHandler {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                AppLog.errorWithThrowable("imsdk-db", "DBErrorHandler#sendErrorStat: error occur when get value from sp.", e2);
+            } catch (Exception e) {
+                AppLog.errorWithThrowable("imsdk-db", "DBErrorHandler#sendErrorStat: error occur when get value from sp.", e);
             }
             reportStats(arrayList);
             // Counters are cleared with a synchronous commit even when reading stopped early, and

@@ -14,14 +14,14 @@ public final class DecodableMessage extends TimestampedMessage {
     /**
      * Takes already-decoded fields as given, with no conversion.
      */
-    public DecodableMessage(long j, int i, int i2, int i3, long j2, String str, Bundle bundle, byte[] bArr, String str2, String str3) {
-        super(i, j2, i2, i3);
-        this.msgId = j;
-        this.key = str;
+    public DecodableMessage(long msgId, int type, int len, int channel, long flags, String key, Bundle bundle, byte[] rawPayload, String payload, String text) {
+        super(type, flags, len, channel);
+        this.msgId = msgId;
+        this.key = key;
         this.extras = bundle;
-        this.rawPayload = bArr;
-        this.payload = str2;
-        this.text = str3;
+        this.rawPayload = rawPayload;
+        this.payload = payload;
+        this.text = text;
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class DecodableMessage extends TimestampedMessage {
      * payload with keyed decryption for the text, 3 Base64 strings, 4 keyed decryption. Any other
      * value throws.
      */
-    public DecodableMessage(long j, int type, int len, int channel, long flags, String payload, String text, int encoding){
+    public DecodableMessage(long msgId, int type, int len, int channel, long flags, String payload, String text, int encoding){
         super(type, flags, len, channel);
-        this.msgId = j;
+        this.msgId = msgId;
         this.key = null;
         this.extras = null;
         byte[] rawPayload = null;

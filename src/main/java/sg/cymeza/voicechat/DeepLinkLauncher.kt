@@ -26,26 +26,26 @@ object DeepLinkLauncher {
      */
     @JvmStatic
     fun startDeepLinkActivity(intent: Intent?, deeplink: String?, context: Context) {
-        var intent1 = intent
-        if (intent1 == null) {
+        var targetIntent = intent
+        if (targetIntent == null) {
             if (deeplink.isNullOrEmpty()) {
                 YYLog.error("DeepLinkLauncher", "showByDeepLinkActivity() parameter invalid")
                 return
             }
-            intent1 = Intent()
+            targetIntent = Intent()
         }
-        intent1.setClass(context, activityClassProvider.value!!.activityClass())
+        targetIntent.setClass(context, activityClassProvider.value!!.activityClass())
         // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
         if (context !is Activity) {
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
 
         // An empty deeplink leaves any data already on the caller's intent untouched.
         if (!deeplink.isNullOrEmpty()) {
-            intent1.data = Uri.parse(deeplink)
+            targetIntent.data = Uri.parse(deeplink)
         }
 
-        context.startActivity(intent1)
+        context.startActivity(targetIntent)
     }
 
     /**
@@ -69,13 +69,13 @@ object DeepLinkLauncher {
         // In the foreground, the intent goes to the in-process processor. Otherwise the
         // application context launches the activity, with NEW_TASK added.
         if (applicationVisible) {
-            var intent1 = intent
-            if (intent1 == null) {
+            var targetIntent = intent
+            if (targetIntent == null) {
                 if (deeplink.isNullOrEmpty()) {
                     YYLog.error("DeepLinkLauncher", "showNoDeepLinkActivity() parameter invalid")
                     return
                 }
-                intent1 = Intent()
+                targetIntent = Intent()
             }
             var isNull = false
             if (!deeplink.isNullOrEmpty()) {
@@ -84,7 +84,7 @@ object DeepLinkLauncher {
                     val decoded = Uri.decode(deeplink)!!
                     StringMatchUtils.startsWith(decoded, "catchii://", false)
                 }
-                intent1.setData(Uri.parse(deeplink))
+                targetIntent.setData(Uri.parse(deeplink))
             }
             // The processor is looked up lazily and cached. A failed lookup is retried on the next
             // call.
@@ -117,9 +117,9 @@ object DeepLinkLauncher {
                 YYLog.error("DeepLinkManager", "process() processor is null")
                 return
             }
-            val extras: Bundle? = intent1.extras
-            YYLog.info("DeepLinkManager", "process() process intent:$intent1, $extras")
-            processor.accept(intent1)
+            val extras: Bundle? = targetIntent.extras
+            YYLog.info("DeepLinkManager", "process() process intent:$targetIntent, $extras")
+            processor.accept(targetIntent)
             return
         }
         val ctx = AppContext2.getContext()

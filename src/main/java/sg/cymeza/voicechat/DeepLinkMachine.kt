@@ -76,23 +76,23 @@ public class DeepLinkMachine(
      */
     public fun getOrCreateStep(clz: Class<out DeepLinkState2>): DeepLinkState2 {
         val map = this.steps
-        var deepLinkState2 = map.get(clz)
-        if (deepLinkState2 == null) {
+        var step = map.get(clz)
+        if (step == null) {
             if (clz == DeepLinkPrepareState::class.java) {
-                deepLinkState2 = DeepLinkPrepareState()
+                step = DeepLinkPrepareState()
             } else if (clz == DeepLinkParseState::class.java) {
-                deepLinkState2 = DeepLinkParseState()
+                step = DeepLinkParseState()
             } else if (clz == DeepLinkHandleStep::class.java) {
-                deepLinkState2 = DeepLinkHandleStep()
+                step = DeepLinkHandleStep()
             } else if (clz == DestroyedDeepLinkStep::class.java) {
-                deepLinkState2 = DestroyedDeepLinkStep()
+                step = DestroyedDeepLinkStep()
             } else {
                 throw IllegalStateException("Failed to create instance for step type $clz")
             }
-            deepLinkState2.machine = this
-            deepLinkState2.pack = this.pack
-            map.put(clz, deepLinkState2)
+            step.machine = this
+            step.pack = this.pack
+            map.put(clz, step)
         }
-        return deepLinkState2!!
+        return step!!
     }
 }

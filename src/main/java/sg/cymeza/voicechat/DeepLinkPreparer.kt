@@ -197,9 +197,9 @@ object DeepLinkPreparer : DeepLinkStage {
                         activity.startActivity(heatIntent)
                     } else {
                         LogFacade.info("DeepLinkDispatchPageHelper", "goHotTab()")
-                        val i = Intent(activity, MainActivity::class.java)
-                        i.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-                        activity.startActivity(i)
+                        val hotTabIntent = Intent(activity, MainActivity::class.java)
+                        hotTabIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+                        activity.startActivity(hotTabIntent)
                         LogFacade.info("DeepLinkDispatchPageHelper", "goHotTab() success")
                     }
                 }

@@ -16,8 +16,8 @@ import sg.dalvadex.live.widget.bar.CommonBar;
 public final class DefaultValueProvider implements Function0 {
     public final int caseId;
 
-    public DefaultValueProvider(int i) {
-        this.caseId = i;
+    public DefaultValueProvider(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override

@@ -26,11 +26,11 @@ public final class DeferredAction3 implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int i = this.type;
-        Object obj = this.target;
-        switch (i) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
             case 0:
-                AccountManagerActivity accountManagerActivity = (AccountManagerActivity) obj;
+                AccountManagerActivity accountManagerActivity = (AccountManagerActivity) target;
                 AccountManagerActivityBinding binding = accountManagerActivity.getBinding();
                 CommonAccountManagerView commonAccountManagerView = binding != null ? binding.facebookView : null;
                 // Reports 1 only when the binding and the view both exist and the view is
@@ -39,9 +39,9 @@ public final class DeferredAction3 implements Function0 {
                 accountManagerActivity.bindThirdAccount(1);
                 return Unit.INSTANCE;
             case 1:
-                return new MicrophoneJoinButtonItem((RelationListHolder) obj);
+                return new MicrophoneJoinButtonItem((RelationListHolder) target);
             case 2:
-                CoffeeMatchScoreView coffeeMatchScoreView = (CoffeeMatchScoreView) obj;
+                CoffeeMatchScoreView coffeeMatchScoreView = (CoffeeMatchScoreView) target;
                 // Clicks on a flipped view are ignored.
                 if (!coffeeMatchScoreView.isFlipped()) {
                     coffeeMatchScoreView.getOnClickAction().invoke();
@@ -49,7 +49,7 @@ public final class DeferredAction3 implements Function0 {
                 return Unit.INSTANCE;
             default:
                 // Every type other than 0, 1 and 2 lands here.
-                LoginPhoneVerifyFragment loginPhoneVerifyFragment = (LoginPhoneVerifyFragment) obj;
+                LoginPhoneVerifyFragment loginPhoneVerifyFragment = (LoginPhoneVerifyFragment) target;
                 BaseBundle arguments = loginPhoneVerifyFragment.getArguments();
                 if (arguments != null) {
                     String phoneNo = arguments.getString("phone_no");

@@ -23,25 +23,25 @@ public final class DeferredActionFunction2 implements Function0 {
     @Override
     public final Object invoke() {
         int type = this.type;
-        Object obj = this.target;
+        Object target = this.target;
         // Type selects both the action and the class target must have. A mismatch throws
         // ClassCastException.
         switch (type) {
             case 0:
-                LoginPhonePinCodeFragment loginPhonePinCodeFragment = (LoginPhonePinCodeFragment) obj;
+                LoginPhonePinCodeFragment loginPhonePinCodeFragment = (LoginPhonePinCodeFragment) target;
                 BaseBundle arguments = loginPhonePinCodeFragment.getArguments();
                 // Returns 0 when there are no arguments or no "phone" entry.
                 return arguments != null ? arguments.getLong("phone", 0L) : 0L;
             case 1:
-                WalletActivity walletActivity = (WalletActivity) obj;
+                WalletActivity walletActivity = (WalletActivity) target;
                 walletActivity.finish();
                 return Unit.INSTANCE;
             case 2:
-                ((CommonIProfileEditComponent) obj).getEditViewModel().handleBackPress();
+                ((CommonIProfileEditComponent) target).getEditViewModel().handleBackPress();
                 return Unit.INSTANCE;
             // Every type other than 0, 1 and 2 lands here and expects a RoomDetailViewModel.
             default:
-                return new OwnerLiveDataStat(((RoomDetailViewModel) obj).getScope());
+                return new OwnerLiveDataStat(((RoomDetailViewModel) target).getScope());
         }
     }
 }

@@ -12,18 +12,18 @@ public final class DeferredActionRunnable2 implements Runnable {
     public final int taskId;
     public final Object target;
 
-    public DeferredActionRunnable2(Object obj, int i) {
-        this.taskId = i;
-        this.target = obj;
+    public DeferredActionRunnable2(Object target, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int i = this.taskId;
-        Object obj = this.target;
-        switch (i) {
+        int taskId = this.taskId;
+        Object target = this.target;
+        switch (taskId) {
             case 3:
-                LiveUserStatusComponent liveUserStatusComponent = (LiveUserStatusComponent) obj;
+                LiveUserStatusComponent liveUserStatusComponent = (LiveUserStatusComponent) target;
                 String tag = LiveUserStatusComponent.logTag;
                 if (RoomHelper.getSessionState().isValid() && RoomUtilKt.isMyRoom2() && liveUserStatusComponent.view.isRunning()) {
                     liveUserStatusComponent.tryResumeFromInterruptToast();
@@ -41,13 +41,13 @@ public final class DeferredActionRunnable2 implements Runnable {
                 return;
             case 5:
                 // The toast shows only if the shared flag is still false when this runs.
-                if (!((boolean[]) obj)[0]) {
+                if (!((boolean[]) target)[0]) {
                     ToastUtils.showToast(0, AppUtils4.getString2(R.string.ca));
                     return;
                 }
                 return;
             default:
-                GiftPagerFragment giftPagerFragment = (GiftPagerFragment) obj;
+                GiftPagerFragment giftPagerFragment = (GiftPagerFragment) target;
                 giftPagerFragment.reportVisibleGifts(false);
                 return;
         }

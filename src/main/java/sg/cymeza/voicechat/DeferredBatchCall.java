@@ -14,12 +14,12 @@ public final class DeferredBatchCall implements Function0 {
     public final MediaSdkProxy target;
     public final boolean visible;
 
-    public DeferredBatchCall(MediaSdkProxy mediaSdkProxy, int i, int i2, boolean z, boolean z2, boolean z3) {
-        this.mode = i;
-        this.level = i2;
-        this.enabled = z;
-        this.visible = z2;
-        this.flagged = z3;
+    public DeferredBatchCall(MediaSdkProxy mediaSdkProxy, int mode, int level, boolean enabled, boolean visible, boolean flagged) {
+        this.mode = mode;
+        this.level = level;
+        this.enabled = enabled;
+        this.visible = visible;
+        this.flagged = flagged;
         this.target = mediaSdkProxy;
     }
 

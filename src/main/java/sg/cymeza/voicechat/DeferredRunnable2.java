@@ -17,9 +17,9 @@ public final class DeferredRunnable2 implements Runnable {
 
     public final Object payload;
 
-    public DeferredRunnable2(Object obj, int i) {
-        this.taskType = i;
-        this.payload = obj;
+    public DeferredRunnable2(Object payload, int taskType) {
+        this.taskType = taskType;
+        this.payload = payload;
     }
 
     @Override

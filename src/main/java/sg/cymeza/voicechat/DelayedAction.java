@@ -10,8 +10,8 @@ import sg.dalvadex.live.work_manager.work.ReportAppStorageWorker;
 public final class DelayedAction implements Runnable {
     public final int actionId;
 
-    public DelayedAction(int i) {
-        this.actionId = i;
+    public DelayedAction(int actionId) {
+        this.actionId = actionId;
     }
 
     @Override // java.lang.Runnable

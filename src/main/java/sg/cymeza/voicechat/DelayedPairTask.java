@@ -10,8 +10,8 @@ public final class DelayedPairTask implements Runnable {
         StatisticReporter.reportReqSucceed(this.first, this.second);
     }
 
-    public DelayedPairTask(int arg1, int arg2) {
-        this.first = arg1;
-        this.second = arg2;
+    public DelayedPairTask(int first, int second) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -9,8 +9,8 @@ public final class DelayedScheduleAction implements rx.Observable.OnSubscribe {
     public final TimeUnit unit;
     public final rx.Scheduler scheduler;
 
-    public DelayedScheduleAction(long j, TimeUnit timeUnit, rx.Scheduler scheduler) {
-        this.delay = j;
+    public DelayedScheduleAction(long delay, TimeUnit timeUnit, rx.Scheduler scheduler) {
+        this.delay = delay;
         this.unit = timeUnit;
         this.scheduler = scheduler;
     }

@@ -6,22 +6,22 @@ public final class DelayedStateTask implements Runnable {
     public final ChatManager target;
     public final int uid;
 
-    public DelayedStateTask(ChatManager chatManager, int i, int i2, String str) {
+    public DelayedStateTask(ChatManager chatManager, int uid, int dbType, String path) {
         this.target = chatManager;
-        this.uid = i;
-        this.dbType = i2;
-        this.path = str;
+        this.uid = uid;
+        this.dbType = dbType;
+        this.path = path;
     }
 
     @Override
     public final void run() {
         ChatManager chatManager = this.target;
-        int i = this.uid;
-        chatManager.uid = i;
-        int i2 = this.dbType;
-        chatManager.dbType = i2;
-        String str = this.path;
-        chatManager.dbName = str;
+        int uid = this.uid;
+        chatManager.uid = uid;
+        int dbType = this.dbType;
+        chatManager.dbType = dbType;
+        String path = this.path;
+        chatManager.dbName = path;
         // The target fields are set before this check, so a later retry sees the latest uid,
         // dbType and dbName even when this run stops early with migrating set.
         if (!MessageSdk.isReady()) {
@@ -37,7 +37,7 @@ public final class DelayedStateTask implements Runnable {
             ImHandlerUtils.removeTask(chatManager.delayedTask);
             ImHandlerUtils.postDelayed2(0 * 1000L, chatManager.delayedTask);
         } else {
-            DatabaseFactory2.migrateToDbType(i, i2, str);
+            DatabaseFactory2.migrateToDbType(uid, dbType, path);
         }
         ImHandlerUtils.removeTask(chatManager.timeoutTask);
     }

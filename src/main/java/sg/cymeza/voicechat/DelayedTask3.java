@@ -11,8 +11,8 @@ public abstract class DelayedTask3 implements Runnable {
         this(0L, TaskSchedulers.DEFAULT);
     }
 
-    public DelayedTask3(long j, PriorityProvider priorityProvider) {
-        this.delayMillis = j;
+    public DelayedTask3(long delayMillis, PriorityProvider priorityProvider) {
+        this.delayMillis = delayMillis;
         this.scheduler = priorityProvider;
     }
 }

@@ -21,31 +21,31 @@ class DeleteCommentHandler(@JvmField val fragment: PostDetailFragment) : Functio
             if (activity != null) {
                 val postConfirmDialog = PostConfirmDialog()
                 // Falls back to ResourceUtils when NewResourceUtils throws for the same id.
-                val str: String = try {
+                val title: String = try {
                     NewResourceUtils.getString(R.string.aq4)
                 } catch (e: Exception) {
                     ResourceUtils.getString(R.string.aq4)
                 }
-                postConfirmDialog.title = str
-                val str2: String = try {
+                postConfirmDialog.title = title
+                val description: String = try {
                     NewResourceUtils.getString(R.string.aq1)
                 } catch (e: Exception) {
                     ResourceUtils.getString(R.string.aq1)
                 }
-                postConfirmDialog.description = str2
-                val str3: String = try {
+                postConfirmDialog.description = description
+                val confirmText: String = try {
                     NewResourceUtils.getString(R.string.apz)
                 } catch (e: Exception) {
                     ResourceUtils.getString(R.string.apz)
                 }
-                postConfirmDialog.confirmText = str3
+                postConfirmDialog.confirmText = confirmText
                 postConfirmDialog.onConfirm = deleteCommentCallback
-                val str4: String = try {
+                val cancelText: String = try {
                     NewResourceUtils.getString(R.string.aq0)
                 } catch (e: Exception) {
                     ResourceUtils.getString(R.string.aq0)
                 }
-                postConfirmDialog.cancelText = str4
+                postConfirmDialog.cancelText = cancelText
                 // Cancel has no callback, so nothing is deleted on cancel.
                 postConfirmDialog.onCancel = null
                 // The tag PostConfirmDialog names this dialog in the fragment manager.

@@ -20,7 +20,7 @@ public final class DeleteFilesListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         FileSelectionMenu fileExplorer = this.fileExplorer;
         List files = this.files;
         int size = files.size();

@@ -50,12 +50,12 @@ class DeleteMessagesTask(
               ImLog.error("imsdk-db", "DatabaseUtils#clearAllChatAndEntrance error, db is null.")
             } else {
               val stat = DbCostStat.create("clearAllChatAndEntrance")
-              val result2 = db.execSQL(
+              val result = db.execSQL(
                 "UPDATE chats SET extra_data6 = (CASE WHEN chatType = 5 THEN -1 ELSE 0 END), extra_data7 = (CASE WHEN chatType = 5 THEN -1 ELSE 0 END), extra_data13 = (CASE WHEN chatType = 5 THEN -1 ELSE 0 END), extra_data14 = (CASE WHEN chatType = 5 THEN -1 ELSE 0 END)"
               )
               stat.endTime = SystemClock.elapsedRealtime()
               Tracer.InstanceHolder.INSTANCE.flushDbCost(stat)
-              ImLog.debug("imsdk-db", "DatabaseUtils#clearAllChatAndEntrance result = $result2")
+              ImLog.debug("imsdk-db", "DatabaseUtils#clearAllChatAndEntrance result = $result")
             }
             cache.chatState.reset(MessageResetConsumer())
             ListenerManager.INSTANCE.onRefresh()
@@ -77,19 +77,19 @@ class DeleteMessagesTask(
         // A batch is flushed when it reaches 100 entries or at the last message; 250 messages give
         // batches of 100, 100 and 50.
         if (i == count - 1 || stepList.size == 100) {
-          val context2 = MessageSdk.getContext()
+          val context = MessageSdk.getContext()
           // Context and uid are read again for each batch. A batch that fails these checks is
           // logged and skipped, and later batches still run.
-          val uid2 = dataSource.getCurrentUid()
-          if (context2 == null) {
+          val uid = dataSource.getCurrentUid()
+          if (context == null) {
             ImLog.error("imsdk-db", "DatabaseUtils#deleteMessages error, context is null.")
-          } else if (uid2 == 0) {
+          } else if (uid == 0) {
             ImLog.error("imsdk-db", "DatabaseUtils#deleteMessages error, uid is 0.")
           } else if (stepList.isEmpty()) {
             ImLog.error("imsdk-db", "DatabaseUtils#deleteMessages error, messages is empty.")
           } else {
-            val uri2 = MessageProvider.getContentUri(uid2)
-            if (uri2 == null) {
+            val uri = MessageProvider.getContentUri(uid)
+            if (uri == null) {
               ImLog.error("imsdk-db", "DatabaseUtils#deleteMessages error, uri is null.")
             } else {
               val whereBuilder = StringBuilder()
@@ -114,13 +114,13 @@ class DeleteMessagesTask(
               }
               // Ids are joined by commas, so ids 5 and 9 give "_id IN (5,9)".
               val where = "_id IN ($whereBuilder)"
-              val rows2 = context2.contentResolver.delete(uri2, where, null)
-              ImLog.debug("imsdk-db", "DatabaseUtils#deleteAllMessages, rows=$rows2")
-              val db2 = DatabaseFactory2.getDatabase(uid2)
+              val rows = context.contentResolver.delete(uri, where, null)
+              ImLog.debug("imsdk-db", "DatabaseUtils#deleteAllMessages, rows=$rows")
+              val db = DatabaseFactory2.getDatabase(uid)
               // Unread counts are cleared for the touched chats even when no row was deleted.
-              DatabaseUtils.clearUnread(db2, uid2, ArrayList(chatIds))
+              DatabaseUtils.clearUnread(db, uid, ArrayList(chatIds))
               // The in-memory cache is changed only when the provider reports deleted rows.
-              if (rows2 > 0) {
+              if (rows > 0) {
                 ImHandlerUtils.checkImThread()
                 if (stepList.isNotEmpty()) {
                   val specialMessagesByChat = ArrayList<ImMessage>()

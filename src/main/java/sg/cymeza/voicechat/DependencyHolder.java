@@ -22,12 +22,12 @@ public final class DependencyHolder {
         }
     }
 
-    public static void log(String str, String str2) {
+    public static void log(String event, String value) {
         EventReporter2 eventReporter2 = dependency;
         if (eventReporter2 == null) {
-            Log.w(DHN, TextConcat.join("log ", str, " : ", str2, " with no instance").toString());
+            Log.w(DHN, TextConcat.join("log ", event, " : ", value, " with no instance").toString());
         } else {
-            eventReporter2.report(str, str2);
+            eventReporter2.report(event, value);
         }
     }
 }

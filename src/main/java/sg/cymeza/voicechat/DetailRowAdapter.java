@@ -22,9 +22,9 @@ public final class DetailRowAdapter extends ItemAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
         AttrPopupDialog.ItemAdapter.DoubleTextViewHolder doubleTextViewHolder = (AttrPopupDialog.ItemAdapter.DoubleTextViewHolder) viewHolder;
-        ClickableItem clickableItem = (ClickableItem) obj;
+        ClickableItem clickableItem = (ClickableItem) item;
         doubleTextViewHolder.item = clickableItem;
         String title = clickableItem.key;
         doubleTextViewHolder.titleView.setText(title);

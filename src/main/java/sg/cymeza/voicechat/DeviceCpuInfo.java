@@ -184,8 +184,8 @@ public final class DeviceCpuInfo {
                         // Trim the first number out of the byte buffer.
                         for (endIndex = 0; Character.isDigit(buf[endIndex]) && endIndex < buf.length; endIndex++) {
                         }
-                        String str = new String(buf, 0, endIndex);
-                        int freqKhz = Integer.parseInt(str);
+                        String freqText = new String(buf, 0, endIndex);
+                        int freqKhz = Integer.parseInt(freqText);
                         if (freqKhz > maxKhz) {
                             maxKhz = freqKhz;
                             maxFreqMhz = maxKhz / 1000;

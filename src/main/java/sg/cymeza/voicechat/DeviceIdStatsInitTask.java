@@ -6,9 +6,9 @@ public final class DeviceIdStatsInitTask implements Runnable {
     public final Context context;
     public final String deviceTag;
 
-    public DeviceIdStatsInitTask(Context context, String str) {
+    public DeviceIdStatsInitTask(Context context, String deviceTag) {
         this.context = context;
-        this.deviceTag = str;
+        this.deviceTag = deviceTag;
     }
 
     @Override // java.lang.Runnable

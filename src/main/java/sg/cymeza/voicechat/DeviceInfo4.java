@@ -35,20 +35,20 @@ public final class DeviceInfo4 {
     /**
      * Turns getNetworkType codes into labels. 0 and any unknown code give "other".
      */
-    public static String networkTypeName(int i) {
-        if (3 == i) {
+    public static String networkTypeName(int networkType) {
+        if (3 == networkType) {
             return "wifi";
         }
-        if (2 == i) {
+        if (2 == networkType) {
             return "3g";
         }
-        if (1 == i) {
+        if (1 == networkType) {
             return "2g";
         }
-        if (4 == i) {
+        if (4 == networkType) {
             return "4g";
         }
-        return 5 == i ? "5g" : "other";
+        return 5 == networkType ? "5g" : "other";
     }
 
     public static String getScreenResolution(Context context) {

@@ -44,18 +44,18 @@ public final class DeviceVerifyLoginCallback implements ResultCallback10 {
     public void onResult(Bundle bundle) {
         // A bundle without result_code is read as 12, so it takes the failure path; only 0 goes on
         // to log in.
-        int i = bundle.getInt("result_code", 12);
+        int resultCode = bundle.getInt("result_code", 12);
         byte[] arrayOfByte = bundle.getByteArray("salt");
-        int j;
+        int saltLength;
         // The salt length is used only for the log line, so a null salt logs as len(0).
         if (arrayOfByte == null) {
-            j = 0;
+            saltLength = 0;
         } else {
-            j = arrayOfByte.length;
+            saltLength = arrayOfByte.length;
         }
-        YYLog.info("xlog-login", "YYClient doLogin with device verify get salt rescode(" + i + ") len("
-                + j + ")");
-        if (i == 0) {
+        YYLog.info("xlog-login", "YYClient doLogin with device verify get salt rescode(" + resultCode + ") len("
+                + saltLength + ")");
+        if (resultCode == 0) {
             String passwordHash = IntParser.saltPassword(password, arrayOfByte);
             LinkdAddressPool linkdAddressPool = (LinkdAddressPool) client.userDataHolder.mNetworkData.getLinkdAddressPool();
             // Cached linkd addresses are dropped before the login request is sent, so the
@@ -63,19 +63,19 @@ public final class DeviceVerifyLoginCallback implements ResultCallback10 {
             linkdAddressPool.clearAddresses();
             client.loginApi.sendFileMessage(loginName, appId, challenge, passwordHash, flags, new DeviceLoginResultCallback());
         } else {
-            SessionStatManager.getInstance().markSessionEnd(i, loginName);
+            SessionStatManager.getInstance().markSessionEnd(resultCode, loginName);
             client.getClass();
             // The listener hears of the failure before the report is attempted, so a missing or
             // failing reporter never keeps it from the result.
-            LiveServiceImpl.notifyLoginResult(callback, false, i, null);
-            String str = "getPasswordSalt() failure";
+            LiveServiceImpl.notifyLoginResult(callback, false, resultCode, null);
+            String errorMessage = "getPasswordSalt() failure";
             LinkedHashMap extras = new LinkedHashMap();
             try {
                 ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
                 // With no reporter set, nothing is reported. A RemoteException from the reporter
                 // is swallowed so it cannot escape the callback.
                 if (reporter != null) {
-                    reporter.reportLoginProtocol("failure", token, "lbs", i, str,
+                    reporter.reportLoginProtocol("failure", token, "lbs", resultCode, errorMessage,
                             0, extras);
                 }
             } catch (RemoteException remoteException) {
@@ -138,12 +138,12 @@ public final class DeviceVerifyLoginCallback implements ResultCallback10 {
                 SessionStatManager.getInstance().markSessionEnd(resultCode, loginName);
                 client.getClass();
                 LiveServiceImpl.notifyLoginResult(callback, false, resultCode, errorData);
-                String str = StringConcat2.concat("loginWithDeviceVerify() data:", errorData);
+                String errorMessage = StringConcat2.concat("loginWithDeviceVerify() data:", errorData);
                 LinkedHashMap extras = new LinkedHashMap();
                 try {
                     ILoginProtocolReporter reporter = ColorReporter.INSTANCE.getReporter();
                     if (reporter != null) {
-                        reporter.reportLoginProtocol("failure", token, "lbs", resultCode, str,
+                        reporter.reportLoginProtocol("failure", token, "lbs", resultCode, errorMessage,
                                 0, extras);
                     }
                 } catch (RemoteException remoteException) {

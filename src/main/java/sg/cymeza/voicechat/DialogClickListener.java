@@ -16,8 +16,8 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int mode;
     public final CompatDialogFragment dialog;
 
-    public DialogClickListener(CompatDialogFragment compatDialogFragment, int i) {
-        this.mode = i;
+    public DialogClickListener(CompatDialogFragment compatDialogFragment, int mode) {
+        this.mode = mode;
         this.dialog = compatDialogFragment;
     }
 

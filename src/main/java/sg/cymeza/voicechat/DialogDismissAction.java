@@ -7,8 +7,8 @@ public final class DialogDismissAction implements DialogCallback, Action3 {
     public final androidx.fragment.app.FragmentActivity activity;
     public final String tag;
 
-    public DialogDismissAction(Function0 function0, androidx.fragment.app.FragmentActivity activity, String tag) {
-        this.callback = function0;
+    public DialogDismissAction(Function0 callback, androidx.fragment.app.FragmentActivity activity, String tag) {
+        this.callback = callback;
         this.activity = activity;
         this.tag = tag;
     }
@@ -17,9 +17,9 @@ public final class DialogDismissAction implements DialogCallback, Action3 {
     public final void execute() {
         // The optional callback runs before dialogs with this tag are dismissed. A null callback
         // only dismisses.
-        Function0 function0 = this.callback;
-        if (function0 != null) {
-            function0.invoke();
+        Function0 callback = this.callback;
+        if (callback != null) {
+            callback.invoke();
         }
 
         DialogFragmentUtils.dismissDialogs(this.activity.getSupportFragmentManager(), this.tag);

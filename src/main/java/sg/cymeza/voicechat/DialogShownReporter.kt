@@ -66,10 +66,10 @@ class DialogShownReporter {
         } else if (activity is LiveVideoBaseActivity) {
             expPage = "live"
         } else {
-            val activity1: Activity? = AppContext2.currentActivity()
+            val currentActivity: Activity? = AppContext2.currentActivity()
             val imChatModuleExports: RoomNavigator? = ImChatModule.loadExports()
             // The chat check reads the current activity again and needs the IM module to load.
-            if (imChatModuleExports != null && imChatModuleExports.checkPermission(activity1)) {
+            if (imChatModuleExports != null && imChatModuleExports.checkPermission(currentActivity)) {
                 expPage = "chat"
             } else if (activity is PersonalNewActivity) {
                 expPage = "profile"

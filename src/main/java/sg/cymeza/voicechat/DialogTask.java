@@ -29,7 +29,7 @@ public final class DialogTask implements Runnable {
         // are built nowhere in the app.
         {
             Context activity = (Context) taskItem;
-            JsWebContent data2 = (JsWebContent) taskData;
+            JsWebContent webContent = (JsWebContent) taskData;
             // A null context gives no fragment manager, so no dialog is shown.
             androidx.fragment.app.FragmentActivity fragmentActivity = activity != null ? ViewUtils2.findFragmentManager(activity) : null;
             // Only a CompatBaseActivity host is handled; other hosts do nothing.
@@ -40,7 +40,7 @@ public final class DialogTask implements Runnable {
                     // The lookup uses the same tag that showWithUrl uses below, so each openMode
                     // maps to at most one dialog.
                     Fragment existingFragment =
-                            baseActivity.getSupportFragmentManager().findFragmentByTag(OpenWebViewMethod.getDialogStyle(data2.getOpenMode()));
+                            baseActivity.getSupportFragmentManager().findFragmentByTag(OpenWebViewMethod.getDialogStyle(webContent.getOpenMode()));
                     CommonWebDialog dialog;
                     if (existingFragment instanceof CommonWebDialog) {
                         dialog = (CommonWebDialog) existingFragment;
@@ -48,10 +48,10 @@ public final class DialogTask implements Runnable {
                         dialog = null;
                     }
 
-                    String openWebViewUrl = data2.getUrl();
-                    int openWebWidth = data2.getWidth();
-                    boolean showCloseButton = data2.isShowCloseBtn();
-                    int openWebHeight = data2.getHeight();
+                    String openWebViewUrl = webContent.getUrl();
+                    int openWebWidth = webContent.getWidth();
+                    boolean showCloseButton = webContent.isShowCloseBtn();
+                    int openWebHeight = webContent.getHeight();
                     // A showing dialog is reused: height and forceSetHeight always update, and
                     // updateSize runs only while it is added.
                     if (dialog != null && dialog.isShow()) {
@@ -77,15 +77,15 @@ public final class DialogTask implements Runnable {
                         builder.height = openWebHeight;
                         builder.width = openWebWidth;
                         builder.forceSetHeight = showCloseButton;
-                        builder.navStyle = data2.isNoNativeNav() ? 0 : -1;
-                        builder.transparent = data2.isTransparent();
-                        builder.supportSendGift = data2.getSupportSendGift();
+                        builder.navStyle = webContent.isNoNativeNav() ? 0 : -1;
+                        builder.transparent = webContent.isTransparent();
+                        builder.supportSendGift = webContent.getSupportSendGift();
                         dialog = builder.build();
-                        dialog.dismissListener = new DialogCallbackAdapter(activity, data2);
+                        dialog.dismissListener = new DialogCallbackAdapter(activity, webContent);
                     }
 
                     // The dim is cleared on both the reused and the new dialog.
-                    if (data2.isNoDim()) {
+                    if (webContent.isNoDim()) {
                         dialog.hasDimAmount = true;
                         dialog.dimAmount = 0.0F;
                     }
@@ -93,7 +93,7 @@ public final class DialogTask implements Runnable {
                     // Called on both paths with the lookup tag, so a reused dialog is shown again
                     // with the new URL.
                     dialog.showWithUrl(baseActivity.getSupportFragmentManager(), openWebViewUrl,
-                            OpenWebViewMethod.getDialogStyle(data2.getOpenMode()));
+                            OpenWebViewMethod.getDialogStyle(webContent.getOpenMode()));
                 }
 
             }

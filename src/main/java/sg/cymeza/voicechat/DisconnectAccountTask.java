@@ -18,7 +18,7 @@ public final class DisconnectAccountTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.accountType;
+        int accountType = this.accountType;
         int defaultState = ThirdAccountManagerFragment.DEFAULT_STATE;
         ThirdAccountManagerFragment thirdAccountManagerFragment = this.fragment;
         thirdAccountManagerFragment.getClass();
@@ -36,7 +36,7 @@ public final class DisconnectAccountTask implements Runnable {
             // With no account manager nothing is sent and the error path below runs.
             if (liveAccountManager != null) {
                 try {
-                    liveAccountManager.unbindAccount(i, new IntResultListenerStub(thirdAccountDisconnectCallback));
+                    liveAccountManager.unbindAccount(accountType, new IntResultListenerStub(thirdAccountDisconnectCallback));
                     return;
                 } catch (RemoteException unused) {
                     // The remote service is gone; report it through the error path below.

@@ -25,8 +25,8 @@ public final class DiskCacheWriteTask implements Runnable {
         // Throws NullPointerException here if cache is null.
         this.cache.getClass();
         DiskCacheHelper.getFile(this.key, this.content);
-        Function0 function0 = this.callback;
-        if (function0 == null) {
+        Function0 callback = this.callback;
+        if (callback == null) {
             return;
         }
         // Before invoking the callback, run checks that a regular file now exists. If it does not,
@@ -36,6 +36,6 @@ public final class DiskCacheWriteTask implements Runnable {
             YYLog.error("DiskCacheHelper", "setAsync: Try to write content for key " + key + " but found nothing in the disk");
             return;
         }
-        function0.invoke();
+        callback.invoke();
     }
 }

@@ -42,8 +42,8 @@ class DispatchFunction3(
                 if (fragment.binding?.newPasswordView?.checkPasswordFormat() == true) {
                     if (fragment.binding?.oldPasswordView?.checkPasswordFormat() == true) {
                         val password = fragment.binding?.newPasswordView?.getPassword()
-                        val password3 = fragment.binding?.oldPasswordView?.getPassword()
-                        if (password == password3) {
+                        val oldPassword = fragment.binding?.oldPasswordView?.getPassword()
+                        if (password == oldPassword) {
                             ToastUtils.showToast(0, NewResourceUtils.getString(R.string.afy))
                             fragment.binding?.newPasswordView?.getEtPassword()?.setText("")
                             fragment.binding?.oldPasswordView?.getEtPassword()?.setText("")
@@ -54,7 +54,7 @@ class DispatchFunction3(
                                 CompatBaseActivity.hideKeyboard(activity.currentFocus)
                             }
                             val newPasswordValue = IntParser.convert(password?.let { StringUtils.trim(it).toString() })
-                            val confirmPasswordValue = IntParser.convert(password3?.let { StringUtils.trim(it).toString() })
+                            val confirmPasswordValue = IntParser.convert(oldPassword?.let { StringUtils.trim(it).toString() })
                             val viewModel = fragment.viewModel
                             // The new password is sent as UTF-8 bytes, while the confirmation
                             // value is passed as converted.
@@ -85,7 +85,7 @@ class DispatchFunction3(
                 val component = target as CallUserInfoViewComponent
                 // The report dialog opens only when the activity, user info, name and channelId
                 // are all present; otherwise this silently returns Unit.
-                val activity2 = component.getActivity2() ?: return Unit
+                val activity = component.getActivity2() ?: return Unit
                 val value = component.getUserInfoViewModel().userInfo.value
                 if (value != null) {
                     val uid = value.uid
@@ -93,7 +93,7 @@ class DispatchFunction3(
                     if (name != null) {
                         val channelId = component.callParam?.channelId
                         if (channelId != null) {
-                            val supportFragmentManager = activity2.supportFragmentManager
+                            val supportFragmentManager = activity.supportFragmentManager
                             val eyePics = component.getUserInfoViewModel().userInfo.value?.eyePics
                             // The first parsed eye picture is used, or an empty string when there
                             // is none.

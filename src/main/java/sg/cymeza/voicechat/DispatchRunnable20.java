@@ -14,18 +14,18 @@ public final class DispatchRunnable20 implements Runnable {
     public final int type;
     public final Object target;
 
-    public DispatchRunnable20(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public DispatchRunnable20(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int i = this.type;
-        Object obj = this.target;
-        switch (i) {
+        int type = this.type;
+        Object target = this.target;
+        switch (type) {
             case 0:
-                ServiceTask2 serviceTask = (ServiceTask2) obj;
+                ServiceTask2 serviceTask = (ServiceTask2) target;
                 // A task that has already finished is not started again.
                 if (!serviceTask.finished) {
                     serviceTask.start();
@@ -33,28 +33,28 @@ public final class DispatchRunnable20 implements Runnable {
                 }
                 return;
             case 1:
-                CompletionSource.Listener listener = (CompletionSource.Listener) obj;
+                CompletionSource.Listener listener = (CompletionSource.Listener) target;
                 CompletionSource instance = CompletionSource.INSTANCE;
                 listener.onCompleted();
                 return;
             case 2:
-                DataRecord dataRecord = (DataRecord) obj;
+                DataRecord dataRecord = (DataRecord) target;
                 ReportModule.Reporter reporter = ReportModule.InstanceHolder.reporter;
                 if (reporter != null) {
                     reporter.report(4, String.valueOf(dataRecord.value));
                 }
                 return;
             case 3:
-                CoffeeMatchShakeGuideDialog dialog = (CoffeeMatchShakeGuideDialog) obj;
+                CoffeeMatchShakeGuideDialog dialog = (CoffeeMatchShakeGuideDialog) target;
                 CoffeeMatchShakeGuideDialog.Companion companion = CoffeeMatchShakeGuideDialog.Companion;
                 dialog.animateScoreCard(false);
                 return;
             case 4:
-                StaticEventBatcher.sendEvents((List) obj);
+                StaticEventBatcher.sendEvents((List) target);
                 return;
             // Any type outside 0 to 4 treats target as a Context and installs the crash catcher.
             default:
-                CrashCatcher.INSTANCE.install((Context) obj);
+                CrashCatcher.INSTANCE.install((Context) target);
                 return;
         }
     }

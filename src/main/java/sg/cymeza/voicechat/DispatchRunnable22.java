@@ -21,10 +21,10 @@ public final class DispatchRunnable22 implements Runnable {
 
     public final Object data;
 
-    public DispatchRunnable22(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.data = obj2;
+    public DispatchRunnable22(int kind, Object target, Object data) {
+        this.kind = kind;
+        this.target = target;
+        this.data = data;
     }
 
     @Override

@@ -49,23 +49,23 @@ internal class DispatchRunnable23(private val payload: Any, private val kind: In
                     }
 
                     val currentState = RoomHelper.getSessionState()
-                    val flag2 = currentState.isMultiLive
+                    val multiLive = currentState.isMultiLive
                     // In multi-live, nothing is shown if that view is absent, is visible but not
                     // animating, or is visible and still playing.
-                    if (flag2) {
-                        val view2 = floatGiftCallback.floatGiftView
-                        if (view2 == null) {
+                    if (multiLive) {
+                        val callbackView = floatGiftCallback.floatGiftView
+                        if (callbackView == null) {
                             return
                         }
-                        val flag3 = view2.isVisible()
-                        if (flag3) {
-                            if (!view2.isAnimating) {
+                        val visible = callbackView.isVisible()
+                        if (visible) {
+                            if (!callbackView.isAnimating) {
                                 return
                             }
                         }
-                        val visibleNow = view2.isVisible()
+                        val visibleNow = callbackView.isVisible()
                         if (visibleNow) {
-                            val playing = view2.isPlaying
+                            val playing = callbackView.isPlaying
                             if (playing) {
                                 return
                             }

@@ -21,10 +21,10 @@ public final class DispatchedContinuation<T> extends DispatchedTaskBase<T> imple
 
     @Override
     public final Object getStateValue() {
-        Object obj = this.state;
+        Object state = this.state;
         // Reading resets the state to UNDEFINED, so the same value cannot be resumed twice.
         this.state = CoroutineSupport.UNDEFINED;
-        return obj;
+        return state;
     }
 
     @Override
@@ -47,9 +47,9 @@ public final class DispatchedContinuation<T> extends DispatchedTaskBase<T> imple
     }
 
     @Override
-    public final void onCancellation(CancellationException cancellationException, Object obj) {
-        if (obj instanceof CompletedWithCancellation) {
-            ((CompletedWithCancellation) obj).onCancellation.invoke(cancellationException);
+    public final void onCancellation(CancellationException cancellationException, Object state) {
+        if (state instanceof CompletedWithCancellation) {
+            ((CompletedWithCancellation) state).onCancellation.invoke(cancellationException);
         }
     }
 
@@ -59,13 +59,13 @@ public final class DispatchedContinuation<T> extends DispatchedTaskBase<T> imple
     }
 
     @Override
-    public final void resumeWith(Object obj) {
+    public final void resumeWith(Object result) {
         CoroutineCallback<T> coroutineCallback = this.continuation;
         CoroutineContext context = coroutineCallback.getContext();
-        Throwable exception = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         Object newState;
         if (exception == null) {
-            newState = obj;
+            newState = result;
         } else {
             // Only the dispatched path uses this wrapped form; the inline path passes the raw
             // Result on.
@@ -95,7 +95,7 @@ public final class DispatchedContinuation<T> extends DispatchedTaskBase<T> imple
             // Thread-context elements are installed for the resume and restored even if it throws.
             Object updateThreadContext = ThreadContextKt.updateThreadContext(context2, this.countOrElement);
             try {
-                coroutineCallback.resumeWith(obj);
+                coroutineCallback.resumeWith(result);
             } finally {
                 ThreadContextKt.restoreThreadContext(context2, updateThreadContext);
             }

@@ -36,12 +36,12 @@ abstract class DispatchedTaskBase<T>(@JvmField var resumeMode: Int) : DelayedTas
         try {
             val dispatchedContinuation = this.delegate as DispatchedContinuation<T>
             val continuation = dispatchedContinuation.continuation
-            val obj = dispatchedContinuation.countOrElement
+            val countOrElement = dispatchedContinuation.countOrElement
 
             val context = continuation.context
             // Thread context elements are installed before resuming and restored in finally. This
             // stops the running thread from keeping the coroutine's values.
-            val threadContext = updateThreadContext(context, obj)
+            val threadContext = updateThreadContext(context, countOrElement)
             // When there are no thread elements, no coroutine is looked up, and restore in finally
             // always runs.
             val dispatchedCoroutine = if (threadContext !== noThreadElements) {

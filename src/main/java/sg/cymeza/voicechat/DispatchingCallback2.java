@@ -29,8 +29,8 @@ public final class DispatchingCallback2 implements Callback7 {
     public final void onResult(Object value) {
         switch (this.kind) {
             case 0:
-                Function1 function1 = (Function1) this.target;
-                function1.invoke(value);
+                Function1 callback = (Function1) this.target;
+                callback.invoke(value);
                 return;
             case 1:
                 ((Function1) this.target).invoke(value);

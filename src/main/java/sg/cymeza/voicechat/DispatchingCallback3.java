@@ -15,25 +15,25 @@ public final class DispatchingCallback3 implements Callback7 {
     /**
      * The function must not be null, because onResult calls it without a check.
      */
-    public DispatchingCallback3(int i, Function1 function1) {
-        this.type = i;
-        this.callback = function1;
+    public DispatchingCallback3(int type, Function1 callback) {
+        this.type = type;
+        this.callback = callback;
     }
 
     @Override
-    public final void onResult(Object obj) {
-        int i = this.type;
-        Function1 function1 = this.callback;
-        switch (i) {
+    public final void onResult(Object result) {
+        int type = this.type;
+        Function1 callback = this.callback;
+        switch (type) {
             case 0:
-                function1.invoke(obj);
+                callback.invoke(result);
                 return;
             case 1:
                 MultiRoomThemeFragment.Companion companion = MultiRoomThemeFragment.Companion;
-                function1.invoke(obj);
+                callback.invoke(result);
                 return;
             default:
-                function1.invoke(obj);
+                callback.invoke(result);
                 return;
         }
     }

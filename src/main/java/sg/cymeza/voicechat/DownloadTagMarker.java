@@ -8,9 +8,9 @@ public final class DownloadTagMarker implements Marker24<Integer> {
     /**
      * Holds the downloader, the module as scope, and the tag; it has no behaviour of its own.
      */
-    public DownloadTagMarker(DynamicDownloader dynamicDownloader, BaseDynamicModule baseDynamicModule, String str) {
+    public DownloadTagMarker(DynamicDownloader dynamicDownloader, BaseDynamicModule baseDynamicModule, String tag) {
         this.dataSource = dynamicDownloader;
         this.scope = baseDynamicModule;
-        this.tag = str;
+        this.tag = tag;
     }
 }

@@ -22,25 +22,25 @@ public final class DrawableAttributes {
         if (drawable == null) {
             return;
         }
-        int i = this.alpha;
-        if (i != -1) {
-            drawable.setAlpha(i);
+        int alpha = this.alpha;
+        if (alpha != -1) {
+            drawable.setAlpha(alpha);
         }
         if (this.hasColorFilter) {
             drawable.setColorFilter(this.colorFilter);
         }
-        int i2 = this.dither;
-        boolean z = false;
-        if (i2 != -1) {
+        int dither = this.dither;
+        boolean filterEnabled = false;
+        if (dither != -1) {
             // Any nonzero value means enabled.
-            drawable.setDither(i2 != 0);
+            drawable.setDither(dither != 0);
         }
-        int i3 = this.filterBitmap;
-        if (i3 != -1) {
-            if (i3 != 0) {
-                z = true;
+        int filterBitmap = this.filterBitmap;
+        if (filterBitmap != -1) {
+            if (filterBitmap != 0) {
+                filterEnabled = true;
             }
-            drawable.setFilterBitmap(z);
+            drawable.setFilterBitmap(filterEnabled);
         }
     }
 }

@@ -23,37 +23,37 @@ public final class DrawableImageSpan extends ImageSpan {
     }
 
     @Override // android.text.style.ReplacementSpan, android.text.style.DynamicDrawableSpan
-    public void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         Drawable drawable;
         WeakReference<Drawable> weakReference = this.cachedDrawable;
-        Drawable drawable2 = weakReference != null ? weakReference.get() : null;
-        if (drawable2 == null) {
-            Drawable drawable3 = super.getDrawable();
-            this.cachedDrawable = new WeakReference<>(drawable3);
-            drawable = drawable3;
+        Drawable cached = weakReference != null ? weakReference.get() : null;
+        if (cached == null) {
+            Drawable loaded = super.getDrawable();
+            this.cachedDrawable = new WeakReference<>(loaded);
+            drawable = loaded;
         } else {
-            drawable = drawable2;
+            drawable = cached;
         }
         // Save and restore keep the translate from leaking into later drawing on the same canvas.
         canvas.save();
         // Centre the drawable vertically between the line's top and bottom
-        int transY = (i5 - i3 - drawable.getBounds().bottom) / 2 + i3;
+        int transY = (bottom - top - drawable.getBounds().bottom) / 2 + top;
         LayoutUtils.isRtl();
         // For example, top 0, bottom 40 and a drawable bottom of 20 give transY (40 - 0 - 20) / 2
         // + 0 = 10.
-        canvas.translate(f, transY);
+        canvas.translate(x, transY);
         drawable.draw(canvas);
         canvas.restore();
     }
 
     @Override // android.text.style.DynamicDrawableSpan, android.text.style.ReplacementSpan
-    public int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         WeakReference<Drawable> weakReference = this.cachedDrawable;
         Drawable drawable = weakReference != null ? weakReference.get() : null;
         if (drawable == null) {
-            Drawable drawable2 = super.getDrawable();
-            this.cachedDrawable = new WeakReference<>(drawable2);
-            drawable = drawable2;
+            Drawable loaded = super.getDrawable();
+            this.cachedDrawable = new WeakReference<>(loaded);
+            drawable = loaded;
         }
         Rect bounds = drawable.getBounds();
         // Copies the paint's own metrics so the image never changes line height. The width
@@ -68,7 +68,7 @@ public final class DrawableImageSpan extends ImageSpan {
         return bounds.right;
     }
 
-    public DrawableImageSpan(Drawable drawable, int i) {
-        super(drawable, i);
+    public DrawableImageSpan(Drawable drawable, int verticalAlignment) {
+        super(drawable, verticalAlignment);
     }
 }

@@ -88,8 +88,8 @@ public class DraweeImageView extends AttributedDraweeView {
     }
 
     @Override // android.widget.ImageView
-    public void setImageResource(int i) {
-        super.setImageResource(i);
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
     }
 
     @Override // android.widget.ImageView
@@ -105,8 +105,8 @@ public class DraweeImageView extends AttributedDraweeView {
         super(context);
     }
 
-    public DraweeImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DraweeImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         init(context, attributeSet);
     }
 }

@@ -28,17 +28,17 @@ public final class DynamicDownloader {
      * synchronized, so concurrent calls start one at a time.
      */
     public final synchronized void startDownload(BaseDynamicModule baseDynamicModule) {
-        String str = null;
+        String moduleName = null;
         ModuleStartListener callback = null;
         try {
-            str = baseDynamicModule.getModuleName();
+            moduleName = baseDynamicModule.getModuleName();
             callback = ((TimedStartTask) baseDynamicModule).listener;
             // When reportEnabled is set, the request fails with 10086 before the network is
             // checked.
             if (AppContextHolder5.reportEnabled) {
-                DynamicLog.info("Ready to download dynamic " + str + " fail, app enter background.");
-                DynamicModuleErrorHandler.notifyFailure(callback, str, 10086);
-                ModuleStatusReporter.report(str, "NotForeGround");
+                DynamicLog.info("Ready to download dynamic " + moduleName + " fail, app enter background.");
+                DynamicModuleErrorHandler.notifyFailure(callback, moduleName, 10086);
+                ModuleStatusReporter.report(moduleName, "NotForeGround");
                 return;
             }
             // No ConnectivityManager, no active network, or any error thrown while asking all
@@ -60,26 +60,26 @@ public final class DynamicDownloader {
                 }
                 if (info.isConnected()) {
                     if (!((ServiceContainer) AppContextHolder5.reportSink).getAvailabilityService().getValue().isAvailable(AppContextHolder5.getApplication())) {
-                        DynamicLog.info("Ready to download " + str + " fail, google service is not available.");
-                        DynamicModuleErrorHandler.notifyFailure(callback, str, 10088);
-                        ModuleStatusReporter.report(str, "NotGoogleServiceAvailable");
+                        DynamicLog.info("Ready to download " + moduleName + " fail, google service is not available.");
+                        DynamicModuleErrorHandler.notifyFailure(callback, moduleName, 10088);
+                        ModuleStatusReporter.report(moduleName, "NotGoogleServiceAvailable");
                         return;
                     }
-                    DynamicLog.info("Start to download " + str);
+                    DynamicLog.info("Start to download " + moduleName);
                     // The same start time is stored on the module and handed to the failure
                     // listener.
-                    long l5 = SystemClock.elapsedRealtime();
-                    baseDynamicModule.setStartTime(l5);
-                    ModuleStatusReporter.report(str, "StartToDownload");
+                    long startTime = SystemClock.elapsedRealtime();
+                    baseDynamicModule.setStartTime(startTime);
+                    ModuleStatusReporter.report(moduleName, "StartToDownload");
                     SplitInstallRequest.Builder builder = this.downloadManager.createRequestBuilder();
-                    builder.addModule(str);
+                    builder.addModule(moduleName);
                     // The module is registered before startInstall is called.
                     this.downloadManager.registerListener(baseDynamicModule);
                     Task<Integer> task = this.downloadManager.startInstall(builder.build());
                     if (task != null) {
-                        task.addOnSuccessListener(new InstallSuccessListener(this, baseDynamicModule, str));
-                        task.addOnFailureListener(new InstallFailureListener(str, callback, baseDynamicModule, l5));
-                        task.addOnCompleteListener(new InstallCompleteListener(str));
+                        task.addOnSuccessListener(new InstallSuccessListener(this, baseDynamicModule, moduleName));
+                        task.addOnFailureListener(new InstallFailureListener(moduleName, callback, baseDynamicModule, startTime));
+                        task.addOnCompleteListener(new InstallCompleteListener(moduleName));
                         return;
                     }
                     // A null task only writes a log line. The callback is never called.
@@ -87,13 +87,13 @@ public final class DynamicDownloader {
                     return;
                 }
             }
-            DynamicLog.info("Ready to download dynamic " + str + " fail, network is not available.");
-            DynamicModuleErrorHandler.notifyFailure(callback, str, 10087);
-            ModuleStatusReporter.report(str, "NotNetworkAvailable");
+            DynamicLog.info("Ready to download dynamic " + moduleName + " fail, network is not available.");
+            DynamicModuleErrorHandler.notifyFailure(callback, moduleName, 10087);
+            ModuleStatusReporter.report(moduleName, "NotNetworkAvailable");
             return;
         } catch (Exception e) {
             DynamicLog.error("startInstall caught an exception.", e);
-            DynamicModuleErrorHandler.notifyFailure(callback, str, SplitInstallErrorCode.INTERNAL_ERROR);
+            DynamicModuleErrorHandler.notifyFailure(callback, moduleName, SplitInstallErrorCode.INTERNAL_ERROR);
         }
     }
 

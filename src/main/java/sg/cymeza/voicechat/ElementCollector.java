@@ -18,7 +18,7 @@ public final class ElementCollector implements ElementListener {
     }
 
     @Override
-    public final void onElementDeselected(org.jsoup.nodes.Node node, int i) {
+    public final void onElementDeselected(org.jsoup.nodes.Node node, int depth) {
         if (node instanceof Element) {
             Element element = (Element) node;
             if (this.evaluator.matches(this.root, element)) {
@@ -28,6 +28,6 @@ public final class ElementCollector implements ElementListener {
     }
 
     @Override
-    public final void onElementSelected(org.jsoup.nodes.Node node, int i) {
+    public final void onElementSelected(org.jsoup.nodes.Node node, int depth) {
     }
 }

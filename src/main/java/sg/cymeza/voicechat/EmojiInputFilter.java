@@ -96,11 +96,11 @@ public final class EmojiInputFilter implements InputFilter {
             if (i != -1 && textView.isAttachedToWindow()) {
                 EmojiCompat emojiCompat = EmojiCompat.get();
                 CharSequence text = textView.getText();
-                int i2 = 0;
+                int textLength = 0;
                 if (text != null) {
-                    i2 = text.length();
+                    textLength = text.length();
                 }
-                CharSequence charSequence = emojiCompat.process(text, 0, i2);
+                CharSequence charSequence = emojiCompat.process(text, 0, textLength);
                 // The selection is read from the processed text before setText and applied again
                 // afterwards. A missing end collapses to the start, and a missing start collapses
                 // to the end.

@@ -24,8 +24,8 @@ public final class EmojiKeyListener implements KeyListener {
     }
 
     @Override
-    public final void clearMetaKeyState(View view, Editable editable, int i) {
-        this.mObserved.clearMetaKeyState(view, editable, i);
+    public final void clearMetaKeyState(View view, Editable editable, int states) {
+        this.mObserved.clearMetaKeyState(view, editable, states);
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class EmojiKeyListener implements KeyListener {
     }
 
     @Override
-    public final boolean onKeyDown(View view, Editable editable, int i, KeyEvent keyEvent) {
-        switch (i) {
+    public final boolean onKeyDown(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
+        switch (keyCode) {
             // 67 is KeyEvent.KEYCODE_DEL and 112 is KEYCODE_FORWARD_DEL. The two cases differ only
             // in the boolean passed to the helper.
             case KeyEvent.KEYCODE_DEL:
-                if (androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, i, keyEvent)) {
+                if (androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, keyCode, keyEvent)) {
                     // When the helper handles the key, meta state is adjusted as after a normal
                     // keypress, and the wrapped listener never sees the event.
                     MetaKeyKeyListener.adjustMetaAfterKeypress(editable);
@@ -47,13 +47,13 @@ public final class EmojiKeyListener implements KeyListener {
                 }
                 break;
             case KeyEvent.KEYCODE_FORWARD_DEL:
-                if (androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, i, keyEvent)) {
+                if (androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, keyCode, keyEvent)) {
                     MetaKeyKeyListener.adjustMetaAfterKeypress(editable);
                     return true;
                 }
                 break;
         }
-        return this.mObserved.onKeyDown(view, editable, i, keyEvent);
+        return this.mObserved.onKeyDown(view, editable, keyCode, keyEvent);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class EmojiKeyListener implements KeyListener {
     }
 
     @Override
-    public final boolean onKeyUp(View view, Editable editable, int i, KeyEvent keyEvent) {
-        return this.mObserved.onKeyUp(view, editable, i, keyEvent);
+    public final boolean onKeyUp(View view, Editable editable, int keyCode, KeyEvent keyEvent) {
+        return this.mObserved.onKeyUp(view, editable, keyCode, keyEvent);
     }
 }

@@ -28,8 +28,8 @@ class EmojiTabBinder(@JvmField val target: Any) : CallbackToFutureAdapter.Resolv
     }
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        val this1 = target as ExpressionTabViewLayout
-        val emojiTabInfo = this1.tabs[position]
+        val layout = target as ExpressionTabViewLayout
+        val emojiTabInfo = layout.tabs[position]
 
         val tabView = tab.view
         val tabId = emojiTabInfo.tabId
@@ -77,7 +77,7 @@ class EmojiTabBinder(@JvmField val target: Any) : CallbackToFutureAdapter.Resolv
                         redPoint.visibility = View.GONE
                         // Visibility is watched only for tab 12 in panelScene 1, and only when the
                         // view sits in a fragment, whose lifecycle bounds the observer.
-                        if (emojiTabInfo.tabId == 12 && this1.panelScene == 1) {
+                        if (emojiTabInfo.tabId == 12 && layout.panelScene == 1) {
                             vavAware.visibility = View.VISIBLE
                             val fragment = FragmentUtils.findFragment(vavAware)
                             if (fragment != null) {

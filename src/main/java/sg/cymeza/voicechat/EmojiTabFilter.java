@@ -22,11 +22,11 @@ public final class EmojiTabFilter<I, O> implements Mapper {
         List list = (List) obj;
         deferredInitBase.getClass();
         ArrayList arrayList = new ArrayList();
-        for (Object obj2 : list) {
+        for (Object tab : list) {
             // Tab 1 is kept only when keepTabOne is set; every other tab is dropped when mode is 3
             // and kept otherwise. Input order is preserved.
-            if (((EmojiTabInfo) obj2).tabId == 1 ? this.keepTabOne : this.mode != 3) {
-                arrayList.add(obj2);
+            if (((EmojiTabInfo) tab).tabId == 1 ? this.keepTabOne : this.mode != 3) {
+                arrayList.add(tab);
             }
         }
         return arrayList;

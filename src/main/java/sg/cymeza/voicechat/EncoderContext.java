@@ -21,15 +21,15 @@ public final class EncoderContext {
     /**
      * Every character must fit ISO-8859-1. msg holds one char per byte, with values 0 to 255.
      */
-    public EncoderContext(String str) {
-        byte[] bytes = str.getBytes(StandardCharsets.ISO_8859_1);
+    public EncoderContext(String msg) {
+        byte[] bytes = msg.getBytes(StandardCharsets.ISO_8859_1);
         StringBuilder sb = new StringBuilder(bytes.length);
         int length = bytes.length;
         for (int i = 0; i < length; i++) {
             char c = (char) (bytes[i] & 255);
             // Unmappable characters become '?', so a '?' byte where the input had another
             // character rejects the input. "é" becomes 0xE9 and is kept, while "€" throws.
-            if (c == '?' && str.charAt(i) != '?') {
+            if (c == '?' && msg.charAt(i) != '?') {
                 throw new IllegalArgumentException(
                         "Message contains characters outside ISO-8859-1 encoding.");
             }
@@ -37,7 +37,7 @@ public final class EncoderContext {
         }
         this.msg = sb.toString();
         this.shapeHint = SymbolShapeHint.FORCE_NONE;
-        this.codewords = new StringBuilder(str.length());
+        this.codewords = new StringBuilder(msg.length());
         this.lastEncoding = -1;
     }
 
@@ -61,9 +61,9 @@ public final class EncoderContext {
      * A new lookup happens only when none is set or i exceeds the current symbol's data capacity, so the
      * symbol never shrinks here.
      */
-    public final void updateSymbolInfo(int i) {
-        if (this.symbolInfo == null || i > this.symbolInfo.getDataCapacity()) {
-            this.symbolInfo = SymbolInfo.lookup(i, this.shapeHint, this.minSymbol, this.maxSymbol, true);
+    public final void updateSymbolInfo(int len) {
+        if (this.symbolInfo == null || len > this.symbolInfo.getDataCapacity()) {
+            this.symbolInfo = SymbolInfo.lookup(len, this.shapeHint, this.minSymbol, this.maxSymbol, true);
         }
     }
 }

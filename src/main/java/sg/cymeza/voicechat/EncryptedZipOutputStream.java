@@ -22,8 +22,8 @@ public abstract class EncryptedZipOutputStream<T extends ZipByteReader> extends 
     }
 
     @Override
-    public void write(int i) throws IOException {
-        write(new byte[]{(byte) i});
+    public void write(int b) throws IOException {
+        write(new byte[]{(byte) b});
     }
 
     public void markFinished() throws IOException {

@@ -11,26 +11,26 @@ import kotlin.text.Regex
 class EnterRoomParser(val bundleJson: String, val bean: EnterRoomBean) : (String) -> Unit {
     override fun invoke(msg: String) {
         try {
-            val obj = JSONObject(bundleJson)
-            val gift_url = obj.optString("follower_nickname")
+            val json = JSONObject(bundleJson)
+            val gift_url = json.optString("follower_nickname")
             // The follower_nickname value fills the template. For msg "%s\njoined" and nickname
             // "Ann", title becomes "Ann" and message "joined".
             val formatted = java.lang.String.format(msg, gift_url)
             val content = Regex("\n").split(formatted, 0)
             // Trailing empty lines are dropped, so "A\nB\n" still counts as two lines.
             val newArr = content.dropLastWhile { it.isEmpty() }
-            val newArr2 = newArr.toTypedArray()
-            bean.fromUid = obj.optInt("from_uid")
+            val lines = newArr.toTypedArray()
+            bean.fromUid = json.optInt("from_uid")
             bean.name = gift_url as String
             // With two or more lines, name and content come from the first two lines; otherwise
             // name keeps the nickname and content is the whole text.
-            if (newArr2.size >= 2) {
-                bean.name = newArr2[0]
-                bean.content = newArr2[1]
+            if (lines.size >= 2) {
+                bean.name = lines[0]
+                bean.content = lines[1]
             } else {
                 bean.content = formatted as String
             }
-            val colorString = obj.optString("entry_text_color")
+            val colorString = json.optString("entry_text_color")
             var color = ResourceHelper.getColor(R.color.no)
             if (colorString != null && !colorString.isEmpty()) {
                 try {
@@ -39,26 +39,26 @@ class EnterRoomParser(val bundleJson: String, val bean: EnterRoomBean) : (String
                     YYLog.warn("ColorUtil", "parseColor fail, colorString = $colorString, e = $e")
                 }
             }
-            bean.showType = obj.optInt("show_type")
-            bean.svgaUrl = obj.optString("mp4_url")
-            bean.mp4RevertUrl = obj.optString("mp4_revert_url")
-            bean.bannerUrl = obj.optString("new_banner_url")
-            bean.familyModelCode = obj.optString("model_code", "")
-            bean.avatar = obj.optString("follower_avatar")
-            bean.avatarType = obj.optInt("head_type")
-            bean.avatarWidth = obj.optInt("avatar_width")
+            bean.showType = json.optInt("show_type")
+            bean.svgaUrl = json.optString("mp4_url")
+            bean.mp4RevertUrl = json.optString("mp4_revert_url")
+            bean.bannerUrl = json.optString("new_banner_url")
+            bean.familyModelCode = json.optString("model_code", "")
+            bean.avatar = json.optString("follower_avatar")
+            bean.avatarType = json.optInt("head_type")
+            bean.avatarWidth = json.optInt("avatar_width")
             // Text color falls back to R.color.a5h when entry_text_color is empty or cannot be
             // parsed.
-            val colorString2 = obj.optString("entry_text_color")
-            var color2 = ResourceHelper.getColor(R.color.a5h)
-            if (colorString2 != null && !colorString2.isEmpty()) {
+            val textColorString = json.optString("entry_text_color")
+            var textColor = ResourceHelper.getColor(R.color.a5h)
+            if (textColorString != null && !textColorString.isEmpty()) {
                 try {
-                    color2 = Color.parseColor(colorString2)
+                    textColor = Color.parseColor(textColorString)
                 } catch (e: Exception) {
-                    YYLog.warn("ColorUtil", "parseColor fail, colorString = $colorString2, e = $e")
+                    YYLog.warn("ColorUtil", "parseColor fail, colorString = $textColorString, e = $e")
                 }
             }
-            bean.textColor = color2
+            bean.textColor = textColor
         } catch (e: JSONException) {
             YYLog.error("EnterRoomBean", "parse json error. bundle = " + this.bean.bundle)
         }

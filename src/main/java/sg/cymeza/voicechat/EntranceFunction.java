@@ -16,10 +16,10 @@ public final class EntranceFunction implements Function0<Object> {
     public final Object owner;
     public final Object target;
 
-    public EntranceFunction(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.target = obj2;
+    public EntranceFunction(int kind, Object owner, Object target) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
     }
 
     @Override

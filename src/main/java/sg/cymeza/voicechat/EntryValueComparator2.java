@@ -5,9 +5,9 @@ import java.util.Map;
 
 public final class EntryValueComparator2<T> implements Comparator {
     @Override
-    public final int compare(Object o, Object o1) {
+    public final int compare(Object first, Object second) {
         // Both values are negated first: 5 and 2 become -5 and -2, so the entry holding 5 sorts
         // first.
-        return StringCompare.compareInts(-((Number) ((Map.Entry) o).getValue()).intValue(), -((Number) ((Map.Entry) o1).getValue()).intValue());
+        return StringCompare.compareInts(-((Number) ((Map.Entry) first).getValue()).intValue(), -((Number) ((Map.Entry) second).getValue()).intValue());
     }
 }

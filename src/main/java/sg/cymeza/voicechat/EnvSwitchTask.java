@@ -20,8 +20,8 @@ public final class EnvSwitchTask implements Action3 {
     @Override
     public final void execute() {
         int curEnv = this.envType;
-        String str = this.ipAddress;
-        int i = this.port;
+        String ipAddress = this.ipAddress;
+        int port = this.port;
 
         int envKey = EnvUtil.currentEnv.envKey;
         boolean hasEnvFromConst = envKey == 0 || envKey == 2;
@@ -57,12 +57,12 @@ public final class EnvSwitchTask implements Action3 {
 
         // For -2, the custom address and port are stored as JSON before the env id.
         if (curEnv == -2) {
-            AppLog.info("EnvUtil", "saveCustomEvn() called with: ipAdr = [" + str + "], port = ["
-                    + i + "]");
+            AppLog.info("EnvUtil", "saveCustomEvn() called with: ipAdr = [" + ipAddress + "], port = ["
+                    + port + "]");
             try {
                 JSONObject jSONObject = new JSONObject();
-                jSONObject.put("ipAdr", str);
-                jSONObject.put("portAdr", i);
+                jSONObject.put("ipAdr", ipAddress);
+                jSONObject.put("portAdr", port);
                 MMKVFactory.get("env_status").edit()
                         .putString("sp_custom_env", jSONObject.toString())
                         .apply();

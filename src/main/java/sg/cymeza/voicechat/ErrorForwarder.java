@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function1;
 public final class ErrorForwarder implements Action1 {
     public final Function1 errorHandler;
 
-    public ErrorForwarder(Function1 function1) {
-        this.errorHandler = function1;
+    public ErrorForwarder(Function1 errorHandler) {
+        this.errorHandler = errorHandler;
     }
 
     @Override // sg.cymeza.voicechat.Action1
-    public final void call(Object obj) {
-        MainHandler2.post(new ErrorNotifyTask(this.errorHandler, (Throwable) obj));
+    public final void call(Object throwable) {
+        MainHandler2.post(new ErrorNotifyTask(this.errorHandler, (Throwable) throwable));
     }
 }

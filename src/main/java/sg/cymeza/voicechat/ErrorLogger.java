@@ -6,7 +6,7 @@ public final class ErrorLogger implements rx.functions.Action1<Object> {
     @Override
     public final void call(Object obj) {
         // obj is cast to Throwable, so any other type throws. A null obj logs as "null".
-        String str = "handleNewEchoConfigUpdate() called, error: " + ((Throwable)obj);
-        LogFacade.error(Sniffer.TAG, str);
+        String message = "handleNewEchoConfigUpdate() called, error: " + ((Throwable)obj);
+        LogFacade.error(Sniffer.TAG, message);
     }
 }

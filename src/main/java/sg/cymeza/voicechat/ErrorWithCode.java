@@ -8,14 +8,14 @@ public final class ErrorWithCode extends TaggedException {
     public final int code;
     public boolean retryable;
 
-    public ErrorWithCode(String str, ViewPosition viewPosition, int i) {
-        super(str, viewPosition);
-        this.code = i;
+    public ErrorWithCode(String message, ViewPosition viewPosition, int code) {
+        super(message, viewPosition);
+        this.code = code;
     }
 
-    public ErrorWithCode(String str, ViewPosition viewPosition, int i, boolean z) {
-        super(str, viewPosition);
-        this.code = i;
-        this.retryable = z;
+    public ErrorWithCode(String message, ViewPosition viewPosition, int code, boolean retryable) {
+        super(message, viewPosition);
+        this.code = code;
+        this.retryable = retryable;
     }
 }

@@ -27,8 +27,8 @@ public final class ExoMediaPlayer implements PlayerController, AudioManager.OnAu
      * stops the player, passing the reset flag through, and moves to 6.
      */
     public final boolean stopPlayback(boolean release) {
-        int i = this.state;
-        if (i >= 6 || i == 0) {
+        int state = this.state;
+        if (state >= 6 || state == 0) {
             return false;
         }
         SimpleExoPlayer simpleExoPlayer = this.player;
@@ -40,10 +40,10 @@ public final class ExoMediaPlayer implements PlayerController, AudioManager.OnAu
     }
 
     @Override
-    public final void onAudioFocusChange(int i) {
+    public final void onAudioFocusChange(int focusChange) {
         // -1 is AudioManager.AUDIOFOCUS_LOSS; the reaction is posted instead of run inside the
         // focus callback.
-        if (i == -1) {
+        if (focusChange == -1) {
             ThreadUtils2.post(new ComponentActionRunnable(this, 1));
         }
     }
@@ -63,12 +63,12 @@ public final class ExoMediaPlayer implements PlayerController, AudioManager.OnAu
      */
     @Override
     public final boolean isPaused() {
-        int i = this.state;
-        if (i != 2) {
-            if (i != 3) {
-                if (i != 4) {
-                    if (i != 5) {
-                        if (i != 6) {
+        int state = this.state;
+        if (state != 2) {
+            if (state != 3) {
+                if (state != 4) {
+                    if (state != 5) {
+                        if (state != 6) {
                             return false;
                         }
                         if (this.uri == null) {
@@ -129,9 +129,9 @@ public final class ExoMediaPlayer implements PlayerController, AudioManager.OnAu
      * Every change to a state other than 3 abandons focus. Entering 3 requests STREAM_MUSIC (3)
      * with AUDIOFOCUS_GAIN_TRANSIENT (2).
      */
-    public final void setState(int i) {
-        this.state = i;
-        if (i == 3) {
+    public final void setState(int state) {
+        this.state = state;
+        if (state == 3) {
             ((AudioManager) AppContext2.getSystemService("audio")).requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             return;
         }

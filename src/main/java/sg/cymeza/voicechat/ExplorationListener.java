@@ -29,9 +29,9 @@ public final class ExplorationListener implements AccessibilityManager.TouchExpl
     }
 
     @Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
-    public void onTouchExplorationStateChanged(boolean z) {
+    public void onTouchExplorationStateChanged(boolean enabled) {
         View view = this.holder.view;
-        view.setClickable(!z);
-        view.setFocusable(z);
+        view.setClickable(!enabled);
+        view.setFocusable(enabled);
     }
 }

@@ -17,8 +17,8 @@ public final class EyeMatchCaptureCallback implements Action1 {
      */
     @Override
     public final void call(Object obj) {
-        Function1 function1 = this.callback;
+        Function1 callback = this.callback;
         int i = EyeMatchCaptureFragment.ZERO_VALUE;
-        function1.invoke(obj);
+        callback.invoke(obj);
     }
 }

@@ -21,27 +21,27 @@ public final class EyeMatchDecorPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter
-    public final Fragment createFragment(int i) {
+    public final Fragment createFragment(int position) {
         // Maps the pager position to the decor type shown on that page.
-        int i2;
+        int decorType;
         // Pages 0, 1 and 2 map to decor types 2, 3 and 1. Any other position throws.
-        if (i == 0) {
-            i2 = 2;
+        if (position == 0) {
+            decorType = 2;
         } else {
-            if (i != 1) {
-                if (i == 2) {
-                    i2 = 1;
+            if (position != 1) {
+                if (position == 2) {
+                    decorType = 1;
                 } else {
-                    throw new IllegalArgumentException("invalid pos " + i);
+                    throw new IllegalArgumentException("invalid pos " + position);
                 }
             } else {
-                i2 = 3;
+                decorType = 3;
             }
         }
         EyeMatchDecorItemsFragment eyeMatchDecorItemsFragment = new EyeMatchDecorItemsFragment();
         Bundle bundle = new Bundle();
         // The decor type travels in the fragment arguments under "decor_type".
-        bundle.putInt("decor_type", i2);
+        bundle.putInt("decor_type", decorType);
         eyeMatchDecorItemsFragment.setArguments(bundle);
         return eyeMatchDecorItemsFragment;
     }

@@ -104,9 +104,9 @@ object EyeMatchHelper {
             // Both fields hold JSON objects encoded as strings, each with its own "url". The pair
             // is (static URL, dynamic URL), with null for a field that isNotEmptyString rejects.
             // Any parse error returns (null, null).
-            val obj = JSONObject(info)
-            val staticPicInfo = obj.optString("static_pic_info")
-            val dynamicPicInfo = obj.optString("dynamic_pic_info")
+            val json = JSONObject(info)
+            val staticPicInfo = json.optString("static_pic_info")
+            val dynamicPicInfo = json.optString("dynamic_pic_info")
             val staticPicJson= if (isNotEmptyString(staticPicInfo)) JSONObject(staticPicInfo) else null
             val dynamicPicJson= if (isNotEmptyString(dynamicPicInfo)) JSONObject(dynamicPicInfo) else null
             val staticPicUrl = staticPicJson?.optString("url")

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function0;
 public final class FactoryFunction implements Function0 {
     public final int index;
 
-    public FactoryFunction(int i) {
-        this.index = i;
+    public FactoryFunction(int index) {
+        this.index = index;
     }
 
     @Override

@@ -64,19 +64,19 @@ public final class FallbackInputStream extends FilterInputStream {
             return 0;
         }
 
-        int i = 0;
-        while (i < len && this.readPos < this.buffer.length) {
+        int count = 0;
+        while (count < len && this.readPos < this.buffer.length) {
             int pos = this.readPos;
             this.readPos = pos + 1;
-            int b2 = this.buffer[pos] & 0xFF;
-            if (b2 == -1) {
+            int value = this.buffer[pos] & 0xFF;
+            if (value == -1) {
                 break;
             }
-            b[off + i] = (byte) b2;
-            ++i;
+            b[off + count] = (byte) value;
+            ++count;
         }
-        if(i > 0) {
-            return i;
+        if(count > 0) {
+            return count;
         }
         return -1;
     }

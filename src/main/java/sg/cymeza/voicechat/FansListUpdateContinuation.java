@@ -39,10 +39,10 @@ public final class FansListUpdateContinuation extends CoroutineLambda implements
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value holds a failure.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         List list = (List) this.fans;
         // A null list or a null adapter leaves the current rows as they are.
         if (list != null) {

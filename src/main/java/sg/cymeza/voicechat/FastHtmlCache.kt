@@ -329,14 +329,14 @@ class FastHtmlCache(session: String, val config: WebUrlFilter) {
                 // Memory is used only when both body and headers are cached; if either was evicted
                 // the read goes to disk.
                 return if (bodyBytes != null && headerBytes != null) {
-                    val builder2 = StringBuilder()
-                    builder2.append("(Nimbus)FastHtml get [")
-                    builder2.append(entry.unique)
-                    builder2.append("](")
-                    builder2.append(normalizeUrl(url))
-                    builder2.append(") by memory")
+                    val logBuilder = StringBuilder()
+                    logBuilder.append("(Nimbus)FastHtml get [")
+                    logBuilder.append(entry.unique)
+                    logBuilder.append("](")
+                    logBuilder.append(normalizeUrl(url))
+                    logBuilder.append(") by memory")
                     Logger2.logger.debug(
-                        "Nimbus", builder2.toString()
+                        "Nimbus", logBuilder.toString()
                     )
                     NimbusHelper.parseHeader(
                         gson, headerBytes.data

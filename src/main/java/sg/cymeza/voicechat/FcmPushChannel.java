@@ -107,16 +107,16 @@ public final class FcmPushChannel {
 				Log.v("hamo-push", "onReceiveMessage, msg=" + downstreamMsg);
 				if(!(downstreamMsg instanceof TimedMessageEvent)) {
 					if(downstreamMsg instanceof PushDownstreamMsgV2) {
-						PushDownstreamMsgV2 v2 = (PushDownstreamMsgV2) downstreamMsg;
+						PushDownstreamMsgV2 msgV2 = (PushDownstreamMsgV2) downstreamMsg;
 						if(AppContextHolder2.pushConfig != null) {
 							UidWrapper uidWrapper = CameraUtils2.getUidWrapper(AppContextHolder2.appContext);
 							// Stat 100 is reported only when a push config exists.
 							PushStatHelper.reportPushStat(100,
 							uidWrapper,
-							v2.category,
-							v2.msgId,
-							v2.pushType,
-							v2.pushSubType,
+							msgV2.category,
+							msgV2.msgId,
+							msgV2.pushType,
+							msgV2.pushSubType,
 							0L,
 							"");
 						}
@@ -129,8 +129,8 @@ public final class FcmPushChannel {
 								break;
 							}
 							PushMsgHandler listener = iterator1.next();
-							if(listener.canHandle(v2)) {
-								ReportTask5 task5 = new ReportTask5(v2, listener);
+							if(listener.canHandle(msgV2)) {
+								ReportTask5 task5 = new ReportTask5(msgV2, listener);
 								HamoExecutor.post(task5);
 								return;
 							}
@@ -189,15 +189,15 @@ public final class FcmPushChannel {
 	 * Returns null for null input. Otherwise returns UTF-8 text gzipped, or raw bytes on failure;
 	 * callers cannot tell which from the result.
 	 */
-	public static byte[] compressToBytes(String str) {
-		if(str == null) {
+	public static byte[] compressToBytes(String text) {
+		if(text == null) {
 			return null;
 		}
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		GZIPOutputStream gzip = null;
 		try{
 			gzip = new GZIPOutputStream(byteArrayOutputStream);
-			gzip.write(str.getBytes("UTF-8"));
+			gzip.write(text.getBytes("UTF-8"));
 			gzip.flush();
 			// Closing before toByteArray writes the gzip trailer; without it the output is
 			// truncated. The later close in finally has no further effect.
@@ -209,7 +209,7 @@ public final class FcmPushChannel {
 		} catch(IOException e) {
 			LogFacade.error("bed", "IOException");
 			// Compression failed, fall back to the uncompressed bytes.
-			return str.getBytes();
+			return text.getBytes();
 		} finally {
 			if(gzip != null) {
 				try {
