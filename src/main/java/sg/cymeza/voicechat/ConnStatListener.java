@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 public interface ConnStatListener extends IInterface {
 
-    void onConnStatChanged(int i) throws RemoteException;
+    void onConnStatChanged(int state) throws RemoteException;
 
     public abstract class Stub extends Binder implements ConnStatListener {
 

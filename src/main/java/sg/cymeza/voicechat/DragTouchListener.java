@@ -58,13 +58,13 @@ public final class DragTouchListener implements View.OnTouchListener {
                         this.moved = beyondSlop;
                     }
                     if (this.moved) {
-                        int i = this.posX;
+                        int oldX = this.posX;
                         if (target.isDraggable()) {
                             // Position advances by the change since the previous move, not since
                             // down. When isDraggable is false, X moves opposite to the finger.
-                            this.posX = (int) (i + (event.getRawX() - this.lastRawX));
+                            this.posX = (int) (oldX + (event.getRawX() - this.lastRawX));
                         } else {
-                            this.posX = (int) (i - (event.getRawX() - this.lastRawX));
+                            this.posX = (int) (oldX - (event.getRawX() - this.lastRawX));
                         }
                         this.posY = Math.max(0, (int) (this.posY + (event.getRawY() - this.lastRawY)));
                         // The upper bound is applied last, so a target taller than the screen ends

@@ -29,43 +29,43 @@ public abstract class EmptyNotificationListener implements NotificationListener 
      * Arrays, maps and notification objects passed to these defaults are never read or kept.
      */
     @Override
-    public void onBatchUpdate(int i, LiveVideoMsg[] liveVideoMsgArr) {
+    public void onBatchUpdate(int roomId, LiveVideoMsg[] messages) {
     }
 
     @Override
-    public void onExtraData(long j, Map map) {
+    public void onExtraData(long uid, Map map) {
     }
 
     @Override
-    public void onMessage(int i, long j, String str, String str2, String str3) {
+    public void onMessage(int ext1Int, long ext2Long, String ext3Str, String ext4Str, String extraNull) {
     }
 
     @Override
-    public void onMuteChanged(int i, boolean z, long j) {
+    public void onMuteChanged(int uid, boolean isMuted, long timestamp) {
     }
 
     @Override
-    public void onPermissionChanged(int i, boolean z, long j) {
+    public void onPermissionChanged(int uid, boolean hasPermission, long timestamp) {
     }
 
     @Override
-    public void onRoomBroadcast(int i, int i2, int i3, long j, long j2, String str) {
+    public void onRoomBroadcast(int uid, int ext1Int, int ext2Int, long ext3Long, long msgId, String text) {
     }
 
     @Override
-    public void onSeatUpdate(int i, int i2, int i3) {
+    public void onSeatUpdate(int roomId, int micCount, int recommendedSeatIndex) {
     }
 
     @Override
-    public void onThemeChanged(long j, PSC_RoomThemeResourceChangeNty pSC_RoomThemeResourceChangeNty) {
+    public void onThemeChanged(long uid, PSC_RoomThemeResourceChangeNty pSC_RoomThemeResourceChangeNty) {
     }
 
     @Override
-    public void onUserJoin(int i, int i2, long j) {
+    public void onUserJoin(int uid, int role, long timestamp) {
     }
 
     @Override
-    public void onRoomState(long j, long j2, int i, int i2, Map map, Map map2, Map map3, int i3, int i4, int i5, boolean z) {
+    public void onRoomState(long ext1Long, long ownerUid, int roomId, int timestamp, Map ext5Map, Map ext6Map, Map ext7Map, int micCount, int seatCount, int micOnCount, boolean isMicOn) {
     }
 
     @Override
@@ -97,6 +97,6 @@ public abstract class EmptyNotificationListener implements NotificationListener 
     }
 
     @Override
-    public void onLuckyGiftReward(long j, PSC_LuckyGiftRewardNotify pSC_LuckyGiftRewardNotify) {
+    public void onLuckyGiftReward(long param0, PSC_LuckyGiftRewardNotify pSC_LuckyGiftRewardNotify) {
     }
 }
