@@ -145,10 +145,7 @@ public final class CommonUtils {
         try {
             cls = Class.forName(classname);
         } catch (ClassNotFoundException e) {
-            String prefix = "Class ";
-            String suffix = " not found";
-            String format = prefix + classname + suffix;
-            throw new RuntimeException(format);
+            throw new RuntimeException("Class " + classname + " not found");
         }
         return findFieldInHierarchy(cls, fieldName);
     }

@@ -8,7 +8,6 @@ import android.content.Context;
 public final class ContextRefreshTask implements Runnable {
     @Override
     public final void run() {
-        Context appContext = AppContext2.get();
-        StatisSenderRegistry.setSendingEnabled(appContext, false);
+        StatisSenderRegistry.setSendingEnabled(AppContext2.get(), false);
     }
 }

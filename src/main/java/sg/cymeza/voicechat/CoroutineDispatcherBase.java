@@ -35,8 +35,7 @@ public abstract class CoroutineDispatcherBase extends CoroutineDispatcher {
 
     public final void incrementUseCount(boolean delayed) {
         long delta = delayed ? 4294967296L : 1L;
-        long useCount = this.useCount;
-        this.useCount = delta + useCount;
+        this.useCount = delta + this.useCount;
         if (delayed) {
             return;
         }

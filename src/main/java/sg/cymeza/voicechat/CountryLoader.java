@@ -109,8 +109,7 @@ public final class CountryLoader {
 
                     String code = xmlPullParser.getAttributeValue(0);
                     if (code.equalsIgnoreCase(countryCode)) {
-                        Country ret = new Country(code, name, xmlPullParser.getAttributeValue(2));
-                        return ret;
+                        return new Country(code, name, xmlPullParser.getAttributeValue(2));
                     }
                 }
             }

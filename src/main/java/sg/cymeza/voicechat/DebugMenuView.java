@@ -80,8 +80,7 @@ public final class DebugMenuView extends LinearLayout {
 
         @Override
         public final float getInterpolation(float fraction) {
-            float input = Math.abs(fraction - 1.0f);
-            return this.delegate.getInterpolation(input);
+            return this.delegate.getInterpolation(Math.abs(fraction - 1.0f));
         }
     }
 

@@ -64,14 +64,12 @@ public final class DebugTouchTextView extends AppCompatTextView {
             if (!moved) {
                 // Only vertical distance from the down point starts a drag. Once moved is true it
                 // stays true until the next ACTION_DOWN.
-                boolean offsetExceed = Math.abs(offsetY) > touchSlop;
-                moved = offsetExceed;
+                moved = Math.abs(offsetY) > touchSlop;
             }
             if (moved) {
                 // The delta is taken from the previous move, not from the down point, so the view
                 // does not jump by the slop distance when dragging begins.
-                int newRaw = (int) (translationOffsetY + (event.getRawY() - lastRawY));
-                translationOffsetY = newRaw;
+                translationOffsetY = (int) (translationOffsetY + (event.getRawY() - lastRawY));
                 setTranslationY(translationOffsetY);
             }
             lastRawY = event.getRawY();

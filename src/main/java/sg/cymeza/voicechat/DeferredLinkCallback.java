@@ -12,8 +12,7 @@ public final class DeferredLinkCallback implements Observable.OnSubscribe {
     public final Context context;
 
     public DeferredLinkCallback(Context context, DeferredLinkResult deferredLink) {
-        FacebookInitializer facebookInitializer = FacebookInitializer.Holder.instance;
-        this.initializer = facebookInitializer;
+        this.initializer = FacebookInitializer.Holder.instance;
         this.context = context;
     }
 

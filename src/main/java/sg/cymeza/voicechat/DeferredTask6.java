@@ -56,8 +56,7 @@ public final class DeferredTask6 implements Runnable {
                   media.setDebugMode(VoiceMediaSession.resolveLogLevel(true), true);
                }
 
-               String message = "resetLogLevelFromDebugTool, debugMode: true, logLevel: " + logLevel;
-               LogFacade.info(VoiceMediaSession.logTag, message);
+               LogFacade.info(VoiceMediaSession.logTag, "resetLogLevelFromDebugTool, debugMode: true, logLevel: " + logLevel);
             }
       }
    }

@@ -18,8 +18,7 @@ public final class DelayedSendTask implements Runnable {
             long channelId = this.channelId;
             long timestamp = this.timestamp;
             LocationReportUtil.INSTANCE.reportLocation(10, channelId, timestamp);
-            RequestSender sender = new RequestSender(channelId, true, timestamp);
-            sender.send(new LocationUpdateListener(channelId, timestamp, provider));
+            new RequestSender(channelId, true, timestamp).send(new LocationUpdateListener(channelId, timestamp, provider));
         }
     }
 }

@@ -49,8 +49,7 @@ public final class DeviceCpuInfo {
         if (!lowRamChecked) {
             long totalMemory = getTotalMemoryMb();
             // Treated as low only for 1..1024 MB. An unknown or zero total never counts as low.
-            boolean lowRam = totalMemory > 0 && totalMemory <= 1024;
-            DeviceCpuInfo.lowRam = lowRam;
+            DeviceCpuInfo.lowRam = totalMemory > 0 && totalMemory <= 1024;
             lowRamChecked = true;
         }
 
@@ -149,8 +148,7 @@ public final class DeviceCpuInfo {
             // Match the range "0-N"
             if (range != null && range.matches("0-[\\d]+$")) {
                 // CPU number is starting from 0
-                String cpuCountStr = range.substring(2);
-                cpuCount = Integer.valueOf(cpuCountStr) + 1;
+                cpuCount = Integer.valueOf(range.substring(2)) + 1;
             }
         } catch (final IOException e) {
             // fallback to unknown

@@ -27,8 +27,7 @@ public final class DeviceIdUtils {
             // The seed is a random UUID followed by the current time in ms. It is MD5-hashed and
             // the first 16 hex characters are kept.
             StringBuilder sb = new StringBuilder();
-            UUID uuidRandomUUID = UUID.randomUUID();
-            sb.append(uuidRandomUUID);
+            sb.append(UUID.randomUUID());
             sb.append(System.currentTimeMillis());
             String string = sb.toString();
             if (string == null || string.length() == 0) {

@@ -35,7 +35,6 @@ public final class DispatchRunnable12 implements Runnable {
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        ChatViewModel model = new ViewModelProvider(listener.fragment).get(ChatViewModel.class);
-        model.postEvent(new ChatViewModel.Event.OpenInputPanel(MentionUtils.toMention(name)));
+        new ViewModelProvider(listener.fragment).get(ChatViewModel.class).postEvent(new ChatViewModel.Event.OpenInputPanel(MentionUtils.toMention(name)));
     }
 }

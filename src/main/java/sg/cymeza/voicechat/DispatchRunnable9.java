@@ -56,8 +56,7 @@ public final class DispatchRunnable9 implements Runnable {
                 String tag = OwnerStatusObserverProtocol.logTag;
                 // Registers the observer's two callbacks: one with the session manager, one with
                 // the broadcast push helper.
-                SessionManager2 sessionManager = SessionManager2.getInstance();
-                sessionManager.addCallBack(ownerStatusObserver.ownerStatusCallback);
+                SessionManager2.getInstance().addCallBack(ownerStatusObserver.ownerStatusCallback);
                 kotlin.Lazy broadcast = PChatRoomBroadcastRegPushHelper.pushHandler;
                 PChatRoomBroadcastRegPushHelper.register((AssignPushCallBack) ownerStatusObserver.timingCallback);
                 return;

@@ -102,8 +102,7 @@ public final class DnsIpStatReporter implements Runnable {
             pDnsIpStat.countryCode = UserInfoHelper.getCountryCode().geographicCountryCode();
             pDnsIpStat.clientIp = BlastGiftHelper.intToIpString(UserInfoHelper.getLoginState());
             pDnsIpStat.platform = (byte) 0;
-            Context context = AppContext2.getContext();
-            pDnsIpStat.netType = (byte) NetworkUtils.getNetworkTypeWithLog(context);
+            pDnsIpStat.netType = (byte) NetworkUtils.getNetworkTypeWithLog(AppContext2.getContext());
             pDnsIpStat.clientVersionCode = AppInfo2.getVersionCode();
             // Every field must be filled before sending. When no device DNS server could be read,
             // nothing is sent, even though the throttle window has already been used.

@@ -16,7 +16,6 @@ public final class DomainDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click builds a new dialog under the tag DomainDialog; nothing stops repeated clicks
         // from showing several.
-        DomainDialog dialog = new DomainDialog();
-        dialog.show(activity.getSupportFragmentManager(), "DomainDialog");
+        new DomainDialog().show(activity.getSupportFragmentManager(), "DomainDialog");
     }
 }

@@ -34,8 +34,7 @@ public final class DomainReplaceConfigUtil {
      * that HostReplaceInterceptor rewrites request hosts with.
      */
     public static final void saveHostJson(String res) {
-        Context context = AppContext2.get();
-        StatisSenderRegistry.getActiveSender(context).setBackupHost(res == null ? "" : res);
+        StatisSenderRegistry.getActiveSender(AppContext2.get()).setBackupHost(res == null ? "" : res);
         HostValidator.cache = WebUtils.buildHostReplaceMap(res);
         hostReplaceStartTime = TextUtils.isEmpty(res) ? 0L : System.currentTimeMillis();
         YYLog.verbose("DomainReplaceConfigUtil", "saveHostJson at " + hostReplaceStartTime + ": " + res);

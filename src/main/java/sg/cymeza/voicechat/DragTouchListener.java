@@ -54,8 +54,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     // Once the finger passes the slop from the down point on either axis, moved
                     // stays true until the next down.
                     if (!this.moved) {
-                        boolean beyondSlop = Math.abs(deltaY) > ((float) WindowDragHelper.touchSlop) || Math.abs(deltaX) > ((float) WindowDragHelper.touchSlop);
-                        this.moved = beyondSlop;
+                        this.moved = Math.abs(deltaY) > ((float) WindowDragHelper.touchSlop) || Math.abs(deltaX) > ((float) WindowDragHelper.touchSlop);
                     }
                     if (this.moved) {
                         int oldX = this.posX;

@@ -46,8 +46,7 @@ public final class EmojiTabsLoader extends CoroutineLambda implements Function2 
 
     @Override
     public final CoroutineCallback<Unit> create(Object data, CoroutineCallback<?> callback) {
-        CoroutineCallback<Unit> continuation = new EmojiTabsLoader(2, callback);
-        return continuation;
+        return new EmojiTabsLoader(2, callback);
     }
 
     public EmojiTabsLoader(int arity, CoroutineCallback callback) {

@@ -25,8 +25,7 @@ public final class EmptyCheckCallback implements Function1 {
             // True when the result text is present and not blank.
             z = true ^ (charSequence == null || StringUtils2.isBlank(charSequence));
         }
-        Boolean valueOf = Boolean.valueOf(z);
-        this.onResult.setValue(valueOf);
+        this.onResult.setValue(Boolean.valueOf(z));
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,6 @@ public final class EncodeErrorNotifier implements Runnable {
   public void run() {
     // The exception is created when run executes, on whichever thread runs it, not at
     // construction.
-    EncodeException exception = new EncodeException(errorCode, message, cause);
-    listener.onEncodeError(exception);
+    listener.onEncodeError(new EncodeException(errorCode, message, cause));
   }
 }

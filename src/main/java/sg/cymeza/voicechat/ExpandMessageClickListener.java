@@ -95,15 +95,13 @@ public final class ExpandMessageClickListener
         IAuthTokenListener listener = new IAuthTokenListener() {
             @Override
             public final void onAuthTokenError(int errorCode) throws RemoteException {
-                Runnable r = new ErrorToastRunnable(errorCode);
-                host.runOnUiThread(r);
+                host.runOnUiThread(new ErrorToastRunnable(errorCode));
             }
 
             @Override
             public final void onAuthTokenReceived(int seq, int code, int extra, long time,
                                                   String token) throws RemoteException {
-                Runnable r = new WebDialogRunnable(host, expandInfo, code, token);
-                host.runOnUiThread(r);
+                host.runOnUiThread(new WebDialogRunnable(host, expandInfo, code, token));
             }
 
             @Override

@@ -11,8 +11,6 @@ public final class ExtraDataRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ImChatItem item = this.extraSource;
-        long chatId = item.chatId;
-        MessageSdk.updateChatExtra(chatId, "extra_data15", "");
+        MessageSdk.updateChatExtra(this.extraSource.chatId, "extra_data15", "");
     }
 }

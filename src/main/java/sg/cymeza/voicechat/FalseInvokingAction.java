@@ -15,7 +15,6 @@ public final class FalseInvokingAction implements Action3 {
 
     @Override
     public final void execute() {
-        Boolean value = Boolean.FALSE;
-        callback.invoke(value);
+        callback.invoke(Boolean.FALSE);
     }
 }

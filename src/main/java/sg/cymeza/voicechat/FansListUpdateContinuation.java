@@ -34,8 +34,7 @@ public final class FansListUpdateContinuation extends CoroutineLambda implements
     public final Object invoke(Object obj, Object completion) {
         // A non-List argument throws ClassCastException here.
         FansListUpdateContinuation fansListUpdateContinuation = (FansListUpdateContinuation) create((List) obj, (CoroutineCallback) completion);
-        Unit unit = Unit.INSTANCE;
-        return fansListUpdateContinuation.invokeSuspend(unit);
+        return fansListUpdateContinuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

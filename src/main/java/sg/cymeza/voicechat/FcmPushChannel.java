@@ -130,14 +130,12 @@ public final class FcmPushChannel {
 							}
 							PushMsgHandler listener = iterator1.next();
 							if(listener.canHandle(msgV2)) {
-								ReportTask5 task5 = new ReportTask5(msgV2, listener);
-								HamoExecutor.post(task5);
+								HamoExecutor.post(new ReportTask5(msgV2, listener));
 								return;
 							}
 						} while(true);
 					}
-					PushMsgDispatchTask event = new PushMsgDispatchTask(pendingRequestState, downstreamMsg);
-					HamoExecutor.post(event);
+					HamoExecutor.post(new PushMsgDispatchTask(pendingRequestState, downstreamMsg));
 					return;
 				}
 			}
