@@ -101,9 +101,9 @@ object ColorReporter : ObjectSupplier {
      */
     fun srgbToLinearPercent(i: Int): Float {
         val value: Float = i / 255.0f
-        val value2: Float =
+        val linear: Float =
             if (value <= 0.04045f) value / 12.92f else ((value + 0.055f) / 1.055f).pow(2.4f)
-        return value2 * 100.0f
+        return linear * 100.0f
     }
 
     /**

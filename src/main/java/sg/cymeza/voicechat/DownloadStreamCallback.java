@@ -7,7 +7,7 @@ import java.util.Map;
  * Reports a download either as a failure code and message or as headers with a body stream.
  */
 public interface DownloadStreamCallback {
-    void onFailure(int i, String str);
+    void onFailure(int code, String message);
 
-    void onResponse(int i, Map<String, String> map, InputStream inputStream);
+    void onResponse(int code, Map<String, String> headers, InputStream body);
 }

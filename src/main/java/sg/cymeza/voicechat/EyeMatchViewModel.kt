@@ -101,14 +101,14 @@ open class EyeMatchViewModel : BaseViewModel() {
         CoroutineBuilders.launchWithDefaults(PrimaryScope, DispatcherHolder.getBackgroundDispatcher(), null) {
             val builder = ProtoRequest3.Builder<PCS_PKMatchHostNotifyReq, PCS_PKMatchHostNotifyRes>(PCS_PKMatchHostNotifyReq::class, PCS_PKMatchHostNotifyRes::class)
             builder.request(EyeRequestConfigurer)
-            val resultValue4 = AudioDebugUtils.mapResultCode(builder.build6().sendForOutcome()) { it.resCode }
-            if (resultValue4 is Result4.Success) {
+            val result = AudioDebugUtils.mapResultCode(builder.build6().sendForOutcome()) { it.resCode }
+            if (result is Result4.Success) {
                 LogFacade.info(getLogTag(), "stopMatch suc")
                 emitValue(matchStatus, statusStop)
             }
             // On error, matchStatus is left as it was.
-            if (resultValue4 is Result4.Error) {
-                LogFacade.warn(getLogTag(), "stopMatch failed " + resultValue4.throwable)
+            if (result is Result4.Error) {
+                LogFacade.warn(getLogTag(), "stopMatch failed " + result.throwable)
             }
         }
     }

@@ -72,12 +72,12 @@ abstract class FaceVerifyHttpTask<TParams, TResult> : AbsActionImpl<TParams, TRe
             val cb = Base64.encodeToString(FileBytesReader.readBytes(currentFrame), Base64.NO_WRAP)
             base64Images.add(cb)
         }
-        val str2 = base64Images[0]
-        jsonObject.put("user_image1", str2)
-        val str3 = base64Images[1]
-        jsonObject.put("user_image2", str3)
-        val str4 = base64Images[2]
-        jsonObject.put("user_image3", str4)
+        val userImage1 = base64Images[0]
+        jsonObject.put("user_image1", userImage1)
+        val userImage2 = base64Images[1]
+        jsonObject.put("user_image2", userImage2)
+        val userImage3 = base64Images[2]
+        jsonObject.put("user_image3", userImage3)
         jsonObject.put("data_type", "base64")
 
         // 构造请求体
