@@ -54,7 +54,7 @@ public final class FileChooserChromeClient extends VoiceBase {
             WebChromeClient.FileChooserParams fileChooserParams) {
         WebDialogDelegate holder = this.clientHolder;
         if (holder != null) {
-            ActivityHost host = ((WebDialogDelegate) holder).host;
+            ActivityHost host = holder.host;
             if (host != null && host.isActive()) {
                 FileChooserHandler handler = this.fileChooserHandler;
                 if (handler != null) {
@@ -84,7 +84,7 @@ public final class FileChooserChromeClient extends VoiceBase {
     public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
         WebDialogDelegate holder = this.clientHolder;
         if (holder != null) {
-            ActivityHost host = ((WebDialogDelegate) holder).host;
+            ActivityHost host = holder.host;
             if (host != null && host.isActive()) {
                 FileChooserHandler handler = this.fileChooserHandler;
                 if (handler != null) {

@@ -46,7 +46,7 @@ public final class FileStorageCleaner2 {
     public final double getTotalSizeMb() {
         long total = 0;
         for (File file : (ArrayList<File>) collectCleanFiles()) {
-            total = (long) (StorageFormat.getFileSize(file) + total);
+            total = StorageFormat.getFileSize(file) + total;
         }
         return StorageFormat.toMegabytes(total);
     }

@@ -138,7 +138,7 @@ public final class FileTimeManager {
                 File[] files = parentFolder.listFiles();
                 if (files == null) continue;
                 for (File file : files) {
-                    data.add(new FileUsedTime(System.currentTimeMillis(), "", String.valueOf(folderKey), (String) file.getName()));
+                    data.add(new FileUsedTime(System.currentTimeMillis(), "", String.valueOf(folderKey), file.getName()));
                 }
             }
             if (!FirebaseReporter.isEmptyCollection(data)) {

@@ -20,7 +20,7 @@ public final class FragmentListAdapter extends androidx.fragment.app.FragmentPag
         ArrayList<Fragment> arrayList = this.fragments;
         // Positions past the end get a new blank Fragment instead of an exception.
         if (i < arrayList.size()) {
-            return (Fragment) arrayList.get(i);
+            return arrayList.get(i);
         }
         return new Fragment();
     }

@@ -57,7 +57,7 @@ public final class FunnelStat2 extends HttpTraceRecord {
         StringBuilder builder = new StringBuilder(super.toString());
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < this.flowItems.size(); i++) {
-            FlowItem flowItem = (FlowItem) this.flowItems.valueAt(i);
+            FlowItem flowItem = this.flowItems.valueAt(i);
             if (sb.length() > 0) {
                 sb.append(",");
             }
@@ -126,7 +126,7 @@ public final class FunnelStat2 extends HttpTraceRecord {
         long key = (long) step;
         // A step can be recorded only once. A repeat leaves currentStep and nextStep unchanged and
         // returns false.
-        if (((FlowItem) this.flowItems.get(key)) != null) {
+        if (this.flowItems.get(key) != null) {
             LogFacade.error(str, "addFlowItem error, flowItem is exist, step=" + step);
         } else {
             this.flowItems.put(key, flowItem);
@@ -148,7 +148,7 @@ public final class FunnelStat2 extends HttpTraceRecord {
         JSONArray jsonArray = new JSONArray();
         int size = this.flowItems.size();
         // Walk the chain of steps starting from step 1
-        FlowItem flowItem = (FlowItem) this.flowItems.get(1);
+        FlowItem flowItem = this.flowItems.get(1);
         while (true) {
             String message;
             // Counting size down bounds the walk, so a cycle such as 1→2→1 stops after every
@@ -167,7 +167,7 @@ public final class FunnelStat2 extends HttpTraceRecord {
                 }
                 if (json != null) {
                     jsonArray.put(json);
-                    flowItem = (FlowItem) this.flowItems.get((long) next);
+                    flowItem = this.flowItems.get((long) next);
                     size--;
                     continue;
                 }

@@ -89,7 +89,7 @@ public final class FutureUtils {
     public static <V> V getDone(Future<V> future) throws ExecutionException {
         boolean done = future.isDone();
         Preconditions2.checkState("Future was expected to be done, " + future, done);
-        return (V) getUninterruptibly(future);
+        return getUninterruptibly(future);
     }
 
     /**

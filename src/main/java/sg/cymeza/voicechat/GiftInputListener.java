@@ -32,7 +32,7 @@ public final class GiftInputListener implements IBaseDialog.ItemClickCallback, K
         ReportParams.Provider owner = (ReportParams.Provider) this.target;
         HashMap map = new HashMap<>();
         try {
-            ((ReportParams.Provider) owner).getClass();
+            owner.getClass();
             String deviceId;
             lookup:
             {
@@ -58,7 +58,7 @@ public final class GiftInputListener implements IBaseDialog.ItemClickCallback, K
         } catch (Exception e) {
         }
         try {
-            ((ReportParams.Provider) owner).getClass();
+            owner.getClass();
             String ip = BlastGiftHelper.intToIpString(UserInfoHelper.getClientIp());
             if (!TextUtils.isEmpty(ip)) {
                 map.put("b_ip", ip);
@@ -66,7 +66,7 @@ public final class GiftInputListener implements IBaseDialog.ItemClickCallback, K
         } catch (Exception e2) {
         }
         try {
-            ((ReportParams.Provider) owner).getClass();
+            owner.getClass();
             String appsFlyerUID = AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.getContext());
             if (!TextUtils.isEmpty(appsFlyerUID)) {
                 map.put("b_afid", appsFlyerUID);

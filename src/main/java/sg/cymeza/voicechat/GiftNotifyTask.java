@@ -157,12 +157,12 @@ public final class GiftNotifyTask implements Runnable {
                 animComponent.playGiftAnim((SpecialGiftEntity) entity);
             }
         } else if (entity instanceof ComboEntity) {
-            ChatRoomListener showComponent = ((ComponentManager) component.component).get(ChatRoomListener.class);
+            ChatRoomListener showComponent = component.component.get(ChatRoomListener.class);
             if (showComponent != null) {
                 showComponent.onRoomInfo((ComboEntity) entity);
             }
         } else if (entity instanceof BlastEntity) {
-            ChatRoomListener showComponent = ((ComponentManager) component.component).get(ChatRoomListener.class);
+            ChatRoomListener showComponent = component.component.get(ChatRoomListener.class);
             if (showComponent != null) {
                 // The blast count is at least 1, so a notification with vGiftCount 0 is shown as
                 // 1.

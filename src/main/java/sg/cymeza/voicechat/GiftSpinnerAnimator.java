@@ -14,7 +14,7 @@ public final class GiftSpinnerAnimator implements ResultCallback22 {
     @Override // sg.cymeza.voicechat.ResultCallback22
     public final void onError() {
         GiftMorePanelBottomView giftMorePanelBottomView = this.panel;
-        ((HorizontalGiftSpinner) giftMorePanelBottomView.getPanelBinding().spinner).animate().cancel();
+        giftMorePanelBottomView.getPanelBinding().spinner.animate().cancel();
         if (giftMorePanelBottomView.getSpinnerShown()) {
             VParcelInfoBean parcel = giftMorePanelBottomView.getSelectedParcel();
             if (parcel != null) {
@@ -27,6 +27,6 @@ public final class GiftSpinnerAnimator implements ResultCallback22 {
 
     @Override // sg.cymeza.voicechat.ResultCallback22
     public final void onSuccess() {
-        ((HorizontalGiftSpinner) this.panel.getPanelBinding().spinner).animate().alpha(0.0f).setDuration(400L).start();
+        this.panel.getPanelBinding().spinner.animate().alpha(0.0f).setDuration(400L).start();
     }
 }

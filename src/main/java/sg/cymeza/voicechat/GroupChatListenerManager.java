@@ -36,7 +36,7 @@ public final class GroupChatListenerManager
                     if (weakRef.get() == null) {
                         agrBean.add(weakRef);
                     } else {
-                        ((ResultCallback3) weakRef.get()).onDone();
+                        weakRef.get().onDone();
                     }
                 }
 
@@ -63,11 +63,11 @@ public final class GroupChatListenerManager
 
                 WeakReference<MediaEventListener2> ref;
                 while (it.hasNext()) {
-                    ref = (WeakReference<MediaEventListener2>) it.next();
+                    ref = it.next();
                     if (ref.get() == null) {
                         toRemove.add(ref);
                     } else {
-                        MediaEventListener2 listener = (MediaEventListener2) ref.get();
+                        MediaEventListener2 listener = ref.get();
                         listener.onUid(groupId);
                     }
                 }
@@ -104,7 +104,7 @@ public final class GroupChatListenerManager
                     if (weakRef.get() == null) {
                         agrBean.add(weakRef);
                     } else {
-                        ((MediaEventListener2) weakRef.get()).onTimeout(uid);
+                        weakRef.get().onTimeout(uid);
                     }
                 }
 
@@ -155,7 +155,7 @@ public final class GroupChatListenerManager
                         }
                     } while (ref.get() == null);
 
-                    ((MediaEventListener2) ref.get()).onBatchReport(groupId, innerGroupId, uids,
+                    ref.get().onBatchReport(groupId, innerGroupId, uids,
                             ownerUid);
                 }
             }

@@ -24,7 +24,7 @@ public final class GroupInfoMapper {
         groupInfo.groupStatus = cursor.getInt(cursor.getColumnIndex("group_status"));
         // extraData reads its own columns from the same row.
         groupInfo.extraData.init(cursor);
-        ((GroupInfo.DefaultCreator) GroupInfo.DEFAULT_CREATOR).getClass();
+        GroupInfo.DEFAULT_CREATOR.getClass();
         return groupInfo;
     }
 }

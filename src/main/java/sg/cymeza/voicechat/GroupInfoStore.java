@@ -77,8 +77,8 @@ public final class GroupInfoStore {
          YYLog.error("imsdk-message", "GroupChatCache#getGroupInfo error, gId is 0.");
          return null;
       }
-      GroupInfo info = (GroupInfo) this.lruCache.entries.get(groupId);
-      return info == null ? (GroupInfo) this.groupInfoStore.get(null, groupId) : info;
+      GroupInfo info = this.lruCache.entries.get(groupId);
+      return info == null ? this.groupInfoStore.get(null, groupId) : info;
    }
 
    /**
@@ -99,7 +99,7 @@ public final class GroupInfoStore {
                YYLog.error("imsdk-message", "LruGroupInfoCache#addOrUpdateTimer error, gId is 0.");
             } else {
                // Restart the expiry timer of this entry, creating it on first insert.
-               Object timer = (BoundedMap.ExpireTask) lruCache.timers.get(null, groupId);
+               Object timer = lruCache.timers.get(null, groupId);
                if (timer == null) {
                   timer = lruCache.new ExpireTask(groupId);
                   lruCache.timers.put((BoundedMap.ExpireTask) timer, groupId);

@@ -374,7 +374,7 @@ public final class HamoStatisManager {
     public final void setLogExtra(Map map) {
         synchronized (this) {
             StatisMapUtils.replaceNullValues(map);
-            SharedStateHolder instance = (SharedStateHolder) SharedStateHolder.SHARED.getValue();
+            SharedStateHolder instance = SharedStateHolder.SHARED.getValue();
             HashMap hashMap = new HashMap(map);
             StatTaskScheduler.submit(new ExtraParamsUpdater(instance, hashMap));
             ReportLog.info("No tcp channel, can't not use setLogExtra method");

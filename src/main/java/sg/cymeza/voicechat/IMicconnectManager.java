@@ -74,7 +74,7 @@ public interface IMicconnectManager extends IInterface {
                     readInt = parcel.readInt();
                     // A leading int flags presence: 0 means no info was sent, so info stays null.
                     if (parcel.readInt() != 0) {
-                        info = (MicconnectInfo) MicconnectInfo.CREATOR.createFromParcel(parcel);
+                        info = MicconnectInfo.CREATOR.createFromParcel(parcel);
                     }
                     updateInfo(readInt, info);
                     // After updateInfo, info is sent back so changes the implementation made reach

@@ -16,7 +16,7 @@ public final class IdGenerator {
   public final long nextId() {
     if(this.seed == 0L) {
       // The source value fills the high 32 bits; the low bits count up.
-      this.seed = (long)(this.source.getLastError() & 4294967295L) << 32;
+      this.seed = (this.source.getLastError() & 4294967295L) << 32;
     }
 
     long current = this.seed;

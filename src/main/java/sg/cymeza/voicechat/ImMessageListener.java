@@ -17,7 +17,7 @@ public final class ImMessageListener implements MenuItemActionListener {
     public final void onAction(int action, TextFlag flag) {
         MultiMediaLongClickHelper owner = this.owner;
         if (action == 1) {
-            String content = ((ImMessage) owner.message).content;
+            String content = owner.message.content;
             ClipboardHelper.copyToClipboard(content);
         } else if (action == 0) {
             MultiMediaLongClickHelper.PopupListener listener = owner.listener;

@@ -60,7 +60,7 @@ public final class ImageFileUtils {
      */
     public static byte[] reorderChromaPlanes(int width, int height, byte[] data) {
         int frameSize = width * height;
-        byte[] result = (byte[]) data.clone();
+        byte[] result = data.clone();
         int src = frameSize;
         int dst = frameSize;
         // Interleaves the two quarter-size chroma planes after the luma plane, second plane first

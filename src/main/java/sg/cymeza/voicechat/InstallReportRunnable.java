@@ -33,8 +33,8 @@ public final class InstallReportRunnable implements Runnable {
                 }
                 DeviceIdStore.logWarn("HamoStatisSDK", "report install before sdk init!!");
                 Pair<Integer, String> vinfo = VersionChecker2.getVersionInfo(this.context);
-                Pair<Boolean, Boolean> result = VersionChecker2.checkVersionChanged((Integer) vinfo.first, this.context, (String) vinfo.second);
-                Boolean changed = (Boolean) result.first;
+                Pair<Boolean, Boolean> result = VersionChecker2.checkVersionChanged(vinfo.first, this.context, vinfo.second);
+                Boolean changed = result.first;
                 if (changed) {
                     AbstractMmapEventCache cache = BasicStatMmapCache.getInstance();
                     int flagVal = result.second ? 1 : 0; // second: nothing was stored before (a fresh install)
@@ -51,7 +51,7 @@ public final class InstallReportRunnable implements Runnable {
                     Context ctx2 = this.context;
                     // In this path the version is saved right after queuing, whether or not the
                     // event was actually added.
-                    VersionChecker2.saveVersion((Integer) vinfo2.first, ctx2, (String) vinfo2.second);
+                    VersionChecker2.saveVersion(vinfo2.first, ctx2, vinfo2.second);
                 }
             }
             return;
@@ -65,8 +65,8 @@ public final class InstallReportRunnable implements Runnable {
             return;
         }
         Pair<Integer, String> vinfo3 = VersionChecker2.getVersionInfo(ctx);
-        Pair<Boolean, Boolean> changeResult = VersionChecker2.checkVersionChanged((Integer) vinfo3.first, ctx, (String) vinfo3.second);
-        if ((Boolean) changeResult.first) {
+        Pair<Boolean, Boolean> changeResult = VersionChecker2.checkVersionChanged(vinfo3.first, ctx, vinfo3.second);
+        if (changeResult.first) {
             int newInstall = changeResult.second ? 1 : 0;
             // Only the return value decides whether the version is saved. The callback event below
             // fires whether or not the report succeeded.
@@ -83,7 +83,7 @@ public final class InstallReportRunnable implements Runnable {
             DeviceIdStore.releaseLogger();
             // the stored version is only updated once the report went out
             if (success) {
-                VersionChecker2.saveVersion((Integer) vinfo3.first, ctx, (String) vinfo3.second);
+                VersionChecker2.saveVersion(vinfo3.first, ctx, vinfo3.second);
             }
         }
     }

@@ -94,8 +94,8 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
         try {
             IntIntHashMap intIntHashMap = (IntIntHashMap) super.clone();
             // The arrays are copied so the clone and the original can change independently.
-            intIntHashMap.keys = (int[]) this.keys.clone();
-            intIntHashMap.values = (int[]) this.values.clone();
+            intIntHashMap.keys = this.keys.clone();
+            intIntHashMap.values = this.values.clone();
             intIntHashMap.hasZeroKey = this.hasZeroKey;
             intIntHashMap.hashOrderMixer = this.hashOrderMixer.clone();
             return intIntHashMap;

@@ -18,9 +18,9 @@ public final class IpInfo2 {
         ArrayList<IpInfo2> result = new ArrayList<>();
         for (Pair<String, Integer> pair : pairs) {
             IpInfo2 ipInfo = new IpInfo2();
-            ipInfo.ip = (String) pair.first;
+            ipInfo.ip = pair.first;
             // Unboxing a null port throws NullPointerException.
-            ipInfo.port = (Integer) pair.second;
+            ipInfo.port = pair.second;
             // Every entry gets the same isNewEcho value.
             ipInfo.isNewEcho = isNewEcho;
             result.add(ipInfo);

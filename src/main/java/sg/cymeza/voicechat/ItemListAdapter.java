@@ -65,7 +65,7 @@ public abstract class ItemListAdapter<Item> extends RecyclerView.Adapter {
     public final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final ViewHolder2 holder = (ViewHolder2) clickViews.getOrDefault(v, null);
+            final ViewHolder2 holder = clickViews.getOrDefault(v, null);
             if (holder != null) {
                 int p = holder.getAdapterPosition();
                 // Clicks whose position falls outside the item list are ignored, such as -1, or 5
@@ -80,7 +80,7 @@ public abstract class ItemListAdapter<Item> extends RecyclerView.Adapter {
     public final View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            final ViewHolder2 holder = (ViewHolder2) longClickViews.getOrDefault(v, null);
+            final ViewHolder2 holder = longClickViews.getOrDefault(v, null);
             if (holder != null) {
                 int p = holder.getAdapterPosition();
                 if (p >= 0 && p < items.size()) {

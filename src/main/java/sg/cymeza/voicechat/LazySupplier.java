@@ -32,7 +32,7 @@ public final class LazySupplier implements Function0 {
             case 1:
                 ClipImageResolutionConfig clipImageResolutionConfig3;
                 try {
-                    clipImageResolutionConfig3 = (ClipImageResolutionConfig) GsonUtils.jsonToBean(ClipImageResolutionConfig.class, RotyLiveSettings.INSTANCE.clipImageConfig());
+                    clipImageResolutionConfig3 = GsonUtils.jsonToBean(ClipImageResolutionConfig.class, RotyLiveSettings.INSTANCE.clipImageConfig());
                 } catch (Throwable th) {
                     clipImageResolutionConfig3 = null;
                 }

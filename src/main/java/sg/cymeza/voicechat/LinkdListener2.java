@@ -610,7 +610,7 @@ public final class LinkdListener2 implements BufferListener {
                 ProtoStatManager.getInstance().recordRescode(false, pong.seqId, (short) 200);
                 pingWindow.onTcpPong(pong.seqId);
                 if (activePingSink != null) {
-                    ((ReliableSender) activePingSink).appendExtras();
+                    activePingSink.appendExtras();
                 }
                 if (linkDevicePingListener != null) {
                     ((PingStateMonitor) linkDevicePingListener).onPingRes2(true, pong.seqId);
@@ -925,7 +925,7 @@ public final class LinkdListener2 implements BufferListener {
             }
         }
         if (activePingSink != null) {
-            ((ReliableSender) activePingSink).nextCheckTime = -1L;
+            activePingSink.nextCheckTime = -1L;
         }
         long now = SystemClock.elapsedRealtime();
         if (linkDevicePingListener != null) {
