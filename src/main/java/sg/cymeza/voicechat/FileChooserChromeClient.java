@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.net.Uri;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -34,11 +35,11 @@ public final class FileChooserChromeClient extends VoiceBase {
             if (progressBar != null) {
                 // 0 is View.VISIBLE; at 100 both bars get 8, View.GONE, even when only one was
                 // shown.
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(i);
                 if (i == 100) {
-                    AppUtils3.setVisibility(8, caller.progressBar);
-                    AppUtils3.setVisibility(8, caller.secondaryProgressBar);
+                    AppUtils3.setVisibility(View.GONE, caller.progressBar);
+                    AppUtils3.setVisibility(View.GONE, caller.secondaryProgressBar);
                 }
 
             }

@@ -26,7 +26,7 @@ public final class FileExplorerAction implements Runnable {
                 Context context = (Context) target;
                 String text = HTTPDManager.lastSharedText;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(context, "粘贴板已同步", 0).show();
+                Toast.makeText(context, "粘贴板已同步", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

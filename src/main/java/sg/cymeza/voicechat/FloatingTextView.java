@@ -28,7 +28,7 @@ public final class FloatingTextView extends BaseTouchView {
     public final boolean dispatchTouchEvent(MotionEvent event) {
         // Action 1 is ACTION_UP. The copy-button check is posted so that it runs after the text
         // view has handled this touch and updated its selection.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -44,13 +44,13 @@ public final class FloatingTextView extends BaseTouchView {
      * Otherwise the button stays GONE (8) and the text view stops being focusable and selectable.
      */
     public static void updateCopyButton(FloatingTextView floatingTextView) {
-        floatingTextView.findViewById(sg.cymeza.voicechat.debug.R.id.btn_copy).setVisibility(8);
+        floatingTextView.findViewById(sg.cymeza.voicechat.debug.R.id.btn_copy).setVisibility(View.GONE);
         if (!floatingTextView.getVisibleTextView().hasSelection()) {
             floatingTextView.getVisibleTextView().setFocusable(false);
             floatingTextView.getVisibleTextView().setTextIsSelectable(false);
             return;
         }
-        floatingTextView.findViewById(sg.cymeza.voicechat.debug.R.id.btn_copy).setVisibility(0);
+        floatingTextView.findViewById(sg.cymeza.voicechat.debug.R.id.btn_copy).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class FloatingTextView extends BaseTouchView {
         super.onAttachedToWindow();
         // The view to click is chosen by whether selectableTextView is VISIBLE (0). The click is
         // posted so that it runs after attachment has finished.
-        if (selectableTextView.getVisibility() == 0) {
+        if (selectableTextView.getVisibility() == View.VISIBLE) {
             primaryView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -80,7 +80,7 @@ public final class FloatingTextView extends BaseTouchView {
      * plainTextView is hidden too.
      */
     public final TextView getVisibleTextView() {
-        if (selectableTextView.getVisibility() == 0) {
+        if (selectableTextView.getVisibility() == View.VISIBLE) {
             return selectableTextView;
         } else {
             return plainTextView;

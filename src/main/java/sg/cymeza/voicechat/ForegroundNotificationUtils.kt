@@ -41,7 +41,7 @@ object ForegroundNotificationUtils {
                 val intent = Intent()
                 intent.component = endIntent.first
                 intent.putExtras(endIntent.second)
-                intent.flags = 603979776
+                intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 // Build failures are rethrown unchanged, so the notification update below never
                 // runs for them.
                 try {

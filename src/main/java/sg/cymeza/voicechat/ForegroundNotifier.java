@@ -27,7 +27,7 @@ public final class ForegroundNotifier implements Runnable {
             if (owner.yyMedia != null && owner.yyMedia.isServiceOk()) {
                 int foregroundType;
                 // API 34 and later pass 128 as the foreground type. Earlier versions pass 0.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     foregroundType = 128;
                 } else {
                     foregroundType = 0;

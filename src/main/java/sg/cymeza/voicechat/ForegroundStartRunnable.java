@@ -24,7 +24,7 @@ implements Runnable {
     public void run() {
         // startForeground with a service type takes effect only from API 29. Older releases use
         // the two-argument call and ignore foregroundType.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Service service = this.service;
             service.startForeground(this.notificationId, this.notification, this.foregroundType);
             return;

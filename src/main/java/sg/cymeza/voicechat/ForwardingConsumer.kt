@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.view.View
 import sg.dalvadex.live.gift.newpanel.GiftMorePanelHeaderView
 
 class ForwardingConsumer(
@@ -30,11 +31,11 @@ class ForwardingConsumer(
                 // View.GONE.
                 if (select == 0) {
                     self.topTab?.let { tab ->
-                        AppUtils3.setVisibility(8, tab.containerView)
+                        AppUtils3.setVisibility(View.GONE, tab.containerView)
                     }
                 } else {
                     self.topBanner?.let { banner ->
-                        AppUtils3.setVisibility(8, banner.containerView)
+                        AppUtils3.setVisibility(View.GONE, banner.containerView)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.view.View
 import sg.dalvadex.live.account.PhoneBindPwdVerifyFragment
 import sg.dalvadex.live.call.com.CallUserInfoViewComponent
 import sg.dalvadex.live.home.coffeematch.CoffeeMatchShakeGuideDialog
@@ -79,7 +80,7 @@ class FragmentObserverDispatcher2(
                             ResourceUtils.getString(R.string.f_)
                         }
                         ToastUtils.showToast(0, toast)
-                        dialog.binding.ivSetFortuneAnim.visibility = 8
+                        dialog.binding.ivSetFortuneAnim.visibility = View.GONE
                         dialog.playSetFortuneAnim()
                     } else {
                         dialog.showResult(result, true)
@@ -114,15 +115,15 @@ class FragmentObserverDispatcher2(
                 val component = target as PersonalRelationComponent
                 val hasMom = value as Boolean
                 // The friend item and the button are always in opposite visibility.
-                component.itemBinding.friendItem.visibility = if (hasMom) 0 else 8
-                component.btnBinding.root.visibility = if (!hasMom) 0 else 8
+                component.itemBinding.friendItem.visibility = if (hasMom) View.VISIBLE else View.GONE
+                component.btnBinding.root.visibility = if (!hasMom) View.VISIBLE else View.GONE
                 val support = component.support
                 // The mask shows while either bar is visible.
                 support.personalInfo.vBottomMaskShelter.visibility =
-                    if (support.personalInfo.primaryBar.root.visibility == 0 || support.personalInfo.secondaryBar.root.visibility == 0) {
-                        0
+                    if (support.personalInfo.primaryBar.root.visibility == View.VISIBLE || support.personalInfo.secondaryBar.root.visibility == View.VISIBLE) {
+                        View.VISIBLE
                     } else {
-                        8
+                        View.GONE
                     }
                 Unit
             }

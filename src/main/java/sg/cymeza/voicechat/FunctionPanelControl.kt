@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.app.Dialog
 import android.content.Context
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,8 +42,8 @@ internal class FunctionPanelControl(
          val window = dialog!!.window!!
          val layoutParams = window.attributes
          // -1 is MATCH_PARENT for both width and height, so the dialog window fills the screen.
-         layoutParams.width = -1
-         layoutParams.height = -1
+         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
          window.attributes = layoutParams
          window.setWindowAnimations(R.style.fq)
          dialog!!.setCancelable(true)
@@ -124,7 +125,7 @@ internal class FunctionPanelControl(
             val layout = LinearLayout(_context)
             layout.orientation = LinearLayout.HORIZONTAL
             layout.layoutParams =
-               LinearLayout.LayoutParams(-1, -2)
+               LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             val txtTitle = TextView(_context)
             txtTitle.text = group.groupName
             val horizontalPadding = DimenUtils.dpToPx(15)
@@ -135,7 +136,7 @@ internal class FunctionPanelControl(
                DimenUtils.dpToPx(3f)
             )
             txtTitle.setTextColor(ResourceHelper.getColor(R.color.a3u))
-            txtTitle.setTextSize(2, 12f)
+            txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             txtTitle.typeface = Typeface.DEFAULT_BOLD
             layout.addView(txtTitle)
 
@@ -143,7 +144,7 @@ internal class FunctionPanelControl(
          } else if (groupIndex != 1) {
             val line = View(_context)
             line.setBackgroundColor(ResourceHelper.getColor(R.color.a3i))
-            val layoutParamsLine = LinearLayout.LayoutParams(-1, DimenUtils.dpToPx(0.5f))
+            val layoutParamsLine = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(0.5f))
             layoutParamsLine.applyMargins(
                DimenUtils.dpToPx(15f), DimenUtils.dpToPx(5f),
                DimenUtils.dpToPx(15f), DimenUtils.dpToPx(3f)
@@ -161,7 +162,7 @@ internal class FunctionPanelControl(
             if (rem == 0) {
                layoutTempl = LinearLayout(_context)
                layoutTempl.orientation = LinearLayout.HORIZONTAL
-               val params = LinearLayout.LayoutParams(-1, -2)
+               val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                params.leftMargin = DimenUtils.dpToPx(7f)
                params.rightMargin = DimenUtils.dpToPx(7f)
                layoutTempl.layoutParams = params
@@ -205,8 +206,8 @@ internal class FunctionPanelControl(
       contentLayout?.also { layout ->
          contentView?.also { cv ->
             layout.measure(
-               View.MeasureSpec.makeMeasureSpec(-1, 1073741824),
-               View.MeasureSpec.makeMeasureSpec(0, 0)
+               View.MeasureSpec.makeMeasureSpec(-1, View.MeasureSpec.EXACTLY),
+               View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             )
             // 62dp is added to the measured rows, then the total is clamped to 158..420dp. For
             // example, 300dp of rows gives 362dp, and 400dp gives 420dp.
@@ -224,7 +225,7 @@ internal class FunctionPanelControl(
             )
             // If the content view has no layout params yet, new ones with MATCH_PARENT width are
             // created.
-            val layoutParamsContent = contentView?.layoutParams ?: ViewGroup.MarginLayoutParams(-1,-2)
+            val layoutParamsContent = contentView?.layoutParams ?: ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             layoutParamsContent.height = targetDialogH
             cv.layoutParams = layoutParamsContent
          }

@@ -106,20 +106,20 @@ class GiftPanelMultiMicItemView(
         var widthMeasureSpec = ScreenUtils.dpToPx(72f)
         // 1073741824 is MeasureSpec.EXACTLY and Int.MIN_VALUE is AT_MOST. Each text is measured
         // 13dp tall and at most 72dp wide, which gives its natural width.
-        var heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.dpToPx(13f), 1073741824)
+        var heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.dpToPx(13f), MeasureSpec.EXACTLY)
         view2.measure(
             MeasureSpec.makeMeasureSpec(
                 widthMeasureSpec,
-                Int.MIN_VALUE
+                MeasureSpec.AT_MOST
             ), heightMeasureSpec
         )
         val view3: View = this.binding.nameView
         widthMeasureSpec = ScreenUtils.dpToPx(72f)
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.dpToPx(13f), 1073741824)
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.dpToPx(13f), MeasureSpec.EXACTLY)
         view3.measure(
             MeasureSpec.makeMeasureSpec(
                 widthMeasureSpec,
-                Int.MIN_VALUE
+                MeasureSpec.AT_MOST
             ), heightMeasureSpec
         )
         // The target width is the wider text plus 34dp plus 20dp, capped at 120dp. At 1px per dp,

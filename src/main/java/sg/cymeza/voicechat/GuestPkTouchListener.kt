@@ -24,8 +24,8 @@ class GuestPkTouchListener(@JvmField val guestPkView: GuestPkViewComponent) : Fu
             val action = event.action
             // Action 0 is ACTION_DOWN and 1 is ACTION_UP; moves, cancels and other actions fall
             // through and do nothing.
-            if (action != 0) {
-                if (action == 1) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action == MotionEvent.ACTION_UP) {
                     // Lets the parent intercept touches again once the gesture is over.
                     guestPkView.binding?.rootLayout?.requestDisallowInterceptTouchEvent(false)
                     positionPair.second[0] = event.rawX

@@ -278,7 +278,7 @@ object HTTPDManager {
     }
 
     fun showServerNotification(context: Context, ip: String) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val groupChannel = FileSyncChannel.createFileSyncChannel().also {
                 NotificationChannelHelper8.disableLights(it)
                 NotificationChannelUtil.disableVibration(it)

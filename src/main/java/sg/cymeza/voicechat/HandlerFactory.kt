@@ -13,7 +13,7 @@ object HandlerFactory {
 
     @JvmStatic
     fun createHandler(looper: Looper): Handler {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val createAsync = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
             return createAsync.invoke(null, looper) as Handler
         } else {

@@ -21,6 +21,6 @@ public final class HelperClickListener2 implements View.OnClickListener {
             charSequence = "测试助手提供了快捷操作入口，可通过BITMenuConfig.setHelperItemCallback(cb)进行设置";
         }
         // 1 equals Toast.LENGTH_LONG.
-        Toast.makeText(this.helperView.getContext(), charSequence, 1).show();
+        Toast.makeText(this.helperView.getContext(), charSequence, Toast.LENGTH_LONG).show();
     }
 }

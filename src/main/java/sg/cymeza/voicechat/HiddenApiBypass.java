@@ -33,7 +33,7 @@ public final class HiddenApiBypass {
      * The action always runs, whether or not the exemption could be applied.
      */
     public static <T> T runUnrestricted(Action<T> action) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Class descriptors start with "L", so this one prefix covers them all. This class
             // never clears the exemption.
             String[] exemptions = {"L"};

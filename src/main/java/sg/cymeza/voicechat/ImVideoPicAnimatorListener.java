@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.animation.Animator;
+import android.view.View;
 
 import sg.dalvadex.live.imchat.videopic.ImVideoPicViewer;
 
@@ -24,7 +25,7 @@ public final class ImVideoPicAnimatorListener extends SimpleAnimatorListener {
     @Override
     public final void onAnimationEnd(Animator animation) {
         ImVideoPicViewer imVideoPicViewer = this.viewer;
-        imVideoPicViewer.setViewerVisibility(8);
+        imVideoPicViewer.setViewerVisibility(View.GONE);
         imVideoPicViewer.animatorSet = null;
     }
 }

@@ -127,7 +127,7 @@ object ImageCompressor {
                 }
 
                 // WEBP_LOSSY needs API 30. Below that, webp falls back to JPEG.
-                if (Build.VERSION.SDK_INT >= 30 && StringUtils.equalsIgnoreCase(mimeType, "webp")) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && StringUtils.equalsIgnoreCase(mimeType, "webp")) {
                     compressFormat = Bitmap.CompressFormat.WEBP_LOSSY
                 }
 

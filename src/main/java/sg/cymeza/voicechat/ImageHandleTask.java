@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import android.view.View;
+
 import sg.dalvadex.live.imchat.picture.PicMsgPreviewFragment;
 
 public final class ImageHandleTask implements Runnable {
@@ -18,7 +20,7 @@ public final class ImageHandleTask implements Runnable {
         fragment.getClass();
         AppLog.info("PicMsgPreviewFragment", "handleImage() isSuccess: " + this.success);
         // 8 is View.GONE and 0 is View.VISIBLE.
-        fragment.progressBar.setVisibility(8);
-        fragment.expiredView.setVisibility(0);
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.expiredView.setVisibility(View.VISIBLE);
     }
 }

@@ -12,7 +12,7 @@ public final class ImageWriterCompat {
     */
    public static void queueInputImage(ImageWriter writer, Image image) {
       int sdkInt = Build.VERSION.SDK_INT;
-      if (sdkInt < 23) {
+      if (sdkInt < Build.VERSION_CODES.M) {
          throw new RuntimeException(StringJoiner.joinWithInt("Unable to call queueInputImage() on API ", sdkInt, ". Version 23 or higher required."));
       } else {
          ImageWriterHelper.queueInputImage(writer, image);
@@ -25,7 +25,7 @@ public final class ImageWriterCompat {
     */
    public static ImageWriter newImageWriter(int maxImages, Surface surface) {
       int sdkInt = Build.VERSION.SDK_INT;
-      if (sdkInt < 23) {
+      if (sdkInt < Build.VERSION_CODES.M) {
          throw new RuntimeException(StringJoiner.joinWithInt("Unable to call newInstance(Surface, int) on API ", sdkInt, ". Version 23 or higher required."));
       } else {
          return ImageWriterHelper.newWriter(maxImages, surface);

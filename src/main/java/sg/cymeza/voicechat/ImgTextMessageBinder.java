@@ -106,7 +106,7 @@ public final class ImgTextMessageBinder extends BaseUserMsgBinder {
         // next bind.
         textHolder.titleView.setText("");
         textHolder.contentView2.setText("");
-        AppUtils3.setViewVisibility(8, textHolder.pictureView);
+        AppUtils3.setViewVisibility(View.GONE, textHolder.pictureView);
     }
 
     @Override
@@ -141,13 +141,13 @@ public final class ImgTextMessageBinder extends BaseUserMsgBinder {
         BGImgTextMessage imgTextMessage = (BGImgTextMessage) message;
         String imgUrl = imgTextMessage.getImgurl();
         if (!TextUtils.isEmpty(imgUrl)) {
-            AppUtils3.setViewVisibility(0, holder.pictureView);
+            AppUtils3.setViewVisibility(View.VISIBLE, holder.pictureView);
             float ratio = (float) imgTextMessage.getImgRatio();
             YYNormalImageView pictureView = holder.pictureView;
             pictureView.setAspectRatio(ratio);
             pictureView.setImageUrl(imgUrl);
         } else {
-            AppUtils3.setViewVisibility(8, holder.pictureView);
+            AppUtils3.setViewVisibility(View.GONE, holder.pictureView);
         }
         // The text block is hidden only when both title and content are empty. Otherwise each line
         // is hidden on its own.

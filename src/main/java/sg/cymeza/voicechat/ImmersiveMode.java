@@ -15,7 +15,7 @@ public final class ImmersiveMode {
             if (activity != null) {
                 // Display cutout attributes exist only from API 28, so older devices get just the
                 // visibility flags.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
                     DisplayCutoutHelper.enableDisplayCutout(attributes);
                     // setAttributes is what applies the edited params to the window.
@@ -35,7 +35,7 @@ public final class ImmersiveMode {
         if (provider != null && provider.getActivity() instanceof Activity) {
             Activity activity = provider.getActivity();
             if (activity != null) {
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
                     DisplayCutoutHelper2.disableCutoutMode(attributes);
                     activity.getWindow().setAttributes(attributes);

@@ -67,10 +67,10 @@ public final class InputConfigWrapper {
         if (obj == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return null;
         }
-        return Build.VERSION.SDK_INT >= 31 ? new InputConfigWrapper(new Api31Impl(obj)) : new InputConfigWrapper(new BaseImpl(obj));
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? new InputConfigWrapper(new Api31Impl(obj)) : new InputConfigWrapper(new BaseImpl(obj));
     }
 
     @Override

@@ -268,8 +268,8 @@ class InputRecordTipsPopup(
         // absolute and the relative margin are set.
         when (gravity) {
             7 -> {
-                upTriangle.visibility = 8
-                downTriangle.visibility = 0
+                upTriangle.visibility = View.GONE
+                downTriangle.visibility = View.VISIBLE
                 downTriangle.measure(0, 0)
                 val params = downTriangle.getLayoutParams() as ViewGroup.MarginLayoutParams
                 // With no offset, the arrow is centred over the anchor. Gravity 7 aligns the
@@ -293,8 +293,8 @@ class InputRecordTipsPopup(
                 downTriangle.setLayoutParams(params)
             }
             48 -> {
-                upTriangle.visibility = 8
-                downTriangle.visibility = 0
+                upTriangle.visibility = View.GONE
+                downTriangle.visibility = View.VISIBLE
                 downTriangle.measure(0, 0)
                 val params = downTriangle.getLayoutParams() as ViewGroup.MarginLayoutParams
                 // Centres the arrow in the bubble, shifted by any clamping offset.
@@ -303,8 +303,8 @@ class InputRecordTipsPopup(
                 downTriangle.setLayoutParams(params)
             }
             9 -> {
-                downTriangle.visibility = 8
-                upTriangle.visibility = 0
+                downTriangle.visibility = View.GONE
+                upTriangle.visibility = View.VISIBLE
                 upTriangle.measure(0, 0)
                 val width = contentWidth()
                 val params = upTriangle.getLayoutParams() as ViewGroup.MarginLayoutParams
@@ -325,8 +325,8 @@ class InputRecordTipsPopup(
                 upTriangle.setLayoutParams(params)
             }
             10 -> {
-                upTriangle.visibility = 8
-                downTriangle.visibility = 0
+                upTriangle.visibility = View.GONE
+                downTriangle.visibility = View.VISIBLE
                 downTriangle.measure(0, 0)
                 val width = contentWidth()
                 val params = downTriangle.getLayoutParams() as ViewGroup.MarginLayoutParams
@@ -344,8 +344,8 @@ class InputRecordTipsPopup(
                 downTriangle.setLayoutParams(params)
             }
             else -> {
-                upTriangle.visibility = 0
-                downTriangle.visibility = 8
+                upTriangle.visibility = View.VISIBLE
+                downTriangle.visibility = View.GONE
                 upTriangle.measure(0, 0)
                 val params = upTriangle.getLayoutParams() as ViewGroup.MarginLayoutParams
                 params.leftMargin = (contentWidth() - upTriangle.measuredWidth) / 2 + this.verticalOffset

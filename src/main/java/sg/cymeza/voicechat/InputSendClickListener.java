@@ -31,7 +31,7 @@ public final class InputSendClickListener implements View.OnClickListener {
             }
             if (area.isShortcutMessageVisibility()) {
                 // 8 is View.GONE.
-                AppUtils3.setVisibility(8, area.shortcutMessageView);
+                AppUtils3.setVisibility(View.GONE, area.shortcutMessageView);
             }
             // The chat ID is cast to int before it is reported.
             ReportUtils.reportImInfoSimple(5, (int) area.chatId);

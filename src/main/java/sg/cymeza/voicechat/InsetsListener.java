@@ -19,7 +19,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     @Override
     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
-        int bottom = Build.VERSION.SDK_INT >= 30
+        int bottom = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 ? insets.getInsets(WindowInsets.Type.navigationBars()).bottom
                 : insets.getSystemWindowInsetBottom();
         if (bottom != v.getPaddingBottom()) {

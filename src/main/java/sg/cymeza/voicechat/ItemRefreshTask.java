@@ -20,7 +20,7 @@ public final class ItemRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         List<SubscriptionInfo> infos;

@@ -32,7 +32,7 @@ public final class KeyboardStateMonitor extends BasePopupWindow implements ViewT
       this.maxBottoms = new int[]{0, 0};
       this.activity = activity;
       LinearLayout layout = new LinearLayout(activity);
-      layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+      layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       this.container = layout;
       this.setContentView(layout);
       this.setSoftInputMode(21);

@@ -25,7 +25,7 @@ class LambdaDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Any?> 
                 val uid = UserInfoHelper.instance.getUidOrZero()
                 // GONE when the observed uid equals the current user's uid; a null value keeps the
                 // panel visible.
-                val visibility = if (integer != null && integer == uid) 8 else 0
+                val visibility = if (integer != null && integer == uid) View.GONE else View.VISIBLE
                 root.setVisibility(visibility)
                 Unit
             }
@@ -47,7 +47,7 @@ class LambdaDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Any?> 
                         val uri = Uri.parse("res:///2131231189")
                         fortuneAnim.loadUriWithSize(uri, 0, ShakeGuideAnimListener(dialog))
                         val fortuneAnimView: View = dialog.binding.ivSetFortuneAnim
-                        fortuneAnimView.setVisibility(0)
+                        fortuneAnimView.setVisibility(View.VISIBLE)
                         val fortuneViewModel = dialog.viewModel
                         LogFacade.info("CoffeeMatchShakeViewModel", "fetchFortune() ")
                         // scoreSource is cleared before the fetch coroutine is launched.

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -11,6 +12,6 @@ public final class LayoutUtils {
     public static final boolean isRtl() {
         Locale locale = Locale.getDefault();
         int sdkInt = SdkInfo.sdkInt;
-        return TextUtils.getLayoutDirectionFromLocale(locale) == 1;
+        return TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL;
     }
 }

@@ -22,7 +22,7 @@ class LazyInitSupplier(val kind: Int) : Function0<Any?> {
             0 -> {
                 // 创建通知渠道并初始化推送
                 val pushEnabled = IntParser.pushEnabled
-                if (pushEnabled && Build.VERSION.SDK_INT >= 26) {
+                if (pushEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val application = ApplicationHolder.application
                     val notificationManager =
                         application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -35,7 +35,7 @@ public final class LazyValueProvider implements Function0 {
             case 2:
                 kotlin.Lazy supplier = AppExitReporter.INSTANCE.getPssLazy();
                 // True on Android 11 (API 30) and later.
-                return Boolean.valueOf(Build.VERSION.SDK_INT >= 30);
+                return Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R);
             default:
                 kotlin.Lazy helperValue = PChatRoomBroadcastRegPushHelper.enabled;
                 // Every kind outside 0–2, including negative values, lands here and creates a new

@@ -386,7 +386,7 @@ public final class LinkdListener2 implements BufferListener {
                     if (AppConfig2.getInstance().doubleInsuranceEnabled) {
                         int sdkInt = Build.VERSION.SDK_INT;
                         PushPingJobService.schedulePushPingJob(manager.context);
-                        if (sdkInt < 31) {
+                        if (sdkInt < Build.VERSION_CODES.S) {
                             manager.visitorLbs.scheduleDoubleInsuranceAlarm();
                         }
                     }
@@ -398,7 +398,7 @@ public final class LinkdListener2 implements BufferListener {
                     if (AppConfig2.getInstance().doubleInsuranceEnabled) {
                         int sdkInt = Build.VERSION.SDK_INT;
                         PushPingJobService.schedulePushPingJob(manager.context);
-                        if (sdkInt < 31) {
+                        if (sdkInt < Build.VERSION_CODES.S) {
                             manager.visitorLbs.scheduleDoubleInsuranceAlarm();
                             return;
                         }
@@ -1877,7 +1877,7 @@ public final class LinkdListener2 implements BufferListener {
         if (AppConfig2.getInstance().doubleInsuranceEnabled) {
             int sdkInt = Build.VERSION.SDK_INT;
             PushPingJobService.cancelPushPingJob(manager.context);
-            if (sdkInt < 31) {
+            if (sdkInt < Build.VERSION_CODES.S) {
                 AlarmScheduler2 insurance = manager.visitorLbs;
                 Class serviceClass = NetworkExtras.getServiceComponent();
                 if (serviceClass != null) {
