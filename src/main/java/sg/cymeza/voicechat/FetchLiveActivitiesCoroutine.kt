@@ -38,7 +38,7 @@ class FetchLiveActivitiesCoroutine(
         // Only Success and ApiFailure are handled; any other outcome does nothing.
         if (uri is Result4.Success) {
             val value = uri.data
-            val resResidentAct = value as PCS_QryActivityCenterRes
+            val resResidentAct = value
             val size = resResidentAct.resResidentAct.size
             val rollActLink = value.rollActLink
             val size2 = value.resRollAct.size

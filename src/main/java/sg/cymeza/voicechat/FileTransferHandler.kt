@@ -60,7 +60,7 @@ class FileTransferHandler : ResponseFactory() {
             )
         } else {
             var disposition: String
-            val id = session.parms["id"] as String?
+            val id = session.parms["id"]
             if (id != null) {
                 val paths: List<String> = synchronized(pendingPaths) { pendingPaths.getOrDefault(id, ArrayList()) }
                 if (paths.size == 1 && !File(paths[0]).isDirectory) {

@@ -254,7 +254,7 @@ class FloatGiftView(
         val currentActivity = AppContext2.currentActivity()
         if (currentActivity is LiveVideoBaseActivity)
         {
-            val component = (currentActivity as LiveVideoBaseActivity).getComponent()
+            val component = currentActivity.getComponent()
             val manager = component.get(ChatPanelController::class.java)
             if (manager != null)
             {
@@ -271,7 +271,7 @@ class FloatGiftView(
             {
 
                 val startView = this.rootViewItem
-                val endPoint = viewController as AbstractBaseMultiItemView
+                val endPoint = viewController
                 val arrayOfInt1 = IntArray(2)
                 startView.getLocationOnScreen(arrayOfInt1)
                 // Both points are view centres in screen coordinates: top-left on screen plus half

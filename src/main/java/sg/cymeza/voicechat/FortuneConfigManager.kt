@@ -87,12 +87,12 @@ object FortuneConfigManager : AudioListener {
                             // Each field that is missing from the item becomes an empty string.
                             data[newKey] = FortuneData(
                                 newKey,
-                                item["personal_url"] as String? ?: "",
-                                item["first_page_url"] as String? ?: "",
-                                item["describe_url"] as String? ?: "",
-                                item["back_ground_url"] as String? ?: "",
-                                item["name"] as String? ?: "",
-                                item["describe_name"] as String? ?: ""
+                                item["personal_url"] ?: "",
+                                item["first_page_url"] ?: "",
+                                item["describe_url"] ?: "",
+                                item["back_ground_url"] ?: "",
+                                item["name"] ?: "",
+                                item["describe_name"] ?: ""
                             )
                         }
                     return data

@@ -100,9 +100,9 @@ class FragmentObserverDispatcher2(
                 // The avatar is set only for a non-empty URL; third-party info is always applied
                 // after it.
                 if (avatarUrl != null && avatarUrl.length != 0) {
-                    BaseViewModel.emitLater(NameAvatarAction.SetAvatar(null, avatarUrl), (avatarInfo.value as ViewModelHolder).eventFlow)
+                    BaseViewModel.emitLater(NameAvatarAction.SetAvatar(null, avatarUrl), avatarInfo.value.eventFlow)
                 }
-                BaseViewModel.emitLater(NameAvatarAction.ApplyThirdPartyInfo(info), (avatarInfo.value as ViewModelHolder).eventFlow)
+                BaseViewModel.emitLater(NameAvatarAction.ApplyThirdPartyInfo(info), avatarInfo.value.eventFlow)
                 Unit
             }
             5 -> EyeMatchNotifyDialog.onBanInfo(target as EyeMatchNotifyDialog, value as Map<*, *>)

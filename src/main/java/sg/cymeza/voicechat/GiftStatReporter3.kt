@@ -34,13 +34,13 @@ open class GiftStatReporter3 : StatReportListener {
         val pool = StatPools.builderPool
         // Each builder comes from the shared pool or is created fresh. All seven are recycled only
         // after their strings have been read.
-        val id: StringBuilder = (pool.acquire() as StringBuilder?) ?: StringBuilder()
-        val type: StringBuilder = (pool.acquire() as StringBuilder?) ?: StringBuilder()
-        val large = (pool.acquire() as StringBuilder?) ?: StringBuilder()
-        val combo = (pool.acquire() as StringBuilder?) ?: StringBuilder()
-        val currency = (pool.acquire() as StringBuilder?) ?: StringBuilder()
-        val value = (pool.acquire() as StringBuilder?) ?: StringBuilder()
-        val allId = (pool.acquire() as StringBuilder?) ?: StringBuilder()
+        val id: StringBuilder = pool.acquire() ?: StringBuilder()
+        val type: StringBuilder = pool.acquire() ?: StringBuilder()
+        val large = pool.acquire() ?: StringBuilder()
+        val combo = pool.acquire() ?: StringBuilder()
+        val currency = pool.acquire() ?: StringBuilder()
+        val value = pool.acquire() ?: StringBuilder()
+        val allId = pool.acquire() ?: StringBuilder()
 
         // All but the last gift, each followed by a separator
         for (i in 0 until gifts.lastIndex) {

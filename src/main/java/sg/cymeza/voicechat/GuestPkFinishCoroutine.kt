@@ -18,7 +18,7 @@ suspend fun finishPkInternal(
             "finishPkInternal cached sessionId isNullOrEmpty, so reFetch info!"
         )
         val pcsGetGuestTeamPkProgressRes =
-            GuestPkRepo.fetchPkRes() as PCS_GetGuestTeamPkProgressRes?
+            GuestPkRepo.fetchPkRes()
         sessionId = pcsGetGuestTeamPkProgressRes?.pkId
     } else {
         LogFacade.info(

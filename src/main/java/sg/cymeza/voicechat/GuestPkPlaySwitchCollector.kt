@@ -22,10 +22,10 @@ class GuestPkPlaySwitchCollector(
                 (component.view as ActivityWrapper).getComponent()
                     .get(MuteCallback::class.java)?.onMuteChanged(true)
 
-                (component.view as ActivityWrapper).getComponent()
+                component.view.getComponent()
                     .get(ChatPanelController::class.java)?.setupMultiModeUI(false, false)
 
-                (component.view as ActivityWrapper).getComponent()
+                component.view.getComponent()
                     .get(RoomCallbacks::class.java)?.onRefresh()
 
                 // Start and end enter different mic scenes, so the two branches must stay paired.
@@ -42,13 +42,13 @@ class GuestPkPlaySwitchCollector(
                 (component.view as ActivityWrapper).getComponent()
                     .get(MuteCallback::class.java)?.onMuteChanged(false)
 
-                (component.view as ActivityWrapper).getComponent()
+                component.view.getComponent()
                     .get(ChatPanelController::class.java)?.setupMultiModeUI(false, false)
 
-                (component.view as ActivityWrapper).getComponent()
+                component.view.getComponent()
                     .get(MultiRoomGuestView::class.java)?.onGuestListCleared()
 
-                (component.view as ActivityWrapper).getComponent()
+                component.view.getComponent()
                     .get(RoomCallbacks::class.java)?.onRefresh()
 
                 MicControllerFactory.getMicConnectController().enterScene("guest.pkEnd")

@@ -34,7 +34,7 @@ class GuestPkTouchListener(@JvmField val guestPkView: GuestPkViewComponent) : Fu
                     // this up point.
                     val deltaX = Math.abs(positionPair.first[0] - positionPair.second[0])
                     // Touch slop of the current activity, falling back to the default slop
-                    val activityX = AppContext2.getCurrentActivity() as? android.app.Activity
+                    val activityX = AppContext2.getCurrentActivity()
                     var touchBorderX: Int? = if (activityX != null) ViewConfiguration.get(activityX).scaledTouchSlop else null
                     if (touchBorderX == null) {
                         AppLog.error("CommonPK_CommonUtils", "get TOUCH_BORDER: should never go here!")
@@ -45,7 +45,7 @@ class GuestPkTouchListener(@JvmField val guestPkView: GuestPkViewComponent) : Fu
                     // ignored.
                     if (!(deltaX > touchBorderX)) {
                         val deltaY = Math.abs(positionPair.first[1] - positionPair.second[1])
-                        val activityY = AppContext2.getCurrentActivity() as? android.app.Activity
+                        val activityY = AppContext2.getCurrentActivity()
                         var touchBorderY: Int? = if (activityY != null) ViewConfiguration.get(activityY).scaledTouchSlop else null
                         if (touchBorderY == null) {
                             AppLog.error("CommonPK_CommonUtils", "get TOUCH_BORDER: should never go here!")

@@ -23,7 +23,7 @@ class IpInfoCache(private val manager: ClientIpInfoManager) {
     }
 
     @JvmField
-    val executor: TaskExecutor2 = manager.backgroundExecutor as TaskExecutor2
+    val executor: TaskExecutor2 = manager.backgroundExecutor
 
     /** The fetch channels by name. */
     @JvmField

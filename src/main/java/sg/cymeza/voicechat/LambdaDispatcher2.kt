@@ -56,9 +56,9 @@ class LambdaDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Any?> 
                         with(EncoderUtils) {
                             fortuneScope.launchIfAbsent { fortuneViewModel.coffeeMatchTimeout() }
                         }
-                        (dialog.lazySoundPlayer.value as CoffeeMatchSoundPlayer).stopPlay()
+                        dialog.lazySoundPlayer.value.stopPlay()
                         dialog.playSetFortuneSound()
-                        val shakeDetector = dialog.lazyShakeDetector.value as ShakeDetector2
+                        val shakeDetector = dialog.lazyShakeDetector.value
                         YYLog.info("ShakeSensor", "unregister() ")
                         // Unregistering stops further shake events after this one has been
                         // handled.

@@ -22,7 +22,7 @@ class LazyScreenFactory(val provider: Any?, val ordinal: Int) : () -> Any? {
             0 -> {
                 val listener = provider as LinkdStatListener
                 // The unchecked Boolean cast throws if the provider value is not a Boolean.
-                return if(listener.provider.value as Boolean) LinkdStatListenerImpl() else LinkdConnectionRegistrar()
+                return if(listener.provider.value) LinkdStatListenerImpl() else LinkdConnectionRegistrar()
             }
             1 ->{
                 val owner = provider as AccountSettingsActivity
