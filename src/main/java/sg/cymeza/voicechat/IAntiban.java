@@ -25,17 +25,17 @@ public interface IAntiban extends IInterface {
 
             @Override
             public IAntibanConfig getConfig() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.cymeza.voicechat.titan.antiban.IAntiban");
+                    data.writeInterfaceToken("sg.cymeza.voicechat.titan.antiban.IAntiban");
                     // A false transact result is not acted on, and the reply is still read.
-                    if (!this.remote.transact(2, obtain, obtain2, 0)) {
+                    if (!this.remote.transact(2, data, reply, 0)) {
                         int i = Stub.DEFAULT_CODE;
                     }
-                    obtain2.readException();
+                    reply.readException();
                     IAntibanConfig config;
-                    IBinder readStrongBinder = obtain2.readStrongBinder();
+                    IBinder readStrongBinder = reply.readStrongBinder();
                     int i2 = IAntibanConfig.Stub.FLAG_NONE;
                     if (readStrongBinder == null) {
                         return null;
@@ -53,8 +53,8 @@ public interface IAntiban extends IInterface {
                     return config;
                 } finally {
                     // Both parcels are recycled on every path, including the early null return.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -65,16 +65,16 @@ public interface IAntiban extends IInterface {
 
             @Override
             public INetChanManager getNetChanManager() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.cymeza.voicechat.titan.antiban.IAntiban");
-                    if (!this.remote.transact(1, obtain, obtain2, 0)) {
+                    data.writeInterfaceToken("sg.cymeza.voicechat.titan.antiban.IAntiban");
+                    if (!this.remote.transact(1, data, reply, 0)) {
                         int i = Stub.DEFAULT_CODE;
                     }
-                    obtain2.readException();
+                    reply.readException();
                     INetChanManager manager;
-                    IBinder readStrongBinder = obtain2.readStrongBinder();
+                    IBinder readStrongBinder = reply.readStrongBinder();
                     int i2 = INetChanManager.Stub.NONE;
                     if (readStrongBinder == null) {
                         return null;
@@ -89,23 +89,23 @@ public interface IAntiban extends IInterface {
                     }
                     return manager;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public IProxyInfo getProxyInfo() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.cymeza.voicechat.titan.antiban.IAntiban");
-                    if (!this.remote.transact(3, obtain, obtain2, 0)) {
+                    data.writeInterfaceToken("sg.cymeza.voicechat.titan.antiban.IAntiban");
+                    if (!this.remote.transact(3, data, reply, 0)) {
                         int i = Stub.DEFAULT_CODE;
                     }
-                    obtain2.readException();
+                    reply.readException();
                     IProxyInfo proxyInfo;
-                    IBinder readStrongBinder = obtain2.readStrongBinder();
+                    IBinder readStrongBinder = reply.readStrongBinder();
                     int i2 = IProxyInfo.Stub.DEFAULT_VALUE;
                     if (readStrongBinder == null) {
                         return null;
@@ -120,8 +120,8 @@ public interface IAntiban extends IInterface {
                     }
                     return proxyInfo;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -132,47 +132,47 @@ public interface IAntiban extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             IProxyInfo inetSockAddrProxy;
             IBinder binder;
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 1598968902) {
-                            return super.onTransact(i, parcel, parcel2, i2);
+            if (code != 1) {
+                if (code != 2) {
+                    if (code != 3) {
+                        if (code != 1598968902) {
+                            return super.onTransact(code, data, reply, flags);
                         }
-                        parcel2.writeString("sg.cymeza.voicechat.titan.antiban.IAntiban");
+                        reply.writeString("sg.cymeza.voicechat.titan.antiban.IAntiban");
                         return true;
                     }
                     // enforceInterface rejects a mismatched descriptor before any work is done.
-                    parcel.enforceInterface("sg.cymeza.voicechat.titan.antiban.IAntiban");
+                    data.enforceInterface("sg.cymeza.voicechat.titan.antiban.IAntiban");
                     inetSockAddrProxy = getProxyInfo();
                     // The no-exception header must come before the binder, so that the client's
                     // readException consumes it first.
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     if (inetSockAddrProxy != null) {
                         binder = inetSockAddrProxy.asBinder();
                     } else {
                         binder = null;
                     }
-                    parcel2.writeStrongBinder(binder);
+                    reply.writeStrongBinder(binder);
                     return true;
                 }
-                parcel.enforceInterface("sg.cymeza.voicechat.titan.antiban.IAntiban");
+                data.enforceInterface("sg.cymeza.voicechat.titan.antiban.IAntiban");
                 IAntibanConfig configChangeProxy = getConfig();
-                parcel2.writeNoException();
-                parcel2.writeStrongBinder(configChangeProxy != null ? configChangeProxy.asBinder() : null);
+                reply.writeNoException();
+                reply.writeStrongBinder(configChangeProxy != null ? configChangeProxy.asBinder() : null);
                 return true;
             }
-            parcel.enforceInterface("sg.cymeza.voicechat.titan.antiban.IAntiban");
+            data.enforceInterface("sg.cymeza.voicechat.titan.antiban.IAntiban");
             INetChanManager netChanManager = getNetChanManager();
-            parcel2.writeNoException();
+            reply.writeNoException();
             if (netChanManager != null) {
                 binder = netChanManager.asBinder();
             } else {
                 binder = null;
             }
-            parcel2.writeStrongBinder(binder);
+            reply.writeStrongBinder(binder);
             return true;
         }
     }

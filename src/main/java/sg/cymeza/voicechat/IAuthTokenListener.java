@@ -28,29 +28,29 @@ public interface IAuthTokenListener extends IInterface {
         }
 
         @Override
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Code 1 carries onAuthTokenReceived and code 2 onAuthTokenError. 1598968902 is the
             // standard INTERFACE_TRANSACTION code, which returns the descriptor.
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 1598968902) {
-                        return super.onTransact(i, parcel, parcel2, i2);
+            if (code != 1) {
+                if (code != 2) {
+                    if (code != 1598968902) {
+                        return super.onTransact(code, data, reply, flags);
                     }
-                    parcel2.writeString("sg.cymeza.voicechat.web.security.IGetAuthTokenListener");
+                    reply.writeString("sg.cymeza.voicechat.web.security.IGetAuthTokenListener");
                     return true;
                 }
                 // enforceInterface rejects a parcel without the matching descriptor token.
-                parcel.enforceInterface("sg.cymeza.voicechat.web.security.IGetAuthTokenListener");
-                onAuthTokenError(parcel.readInt());
+                data.enforceInterface("sg.cymeza.voicechat.web.security.IGetAuthTokenListener");
+                onAuthTokenError(data.readInt());
                 return true;
             }
-            parcel.enforceInterface("sg.cymeza.voicechat.web.security.IGetAuthTokenListener");
+            data.enforceInterface("sg.cymeza.voicechat.web.security.IGetAuthTokenListener");
             // Wire order: int, int, String, long, int
-            int resCode = parcel.readInt();
-            int type = parcel.readInt();
-            String token = parcel.readString();
-            long timestamp = parcel.readLong();
-            int flag = parcel.readInt();
+            int resCode = data.readInt();
+            int type = data.readInt();
+            String token = data.readString();
+            long timestamp = data.readLong();
+            int flag = data.readInt();
             // flag is read last but passed third. Proxy2 writes in the same order, so both sides
             // must change together.
             onAuthTokenReceived(resCode, type, flag, timestamp, token);
@@ -66,11 +66,11 @@ public interface IAuthTokenListener extends IInterface {
             }
 
             @Override
-            public final void onAuthTokenError(int i) throws RemoteException {
+            public final void onAuthTokenError(int errorCode) throws RemoteException {
                 Parcel parcelObtain = Parcel.obtain();
                 try {
                     parcelObtain.writeInterfaceToken("sg.cymeza.voicechat.web.security.IGetAuthTokenListener");
-                    parcelObtain.writeInt(i);
+                    parcelObtain.writeInt(errorCode);
                     // A false return from transact has no effect; one-way calls pass no reply
                     // parcel.
                     if (!this.remote.transact(2, parcelObtain, null, 1)) {
@@ -82,14 +82,14 @@ public interface IAuthTokenListener extends IInterface {
             }
 
             @Override
-            public final void onAuthTokenReceived(int i, int i2, int i3, long j, String str) throws RemoteException {
+            public final void onAuthTokenReceived(int i, int i2, int i3, long j, String token) throws RemoteException {
                 Parcel parcelObtain = Parcel.obtain();
                 try {
                     parcelObtain.writeInterfaceToken("sg.cymeza.voicechat.web.security.IGetAuthTokenListener");
                     // Written in the order Stub.onTransact reads: int, int, String, long, int.
                     parcelObtain.writeInt(i);
                     parcelObtain.writeInt(i2);
-                    parcelObtain.writeString(str);
+                    parcelObtain.writeString(token);
                     parcelObtain.writeLong(j);
                     parcelObtain.writeInt(i3);
                     if (!this.remote.transact(1, parcelObtain, null, 1)) {

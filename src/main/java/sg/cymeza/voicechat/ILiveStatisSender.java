@@ -30,28 +30,28 @@ public interface ILiveStatisSender extends IInterface {
         }
 
         @Override
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Reads in exactly the order Proxy.reportBytes writes: byte array, int, boolean as
             // int, map. Map values are resolved with this class's loader.
-            if (i == 1) {
-                parcel.enforceInterface("sg.cymeza.voicechat.sdk.blivestat.IBLiveStatisSender");
-                byte[] createByteArray = parcel.createByteArray();
-                int readInt = parcel.readInt();
-                boolean z = parcel.readInt() != 0;
-                reportBytes(createByteArray, readInt, z, parcel.readHashMap(getClass().getClassLoader()));
-                parcel2.writeNoException();
+            if (code == 1) {
+                data.enforceInterface("sg.cymeza.voicechat.sdk.blivestat.IBLiveStatisSender");
+                byte[] createByteArray = data.createByteArray();
+                int readInt = data.readInt();
+                boolean z = data.readInt() != 0;
+                reportBytes(createByteArray, readInt, z, data.readHashMap(getClass().getClassLoader()));
+                reply.writeNoException();
                 return true;
-            } else if (i == 2) {
-                parcel.enforceInterface("sg.cymeza.voicechat.sdk.blivestat.IBLiveStatisSender");
+            } else if (code == 2) {
+                data.enforceInterface("sg.cymeza.voicechat.sdk.blivestat.IBLiveStatisSender");
                 // Fields are read left to right in argument order, matching Proxy.reportEvent:
                 // string, two string arrays, boolean as int.
-                reportEvent(parcel.readString(), parcel.createStringArray(), parcel.createStringArray(), parcel.readInt() != 0);
-                parcel2.writeNoException();
+                reportEvent(data.readString(), data.createStringArray(), data.createStringArray(), data.readInt() != 0);
+                reply.writeNoException();
                 return true;
-            } else if (i != 1598968902) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != 1598968902) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel2.writeString("sg.cymeza.voicechat.sdk.blivestat.IBLiveStatisSender");
+                reply.writeString("sg.cymeza.voicechat.sdk.blivestat.IBLiveStatisSender");
                 return true;
             }
         }
@@ -61,45 +61,45 @@ public interface ILiveStatisSender extends IInterface {
 
             @Override
             public final void reportBytes(byte[] bArr, int i, boolean z, Map map) throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("sg.cymeza.voicechat.sdk.blivestat.IBLiveStatisSender");
-                    parcel.writeByteArray(bArr);
-                    parcel.writeInt(i);
-                    parcel.writeInt(z ? 1 : 0);
-                    parcel.writeMap(map);
+                    data.writeInterfaceToken("sg.cymeza.voicechat.sdk.blivestat.IBLiveStatisSender");
+                    data.writeByteArray(bArr);
+                    data.writeInt(i);
+                    data.writeInt(z ? 1 : 0);
+                    data.writeMap(map);
                     // The reply's exception, if any, is rethrown by readException. Both parcels
                     // are recycled in finally even when transact throws.
-                    if (!this.remote.transact(1, parcel, parcel2, 0)) {
+                    if (!this.remote.transact(1, data, reply, 0)) {
                         int marker = Stub.DEFAULT_IMPL_MARKER;
                     }
-                    parcel2.readException();
+                    reply.readException();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void reportEvent(String str, String[] strArr, String[] strArr2, boolean z) throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken("sg.cymeza.voicechat.sdk.blivestat.IBLiveStatisSender");
-                    parcel.writeString(str);
-                    parcel.writeStringArray(strArr);
-                    parcel.writeStringArray(strArr2);
+                    data.writeInterfaceToken("sg.cymeza.voicechat.sdk.blivestat.IBLiveStatisSender");
+                    data.writeString(str);
+                    data.writeStringArray(strArr);
+                    data.writeStringArray(strArr2);
                     // The boolean travels as 1 or 0 because the stub reads it back with readInt()
                     // != 0.
-                    parcel.writeInt(z ? 1 : 0);
-                    if (!this.remote.transact(2, parcel, parcel2, 0)) {
+                    data.writeInt(z ? 1 : 0);
+                    if (!this.remote.transact(2, data, reply, 0)) {
                         int marker = Stub.DEFAULT_IMPL_MARKER;
                     }
-                    parcel2.readException();
+                    reply.readException();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 

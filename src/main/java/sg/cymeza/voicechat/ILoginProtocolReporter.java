@@ -57,20 +57,20 @@ public interface ILoginProtocolReporter extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only user call codes (FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION) carry the
             // interface token; INTERFACE_TRANSACTION just answers with the descriptor.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface("com.yy.sdk.service.ILoginProtocolReporter");
-            } else if (i == 1598968902) {
-                parcel2.writeString("com.yy.sdk.service.ILoginProtocolReporter");
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface("com.yy.sdk.service.ILoginProtocolReporter");
+            } else if (code == 1598968902) {
+                reply.writeString("com.yy.sdk.service.ILoginProtocolReporter");
                 return true;
             }
-            if (i != 1) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            if (code != 1) {
+                return super.onTransact(code, data, reply, flags);
             }
             // Same order the Proxy writes; changing one side shifts every later field.
-            reportLoginProtocol(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readHashMap(getClass().getClassLoader()));
+            reportLoginProtocol(data.readString(), data.readString(), data.readString(), data.readInt(), data.readString(), data.readInt(), data.readHashMap(getClass().getClassLoader()));
             return true;
         }
     }

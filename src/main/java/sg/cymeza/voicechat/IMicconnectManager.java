@@ -26,37 +26,37 @@ public interface IMicconnectManager extends IInterface {
         }
 
         @Override
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             MicconnectListener listener = null;
             // Codes 1 to 16777215 are user calls and must carry the interface token; 1598968902 is
             // IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
-            if (i < 1 || i > 16777215) {
-                if (i == 1598968902) {
-                    parcel2.writeString("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
+            if (code < 1 || code > 16777215) {
+                if (code == 1598968902) {
+                    reply.writeString("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
                     return true;
                 }
             } else {
                 // Throws SecurityException when the caller's token names a different interface.
-                parcel.enforceInterface("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
+                data.enforceInterface("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
             }
             MicconnectInfo info = null;
             int readInt;
             // Codes 1, 2, 3, 4 and 6 arrive one-way from Proxy2, so no reply is written; only 5
             // and 7 write one.
-            switch (i) {
+            switch (code) {
                 case 1:
-                    setState(parcel.readInt(), parcel.readInt());
+                    setState(data.readInt(), data.readInt());
                     return true;
                 case 2:
                     // Booleans travel as ints; any nonzero value is true.
-                    setEnabled(parcel.readInt(), parcel.readInt() != 0);
+                    setEnabled(data.readInt(), data.readInt() != 0);
                     return true;
                 case 3:
                     // The read order must match the write order in Proxy2.reportStatus exactly.
-                    reportStatus(parcel.readInt(), parcel.readLong(), parcel.readByte(), parcel.readString(), parcel.readString());
+                    reportStatus(data.readInt(), data.readLong(), data.readByte(), data.readString(), data.readString());
                     return true;
                 case 4:
-                    IBinder readStrongBinder = parcel.readStrongBinder();
+                    IBinder readStrongBinder = data.readStrongBinder();
                     // A null binder is passed on as a null listener.
                     if (readStrongBinder != null) {
                         IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectListener");
@@ -71,26 +71,26 @@ public interface IMicconnectManager extends IInterface {
                     registerListener(listener);
                     return true;
                 case 5:
-                    readInt = parcel.readInt();
+                    readInt = data.readInt();
                     // A leading int flags presence: 0 means no info was sent, so info stays null.
-                    if (parcel.readInt() != 0) {
-                        info = MicconnectInfo.CREATOR.createFromParcel(parcel);
+                    if (data.readInt() != 0) {
+                        info = MicconnectInfo.CREATOR.createFromParcel(data);
                     }
                     updateInfo(readInt, info);
                     // After updateInfo, info is sent back so changes the implementation made reach
                     // the caller.
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     if (info != null) {
                         // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE.
-                        parcel2.writeInt(1);
-                        info.writeToParcel(parcel2, 1);
+                        reply.writeInt(1);
+                        info.writeToParcel(reply, 1);
                     } else {
-                        parcel2.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
                 case 6:
-                    long readLong = parcel.readLong();
-                    IBinder readStrongBinder2 = parcel.readStrongBinder();
+                    long readLong = data.readLong();
+                    IBinder readStrongBinder2 = data.readStrongBinder();
                     IIntResultListener resultListener = null;
                     if (readStrongBinder2 != null) {
                         IInterface queryLocalInterface2 = readStrongBinder2.queryLocalInterface("sg.dalvadex.live.room.ipc.IIntResultListener");
@@ -106,11 +106,11 @@ public interface IMicconnectManager extends IInterface {
                     return true;
                 case 7:
                     reset();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
             }
             // Unknown codes go to the Binder default handling.
-            return super.onTransact(i, parcel, parcel2, i2);
+            return super.onTransact(code, data, reply, flags);
         }
 
         /**
@@ -126,43 +126,43 @@ public interface IMicconnectManager extends IInterface {
 
             @Override
             public final void updateInfo(int index, MicconnectInfo info) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
-                    obtain.writeInt(index);
+                    data.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
+                    data.writeInt(index);
                     if (info != null) {
-                        obtain.writeInt(1);
-                        info.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        info.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     // Synchronous, unlike the other calls except reset, so remote exceptions come
                     // back through readException.
-                    this.remote.transact(5, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
+                    this.remote.transact(5, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
                         // The stub writes 1 only when it received an info, so info is non-null
                         // here.
-                        info.readFromParcel(obtain2);
+                        info.readFromParcel(reply);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void reset() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
-                    this.remote.transact(7, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
+                    this.remote.transact(7, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -191,64 +191,64 @@ public interface IMicconnectManager extends IInterface {
 
             @Override
             public final void requestValue(long value, IIntResultListener listener) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
-                    obtain.writeLong(value);
+                    data.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
+                    data.writeLong(value);
                     // A null listener is written as a null binder, which the stub turns back into
                     // null.
-                    obtain.writeStrongInterface(listener);
-                    this.remote.transact(6, obtain, null, 1);
+                    data.writeStrongInterface(listener);
+                    this.remote.transact(6, data, null, 1);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
-            public final void setEnabled(int i, boolean bool) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+            public final void setEnabled(int channelId, boolean enabled) throws RemoteException {
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
-                    obtain.writeInt(i);
-                    obtain.writeInt(bool ? 1 : 0);
-                    this.remote.transact(2, obtain, null, 1);
+                    data.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
+                    data.writeInt(channelId);
+                    data.writeInt(enabled ? 1 : 0);
+                    this.remote.transact(2, data, null, 1);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void registerListener(MicconnectListener listener) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
-                    obtain.writeStrongInterface(listener);
-                    this.remote.transact(4, obtain, null, 1);
+                    data.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
+                    data.writeStrongInterface(listener);
+                    this.remote.transact(4, data, null, 1);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
-            public final void setState(int i, int i2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+            public final void setState(int channelId, int state) throws RemoteException {
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
-                    this.remote.transact(1, obtain, null, 1);
+                    data.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectManager");
+                    data.writeInt(channelId);
+                    data.writeInt(state);
+                    this.remote.transact(1, data, null, 1);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
         }
     }
 
-    void updateInfo(int i, MicconnectInfo info) throws RemoteException;
+    void updateInfo(int index, MicconnectInfo info) throws RemoteException;
 
     void reset() throws RemoteException;
 
-    void reportStatus(int i, long uid, byte b, String data, String extra) throws RemoteException;
+    void reportStatus(int index, long uid, byte status, String data, String extra) throws RemoteException;
 
     void requestValue(long value, IIntResultListener listener) throws RemoteException;
 

@@ -29,41 +29,41 @@ public interface INetChan extends IInterface {
 
             @Override
             public final void reset() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // The token must match the descriptor the stub enforces, or the remote side
                     // rejects the call.
-                    obtain.writeInterfaceToken("sg.cymeza.voicechat.liboverwall.INetChan");
-                    if (!this.remote.transact(1, obtain, obtain2, 0)) {
+                    data.writeInterfaceToken("sg.cymeza.voicechat.liboverwall.INetChan");
+                    if (!this.remote.transact(1, data, reply, 0)) {
                         int i = Stub.FLAG_NONE;
                     }
                     // Rethrows any exception the remote side wrote before reply data is read.
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
                     // Both parcels are recycled on every path, including when an exception is
                     // thrown.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final INetChanStatEntity getStatEntity() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.cymeza.voicechat.liboverwall.INetChan");
-                    if (!this.remote.transact(2, obtain, obtain2, 0)) {
+                    data.writeInterfaceToken("sg.cymeza.voicechat.liboverwall.INetChan");
+                    if (!this.remote.transact(2, data, reply, 0)) {
                         int i = Stub.FLAG_NONE;
                     }
-                    obtain2.readException();
+                    reply.readException();
                     // A leading int flags presence: nonzero means an entity follows, zero means
                     // null.
-                    return obtain2.readInt() != 0 ? INetChanStatEntity.CREATOR.createFromParcel(obtain2) : null;
+                    return reply.readInt() != 0 ? INetChanStatEntity.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -74,33 +74,33 @@ public interface INetChan extends IInterface {
         }
 
         @Override
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             INetChanStatEntity statEntity;
-            if (i != 1) {
-                if (i == 2) {
-                    parcel.enforceInterface("sg.cymeza.voicechat.liboverwall.INetChan");
+            if (code != 1) {
+                if (code == 2) {
+                    data.enforceInterface("sg.cymeza.voicechat.liboverwall.INetChan");
                     statEntity = getStatEntity();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     if (statEntity != null) {
                         // Writes the presence flag the proxy reads before the entity itself.
-                        parcel2.writeInt(1);
-                        statEntity.writeToParcel(parcel2, 1);
+                        reply.writeInt(1);
+                        statEntity.writeToParcel(reply, 1);
                     } else {
-                        parcel2.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
-                } else if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+                } else if (code != 1598968902) {
+                    return super.onTransact(code, data, reply, flags);
                 } else {
                     // Interface descriptor query
-                    parcel2.writeString("sg.cymeza.voicechat.liboverwall.INetChan");
+                    reply.writeString("sg.cymeza.voicechat.liboverwall.INetChan");
                     return true;
                 }
             } else {
                 // Code 1 casts this stub to NetChanImpl, so any other subclass fails on reset.
-                parcel.enforceInterface("sg.cymeza.voicechat.liboverwall.INetChan");
+                data.enforceInterface("sg.cymeza.voicechat.liboverwall.INetChan");
                 ((NetChanImpl) this).reset();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 return true;
             }
         }

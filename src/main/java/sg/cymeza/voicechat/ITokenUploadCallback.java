@@ -27,22 +27,22 @@ public interface ITokenUploadCallback extends IInterface {
             return this;
         }
 
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i == 1) {
-                parcel.enforceInterface("sg.cymeza.voicechat.sdk.push.ITokenUploadCallback");
-                int readInt = parcel.readInt();
-                ArrayList<ClientToken> createTypedArrayList = parcel.createTypedArrayList(ClientToken.CREATOR);
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code == 1) {
+                data.enforceInterface("sg.cymeza.voicechat.sdk.push.ITokenUploadCallback");
+                int readInt = data.readInt();
+                ArrayList<ClientToken> createTypedArrayList = data.createTypedArrayList(ClientToken.CREATOR);
                 ((MultiTokenUploadCallback) this).onTokenUploaded(readInt, createTypedArrayList);
                 return true;
-            } else if (i != 2) {
-                if (i != 1598968902) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != 2) {
+                if (code != 1598968902) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString("sg.cymeza.voicechat.sdk.push.ITokenUploadCallback");
+                reply.writeString("sg.cymeza.voicechat.sdk.push.ITokenUploadCallback");
                 return true;
             } else {
-                parcel.enforceInterface("sg.cymeza.voicechat.sdk.push.ITokenUploadCallback");
-                int readInt2 = parcel.readInt();
+                data.enforceInterface("sg.cymeza.voicechat.sdk.push.ITokenUploadCallback");
+                int readInt2 = data.readInt();
                 ((MultiTokenUploadCallback) this).onUploadResult(readInt2);
                 return true;
             }
@@ -56,29 +56,29 @@ public interface ITokenUploadCallback extends IInterface {
             }
 
             public final void onTokenUploaded(int i, List<ClientToken> list) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.cymeza.voicechat.sdk.push.ITokenUploadCallback");
-                    obtain.writeInt(i);
-                    obtain.writeTypedList(list);
-                    if (!this.remote.transact(1, obtain, null, 1)) {
+                    data.writeInterfaceToken("sg.cymeza.voicechat.sdk.push.ITokenUploadCallback");
+                    data.writeInt(i);
+                    data.writeTypedList(list);
+                    if (!this.remote.transact(1, data, null, 1)) {
                         int i2 = Stub.NO_FLAGS;
                     }
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
 
             public final void onUploadResult(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("sg.cymeza.voicechat.sdk.push.ITokenUploadCallback");
-                    obtain.writeInt(i);
-                    if (!this.remote.transact(2, obtain, null, 1)) {
+                    data.writeInterfaceToken("sg.cymeza.voicechat.sdk.push.ITokenUploadCallback");
+                    data.writeInt(i);
+                    if (!this.remote.transact(2, data, null, 1)) {
                         int i2 = Stub.NO_FLAGS;
                     }
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
         }
