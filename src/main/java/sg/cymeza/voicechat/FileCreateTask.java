@@ -7,10 +7,10 @@ public final class FileCreateTask implements Runnable {
     public final Object subject;
     public final Object payload;
 
-    public FileCreateTask(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.subject = obj;
-        this.payload = obj2;
+    public FileCreateTask(int mode, Object subject, Object payload) {
+        this.mode = mode;
+        this.subject = subject;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable

@@ -22,13 +22,13 @@ public final class FloatGiftFailRunnable implements Runnable {
 
     public final String showUrl;
 
-    public FloatGiftFailRunnable(GiftDownloadListener helper2, int resCode2, String message2, String showUrl2, String previousUrl2, FloatGiftMessage entity2) {
-        this.helper = helper2;
-        this.resCode = resCode2;
-        this.message = message2;
-        this.showUrl = showUrl2;
-        this.previousUrl = previousUrl2;
-        this.entity = entity2;
+    public FloatGiftFailRunnable(GiftDownloadListener helper, int resCode, String message, String showUrl, String previousUrl, FloatGiftMessage entity) {
+        this.helper = helper;
+        this.resCode = resCode;
+        this.message = message;
+        this.showUrl = showUrl;
+        this.previousUrl = previousUrl;
+        this.entity = entity;
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class FloatSize {
     public final float width;
     public final float height;
 
-    public FloatSize(float f, float f2) {
-        this.width = f;
-        this.height = f2;
+    public FloatSize(float width, float height) {
+        this.width = width;
+        this.height = height;
     }
 }

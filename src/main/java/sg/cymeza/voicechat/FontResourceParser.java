@@ -25,8 +25,8 @@ public final class FontResourceParser {
     public static final class FontFamilyFiles implements FontFamilyResult {
         public final FontFileEntry[] entries;
 
-        public FontFamilyFiles(FontFileEntry[] entryArr) {
-            this.entries = entryArr;
+        public FontFamilyFiles(FontFileEntry[] entries) {
+            this.entries = entries;
         }
     }
 
@@ -38,13 +38,13 @@ public final class FontResourceParser {
         public final int ttcIndex;
         public final int resourceId;
 
-        public FontFileEntry(String str, int i, int i2, String str2, int i3, boolean z) {
-            this.fileName = str;
-            this.weight = i;
-            this.italic = z;
-            this.variationSettings = str2;
-            this.ttcIndex = i2;
-            this.resourceId = i3;
+        public FontFileEntry(String fileName, int weight, int ttcIndex, String variationSettings, int resourceId, boolean italic) {
+            this.fileName = fileName;
+            this.weight = weight;
+            this.italic = italic;
+            this.variationSettings = variationSettings;
+            this.ttcIndex = ttcIndex;
+            this.resourceId = resourceId;
         }
     }
 
@@ -53,15 +53,15 @@ public final class FontResourceParser {
      * just after the matching end tag, with all nested elements skipped.
      */
     public static void skip(XmlResourceParser xmlResourceParser) throws IOException, XmlPullParserException {
-        int i = 1;
-        while (i > 0) {
+        int depth = 1;
+        while (depth > 0) {
             int next = xmlResourceParser.next();
             if (next != 2) {
                 if (next == 3) {
-                    i--;
+                    depth--;
                 }
             } else {
-                i++;
+                depth++;
             }
         }
     }
@@ -72,11 +72,11 @@ public final class FontResourceParser {
         public final int timeout;
         public final String systemFontFamilyName;
 
-        public FontFamilyEntry(androidx.core.provider.FontRequest request, int i, int i2, String str) {
+        public FontFamilyEntry(androidx.core.provider.FontRequest request, int strategy, int timeout, String systemFontFamilyName) {
             this.request = request;
-            this.strategy = i;
-            this.timeout = i2;
-            this.systemFontFamilyName = str;
+            this.strategy = strategy;
+            this.timeout = timeout;
+            this.systemFontFamilyName = systemFontFamilyName;
         }
     }
 
@@ -85,11 +85,11 @@ public final class FontResourceParser {
      * 1), each item names a string array forming one set, and zero ids are skipped. Otherwise the
      * array itself is one set. Strings are Base64-decoded with default flags.
      */
-    public static List<List<byte[]>> loadCertificates(Resources resources, int i) {
-        if (i == 0) {
+    public static List<List<byte[]>> loadCertificates(Resources resources, int certsId) {
+        if (certsId == 0) {
             return Collections.emptyList();
         }
-        TypedArray obtainTypedArray = resources.obtainTypedArray(i);
+        TypedArray obtainTypedArray = resources.obtainTypedArray(certsId);
         try {
             if (obtainTypedArray.length() == 0) {
                 return Collections.emptyList();
@@ -100,21 +100,21 @@ public final class FontResourceParser {
                     int resourceId = obtainTypedArray.getResourceId(i2, 0);
                     if (resourceId != 0) {
                         String[] stringArray = resources.getStringArray(resourceId);
-                        ArrayList arrayList2 = new ArrayList();
+                        ArrayList certs = new ArrayList();
                         for (String str : stringArray) {
-                            arrayList2.add(Base64.decode(str, 0));
+                            certs.add(Base64.decode(str, 0));
                         }
-                        arrayList.add(arrayList2);
+                        arrayList.add(certs);
                     }
                 }
                 return arrayList;
             }
-            String[] stringArray2 = resources.getStringArray(i);
-            ArrayList arrayList3 = new ArrayList();
+            String[] stringArray2 = resources.getStringArray(certsId);
+            ArrayList certs = new ArrayList();
             for (String str2 : stringArray2) {
-                arrayList3.add(Base64.decode(str2, 0));
+                certs.add(Base64.decode(str2, 0));
             }
-            arrayList.add(arrayList3);
+            arrayList.add(certs);
             return arrayList;
         } finally {
             // The typed array is recycled on every return path.
@@ -138,22 +138,22 @@ public final class FontResourceParser {
             return null;
         }
         TypedArray obtainAttributes = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), StyleableIds2.groupTwo);
-        String string = obtainAttributes.getString(0);
-        String string2 = obtainAttributes.getString(4);
-        String string3 = obtainAttributes.getString(5);
-        int resourceId = obtainAttributes.getResourceId(1, 0);
+        String providerAuthority = obtainAttributes.getString(0);
+        String providerPackage = obtainAttributes.getString(4);
+        String query = obtainAttributes.getString(5);
+        int certsId = obtainAttributes.getResourceId(1, 0);
         // Strategy defaults to 1 and timeout to 500 when the attributes are absent.
-        int integer = obtainAttributes.getInteger(2, 1);
-        int integer2 = obtainAttributes.getInteger(3, 500);
-        String string4 = obtainAttributes.getString(6);
+        int strategy = obtainAttributes.getInteger(2, 1);
+        int timeout = obtainAttributes.getInteger(3, 500);
+        String systemFontFamilyName = obtainAttributes.getString(6);
         obtainAttributes.recycle();
         // If all three request strings are present, the family is a downloadable request and its
         // child elements are skipped.
-        if (string != null && string2 != null && string3 != null) {
+        if (providerAuthority != null && providerPackage != null && query != null) {
             while (xmlResourceParser.next() != 3) {
                 skip(xmlResourceParser);
             }
-            return new FontFamilyEntry(new androidx.core.provider.FontRequest(string, string2, string3, loadCertificates(resources, resourceId)), integer, integer2, string4);
+            return new FontFamilyEntry(new androidx.core.provider.FontRequest(providerAuthority, providerPackage, query, loadCertificates(resources, certsId)), strategy, timeout, systemFontFamilyName);
         }
         ArrayList arrayList = new ArrayList();
         // Only start tags among the direct children are examined; non-font elements are skipped
@@ -162,28 +162,28 @@ public final class FontResourceParser {
             if (xmlResourceParser.getEventType() == 2) {
                 if (xmlResourceParser.getName().equals("font")) {
                     TypedArray obtainAttributes2 = resources.obtainAttributes(Xml.asAttributeSet(xmlResourceParser), StyleableIds2.groupThree);
-                    int i = 1;
+                    int weightAttr = 1;
                     // Each attribute is read from its later index when present, otherwise from the
                     // earlier one. Weight defaults to 400, italic holds only for value 1, and the
                     // ttc index defaults to 0.
                     if (obtainAttributes2.hasValue(8)) {
-                        i = 8;
+                        weightAttr = 8;
                     }
-                    int i2 = obtainAttributes2.getInt(i, 400);
-                    boolean z = 1 == obtainAttributes2.getInt(obtainAttributes2.hasValue(6) ? 6 : 2, 0);
-                    int i3 = obtainAttributes2.hasValue(9) ? 9 : 3;
-                    int i4 = obtainAttributes2.hasValue(7) ? 7 : 4;
-                    String string5 = obtainAttributes2.getString(i4);
-                    int i5 = obtainAttributes2.getInt(i3, 0);
-                    int i6 = obtainAttributes2.hasValue(5) ? 5 : 0;
-                    int resourceId2 = obtainAttributes2.getResourceId(i6, 0);
+                    int weight = obtainAttributes2.getInt(weightAttr, 400);
+                    boolean italic = 1 == obtainAttributes2.getInt(obtainAttributes2.hasValue(6) ? 6 : 2, 0);
+                    int ttcIndexAttr = obtainAttributes2.hasValue(9) ? 9 : 3;
+                    int variationSettingsAttr = obtainAttributes2.hasValue(7) ? 7 : 4;
+                    String variationSettings = obtainAttributes2.getString(variationSettingsAttr);
+                    int ttcIndex = obtainAttributes2.getInt(ttcIndexAttr, 0);
+                    int resourceAttr = obtainAttributes2.hasValue(5) ? 5 : 0;
+                    int fontResourceId = obtainAttributes2.getResourceId(resourceAttr, 0);
                     // The same index supplies both the resource id and the file name string.
-                    String string6 = obtainAttributes2.getString(i6);
+                    String fileName = obtainAttributes2.getString(resourceAttr);
                     obtainAttributes2.recycle();
                     while (xmlResourceParser.next() != 3) {
                         skip(xmlResourceParser);
                     }
-                    arrayList.add(new FontFileEntry(string6, i2, i5, string5, resourceId2, z));
+                    arrayList.add(new FontFileEntry(fileName, weight, ttcIndex, variationSettings, fontResourceId, italic));
                 } else {
                     skip(xmlResourceParser);
                 }

@@ -47,18 +47,18 @@ public final class ForwardingEventListener extends ConnectionEventListener {
     }
 
     @Override
-    public final void onDnsResult(Call2 call2, String str, List<InetAddress> list) {
+    public final void onDnsResult(Call2 call2, String domainName, List<InetAddress> inetAddressList) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onDnsResult(call2, str, list);
+            connectionEventListener.onDnsResult(call2, domainName, inetAddressList);
         }
     }
 
     @Override
-    public final void onDnsStart(Call2 call2, String str) {
+    public final void onDnsStart(Call2 call2, String domainName) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onDnsStart(call2, str);
+            connectionEventListener.onDnsStart(call2, domainName);
         }
     }
 
@@ -89,10 +89,10 @@ public final class ForwardingEventListener extends ConnectionEventListener {
     }
 
     @Override
-    public final void onRequestHeadersSent(Call2 call2, okhttp3.Request httpRequest3) {
+    public final void onRequestHeadersSent(Call2 call2, okhttp3.Request request) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onRequestHeadersSent(call2, httpRequest3);
+            connectionEventListener.onRequestHeadersSent(call2, request);
         }
     }
 
@@ -137,10 +137,10 @@ public final class ForwardingEventListener extends ConnectionEventListener {
     }
 
     @Override
-    public final void onResponseHeadersReceived(Call2 call2, okhttp3.Response httpResponse2) {
+    public final void onResponseHeadersReceived(Call2 call2, okhttp3.Response response) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onResponseHeadersReceived(call2, httpResponse2);
+            connectionEventListener.onResponseHeadersReceived(call2, response);
         }
     }
 

@@ -10,9 +10,9 @@ public final class FragmentDismissListener implements DialogInterface.OnDismissL
     public final int kind;
     public final Object target;
 
-    public FragmentDismissListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FragmentDismissListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class FreeModeOpCallback implements OperationCallback {
 
     public final int opId;
 
-    public FreeModeOpCallback(FreeModePresenter.MicSeatCallback micSeatCallback, int i) {
+    public FreeModeOpCallback(FreeModePresenter.MicSeatCallback micSeatCallback, int opId) {
         this.listener = micSeatCallback;
-        this.opId = i;
+        this.opId = opId;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class FreeModeSeatRunnable implements Runnable {
     public final FreeModeComponent component;
     public final int seatIndex;
 
-    public FreeModeSeatRunnable(FreeModeComponent freeModeComponent, int i) {
+    public FreeModeSeatRunnable(FreeModeComponent freeModeComponent, int seatIndex) {
         this.component = freeModeComponent;
-        this.seatIndex = i;
+        this.seatIndex = seatIndex;
     }
 
     /**

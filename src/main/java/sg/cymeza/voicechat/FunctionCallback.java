@@ -15,9 +15,9 @@ public final class FunctionCallback implements Observer<Object> {
     /**
      * The arguments arrive as (target, kind). Kinds 0 to 4 need a Function1 target.
      */
-    public FunctionCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FunctionCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function2;
 public final class FunctionComparator2 implements Comparator {
     public final Function2 function;
 
-    public FunctionComparator2(Function2 function2) {
-        this.function = function2;
+    public FunctionComparator2(Function2 function) {
+        this.function = function;
     }
 
     @Override

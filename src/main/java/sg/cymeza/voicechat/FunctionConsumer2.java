@@ -10,8 +10,8 @@ public final class FunctionConsumer2 implements Callback7 {
      */
     public final Function1 function;
 
-    public FunctionConsumer2(Function1 function1) {
-        this.function = function1;
+    public FunctionConsumer2(Function1 function) {
+        this.function = function;
     }
 
     @Override // sg.cymeza.voicechat.Callback7

@@ -7,8 +7,8 @@ import sg.dalvadex.live.imchat.history.HomeChatHistoryFragment;
 public final class FunctionConsumer4 implements Callback7 {
   public final Function1 function;
 
-  public FunctionConsumer4(Function1 function1) {
-    this.function = function1;
+  public FunctionConsumer4(Function1 function) {
+    this.function = function;
   }
 
   /**

@@ -27,25 +27,25 @@ public final class GaloisField {
         GF256_BASE1 = new GaloisField(301, 256, 1);
     }
 
-    public GaloisField(int i, int i2, int i3) {
-        this.primitive = i;
-        this.size = i2;
-        this.generatorBase = i3;
-        this.expTable = new int[i2];
-        this.logTable = new int[i2];
+    public GaloisField(int primitive, int size, int generatorBase) {
+        this.primitive = primitive;
+        this.size = size;
+        this.generatorBase = generatorBase;
+        this.expTable = new int[size];
+        this.logTable = new int[size];
         int i4 = 1;
         // Powers of 2, reduced whenever they reach size. For GF16 with primitive 19: 1, 2, 4, 8,
         // then 16 xor 19 masked to 15 gives 3.
-        for (int i5 = 0; i5 < i2; i5++) {
+        for (int i5 = 0; i5 < size; i5++) {
             this.expTable[i5] = i4;
             int shifted = i4 << 1;
-            if (shifted >= i2) {
-                shifted = (shifted ^ i) & (i2 - 1);
+            if (shifted >= size) {
+                shifted = (shifted ^ primitive) & (size - 1);
             }
             i4 = shifted;
         }
         // The last exp entry wraps back to 1, so it is skipped to keep log(1) at 0.
-        for (int i7 = 0; i7 < i2 - 1; i7++) {
+        for (int i7 = 0; i7 < size - 1; i7++) {
             this.logTable[this.expTable[i7]] = i7;
         }
         this.zero = new ReedSolomonPoly(this, new int[]{0});

@@ -10,9 +10,9 @@ public final class GiftCallbackRunnable implements Runnable {
     public final int type;
     public final BlastGiftAnimItem data;
 
-    public GiftCallbackRunnable(BlastGiftHelper.GiftUpdateListener giftUpdateListener, int i, BlastGiftAnimItem blastGiftAnimItem) {
+    public GiftCallbackRunnable(BlastGiftHelper.GiftUpdateListener giftUpdateListener, int type, BlastGiftAnimItem blastGiftAnimItem) {
         this.listener = giftUpdateListener;
-        this.type = i;
+        this.type = type;
         this.data = blastGiftAnimItem;
     }
 

@@ -30,13 +30,13 @@ public final class GroupInfoLoader implements Runnable {
     public final List items;
     public final Function1 callback;
 
-    public GroupInfoLoader(ImMessage imMessage, String str, int i, UserInfoStruct userInfoStruct, ArrayList arrayList, Function1 function1) {
+    public GroupInfoLoader(ImMessage imMessage, String text, int code, UserInfoStruct userInfoStruct, ArrayList items, Function1 callback) {
         this.message = imMessage;
-        this.text = str;
-        this.code = i;
+        this.text = text;
+        this.code = code;
         this.userInfo = userInfoStruct;
-        this.items = arrayList;
-        this.callback = function1;
+        this.items = items;
+        this.callback = callback;
     }
 
     @Override

@@ -18,11 +18,11 @@ public final class GroupListUpdateTask implements Runnable {
     public final List groups;
     public final int errorCode;
 
-    public GroupListUpdateTask(GroupChatManager groupChatManager, boolean z, ArrayList arrayList, int i) {
+    public GroupListUpdateTask(GroupChatManager groupChatManager, boolean isLastPage, ArrayList groups, int errorCode) {
         this.manager = groupChatManager;
-        this.isLastPage = z;
-        this.groups = arrayList;
-        this.errorCode = i;
+        this.isLastPage = isLastPage;
+        this.groups = groups;
+        this.errorCode = errorCode;
     }
 
     public final void run() {

@@ -14,10 +14,10 @@ public final class GuardedClickListener implements View.OnClickListener {
     public final View.OnClickListener delegate;
     public final String disabledMessage;
 
-    public GuardedClickListener(UIDesignCommonButton uIDesignCommonButton, View.OnClickListener onClickListener, String str) {
+    public GuardedClickListener(UIDesignCommonButton uIDesignCommonButton, View.OnClickListener onClickListener, String disabledMessage) {
         this.button = uIDesignCommonButton;
         this.delegate = onClickListener;
-        this.disabledMessage = str;
+        this.disabledMessage = disabledMessage;
     }
 
     @Override

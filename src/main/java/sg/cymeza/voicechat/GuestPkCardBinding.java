@@ -28,13 +28,13 @@ public final class GuestPkCardBinding implements ViewBinding3 {
      * The argument order differs from the field order. The first TextView becomes titleText and
      * the second becomes subtitleText.
      */
-    public GuestPkCardBinding(ConstraintLayout constraintLayout, ImageButton imageButton, RowItemBinding rowItemBinding, RowItemBinding rowItemBinding2, ImageView imageView, TextView textView, TextView textView2) {
+    public GuestPkCardBinding(ConstraintLayout constraintLayout, ImageButton imageButton, RowItemBinding rowItemBinding, RowItemBinding rightPanel, ImageView imageView, TextView textView, TextView subtitleText) {
         this.rootView = constraintLayout;
         this.closeButton = imageButton;
         this.leftPanel = rowItemBinding;
-        this.rightPanel = rowItemBinding2;
+        this.rightPanel = rightPanel;
         this.avatarView = imageView;
         this.titleText = textView;
-        this.subtitleText = textView2;
+        this.subtitleText = subtitleText;
     }
 }

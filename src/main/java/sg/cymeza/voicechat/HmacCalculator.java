@@ -47,11 +47,11 @@ public final class HmacCalculator {
     /**
      * An unknown algorithm fails at construction with a RuntimeException.
      */
-    public HmacCalculator(String str) {
-        this.algorithm = str;
+    public HmacCalculator(String algorithm) {
+        this.algorithm = algorithm;
         this.buffer = new ByteArrayOutputStream(4096);
         try {
-            this.mac = Mac.getInstance(str);
+            this.mac = Mac.getInstance(algorithm);
             this.macLength = this.mac.getMacLength();
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);

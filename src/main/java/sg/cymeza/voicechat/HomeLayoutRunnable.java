@@ -19,10 +19,10 @@ public final class HomeLayoutRunnable implements Runnable {
     /**
      * The list is kept by reference, so changes made to it before run executes are seen.
      */
-    public HomeLayoutRunnable(HomeFragment homeFragment, View view, List list) {
+    public HomeLayoutRunnable(HomeFragment homeFragment, View view, List items) {
         this.fragment = homeFragment;
         this.view = view;
-        this.items = list;
+        this.items = items;
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class HttpUploadStatCollector {
      * Keeps only the application context, so an activity passed in is not held. With a null
      * context there is no operator code, no receiver and no network fields.
      */
-    public HttpUploadStatCollector(Context context1, int i) {
+    public HttpUploadStatCollector(Context context1, int uploadType) {
         this.connectivityReceiver = new BroadcastReceiver() {
             @Override 
             public final void onReceive(Context context, Intent intent) {
@@ -75,7 +75,7 @@ public final class HttpUploadStatCollector {
                 }
             }
         };
-        this.uploadType = i;
+        this.uploadType = uploadType;
         if (context1 != null) {
             this.context = context1.getApplicationContext();
             try {

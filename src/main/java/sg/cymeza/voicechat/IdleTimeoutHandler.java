@@ -6,9 +6,9 @@ public final class IdleTimeoutHandler implements MessageQueue.IdleHandler {
     public final DeferredIdleTask timeoutTask;
     public final String tag;
 
-    public IdleTimeoutHandler(DeferredIdleTask task, String str) {
+    public IdleTimeoutHandler(DeferredIdleTask task, String tag) {
         this.timeoutTask = task;
-        this.tag = str;
+        this.tag = tag;
     }
 
     @Override

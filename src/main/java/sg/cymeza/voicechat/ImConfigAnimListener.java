@@ -17,11 +17,11 @@ public final class ImConfigAnimListener extends AnimatorListenerAdapter {
     public final int position;
     public final List items;
 
-    public ImConfigAnimListener(RecyclerViewState recyclerViewState, View view, int i, List list) {
+    public ImConfigAnimListener(RecyclerViewState recyclerViewState, View view, int position, List items) {
         this.state = recyclerViewState;
         this.view = view;
-        this.position = i;
-        this.items = list;
+        this.position = position;
+        this.items = items;
     }
 
     @Override

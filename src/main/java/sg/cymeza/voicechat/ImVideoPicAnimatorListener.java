@@ -8,8 +8,8 @@ import sg.dalvadex.live.imchat.videopic.ImVideoPicViewer;
 public final class ImVideoPicAnimatorListener extends SimpleAnimatorListener {
     public final ImVideoPicViewer viewer;
 
-    public ImVideoPicAnimatorListener(ImVideoPicViewer viewer2) {
-        this.viewer = viewer2;
+    public ImVideoPicAnimatorListener(ImVideoPicViewer viewer) {
+        this.viewer = viewer;
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class ImpeachReasonClickListener implements IndexListener2 {
     public final ImpeachReportNewDialog dialog;
     public final List contentList;
 
-    public ImpeachReasonClickListener(ImpeachSceneData impeachSceneData, ImpeachReportNewDialog impeachReportNewDialog, ArrayList arrayList) {
+    public ImpeachReasonClickListener(ImpeachSceneData impeachSceneData, ImpeachReportNewDialog impeachReportNewDialog, ArrayList contentList) {
         this.sceneData = impeachSceneData;
         this.dialog = impeachReportNewDialog;
-        this.contentList = arrayList;
+        this.contentList = contentList;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class IndexedChannel {
     public final int index;
     public final ChannelInfo channel;
 
-    public IndexedChannel(int n, ChannelInfo channelInfo) {
-        this.index = n;
+    public IndexedChannel(int index, ChannelInfo channelInfo) {
+        this.index = index;
         this.channel = channelInfo;
     }
 }

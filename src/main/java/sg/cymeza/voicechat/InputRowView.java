@@ -14,9 +14,9 @@ public final class InputRowView implements ViewBinding3 {
     public final AppCompatEditText nameInput;
     public final LinearLayout rootView;
 
-    public InputRowView(LinearLayout rootView2, Button button, Button button2, AppCompatEditText nameInput2) {
-        this.rootView = rootView2;
-        this.nameInput = nameInput2;
+    public InputRowView(LinearLayout rootView, Button button, Button button2, AppCompatEditText nameInput) {
+        this.rootView = rootView;
+        this.nameInput = nameInput;
     }
 
     @Override

@@ -6,7 +6,7 @@ package sg.cymeza.voicechat;
 public final class IntHolder {
     public final int value;
 
-    public IntHolder(int i) {
-        this.value = i;
+    public IntHolder(int value) {
+        this.value = value;
     }
 }

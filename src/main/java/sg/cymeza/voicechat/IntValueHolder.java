@@ -6,7 +6,7 @@ package sg.cymeza.voicechat;
 public final class IntValueHolder implements OptionSet.Option {
     public final int value;
 
-    public IntValueHolder(int i) {
-        this.value = i;
+    public IntValueHolder(int value) {
+        this.value = value;
     }
 }

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 public final class JsonExtra {
     public final JSONObject json;
 
-    public JsonExtra(JSONObject jSONObject) {
+    public JsonExtra(JSONObject json) {
         // A null object is replaced with an empty one, so json is never null.
-        if (jSONObject == null) {
-            jSONObject = new JSONObject();
+        if (json == null) {
+            json = new JSONObject();
         }
-        this.json = jSONObject;
+        this.json = json;
     }
 
     /**

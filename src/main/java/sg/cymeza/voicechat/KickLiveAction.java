@@ -19,8 +19,8 @@ public final class KickLiveAction implements Action3 {
         chatMsgLongClickDialog.dismiss();
     }
 
-    public KickLiveAction(ChatMsgLongClickDialog this$0, androidx.fragment.app.FragmentActivity fVar) {
+    public KickLiveAction(ChatMsgLongClickDialog this$0, androidx.fragment.app.FragmentActivity activity) {
         this.this$0 = this$0;
-        this.$activity = fVar;
+        this.$activity = activity;
     }
 }

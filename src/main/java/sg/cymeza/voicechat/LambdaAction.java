@@ -15,10 +15,10 @@ public final class LambdaAction implements Function0 {
     /**
      * The arguments arrive as (value, kind, target), not in field order.
      */
-    public LambdaAction(int i, int i2, Object obj) {
-        this.kind = i2;
-        this.target = obj;
-        this.value = i;
+    public LambdaAction(int value, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
     }
 
     @Override

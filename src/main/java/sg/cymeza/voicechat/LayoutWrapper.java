@@ -23,22 +23,22 @@ public final class LayoutWrapper implements ViewBinding3 {
     public final ViewGroup secondary;
     public final View container;
 
-    public LayoutWrapper(RelativeLayout relativeLayout, YYAvatar yYAvatar, RelativeLayout relativeLayout2, MaterialProgressBar materialProgressBar) {
+    public LayoutWrapper(RelativeLayout relativeLayout, YYAvatar yYAvatar, RelativeLayout secondary, MaterialProgressBar materialProgressBar) {
         this.kind = 0;
         this.root = relativeLayout;
         this.indicator = yYAvatar;
-        this.secondary = relativeLayout2;
+        this.secondary = secondary;
         this.container = materialProgressBar;
     }
 
     /**
      * In this form the first frame layout goes to secondary and the second to indicator.
      */
-    public LayoutWrapper(ConstraintLayout constraintLayout, FrameLayout frameLayout, FrameLayout frameLayout2, PropUpdateTipView propUpdateTipView) {
+    public LayoutWrapper(ConstraintLayout constraintLayout, FrameLayout frameLayout, FrameLayout indicator, PropUpdateTipView propUpdateTipView) {
         this.kind = 1;
         this.root = constraintLayout;
         this.secondary = frameLayout;
-        this.indicator = frameLayout2;
+        this.indicator = indicator;
         this.container = propUpdateTipView;
     }
 

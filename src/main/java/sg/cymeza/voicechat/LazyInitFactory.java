@@ -16,8 +16,8 @@ import sg.dalvadex.live.information.dialog.BirthdayInfoDialog;
 public final class LazyInitFactory implements Function0 {
     public final int kind;
 
-    public LazyInitFactory(int i) {
-        this.kind = i;
+    public LazyInitFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function0

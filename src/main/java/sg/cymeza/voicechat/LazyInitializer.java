@@ -18,8 +18,8 @@ import sg.dalvadex.live.widget.ImageTextView;
 public final class LazyInitializer implements Function0 {
     public final int caseId;
 
-    public LazyInitializer(int i) {
-        this.caseId = i;
+    public LazyInitializer(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override

@@ -49,9 +49,9 @@ public final class LazyLambdaDispatcher implements Function0 {
         }
     }
 
-    public LazyLambdaDispatcher(Object obj, int type) {
+    public LazyLambdaDispatcher(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     public final int type;

@@ -18,8 +18,8 @@ import sg.dalvadex.live.performance.crash.RealmeContentResolverHook;
 public final class LazySupplier implements Function0 {
     public final int caseId;
 
-    public LazySupplier(int i) {
-        this.caseId = i;
+    public LazySupplier(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function0;
 public final class LazyValueProvider2 implements Function0 {
     public final int kind;
 
-    public LazyValueProvider2(int i) {
-        this.kind = i;
+    public LazyValueProvider2(int kind) {
+        this.kind = kind;
     }
 
     @Override

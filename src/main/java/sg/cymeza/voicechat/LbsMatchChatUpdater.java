@@ -16,8 +16,8 @@ import sg.ixvalin.sdk.message.datatype.ImMessage;
 public final class LbsMatchChatUpdater implements Runnable {
     public final List messages;
 
-    public LbsMatchChatUpdater(List list) {
-        this.messages = list;
+    public LbsMatchChatUpdater(List messages) {
+        this.messages = messages;
     }
 
     @Override // java.lang.Runnable
