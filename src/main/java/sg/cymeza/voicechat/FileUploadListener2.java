@@ -28,10 +28,10 @@ public final class FileUploadListener2 implements TaskListener2 {
     }
 
     @Override 
-    public final void OnError(Task task, int i) {
+    public final void OnError(Task task, int code) {
         LogFacade.error("FileUploader", "uploadNorFileInNerv onFailed");
         // Passes the error code before the file name.
-        this.callback.onFailure(i, this.fileName);
+        this.callback.onFailure(code, this.fileName);
     }
 
     @Override

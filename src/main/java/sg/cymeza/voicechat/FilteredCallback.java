@@ -55,7 +55,7 @@ public final class FilteredCallback implements MapResultListener {
     }
 
     @Override // sg.cymeza.voicechat.MapResultListener
-    public final void onMapResult(Map map) throws RemoteException {
+    public final void onMapResult(Map result) throws RemoteException {
         MapResultListener mapResultListener = this.delegate;
         if (mapResultListener == null) {
             return;
@@ -66,10 +66,10 @@ public final class FilteredCallback implements MapResultListener {
                 Context context = AppContext.context;
                 if (SharePrefManager.isLocationHidden()) {
                     // An empty map is delivered instead of the real result.
-                    map = new HashMap();
+                    result = new HashMap();
                 }
             }
         }
-        mapResultListener.onMapResult(map);
+        mapResultListener.onMapResult(result);
     }
 }

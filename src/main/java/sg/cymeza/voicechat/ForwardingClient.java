@@ -43,8 +43,8 @@ public abstract class ForwardingClient implements LinkdConnection {
     }
 
     @Override
-    public final void setStatListener(StatManager2 statManager2) {
-        delegate.setStatListener(statManager2);
+    public final void setStatListener(StatManager2 statManager) {
+        delegate.setStatListener(statManager);
     }
 
     @Override
@@ -53,13 +53,13 @@ public abstract class ForwardingClient implements LinkdConnection {
     }
 
     @Override
-    public final <E extends IProtocol> void sendRequestWithFlag(IProtocol iProtocol, RequestCallback<E> requestCallback, boolean z) {
-        delegate.sendRequestWithFlag(iProtocol, requestCallback, z);
+    public final <E extends IProtocol> void sendRequestWithFlag(IProtocol iProtocol, RequestCallback<E> requestCallback, boolean flag) {
+        delegate.sendRequestWithFlag(iProtocol, requestCallback, flag);
     }
 
     @Override
-    public final void setPriorities(int[] iArr) {
-        delegate.setPriorities(iArr);
+    public final void setPriorities(int[] priorities) {
+        delegate.setPriorities(priorities);
     }
 
     @Override
@@ -73,8 +73,8 @@ public abstract class ForwardingClient implements LinkdConnection {
     }
 
     @Override
-    public final void setRoutes(int[] iArr, int[] iArr2) {
-        delegate.setRoutes(iArr, iArr2);
+    public final void setRoutes(int[] ipList, int[] portList) {
+        delegate.setRoutes(ipList, portList);
     }
 
     @Override
@@ -103,8 +103,8 @@ public abstract class ForwardingClient implements LinkdConnection {
     }
 
     @Override
-    public final <E extends IProtocol> void sendBuffer(ByteBuffer byteBuffer, int i2, RequestCallback<E> requestCallback, RequestOptions requestOptions) {
-        delegate.sendBuffer(byteBuffer, i2, requestCallback, requestOptions);
+    public final <E extends IProtocol> void sendBuffer(ByteBuffer byteBuffer, int seq, RequestCallback<E> requestCallback, RequestOptions requestOptions) {
+        delegate.sendBuffer(byteBuffer, seq, requestCallback, requestOptions);
     }
 
     @Override
@@ -113,8 +113,8 @@ public abstract class ForwardingClient implements LinkdConnection {
     }
 
     @Override
-    public final void setWeights(int[] iArr) {
-        delegate.setWeights(iArr);
+    public final void setWeights(int[] weightList) {
+        delegate.setWeights(weightList);
     }
 
     @Override
@@ -128,13 +128,13 @@ public abstract class ForwardingClient implements LinkdConnection {
     }
 
     @Override
-    public final void sendAuth(String str, ResultCallback10 resultCallback10) {
-        delegate.sendAuth(str, resultCallback10);
+    public final void sendAuth(String authData, ResultCallback10 callback) {
+        delegate.sendAuth(authData, callback);
     }
 
     @Override
-    public final void setPaused(boolean z) {
-        delegate.setPaused(z);
+    public final void setPaused(boolean isPaused) {
+        delegate.setPaused(isPaused);
     }
 
     @Override
@@ -153,8 +153,8 @@ public abstract class ForwardingClient implements LinkdConnection {
     }
 
     @Override
-    public final void setBackground(boolean z) {
-        delegate.setBackground(z);
+    public final void setBackground(boolean isBackground) {
+        delegate.setBackground(isBackground);
     }
 
     @Override
@@ -183,13 +183,13 @@ public abstract class ForwardingClient implements LinkdConnection {
     }
 
     @Override
-    public final boolean sendWithPriority(IProtocol iProtocol, int i2) {
-        return delegate.sendWithPriority(iProtocol, i2);
+    public final boolean sendWithPriority(IProtocol iProtocol, int priority) {
+        return delegate.sendWithPriority(iProtocol, priority);
     }
 
     @Override
-    public final void setHost(String str) {
-        delegate.setHost(str);
+    public final void setHost(String host) {
+        delegate.setHost(host);
     }
 
     @Override
@@ -203,13 +203,13 @@ public abstract class ForwardingClient implements LinkdConnection {
     }
 
     @Override
-    public final void onSyncRequest(int i2) {
-        delegate.onSyncRequest(i2);
+    public final void onSyncRequest(int uri) {
+        delegate.onSyncRequest(uri);
     }
 
     @Override
-    public final void notifyUpdate(int i2, int i3) {
-        delegate.notifyUpdate(i2, i3);
+    public final void notifyUpdate(int uri, int seq) {
+        delegate.notifyUpdate(uri, seq);
     }
 
     @Override

@@ -30,45 +30,45 @@ public final class ForwardingEventListener extends ConnectionEventListener {
     }
 
     @Override
-    public final void onConnectionAcquired(Call2 call2, RealConnection realConnection) {
+    public final void onConnectionAcquired(Call2 call, RealConnection realConnection) {
         // The delegate is optional. When it is null, each forward does nothing.
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onConnectionAcquired(call2, realConnection);
+            connectionEventListener.onConnectionAcquired(call, realConnection);
         }
     }
 
     @Override
-    public final void onConnectionReleased(Call2 call2, RealConnection realConnection) {
+    public final void onConnectionReleased(Call2 call, RealConnection realConnection) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onConnectionReleased(call2, realConnection);
+            connectionEventListener.onConnectionReleased(call, realConnection);
         }
     }
 
     @Override
-    public final void onDnsResult(Call2 call2, String domainName, List<InetAddress> inetAddressList) {
+    public final void onDnsResult(Call2 call, String domainName, List<InetAddress> inetAddressList) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onDnsResult(call2, domainName, inetAddressList);
+            connectionEventListener.onDnsResult(call, domainName, inetAddressList);
         }
     }
 
     @Override
-    public final void onDnsStart(Call2 call2, String domainName) {
+    public final void onDnsStart(Call2 call, String domainName) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onDnsStart(call2, domainName);
+            connectionEventListener.onDnsStart(call, domainName);
         }
     }
 
     @Override
-    public final void onRequestBodyBytes(Call2 call2, long byteCount) {
+    public final void onRequestBodyBytes(Call2 call, long byteCount) {
         // The delegate is called before the lock is taken, so delegate code never runs while the
         // lock is held.
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onRequestBodyBytes(call2, byteCount);
+            connectionEventListener.onRequestBodyBytes(call, byteCount);
         }
         // Adds byteCount to sendBytes. For example, bodies of 512 and 1024 bytes raise sendBytes
         // by 1536.
@@ -81,26 +81,26 @@ public final class ForwardingEventListener extends ConnectionEventListener {
     }
 
     @Override
-    public final void onRequestStart(Call2 call2) {
+    public final void onRequestStart(Call2 call) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onRequestStart(call2);
+            connectionEventListener.onRequestStart(call);
         }
     }
 
     @Override
-    public final void onRequestHeadersSent(Call2 call2, okhttp3.Request request) {
+    public final void onRequestHeadersSent(Call2 call, okhttp3.Request request) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onRequestHeadersSent(call2, request);
+            connectionEventListener.onRequestHeadersSent(call, request);
         }
     }
 
     @Override
-    public final void onRequestBodyStart(Call2 call2) {
+    public final void onRequestBodyStart(Call2 call) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onRequestBodyStart(call2);
+            connectionEventListener.onRequestBodyStart(call);
         }
         // Each request body start counts one request and passes the request's URL path to
         // countExtension.
@@ -108,16 +108,16 @@ public final class ForwardingEventListener extends ConnectionEventListener {
             TitanStats titanStats = this.metrics;
             if (titanStats != null) {
                 titanStats.reqCount++;
-                titanStats.countExtension(call2.request().url().encodedPath());
+                titanStats.countExtension(call.request().url().encodedPath());
             }
         }
     }
 
     @Override
-    public final void onResponseBodyEnd(Call2 call2, long byteCount) {
+    public final void onResponseBodyEnd(Call2 call, long byteCount) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onResponseBodyEnd(call2, byteCount);
+            connectionEventListener.onResponseBodyEnd(call, byteCount);
         }
         // Here byteCount is added to recvBytes.
         synchronized (this.lock) {
@@ -129,90 +129,90 @@ public final class ForwardingEventListener extends ConnectionEventListener {
     }
 
     @Override
-    public final void onResponseHeadersStart(Call2 call2) {
+    public final void onResponseHeadersStart(Call2 call) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onResponseHeadersStart(call2);
+            connectionEventListener.onResponseHeadersStart(call);
         }
     }
 
     @Override
-    public final void onResponseHeadersReceived(Call2 call2, okhttp3.Response response) {
+    public final void onResponseHeadersReceived(Call2 call, okhttp3.Response response) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onResponseHeadersReceived(call2, response);
+            connectionEventListener.onResponseHeadersReceived(call, response);
         }
     }
 
     @Override
-    public final void onResponseBodyStart(Call2 call2) {
+    public final void onResponseBodyStart(Call2 call) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onResponseBodyStart(call2);
+            connectionEventListener.onResponseBodyStart(call);
         }
     }
 
     @Override
-    public final void onSecureConnectEnd(Call2 call2, okhttp3.Handshake handshake) {
+    public final void onSecureConnectEnd(Call2 call, okhttp3.Handshake handshake) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onSecureConnectEnd(call2, handshake);
+            connectionEventListener.onSecureConnectEnd(call, handshake);
         }
     }
 
     @Override
-    public final void onSecureConnectStart(Call2 call2) {
+    public final void onSecureConnectStart(Call2 call) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onSecureConnectStart(call2);
+            connectionEventListener.onSecureConnectStart(call);
         }
     }
 
     @Override
-    public final void onConnectStart(Call2 call2, InetSocketAddress inetSocketAddress, Proxy proxy) {
+    public final void onConnectStart(Call2 call, InetSocketAddress inetSocketAddress, Proxy proxy) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onConnectStart(call2, inetSocketAddress, proxy);
+            connectionEventListener.onConnectStart(call, inetSocketAddress, proxy);
         }
     }
 
     @Override
-    public final void onConnectFailed(Call2 call2, InetSocketAddress inetSocketAddress, Proxy proxy, IOException iOException) {
+    public final void onConnectFailed(Call2 call, InetSocketAddress inetSocketAddress, Proxy proxy, IOException iOException) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onConnectFailed(call2, inetSocketAddress, proxy, iOException);
+            connectionEventListener.onConnectFailed(call, inetSocketAddress, proxy, iOException);
         }
     }
 
     @Override
-    public final void onConnectEnd(Call2 call2, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
+    public final void onConnectEnd(Call2 call, InetSocketAddress inetSocketAddress, Proxy proxy, Protocol protocol) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onConnectEnd(call2, inetSocketAddress, proxy, protocol);
+            connectionEventListener.onConnectEnd(call, inetSocketAddress, proxy, protocol);
         }
     }
 
     @Override
-    public final void onCallStart(Call2 call2) {
+    public final void onCallStart(Call2 call) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onCallStart(call2);
+            connectionEventListener.onCallStart(call);
         }
     }
 
     @Override
-    public final void onCallFailed(Call2 call2, IOException iOException) {
+    public final void onCallFailed(Call2 call, IOException iOException) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onCallFailed(call2, iOException);
+            connectionEventListener.onCallFailed(call, iOException);
         }
     }
 
     @Override
-    public final void onCallEnd(Call2 call2) {
+    public final void onCallEnd(Call2 call) {
         ConnectionEventListener connectionEventListener = this.delegate;
         if (connectionEventListener != null) {
-            connectionEventListener.onCallEnd(call2);
+            connectionEventListener.onCallEnd(call);
         }
         // One response is counted per ended call. Calls that end in onCallFailed are not counted.
         synchronized (this.lock) {

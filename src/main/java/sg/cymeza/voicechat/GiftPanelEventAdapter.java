@@ -19,11 +19,11 @@ public final class GiftPanelEventAdapter implements IntCallback2 {
     }
 
     @Override
-    public final void onFailure(int i) {
+    public final void onFailure(int code) {
         GiftPanelComponent giftPanelComponent = this.panel;
         // Code 502 also starts an asynchronous gift reload. The panel is refreshed for every
         // failure code, and the delegate is never told of failures.
-        if (i == 502) {
+        if (code == 502) {
             // Throws NullPointerException here if panel is null.
             giftPanelComponent.getClass();
             GiftUtils.loadGiftsAsync(true, false, true, 5);
@@ -32,10 +32,10 @@ public final class GiftPanelEventAdapter implements IntCallback2 {
     }
 
     @Override
-    public final void onSuccess(int i) {
-        this.delegate.onSuccess(i);
+    public final void onSuccess(int value) {
+        this.delegate.onSuccess(value);
         this.panel.getClass();
         // The id is recorded only after the delegate has handled the success.
-        TimeStatsCache.keys.add(i);
+        TimeStatsCache.keys.add(value);
     }
 }

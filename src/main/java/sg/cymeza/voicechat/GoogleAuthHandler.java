@@ -22,10 +22,10 @@ public final class GoogleAuthHandler implements ActivityResultHandler {
     public WeakReference<AuthResultCallback<SignInResult2, Exception>> loginCallback;
 
     @Override // sg.cymeza.voicechat.ActivityResultHandler
-    public final boolean onActivityResult(int i, int i2, Intent intent) {
+    public final boolean onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only request code 1001 is handled. Returning false leaves any other result to other
         // handlers.
-        if (i != 1001) {
+        if (requestCode != 1001) {
             return false;
         }
         GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
@@ -65,19 +65,19 @@ public final class GoogleAuthHandler implements ActivityResultHandler {
             // A status of 12501 is reported as failure kind 5, and every other failure as 6. The
             // exception message carries the numeric status code.
             if (status.getStatusCode() == 12501) {
-                WeakReference<AuthResultCallback<SignInResult2, Exception>> weakReference2 = this.loginCallback;
-                if (weakReference2 != null) {
-                    AuthResultCallback<SignInResult2, Exception> callback2 = weakReference2.get();
-                    if (callback2 != null) {
-                        callback2.onError(5, new RuntimeException("" + status.getStatusCode()));
+                WeakReference<AuthResultCallback<SignInResult2, Exception>> weakReference = this.loginCallback;
+                if (weakReference != null) {
+                    AuthResultCallback<SignInResult2, Exception> callback = weakReference.get();
+                    if (callback != null) {
+                        callback.onError(5, new RuntimeException("" + status.getStatusCode()));
                     }
                 }
             } else {
-                WeakReference<AuthResultCallback<SignInResult2, Exception>> weakReference3 = this.loginCallback;
-                if (weakReference3 != null) {
-                    AuthResultCallback<SignInResult2, Exception> callback3 = weakReference3.get();
-                    if (callback3 != null) {
-                        callback3.onError(6, new RuntimeException("" + status.getStatusCode()));
+                WeakReference<AuthResultCallback<SignInResult2, Exception>> weakReference = this.loginCallback;
+                if (weakReference != null) {
+                    AuthResultCallback<SignInResult2, Exception> callback = weakReference.get();
+                    if (callback != null) {
+                        callback.onError(6, new RuntimeException("" + status.getStatusCode()));
                     }
                 }
             }

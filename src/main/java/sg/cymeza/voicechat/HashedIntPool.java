@@ -6,8 +6,8 @@ public final class HashedIntPool extends IntIntHashMap {
     }
 
     @Override
-    public final int hash(int i) {
-        int h = i * (-1640531527);
+    public final int hash(int key) {
+        int h = key * (-1640531527);
         // Folding the high 16 bits down lets low-bit table masks see them.
         return h ^ (h >>> 16);
     }

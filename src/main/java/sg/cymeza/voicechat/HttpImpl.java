@@ -536,8 +536,8 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
     }
 
     @Override
-    public final void onServiceReady(int i) {
-        if (i == 2) {
+    public final void onServiceReady(int type) {
+        if (type == 2) {
             ((TitanSdkHost) serviceContext).taskQueue.postDelayed(5000L, new Runnable() {
                 @Override
                 public final void run() {
@@ -565,10 +565,10 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                 }
             });
         }
-        if (this.remoteService == null && i == 4) {
+        if (this.remoteService == null && type == 4) {
             this.remoteService = ((AntibanCallbacks) ((TitanSdkHost) serviceContext).overwallLinkd).getProxyService();
         }
-        if (this.dnsManager == null && i == 5) {
+        if (this.dnsManager == null && type == 5) {
             initDnsCache();
         }
     }

@@ -93,53 +93,53 @@ public final class HttpUploadStatCollector {
 
     /**
      * Records one failed attempt. It also overwrites the last-seen fields that reportStats copies
-     * into the summary. The (int) cast of j keeps only the low 32 bits.
+     * into the summary. The (int) cast of fileSize keeps only the low 32 bits.
      */
-    public final void addStat(int i, String str, long j, String str2) {
-        int i2;
+    public final void addStat(int resultCode, String serverIp, long fileSize, String dnsIps) {
+        int statType;
         PHttpUploadDetailStat pHttpUploadDetailStat = new PHttpUploadDetailStat();
         fillCommonFields(pHttpUploadDetailStat);
-        this.serverIp = str;
-        pHttpUploadDetailStat.serverIp = str;
-        this.dnsIps = str2;
-        pHttpUploadDetailStat.dnsIps = str2;
-        int i3 = (int) j;
-        this.fileSize = i3;
-        pHttpUploadDetailStat.fileSize = i3;
-        this.resultCode = i;
-        pHttpUploadDetailStat.resultCode = i;
+        this.serverIp = serverIp;
+        pHttpUploadDetailStat.serverIp = serverIp;
+        this.dnsIps = dnsIps;
+        pHttpUploadDetailStat.dnsIps = dnsIps;
+        int intFileSize = (int) fileSize;
+        this.fileSize = intFileSize;
+        pHttpUploadDetailStat.fileSize = intFileSize;
+        this.resultCode = resultCode;
+        pHttpUploadDetailStat.resultCode = resultCode;
         pHttpUploadDetailStat.useHttps = this.useHttps ? (byte) 1 : 0;
         // Times are stored in 10 ms units: 2,350 ms since startTime is stored as 235.
         pHttpUploadDetailStat.totalTime = (int) ((SystemClock.uptimeMillis() - this.startTime) / 10);
         // Stat type of a single failed attempt for each upload type
         switch (this.uploadType) {
             case 0:
-                i2 = 2;
+                statType = 2;
                 break;
             case 1:
-                i2 = 4;
+                statType = 4;
                 break;
             case 2:
-                i2 = 3;
+                statType = 3;
                 break;
             case 3:
-                i2 = 1;
+                statType = 1;
                 break;
             case 4:
-                i2 = 9;
+                statType = 9;
                 break;
             case 5:
-                i2 = 11;
+                statType = 11;
                 break;
             case 6:
-                i2 = 13;
+                statType = 13;
                 break;
             // Unknown upload types get stat type 0.
             default:
-                i2 = 0;
+                statType = 0;
                 break;
         }
-        pHttpUploadDetailStat.statType = (byte) i2;
+        pHttpUploadDetailStat.statType = (byte) statType;
         this.stats.add(pHttpUploadDetailStat);
     }
 
@@ -211,21 +211,21 @@ public final class HttpUploadStatCollector {
      * fields. Other codes add a failure stat. A null str2 gives "", and an uncached one gives
      * null.
      */
-    public static synchronized void finishUpload(int i, String str, long j, String str2) {
+    public static synchronized void finishUpload(int resultCode, String key, long fileSize, String str2) {
         synchronized (HttpUploadStatCollector.class) {
-            if (!TextUtils.isEmpty(str)) {
-                String str3 = serverIps.get(str.hashCode());
-                serverIps.remove(str.hashCode());
-                HttpUploadStatCollector httpUploadStatCollector = instances.get(str.hashCode());
+            if (!TextUtils.isEmpty(key)) {
+                String serverIp = serverIps.get(key.hashCode());
+                serverIps.remove(key.hashCode());
+                HttpUploadStatCollector httpUploadStatCollector = instances.get(key.hashCode());
                 if (httpUploadStatCollector != null) {
-                    String str4 = str2 != null ? (String) dnsCache.get(str2) : "";
-                    if (i == 200) {
-                        httpUploadStatCollector.serverIp = str3;
-                        httpUploadStatCollector.dnsIps = str4;
-                        httpUploadStatCollector.fileSize = (int) j;
-                        httpUploadStatCollector.resultCode = i;
+                    String dnsIps = str2 != null ? (String) dnsCache.get(str2) : "";
+                    if (resultCode == 200) {
+                        httpUploadStatCollector.serverIp = serverIp;
+                        httpUploadStatCollector.dnsIps = dnsIps;
+                        httpUploadStatCollector.fileSize = (int) fileSize;
+                        httpUploadStatCollector.resultCode = resultCode;
                     } else {
-                        httpUploadStatCollector.addStat(i, str3, j, str4);
+                        httpUploadStatCollector.addStat(resultCode, serverIp, fileSize, dnsIps);
                     }
                 }
             }
@@ -235,28 +235,28 @@ public final class HttpUploadStatCollector {
     /**
      * Empty or null keys are never tracked.
      */
-    public static synchronized boolean isTracking(String str) {
-        boolean z;
+    public static synchronized boolean isTracking(String key) {
+        boolean tracking;
         synchronized (HttpUploadStatCollector.class) {
-            z = (!TextUtils.isEmpty(str)) && instances.get(str.hashCode()) != null;
+            tracking = (!TextUtils.isEmpty(key)) && instances.get(key.hashCode()) != null;
         }
-        return z;
+        return tracking;
     }
 
     /**
      * A second register for a key keeps the existing collector and ignores the new type and
      * context.
      */
-    public static synchronized void register(int i, Context context1, String str) {
+    public static synchronized void register(int uploadType, Context context, String key) {
         synchronized (HttpUploadStatCollector.class) {
-            if (!TextUtils.isEmpty(str) && instances.get(str.hashCode()) == null) {
-                HttpUploadStatCollector httpUploadStatCollector = new HttpUploadStatCollector(context1, i);
+            if (!TextUtils.isEmpty(key) && instances.get(key.hashCode()) == null) {
+                HttpUploadStatCollector httpUploadStatCollector = new HttpUploadStatCollector(context, uploadType);
                 if (httpUploadStatCollector.context != null) {
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                     httpUploadStatCollector.context.registerReceiver(httpUploadStatCollector.connectivityReceiver, intentFilter);
                 }
-                instances.put(str.hashCode(), httpUploadStatCollector);
+                instances.put(key.hashCode(), httpUploadStatCollector);
             }
         }
     }

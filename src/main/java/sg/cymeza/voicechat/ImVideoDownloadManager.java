@@ -231,18 +231,18 @@ public final class ImVideoDownloadManager implements VoiceCallback {
     }
 
     @Override
-    public final void onError(int i, String s) throws RemoteException {
-        ThreadHandlers.getDaemonHandler().post(new RetryDownloadTask(this, s, i));
+    public final void onError(int errorCode, String errorMsg) throws RemoteException {
+        ThreadHandlers.getDaemonHandler().post(new RetryDownloadTask(this, errorMsg, errorCode));
     }
 
     @Override
-    public final void onJoinResult(String s) throws RemoteException {
-        ThreadHandlers.getDaemonHandler().post(new PopCallbackRunnable(s, this));
+    public final void onJoinResult(String joinConfig) throws RemoteException {
+        ThreadHandlers.getDaemonHandler().post(new PopCallbackRunnable(joinConfig, this));
     }
 
     @Override
-    public final void onMediaEvent(int i, int i1, String s) throws RemoteException {
-        ThreadHandlers.getDaemonHandler().post(new MediaEventRunnable(this, s, i, i1));
+    public final void onMediaEvent(int uid, int eventCode, String data) throws RemoteException {
+        ThreadHandlers.getDaemonHandler().post(new MediaEventRunnable(this, data, uid, eventCode));
     }
 
     /**

@@ -12,9 +12,9 @@ public final class ImageFileUploadCallback implements ResultCallback18 {
     }
 
     @Override
-    public void onResult(int result1, int result2, String result3) {
+    public void onResult(int first, int second, String key) {
         if (delegate != null) {
-            delegate.onResult(result1, result2, result3);
+            delegate.onResult(first, second, key);
         }
     }
 
@@ -27,10 +27,10 @@ public final class ImageFileUploadCallback implements ResultCallback18 {
     }
 
     @Override
-    public void onEvent(String result1, String... params) {
+    public void onEvent(String key, String... params) {
         LogFacade.debug("VideoFileUploader", "logSendMsg:uploadImageFile onSuccess");
         if (delegate != null) {
-            delegate.onEvent(result1, params);
+            delegate.onEvent(key, params);
         }
     }
 }

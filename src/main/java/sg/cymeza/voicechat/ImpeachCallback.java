@@ -24,11 +24,11 @@ public final class ImpeachCallback implements MapResultListener {
     }
 
     @Override
-    public final void onMapResult(Map map) {
+    public final void onMapResult(Map result) {
         ToastUtils.showToastRes(R.string.a3v, 0);
         ImpeachUtil.ImpeachCallback listener = this.callback;
         if (listener != null) {
-            listener.onResult(map);
+            listener.onResult(result);
         }
     }
 

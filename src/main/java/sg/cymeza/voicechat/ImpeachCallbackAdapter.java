@@ -22,7 +22,7 @@ public final class ImpeachCallbackAdapter implements MapResultListener {
   }
 
   @Override
-  public final void onMapResult(Map map) throws RemoteException {
+  public final void onMapResult(Map result) throws RemoteException {
     LogFacade.info("GroupChatImpeachUtils", "impeach success");
     callback.invoke(true);
   }

@@ -25,16 +25,16 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
         this(4, HashOrderMixing.defaultStrategy());
     }
 
-    public IntIntHashMap(int i, HashOrderMixingStrategy hashOrderMixer) {
+    public IntIntHashMap(int expectedElements, HashOrderMixingStrategy hashOrderMixer) {
         this.hashOrderMixer = hashOrderMixer;
         HashUtils.checkLoadFactor(0.75d);
         this.loadFactor = 0.75d;
-        // keys is null on a new instance, so the buffers are sized for i entries at load factor
+        // keys is null on a new instance, so the buffers are sized for expectedElements entries at load factor
         // 0.75.
-        if (i > this.resizeThreshold || this.keys == null) {
+        if (expectedElements > this.resizeThreshold || this.keys == null) {
             int[] oldKeys = this.keys;
             int[] oldValues = this.values;
-            allocateBuffers(HashUtils.minBufferSize(i, 0.75d));
+            allocateBuffers(HashUtils.minBufferSize(expectedElements, 0.75d));
             if (oldKeys == null || size() == 0) {
                 return;
             }
@@ -42,32 +42,32 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
         }
     }
 
-    public final void put(int i, int i2) {
-        int i3 = this.mask;
-        if (i == 0) {
+    public final void put(int key, int value) {
+        int mask = this.mask;
+        if (key == 0) {
             // the zero key lives in the extra slot after the table
             this.hasZeroKey = true;
             // Index mask + 1 is the extra slot past the probed table, because the arrays hold
             // capacity + 1 entries.
-            int i5 = i3 + 1;
-            int previous = this.values[i5];
-            this.values[i5] = i2;
+            int zeroKeySlot = mask + 1;
+            int previous = this.values[zeroKeySlot];
+            this.values[zeroKeySlot] = value;
             return;
         }
         int[] keyArray = this.keys;
-        int hash = hash(i);
+        int hash = hash(key);
         while (true) {
             // Masking wraps the probe back to the start, so the zero-key slot at mask + 1 is never
             // reached by probing.
-            hash = hash & i3;
-            int i7 = keyArray[hash];
-            if (i7 == 0) {
+            hash = hash & mask;
+            int existing = keyArray[hash];
+            if (existing == 0) {
                 break;
             }
-            if (i7 == i) {
+            if (existing == key) {
                 int[] valueArray = this.values;
-                int i8 = valueArray[hash];
-                valueArray[hash] = i2;
+                int oldValue = valueArray[hash];
+                valueArray[hash] = value;
                 return;
             }
             hash++;
@@ -78,12 +78,12 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
             int[] prevKeys = this.keys;
             int[] prevValues = this.values;
             allocateBuffers(HashUtils.nextBufferSize(this.mask + 1, size(), this.loadFactor));
-            prevKeys[hash] = i;
-            prevValues[hash] = i2;
+            prevKeys[hash] = key;
+            prevValues[hash] = value;
             rehash(prevKeys, prevValues);
         } else {
-            keyArray[hash] = i;
-            this.values[hash] = i2;
+            keyArray[hash] = key;
+            this.values[hash] = value;
         }
         // assigned counts non-zero keys only. size() adds one for the zero key.
         this.assigned++;
@@ -111,7 +111,7 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
     public final void rehash(int[] fromKeys, int[] fromValues) {
         int[] newKeys = this.keys;
         int[] newValues = this.values;
-        int i = this.mask;
+        int mask = this.mask;
         newKeys[newKeys.length - 1] = fromKeys[fromKeys.length - 1];
         newValues[newValues.length - 1] = fromValues[fromKeys.length - 1];
         // Scanning starts below the last index, so the zero-key slot is not reinserted as an
@@ -122,18 +122,18 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
             if (length < 0) {
                 return;
             }
-            int i2 = fromKeys[length];
-            if (i2 != 0) {
-                int hash = hash(i2);
+            int key = fromKeys[length];
+            if (key != 0) {
+                int hash = hash(key);
                 while (true) {
-                    hash &= i;
+                    hash &= mask;
                     if (newKeys[hash] == 0) {
                         break;
                     } else {
                         hash++;
                     }
                 }
-                newKeys[hash] = i2;
+                newKeys[hash] = key;
                 newValues[hash] = fromValues[length];
             }
         }
@@ -153,18 +153,18 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
         LazyIterator t = intIntHashMap.new EntryIterator();
         while (t.hasNext()) {
             CursorPosition3 next = (CursorPosition3) t.next();
-            int i = next.key;
-            if (i != 0) {
+            int key = next.key;
+            if (key != 0) {
                 int[] keyArray = this.keys;
-                int i2 = this.mask;
-                int hash = hash(i);
+                int mask = this.mask;
+                int hash = hash(key);
                 while (true) {
-                    hash &= i2;
-                    int i3 = keyArray[hash];
-                    if (i3 == 0) {
+                    hash &= mask;
+                    int existing = keyArray[hash];
+                    if (existing == 0) {
                         return false;
                     }
-                    if (i3 == i) {
+                    if (existing == key) {
                         break;
                     }
                     hash++;
@@ -174,7 +174,7 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
             }
             // get returns 0 for a missing key, so the probe above first confirms that the key
             // exists.
-            if (get(i) != next.value) {
+            if (get(key) != next.value) {
                 return false;
             }
         }
@@ -185,13 +185,13 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
     public final int hashCode() {
         // A fixed term for the zero key. Entry hashes are summed, so the result does not depend on
         // slot order.
-        int i = this.hasZeroKey ? -559038737 : 0;
+        int h = this.hasZeroKey ? -559038737 : 0;
         LazyIterator t = new EntryIterator();
         while (t.hasNext()) {
             CursorPosition3 next = (CursorPosition3) t.next();
-            i += EmptyFactory.mixHash32(next.key) + EmptyFactory.mixHash32(next.value);
+            h += EmptyFactory.mixHash32(next.key) + EmptyFactory.mixHash32(next.value);
         }
-        return i;
+        return h;
     }
 
     @Override // java.lang.Iterable
@@ -222,55 +222,55 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
         return sb.toString();
     }
 
-    public int hash(int i) {
+    public int hash(int key) {
         // Keys are XORed with hashMixer, which is chosen anew on each allocation, before mixing.
-        return EmptyFactory.mixHash32(i ^ this.hashMixer);
+        return EmptyFactory.mixHash32(key ^ this.hashMixer);
     }
 
     /**
      * A missing key returns 0, which cannot be told apart from a stored 0.
      */
-    public final int get(int i) {
-        if (i == 0) {
+    public final int get(int key) {
+        if (key == 0) {
             if (this.hasZeroKey) {
                 return this.values[this.mask + 1];
             }
             return 0;
         }
         int[] keyArray = this.keys;
-        int i2 = this.mask;
-        int hash = hash(i) & i2;
+        int mask = this.mask;
+        int hash = hash(key) & mask;
         while (true) {
-            int i3 = keyArray[hash];
+            int existing = keyArray[hash];
             // An empty slot ends the probe chain, so the key is absent.
-            if (i3 == 0) {
+            if (existing == 0) {
                 return 0;
             }
-            if (i3 == i) {
+            if (existing == key) {
                 return this.values[hash];
             }
-            hash = (hash + 1) & i2;
+            hash = (hash + 1) & mask;
         }
     }
 
     /**
-     * i is the table capacity, and both arrays get one more slot for the zero key. On
+     * arraySize is the table capacity, and both arrays get one more slot for the zero key. On
      * out-of-memory the old arrays are put back and BufferAllocationException is thrown.
      */
-    public final void allocateBuffers(int i) {
-        int q = this.hashOrderMixer.newKeyMixer(i);
+    public final void allocateBuffers(int arraySize) {
+        int q = this.hashOrderMixer.newKeyMixer(arraySize);
         int[] oldKeys = this.keys;
         int[] oldValues = this.values;
         try {
-            this.keys = new int[i + 1];
-            this.values = new int[i + 1];
-            this.resizeThreshold = HashUtils.expandAtCount(i, this.loadFactor);
+            this.keys = new int[arraySize + 1];
+            this.values = new int[arraySize + 1];
+            this.resizeThreshold = HashUtils.expandAtCount(arraySize, this.loadFactor);
             this.hashMixer = q;
-            this.mask = i - 1;
+            this.mask = arraySize - 1;
         } catch (OutOfMemoryError e) {
             this.keys = oldKeys;
             this.values = oldValues;
-            throw new BufferAllocationException("Not enough memory to allocate buffers for rehashing: %,d -> %,d", e, Integer.valueOf(this.mask + 1), Integer.valueOf(i));
+            throw new BufferAllocationException("Not enough memory to allocate buffers for rehashing: %,d -> %,d", e, Integer.valueOf(this.mask + 1), Integer.valueOf(arraySize));
         }
     }
 
@@ -289,34 +289,34 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
 
         @Override // sg.cymeza.voicechat.LazyIterator
         public final Object computeNext() {
-            int i2 = this.index;
+            int slot = this.index;
             CursorPosition3 cursorPosition3 = this.entry;
             IntIntHashMap intIntHashMap = IntIntHashMap.this;
-            int i3 = this.limit;
-            if (i2 < i3) {
+            int limit = this.limit;
+            if (slot < limit) {
                 while (true) {
-                    this.index = i2 + 1;
-                    i2 = this.index;
-                    if (i2 >= i3) {
+                    this.index = slot + 1;
+                    slot = this.index;
+                    if (slot >= limit) {
                         break;
                     }
-                    int i = intIntHashMap.keys[i2];
-                    if (i != 0) {
-                        cursorPosition3.index = i2;
-                        cursorPosition3.key = i;
-                        cursorPosition3.value = intIntHashMap.values[i2];
+                    int key = intIntHashMap.keys[slot];
+                    if (key != 0) {
+                        cursorPosition3.index = slot;
+                        cursorPosition3.key = key;
+                        cursorPosition3.value = intIntHashMap.values[slot];
                         return cursorPosition3;
                     }
                 }
             }
-            int i4 = this.index;
+            int index = this.index;
             // index equals limit only right after the scan. Bumping it past limit yields the zero
             // key once.
-            if (i4 == i3 && intIntHashMap.hasZeroKey) {
-                cursorPosition3.index = i4;
+            if (index == limit && intIntHashMap.hasZeroKey) {
+                cursorPosition3.index = index;
                 cursorPosition3.key = 0;
-                cursorPosition3.value = intIntHashMap.values[i3];
-                this.index = i4 + 1;
+                cursorPosition3.value = intIntHashMap.values[limit];
+                this.index = index + 1;
                 return cursorPosition3;
             }
             this.state = 2;

@@ -151,8 +151,8 @@ public class LbsManager implements NativeBase, ByteBufferLoader, LbsAddressListe
     }
 
     @Override
-    public final boolean sendProtocolSeq(IProtocol p, int uri) {
-        return this.core.sendProtocolSeq(p, uri);
+    public final boolean sendProtocolSeq(IProtocol proto, int uri) {
+        return this.core.sendProtocolSeq(proto, uri);
     }
 
     @Override
