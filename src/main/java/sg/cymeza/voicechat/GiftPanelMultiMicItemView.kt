@@ -99,24 +99,24 @@ class GiftPanelMultiMicItemView(
         // nothing animates.
         if (this.expanded && shrinkAnimator == null) return
         val input = this.micInfo ?: return
-        val input2 = input.nickname ?: return
+        val nickname = input.nickname ?: return
 
-        val d: Int = ScreenUtils.dpToPx(34f)
-        val view2: View = this.binding.previewView
+        val collapsedWidth: Int = ScreenUtils.dpToPx(34f)
+        val previewView: View = this.binding.previewView
         var widthMeasureSpec = ScreenUtils.dpToPx(72f)
         // 1073741824 is MeasureSpec.EXACTLY and Int.MIN_VALUE is AT_MOST. Each text is measured
         // 13dp tall and at most 72dp wide, which gives its natural width.
         var heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.dpToPx(13f), MeasureSpec.EXACTLY)
-        view2.measure(
+        previewView.measure(
             MeasureSpec.makeMeasureSpec(
                 widthMeasureSpec,
                 MeasureSpec.AT_MOST
             ), heightMeasureSpec
         )
-        val view3: View = this.binding.nameView
+        val nameView: View = this.binding.nameView
         widthMeasureSpec = ScreenUtils.dpToPx(72f)
         heightMeasureSpec = MeasureSpec.makeMeasureSpec(ScreenUtils.dpToPx(13f), MeasureSpec.EXACTLY)
-        view3.measure(
+        nameView.measure(
             MeasureSpec.makeMeasureSpec(
                 widthMeasureSpec,
                 MeasureSpec.AT_MOST
@@ -124,12 +124,12 @@ class GiftPanelMultiMicItemView(
         )
         // The target width is the wider text plus 34dp plus 20dp, capped at 120dp. At 1px per dp,
         // texts of 50 and 60 give 60+54=114, while a 72 text gives 126, which is capped to 120.
-        val a: Int = ScreenUtils.dpToPx(120f)
-        val b = max(
+        val maxWidth: Int = ScreenUtils.dpToPx(120f)
+        val contentWidth = max(
             binding.previewView.getMeasuredWidth(),
             binding.nameView.getMeasuredWidth()
-        ) + (d + ScreenUtils.dpToPx(20f))
-        val toWrapContent = min(a, b)
+        ) + (collapsedWidth + ScreenUtils.dpToPx(20f))
+        val toWrapContent = min(maxWidth, contentWidth)
         // Cancelling a shrink runs its onAnimationEnd, which clears shrinkAnimator and hides both
         // texts. onAnimationStart below shows them again. If an expand is already running, it is
         // left to finish.
@@ -137,13 +137,13 @@ class GiftPanelMultiMicItemView(
         if (this.expandAnimator != null) return
         // The cast assumes the root's parent sits directly inside a HorizontalScrollView. Any
         // other layout makes it throw.
-        val textView5 = this.binding.rootView.getParent() as ViewGroup
-        val viewParent = textView5.getParent() as HorizontalScrollView
-        val objArr = IntArray(2)
-        objArr[0] = d
-        objArr[1] = toWrapContent
+        val rootParent = this.binding.rootView.getParent() as ViewGroup
+        val viewParent = rootParent.getParent() as HorizontalScrollView
+        val widths = IntArray(2)
+        widths[0] = collapsedWidth
+        widths[1] = toWrapContent
         // Starts from the 34dp collapsed width and animates only the layout width.
-        val valueAnimator = ValueAnimator.ofInt(*objArr)
+        val valueAnimator = ValueAnimator.ofInt(*widths)
         valueAnimator.duration = 300
         val al = object : Animator.AnimatorListener {
             override fun onAnimationCancel(it: Animator) {}
@@ -181,20 +181,20 @@ class GiftPanelMultiMicItemView(
                 RunnableDisposable(MarqueeLayoutListenerRemover(host, onLayoutListener))
             }
             this.expandAnimator = null
-            val view4 = this.binding.rootView.right
+            val rightEdge = this.binding.rootView.right
             // Scroll so the widened item is fully in view. For example, right edge 500 with width
             // 400 scrolls by 100. If the scroll has passed its left edge, it scrolls back to that
             // edge.
-            if (view4 > viewParent.scrollX + viewParent.width) {
+            if (rightEdge > viewParent.scrollX + viewParent.width) {
                 viewParent.smoothScrollBy(
-                    view4 - viewParent.scrollX - viewParent.width,
+                    rightEdge - viewParent.scrollX - viewParent.width,
                     0
                 )
             } else if (viewParent.scrollX > binding.rootView.left) {
-                val left2 = binding.rootView.left
-                val scrollX4 = viewParent.scrollX
+                val itemLeft = binding.rootView.left
+                val currentScrollX = viewParent.scrollX
                 viewParent.smoothScrollBy(
-                    left2 - scrollX4,
+                    itemLeft - currentScrollX,
                     0
                 )
             }
@@ -203,14 +203,14 @@ class GiftPanelMultiMicItemView(
         valueAnimator.start()
         expandAnimator = valueAnimator
         // The host label fades out over the same 300ms. INVISIBLE keeps its space in the layout.
-        val textView3 = getHostView()
-        textView3.animate().cancel()
-        val textView4 = textView3.animate().alpha(0.0f)
-        textView4.setDuration(300)
-        textView4.withEndAction {
-            textView3.visibility = INVISIBLE
+        val hostView = getHostView()
+        hostView.animate().cancel()
+        val fadeOut = hostView.animate().alpha(0.0f)
+        fadeOut.setDuration(300)
+        fadeOut.withEndAction {
+            hostView.visibility = INVISIBLE
         }
-        textView4.start()
+        fadeOut.start()
     }
 
     /**
@@ -251,10 +251,10 @@ class GiftPanelMultiMicItemView(
 
                 override fun onAnimationEnd(animation: Animator) {
                     this@GiftPanelMultiMicItemView.expanded = false
-                    val view3 = binding.previewView
-                    view3.visibility = GONE
-                    val textView3 = binding.nameView
-                    textView3.visibility = GONE
+                    val previewView = binding.previewView
+                    previewView.visibility = GONE
+                    val nameView = binding.nameView
+                    nameView.visibility = GONE
                     shrinkAnimator = null
                     ValueLogger.log("shrink: doOnEnd ", micInfo?.nickname, "GiftPanelExpMicItemView")
                 }
@@ -272,18 +272,18 @@ class GiftPanelMultiMicItemView(
             textView.animate().cancel()
             // Expand left the host INVISIBLE, so it must be visible before fading back in.
             textView.visibility = VISIBLE
-            val textView2 = textView.animate().alpha(1.0f)
-            textView2.setDuration(300)
-            textView2.withEndAction { }
-            textView2.start()
+            val fadeIn = textView.animate().alpha(1.0f)
+            fadeIn.setDuration(300)
+            fadeIn.withEndAction { }
+            fadeIn.start()
             return
         }
         // Collapsed state without animation. timeView is hidden for the owner, whose host view is
         // statusView.
         binding.previewView.visibility = GONE
         binding.nameView.visibility = GONE
-        val textView3 = binding.timeView
-        textView3.visibility =
+        val timeView = binding.timeView
+        timeView.visibility =
             if (micInfo?.let { it.uid == RoomHelper.getSessionState().ownerUid() } == true) GONE else VISIBLE
 
     }

@@ -56,9 +56,9 @@ class GuestPkEventCollector(private val component: GuestPkViewComponent) {
                     return
                 }
                 component.inflateLayout()
-                val binding2 = component.binding ?: return
-                val rightFrame = binding2.ivPeerResultIcon
-                val leftFrame2 = binding2.ivOwnerResultIcon
+                val binding = component.binding ?: return
+                val rightFrame = binding.ivPeerResultIcon
+                val leftFrame2 = binding.ivOwnerResultIcon
                 // Wide icons are forced to 40x16 dp and stretched with FIT_XY.
                 if (PkUiConfig.useWideResultIcon) {
                     ViewUtils2.setSize(leftFrame2, ScreenUtils.dpToPx(40f), ScreenUtils.dpToPx(16f))
@@ -109,23 +109,23 @@ class GuestPkEventCollector(private val component: GuestPkViewComponent) {
                 // The left frame shows the yellow side's icon and the right frame the blue side's.
                 leftFrame2.loadUrl(resultSideIcon.get(GuestPkMicSide.YELLOW))
                 rightFrame.loadUrl(value.resultSideIcon.get(GuestPkMicSide.BLUE))
-                ViewUtils2.show(binding2.ivOwnerResultIcon)
-                ViewUtils2.show(binding2.ivPeerResultIcon)
+                ViewUtils2.show(binding.ivOwnerResultIcon)
+                ViewUtils2.show(binding.ivPeerResultIcon)
                 // The centre animation stops once the results are shown.
-                binding2.commonCenterAnim.u(false)
+                binding.commonCenterAnim.u(false)
             }
 
             is IGuestPkPlayEvent.ShowResultDialog -> {
-                val activity2 = component.getActivity()
-                val supportFragmentManager = activity2?.getSupportFragmentManager()
-                val dialog11 = GuestPkResultDialog()
-                val arguments: Bundle? = dialog11.arguments
+                val activity = component.getActivity()
+                val supportFragmentManager = activity?.getSupportFragmentManager()
+                val dialog = GuestPkResultDialog()
+                val arguments: Bundle? = dialog.arguments
                 // Arguments can only be set before the fragment is added or its state is saved.
                 // Otherwise no info is attached.
                 if (arguments == null) {
-                    if (!dialog11.isAdded() && !dialog11.isStateSaved()) {
+                    if (!dialog.isAdded() && !dialog.isStateSaved()) {
                         val arg = Bundle()
-                        dialog11.arguments = arg
+                        dialog.arguments = arg
                         // The event itself is passed as the "info" parcelable.
                         arg.putParcelable("info", value)
                     }
@@ -134,29 +134,29 @@ class GuestPkEventCollector(private val component: GuestPkViewComponent) {
                 }
                 // The fragment manager is null when the component has no activity, and the
                 // assertion then throws.
-                dialog11.show(
+                dialog.show(
                     supportFragmentManager!!,
                     "GuestPk_GuestPkResultDialog"
                 )
             }
 
             is IGuestPkPlayEvent.ShowDrawResultDialog -> {
-                val activity22 = component.getActivity()
-                val supportFragmentManager22 = activity22?.getSupportFragmentManager()
-                val dialog112 = GuestPKDrawResultDialog()
-                val arguments: Bundle? = dialog112.arguments
+                val activity = component.getActivity()
+                val supportFragmentManager = activity?.getSupportFragmentManager()
+                val dialog = GuestPKDrawResultDialog()
+                val arguments: Bundle? = dialog.arguments
                 // Same argument handling as the result dialog, but under its own fragment tag.
                 if (arguments == null) {
-                    if (!dialog112.isAdded() && !dialog112.isStateSaved()) {
+                    if (!dialog.isAdded() && !dialog.isStateSaved()) {
                         val arg = Bundle()
-                        dialog112.arguments = arg
+                        dialog.arguments = arg
                         arg.putParcelable("info", value)
                     }
                 } else {
                     arguments.putParcelable("info", value)
                 }
-                dialog112.show(
-                    supportFragmentManager22!!,
+                dialog.show(
+                    supportFragmentManager!!,
                     "GuestPk_GuestPKDrawResultDialog"
                 )
             }
