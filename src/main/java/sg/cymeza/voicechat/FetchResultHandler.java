@@ -34,10 +34,10 @@ public final class FetchResultHandler implements TaskContinuation {
                 return fetchTask;
             }
         }
-        Exception e = fetchTask.getException();
-        if (e != null) {
+        Exception exception = fetchTask.getException();
+        if (exception != null) {
             com.google.firebase.remoteconfig.internal.x metadata = handler.a;
-            if (!(e instanceof FirebaseRemoteConfigFetchThrottledException)) {
+            if (!(exception instanceof FirebaseRemoteConfigFetchThrottledException)) {
                 metadata.u();
                 return fetchTask;
             }

@@ -22,10 +22,10 @@ public final class FileDeleteConsumer implements ValueConsumer3<TimestampedItem>
             ImChatItem imChatItem = item.getConfig();
             ChatIdHelper.normalize(imChatItem.chatId);
             // The directory is looked up by the chat id cast to int.
-            int n = (int)imChatItem.chatId;
+            int chatId = (int)imChatItem.chatId;
             File file = StringUtils3.getBaseDir(AppContext2.get());
             // When there is no base directory or no chat directory, nothing is deleted.
-            if (file != null && (file = StringUtils3.getChatDir(file, n, false)) != null) {
+            if (file != null && (file = StringUtils3.getChatDir(file, chatId, false)) != null) {
                 boolean bl = file.exists();
                 if (bl) {
                     try {

@@ -233,9 +233,9 @@ public final class FileDownloader {
                     // Put the waiters back, adding any that joined while their listeners ran, so
                     // none is lost.
                     synchronized (lock) {
-                        List<DownloadTask> list2 = this.pending;
-                        if (list2 != null) {
-                            list.addAll(list2);
+                        List<DownloadTask> pending = this.pending;
+                        if (pending != null) {
+                            list.addAll(pending);
                         }
                         this.pending = list;
                     }

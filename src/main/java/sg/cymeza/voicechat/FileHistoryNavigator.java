@@ -37,9 +37,9 @@ public final class FileHistoryNavigator<T> {
     public final void notifyNavigate() {
         NavigationListener<T> listener = this.listener;
         if (listener != null) {
-            T t = this.current;
-            if (t != null) {
-                ((FileExplorerActivity) listener).showDirectory((File) t, null);
+            T current = this.current;
+            if (current != null) {
+                ((FileExplorerActivity) listener).showDirectory((File) current, null);
             }
         }
     }

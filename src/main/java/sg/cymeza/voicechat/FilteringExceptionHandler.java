@@ -71,10 +71,10 @@ public final class FilteringExceptionHandler implements Thread.UncaughtException
         if(e instanceof SecurityException) {
             String message3 = e.getMessage();
             if(message3 != null && message3.contains("Unknown calling package name")) {
-                StackTraceElement[] stackTrace2 = e.getStackTrace();
-                int length = stackTrace2.length;
+                StackTraceElement[] stackTrace = e.getStackTrace();
+                int length = stackTrace.length;
                 while (index < length) {
-                    if(stackTrace2[index].getFileName() != null && stackTrace2[index].getFileName().contains("dynamite_measurementdynamite")) {
+                    if(stackTrace[index].getFileName() != null && stackTrace[index].getFileName().contains("dynamite_measurementdynamite")) {
                         YYLog.error("SystemWorkaround", "gms dynamite_measurementdynamite SecurityException");
                         return;
                     }

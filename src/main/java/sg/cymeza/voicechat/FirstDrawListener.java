@@ -20,8 +20,8 @@ public final class FirstDrawListener implements ViewTreeObserver.OnPreDrawListen
      */
     @Override
     public final boolean onPreDraw() {
-        BootMonitor t = this.tracker;
-        t.bootStat.t1 = SystemClock.elapsedRealtime();
+        BootMonitor tracker = this.tracker;
+        tracker.bootStat.t1 = SystemClock.elapsedRealtime();
         this.view.getViewTreeObserver().removeOnPreDrawListener(this);
 
         return true;

@@ -33,13 +33,13 @@ public final class FloatGiftFailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GiftDownloadListener helper2 = this.helper;
+        GiftDownloadListener helper = this.helper;
         int resCode2 = this.resCode;
-        String message2 = this.message;
+        String message = this.message;
         String showUrl2 = this.showUrl;
-        helper2.getClass();
-        LogFacade.info("StorageHelper", "float Entity onFail-resCode" + resCode2 + "||msg=" + message2 + "||showUrl=" + showUrl2);
-        FloatGiftComponent component = helper2.component;
+        helper.getClass();
+        LogFacade.info("StorageHelper", "float Entity onFail-resCode" + resCode2 + "||msg=" + message + "||showUrl=" + showUrl2);
+        FloatGiftComponent component = helper.component;
         // Nothing is shown once floatGiftView is null.
         if (component.floatGiftView != null) {
             // When the failed URL equals the previous one, the entity's resource is cleared first,

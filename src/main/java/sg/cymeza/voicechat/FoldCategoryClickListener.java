@@ -30,10 +30,10 @@ public final class FoldCategoryClickListener implements View.OnClickListener {
         // The field is flipped first, then its new value is passed to setExpanded.
         category.setExpanded(category.expanded = !category.expanded);
         if (category.expanded) {
-            ViewParent p = holder.itemView.getParent();
+            ViewParent parent = holder.itemView.getParent();
             // The scroll only happens when the item view's direct parent is a RecyclerView.
-            if (p instanceof RecyclerView) {
-                RecyclerView recyclerView = (RecyclerView) p;
+            if (parent instanceof RecyclerView) {
+                RecyclerView recyclerView = (RecyclerView) parent;
                 ThreadUtils2.postDelayed(new sg.dalvadex.live.debugtool.setting.view.ScrollToPositionTask(recyclerView, adapterPosition), 200L);
             }
         }

@@ -45,11 +45,11 @@ public final class FragmentActionRunnable implements Runnable {
                         roomRank.reportClick(11);
                     }
                 }
-                RankTabPagerAdapter adapter1 = fragment.getPagerAdapter();
+                RankTabPagerAdapter pagerAdapter = fragment.getPagerAdapter();
                 RegionRoomRankFragment roomRank;
                 // Highlighted only when the adapter, its current fragment and a preRank of 1 are
                 // all present. The adapter is read again after reportClick.
-                if (adapter1 == null || (roomRank = adapter1.getCurrentFragment()) == null || roomRank.preRank != 1) {
+                if (pagerAdapter == null || (roomRank = pagerAdapter.getCurrentFragment()) == null || roomRank.preRank != 1) {
                     highlighted = false;
                 }
                 fragment.setHighlighted(highlighted);

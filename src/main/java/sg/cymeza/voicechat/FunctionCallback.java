@@ -22,31 +22,31 @@ public final class FunctionCallback implements Observer<Object> {
 
     @Override
     public final void onChanged(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
-        switch (i) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 0:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) target).invoke(obj);
                 break;
             case 1:
-                Function1 function1 = (Function1) obj2;
+                Function1 function1 = (Function1) target;
                 int i2 = RoomTabFragment.ZERO;
                 function1.invoke(obj);
                 break;
             case 2:
-                Function1 function12 = (Function1) obj2;
+                Function1 function12 = (Function1) target;
                 function12.invoke(obj);
                 break;
             case 3:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) target).invoke(obj);
                 break;
             case 4:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) target).invoke(obj);
                 break;
             // Any other kind treats the target as GiftPanelComponent and the value as
             // ObservableGiftItem.
             default:
-                GiftPanelComponent giftPanelComponent = (GiftPanelComponent) obj2;
+                GiftPanelComponent giftPanelComponent = (GiftPanelComponent) target;
                 ObservableGiftItem observableGiftItem = (ObservableGiftItem) obj;
                 // A null item passes a count of -1.
                 giftPanelComponent.notifySelectItemChanged(observableGiftItem, observableGiftItem != null ? observableGiftItem.count : -1);

@@ -16,12 +16,12 @@ public final class FunctionCallback3 implements Callback7 {
     @Override
     public final void onResult(Object obj) {
         int kind = this.kind;
-        Function1 function1 = this.callback;
+        Function1 callback = this.callback;
         if (kind != 0) {
-            function1.invoke(obj);
+            callback.invoke(obj);
             return;
         }
         int i = FriendsListFragment.DEFAULT_STATE;
-        function1.invoke(obj);
+        callback.invoke(obj);
     }
 }

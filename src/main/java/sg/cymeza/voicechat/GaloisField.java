@@ -59,8 +59,8 @@ public final class GaloisField {
             return 0;
         }
         int[] iArr = this.expTable;
-        int[] iArr2 = this.logTable;
-        return iArr[(iArr2[i] + iArr2[i2]) % (this.size - 1)];
+        int[] logTable = this.logTable;
+        return iArr[(logTable[i] + logTable[i2]) % (this.size - 1)];
     }
 
     @Override

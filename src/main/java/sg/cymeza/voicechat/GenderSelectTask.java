@@ -22,10 +22,10 @@ public final class GenderSelectTask implements Action3 {
     @Override
     public final void execute() {
         int i = GenderInfoFragment.REQUEST_CODE;
-        Function0 function0 = this.callback;
+        Function0 callback = this.callback;
         GenderInfoFragment genderInfoFragment = this.fragment;
         String gender = this.gender;
-        function0.invoke();
+        callback.invoke();
         genderInfoFragment.getClass();
         GenderInfoFragment.Companion.reportGenderClick("2", gender);
     }

@@ -106,20 +106,20 @@ public final class GiftUtils {
         result.put(
                 "gift_area",
                 area);
-        String str = gift.vGiftName;
-        if (str == null) {
-            str = "";
+        String vGiftName = gift.vGiftName;
+        if (vGiftName == null) {
+            vGiftName = "";
         }
         result.put(
                 "gift_name",
-                str);
-        String str2 = gift.imgUrl;
-        if (str2 == null) {
-            str2 = "";
+                vGiftName);
+        String imgUrl = gift.imgUrl;
+        if (imgUrl == null) {
+            imgUrl = "";
         }
         result.put(
                 "img_url",
-                str2);
+                imgUrl);
         result.put(
                 "room_type",
                 gift.vGiftRoomType);

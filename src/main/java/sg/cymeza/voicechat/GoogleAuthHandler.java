@@ -84,12 +84,12 @@ public final class GoogleAuthHandler implements ActivityResultHandler {
         }
         // This runs after both success and failure, so a connected client is always signed out
         // once a result is handled.
-        GoogleApiClient apiClient2 = this.apiClient;
-        if (apiClient2 != null) {
-            boolean connected = apiClient2.isConnected();
-            Log.d("GoogleAuthNew", "isConnected:" + connected + ",isConnecting:" + apiClient2.isConnecting());
-            if (apiClient2.isConnected()) {
-                Auth.GoogleSignInApi.signOut(apiClient2);
+        GoogleApiClient apiClient = this.apiClient;
+        if (apiClient != null) {
+            boolean connected = apiClient.isConnected();
+            Log.d("GoogleAuthNew", "isConnected:" + connected + ",isConnecting:" + apiClient.isConnecting());
+            if (apiClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(apiClient);
             }
         }
         // Every result for request code 1001 is marked as consumed, whatever its outcome.

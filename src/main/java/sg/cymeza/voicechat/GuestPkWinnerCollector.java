@@ -29,10 +29,10 @@ public final class GuestPkWinnerCollector implements Function2<Object, Object, O
         // Elements must be a Pair of a Number uid and a Boolean flag; any other type throws on the
         // cast.
         Set pkWinnerMics = (Set) winners;
-        VoiceMultiItemView itemView2 = this.itemView;
-        LogFacade.info(itemView2.getLogTag2(), "GuestPkWinnerMics.collect=" + pkWinnerMics);
+        VoiceMultiItemView itemView = this.itemView;
+        LogFacade.info(itemView.getLogTag2(), "GuestPkWinnerMics.collect=" + pkWinnerMics);
         // The image is hidden first, so a seat missing from the set ends up with its image hidden.
-        ViewUtils2.hideView(itemView2.getEmojiImage2());
+        ViewUtils2.hideView(itemView.getEmojiImage2());
 
         Iterator micIterator = pkWinnerMics.iterator();
         while (true) {
@@ -42,24 +42,24 @@ public final class GuestPkWinnerCollector implements Function2<Object, Object, O
             Pair mic = (Pair) micIterator.next();
             int micUid = ((Number) mic.component1()).intValue();
             boolean isWinner = ((Boolean) mic.component2()).booleanValue();
-            if (micUid == itemView2.uid) {
+            if (micUid == itemView.uid) {
                 // The image view is inflated once and reused on later emissions.
-                if (itemView2.getEmojiImage2() == null) {
-                    YYNormalImageView emojiImage2 = (YYNormalImageView) itemView2.inflateBizUi(R.id.vsGuestPkResultAnim);
+                if (itemView.getEmojiImage2() == null) {
+                    YYNormalImageView emojiImage2 = (YYNormalImageView) itemView.inflateBizUi(R.id.vsGuestPkResultAnim);
                     if (emojiImage2 != null) {
                         emojiImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else {
                         emojiImage2 = null;
                     }
 
-                    itemView2.setEmojiImage2(emojiImage2);
+                    itemView.setEmojiImage2(emojiImage2);
                 }
-                YYNormalImageView imageView = itemView2.getEmojiImage2();
+                YYNormalImageView imageView = itemView.getEmojiImage2();
                 if (imageView != null) {
                     // The flag picks one of two fixed images.
                     imageView.loadUrl(isWinner ? "https://static-web.assets.example/as/static/63302/MVP.png" : "https://static-web.assets.example/as/static/63302/WIN.png");
                 }
-                ViewUtils2.showView(itemView2.getEmojiImage2());
+                ViewUtils2.showView(itemView.getEmojiImage2());
                 // Only the first pair for this uid is applied.
                 break;
             }

@@ -267,12 +267,12 @@ public final class HamoStatisManager {
                     } else {
                         DebugLog.log("app enter background");
                         StatTaskScheduler.submit(new SdkShutdownTask(HamoStatisManager.this));
-                        AlarmReporter alarmReporter2 = hamoStatisManager.sessionRecorder;
-                        if (alarmReporter2 != null) {
+                        AlarmReporter sessionRecorder = hamoStatisManager.sessionRecorder;
+                        if (sessionRecorder != null) {
                             // Going to the background cancels the alarm listener and drops the
                             // reference.
-                            StatTaskScheduler.cancel(alarmReporter2.alarmListener);
-                            alarmReporter2.alarmListener = null;
+                            StatTaskScheduler.cancel(sessionRecorder.alarmListener);
+                            sessionRecorder.alarmListener = null;
                         }
                     }
                 }

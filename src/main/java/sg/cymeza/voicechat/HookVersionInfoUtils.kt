@@ -106,11 +106,11 @@ object HookVersionInfoUtils {
         } else if (i == 2) {
             // A null versionName becomes empty, which hookValue skips, so the field keeps its
             // current value.
-            var str = packageInfo.versionName
-            if (str == null) {
-                str = ""
+            var versionName = packageInfo.versionName
+            if (versionName == null) {
+                versionName = ""
             }
-            hookValue(2, str, false)
+            hookValue(2, versionName, false)
             SettingsStore.hookedVersionName = ""
             versionNameHooked = false
         } else if (i == 3) {

@@ -35,12 +35,12 @@ class HorizontalSectionAdapter(
 
     override fun bindItem(holder: BindingViewHolder8<SearchUserSectionBinding>, item: SearchUserCollectItemData) {
         val h = holder
-        val b = h.binding
+        val binding = h.binding
 
         // The group id passed is always 1, whatever the bound item is.
-        b.btnMore.setDebouncedClickListener { onMoreClick(1) }
+        binding.btnMore.setDebouncedClickListener { onMoreClick(1) }
         // The arrow forwards its click to the "more" button.
-        b.ivArrowRight.setDebouncedClickListener { b.btnMore.performClick() }
+        binding.ivArrowRight.setDebouncedClickListener { binding.btnMore.performClick() }
 
         items.submitList(item.users)
     }
@@ -56,25 +56,25 @@ class HorizontalSectionAdapter(
 
         override fun bindItem(holder: BindingViewHolder8<SearchUserCardBinding>, item: SearchUserItemData) {
             val h = holder
-            val b = h.binding
+            val binding = h.binding
 
-            b.ivAvatar.setImageUrl(item.avatar)
-            b.tvName.text = item.nickName
-            b.tvId.text = "ID: " + item.id.orEmpty()
+            binding.ivAvatar.setImageUrl(item.avatar)
+            binding.tvName.text = item.nickName
+            binding.tvId.text = "ID: " + item.id.orEmpty()
 
             // Relation values 0 and 1 count as following; any other value shows the follow label.
             val isFollowing = item.relation == 0.toByte() || item.relation == 1.toByte()
             val currentUid = UserInfoHelper.getSafeInfo().getUidOrZero()
             // INVISIBLE rather than GONE keeps the button's space, so the viewer's own card lines
             // up with the others.
-            b.btnFollow.visibility = if (item.uid == currentUid) View.INVISIBLE else View.VISIBLE
-            bindFollowButton(b.btnFollow, isFollowing)
+            binding.btnFollow.visibility = if (item.uid == currentUid) View.INVISIBLE else View.VISIBLE
+            bindFollowButton(binding.btnFollow, isFollowing)
 
-            b.btnFollow.setDebouncedClickListener {
+            binding.btnFollow.setDebouncedClickListener {
                 onFollowClick(item, isFollowing)
             }
 
-            b.root.setDebouncedClickListener {
+            binding.root.setDebouncedClickListener {
                 onItemClick(item)
             }
             val viewHolder = h
@@ -82,7 +82,7 @@ class HorizontalSectionAdapter(
             // 3 items the margins are 16/5, 5/5, 5/16.
             val leftPx = dpToPx(if (viewHolder.bindingAdapterPosition == 0) 16f else 5f)
             val rightPx = dpToPx(if (viewHolder.bindingAdapterPosition == getEntriesAdapter().itemCount - 1) 16f else 5f)
-            val rootView = b.root
+            val rootView = binding.root
             val layoutParams = rootView.getLayoutParams()
             // Views whose params carry no margins keep their layout unchanged.
             val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return

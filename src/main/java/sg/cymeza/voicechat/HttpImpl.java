@@ -294,10 +294,10 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
 
     @Override
     public final void onForegroundChanged(boolean foreground) {
-        SessionState3 sessionState3 = this.config;
+        SessionState3 config = this.config;
         UpdateManager.UpdateSession session;
         int updateState;
-        if (sessionState3 != null && (session = sessionState3.getSession()) != null) {
+        if (config != null && (session = config.getSession()) != null) {
             updateState = session.this$0.updateState;
         } else {
             updateState = 0;
@@ -645,9 +645,9 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
             }
             impl.perf.getClass();
             if (!BuildFlags.isRelease) {
-                SessionState3 sessionState3 = impl.config;
-                sessionState3.getClass();
-                List<Interceptor> markerC = sessionState3.getTertiaryItems();
+                SessionState3 config = impl.config;
+                config.getClass();
+                List<Interceptor> markerC = config.getTertiaryItems();
                 if (markerC != null && ((LinkedList) markerC).size() > 0) {
                     for (Interceptor item : markerC) {
                         builder.addNetworkInterceptor(item);

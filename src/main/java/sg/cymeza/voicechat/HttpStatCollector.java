@@ -239,9 +239,9 @@ public final class HttpStatCollector {
                     }
                 } else {
                     // Replies outside 2xx are recorded by their code.
-                    int replyCode2 = copy.code;
-                    if (replyCode2 < 200 || replyCode2 >= 300) {
-                        unit.addNot200ReplyCode(replyCode2);
+                    int code = copy.code;
+                    if (code < 200 || code >= 300) {
+                        unit.addNot200ReplyCode(code);
                     } else {
                         unit.c_reply_200++;
                     }

@@ -310,9 +310,9 @@ public interface IAppUserManager extends IInterface {
                 // Swapping the two writes on the sender would swap their meaning here.
                 case 21: {
                     int type = data.readInt();
-                    ClassLoader loader01 = getClass().getClassLoader();
-                    HashMap updatedMap  = data.readHashMap(loader01);
-                    HashMap removedMap = data.readHashMap(loader01);
+                    ClassLoader classLoader = getClass().getClassLoader();
+                    HashMap updatedMap  = data.readHashMap(classLoader);
+                    HashMap removedMap = data.readHashMap(classLoader);
                     ResultListener10 listener = ResultListener10.Stub.asInterface(data.readStrongBinder());
                     ((AppUserInfoManager) this).updateUserConfig(type, updatedMap, removedMap, listener);
                     return true;

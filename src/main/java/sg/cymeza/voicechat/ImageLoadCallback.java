@@ -26,9 +26,9 @@ public final class ImageLoadCallback implements LoadCallback {
 
    @Override
    public final void onLayoutReady() {
-      YYNormalImageView v = this.view;
+      YYNormalImageView view = this.view;
       PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
-      builder.setUri(v.rewriteUri(this.uri));
+      builder.setUri(view.rewriteUri(this.uri));
       int loopingSize = this.maxSize;
       // A maxSize of 0 or more turns off autoplay and hands playback to LoopingAnimationListener
       // with that value. -1 or below autoplays.
@@ -39,6 +39,6 @@ public final class ImageLoadCallback implements LoadCallback {
          builder.setAutoPlayAnimations(true);
       }
 
-      v.setController(builder.build());
+      view.setController(builder.build());
    }
 }

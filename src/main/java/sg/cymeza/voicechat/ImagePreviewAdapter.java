@@ -17,8 +17,8 @@ public final class ImagePreviewAdapter extends ItemAdapter2<ImagePreviewItem, At
     @Override
     public final void onBindViewHolder(AttrPopupDialog.ItemAdapter.InfoViewHolder infoViewHolder, ImagePreviewItem item) {
         infoViewHolder.item = item;
-        String str = item.title;
-        infoViewHolder.nameView.setText(str);
+        String title = item.title;
+        infoViewHolder.nameView.setText(title);
         Bitmap bitmap = item.image;
         // Caps the height at iconSize and keeps the aspect ratio. A 400x200 bitmap with iconSize
         // 100 is shown at 200x100; smaller bitmaps keep their own size.

@@ -10,11 +10,11 @@ class ImmersiveTapListener(private val manager: IdLabelController) :
      */
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         LogFacade.info("LiveClearPageUIManager", "showVRImmersiveUIContainer from:onSingleTapConfirmed")
-        val u = manager.updateListener
+        val updateListener = manager.updateListener
         // Removing first restarts the 3-second delay on every tap rather than queueing one run per
         // tap.
-        MainHandler2.removeCallbacks(u)
-        MainHandler2.postDelayed(u, 3000)
+        MainHandler2.removeCallbacks(updateListener)
+        MainHandler2.postDelayed(updateListener, 3000)
         return true
     }
 }

@@ -32,8 +32,8 @@ public final class ImpeachBean {
      */
     public final void updateRemark() {
         ArrayList collectMicSeats = ImpeachUtil.collectMicSeats();
-        int i = this.reason;
-        if (i == 0 || i == 1 || i == 2 || i == 512) {
+        int reason = this.reason;
+        if (reason == 0 || reason == 1 || reason == 2 || reason == 512) {
             // The mask keeps the low 32 bits as an unsigned value, so a sid of -1 is written as
             // "4294967295".
             this.multiSid = String.valueOf(RoomHelper.getSessionState().sid() & 4294967295L);

@@ -48,10 +48,10 @@ public final class InstallReportRunnable implements Runnable {
                         cache.addEvent(event);
                     }
                     Pair<Integer, String> vinfo2 = vinfo;
-                    Context ctx2 = this.context;
+                    Context context = this.context;
                     // In this path the version is saved right after queuing, whether or not the
                     // event was actually added.
-                    VersionChecker2.saveVersion(vinfo2.first, ctx2, vinfo2.second);
+                    VersionChecker2.saveVersion(vinfo2.first, context, vinfo2.second);
                 }
             }
             return;

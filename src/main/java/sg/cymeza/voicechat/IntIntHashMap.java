@@ -290,7 +290,7 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
         @Override // sg.cymeza.voicechat.LazyIterator
         public final Object computeNext() {
             int slot = this.index;
-            CursorPosition3 cursorPosition3 = this.entry;
+            CursorPosition3 entry = this.entry;
             IntIntHashMap intIntHashMap = IntIntHashMap.this;
             int limit = this.limit;
             if (slot < limit) {
@@ -302,10 +302,10 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
                     }
                     int key = intIntHashMap.keys[slot];
                     if (key != 0) {
-                        cursorPosition3.index = slot;
-                        cursorPosition3.key = key;
-                        cursorPosition3.value = intIntHashMap.values[slot];
-                        return cursorPosition3;
+                        entry.index = slot;
+                        entry.key = key;
+                        entry.value = intIntHashMap.values[slot];
+                        return entry;
                     }
                 }
             }
@@ -313,11 +313,11 @@ public class IntIntHashMap implements Iterable<CursorPosition3>, Cloneable {
             // index equals limit only right after the scan. Bumping it past limit yields the zero
             // key once.
             if (index == limit && intIntHashMap.hasZeroKey) {
-                cursorPosition3.index = index;
-                cursorPosition3.key = 0;
-                cursorPosition3.value = intIntHashMap.values[limit];
+                entry.index = index;
+                entry.key = 0;
+                entry.value = intIntHashMap.values[limit];
                 this.index = index + 1;
-                return cursorPosition3;
+                return entry;
             }
             this.state = 2;
             return null;

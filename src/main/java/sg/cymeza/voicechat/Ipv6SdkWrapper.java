@@ -71,7 +71,7 @@ public final class Ipv6SdkWrapper implements Marker41 {
                         .append(" lbsLinkdUseNAT64IfIpv6Only="), Ipv6NatProvider.useNat64IfIpv6Only, "LbsLinkdIpv6InfoProvider");
             } else {
                 Ipv6KitWrapper ipv6KitWrapper = Ipv6KitWrapper.INSTANCE;
-                EnumSet<LocalIPStack> localIPStack2 = ipv6KitWrapper.getLocalIPStack();
+                EnumSet<LocalIPStack> localIPStack = ipv6KitWrapper.getLocalIPStack();
                 String str;
                 if (ipv6KitWrapper.ipv6Kit != null) {
                     str = ipv6KitWrapper.ipv6Kit.getNat64Prefix();
@@ -80,7 +80,7 @@ public final class Ipv6SdkWrapper implements Marker41 {
                     str = "";
                 }
                 // The prefix only applies when the device has no IPv4 stack
-                if (localIPStack2 != null && !localIPStack2.contains(LocalIPStack.IPV4)) {
+                if (localIPStack != null && !localIPStack.contains(LocalIPStack.IPV4)) {
                     str2 = str;
                 } else {
                     YYLog.debug("LbsLinkdIpv6InfoProvider", "getIpv6OnlyNat64Prefix ignore, not ipv6 only");

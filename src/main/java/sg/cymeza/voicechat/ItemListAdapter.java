@@ -67,11 +67,11 @@ public abstract class ItemListAdapter<Item> extends RecyclerView.Adapter {
         public void onClick(View v) {
             final ViewHolder2 holder = clickViews.getOrDefault(v, null);
             if (holder != null) {
-                int p = holder.getAdapterPosition();
+                int adapterPosition = holder.getAdapterPosition();
                 // Clicks whose position falls outside the item list are ignored, such as -1, or 5
                 // when items holds 5 entries.
-                if (p >= 0 && p < items.size()) {
-                    ItemListAdapter.this.onItemClick(holder, v, p);
+                if (adapterPosition >= 0 && adapterPosition < items.size()) {
+                    ItemListAdapter.this.onItemClick(holder, v, adapterPosition);
                 }
             }
         }
@@ -82,9 +82,9 @@ public abstract class ItemListAdapter<Item> extends RecyclerView.Adapter {
         public boolean onLongClick(View v) {
             final ViewHolder2 holder = longClickViews.getOrDefault(v, null);
             if (holder != null) {
-                int p = holder.getAdapterPosition();
-                if (p >= 0 && p < items.size()) {
-                    return ItemListAdapter.this.onItemLongClick(holder, v, p);
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition >= 0 && adapterPosition < items.size()) {
+                    return ItemListAdapter.this.onItemLongClick(holder, v, adapterPosition);
                 }
             }
             // Returning false lets the system handle the long click when no holder or valid

@@ -17,8 +17,8 @@ public final class KeySelectorComparator<T> implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        Function1 function1 = this.selector;
+        Function1 selector = this.selector;
         // Arguments are swapped so that items sort in descending key order
-        return StringCompare.compareValues((Comparable) function1.invoke(second), (Comparable) function1.invoke(first));
+        return StringCompare.compareValues((Comparable) selector.invoke(second), (Comparable) selector.invoke(first));
     }
 }

@@ -23,22 +23,22 @@ public final class LambdaAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
-        int i2 = this.value;
-        Object obj = this.target;
+        int kind = this.kind;
+        int value = this.value;
+        Object target = this.target;
         // With kind 0 the target must be a String passed to reportHi. Any other kind needs a
         // PostSayHiChatView target.
-        switch (i) {
+        switch (kind) {
             case 0:
                 int i3 = PicturePreviewFragment.DEFAULT_INDEX;
-                PostDetailReporter.reportHi((String) obj, i2, true);
+                PostDetailReporter.reportHi((String) target, value, true);
                 break;
             default:
                 int i4 = PostSayHiChatView.STATE_DEFAULT;
-                PostSayHiChatView postSayHiChatView = (PostSayHiChatView) obj;
+                PostSayHiChatView postSayHiChatView = (PostSayHiChatView) target;
                 // openChat runs before updateVisibility with the same value.
-                postSayHiChatView.openChat(i2);
-                postSayHiChatView.updateVisibility(i2);
+                postSayHiChatView.openChat(value);
+                postSayHiChatView.updateVisibility(value);
                 break;
         }
         return Unit.INSTANCE;

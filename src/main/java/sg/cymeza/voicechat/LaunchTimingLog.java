@@ -136,9 +136,9 @@ public final class LaunchTimingLog {
                     LaunchTimings.mainPageListPullSucMark = getMarkTime("main_page_list_pull_suc");
                     LaunchTimings.startShowAdsMark = getMarkTime("start_show_ads");
                     LaunchTimings.endShowAdsMark = getMarkTime("end_show_ads");
-                    HashSet<TimingListener> hashSet2 = this.listeners;
-                    if (hashSet2 != null) {
-                        Iterator<TimingListener> it2 = hashSet2.iterator();
+                    HashSet<TimingListener> listeners = this.listeners;
+                    if (listeners != null) {
+                        Iterator<TimingListener> it2 = listeners.iterator();
                         while (it2.hasNext()) {
                             it2.next().onTimingReady();
                         }

@@ -44,7 +44,7 @@ public final class LazyValueFactory implements Function0 {
             case 4:
                 return new HashMap();
             case 5:
-                kotlin.Lazy valueProvider6 = PerformanceHelper.lazyRamCheck;
+                kotlin.Lazy lazyRamCheck = PerformanceHelper.lazyRamCheck;
                 return DeviceCpuInfo.getMaxFreqMhz();
             case 6:
                 // Any failure in the lookup returns null: no class, no sCache field, or no access.

@@ -61,9 +61,9 @@ public final class LinkdStateManager extends BaseLinkdManager {
             // On a real change with a ready connection, a ping and then a mark-active task are
             // posted to its handler, in that order.
             if (isReady()) {
-                LinkdListener2 linkdConnection2 = this.activeConn;
-                if (linkdConnection2 != null) {
-                    linkdConnection2.handler.post(linkdConnection2.sendPingTask);
+                LinkdListener2 activeConn = this.activeConn;
+                if (activeConn != null) {
+                    activeConn.handler.post(activeConn.sendPingTask);
                     LinkdListener2 activeConnection = this.activeConn;
                     activeConnection.handler.post(new UdpStatusChecker(activeConnection));
                 }
@@ -91,9 +91,9 @@ public final class LinkdStateManager extends BaseLinkdManager {
                 backgroundTime = SystemClock.elapsedRealtime();
             }
             if (isReady()) {
-                LinkdListener2 linkdConnection2 = this.activeConn;
-                if (linkdConnection2 != null) {
-                    linkdConnection2.handler.post(linkdConnection2.sendPingTask);
+                LinkdListener2 activeConn = this.activeConn;
+                if (activeConn != null) {
+                    activeConn.handler.post(activeConn.sendPingTask);
                     LinkdListener2 activeConnection = this.activeConn;
                     activeConnection.handler.post(new UdpStatusChecker(activeConnection));
                 }
@@ -118,10 +118,10 @@ public final class LinkdStateManager extends BaseLinkdManager {
             result.putAll(tags);
             return result;
         } else {
-            LinkdListener2 linkdConnection2 = this.activeConn;
+            LinkdListener2 activeConn = this.activeConn;
             HashMap result = new HashMap();
             String atbTag = "";
-            ProxyConnection channel = linkdConnection2.tcpChannel;
+            ProxyConnection channel = activeConn.tcpChannel;
             if (channel != null) {
                 String channelTag = channel.remoteWssConfigAbTag;
                 if (channelTag != null) {
@@ -132,12 +132,12 @@ public final class LinkdStateManager extends BaseLinkdManager {
             // without a channel the result key carries "3"; otherwise the channel name is added
             String key = "map_key_result";
             String value;
-            if (linkdConnection2.tcpChannel == null) {
+            if (activeConn.tcpChannel == null) {
                 value = "3";
             } else {
-                tags.putAll(linkdConnection2.tcpChannel.getExtraHeaders());
+                tags.putAll(activeConn.tcpChannel.getExtraHeaders());
                 result.put("map_key_result", "1");
-                value = linkdConnection2.tcpChannel.faker.name();
+                value = activeConn.tcpChannel.faker.name();
                 key = "map_key_channel_name";
             }
             result.put(key, value);
