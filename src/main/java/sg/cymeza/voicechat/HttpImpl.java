@@ -416,31 +416,31 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
     public final void onConfigChanged(HashMap<String, String> hashMap) {
         // Only an explicit 0 in the second field disables DNS, as in "x|0". A missing, empty or
         // unparsable field keeps it enabled.
-        String str2 = hashMap.get("titan_dnsx_config");
-        if (str2 == null) {
-            str2 = "";
+        String dnsxConfig = hashMap.get("titan_dnsx_config");
+        if (dnsxConfig == null) {
+            dnsxConfig = "";
         }
         int poolSize = 0;
         int changed = 1;
-        boolean z;
+        boolean dnsEnabled;
         try {
-            String[] split = str2.split("\\|");
+            String[] split = dnsxConfig.split("\\|");
             if (split.length > 1 && !split[1].isEmpty() && Integer.parseInt(split[1]) == 0) {
-                z = false;
+                dnsEnabled = false;
             } else {
-                z = true;
+                dnsEnabled = true;
             }
         } catch (Throwable unused) {
-            z = true;
+            dnsEnabled = true;
         }
         // The DNS flag is stored every time, but connection settings are reparsed only when the
         // string differs from the last one. Because lastConfig is updated first, a string that
         // fails to parse is not retried until it changes.
         if (hashMap.containsKey("titan_http_conn_config")) {
             ClientCache clientCache = this.clientCache;
-            String str = hashMap.get("titan_http_conn_config");
-            if (clientCache.dnsEnabled != z) {
-                clientCache.dnsEnabled = z;
+            String connConfig = hashMap.get("titan_http_conn_config");
+            if (clientCache.dnsEnabled != dnsEnabled) {
+                clientCache.dnsEnabled = dnsEnabled;
                 synchronized (clientCache.lightLock) {
                     clientCache.lightClient = null;
                 }
@@ -448,23 +448,23 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                     clientCache.fullClient = null;
                 }
             }
-            if (!clientCache.lastConfig.equals(str)) {
-                clientCache.lastConfig = str;
+            if (!clientCache.lastConfig.equals(connConfig)) {
+                clientCache.lastConfig = connConfig;
                 try {
                     // format: poolEnabled|poolSize,keepAliveSeconds|dnsConfig
-                    String[] split2 = str.split("\\|");
+                    String[] split2 = connConfig.split("\\|");
                     int updated;
                     // A nonzero first field enables the pool; an empty or missing field keeps the
                     // current setting.
                     if (split2.length > 0 && !split2[0].isEmpty()) {
-                        boolean z2;
+                        boolean poolEnabled;
                         if (Integer.parseInt(split2[0]) != 0) {
-                            z2 = true;
+                            poolEnabled = true;
                         } else {
-                            z2 = false;
+                            poolEnabled = false;
                         }
-                        if (clientCache.poolEnabled != z2) {
-                            clientCache.poolEnabled = z2;
+                        if (clientCache.poolEnabled != poolEnabled) {
+                            clientCache.poolEnabled = poolEnabled;
                             updated = 1;
                         } else {
                             updated = 0;
@@ -507,8 +507,8 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                     // The third field goes straight to the DNS resolver and does not by itself
                     // force a rebuild.
                     if (split2.length > 2 && !split2[2].isEmpty()) {
-                        int parseInt2 = Integer.parseInt(split2[2]);
-                        clientCache.dnsResolver.updateConfig(parseInt2);
+                        int dnsConfig = Integer.parseInt(split2[2]);
+                        clientCache.dnsResolver.updateConfig(dnsConfig);
                     }
                     // The pool is replaced, or set to null when disabled. Both cached clients are
                     // dropped so they are rebuilt lazily with it.
@@ -529,7 +529,7 @@ public final class HttpImpl extends BaseService implements ResultSource2 {
                 } catch (Throwable unused2) {
                     // Values applied before the error stay set, but the cached clients are not
                     // reset.
-                    TitanLogger.Holder.INSTANCE.info("HttpImpl", "parse http config fail: " + str);
+                    TitanLogger.Holder.INSTANCE.info("HttpImpl", "parse http config fail: " + connConfig);
                 }
             }
         }
