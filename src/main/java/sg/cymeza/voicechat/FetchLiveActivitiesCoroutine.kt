@@ -50,8 +50,7 @@ class FetchLiveActivitiesCoroutine(
                 BaseViewModel.postEmitValue(viewModel.activitiesState, Pair(value.resResidentAct, value.rollActLink))
                 BaseViewModel.postEmitValue(viewModel.webEntries, value.resRollAct)
                 val linkedHashMap = LinkedHashMap <String, String>()
-                val str = "true"
-                linkedHashMap.put("isHalfPage", str)
+                linkedHashMap.put("isHalfPage", "true")
                 // Each web entry's link gets isHalfPage=true appended in place, after the list was
                 // posted.
                 for (liveActEntry in value.resRollAct) {

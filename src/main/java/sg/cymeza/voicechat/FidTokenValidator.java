@@ -30,8 +30,7 @@ public final class FidTokenValidator {
         }
 
         long expirationTimestamp = fidToken.getTokenCreationEpochInSecs() + fidToken.getExpiresInSecs();
-        TimeUnit tsUnit = TimeUnit.MILLISECONDS;
-        long currentTimeSeconds = tsUnit.toSeconds(System.currentTimeMillis());
+        long currentTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
         return expirationTimestamp < currentTimeSeconds + EXPIRY_BUFFER_SECONDS;
     }
 }

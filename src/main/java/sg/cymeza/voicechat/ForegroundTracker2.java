@@ -10,8 +10,7 @@ public final class ForegroundTracker2 implements Application.ActivityLifecycleCa
     public final ActivityStack stack;
 
     public ForegroundTracker2() {
-        ActivityStack activityStack = ActivityStack.INSTANCE;
-        stack = activityStack;
+        stack = ActivityStack.INSTANCE;
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks

@@ -14,8 +14,7 @@ internal class GeocodeTask(
         val listener = listener
         // Prefers the foreground activity and falls back to the application context.
         val context: Context = AppContext2.currentActivity ?: AppContext2.context
-        val locale: Locale = Locale.US
-        val geocoder = Geocoder(context, locale)
+        val geocoder = Geocoder(context, Locale.US)
         try {
             // The lookup runs only when locationInfoListener is set. Any exception is swallowed, including
             // one from a null addressCallback.

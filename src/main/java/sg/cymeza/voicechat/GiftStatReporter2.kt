@@ -25,8 +25,7 @@ class GiftStatReporter2 : StatReportListener {
         sessionStat = GiftAcceptStatData(accountId)
         // The format is "<own uid>_<accountId>_<current millis>". The own uid is 0 when
         // unavailable.
-        val mySetting = "${UserInfoHelper.instance.getUidOrZero()}_${accountId}_${System.currentTimeMillis()}"
-        transactionId = mySetting
+        transactionId = "${UserInfoHelper.instance.getUidOrZero()}_${accountId}_${System.currentTimeMillis()}"
     }
 
     override fun onStatReport(report: GNStatReportWrapper) {

@@ -10,8 +10,7 @@ public final class GlOomCatchListener implements Function1 {
         ToastUtils.showToast(1, "GlOomCatch " + enabled);
         // Stores 1 for enabled and -1 for disabled, never 0.
         int i = !enabled ? -1 : 1;
-        FeatureSwitches switches = FeatureSwitches.INSTANCE;
-        switches.setGlOomCatch(i);
+        FeatureSwitches.INSTANCE.setGlOomCatch(i);
         return Unit.INSTANCE;
     }
 }

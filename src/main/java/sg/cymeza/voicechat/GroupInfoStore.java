@@ -136,8 +136,7 @@ public final class GroupInfoStore {
    static {
       // CACHE_EXPIRE_MS is 10 minutes (600,000 ms). The three 30-minute values are 1,800,000 ms
       // each.
-      long expire = 10L;
-      CACHE_EXPIRE_MS = TimeUnit.MINUTES.toMillis(expire);
+      CACHE_EXPIRE_MS = TimeUnit.MINUTES.toMillis(10L);
       FLAG_VALID_MS = TimeUnit.MINUTES.toMillis(30L);
       FLAG_EXPIRE_MS = TimeUnit.MINUTES.toMillis(30L);
       GROUP_CACHE_EXPIRE_MS = TimeUnit.MINUTES.toMillis(30L);

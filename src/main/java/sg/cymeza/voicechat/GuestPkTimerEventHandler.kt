@@ -10,8 +10,7 @@ import sg.dalvadex.live.room.RoomHelper
 class GuestPkTimerEventHandler(val component: GuestPkViewComponent) {
     suspend fun handle(event: PkTimerState) {
         val tag = "GuestPk_RootViewComponent"
-        val msg = "pkTimerEvent collect:$event"
-        LogFacade.info(tag, msg)
+        LogFacade.info(tag, "pkTimerEvent collect:$event")
         val session = RoomHelper.getSessionState()
         // Events are logged first, then ignored unless this is a multi-live session with the
         // feature enabled.

@@ -200,8 +200,7 @@ public final class HamoEventConverter {
         for (Method method : cls.getMethods()) {
             if (method.getParameterTypes() != null && method.getParameterTypes().length == 1) {
                 String methodName = method.getName();
-                Locale locale = Locale.ENGLISH;
-                String upperCase = methodName.toUpperCase(locale);
+                String upperCase = methodName.toUpperCase(Locale.ENGLISH);
                 if (setterNames.containsKey(upperCase)) {
                     String field = setterNames.get(upperCase);
                     result.put(field, method);

@@ -37,9 +37,7 @@ class HeartbeatConfig : ValueProvider3<Any?>, ParamsListener, MessageCallback3 {
             if (max <= 1073741824) {
                 return max.toInt()
             }
-            val objArr = arrayOf<Any>(4, java.lang.Double.valueOf(d))
-            val locale = Locale.ROOT
-            throw RuntimeException(String.format(locale, "Maximum array size exceeded for this load factor (elements: %d, load factor: %f)", *objArr))
+            throw RuntimeException(String.format(Locale.ROOT, "Maximum array size exceeded for this load factor (elements: %d, load factor: %f)", 4, java.lang.Double.valueOf(d)))
         }
     }
 

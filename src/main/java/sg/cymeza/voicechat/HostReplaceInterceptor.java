@@ -149,8 +149,7 @@ public final class HostReplaceInterceptor implements okhttp3.Interceptor {
                     if (currentStat != null) {
                         StringBuilder sb = new StringBuilder("mark->markHostReplace: ");
                         sb.append(newHost);
-                        String suffix = ", url:";
-                        sb.append(suffix);
+                        sb.append(", url:");
                         sb.append(currentStat.url);
                         String logMsg = sb.toString();
                         CoroutineSupport.logDebug("BH-HttpStatManager", logMsg);

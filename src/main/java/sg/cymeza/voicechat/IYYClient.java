@@ -581,8 +581,7 @@ public interface IYYClient extends IInterface {
                // caller gets an empty reply either way.
                if (client.linkdManager != null && client.userDataHolder.isReady()) {
                   LinkdManager linkdManager = client.linkdManager;
-                  int eventType = YYClient.LINKD_EVENT_TYPE;
-                  linkdManager.onEvent(eventType, 1);
+                  linkdManager.onEvent(YYClient.LINKD_EVENT_TYPE, 1);
                }
                data2.writeNoException();
                return true;

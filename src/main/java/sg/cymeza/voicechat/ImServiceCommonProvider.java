@@ -42,8 +42,7 @@ public class ImServiceCommonProvider extends ContentProvider {
         long keyType = UriUtils.getPathParameter(uri, "type_key");
         if (keyType == 8) {
             if (values == null) {
-                String tag = "imsdk-db";
-                YYLog.error(tag, "ServiceCommonProvider update error! values is null, op=" + keyType);
+                YYLog.error("imsdk-db", "ServiceCommonProvider update error! values is null, op=" + keyType);
                 return 0;
             }
 

@@ -20,8 +20,7 @@ public final class ImageUrlUtils {
         RESIZE_MARKERS = arrayList;
         arrayList.add(1);
         ArrayList markers = RESIZE_MARKERS;
-        Integer marker = 11;
-        markers.add(marker);
+        markers.add(11);
         RESIZE_MARKERS.add(21);
     }
 

@@ -10,11 +10,10 @@ public final class KickLiveAction implements Action3 {
     @Override
     public final void execute() {
         ChatMsgLongClickDialog.Companion companion = ChatMsgLongClickDialog.Companion;
-        ConfirmAction confirmAction = ConfirmAction.KICK_LIVE;
         ChatMsgLongClickDialog chatMsgLongClickDialog = this.this$0;
         // KICK_LIVE is stored as the pending action first. Then the dialogs tagged
         // showKickLiveDialog are closed, and finally this dialog.
-        chatMsgLongClickDialog.setPendingAction(confirmAction);
+        chatMsgLongClickDialog.setPendingAction(ConfirmAction.KICK_LIVE);
         DialogFragmentUtils.dismissDialogs(this.$activity.getSupportFragmentManager(), "showKickLiveDialog");
         chatMsgLongClickDialog.dismiss();
     }

@@ -20,8 +20,7 @@ public final class LazyConfigSupplier implements Function0 {
             case 0:
                 return Unit.INSTANCE;
             case 1:
-                RotyLiveSettings rotyLiveSettings = RotyLiveSettings.INSTANCE;
-                int emGuideSeconds = rotyLiveSettings.emGuideSeconds();
+                int emGuideSeconds = RotyLiveSettings.INSTANCE.emGuideSeconds();
                 // A setting of 0 or less falls back to 10000 ms. A setting of 15 seconds gives
                 // 15000.
                 if (emGuideSeconds <= 0) {
