@@ -15,7 +15,6 @@ class FileOrSettingsPredicate(val mode: Int) : (Any) -> Any {
             val absolutePath = file.absolutePath
             return absolutePath.length > 0
         }
-        val fixOwnerRepeatMicInviting = (obj as LiveLibSettings).fixOwnerRepeatMicInviting()
-        return fixOwnerRepeatMicInviting
+        return (obj as LiveLibSettings).fixOwnerRepeatMicInviting()
     }
 }

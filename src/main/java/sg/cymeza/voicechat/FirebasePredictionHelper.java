@@ -60,8 +60,7 @@ public final class FirebasePredictionHelper {
             Context context = AppContext2.appContext;
             SharedPreferences settingsSharedPrefs = MMKVFactory.getPreferences(prefsName);
 
-            long mLastTemplateVersion = settingsSharedPrefs.getLong("last_template_version", 0L);
-            return mLastTemplateVersion;
+            return settingsSharedPrefs.getLong("last_template_version", 0L);
         } catch (Exception ex) {
             LogFacade.verbose(TAG, "readRemoteConfigVersionNumber caused exception: " + ex.getMessage());
         }

@@ -45,8 +45,7 @@ class HomePagerAdapter(fm: androidx.fragment.app.FragmentManager) :
             LazyLoaderFragment.LazyLoadArguments.markLazyLoad(roomListFragment)
             return roomListFragment
         }
-        val homeTabFragment = HomeTabFragment()
-        return homeTabFragment
+        return HomeTabFragment()
     }
 
     fun getFragmentAt(position: Int): Fragment? {

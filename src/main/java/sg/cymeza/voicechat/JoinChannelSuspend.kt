@@ -16,7 +16,6 @@ class JoinChannelSuspend(private val getStore: JoinChannelParam) {
         builder.errorCallback = JoinFailureLogger
         // This suspends until the request finishes. Results go to JoinChannelResultAction,
         // failures to JoinFailureLogger, and the outcome is returned untyped.
-        val request = builder.build().sendForOutcome()
-        return request
+        return builder.build().sendForOutcome()
     }
 }

@@ -17,8 +17,7 @@ public final class LayoutInflaterUtils {
         // Context comes from parent, while the view is inflated into container. When attachToRoot
         // is true and container is non-null, LayoutInflater returns container, not the inflated
         // view.
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, container, attachToRoot);
-        return view;
+        return LayoutInflater.from(parent.getContext()).inflate(layoutRes, container, attachToRoot);
     }
     /**
      * Appends a string, an int and another string to the builder.

@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function0;
 public final class LazyHolderFactory implements Function0 {
   @Override
   public final Object invoke() {
-    MultiTypeListAdapter adapter = new MultiTypeListAdapter<>();
-    return adapter;
+    return new MultiTypeListAdapter<>();
   }
 }
