@@ -28,7 +28,7 @@ public final class LiveRoomNotifyDispatcher implements NotificationListener {
         if (host != null) {
             ComponentManager component = host.getComponent();
             if (component != null) {
-                CallEngineListener listener = (CallEngineListener) ((ServiceRegistry) component).get(CallEngineListener.class);
+                CallEngineListener listener = ((ServiceRegistry) component).get(CallEngineListener.class);
                 // When postIfReady returns true, the listener has taken the runnable, so it is not
                 // also run here. It never runs twice.
                 if (listener != null && listener.postIfReady(runnable)) {

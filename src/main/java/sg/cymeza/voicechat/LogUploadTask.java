@@ -103,7 +103,7 @@ public final class LogUploadTask implements Runnable {
       ReportUploader2 uploader = this.uploader;
       ReportUploader2 activeUploader = uploader;
       if (uploader == null) {
-         activeUploader = (ReportUploader2)ServiceLocator2.get(ReportUploader2.class);
+         activeUploader = ServiceLocator2.get(ReportUploader2.class);
       }
 
       // Forwards upload results to the callback, which may be null.

@@ -45,7 +45,7 @@ public final class LogoutRunnable implements Runnable {
         linkdManager.close();
         Bundle bundle = new Bundle();
         // Result code 0 is reported only after close.
-        bundle.putInt("result_code", (int) 0);
+        bundle.putInt("result_code", 0);
         callback.onResult(bundle);
     }
 }

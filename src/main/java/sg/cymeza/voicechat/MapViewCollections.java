@@ -357,7 +357,7 @@ public abstract class MapViewCollections<K, V> {
             Iterator it = collection.iterator();
             while (it.hasNext()) {
                 Map.Entry<K, V> entry = (Map.Entry<K, V>) it.next();
-                MapViewCollections.this.colPut((K) entry.getKey(), (V) entry.getValue());
+                MapViewCollections.this.colPut(entry.getKey(), entry.getValue());
             }
             return oldSize != MapViewCollections.this.colGetSize();
         }

@@ -21,7 +21,7 @@ public final class MentionCursorObserver implements ChatViewModelCallback {
         // it.
         if (chatViewModel.isReplying()) {
             String text = panel.getInputView().getText().toString();
-            LiveVideoMsg replyTarget = (LiveVideoMsg) chatViewModel.getReplyTarget().getValue();
+            LiveVideoMsg replyTarget = chatViewModel.getReplyTarget().getValue();
             if (replyTarget != null) {
                 String mention = MentionUtils.formatMention(replyTarget.nickname);
                 if (mention != null && !TextUtils.isEmpty(text)) {

@@ -21,7 +21,7 @@ public final class MessageRecordWriter implements ValueConsumer {
         }
 
         // Narrowed to a byte, so types above 127 wrap, e.g. 200 stores -56.
-        byte chatKind = (byte) chatRecord.chatType;
+        byte chatKind = chatRecord.chatType;
         ContentValues values = new ContentValues();
 
         ImMessage sourceMessage = chatRecord.copySourceMessage();

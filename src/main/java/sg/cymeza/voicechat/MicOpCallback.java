@@ -27,7 +27,7 @@ public final class MicOpCallback implements OpResultListener2 {
 			boolean follow = !this.disable;
 			UserCardPresenter v = controller.view;
 			if(v != null) {
-				UserCardPresenter presenter = (UserCardPresenter)v;
+				UserCardPresenter presenter = v;
 				UserCardViewModel userCardPresenter = presenter.cardData;
 				if(userCardPresenter != null) {
 					userCardPresenter.followed.setValue(follow);

@@ -27,7 +27,7 @@ public final class MicSettingDialogController {
             boolean showMicFlag;
             // The owner path casts the view to UserCardPresenter, so view must be one.
             if (UserCardHelper.isOwnerOrMyRoom()) {
-                UserCardPresenter cardPresenter = (UserCardPresenter) this.view;
+                UserCardPresenter cardPresenter = this.view;
                 cardPresenter.updatePermissions(pair);
                 ArrayList arrayList = new ArrayList();
                 // The mic-flag option leads the list only if flags are enabled, the user is not on
@@ -56,12 +56,12 @@ public final class MicSettingDialogController {
             } else if (RoomHelper.getSessionState().isManager()) {
                 // For a user with mic on, a manager gets showOptions instead of this list.
                 if (this.micOn) {
-                    UserCardPresenter cardPresenter2 = (UserCardPresenter) this.view;
+                    UserCardPresenter cardPresenter2 = this.view;
                     cardPresenter2.showOptions(pair);
                     return;
                 }
                 // The manager list never has the mute toggle.
-                UserCardPresenter cardPresenter3 = (UserCardPresenter) this.view;
+                UserCardPresenter cardPresenter3 = this.view;
                 cardPresenter3.updatePermissions(pair);
                 ArrayList arrayList2 = new ArrayList();
                 if (!MicControllerFactory.getMicConnectController().isMicFlagEnabled() || MicControllerFactory.getMicConnectController().isUserOnMic(cardPresenter3.uid) || !cardPresenter3.cardData.userCard.isNeedShowMicFlag()) {
@@ -95,7 +95,7 @@ public final class MicSettingDialogController {
     public final void updateSetting(int i, boolean z) {
         long roomId = RoomHelper.getSessionState().roomId();
         MicSettingPresenter presenter = this.presenter;
-        SettingController settingController = (SettingController) MicControllerFactory.getSettingController();
+        SettingController settingController = MicControllerFactory.getSettingController();
         int i2 = 1;
         if (z) {
             i2 = 2;
@@ -116,7 +116,7 @@ public final class MicSettingDialogController {
         if (callbackView != null) {
             boolean z = this.micOn;
             ControlChannel channel = (ControlChannel) callbackView;
-            SettingController settingController = (SettingController) MicControllerFactory.getSettingController();
+            SettingController settingController = MicControllerFactory.getSettingController();
             int i2 = 1;
             if (z) {
                 i2 = 2;

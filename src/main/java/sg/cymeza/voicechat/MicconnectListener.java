@@ -223,7 +223,7 @@ public interface MicconnectListener extends IInterface {
                     this.remote.transact(8, obtain, obtain2, 0);
                     obtain2.readException();
                     // A 0 marker means the callee returned null, so null is returned here too.
-                    return obtain2.readInt() != 0 ? (SessionState) SessionState.CREATOR.createFromParcel(obtain2) : null;
+                    return obtain2.readInt() != 0 ? SessionState.CREATOR.createFromParcel(obtain2) : null;
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
@@ -286,7 +286,7 @@ public interface MicconnectListener extends IInterface {
                     obtain.writeInterfaceToken("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectListener");
                     this.remote.transact(9, obtain, obtain2, 0);
                     obtain2.readException();
-                    return obtain2.readInt() != 0 ? (MediaIndexInfo) MediaIndexInfo.CREATOR.createFromParcel(obtain2) : null;
+                    return obtain2.readInt() != 0 ? MediaIndexInfo.CREATOR.createFromParcel(obtain2) : null;
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();

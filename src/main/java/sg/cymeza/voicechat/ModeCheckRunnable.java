@@ -21,7 +21,7 @@ public final class ModeCheckRunnable implements Runnable {
         synchronized (monitor) {
             // When value is false the key is always -100, whatever world holds.
             int key = !value ? -100 : world;
-            if ((PingStateMonitor.PingItem) monitor.getPendingPings().get(key) != null) {
+            if (monitor.getPendingPings().get(key) != null) {
                 throw null;
             }
         }

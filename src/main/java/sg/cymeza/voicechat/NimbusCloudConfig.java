@@ -69,7 +69,7 @@ public final class NimbusCloudConfig {
             LogFacade.info("NimbusCloudSetting", "loadFastHtmlSetting: " + config);
             // The fields are assigned only after a successful parse; a failure is caught and
             // logged below.
-            FastHtmlConfig fastHtmlConfig = (FastHtmlConfig) gson.fromJson(config, FastHtmlConfig.class);
+            FastHtmlConfig fastHtmlConfig = gson.fromJson(config, FastHtmlConfig.class);
             fastHtmlEnabled = fastHtmlConfig.getFastHtmlEnable();
             fastHtmlWhitelist = fastHtmlConfig.getHtmlInclusion();
             fastHtmlList = fastHtmlConfig.getHtmlExclusion();

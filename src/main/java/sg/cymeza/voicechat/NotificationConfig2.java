@@ -169,7 +169,7 @@ public final class NotificationConfig2 implements TrackSource {
                             sortedList.add(new Pair<>(i, pushRecord.getWeight()));
                         }
                     } else if (notificationInfo.bizPushType == 1) {
-                        PushStruct pushStruct = (PushStruct) GsonUtils.jsonToBean(PushStruct.class, notificationInfo.rawPushStr);
+                        PushStruct pushStruct = GsonUtils.jsonToBean(PushStruct.class, notificationInfo.rawPushStr);
                         // A type 1 entry that fails to parse is still kept, scored from a default
                         // PushStruct.
                         if (pushStruct == null) {

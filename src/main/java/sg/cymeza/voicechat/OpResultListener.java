@@ -45,7 +45,7 @@ public final class OpResultListener implements OpResultListener2 {
                 // Account info is refreshed only for a CompatBaseActivity whose component provides
                 // an AccountInfoHolder.
                 if (activity instanceof CompatBaseActivity) {
-                    ComponentManager component = (ComponentManager) ((CompatBaseActivity) activity).getComponent();
+                    ComponentManager component = ((CompatBaseActivity) activity).getComponent();
                     AccountInfoHolder accountInfo = component.get(AccountInfoHolder.class);
                     if (accountInfo != null) {
                         accountInfo.refresh();

@@ -342,7 +342,7 @@ public class OrderedEntryMap<K, V> implements Iterable<Map.Entry<K, V>> {
             // The detached node keeps no links into the list.
             node.next = null;
             node.previous = null;
-            return (V) node.value;
+            return node.value;
         }
     }
 

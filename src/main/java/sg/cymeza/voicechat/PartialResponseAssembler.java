@@ -119,7 +119,7 @@ public final class PartialResponseAssembler<E extends IProtocol> {
             if (callback.needRawResponse()) {
                 callback.onResponse(assembler.finalBuffer, false, 0, assembler.currentPacket.seqID, callback.getResClzName());
             } else {
-                IProtocol protocol = (IProtocol) callback.getNewInstance();
+                IProtocol protocol = callback.getNewInstance();
                 ReliableSender.unmarshallProtocol(protocol, assembler.finalBuffer, false);
                 callback.onResponse(protocol);
             }

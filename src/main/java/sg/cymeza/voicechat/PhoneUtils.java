@@ -54,7 +54,7 @@ public final class PhoneUtils {
     public static boolean isInfinixDevice() {
         // When settings are initialized and the switch is off, the answer is false. Before
         // initialization, only the manufacturer is checked.
-        if (SettingsManager2.isInitialized() && !((RotyLiveAppConfigSettings) SettingsManager2.getSettings(RotyLiveAppConfigSettings.class)).getTranssionOptSwitch()) {
+        if (SettingsManager2.isInitialized() && !SettingsManager2.getSettings(RotyLiveAppConfigSettings.class).getTranssionOptSwitch()) {
             return false;
         }
         String str = Build.MANUFACTURER;

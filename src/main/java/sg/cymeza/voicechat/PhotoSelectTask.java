@@ -21,13 +21,13 @@ public final class PhotoSelectTask implements Function0 {
     public final Object invoke() {
         PhotoAdapter adapter = this.adapter;
         // deselect the previous item, then select this one
-        ((AlbumItem) adapter.getPhotos().get(adapter.getSelectedIndex())).selected = false;
+        adapter.getPhotos().get(adapter.getSelectedIndex()).selected = false;
         // Redraw the old row while selectedIndex still points at it. After the reassignment below,
         // that index is gone.
         adapter.notifyItemChanged(adapter.getSelectedIndex());
         int position = this.position;
         adapter.setSelectedIndex(position);
-        ((AlbumItem) adapter.getPhotos().get(position)).selected = true;
+        adapter.getPhotos().get(position).selected = true;
         adapter.notifyItemChanged(position);
         Function1 onSelected = adapter.getOnSelected();
         if (onSelected != null) {

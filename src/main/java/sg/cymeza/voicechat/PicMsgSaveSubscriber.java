@@ -97,7 +97,7 @@ public final class PicMsgSaveSubscriber extends BaseBitmapSubscriber {
 
         // Deliver result
         if (interactor.model != null) {
-            ((ChatApi) interactor.model).requestWithCallback(cachePath, fileKey, dataSource, true);
+            interactor.model.requestWithCallback(cachePath, fileKey, dataSource, true);
         }
         // Closed only after the callback has received it.
         if (dataSource != null) {
@@ -114,7 +114,7 @@ public final class PicMsgSaveSubscriber extends BaseBitmapSubscriber {
     @Override
     public final void onFailureImpl(AbstractDataSource dataSource) {
         if (interactor.model != null) {
-            ((ChatApi) interactor.model).requestWithCallback(null, fileKey, this.dataSource, false);
+            interactor.model.requestWithCallback(null, fileKey, this.dataSource, false);
         }
         if (this.dataSource != null) {
             this.dataSource.close();
