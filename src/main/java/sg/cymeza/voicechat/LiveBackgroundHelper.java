@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.ViewStub;
 
 import sg.ixvalin.live.image.YYNormalImageView;
+import android.view.View;
 
 public final class LiveBackgroundHelper {
     public YYNormalImageView backgroundView;
@@ -34,7 +35,7 @@ public final class LiveBackgroundHelper {
                 TraceLog.e("LiveSurfaceBGEx", "initDefaultBg bgView == null");
                 return;
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             this.backgroundView.loadImage(RoomDataManager.getInstance().roomBgUrl);
             return;
         }
@@ -50,7 +51,7 @@ public final class LiveBackgroundHelper {
             return;
         }
         view.setImageUrl("");
-        this.backgroundView.setVisibility(0);
+        this.backgroundView.setVisibility(View.VISIBLE);
         this.backgroundView.setBackgroundResource(R.drawable.ck);
         // These read 0 if the view has not been laid out yet.
         width = this.backgroundView.getWidth();

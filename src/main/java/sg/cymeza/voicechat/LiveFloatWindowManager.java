@@ -160,7 +160,7 @@ public final class LiveFloatWindowManager {
             // system overlay window types when shown outside the app, otherwise an in-app window
             int windowType;
             if (isAllowShowExternalFloatWindow()) {
-               if (Build.VERSION.SDK_INT >= 26) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                   windowType = 2038;
                } else {
                   windowType = 2003;

@@ -18,6 +18,7 @@ import sg.dalvadex.live.room.RoomUiGlobals
 import sg.dalvadex.live.room.stat.AudienceLiveStat
 import sg.dalvadex.live.room.stat.AudienceLiveStatBase
 import sg.dalvadex.mediasdk.MediaSdkAccess
+import android.widget.Toast
 
 private const val TAG = "LiveRoomEnterUtils"
 
@@ -64,7 +65,7 @@ fun startLiveViewerOrOwnerActivity2(
         } catch (e: Exception) {
             UtilityFunctions.getString(R.string.zm)
         }
-        ToastUtils.showToast(0, msg)
+        ToastUtils.showToast(Toast.LENGTH_SHORT, msg)
         return false
     }
 
@@ -303,7 +304,7 @@ fun startLiveViewerActivity(
         )
         return false
     } else {
-        ToastUtils.showToast(0, UtilityFunctions.getString(R.string.a8s))
+        ToastUtils.showToast(Toast.LENGTH_SHORT, UtilityFunctions.getString(R.string.a8s))
         LogHelper.log(
             "can not join room, roomState = ",
             RoomHelper.getSessionState().roomState(),

@@ -13,6 +13,8 @@ import sg.dalvadex.live.component.roomswitcher.LiveRoomSwitcher
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.stat.AudienceLiveStatBase
+import android.view.View
+import android.widget.Toast
 
 /**
  * Runs the prepare, start and finish steps of a room switch. Each step acts only while the current
@@ -112,13 +114,13 @@ class LiveRoomSwitchHandler(switcher: LiveRoomSwitcher) : RoomSwitcherHelper(swi
                 // roomType is neither 20 nor 24, or when downgrade is on in a multi-live session.
                 if (isVoiceRoom && roomType != 20 && roomType != 24) {
                     if (8 != switchView.visibility) {
-                        switchView.visibility = 8
+                        switchView.visibility = View.GONE
                     }
                     veInternalComponent.hideSwitchTip()
                 }
                 if (PerformanceHelper.isDowngradeEnabled() && RoomHelper.getSessionState().isMultiLive()) {
                     if (8 != switchView.visibility) {
-                        switchView.visibility = 8
+                        switchView.visibility = View.GONE
                     }
                     veInternalComponent.hideSwitchTip()
                 }
@@ -179,7 +181,7 @@ class LiveRoomSwitchHandler(switcher: LiveRoomSwitcher) : RoomSwitcherHelper(swi
         val veInternalComponent = activityService.component.findComponent(ChatPanelController::class.java)
         val tipView = veInternalComponent?.tipView
         if (tipView != null) {
-            tipView.visibility = 0
+            tipView.visibility = View.VISIBLE
         }
         if (getAudienceComponent.lastRoomId == -1L) {
             LiveLog.info(TAG, "onClearWidgetState")
@@ -212,7 +214,7 @@ class LiveRoomSwitchHandler(switcher: LiveRoomSwitcher) : RoomSwitcherHelper(swi
         roomSwitcher.state.onSwitchCompleted()
         // The offline toast is shown only while the activity is alive.
         if (activityService.isAlive() && !NetworkStateUtil.isNetworkConnected()) {
-            ToastUtils.showToastByResId(R.string.a_v, 0)
+            ToastUtils.showToastByResId(R.string.a_v, Toast.LENGTH_SHORT)
         }
         veInternalComponent2?.refreshPanel("doSwitchComp2")
         activityService.component.findComponent(RoomStateListener::class.java)?.onStateChanged(0, "doSwitchComp", true)

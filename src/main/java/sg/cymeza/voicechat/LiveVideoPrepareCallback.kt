@@ -6,6 +6,7 @@ import sg.dalvadex.live.abconfig.RotyLiveSettings
 import sg.dalvadex.live.exports.albumtools.extra.AlbumCropExtra
 import sg.dalvadex.live.personal.second.profileedit.component.ProfileAlbumComponent
 import sg.dalvadex.live.room.prepare.LiveVideoPrepareFragment
+import android.widget.Toast
 
 /**
  * The cover camera result of LiveVideoPrepareFragment (param 6, onCameraResult) and the album
@@ -24,7 +25,7 @@ internal class LiveVideoPrepareCallback(
         val file = CacheFileLocator.getCacheFile(preparedFragment.getActivity(), System.currentTimeMillis().toString())
         preparedFragment.cropExtra.launch(AlbumCropExtra(preparedFragment.tempCoverFile.absolutePath, file?.absolutePath))
       } catch (e: Exception) {
-        ToastUtils.showToastByResId(R.string.a6b, 0)
+        ToastUtils.showToastByResId(R.string.a6b, Toast.LENGTH_SHORT)
       }
     }
   }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import androidx.lifecycle.Observer
+import android.widget.Toast
 
 /**
  * Result of the connection test (pingTest) as the view model's pageCount carries it: 0 when the
@@ -8,6 +9,6 @@ import androidx.lifecycle.Observer
  */
 class LogObserver : Observer<Int> {
     override fun onChanged(value: Int) {
-        ToastUtils.showToast(0, if (value == 0) "connect success" else "connect failed")
+        ToastUtils.showToast(Toast.LENGTH_SHORT, if (value == 0) "connect success" else "connect failed")
     }
 }

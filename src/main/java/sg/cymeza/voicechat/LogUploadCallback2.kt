@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.view.View
 import androidx.lifecycle.Observer
 import sg.dalvadex.live.debugtool.view.LogFileUploadActivity
+import android.widget.Toast
 
 /**
  * Result of the log upload started by LogFileUploadActivity, as the view model's selectedIndex
@@ -19,6 +20,6 @@ class LogUploadCallback2(private val activity: LogFileUploadActivity) : Observer
             2 -> "no log file of ${activity.binding.tvLogFileDate.text}"
             else -> "upload failed"
         }
-        ToastUtils.showToast(0, text)
+        ToastUtils.showToast(Toast.LENGTH_SHORT, text)
     }
 }

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.app.ProgressDialog
 
 import com.yy.iheima.util.EnvUtil
+import android.widget.Toast
 
 /**
  * A listener for handling log upload callbacks.
@@ -24,7 +25,7 @@ class LogUploadListener(
      * @param path The value reported for the uploaded file, written to the log.
      */
     override fun onSuccess2(code: Int, message: String, path: String?) {
-        ToastUtils.showToast(0, "日志上传成功")
+        ToastUtils.showToast(Toast.LENGTH_SHORT, "日志上传成功")
         progressDialog.dismiss()
         // path may be null; the template then logs the text "null".
         LogFacade.verbose(
@@ -45,7 +46,7 @@ class LogUploadListener(
             "DebugToolsSettingFragment",
             "upload file trigger by common sign cmd fail : $code, $message"
         )
-        ToastUtils.showToast(0, "日志上传失败")
+        ToastUtils.showToast(Toast.LENGTH_SHORT, "日志上传失败")
         // The dialog is dismissed on both the success and failure paths, so it never stays open
         // after either callback.
         progressDialog.dismiss()

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.app.ProgressDialog
 import androidx.preference.Preference
 import java.io.File
+import android.widget.Toast
 
 class LogUploadPreferenceListener(private val fragment: DevOptionsSettings) : Function1<Preference, Unit> {
 
@@ -14,7 +15,7 @@ class LogUploadPreferenceListener(private val fragment: DevOptionsSettings) : Fu
         val file = File(NewResourceUtils.getLogDir(), "log")
         val filter = PathPrefixFileFilter(file)
         if (!file.exists()) {
-            ToastUtils.showToast(0, "文件不存在")
+            ToastUtils.showToast(Toast.LENGTH_SHORT, "文件不存在")
             LogFacade.info("FileExplorerConfig", "uploadSpecifiedFile: file not exists")
         } else {
             ChatSettingsHolder.flag = false

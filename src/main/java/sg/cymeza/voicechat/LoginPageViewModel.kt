@@ -6,6 +6,7 @@ import com.yy.iheima.util.Country
 import java.security.MessageDigest
 import kotlinx.coroutines.launch
 import sg.cymeza.voicechat.common.PhoneNumUtils
+import android.content.Context
 
 /**
  * The phone login screen's state (LoginPhoneActivity): the chosen country and number, the login
@@ -50,7 +51,7 @@ class LoginPageViewModel : BaseViewModel() {
             else -> "phone_pin"
         }
         LogFacade.info(TAG, "saveAndLogin type=$type loginBy=${RealLoginUserManager.loginBy}")
-        AppContext2.getContext()?.getSharedPreferences(PREF_NAME, 0)?.edit()
+        AppContext2.getContext()?.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)?.edit()
             ?.putString("country", currentCountry.value?.code)
             ?.putString("phone", recentPhone.value)
             ?.apply()

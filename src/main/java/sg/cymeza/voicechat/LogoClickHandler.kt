@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.os.SystemClock
 import android.view.View
+import android.widget.Toast
 
 /**
  * Counts quick successive taps on the logo view; the fifth tap in a row, each within 500 ms of the
@@ -19,7 +20,7 @@ class LogoClickHandler(private val view: View) {
             clickCount = 0
             val info = "${AppInfo2.getVersionName()} (${AppInfo2.getVersionCode()})"
             LogFacade.info(TAG, "logo clicked $CLICKS_TO_TRIGGER times on ${view.id}: $info")
-            ToastUtils.showToast(0, info)
+            ToastUtils.showToast(Toast.LENGTH_SHORT, info)
         }
     }
 

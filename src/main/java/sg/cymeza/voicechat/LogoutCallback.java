@@ -5,6 +5,7 @@ import android.os.IBinder;
 import java.lang.ref.WeakReference;
 
 import sg.dalvadex.live.login.role.Role;
+import android.widget.Toast;
 
 /**
  * Handles the server's logout result; the context is held weakly so this listener does not keep it
@@ -27,7 +28,7 @@ public final class LogoutCallback implements IResultListener, ResultListener10 {
   @Override
   public final void onOpFailed(int i) {
     LogFacade.info("LoginUtils", "do logout from server, failed, reason" + i);
-    ToastUtils.showToastByResId(R.string.vn, 0);
+    ToastUtils.showToastByResId(R.string.vn, Toast.LENGTH_SHORT);
     ((RoleManager.Holder) null).roleController.switchRole(Role.visitor);
   }
 

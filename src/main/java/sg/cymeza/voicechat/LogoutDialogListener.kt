@@ -6,6 +6,7 @@ import java.lang.ref.WeakReference
 
 import sg.cymeza.voicechat.core.base.CommonDialog
 import sg.cymeza.voicechat.core.base.IBaseDialog
+import android.widget.Toast
 
 class LogoutDialogListener(val activity: Activity?) : IBaseDialog.ActionListener {
     override fun onAction(dialog: CommonDialog, which: IBaseDialog.DialogAction) {
@@ -13,7 +14,7 @@ class LogoutDialogListener(val activity: Activity?) : IBaseDialog.ActionListener
         if (which == IBaseDialog.DialogAction.POSITIVE) {
             // The activity is passed weakly so logout does not hold it.
             LoginUtils2.logout(WeakReference(activity))
-            ToastUtils.showToast(0, "退出登录")
+            ToastUtils.showToast(Toast.LENGTH_SHORT, "退出登录")
         }
     }
 }

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import sg.dalvadex.live.home.tabfun.report.CoffeeMatchReporter
 import sg.dalvadex.live.match.lbs.LbsMatchProtoManager
+import android.widget.Toast
 
 internal class MatchNotifyContinuation(private val popView: MatchNotifyPopView) {
     public suspend fun invoke() {
@@ -37,7 +38,7 @@ internal class MatchNotifyContinuation(private val popView: MatchNotifyPopView) 
             popView.dismiss()
         }
         if (!reportMatchResult) {
-            ToastUtils.showToast(0, try {
+            ToastUtils.showToast(Toast.LENGTH_SHORT, try {
                 NewResourceUtils.getString(R.string.ka)
             } catch (e: Exception) {
                 ResourceUtils.getString(R.string.ka)

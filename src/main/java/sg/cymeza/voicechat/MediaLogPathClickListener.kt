@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.preference.Preference
 import java.io.File
 import sg.dalvadex.live.debugtool.view.fileexplorer.FileExplorerActivity
+import android.widget.Toast
 
 /**
  * Opens the file explorer at the media log folder, and the picked result comes back through the
@@ -31,7 +32,7 @@ class MediaLogPathClickListener : Function1<Preference, Unit> {
                 this.host.selectFileLauncher.launch(intent)
             }
             catch (ignored: Exception) {
-                ToastUtils.showToastByResId(R.string.a6b, 0)
+                ToastUtils.showToastByResId(R.string.a6b, Toast.LENGTH_SHORT)
             }
         }
     }

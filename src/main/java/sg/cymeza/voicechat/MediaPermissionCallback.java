@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import android.widget.Toast;
 
 public final class MediaPermissionCallback implements Function0 {
 
@@ -29,7 +30,7 @@ public final class MediaPermissionCallback implements Function0 {
             }
         } catch (Exception e) {
             // Any failure while requesting shows a toast instead of propagating.
-            ToastUtils.showToastByResId(R.string.a6b, 0);
+            ToastUtils.showToastByResId(R.string.a6b, Toast.LENGTH_SHORT);
         }
         return Unit.INSTANCE;
     }

@@ -17,6 +17,8 @@ import sg.dalvadex.live.setting.blacklist.BlacklistPullCallback
 import sg.dalvadex.live.web.RotyWebView
 import java.util.HashMap
 import androidx.core.view.ViewCompat
+import android.content.pm.PackageManager
+import android.widget.Toast
 
 /**
  * Each method casts v to a different type, so v must be the type that method expects; any other
@@ -55,11 +57,11 @@ class MediaPermissionHandler(@JvmField val v: KeyEvent.Callback) : ActivityResul
         val sdk = Build.VERSION.SDK_INT
         // Denied only when neither the media permissions nor external storage read is granted
         if ((sdk < Build.VERSION_CODES.TIRAMISU ||
-                    ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_IMAGES") != 0 &&
-                    ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_VIDEO") != 0 &&
+                    ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED &&
                     (sdk < Build.VERSION_CODES.UPSIDE_DOWN_CAKE ||
-                            ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0)) &&
-            ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0
+                            ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != PackageManager.PERMISSION_GRANTED)) &&
+            ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
         ) {
             callback.onCancel()
         } else {
@@ -108,7 +110,7 @@ class MediaPermissionHandler(@JvmField val v: KeyEvent.Callback) : ActivityResul
                 "RotyWebView",
                 "WebView警告：在发起请求前，请调用markScene()，标记场景!!"
             )
-            ToastUtils.showToast(0, "WebView警告：在发起请求前，请调用markScene()，标记场景!!")
+            ToastUtils.showToast(Toast.LENGTH_SHORT, "WebView警告：在发起请求前，请调用markScene()，标记场景!!")
         }
         return HashMap(e.sceneParams)
     }

@@ -13,7 +13,7 @@ public final class MediaSessionHolder {
 
    static {
       // On API 29 and above, metadata is set on the session once, at class load.
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          mediaSession.setMetadata(new MediaMetadataCompat.Builder().build());
       }
 

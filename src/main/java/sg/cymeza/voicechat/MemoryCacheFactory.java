@@ -7,7 +7,7 @@ public final class MemoryCacheFactory {
 
     public static SparseRange createBitmapCache() {
         // Clamped to int because maxMemory can exceed Integer.MAX_VALUE.
-        int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), 2147483647L);
+        int maxMemory = (int) Math.min(Runtime.getRuntime().maxMemory(), Integer.MAX_VALUE);
         int maxSize;
         // Above 16 MiB the cache gets three quarters of the heap, otherwise half. For example, a
         // 64 MiB heap gives 48 MiB.

@@ -35,6 +35,6 @@ object MessageFilters {
     @JvmStatic
     fun isSpecialWhat(msg: Message): Boolean {
         // The matched code depends on API level: 100 up to API 27, 159 above it.
-        return if (Build.VERSION.SDK_INT <= 27) msg.what == 100 else msg.what == 159
+        return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) msg.what == 100 else msg.what == 159
     }
 }

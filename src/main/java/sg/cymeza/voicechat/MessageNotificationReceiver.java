@@ -23,6 +23,7 @@ import sg.cymeza.voicechat.core.task.AppExecutors;
 import sg.cymeza.voicechat.core.task.TaskType;
 import sg.dalvadex.live.abconfig.RotyLiveSettings;
 import sg.dalvadex.live.room.RoomHelper;
+import android.content.pm.PackageManager;
 
 public final class MessageNotificationReceiver extends BroadcastReceiver {
     public static void vibrateIfAllowed(Context context) {
@@ -32,7 +33,7 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
         }
         int requestPermissionByType = androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.VIBRATE");
         // Vibrates for 100 ms only when the permission check returns 0.
-        if (requestPermissionByType == 0) {
+        if (requestPermissionByType == PackageManager.PERMISSION_GRANTED) {
             ((Vibrator) context.getSystemService("vibrator")).vibrate((long) 100);
         }
     }
@@ -98,7 +99,7 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
                         if (chatId == currentUid) {
                             // From API 26 sound and vibration come from the notification channel,
                             // so they are played by hand only below it.
-                            if (Build.VERSION.SDK_INT < 26) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 vibrateIfAllowed(context);
                             }
                             break notify;
@@ -106,21 +107,21 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
                         // Signed in and in the foreground, the user gets only sound and vibration.
                         // With uid 0 the notification is still built.
                         if (currentUid != 0L) {
-                            if (Build.VERSION.SDK_INT < 26) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 NotificationSoundPlayer.playNotificationSound(context);
                                 vibrateIfAllowed(context);
                             }
                             break notify;
                         }
                         notificationBuilder.defaultNotifyFlags = NotificationDefaultsResolver.resolve(context);
-                        if (Build.VERSION.SDK_INT < 26) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                             NotificationSoundPlayer.playNotificationSound(context);
                             vibrateIfAllowed(context);
                         }
                     }
                 } else {
                     notificationBuilder.defaultNotifyFlags = NotificationDefaultsResolver.resolve(context);
-                    if (Build.VERSION.SDK_INT < 26) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                         NotificationSoundPlayer.playNotificationSound(context);
                         vibrateIfAllowed(context);
                     }
@@ -141,7 +142,7 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
                 notificationBuilder.style = bigTextStyleCompat;
                 // The request code comes from the chat id, so each chat keeps its own
                 // PendingIntent. For example, chatId 42 gives "42".hashCode() = 1662.
-                PendingIntent activity = PendingIntent.getActivity(context, String.valueOf(chatId).hashCode(), clickIntent, 1275068416);
+                PendingIntent activity = PendingIntent.getActivity(context, String.valueOf(chatId).hashCode(), clickIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notificationBuilder.contentIntent = activity;
                 notificationBuilder.alert = true;
                 LogFacade.v("voice-biz", "ticker:" + msgText + ", title:" + msgTitle + ", content:" + msgText);
@@ -163,7 +164,7 @@ public final class MessageNotificationReceiver extends BroadcastReceiver {
                 }
                 // The media style is used only for showType 4 on API 26 and above, on non-Xiaomi
                 // devices, outside the ins live app, and with the permission state not -1.
-                if (showType != 4 || DeviceVendor.isXiaomiDevice() || Build.VERSION.SDK_INT < 26 || NetworkMimeUtils.isInsLiveApp() || NotificationUtils.getNotificationPermissionState(AppContext2.getContext()) == -1) {
+                if (showType != 4 || DeviceVendor.isXiaomiDevice() || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || NetworkMimeUtils.isInsLiveApp() || NotificationUtils.getNotificationPermissionState(AppContext2.getContext()) == -1) {
                     NotificationCallback callback2 = GlobalHolder.instance;
                     if (callback2 == null) {
                         GlobalHolder.instance = ServiceRegistry2.getService(NotificationCallback.class);

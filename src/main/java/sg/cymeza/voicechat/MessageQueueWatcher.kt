@@ -77,7 +77,7 @@ object MessageQueueWatcher {
     fun initMainQueue() {
         // Looper.getQueue is public from API 23. Older releases read the queue from
         // ActivityThread's mH handler instead.
-        if (sMainQueue == null && Build.VERSION.SDK_INT >= 23) {
+        if (sMainQueue == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             sMainQueue = Looper.getMainLooper().queue
         }
 

@@ -17,6 +17,7 @@ import sg.ixvalin.sdk.message.datatype.ImMessage
 import sg.cymeza.voicechat.imchat.R
 import sg.dalvadex.live.imchat.report.IMReportMsgListActivity
 import sg.dalvadex.live.imchat.timeline.TimelineActivity
+import android.widget.Toast
 
 /**
  * 消息Item ViewHolder基类,包含头像文本等
@@ -133,7 +134,7 @@ abstract class MessageViewHolder2(inflater: LayoutInflater, parent: ViewGroup, @
                         } catch (e: Exception) {
                             AppUtils4.getString(sg.cymeza.voicechat.R.string.rd)
                         }
-                        ToastUtils.showToast(0, String.format(format, maxSize))
+                        ToastUtils.showToast(Toast.LENGTH_SHORT, String.format(format, maxSize))
                         v.isSelected = false
                         return
                     }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import java.util.Map;
+import android.widget.Toast;
 
 /**
  * Result handler for a follow change on userId; disable true means the user was unfollowed.
@@ -60,7 +61,7 @@ public final class MicOpCallback implements OpResultListener2 {
 						gift.refreshFollowState();
 					}
 
-					ToastUtils.showToastByResId(R.string.a0v, 0);
+					ToastUtils.showToastByResId(R.string.a0v, Toast.LENGTH_SHORT);
 				}
 			}
 		}
@@ -76,6 +77,6 @@ public final class MicOpCallback implements OpResultListener2 {
 
 		// Error 504 gets its own message; every other code shows the generic one.
 		int message = errorCode == 504 ? R.string.lg : R.string.a7i;
-		ToastUtils.showToast(0, AppUtils4.getString2(message));
+		ToastUtils.showToast(Toast.LENGTH_SHORT, AppUtils4.getString2(message));
 	}
 }

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
+
 public final class MicStateUpdater implements Runnable {
     public final MicStateOwner owner;
     public final byte action;
@@ -37,10 +39,10 @@ public final class MicStateUpdater implements Runnable {
             // Every action other than 1 shows the first toast; only action 1 shows the second
             // toast and reports the profile.
             if (newState != 1) {
-                ToastUtils.showToast(0, AppContext2.getContext().getString(R.string.ah4));
+                ToastUtils.showToast(Toast.LENGTH_SHORT, AppContext2.getContext().getString(R.string.ah4));
                 return;
             }
-            ToastUtils.showToast(0, AppContext2.getContext().getString(R.string.ah3));
+            ToastUtils.showToast(Toast.LENGTH_SHORT, AppContext2.getContext().getString(R.string.ah3));
             ChatFollowHelper.reportUserProfile(2);
         }
     }

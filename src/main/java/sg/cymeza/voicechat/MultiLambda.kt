@@ -88,7 +88,7 @@ class MultiLambda(
                         ) {
                             // 0 is View.VISIBLE. An already visible button is left alone, so the
                             // show step is not repeated.
-                            if (button.visibility != 0) {
+                            if (button.visibility != View.VISIBLE) {
                                 YYLog.info("MultiRoomThemeMicNumFragment", "showSaveAnim")
                                 // The button goes INVISIBLE first, and the rest is handed to a
                                 // runnable posted on it.

@@ -8,6 +8,7 @@ import sg.dalvadex.live.protocol.theme.PCS_UseRoomThemeResourceRes
 import sg.dalvadex.live.room.controllers.SessionModelManager
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.widget.listpage.LoadState
+import android.widget.Toast
 
 class MultiRoomThemeViewModel2 : BaseViewModel() {
 
@@ -100,13 +101,13 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
             }
             // While preparing, the toast is shown even after the theme is applied.
             if (isIntimateMicUnableUse2(newType, newId)) {
-                ToastUtils.showToast(0, ResourceUtils.getString(R.string.ys))
+                ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString(R.string.ys))
             }
         } else {
             // Outside preparing, only types 0 and 4 pass this check.
             val canPreview =
                 if (isIntimateMicUnableUse2(newType, newId)) {//亲密麦权限不足
-                    ToastUtils.showToast(0, ResourceUtils.getString(R.string.ys))
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString(R.string.ys))
                     false
                 } else if (newType == 0 || newType == 4) {
                     true
@@ -115,7 +116,7 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
                         "MultiRoomToolHelper",
                         "isMultiThemeEnablePreview() themeType = [ $newType ], themeId = [ $newId ] , unable preview"
                     )
-                    ToastUtils.showToast(0, ResourceUtils.getString(R.string.yz))
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString(R.string.yz))
                     false
                 }
             LogFacade.info(TAG, "doSelectElement() canPreview:$canPreview")
@@ -623,11 +624,11 @@ class MultiRoomThemeViewModel2 : BaseViewModel() {
                     LogFacade.warn(TAG, "usingTheme suc,ignore cause owner no match")
                     return
                 }
-                ToastUtils.showToast(0, ResourceUtils.getString(R.string.z2))
+                ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString(R.string.z2))
                 callback(true)
             } else {
                 LogFacade.warn(TAG, "usingTheme failed outcome:$outcome")
-                ToastUtils.showToast(0, ResourceUtils.getString(R.string.z1))
+                ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString(R.string.z1))
                 callback(false)
             }
         }

@@ -11,6 +11,7 @@ import sg.dalvadex.live.gift.ComboView
 import sg.dalvadex.live.gift.newpanel.GiftPagerFragment
 import sg.dalvadex.live.home.HomeFragment
 import sg.dalvadex.live.room.RoomHelper
+import android.widget.Toast
 
 /**
  * One Runnable serves several unrelated tasks. `type` picks the branch, and `target` must
@@ -108,7 +109,7 @@ class MultiTaskRunnable3(
 
                         MainHandler.post(Runnable {
                             if (fragment.isAdded) {
-                                ToastUtils.showToastByResId(R.string.low_storage_tip, 1)
+                                ToastUtils.showToastByResId(R.string.low_storage_tip, Toast.LENGTH_LONG)
                             }
                         })
                     }

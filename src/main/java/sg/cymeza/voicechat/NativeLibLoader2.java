@@ -26,7 +26,7 @@ public final class NativeLibLoader2 {
    * failure is rethrown as RuntimeException.
    */
   public static boolean init(Context ctx) {
-    if (Build.VERSION.SDK_INT == 22 || Build.VERSION.SDK_INT == 21) {
+    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
       NativeLibLoader2.appContext = ctx.getApplicationContext();
       // initialized is checked under the Runtime monitor, so two threads load the libraries only
       // once.

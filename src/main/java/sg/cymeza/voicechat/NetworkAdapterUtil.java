@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import androidx.recyclerview.widget.RecyclerView;
+import android.widget.Toast;
 
 public final class NetworkAdapterUtil {
 
@@ -13,7 +14,7 @@ public final class NetworkAdapterUtil {
         boolean adapterEmpty = (adapter == null || adapter.getItemCount() == 0);
         // Toast only when the list already has items.
         if (!networkConnected && !adapterEmpty) {
-            ToastUtils.showToast(0, AppUtils4.getString2(R.string.a_d));
+            ToastUtils.showToast(Toast.LENGTH_SHORT, AppUtils4.getString2(R.string.a_d));
         }
         return networkConnected;
     }

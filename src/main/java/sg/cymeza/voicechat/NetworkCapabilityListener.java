@@ -25,7 +25,7 @@ public final class NetworkCapabilityListener implements Runnable {
 
     /** Registers the default-network callback once per process. */
     public static synchronized void init() {
-        if (registered || Build.VERSION.SDK_INT < 24) {
+        if (registered || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return;
         }
         Context context = AppContext2.getContext();
@@ -37,7 +37,7 @@ public final class NetworkCapabilityListener implements Runnable {
             @Override
             public void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
                 isSatellite = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     signalStrength = capabilities.getSignalStrength();
                 }
             }

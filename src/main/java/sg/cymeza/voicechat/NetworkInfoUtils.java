@@ -48,7 +48,7 @@ public final class NetworkInfoUtils {
             // Defaults to 1 below API 22, when no manager is returned, or when the query fails.
             // The active count itself may be 0.
             simCount = 1;
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Context context = AppContext2.getContext();
                 try {
                     SubscriptionManager subscriptionManagerFrom = SubscriptionManager.from(context);

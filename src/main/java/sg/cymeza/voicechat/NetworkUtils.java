@@ -817,7 +817,7 @@ public final class NetworkUtils {
             return false;
         }
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 android.net.NetworkCapabilities caps = manager.getNetworkCapabilities(manager.getActiveNetwork());
                 return caps != null && caps.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
             }

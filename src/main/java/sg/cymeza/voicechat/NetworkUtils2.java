@@ -50,7 +50,7 @@ public final class NetworkUtils2 {
 			return true;
 		}
 		// Subtype 17 counts only on API 25 and above.
-		if (Build.VERSION.SDK_INT >= 25) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 			return subtype == 17;
 		}
 		return false;
@@ -61,7 +61,7 @@ public final class NetworkUtils2 {
 			return true;
 		}
 		// Subtype 16 counts only on API 25 and above.
-		if (Build.VERSION.SDK_INT >= 25) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 			return subtype == 16;
 		}
 		return false;

@@ -15,6 +15,7 @@ import android.util.Log;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Locale;
+import android.widget.Toast;
 
 /**
  * Consecutive samples with the same stack are merged into one block; blocks long enough are
@@ -177,7 +178,7 @@ public final class NetworkUtils3 {
      */
     public static String getNetworkOperator() {
         Object m;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(AppContext2.getContext());
                 Method getDefaultDataSubscriptionInfo = subscriptionManager.getClass().getMethod("getDefaultDataSubscriptionInfo");
@@ -229,7 +230,7 @@ public final class NetworkUtils3 {
     public static boolean checkNetworkAndToast(String errMsg) {
         boolean flag = isNetworkConnected();
         if (!flag) {
-            ToastUtils.showToast(0, errMsg);
+            ToastUtils.showToast(Toast.LENGTH_SHORT, errMsg);
         }
         return flag;
     }

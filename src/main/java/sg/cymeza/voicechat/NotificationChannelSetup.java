@@ -17,7 +17,7 @@ public final class NotificationChannelSetup {
     }
 
     public static void prepare() {
-        if (Build.VERSION.SDK_INT < 26 || !PREPARED.compareAndSet(false, true)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !PREPARED.compareAndSet(false, true)) {
             return;
         }
         Context context = AppContextHolder.getContext();

@@ -106,7 +106,7 @@ public final class NotificationConfig2 implements TrackSource {
         public long getRetryInterval() {
             if (RotyLiveSettings.INSTANCE.pushReSendNewSwitch()) {
                 // Integer.MAX_VALUE ms, about 24.8 days.
-                return 2147483647;
+                return Integer.MAX_VALUE;
             }
             return getReSendTime();
         }

@@ -19,7 +19,7 @@ public final class NotifyStorage {
      */
     public static boolean hasAndRemoveNotify(int id, String key, String tag) {
         boolean found;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             HashMap<String, ListenerRegistry2.ListenerList> map = ListenerRegistry2.registry;
             ListenerRegistry2.ListenerList listenerList = map.get(key);
             if (listenerList == null) {
@@ -134,7 +134,7 @@ public final class NotifyStorage {
      * checking for duplicates.
      */
     public static void addNotify(int id, String key, String tag) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             HashMap<String, ListenerRegistry2.ListenerList> map = ListenerRegistry2.registry;
             ListenerRegistry2.ListenerList listenerList = map.get(key);
             if (listenerList == null) {
@@ -174,7 +174,7 @@ public final class NotifyStorage {
      * code and tag.
      */
     public static void decreaseNotifyCount(int id, String key, String tag) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ListenerRegistry2.ListenerList listenerList = ListenerRegistry2.registry.get(key);
             if (listenerList != null) {
                 CopyOnWriteArrayList<TypeTagKey> entries = listenerList.listeners;

@@ -20,6 +20,7 @@ import sg.dalvadex.live.protocol.groupvideo.bean.MultiRoomAtmosphereIDBean
 import sg.dalvadex.live.room.detail.RoomDetailDialog
 import sg.dalvadex.live.room.entries.LiveBottomEntryComp
 import sg.dalvadex.live.setting.BlacklistManagerActivity
+import android.widget.Toast
 
 /** Merged observer callbacks by kind; kinds 2 and 6 return their own result instead of Unit. */
 class ObserverActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
@@ -80,7 +81,7 @@ class ObserverActionDispatcher(val target: Any, val kind: Int) : Function1<Any?,
                         if (result != null && result.success) {
                             ToastUtils.show(0, ResFormat.format(R.string.pt, p1.phoneWithCountryPlus))
                         } else {
-                            ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resultCode ?: 1))
+                            ToastUtils.showToast(Toast.LENGTH_SHORT, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resultCode ?: 1))
                         }
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -6,6 +6,7 @@ import sg.dalvadex.live.home.tab.home.HomeTabFragment
 import sg.dalvadex.live.room.entries.activities.LiveActivityComp
 import sg.dalvadex.live.personal.second.profileedit.component.ProfileBirthComponent
 import sg.dalvadex.live.setting.BlacklistManagerActivity
+import android.widget.Toast
 
 /**
  * caseId selects both the target type and the action. Cases 0 to 3 return early, and any other id
@@ -84,7 +85,7 @@ class ObserverDispatcher3(val target: Any, val caseId: Int) :
             // MediaPermissionHandler action. Online shows a single message.
             val networkConnected0 = NetworkStateUtil.isNetworkConnected()
             if (!networkConnected0) {
-                ToastUtils.showToast(0, string)
+                ToastUtils.showToast(Toast.LENGTH_SHORT, string)
             }
             if (networkConnected0 as Boolean) {
                 val binding3 = activity.binding

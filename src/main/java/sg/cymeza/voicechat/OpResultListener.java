@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import androidx.fragment.app.FragmentActivity;
+import android.widget.Toast;
 
 /**
  * Shows toasts for user-card operation results; nothing happens once the owner's controller is
@@ -22,9 +23,9 @@ public final class OpResultListener implements OpResultListener2 {
         if (controller != null) {
             // Only codes 31 and 504 show a message; any other failure code is silent.
             if (code == 31) {
-                ToastUtils.showToast(0, ResourceUtils.getString2(R.string.za));
+                ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString2(R.string.za));
             } else if (code == 504) {
-                ToastUtils.showToast(0, ResourceUtils.getString2(R.string.lg));
+                ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString2(R.string.lg));
             }
         }
     }
@@ -52,7 +53,7 @@ public final class OpResultListener implements OpResultListener2 {
                     }
                 }
                 // Shown whether or not the refresh ran, and whatever reportSuccess is.
-                ToastUtils.showToastByResId(R.string.a0v, 0);
+                ToastUtils.showToastByResId(R.string.a0v, Toast.LENGTH_SHORT);
             }
         }
     }

@@ -10,7 +10,7 @@ class OpenAppSettingsAction(val fragment: BaseAlbumFragment) : () -> Any? {
         val cancel = AlbumPermissionFunction(fragment)
         // Activity.registerActivityLifecycleCallbacks exists only from API 29, so below that no
         // callback is registered.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppUtils.getCurrentActivity()?.let { activity ->
                 // Back from the settings screen, the permission state is checked again.
                 activity.registerActivityLifecycleCallbacks(OneShotActivityCallbacks(activity) { cancel() })

@@ -39,7 +39,7 @@ public final class OperationActionAdapter extends ItemListAdapter<FileOperation>
             this.itemWidth = (int) ((DimenUtils.getRealWidth(context) - DimenUtils.dpToPx(16.0f)) / 4.5f);
         }
         // -1 is MATCH_PARENT, so each item fills the parent's height.
-        view.setLayoutParams(new ViewGroup.LayoutParams(this.itemWidth.intValue(), -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(this.itemWidth.intValue(), ViewGroup.LayoutParams.MATCH_PARENT));
         return new ViewHolder2(view);
     }
 }

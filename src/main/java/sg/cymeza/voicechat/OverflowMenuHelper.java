@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import android.content.Context;
 import android.view.MenuItem;
 import android.widget.ImageButton;
+import android.view.Gravity;
 
 public final class OverflowMenuHelper {
     public OnMenuItemClickListener menuItemClickListener;
@@ -21,7 +22,7 @@ public final class OverflowMenuHelper {
         // Dismissal is routed to PopupDismissListener.
         androidx.appcompat.view.menu.MenuPopupHelper popupHelper = new androidx.appcompat.view.menu.MenuPopupHelper(context, this.menu, imageButton, false, R.attr.a2k, 0);
         this.menuPopup = popupHelper;
-        popupHelper.setGravity(0);
+        popupHelper.setGravity(Gravity.NO_GRAVITY);
         popupHelper.setOnDismissListener(new PopupDismissListener(this));
     }
 }

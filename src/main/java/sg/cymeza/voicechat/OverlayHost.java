@@ -125,13 +125,13 @@ public final class OverlayHost {
             }
             // The left image becomes visible even in downgrade mode; the right image and both
             // animations are set up only without downgrade.
-            this.leftImage.setVisibility(0);
+            this.leftImage.setVisibility(View.VISIBLE);
             if (PerformanceHelper.isDowngradeEnabled()) {
                 return;
             }
             this.leftImage.setImageResource(R.drawable.g4);
             this.rightImage.setImageResource(R.drawable.g4);
-            this.rightImage.setVisibility(0);
+            this.rightImage.setVisibility(View.VISIBLE);
             this.leftImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.t));
             this.rightImage.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.u));
         }

@@ -18,7 +18,7 @@ class OverlayPermissionObserver(
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event != Lifecycle.Event.ON_RESUME || done.element) return
-        val granted = Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(AppContextHolder.getContext())
+        val granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(AppContextHolder.getContext())
         if (!granted) return
         done.element = true
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)

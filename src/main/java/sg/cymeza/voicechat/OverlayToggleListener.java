@@ -20,7 +20,7 @@ public final class OverlayToggleListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         PushDebugActivity activity = this.pushActivity;
         if (z) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int i = PushDebugActivity.DEFAULT_INDEX;
                 if (!Settings.canDrawOverlays(activity)) {
                     activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + activity.getPackageName())), 0);

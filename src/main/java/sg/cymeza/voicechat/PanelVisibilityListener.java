@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import android.widget.TextView;
 
 import com.seldevik.bitool.BIToolHelper;
+import android.view.View;
 
 /**
  * Shows or hides the current-page panel to match the checked state, then saves that choice.
@@ -15,9 +16,9 @@ public final class PanelVisibilityListener implements CallbackRequest.ResultList
         if (overlay != null) {
             if (!options.checked) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                overlay.findViewById(sg.cymeza.voicechat.debug.R.id.panel_cur_page).setVisibility(8);
+                overlay.findViewById(sg.cymeza.voicechat.debug.R.id.panel_cur_page).setVisibility(View.GONE);
             } else {
-                overlay.findViewById(sg.cymeza.voicechat.debug.R.id.panel_cur_page).setVisibility(0);
+                overlay.findViewById(sg.cymeza.voicechat.debug.R.id.panel_cur_page).setVisibility(View.VISIBLE);
                 TextView textView = (TextView) overlay.findViewById(sg.cymeza.voicechat.debug.R.id.tv_cur_page);
                 // Posted so the label updates later on the view's thread, not during this
                 // callback.

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import sg.cymeza.voicechat.core.task.AppExecutors
 import sg.cymeza.voicechat.core.task.TaskType
 import sg.dalvadex.live.account.widget.AccountPasswordView
+import android.widget.Toast
 
 class PasswordInputFragment : DeleteAccountStepFragment(), LoginResultListener {
 
@@ -52,7 +53,7 @@ class PasswordInputFragment : DeleteAccountStepFragment(), LoginResultListener {
         }
         if (!NetworkStateUtil.isNetworkConnected()) {
             LogFacade.debug(logTag, "onNextButtonClick: 网络不可用")
-            ToastUtils.showToastByResId(R.string.i3, 0)
+            ToastUtils.showToastByResId(R.string.i3, Toast.LENGTH_SHORT)
             return
         }
         if (SystemClock.elapsedRealtime() - lastFailTime >= 600000L) {
@@ -60,7 +61,7 @@ class PasswordInputFragment : DeleteAccountStepFragment(), LoginResultListener {
         }
         if (failCount >= 5) {
             LogFacade.debug(logTag, "onNextButtonClick: 短时间内失败次数过多")
-            ToastUtils.showToastByResId(R.string.kk, 0)
+            ToastUtils.showToastByResId(R.string.kk, Toast.LENGTH_SHORT)
             return
         }
         if (requesting) {

@@ -4,6 +4,7 @@ import android.os.SystemClock;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import android.widget.Toast;
 
 public final class PasswordVerifyCallback implements Function0 {
     public final String data;
@@ -28,10 +29,10 @@ public final class PasswordVerifyCallback implements Function0 {
         String data = this.data;
         LogFacade.debug(presenter.logTag, "onOpFailed: 验证密码失败，reason=" + errorCode + ", data=" + data);
         if (errorCode != 23) {
-            ToastUtils.showToastByResId(R.string.i3, 0);
+            ToastUtils.showToastByResId(R.string.i3, Toast.LENGTH_SHORT);
         } else {
             int hint = R.string.s6;
-            ToastUtils.showToastByResId(hint, 0);
+            ToastUtils.showToastByResId(hint, Toast.LENGTH_SHORT);
             // The time is recorded only on the first failure, so it marks when the run of failures
             // began.
             if (presenter.failCount == 0) {

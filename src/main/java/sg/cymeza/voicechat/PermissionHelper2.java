@@ -32,7 +32,7 @@ public final class PermissionHelper2 {
         MultiActionLambda multiAction = new MultiActionLambda(1);
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older versions pass TRUE
         // straight to the callback.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             RxPermissionsRequester requester = new RxPermissionsRequester(topLifecycleObserver);
             String permission = "android.permission.POST_NOTIFICATIONS";
             rx.Observable permissionResult = requester.request(permission);

@@ -39,7 +39,7 @@ public final class PermissionHelper3 {
     public static void requestStoragePermission(Activity activity, final Runnable onPermissionGranted) {
         // Only API 23 to 32 asks at runtime, and only while write access is missing; in every
         // other case the callback runs at once on the calling thread.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU &&
                 AppDataDirs.checkPermission(AppContext2.getApplication(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
             RxPermissionsRequester requester = new RxPermissionsRequester(activity);

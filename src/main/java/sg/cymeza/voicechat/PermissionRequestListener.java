@@ -9,6 +9,7 @@ import android.os.Build;
 import sg.cymeza.voicechat.core.base.CommonDialog;
 import sg.cymeza.voicechat.core.base.IBaseDialog;
 import sg.dalvadex.live.widget.picture.PicFragment;
+import android.widget.Toast;
 
 /**
  * The picture viewer's long-press menu: item 0 saves the shown picture to the gallery, asking for
@@ -30,7 +31,7 @@ public final class PermissionRequestListener implements IBaseDialog.ItemClickCal
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveShownPicture();
             return;
         }
@@ -39,7 +40,7 @@ public final class PermissionRequestListener implements IBaseDialog.ItemClickCal
                     if (Boolean.TRUE.equals(granted)) {
                         saveShownPicture();
                     } else {
-                        ToastUtils.showToast(0, "permission denied");
+                        ToastUtils.showToast(Toast.LENGTH_SHORT, "permission denied");
                     }
                 });
     }
@@ -48,11 +49,11 @@ public final class PermissionRequestListener implements IBaseDialog.ItemClickCal
         Drawable drawable = fragment.photoView == null ? null : fragment.photoView.getDrawable();
         Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
         if (bitmap == null) {
-            ToastUtils.showToast(0, "save failed");
+            ToastUtils.showToast(Toast.LENGTH_SHORT, "save failed");
             return;
         }
         String fileName = "PIC_" + System.currentTimeMillis() + ".jpeg";
         boolean saved = ImageStore.saveBitmap(bitmap, AppContextHolder.getContext(), fileName) != null;
-        ToastUtils.showToast(0, saved ? "saved" : "save failed");
+        ToastUtils.showToast(Toast.LENGTH_SHORT, saved ? "saved" : "save failed");
     }
 }

@@ -52,6 +52,6 @@ public final class PermissionUtils {
     }
 
     public static boolean isRuntimePermissionSupported() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

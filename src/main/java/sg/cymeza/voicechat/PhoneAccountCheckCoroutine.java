@@ -5,6 +5,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import sg.dalvadex.live.account.PhoneAccountManagerActivity;
+import android.app.Activity;
+import android.widget.Toast;
 
 /**
  * Suspend lambda taking a Boolean. It finishes the activity with result -1 (RESULT_OK) when
@@ -26,10 +28,10 @@ public final class PhoneAccountCheckCoroutine extends CoroutineLambda implements
         ResultKt.throwOnFailure(object);
 
         if (this.activity.sourceType == 4) {
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
         } else {
-            ToastUtils.showToast(1, StringResolver.resolve("", 1, (byte) 6));
+            ToastUtils.showToast(Toast.LENGTH_LONG, StringResolver.resolve("", 1, (byte) 6));
         }
 
         return Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import kotlinx.coroutines.flow.MutableSharedFlow
+import android.widget.Toast
 
 /**
  * The phone account screen's pin steps (ResultActionHandler kind 0). Flag 7 verifies the current
@@ -17,7 +18,7 @@ fun ReactiveViewModel.setPinWithAction(pin: String, phone: Long) {
                 @Suppress("UNCHECKED_CAST")
                 (primaryEmitter as MutableSharedFlow<Boolean>).emit(true)
             } else {
-                ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resCode ?: 1))
+                ToastUtils.showToast(Toast.LENGTH_SHORT, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resCode ?: 1))
             }
         } finally {
             BaseViewModel.emitLater(false, queue)
@@ -40,7 +41,7 @@ fun ReactiveViewModel.loginWithPin(
                 @Suppress("UNCHECKED_CAST")
                 (secondaryEmitter as MutableSharedFlow<Boolean>).emit(true)
             } else {
-                ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resCode ?: 1))
+                ToastUtils.showToast(Toast.LENGTH_SHORT, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resCode ?: 1))
             }
         } finally {
             BaseViewModel.emitLater(false, queue)

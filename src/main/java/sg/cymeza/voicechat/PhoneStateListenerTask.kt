@@ -13,7 +13,7 @@ class PhoneStateListenerTask(private val monitor: PhoneStateMonitor) : Runnable 
         val context = AppContextHolder.getContext()
         val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager ?: return
         try {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val callback = monitor.TelephonyStateCallback()
                 monitor.telephonyCallback = callback
                 manager.registerTelephonyCallback(context.mainExecutor, callback)

@@ -6,6 +6,8 @@ import android.net.Uri;
 import java.io.File;
 
 import sg.dalvadex.live.widget.picture.PicFragment;
+import android.view.View;
+import android.widget.Toast;
 
 /**
  * Reports the outcome of a picture save. A non-null uri means success, and the toast then shows
@@ -31,12 +33,12 @@ public final class PictureSaveTask implements Runnable {
         if (this.uri != null) {
             Object[] objArr = new Object[1];
             objArr[0] = this.file.getAbsolutePath();
-            ToastUtils.showToast(0, this.context.getString(R.string.a5c, objArr));
+            ToastUtils.showToast(Toast.LENGTH_SHORT, this.context.getString(R.string.a5c, objArr));
         } else {
-            ToastUtils.showToastByResId(R.string.a5b, 0);
+            ToastUtils.showToastByResId(R.string.a5b, Toast.LENGTH_SHORT);
         }
         // 8 is View.GONE, and the bar hides on both outcomes. This touches a view, so it must run
         // on the main thread.
-        picFragment.progressBar.setVisibility(8);
+        picFragment.progressBar.setVisibility(View.GONE);
     }
 }
