@@ -36,10 +36,10 @@ public final class ListSuspendAction extends CoroutineLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object list, Object completion) {
         // Each invocation builds a fresh instance, so the stored list is never shared between
         // calls.
-        return ((ListSuspendAction) create((List) obj, (CoroutineCallback) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ListSuspendAction) create((List) list, (CoroutineCallback) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ListenerInvoker implements Function0 {
     public final PhotoGridAdapter holder;
     public final int value;
 
-    public ListenerInvoker(PhotoGridAdapter photoGridAdapter, int i) {
+    public ListenerInvoker(PhotoGridAdapter photoGridAdapter, int value) {
         this.holder = photoGridAdapter;
-        this.value = i;
+        this.value = value;
     }
 
     @Override

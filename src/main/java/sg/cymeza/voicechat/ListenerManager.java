@@ -95,7 +95,7 @@ public final class ListenerManager implements ChatMessageListener {
         });
     }
     @Override
-    public final void onMessageChanged(final int i, final int i2, final ImMessage imMessage) {
+    public final void onMessageChanged(final int type, final int progress, final ImMessage imMessage) {
         ThreadUtils2.post(new Runnable() {
             public final void run() {
                 List arrayList = new ArrayList();
@@ -105,7 +105,7 @@ public final class ListenerManager implements ChatMessageListener {
                     if (weakReference.get() == null) {
                         arrayList.add(weakReference);
                     } else {
-                        ((ChatMessageListener) weakReference.get()).onMessageChanged(i, i2, imMessage);
+                        ((ChatMessageListener) weakReference.get()).onMessageChanged(type, progress, imMessage);
                     }
                 }
                 if (!arrayList.isEmpty()) {

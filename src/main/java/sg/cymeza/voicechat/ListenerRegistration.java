@@ -30,9 +30,9 @@ public final class ListenerRegistration<L> {
         public final Object key;
         public final String name;
 
-        public ListenerKey(LocationResultCallback locationResultCallback, String str) {
+        public ListenerKey(LocationResultCallback locationResultCallback, String name) {
             this.key = locationResultCallback;
-            this.name = str;
+            this.name = name;
         }
 
         @Override

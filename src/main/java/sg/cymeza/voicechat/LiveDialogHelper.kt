@@ -13,30 +13,30 @@ object LiveDialogHelper {
         // touching outside cancels the dialog.
         val builder = CommonAlertBuilder()
         // Each string tries NewResourceUtils first and falls back to ResourceUtils if that throws.
-        val str: String = try {
+        val title: String = try {
             NewResourceUtils.getString(R.string.ads)
         } catch (e: Exception) {
             ResourceUtils.getString(R.string.ads)
         }
-        builder.setTitle(str)
-        val str2: String = try {
+        builder.setTitle(title)
+        val description: String = try {
             NewResourceUtils.getString(R.string.v1)
         } catch (e: Exception) {
             ResourceUtils.getString(R.string.v1)
         }
-        builder.setDescription(str2)
-        val str3: String = try {
+        builder.setDescription(description)
+        val button1Text: String = try {
             NewResourceUtils.getString(R.string.a8f)
         } catch (e: Exception) {
             ResourceUtils.getString(R.string.a8f)
         }
-        builder.addButton(activity, 1, str3, BooleanCallbackAdapter(listener))
-        val str4: String = try {
+        builder.addButton(activity, 1, button1Text, BooleanCallbackAdapter(listener))
+        val button2Text: String = try {
             NewResourceUtils.getString(R.string.cr)
         } catch (e: Exception) {
             ResourceUtils.getString(R.string.cr)
         }
-        builder.addButton(activity, 2, str4, FalseInvokingAction(listener))
+        builder.addButton(activity, 2, button2Text, FalseInvokingAction(listener))
         val commonBaseDialog: CommonBaseDialog = builder.build()
         commonBaseDialog.setWholeViewClickable(true)
         commonBaseDialog.setCanceledOnTouchOutside(true)

@@ -20,11 +20,11 @@ public final class LiveEnterAction implements Function0 {
     public final Function0 $source;
     public final int clickSource;
 
-    public LiveEnterAction(Map map, int i, Function0 function0, int i2) {
-        this.$params = map;
-        this.$uid = i;
-        this.$source = function0;
-        this.clickSource = i2;
+    public LiveEnterAction(Map params, int uid, Function0 source, int clickSource) {
+        this.$params = params;
+        this.$uid = uid;
+        this.$source = source;
+        this.clickSource = clickSource;
     }
 
     @Override

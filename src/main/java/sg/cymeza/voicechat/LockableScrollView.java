@@ -23,14 +23,14 @@ public class LockableScrollView extends OrderedViewPager {
     }
 
     @Override
-    public boolean canScrollHorizontally(int i) {
-        return horizontalScrollEnabled && super.canScrollHorizontally(i);
+    public boolean canScrollHorizontally(int direction) {
+        return horizontalScrollEnabled && super.canScrollHorizontally(direction);
     }
 
     @Override
-    public final void scrollTo(int i, int i2) {
+    public final void scrollTo(int x, int y) {
         if (scrollEnabled) {
-            super.scrollTo(i, i2);
+            super.scrollTo(x, y);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class LogCallbackAdapter implements NetChanLogger.Callback {
      * Both the tag and the message come from the caller.
      */
     @Override // sg.cymeza.voicechat.NetChanLogger.Callback
-    public final void onDebug(String str, String str2) {
-        ((TitanLogger.Holder) null).INSTANCE.debug(str, str2);
+    public final void onDebug(String tag, String msg) {
+        ((TitanLogger.Holder) null).INSTANCE.debug(tag, msg);
     }
 }

@@ -66,14 +66,14 @@ public final class LogEventImpl extends UploadEvent {
         // Each step XORs the next field hash into the running value and multiplies by 1000003. A
         // long folds to int as high half XOR low half. Example: 0x100000002 folds to 3.
         int i = ((((int) (j ^ (j >>> 32))) ^ 1000003) * 1000003 ^ (num == null ? 0 : num.hashCode())) * 1000003;
-        long j2 = this.eventUptimeMs;
+        long eventUptimeMs = this.eventUptimeMs;
         // Arrays.hashCode hashes contents, matching the Arrays.equals used in equals.
-        int hashCode2 = ((i ^ (int) (j2 ^ (j2 >>> 32))) * 1000003 ^ Arrays.hashCode(this.sourceExtension)) * 1000003;
+        int hashCode2 = ((i ^ (int) (eventUptimeMs ^ (eventUptimeMs >>> 32))) * 1000003 ^ Arrays.hashCode(this.sourceExtension)) * 1000003;
         String str = this.sourceExtensionJsonProto3;
         int i2 = (hashCode2 ^ (str == null ? 0 : str.hashCode())) * 1000003;
-        long j3 = this.timezoneOffsetSeconds;
-        NetworkConnectionInfo networkConnectionInfo2 = this.networkConnectionInfo;
-        return (i2 ^ (int) (j3 ^ (j3 >>> 32))) * 1000003 ^ (networkConnectionInfo2 != null ? networkConnectionInfo2.hashCode() : 0);
+        long timezoneOffsetSeconds = this.timezoneOffsetSeconds;
+        NetworkConnectionInfo networkConnectionInfo = this.networkConnectionInfo;
+        return (i2 ^ (int) (timezoneOffsetSeconds ^ (timezoneOffsetSeconds >>> 32))) * 1000003 ^ (networkConnectionInfo != null ? networkConnectionInfo.hashCode() : 0);
     }
 
     @Override

@@ -27,71 +27,71 @@ public class LogFacade {
         verbose(tag, msg);
     }
 
-    public static void verbose(String s, String s2) {
+    public static void verbose(String tag, String msg) {
         if (logLevel <= 2) {
-            logger.verbose(s, s2);
+            logger.verbose(tag, msg);
         }
-        loggers.log(2, s, s2, null);
+        loggers.log(2, tag, msg, null);
     }
 
-    public static int warn(String s, String s2) {
+    public static int warn(String tag, String msg) {
         if (logLevel <= 5) {
-            logger.warn(s, s2);
+            logger.warn(tag, msg);
         }
-        return loggers.log(5, s, s2, null);
+        return loggers.log(5, tag, msg, null);
     }
 
-    public static void warn(String s, String s2, Throwable th) {
+    public static void warn(String tag, String msg, Throwable th) {
         if (logLevel <= 5) {
             // The backend gets the throwable folded into the message; sinks get it separately.
-            logger.warn(s, LogSinkList.formatMessage(s2, th));
+            logger.warn(tag, LogSinkList.formatMessage(msg, th));
         }
-        loggers.log(5, s, s2, th);
+        loggers.log(5, tag, msg, th);
     }
 
-    public static void info(String s, String s2, Throwable th) {
+    public static void info(String tag, String msg, Throwable th) {
         if (logLevel <= 4) {
-            logger.info(s, LogSinkList.formatMessage(s2, th));
+            logger.info(tag, LogSinkList.formatMessage(msg, th));
         }
-        loggers.log(4, s, s2, th);
+        loggers.log(4, tag, msg, th);
     }
 
-    public static int info(String s, String s2) {
+    public static int info(String tag, String msg) {
         if (logLevel <= 4) {
-            logger.info(s, s2);
+            logger.info(tag, msg);
         }
-        return loggers.log(4, s, s2, null);
+        return loggers.log(4, tag, msg, null);
     }
 
-    public static void error(String s, String s2, Throwable th) {
+    public static void error(String tag, String msg, Throwable th) {
         if (logLevel <= 6) {
-            logger.error(s, LogSinkList.formatMessage(s2, th));
+            logger.error(tag, LogSinkList.formatMessage(msg, th));
         }
-        loggers.log(6, s, s2, th);
+        loggers.log(6, tag, msg, th);
     }
 
-    public static void exception(String s, String s2, Throwable th) {
-        error(s, s2, th);
+    public static void exception(String tag, String msg, Throwable th) {
+        error(tag, msg, th);
     }
 
-    public static int error(String s, String s2) {
+    public static int error(String tag, String msg) {
         if (logLevel <= 6) {
-            logger.error(s, s2);
+            logger.error(tag, msg);
         }
-        return loggers.log(6, s, s2, null);
+        return loggers.log(6, tag, msg, null);
     }
 
-    public static void debug(String s, String s2, Throwable th) {
+    public static void debug(String tag, String msg, Throwable th) {
         if (logLevel <= 3) {
-            logger.debug(s, LogSinkList.formatMessage(s2, th));
+            logger.debug(tag, LogSinkList.formatMessage(msg, th));
         }
-        loggers.log(3, s, s2, th);
+        loggers.log(3, tag, msg, th);
     }
 
-    public static void debug(String s, String s2) {
+    public static void debug(String tag, String msg) {
         if (logLevel <= 3) {
-            logger.debug(s, s2);
+            logger.debug(tag, msg);
         }
-        loggers.log(3, s, s2, null);
+        loggers.log(3, tag, msg, null);
     }
 }

@@ -7,30 +7,30 @@ import sg.cymeza.voicechat.overwall.config.LoggerProvider;
  */
 public final class LoggerBridge extends LoggerProvider {
     @Override
-    public final void LogD(final String s, final String s2) {
-        TitanLogger.Holder.INSTANCE.debug(s, s2);
+    public final void LogD(final String tag, final String msg) {
+        TitanLogger.Holder.INSTANCE.debug(tag, msg);
     }
 
     @Override
-    public final void LogE(final String s, final String s2) {
+    public final void LogE(final String tag, final String msg) {
         // Written at info level.
-        TitanLogger.Holder.INSTANCE.info(s, s2);
+        TitanLogger.Holder.INSTANCE.info(tag, msg);
     }
 
     @Override
-    public final void LogI(final String s, final String s2) {
+    public final void LogI(final String tag, final String msg) {
         // Written at debug level, the same as LogD.
-        TitanLogger.Holder.INSTANCE.debug(s, s2);
+        TitanLogger.Holder.INSTANCE.debug(tag, msg);
     }
 
     @Override
-    public final void LogV(final String s, final String s2) {
-        TitanLogger.Holder.INSTANCE.verbose(s, s2);
+    public final void LogV(final String tag, final String msg) {
+        TitanLogger.Holder.INSTANCE.verbose(tag, msg);
     }
 
     @Override
-    public final void LogW(final String s, final String s2) {
+    public final void LogW(final String tag, final String msg) {
         // Written at error level.
-        TitanLogger.Holder.INSTANCE.error(s, s2);
+        TitanLogger.Holder.INSTANCE.error(tag, msg);
     }
 }

@@ -14,26 +14,26 @@ public final class LoggerBridge2 extends LoggerProvider {
     }
 
     @Override
-    public final void LogE(String str, String str2) {
+    public final void LogE(String tag, String msg) {
         LogSink logSink = this.owner.logSink;
         if (logSink != null) {
-            logSink.info(str, str2);
+            logSink.info(tag, msg);
         }
     }
 
     @Override
-    public final void LogI(String str, String str2) {
+    public final void LogI(String tag, String msg) {
         LogSink logSink = this.owner.logSink;
         if (logSink != null) {
-            logSink.debug(str, str2);
+            logSink.debug(tag, msg);
         }
     }
 
     @Override
-    public final void LogW(String str, String str2) {
+    public final void LogW(String tag, String msg) {
         LogSink logSink = this.owner.logSink;
         if (logSink != null) {
-            logSink.error(str, str2);
+            logSink.error(tag, msg);
         }
     }
 }

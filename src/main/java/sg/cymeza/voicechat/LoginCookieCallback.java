@@ -13,12 +13,12 @@ public final class LoginCookieCallback implements ResultCallback10 {
     public final boolean reportEnabled;
     public final String errorChannel;
 
-    public LoginCookieCallback(CookieLoginCallback cookieLoginCallback, String str, LoginResultListener loginResultListener, boolean z, String str2) {
+    public LoginCookieCallback(CookieLoginCallback cookieLoginCallback, String source, LoginResultListener loginResultListener, boolean reportEnabled, String errorChannel) {
         this.loginClient = cookieLoginCallback;
-        this.source = str;
+        this.source = source;
         this.callback = loginResultListener;
-        this.reportEnabled = z;
-        this.errorChannel = str2;
+        this.reportEnabled = reportEnabled;
+        this.errorChannel = errorChannel;
     }
 
     @Override

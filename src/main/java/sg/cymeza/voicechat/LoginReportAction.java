@@ -15,11 +15,11 @@ public final class LoginReportAction implements Function1 {
     public final String sex;
     public final String userName;
 
-    public LoginReportAction(String str, String str2, String str3, String str4) {
-        this.photo = str;
-        this.userName = str2;
-        this.birthday = str3;
-        this.sex = str4;
+    public LoginReportAction(String photo, String userName, String birthday, String sex) {
+        this.photo = photo;
+        this.userName = userName;
+        this.birthday = birthday;
+        this.sex = sex;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -37,26 +37,26 @@ public interface LoginResultListener extends IInterface {
         }
 
         @Override // android.os.Binder
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 to 16777215 are user calls and must carry the interface token, or
             // enforceInterface throws. 1598968902 is IBinder.INTERFACE_TRANSACTION and is answered
             // with the descriptor, without a token.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface("com.yy.sdk.service.ILoginResultListener");
-            } else if (i == 1598968902) {
-                parcel2.writeString("com.yy.sdk.service.ILoginResultListener");
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface("com.yy.sdk.service.ILoginResultListener");
+            } else if (code == 1598968902) {
+                reply.writeString("com.yy.sdk.service.ILoginResultListener");
                 return true;
             }
             // Code 1 is onOpSuccess and code 2 is onLoginResult with an int then a string. The
             // proxy must write the same codes in the same order.
-            if (i == 1) {
+            if (code == 1) {
                 onOpSuccess();
                 return true;
-            } else if (i != 2) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != 2) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                int readInt = parcel.readInt();
-                String readString = parcel.readString();
+                int readInt = data.readInt();
+                String readString = data.readString();
                 onLoginResult(readInt, readString);
                 return true;
             }

@@ -11,13 +11,13 @@ public final class LoginRunnable implements Runnable {
     public final String account;
     public final String password;
 
-    public LoginRunnable(YYClient yYClient, AccountSession accountSession, String str, String str2, byte b, boolean z) {
+    public LoginRunnable(YYClient yYClient, AccountSession accountSession, String account, String password, byte authFlag, boolean autoLogin) {
         this.loginManager = yYClient;
         this.callback = accountSession;
-        this.account = str;
-        this.password = str2;
-        this.authFlag = b;
-        this.autoLogin = z;
+        this.account = account;
+        this.password = password;
+        this.authFlag = authFlag;
+        this.autoLogin = autoLogin;
     }
 
     @Override // java.lang.Runnable

@@ -14,10 +14,10 @@ public final class LogoutRunnable implements Runnable {
 
     public final BundleCallback callback;
 
-    public LogoutRunnable(BaseLinkdManager baseLinkdManager, long j, int i, ResultListener10 logoutCallback) {
+    public LogoutRunnable(BaseLinkdManager baseLinkdManager, long startTime, int uid, ResultListener10 logoutCallback) {
         this.manager = baseLinkdManager;
-        this.startTime = j;
-        this.uid = i;
+        this.startTime = startTime;
+        this.uid = uid;
         // The only result sent is code 0 after close, which the logout listener takes as success.
         this.callback = bundle -> {
             try {

@@ -6,9 +6,9 @@ public final class LongHashFunction extends LongIntMap {
     }
 
     @Override
-    public final int hash(long j) {
+    public final int hash(long key) {
         // Mixes the key by multiplying, then XORs the high 32 bits into the low 32.
-        long j2 = j * -7046029254386353131L;
-        return (int) (j2 ^ (j2 >>> 32));
+        long mixed = key * -7046029254386353131L;
+        return (int) (mixed ^ (mixed >>> 32));
     }
 }

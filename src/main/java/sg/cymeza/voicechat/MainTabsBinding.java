@@ -32,21 +32,21 @@ public final class MainTabsBinding implements ViewBinding3 {
     public static MainTabsBinding bind(View view) {
         ConstraintLayout layout = (ConstraintLayout) view;
         int n = R.id.rl_home;
-        View view2 = ViewBindingHelper.findChildViewById(R.id.rl_home, view);
-        if (view2 != null) {
-            StyledTabBinding homeBinding = StyledTabBinding.bind(view2);
+        View rlHome = ViewBindingHelper.findChildViewById(R.id.rl_home, view);
+        if (rlHome != null) {
+            StyledTabBinding homeBinding = StyledTabBinding.bind(rlHome);
             n = R.id.rl_me;
-            View view3 = ViewBindingHelper.findChildViewById(R.id.rl_me, view);
-            if (view3 != null) {
-                StyledTabBinding meBinding = StyledTabBinding.bind(view3);
+            View rlMe = ViewBindingHelper.findChildViewById(R.id.rl_me, view);
+            if (rlMe != null) {
+                StyledTabBinding meBinding = StyledTabBinding.bind(rlMe);
                 n = R.id.rl_message;
-                View view4 = ViewBindingHelper.findChildViewById(R.id.rl_message, view);
-                if (view4 != null) {
-                    StyledTabBinding messageBinding = StyledTabBinding.bind(view4);
+                View rlMessage = ViewBindingHelper.findChildViewById(R.id.rl_message, view);
+                if (rlMessage != null) {
+                    StyledTabBinding messageBinding = StyledTabBinding.bind(rlMessage);
                     n = R.id.rl_room;
-                    View view5 = ViewBindingHelper.findChildViewById(R.id.rl_room, view);
-                    if (view5 != null) {
-                        StyledTabBinding roomBinding = StyledTabBinding.bind(view5);
+                    View rlRoom = ViewBindingHelper.findChildViewById(R.id.rl_room, view);
+                    if (rlRoom != null) {
+                        StyledTabBinding roomBinding = StyledTabBinding.bind(rlRoom);
                         return new MainTabsBinding(layout, homeBinding, meBinding, messageBinding, roomBinding);
                     }
                 }
@@ -54,8 +54,8 @@ public final class MainTabsBinding implements ViewBinding3 {
         }
         // Names the first slot id that was not found. An error inside StyledTabBinding.bind
         // propagates from there instead.
-        String string2 = view.getResources().getResourceName(n);
-        throw new NullPointerException("Missing required view with ID: ".concat(string2));
+        String resourceName = view.getResources().getResourceName(n);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
     @Override

@@ -14,25 +14,25 @@ public final class MapAdapter extends MapCollections<Object, Object> {
     }
 
     @Override
-    public final void colPut(Object obj, Object obj2) {
-        this.table.put(obj, obj2);
+    public final void colPut(Object key, Object value) {
+        this.table.put(key, value);
     }
 
     @Override
-    public final void colRemoveAt(int i) {
-        this.table.removeAt(i);
+    public final void colRemoveAt(int index) {
+        this.table.removeAt(index);
     }
 
     @Override
-    public final Object colSetValue(int i, Object obj) {
+    public final Object colSetValue(int index, Object value) {
         SimpleArrayMap simpleArrayMap = this.table;
         // Keys and values are interleaved; the value sits right after its key.
-        int i2 = (i << 1) + 1;
+        int valueIndex = (index << 1) + 1;
         Object[] objArr = simpleArrayMap.array;
-        Object obj2 = objArr[i2];
-        objArr[i2] = obj;
+        Object oldValue = objArr[valueIndex];
+        objArr[valueIndex] = value;
         // Returns the replaced value, as Map.Entry.setValue does.
-        return obj2;
+        return oldValue;
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class MapAdapter extends MapCollections<Object, Object> {
     }
 
     @Override
-    public final Object colGetEntry(int i, int i2) {
-        // i2 is 0 for the key and 1 for the value. Entry 3's value is at array index 7.
-        return this.table.array[(i << 1) + i2];
+    public final Object colGetEntry(int index, int offset) {
+        // offset is 0 for the key and 1 for the value. Entry 3's value is at array index 7.
+        return this.table.array[(index << 1) + offset];
     }
 
     @Override

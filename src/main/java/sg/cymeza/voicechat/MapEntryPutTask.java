@@ -10,10 +10,10 @@ public final class MapEntryPutTask implements Runnable {
     public final String stringKey;
     public final JsonResultListener value;
 
-    public MapEntryPutTask(JsonEventDispatcher jsonEventDispatcher, JSONObject jSONObject, String str, JsonResultListener resultHandler) {
+    public MapEntryPutTask(JsonEventDispatcher jsonEventDispatcher, JSONObject jSONObject, String stringKey, JsonResultListener resultHandler) {
         this.owner = jsonEventDispatcher;
         this.jsonKey = jSONObject;
-        this.stringKey = str;
+        this.stringKey = stringKey;
         this.value = resultHandler;
     }
 

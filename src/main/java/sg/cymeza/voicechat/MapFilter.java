@@ -13,8 +13,8 @@ import java.util.Set;
 public final class MapFilter {
     public final Map mapping;
 
-    public MapFilter(Map map) {
-        this.mapping = map;
+    public MapFilter(Map mapping) {
+        this.mapping = mapping;
     }
 
     /**

@@ -413,9 +413,9 @@ public abstract class MapViewCollections<K, V> {
             // entry sets hash alike.
             int result = 0;
             for (int i = colGetSize() - 1; i >= 0; i--) {
-                Object obj1 = MapViewCollections.this.colGetEntry(i, 0);
-                Object obj2 = MapViewCollections.this.colGetEntry(i, 1);
-                result += (obj1 == null ? 0 : obj1.hashCode()) ^ (obj2 == null ? 0 : obj2.hashCode());
+                Object key = MapViewCollections.this.colGetEntry(i, 0);
+                Object value = MapViewCollections.this.colGetEntry(i, 1);
+                result += (key == null ? 0 : key.hashCode()) ^ (value == null ? 0 : value.hashCode());
             }
             return result;
         }
@@ -491,8 +491,8 @@ public abstract class MapViewCollections<K, V> {
                     return false;
                 }
                 Object value = e.getValue();
-                Object colGetEntry2 = MapViewCollections.this.colGetEntry(index, 1);
-                if (value == colGetEntry2 || (value != null && value.equals(colGetEntry2))) {
+                Object entryValue = MapViewCollections.this.colGetEntry(index, 1);
+                if (value == entryValue || (value != null && value.equals(entryValue))) {
                     matches = true;
                 }
                 return matches;

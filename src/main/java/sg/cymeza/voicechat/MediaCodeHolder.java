@@ -8,7 +8,7 @@ import com.lorlator.mobile.mediasdk.YYMedia;
 public final class MediaCodeHolder implements YYMedia.MediaLinkEventReporter {
     public final int code;
 
-    public MediaCodeHolder(int i) {
-        this.code = i;
+    public MediaCodeHolder(int code) {
+        this.code = code;
     }
 }

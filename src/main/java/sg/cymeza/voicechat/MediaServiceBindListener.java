@@ -10,10 +10,10 @@ public final class MediaServiceBindListener implements BooleanListener {
     }
 
     @Override
-    public final void onToggled(boolean z11) {
+    public final void onToggled(boolean bound) {
         final String TAG = MediaSdkManager.MODULE_TAG;
-        MediaTopics.INIT_MEDIA.log(TAG, "yyMedia bound result = " + z11);
+        MediaTopics.INIT_MEDIA.log(TAG, "yyMedia bound result = " + bound);
         // Logs the outcome, then forwards both true and false to the manager's ssrcBinder.
-        manager.ssrcBinder.setBound(z11);
+        manager.ssrcBinder.setBound(bound);
     }
 }

@@ -10,12 +10,12 @@ public final class MemoryPssInfo implements MapConvertible {
     public final int graphicsPss;
     public final int otherPss;
 
-    public MemoryPssInfo(int i, int i2, int i3, int i4, int i5) {
-        this.totalPss = i;
-        this.dalvikPss = i2;
-        this.nativePss = i3;
-        this.graphicsPss = i4;
-        this.otherPss = i5;
+    public MemoryPssInfo(int totalPss, int dalvikPss, int nativePss, int graphicsPss, int otherPss) {
+        this.totalPss = totalPss;
+        this.dalvikPss = dalvikPss;
+        this.nativePss = nativePss;
+        this.graphicsPss = graphicsPss;
+        this.otherPss = otherPss;
     }
 
     @Override

@@ -112,14 +112,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Without DebugFlags.enabled any registered fallback binder is used. With it, the fallback
         // is used only if allowUnknownTypes is set, otherwise this throws.
         if (item == null) {
-            ChatItemBinder item2 = this.typeRegistry.getItem(this.defaultViewType);
-            if (!DebugFlags.enabled && item2 != null) {
-                return item2.createViewHolder(inflater, parent);
+            ChatItemBinder defaultItem = this.typeRegistry.getItem(this.defaultViewType);
+            if (!DebugFlags.enabled && defaultItem != null) {
+                return defaultItem.createViewHolder(inflater, parent);
             }
-            if (!this.allowUnknownTypes || item2 == null) {
+            if (!this.allowUnknownTypes || defaultItem == null) {
                 throw new IllegalStateException("MultiTypeAdapter onCreateViewHolder type not registered.");
             }
-            return item2.createViewHolder(inflater, parent);
+            return defaultItem.createViewHolder(inflater, parent);
         }
         return item.createViewHolder(inflater, parent);
     }
@@ -131,12 +131,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ImMessage imMessage = this.messages.get(i);
         ChatItemBinder item = this.typeRegistry.getItem(itemViewType);
         if (item == null) {
-            ChatItemBinder item2 = this.typeRegistry.getItem(this.defaultViewType);
-            if (!DebugFlags.enabled && item2 != null) {
-                item2.bindViewHolder(holder, imMessage);
+            ChatItemBinder defaultItem = this.typeRegistry.getItem(this.defaultViewType);
+            if (!DebugFlags.enabled && defaultItem != null) {
+                defaultItem.bindViewHolder(holder, imMessage);
                 return;
-            } else if (this.allowUnknownTypes && item2 != null) {
-                item2.bindViewHolder(holder, imMessage);
+            } else if (this.allowUnknownTypes && defaultItem != null) {
+                defaultItem.bindViewHolder(holder, imMessage);
                 return;
             } else {
                 throw new IllegalStateException("MultiTypeAdapter onBindViewHolder type " + ((int) imMessage.msgType) + " not registered.");
@@ -164,26 +164,26 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         // same item when the message ids match
         @Override
-        public final boolean areItemsTheSame(int i, int i9) {
-            ImMessage imMessage = this.oldList.get(i);
-            ImMessage imMessage2 = this.newList.get(i9);
-            return imMessage.id == imMessage2.id;
+        public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+            ImMessage oldMessage = this.oldList.get(oldItemPosition);
+            ImMessage newMessage = this.newList.get(newItemPosition);
+            return oldMessage.id == newMessage.id;
         }
 
         // same contents when it is the same message with an unchanged status
         @Override
-        public final boolean areContentsTheSame(int i, int i9) {
+        public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             boolean same;
             Integer num;
-            ImMessage imMessage = this.oldList.get(i);
-            ImMessage imMessage2 = this.newList.get(i9);
+            ImMessage oldMessage = this.oldList.get(oldItemPosition);
+            ImMessage newMessage = this.newList.get(newItemPosition);
             // A message whose id had no recorded status never counts as unchanged.
-            if ((num = this.oldStatuses.get(Long.valueOf(imMessage2.id))) == null) {
+            if ((num = this.oldStatuses.get(Long.valueOf(newMessage.id))) == null) {
                 return false;
             }
             // Requires the same instance with its status equal to the recorded one. An in-place
             // status change on a shared instance is therefore still redrawn.
-            if (imMessage == imMessage2 && imMessage2.status == num.intValue()) {
+            if (oldMessage == newMessage && newMessage.status == num.intValue()) {
                 same = true;
             } else {
                 same = false;
@@ -191,10 +191,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return same;
         }
 
-        public MessageDiffCallback(List<ImMessage> arrayList, List<ImMessage> list, HashMap<Long, Integer> hashMap) {
-            this.oldList = arrayList;
-            this.newList = list;
-            this.oldStatuses = hashMap;
+        public MessageDiffCallback(List<ImMessage> oldList, List<ImMessage> newList, HashMap<Long, Integer> oldStatuses) {
+            this.oldList = oldList;
+            this.newList = newList;
+            this.oldStatuses = oldStatuses;
         }
     }
 

@@ -2,15 +2,15 @@ package sg.cymeza.voicechat;
 
 public final class MessageBuilder2 implements ResultCallback5 {
     /**
-     * Returns str + i + str2 as a builder, so callers can keep appending. For example, ("a", 3,
+     * Returns prefix + value + suffix as a builder, so callers can keep appending. For example, ("a", 3,
      * "b") gives "a3b".
      */
-    public static StringBuilder concat(String str, int i, String str2) {
-        return new StringBuilder(str).append(i).append(str2);
+    public static StringBuilder concat(String prefix, int value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
     }
 
-    public static StringBuilder builder(String str, int i, String str2) {
-        return concat(str, i, str2);
+    public static StringBuilder builder(String prefix, int value, String suffix) {
+        return concat(prefix, value, suffix);
     }
 
     @Override

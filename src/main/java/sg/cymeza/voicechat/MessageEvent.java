@@ -59,11 +59,11 @@ public final class MessageEvent {
             String failMsg = this.failMsg;
             int sdkCode = this.sdkCode;
             int code = this.code;
-            CostSteps costSteps2 = this.costSteps;
+            CostSteps costSteps = this.costSteps;
             // Each build marks a new cost step. The same CostSteps object is passed on to the
             // event.
-            if (costSteps2 != null) {
-                costSteps2.newStep();
+            if (costSteps != null) {
+                costSteps.newStep();
             }
             // A zero startTime means untimed and gives 0. Otherwise this is milliseconds since the
             // start, e.g. clock 15000 and start 12000 gives 3000.

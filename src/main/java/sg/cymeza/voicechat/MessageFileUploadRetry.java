@@ -5,10 +5,10 @@ public final class MessageFileUploadRetry implements Runnable {
     public final String filePath;
     public final int retryCount;
 
-    public MessageFileUploadRetry(UploadFallbackTask uploadFallbackTask, String str, int i) {
+    public MessageFileUploadRetry(UploadFallbackTask uploadFallbackTask, String filePath, int retryCount) {
         this.uploader = uploadFallbackTask;
-        this.filePath = str;
-        this.retryCount = i;
+        this.filePath = filePath;
+        this.retryCount = retryCount;
     }
 
     @Override
@@ -24,15 +24,15 @@ public final class MessageFileUploadRetry implements Runnable {
         sb.append(str);
         LogFacade.debug("MessageFileUploader", sb.toString());
         MessageFileUploader messageFileUploader = uploadFallbackTask.uploader;
-        UploadListener resultCallback18 = uploadFallbackTask.listener;
-        RetryingFileUploadCallback retryingFileUploadCallback = new RetryingFileUploadCallback(messageFileUploader, resultCallback18, uploadFallbackTask.retryState);
+        UploadListener listener = uploadFallbackTask.listener;
+        RetryingFileUploadCallback retryingFileUploadCallback = new RetryingFileUploadCallback(messageFileUploader, listener, uploadFallbackTask.retryState);
         messageFileUploader.uploadClient.getClass();
         // Failure is reported only when uploadVoiceFile returns false and a listener exists; a
         // null listener ends this attempt silently. Later results go through the callback sharing
         // retryState.
-        if (FileUploader.uploadVoiceFile(str, retryingFileUploadCallback) || resultCallback18 == null) {
+        if (FileUploader.uploadVoiceFile(str, retryingFileUploadCallback) || listener == null) {
             return;
         }
-        resultCallback18.onFailure(this.retryCount, str);
+        listener.onFailure(this.retryCount, str);
     }
 }

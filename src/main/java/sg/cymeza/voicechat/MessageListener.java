@@ -10,9 +10,9 @@ public interface MessageListener extends AlbumTabPresenter {
 
     void onBgVideoMessage(final BGVideoMessage bgVideoMessage, final String str);
 
-    void onImMessage(final ImMessage p0);
+    void onImMessage(final ImMessage message);
 
-    void onStatus(final String p0);
+    void onStatus(final String status);
 
     void onTimeUpdate(final long p0);
 

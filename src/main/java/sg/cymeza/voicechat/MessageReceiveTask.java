@@ -36,10 +36,10 @@ public final class MessageReceiveTask implements Runnable {
 
         switch (this.type) {
             case 0:
-                Object obj = this.target;
-                Object obj2 = this.extra;
-                intent = (Intent) obj;
-                Context context = (Context) obj2;
+                Object target = this.target;
+                Object extra = this.extra;
+                intent = (Intent) target;
+                Context context = (Context) extra;
                 // Null intents and intents with any other action are ignored.
                 if (intent != null && "sg.cymeza.voicechat.ACTION_MESSAGE".equals(intent.getAction())) {
                     ImMessage message = null;
@@ -112,7 +112,7 @@ public final class MessageReceiveTask implements Runnable {
                                 // shown.
                                 if (pushInfo.uid != 0) {
                                     pushInfo.avatarUid = pushInfo.uid;
-                                    Context context2 = AppContext2.getContext();
+                                    Context appContext = AppContext2.getContext();
                                     // newStep runs before getCostSteps, so the read includes this
                                     // step.
                                     message.newStep();
@@ -120,7 +120,7 @@ public final class MessageReceiveTask implements Runnable {
                                     if (costSteps != null) {
                                         pushInfo.groupInfo = costSteps;
                                     }
-                                    rx.Observable.create(new PushInfoLoader(pushInfo)).timeout(5, TimeUnit.SECONDS, rx.Observable.create(new PushInfoFallback())).doOnNext(new PushInfoSubscriber(pushInfo, context2, message)).subscribeOn(SchedulerProvider.getInstance().scheduler).subscribe();
+                                    rx.Observable.create(new PushInfoLoader(pushInfo)).timeout(5, TimeUnit.SECONDS, rx.Observable.create(new PushInfoFallback())).doOnNext(new PushInfoSubscriber(pushInfo, appContext, message)).subscribeOn(SchedulerProvider.getInstance().scheduler).subscribe();
                                     return;
                                 }
                                 return;

@@ -46,15 +46,15 @@ public final class MessageRecord {
     }
 
     @Override
-    public boolean equals(Object object0) {
-        if (object0 == null) {
+    public boolean equals(Object obj) {
+        if (obj == null) {
             return false;
         }
-        if (object0 == this) {
+        if (obj == this) {
             return true;
         }
-        if (object0 instanceof MessageRecord) {
-            MessageRecord other = (MessageRecord) object0;
+        if (obj instanceof MessageRecord) {
+            MessageRecord other = (MessageRecord) obj;
             if (other.type == this.type && other.subType == this.subType && other.seq == this.seq) {
                 return true;
             }

@@ -5,40 +5,40 @@ import sg.ixvalin.sdk.message.datatype.ImChatItem;
 public final class MessageResetConsumer implements ValueConsumer {
     @Override
     public final void accept(Object obj) {
-        ImChatItem imChatItem2 = (ImChatItem) obj;
+        ImChatItem chatItem = (ImChatItem) obj;
         // A null item is ignored.
-        if (imChatItem2 == null) {
+        if (chatItem == null) {
             return;
         }
         // Every item type loses its unread count and all three cached messages.
-        imChatItem2.unreadCount = 0;
-        imChatItem2.extraMessage = null;
-        imChatItem2.sourceMessage = null;
-        imChatItem2.lastMessage = null;
+        chatItem.unreadCount = 0;
+        chatItem.extraMessage = null;
+        chatItem.sourceMessage = null;
+        chatItem.lastMessage = null;
         // Entrance items are made visible, and a time of 0 or -1 leaves the id and time pair
         // untouched. For other items, only 0 is left untouched.
-        if (imChatItem2 instanceof EntranceItem) {
-            EntranceItem entranceItem = (EntranceItem) imChatItem2;
+        if (chatItem instanceof EntranceItem) {
+            EntranceItem entranceItem = (EntranceItem) chatItem;
             entranceItem.visible = true;
-            if (imChatItem2.getStoredMsgTime() != 0 && imChatItem2.getStoredMsgTime() != -1) {
-                imChatItem2.setStoredMsgId(0L);
-                imChatItem2.setStoredMsgTime(0L);
+            if (chatItem.getStoredMsgTime() != 0 && chatItem.getStoredMsgTime() != -1) {
+                chatItem.setStoredMsgId(0L);
+                chatItem.setStoredMsgTime(0L);
             }
-            if (imChatItem2.getLastViewMsgTime() == 0 || imChatItem2.getLastViewMsgTime() == -1) {
+            if (chatItem.getLastViewMsgTime() == 0 || chatItem.getLastViewMsgTime() == -1) {
                 return;
             }
-            imChatItem2.setLastViewMsgId(0L);
-            imChatItem2.setLastViewMsgTime(0L);
+            chatItem.setLastViewMsgId(0L);
+            chatItem.setLastViewMsgTime(0L);
             return;
         }
-        if (imChatItem2.getStoredMsgTime() != 0) {
-            imChatItem2.setStoredMsgId(0L);
-            imChatItem2.setStoredMsgTime(0L);
+        if (chatItem.getStoredMsgTime() != 0) {
+            chatItem.setStoredMsgId(0L);
+            chatItem.setStoredMsgTime(0L);
         }
-        if (imChatItem2.getLastViewMsgTime() == 0) {
+        if (chatItem.getLastViewMsgTime() == 0) {
             return;
         }
-        imChatItem2.setLastViewMsgId(0L);
-        imChatItem2.setLastViewMsgTime(0L);
+        chatItem.setLastViewMsgId(0L);
+        chatItem.setLastViewMsgTime(0L);
     }
 }

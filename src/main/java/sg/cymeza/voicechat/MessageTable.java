@@ -27,12 +27,12 @@ public final class MessageTable implements BaseColumns {
         return sQLiteDatabaseWrapper.execSQL("CREATE TABLE IF NOT EXISTS messages (_id INTEGER PRIMARY KEY AUTOINCREMENT, chat_id INTEGER DEFAULT 0,chat_type INTEGER DEFAULT 0,uid INTEGER DEFAULT 0,send_seq INTEGER DEFAULT 0,server_seq INTEGER DEFAULT 0,content TEXT,msg_type INTEGER DEFAULT 1,status INTEGER DEFAULT 0,time INTEGER DEFAULT 0,read_status INTEGER DEFAULT 0,send_read_seq INTEGER DEFAULT 0,send_read_time INTEGER DEFAULT 0,extra_data0 TEXT,extra_data1 TEXT,extra_data2 TEXT,extra_data3 TEXT,extra_data4 TEXT,extra_data5 TEXT,extra_data6 TEXT,extra_data7 TEXT,extra_data8 TEXT,extra_data9 TEXT,extra_data10 TEXT,extra_data11 TEXT,extra_data12 TEXT,extra_data13 TEXT,extra_data14 TEXT,extra_data15 TEXT,extra_data16 TEXT,extra_data17 TEXT,extra_data18 TEXT,extra_data19 TEXT,UNIQUE (uid, send_seq));") && sQLiteDatabaseWrapper.execSQL("CREATE INDEX IF NOT EXISTS chat_id_index ON messages (chat_id)");
     }
 
-    public static String withPrefix(String str, String str2) {
+    public static String withPrefix(String name, String prefix) {
         // Example: withPrefix("messages", "u1") gives "u1_messages"; a null or empty prefix
         // returns the name unchanged.
-        if (TextUtils.isEmpty(str2)) {
-            return str;
+        if (TextUtils.isEmpty(prefix)) {
+            return name;
         }
-        return str2 + "_" + str;
+        return prefix + "_" + name;
     }
 }

@@ -5,8 +5,8 @@ import sg.dalvadex.live.room.controllers.micconnect.MicController;
 public final class MicActionTask implements Runnable {
     public final int action;
 
-    public MicActionTask(int i) {
-        this.action = i;
+    public MicActionTask(int action) {
+        this.action = action;
     }
 
     @Override

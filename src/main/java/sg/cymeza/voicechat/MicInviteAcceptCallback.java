@@ -63,11 +63,11 @@ public final class MicInviteAcceptCallback implements YYMedia.MediaLinkReporter,
         }
     }
 
-    public MicInviteAcceptCallback(int i, int i2, short s) {
-        this.sessionId = i;
+    public MicInviteAcceptCallback(int sessionId, int i2, short s) {
+        this.sessionId = sessionId;
     }
 
-    public MicInviteAcceptCallback(int i) {
-        this.sessionId = i;
+    public MicInviteAcceptCallback(int sessionId) {
+        this.sessionId = sessionId;
     }
 }

@@ -9,8 +9,8 @@ import sg.dalvadex.live.room.controllers.micconnect.MicController;
 public final class MicSessionFilter implements rx.functions.Func1 {
     public final int type;
 
-    public MicSessionFilter(int i) {
-        this.type = i;
+    public MicSessionFilter(int type) {
+        this.type = type;
     }
 
     @Override

@@ -29,60 +29,60 @@ public final class MicSettingDialogController {
             if (UserCardHelper.isOwnerOrMyRoom()) {
                 UserCardPresenter cardPresenter = this.view;
                 cardPresenter.updatePermissions(pair);
-                ArrayList arrayList = new ArrayList();
+                ArrayList options = new ArrayList();
                 // The mic-flag option leads the list only if flags are enabled, the user is not on
                 // mic and the room asks for it. showMicFlag tells the listener whether the first
                 // item is this option, because it shifts every later index by one.
                 if (!MicControllerFactory.getMicConnectController().isMicFlagEnabled() || MicControllerFactory.getMicConnectController().isUserOnMic(cardPresenter.uid) || !cardPresenter.cardData.userCard.isNeedShowMicFlag()) {
                     showMicFlag = false;
                 } else {
-                    arrayList.add(new TextFlag(NewResourceUtils.getString(R.string.so)));
+                    options.add(new TextFlag(NewResourceUtils.getString(R.string.so)));
                     showMicFlag = true;
                 }
                 // The owner list always includes the mute toggle, chosen by isMuted. The next item
                 // is chosen by isAdmin.
-                arrayList.add(new TextFlag(NewResourceUtils.getString(cardPresenter.isMuted ? R.string.yl : R.string.yh)));
-                arrayList.add(new TextFlag(NewResourceUtils.getString(cardPresenter.isAdmin ? R.string.yj : R.string.yf), true));
-                arrayList.add(new TextFlag(NewResourceUtils.getString(R.string.yd), true));
+                options.add(new TextFlag(NewResourceUtils.getString(cardPresenter.isMuted ? R.string.yl : R.string.yh)));
+                options.add(new TextFlag(NewResourceUtils.getString(cardPresenter.isAdmin ? R.string.yj : R.string.yf), true));
+                options.add(new TextFlag(NewResourceUtils.getString(R.string.yd), true));
                 androidx.fragment.app.FragmentActivity activity = cardPresenter.activity;
                 // The dialog shows only for a BaseActivity host. Permissions are already updated
                 // even when it does not show.
                 if (activity instanceof BaseActivity) {
                     OptionListDialog dialog = new OptionListDialog();
-                    dialog.addItems(arrayList);
+                    dialog.addItems(options);
                     dialog.onConfirmListener = new ResultDispatcher8(cardPresenter, showMicFlag);
                     dialog.build().show(((BaseActivity) activity).getHostFragmentManager());
                 }
             } else if (RoomHelper.getSessionState().isManager()) {
                 // For a user with mic on, a manager gets showOptions instead of this list.
                 if (this.micOn) {
-                    UserCardPresenter cardPresenter2 = this.view;
-                    cardPresenter2.showOptions(pair);
+                    UserCardPresenter cardPresenter = this.view;
+                    cardPresenter.showOptions(pair);
                     return;
                 }
                 // The manager list never has the mute toggle.
-                UserCardPresenter cardPresenter3 = this.view;
-                cardPresenter3.updatePermissions(pair);
-                ArrayList arrayList2 = new ArrayList();
-                if (!MicControllerFactory.getMicConnectController().isMicFlagEnabled() || MicControllerFactory.getMicConnectController().isUserOnMic(cardPresenter3.uid) || !cardPresenter3.cardData.userCard.isNeedShowMicFlag()) {
+                UserCardPresenter cardPresenter = this.view;
+                cardPresenter.updatePermissions(pair);
+                ArrayList options = new ArrayList();
+                if (!MicControllerFactory.getMicConnectController().isMicFlagEnabled() || MicControllerFactory.getMicConnectController().isUserOnMic(cardPresenter.uid) || !cardPresenter.cardData.userCard.isNeedShowMicFlag()) {
                     showMicFlag = false;
                 } else {
-                    arrayList2.add(new TextFlag(NewResourceUtils.getString(R.string.so)));
+                    options.add(new TextFlag(NewResourceUtils.getString(R.string.so)));
                     showMicFlag = true;
                 }
                 // Against the room owner these two items are left out. The list may then hold only
                 // the mic-flag item, or nothing.
-                if (cardPresenter3.uid != RoomHelper.getSessionState().ownerUid()) {
+                if (cardPresenter.uid != RoomHelper.getSessionState().ownerUid()) {
                     int i2 = R.string.yf;
-                    arrayList2.add(new TextFlag(NewResourceUtils.getString(cardPresenter3.isAdmin ? R.string.yj : i2), true));
-                    arrayList2.add(new TextFlag(NewResourceUtils.getString(R.string.yd), true));
+                    options.add(new TextFlag(NewResourceUtils.getString(cardPresenter.isAdmin ? R.string.yj : i2), true));
+                    options.add(new TextFlag(NewResourceUtils.getString(R.string.yd), true));
                 }
-                androidx.fragment.app.FragmentActivity activity2 = cardPresenter3.activity;
-                if (activity2 instanceof BaseActivity) {
-                    OptionListDialog dialog2 = new OptionListDialog();
-                    dialog2.addItems(arrayList2);
-                    dialog2.onConfirmListener = new StateChangeListener3(cardPresenter3, showMicFlag);
-                    dialog2.build().show(((BaseActivity) activity2).getHostFragmentManager());
+                androidx.fragment.app.FragmentActivity activity = cardPresenter.activity;
+                if (activity instanceof BaseActivity) {
+                    OptionListDialog dialog = new OptionListDialog();
+                    dialog.addItems(options);
+                    dialog.onConfirmListener = new StateChangeListener3(cardPresenter, showMicFlag);
+                    dialog.build().show(((BaseActivity) activity).getHostFragmentManager());
                 }
             }
         }
@@ -96,11 +96,11 @@ public final class MicSettingDialogController {
         long roomId = RoomHelper.getSessionState().roomId();
         MicSettingPresenter presenter = this.presenter;
         SettingController settingController = MicControllerFactory.getSettingController();
-        int i2 = 1;
+        int operation = 1;
         if (z) {
-            i2 = 2;
+            operation = 2;
         }
-        settingController.forbidRoomUser(roomId, i, i2, new OpResultListener(presenter, z));
+        settingController.forbidRoomUser(roomId, i, operation, new OpResultListener(presenter, z));
     }
 
     /**
@@ -117,12 +117,12 @@ public final class MicSettingDialogController {
             boolean z = this.micOn;
             ControlChannel channel = (ControlChannel) callbackView;
             SettingController settingController = MicControllerFactory.getSettingController();
-            int i2 = 1;
+            int operation = 1;
             if (z) {
-                i2 = 2;
+                operation = 2;
             }
             MicOpCallback micOpCallback = new MicOpCallback(channel, z, i);
-            settingController.manageRoomUser(roomId, i, i2, false, micOpCallback);
+            settingController.manageRoomUser(roomId, i, operation, false, micOpCallback);
         }
     }
 }

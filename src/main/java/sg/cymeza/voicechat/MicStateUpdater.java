@@ -6,9 +6,9 @@ public final class MicStateUpdater implements Runnable {
     public final MicStateOwner owner;
     public final byte action;
 
-    public MicStateUpdater(MicStateOwner micStateOwner, byte b) {
+    public MicStateUpdater(MicStateOwner micStateOwner, byte action) {
         this.owner = micStateOwner;
-        this.action = b;
+        this.action = action;
     }
 
     @Override // java.lang.Runnable

@@ -813,8 +813,8 @@ public object MigrationDbUtils {
         val rowId1 = _db1.insert("messages", null, values)
         val rowId2 = try {
             _db2.insertWithOnConflict("messages", null, values, 0)
-        } catch (e2: SQLException) {
-            Log.e("SQLiteDatabase", "Error inserting", e2)
+        } catch (e: SQLException) {
+            Log.e("SQLiteDatabase", "Error inserting", e)
             -1L
         }
         // Success needs both inserts to give the same positive row id. A failed delete afterwards

@@ -32,8 +32,8 @@ public final class ModeSwitchTask implements Runnable {
             }
             return;
         }
-        RoomState state2 = sdk.sdkState;
-        if (state2.currentSid.get() == token || (token != 0 && state2.isPkSid(token))) {
+        RoomState state = sdk.sdkState;
+        if (state.currentSid.get() == token || (token != 0 && state.isPkSid(token))) {
             sdk.statusListener.onConfigEvent(extra, token, 15);
         }
     }

@@ -44,8 +44,8 @@ class MultiQueueBtnItem(config: RelationListHolder) : LiveRoomItemView(config) {
         val imageView3 = this.iconView
         imageView3?.setBackgroundResource(R.drawable.h_)
         LogFacade.info("MultiQueueBtnItem", "refreshWaitQueueBtn")
-        val view2 = this.primaryView
-        view2?.setVisibility(if (RoomHelper.getSessionState().isMyRoom() || RoomHelper.getSessionState().isManager()) View.VISIBLE else View.GONE)
+        val primaryView = this.primaryView
+        primaryView?.setVisibility(if (RoomHelper.getSessionState().isMyRoom() || RoomHelper.getSessionState().isManager()) View.VISIBLE else View.GONE)
         // The click handler goes on the passed-in image view, not on the one looked up above. With
         // a null argument no handler is set.
         val imageView4 = yYNormalImageView

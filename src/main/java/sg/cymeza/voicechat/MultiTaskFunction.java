@@ -16,9 +16,9 @@ public final class MultiTaskFunction implements kotlin.jvm.functions.Function0 {
     public final int label;
     public final Object param;
 
-    public MultiTaskFunction(Object obj, int i) {
-        this.label = i;
-        this.param = obj;
+    public MultiTaskFunction(Object param, int label) {
+        this.label = label;
+        this.param = param;
     }
 
     @Override // kotlin.jvm.functions.Function0

@@ -8,30 +8,30 @@ public final class MultiplexCallback implements Callback7 {
     public final int kind;
     public final Object target;
 
-    public MultiplexCallback(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MultiplexCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public final void onResult(Object obj) {
-        int i = this.kind;
-        Object obj2 = this.target;
-        switch (i) {
+    public final void onResult(Object result) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
             case 0:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) target).invoke(result);
                 return;
             case 1:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) target).invoke(result);
                 return;
             case 2:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) target).invoke(result);
                 return;
             case 3:
-                ((Function1) obj2).invoke(obj);
+                ((Function1) target).invoke(result);
                 return;
             default:
-                ((MultiInviteDialog) obj2).dismissAllowingStateLoss();
+                ((MultiInviteDialog) target).dismissAllowingStateLoss();
                 return;
         }
     }

@@ -10,8 +10,8 @@ public final class NamedThreadFactory2 implements ThreadFactory {
     public final AtomicInteger threadCounter = new AtomicInteger(0);
     public final int priority = 5;
 
-    public NamedThreadFactory2(String str) {
-        this.namePrefix = str;
+    public NamedThreadFactory2(String namePrefix) {
+        this.namePrefix = namePrefix;
     }
 
     @Override

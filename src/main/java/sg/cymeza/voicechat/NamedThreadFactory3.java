@@ -10,9 +10,9 @@ public final class NamedThreadFactory3 implements ThreadFactory {
     public final String prefix;
     public final int priority;
 
-    public NamedThreadFactory3(String str, int i) {
-        this.prefix = str;
-        this.priority = i;
+    public NamedThreadFactory3(String prefix, int priority) {
+        this.prefix = prefix;
+        this.priority = priority;
 
         this.counter = new AtomicInteger(0);
         this.delegate = Executors.defaultThreadFactory();

@@ -55,12 +55,12 @@ public final class NervController extends NervWrapper {
 
     public static HashMap buildUploadExtendMap(DownloadRequest downloadRequest) {
         HashMap hashMap = new HashMap();
-        String str = downloadRequest.watermark;
-        if (str != null && str.length() > 0) {
+        String watermark = downloadRequest.watermark;
+        if (watermark != null && watermark.length() > 0) {
             hashMap.put(Integer.valueOf(UploadExtendMapKey.WATER_PIRNT_KEY.ordinal()), downloadRequest.watermark);
         }
-        String str2 = downloadRequest.headPicUrl;
-        if (str2 != null && str2.length() > 0) {
+        String headPicUrl = downloadRequest.headPicUrl;
+        if (headPicUrl != null && headPicUrl.length() > 0) {
             hashMap.put(Integer.valueOf(UploadExtendMapKey.HEADPIC_URL_KEY.ordinal()), downloadRequest.headPicUrl);
         }
         hashMap.put(Integer.valueOf(UploadExtendMapKey.EXTRA_AUDIO_KEY.ordinal()), "notExtractAudio");
@@ -222,27 +222,27 @@ public final class NervController extends NervWrapper {
         }
 
         @Override // sg.cymeza.voicechat.nerv.TaskListener
-        public final void OnError(int i, int i2) {
+        public final void OnError(int seq, int errCode) {
             NervController.this.getClass();
             synchronized (NervController.this.seqTaskSets) {
-                Set<DownloadRequest> set = NervController.this.seqTaskSets.get(i);
+                Set<DownloadRequest> set = NervController.this.seqTaskSets.get(seq);
                 if (set != null) {
                     for (DownloadRequest downloadRequest : set) {
                         DownloadRequest.Callback downloadCallback = downloadRequest.callback;
                         if (downloadCallback != null) {
-                            downloadCallback.onError(downloadRequest, i2);
+                            downloadCallback.onError(downloadRequest, errCode);
                         }
                     }
-                    NervController.this.seqTaskSets.remove(i);
+                    NervController.this.seqTaskSets.remove(seq);
                 }
             }
         }
 
         @Override // sg.cymeza.voicechat.nerv.TaskListener
-        public final void OnProgress(int i, byte b, long j, long j2) {
+        public final void OnProgress(int seq, byte state, long done, long total) {
             NervController.this.getClass();
             synchronized (NervController.this.seqTaskSets) {
-                Set<DownloadRequest> set = NervController.this.seqTaskSets.get(i);
+                Set<DownloadRequest> set = NervController.this.seqTaskSets.get(seq);
                 if (set != null) {
                     for (DownloadRequest downloadRequest : set) {
                         DownloadRequest.Callback downloadCallback = downloadRequest.callback;
@@ -253,7 +253,7 @@ public final class NervController extends NervWrapper {
                             task.mTaskInfo = downloadRequest.getTaskInfo();
                             TaskEventListener listener = task.mRequest.listener;
                             if (listener != null) {
-                                listener.OnProgress(task, b, j, j2);
+                                listener.OnProgress(task, state, done, total);
                             }
                         }
                     }

@@ -58,11 +58,11 @@ public final class NetUtils {
      * no file remains or the read fails.
      */
     public static byte[] readFileSafely(File file) {
-        File file2 = new File(file.getPath() + ".bak");
+        File backupFile = new File(file.getPath() + ".bak");
         // a leftover backup means the last write did not finish, so the backup wins
-        if (file2.exists()) {
+        if (backupFile.exists()) {
             file.delete();
-            file2.renameTo(file);
+            backupFile.renameTo(file);
         }
         // A missing file after the restore step yields null, not an empty array.
         if (!file.exists()) {
@@ -158,14 +158,14 @@ public final class NetUtils {
      * parsed.
      */
     public static int readMaxCpuFreq() {
-        String string3 = "";
+        String line = "";
         BufferedReader bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"));
-            string3 = bufferedReader.readLine();
+            line = bufferedReader.readLine();
         }
         catch (IOException iOException) {
-            string3 = "";
+            line = "";
         }
         finally {
             if (bufferedReader != null) {
@@ -180,14 +180,14 @@ public final class NetUtils {
         // Accepts an optional sign followed by digits only. An empty line also matches, but
         // parseInt rejects it and the method returns -1.
         Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
-        if (pattern.matcher(string3).matches()) {
+        if (pattern.matcher(line).matches()) {
             // Overlong text is rejected before parsing. Values that pass this check but exceed int
             // range still end up as -1 through NumberFormatException.
-            if (string3.length() > 32) {
+            if (line.length() > 32) {
                 return -1;
             }
             try {
-                return Integer.parseInt(string3);
+                return Integer.parseInt(line);
             }
             catch (NumberFormatException numberFormatException) {
                 // not a valid number, fall through

@@ -81,8 +81,8 @@ public final class NetworkChangeReceiver2 extends BroadcastReceiver {
                 Log.w("Utils", "get mobile network info failed", e);
             }
             try {
-                NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(1);
-                if (networkInfo2 != null && networkInfo2.isConnected()) {
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+                if (wifiInfo != null && wifiInfo.isConnected()) {
                     MainHandlers.getHandler().post(settleRunnable);
                     return;
                 }

@@ -74,10 +74,10 @@ class NimbusJsBridge(
         jsRequest: JSRequest,
         bridgeResponse: BridgeResult
     ) {
-        val str = page.url ?: ""
+        val realLoadUrl = page.url ?: ""
         // The first page item is treated as the entrance URL; no items gives "".
-        val str2 = ListUtils.first(page.items) as String? ?: ""
-        FileStreams.reportTrack(WebErrorReport(page.id, bridgeResponse.code, str, str2, jsRequest))
+        val entranceUrl = ListUtils.first(page.items) as String? ?: ""
+        FileStreams.reportTrack(WebErrorReport(page.id, bridgeResponse.code, realLoadUrl, entranceUrl, jsRequest))
         val code = bridgeResponse.code
         // Only codes 101 to 103 are recorded. The key is the loaded URL, or the title if the URL
         // is null.
@@ -220,37 +220,37 @@ class NimbusJsBridge(
 
     override fun getCurrentUrl() = page.url ?: ""
     override fun isUrlWhitelisted(request: JSRequest): Boolean {
-        val str = page.url ?: ""
-        val str2 = page.title ?: ""
-        val str3 = ListUtils.first(page.items) as String? ?: ""
-        val isBlacklisted: Boolean = nimbusConfig.matchesHostSet(str2)
-        val isBlacklisted2: Boolean = nimbusConfig.matchesHostSet(str)
-        val isBlacklisted3: Boolean = nimbusConfig.matchesHostSet(str3)
+        val realLoadUrl = page.url ?: ""
+        val originUrl = page.title ?: ""
+        val entranceUrl = ListUtils.first(page.items) as String? ?: ""
+        val isBlacklisted: Boolean = nimbusConfig.matchesHostSet(originUrl)
+        val isBlacklisted2: Boolean = nimbusConfig.matchesHostSet(realLoadUrl)
+        val isBlacklisted3: Boolean = nimbusConfig.matchesHostSet(entranceUrl)
         // A host match on any of the three URLs denies access, whatever the pattern checks say.
         if (isBlacklisted) {
             Logger2.logger.info(
-                "Nimbus", "origin_url is in black list, origin_url: $str2", null
+                "Nimbus", "origin_url is in black list, origin_url: $originUrl", null
             )
         }
         if (isBlacklisted2) {
             Logger2.logger.info(
-                "Nimbus", "real_load_url is in black list, real_load_url: $str", null
+                "Nimbus", "real_load_url is in black list, real_load_url: $realLoadUrl", null
             )
         }
         if (isBlacklisted3) {
             Logger2.logger.info(
-                "Nimbus", "entrance_url is in black list, entrance_url: $str3", null
+                "Nimbus", "entrance_url is in black list, entrance_url: $entranceUrl", null
             )
         }
         if (isBlacklisted2 || isBlacklisted || isBlacklisted3) {
             return false
         }
         // Empty URLs fall back to the entrance URL's result
-        val matchesPattern: Boolean = nimbusConfig.shouldIntercept(str3)
+        val matchesPattern: Boolean = nimbusConfig.shouldIntercept(entranceUrl)
         val isPatternMatched: Boolean =
-            if (str.isEmpty()) matchesPattern else nimbusConfig.shouldIntercept(str)
+            if (realLoadUrl.isEmpty()) matchesPattern else nimbusConfig.shouldIntercept(realLoadUrl)
         val isPatternMatched2: Boolean =
-            if (str2.isEmpty()) matchesPattern else nimbusConfig.shouldIntercept(str2)
+            if (originUrl.isEmpty()) matchesPattern else nimbusConfig.shouldIntercept(originUrl)
         // With skipUrlCheck only the loaded URL's result counts. Otherwise any one of the three
         // matching is enough.
         return if (ConfigHolder3.settings.config.bridge.skipUrlCheck) {

@@ -21,13 +21,13 @@ public final class NotificationBuildHelper {
     /** 0: alert as usual; 1: only group children alert; 2: only the group summary alerts. */
     public int groupAlert;
 
-    public NotificationBuildHelper(NotificationBuilder2 b) {
-        this.builder = b;
-        this.context = b.context;
+    public NotificationBuildHelper(NotificationBuilder2 builder) {
+        this.builder = builder;
+        this.context = builder.context;
         this.notificationBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                ? new Notification.Builder(b.context, b.channelId)
-                : new Notification.Builder(b.context);
-        Notification n = b.notification;
+                ? new Notification.Builder(builder.context, builder.channelId)
+                : new Notification.Builder(builder.context);
+        Notification n = builder.notification;
         notificationBuilder.setWhen(n.when)
                 .setSmallIcon(n.icon, n.iconLevel)
                 .setContent(n.contentView)
@@ -38,43 +38,43 @@ public final class NotificationBuildHelper {
                 .setOnlyAlertOnce((n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
                 .setAutoCancel((n.flags & Notification.FLAG_AUTO_CANCEL) != 0)
                 .setDefaults(n.defaults)
-                .setContentTitle(b.contentTitle)
-                .setContentText(b.contentText)
-                .setContentIntent(b.contentIntent)
+                .setContentTitle(builder.contentTitle)
+                .setContentText(builder.contentText)
+                .setContentIntent(builder.contentIntent)
                 .setDeleteIntent(n.deleteIntent)
-                .setLargeIcon(b.largeIcon)
-                .setNumber(b.number)
-                .setPriority(b.priority)
-                .setShowWhen(b.showWhen)
-                .setGroup(b.group)
-                .setGroupSummary(b.groupSummary)
-                .setColor(b.color)
-                .setVisibility(b.visibility)
-                .setCategory(b.category)
-                .setUsesChronometer(b.usesChronometer);
-        this.groupAlert = b.groupAlertBehavior;
+                .setLargeIcon(builder.largeIcon)
+                .setNumber(builder.number)
+                .setPriority(builder.priority)
+                .setShowWhen(builder.showWhen)
+                .setGroup(builder.group)
+                .setGroupSummary(builder.groupSummary)
+                .setColor(builder.color)
+                .setVisibility(builder.visibility)
+                .setCategory(builder.category)
+                .setUsesChronometer(builder.usesChronometer);
+        this.groupAlert = builder.groupAlertBehavior;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.setGroupAlertBehavior(b.groupAlertBehavior);
-            notificationBuilder.setColorized(b.colorized);
+            notificationBuilder.setGroupAlertBehavior(builder.groupAlertBehavior);
+            notificationBuilder.setColorized(builder.colorized);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            notificationBuilder.setTimeoutAfter(b.timeoutAfter);
+            notificationBuilder.setTimeoutAfter(builder.timeoutAfter);
         }
-        for (String person : b.extraPeople) {
+        for (String person : builder.extraPeople) {
             notificationBuilder.addPerson(person);
         }
-        for (NotificationAction action : b.actions) {
+        for (NotificationAction action : builder.actions) {
             notificationBuilder.addAction(new Notification.Action.Builder(action.iconResId, action.title, action.actionIntent)
                     .addExtras(action.extras != null ? action.extras : new Bundle())
                     .build());
         }
-        if (b.extras != null) {
-            extras.putAll(b.extras);
+        if (builder.extras != null) {
+            extras.putAll(builder.extras);
         }
         notificationBuilder.setExtras(extras);
-        this.contentView = b.contentView;
-        this.bigContentView = b.bigContentView;
-        this.headsUpContentView = b.headsUpContentView;
+        this.contentView = builder.contentView;
+        this.bigContentView = builder.bigContentView;
+        this.headsUpContentView = builder.headsUpContentView;
         if (contentView != null) {
             notificationBuilder.setCustomContentView(contentView);
         }

@@ -8,9 +8,9 @@ public final class NotificationCancelTask implements Runnable {
 
     public final SystemForegroundService service;
 
-    public NotificationCancelTask(SystemForegroundService systemForegroundService, int i) {
+    public NotificationCancelTask(SystemForegroundService systemForegroundService, int notificationId) {
         this.service = systemForegroundService;
-        this.notificationId = i;
+        this.notificationId = notificationId;
     }
 
     public final int notificationId;

@@ -10,9 +10,9 @@ public final class ObjectUtil {
         public final Object instance;
         public final ArrayList parts;
 
-        public ToStringHelper(Object obj) {
-            Preconditions.checkNotNull(obj);
-            this.instance = obj;
+        public ToStringHelper(Object instance) {
+            Preconditions.checkNotNull(instance);
+            this.instance = instance;
             this.parts = new ArrayList<>();
         }
 

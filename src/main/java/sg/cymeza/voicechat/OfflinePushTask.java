@@ -25,14 +25,14 @@ public final class OfflinePushTask implements Runnable {
     public final List notifies;
     public final OfflinePushHandler processor;
     public final int flags;
-    public OfflinePushTask(PushProcessor pushProcessor, Vector notifies, long j, UidWrapper uid, int i) {
+    public OfflinePushTask(PushProcessor pushProcessor, Vector notifies, long startTime, UidWrapper uid, int flags) {
         this.processor = pushProcessor;
         this.notifies = notifies;
-        this.startTime = j;
+        this.startTime = startTime;
         this.uid = uid;
         // Every record from this task gets channel 101.
         this.pushChannel = 101;
-        this.flags = i;
+        this.flags = flags;
     }
 
     @Override

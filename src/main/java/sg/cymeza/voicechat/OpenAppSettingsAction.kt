@@ -16,13 +16,13 @@ class OpenAppSettingsAction(val fragment: BaseAlbumFragment) : () -> Any? {
                 activity.registerActivityLifecycleCallbacks(OneShotActivityCallbacks(activity) { cancel() })
             }
         }
-        val intent1 = Intent()
+        val intent = Intent()
         // The settings screen opens in its own task.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent1.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-        intent1.data = Uri.fromParts("package", AppUtils.getApplication().packageName, null)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        intent.data = Uri.fromParts("package", AppUtils.getApplication().packageName, null)
         // With no current activity nothing opens, and Unit is still returned.
-        AppUtils.getCurrentActivity()?.startActivity(intent1)
+        AppUtils.getCurrentActivity()?.startActivity(intent)
         return Unit
     }
 }

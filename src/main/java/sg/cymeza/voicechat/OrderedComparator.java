@@ -18,9 +18,9 @@ public final class OrderedComparator implements Comparator {
     public final int mode;
     public final Object target;
 
-    public OrderedComparator(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public OrderedComparator(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override // java.util.Comparator

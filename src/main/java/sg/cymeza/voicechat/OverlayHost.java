@@ -107,13 +107,13 @@ public final class OverlayHost {
         @Override
         public final void detach() {
             // Clears both image animations before removal; either image may be null.
-            View view = this.leftImage;
-            if (view != null) {
-                view.clearAnimation();
+            View leftImage = this.leftImage;
+            if (leftImage != null) {
+                leftImage.clearAnimation();
             }
-            View view2 = this.rightImage;
-            if (view2 != null) {
-                view2.clearAnimation();
+            View rightImage = this.rightImage;
+            if (rightImage != null) {
+                rightImage.clearAnimation();
             }
             super.detach();
         }

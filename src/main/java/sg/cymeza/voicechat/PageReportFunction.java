@@ -18,34 +18,34 @@ public final class PageReportFunction implements Function1 {
     /**
      * The first string becomes the photo and the second becomes the name.
      */
-    public PageReportFunction(String str, String str2, int i) {
-        this.kind = i;
-        this.photo = str;
-        this.name = str2;
+    public PageReportFunction(String photo, String name, int kind) {
+        this.kind = kind;
+        this.photo = photo;
+        this.name = name;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.kind;
-        String str = this.name;
-        String str2 = this.photo;
+        int kind = this.kind;
+        String name = this.name;
+        String photo = this.photo;
         // any non-zero kind fills the login page report, zero the room detail report
-        if (i != 0) {
+        if (kind != 0) {
             // obj must match kind. Passing a RoomDetailReporter with a non-zero kind throws
             // ClassCastException.
             LoginPageReporter loginPageReporter = (LoginPageReporter) obj;
             loginPageReporter.getAction().setValue("3");
             loginPageReporter.getPageType().setValue("3");
             loginPageReporter.getEnterFrom().setValue(loginPageReporter.getEnterFromValue());
-            loginPageReporter.getPhoto().setValue(str2);
-            loginPageReporter.getUserName().setValue(str);
+            loginPageReporter.getPhoto().setValue(photo);
+            loginPageReporter.getUserName().setValue(name);
             return Unit.INSTANCE;
         }
         // zero kind: the act-panel report, with the photo as icon and the name as action
         RoomDetailReporter roomDetailReporter = (RoomDetailReporter) obj;
         roomDetailReporter.getType().setValue(RoomDetailReporter.TYPE_ACT_PANEL);
-        roomDetailReporter.getAction().setValue(str);
-        roomDetailReporter.getIcon().setValue(str2);
+        roomDetailReporter.getAction().setValue(name);
+        roomDetailReporter.getIcon().setValue(photo);
         return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,9 @@ public final class Pair2<F, S> {
     public final F first;
     public final S second;
 
-    public Pair2(F f, S s) {
-        this.first = f;
-        this.second = s;
+    public Pair2(F first, S second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override

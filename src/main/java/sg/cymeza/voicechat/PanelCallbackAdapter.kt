@@ -112,11 +112,11 @@ class PanelCallbackAdapter(@JvmField val target: Any?, @JvmField val type: Int) 
                             val bgUrl: String? = extendMap[UserToolInfo.KEY_LABEL_BG_URL] as String?
                             val exclusiveLabel: ExclusiveLabel =
                                 ExclusiveLabel(name, colorInt, iconUrl, bgUrl)
-                            val str: String? = extendMap[UserToolInfo.KEY_LABEL_ISSUE_TIMESTAMP] as String?
-                            if (str != null) {
+                            val issueTimestamp: String? = extendMap[UserToolInfo.KEY_LABEL_ISSUE_TIMESTAMP] as String?
+                            if (issueTimestamp != null) {
                                 try {
-                                    java.lang.Long.parseLong(str)
-                                } catch (th2: Exception) {
+                                    java.lang.Long.parseLong(issueTimestamp)
+                                } catch (e: Exception) {
                                     // 跳过
                                 }
                             }

@@ -16,7 +16,7 @@ public final class PanelPageListener implements ViewPager.OnPageChangeListener {
      * non-null gift panel.
      */
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         if (this.panel.getComponent() != null) {
             PanelParcelFragment panel = this.panel;
             if (panel.getGiftPanel() != null) {
@@ -26,13 +26,13 @@ public final class PanelPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
-        if (i == 1) {
-            int i2 = this.panel.getPager().getCurrentItem();
+    public final void onPageScrollStateChanged(int state) {
+        if (state == 1) {
+            int currentItem = this.panel.getPager().getCurrentItem();
         }
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 }

@@ -13,10 +13,10 @@ public final class ParamInvoker implements Function1 {
     public final String routeInfo;
     public final Map routeParams;
 
-    public ParamInvoker(String str, Map map, boolean z) {
-        this.routeInfo = str;
-        this.routeParams = map;
-        this.preInvoked = z;
+    public ParamInvoker(String routeInfo, Map routeParams, boolean preInvoked) {
+        this.routeInfo = routeInfo;
+        this.routeParams = routeParams;
+        this.preInvoked = preInvoked;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -15,11 +15,11 @@ public final class PeriodicScheduleAction implements rx.Observable.OnSubscribe<L
     public final TimeUnit unit;
     public final rx.Scheduler scheduler;
 
-    public PeriodicScheduleAction(long j, long j2, TimeUnit timeUnit, rx.Scheduler wVar) {
-        this.initialDelay = j;
-        this.period = j2;
+    public PeriodicScheduleAction(long initialDelay, long period, TimeUnit timeUnit, rx.Scheduler scheduler) {
+        this.initialDelay = initialDelay;
+        this.period = period;
         this.unit = timeUnit;
-        this.scheduler = wVar;
+        this.scheduler = scheduler;
     }
 
     @Override

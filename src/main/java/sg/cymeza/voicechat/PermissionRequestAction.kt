@@ -36,15 +36,15 @@ class PermissionRequestAction(
                     val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                     intent.setData(Uri.fromParts("package", AppContextHolder.getContext().packageName, null))
                     permissionComponent.view.startActivity(intent)
-                    val it4 = rx.Observable.create(PermissionRequestCallback2(permissionComponent, permissionType))
+                    val observable = rx.Observable.create(PermissionRequestCallback2(permissionComponent, permissionType))
                     val predicate = RoomCheckPredicate(0)
-                    return it4.map(PermissionResultMapper(predicate))
+                    return observable.map(PermissionResultMapper(predicate))
                 }
             }
         }
         // Throws if the view has no activity.
-        val it3 = RxPermissionsRequester(permissionComponent.view.activity!!)
+        val requester = RxPermissionsRequester(permissionComponent.view.activity!!)
         val array = permissions.toTypedArray()
-        return it3.request(*array.copyOf(array.size))
+        return requester.request(*array.copyOf(array.size))
     }
 }

@@ -166,14 +166,14 @@ class PersonalUserInfoViewModel : BaseViewModel() {
                     if (config != null) {
                         config.setAuditingUrl(userAuditingUrl)
                     }
-                } catch (e2: YYServiceUnboundException) {
-                } catch (e2: RemoteException) {
+                } catch (e: YYServiceUnboundException) {
+                } catch (e: RemoteException) {
                 }
-            } catch (e3: Throwable) {
+            } catch (e: Throwable) {
                 if (DebugFlags.enabled) {
-                    throw e3
+                    throw e
                 }
-                LogFacade.error("ExceptionHandlerEx", "catch exception", e3)
+                LogFacade.error("ExceptionHandlerEx", "catch exception", e)
             }
             emitValue(userInfoLive, userInfo)
             emitValue(profileEditResponse, Response.ProfileUpdated(Response.ProfileData(name, null)))
