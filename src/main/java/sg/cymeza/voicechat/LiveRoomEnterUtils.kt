@@ -167,7 +167,7 @@ fun startLiveViewerActivity(
     ) {
         val liveFloatWindowServiceRef = LiveFloatWindowService.serviceRef
         if (liveFloatWindowServiceRef != null) {
-            val service = liveFloatWindowServiceRef.get() as LiveFloatWindowService?
+            val service = liveFloatWindowServiceRef.get()
             if (service != null) {
                 // Float views are torn down on the main thread. Off it, the work is posted to the
                 // service's handler.

@@ -89,7 +89,7 @@ open class LiveRoomItemView(val config: RelationListHolder) : FunctionBtnViewMod
         // The params are rebuilt on every call so the size follows the current width. The height
         // uses a 76:72 ratio, so a width of 207 gives a height of 218.
         val layoutParams =
-            LinearLayout.LayoutParams(this.itemWidth, this.itemWidth * 76 / 72) as LinearLayout.LayoutParams
+            LinearLayout.LayoutParams(this.itemWidth, this.itemWidth * 76 / 72)
         // The view is inflated only once, and its child views are looked up just then.
         if (pointView == null) {
             pointView = LayoutInflater.from(activity).inflate(R.layout.ff, null)

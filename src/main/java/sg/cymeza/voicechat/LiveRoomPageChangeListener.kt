@@ -44,9 +44,9 @@ class LiveRoomPageChangeListener(private val component: LiveRoomUIComponent) :
     }
 
     override fun onPageScrollStateChanged(state: Int) {
-        (component.component.get(
+        component.component.get(
             SpeakerComponent::class.java
-        ) as? SpeakerComponent?)?.setPageIndex(state)
+        )?.setPageIndex(state)
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

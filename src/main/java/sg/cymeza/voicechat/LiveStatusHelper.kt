@@ -125,9 +125,9 @@ object LiveStatusHelper {
             return false
         }
 
-        val roomId = (roomInfo["room_id"] as String?)?.let { StringParser.parse(0L, it) } ?: 0L
+        val roomId = roomInfo["room_id"]?.let { StringParser.parse(0L, it) } ?: 0L
 
-        val roomUid = (roomInfo["owner_uid"] as String?)?.let { StringParser.parse(0L, it) } ?: 0L
+        val roomUid = roomInfo["owner_uid"]?.let { StringParser.parse(0L, it) } ?: 0L
 
         return roomId != 0L && roomUid != 0L
     }

@@ -13,7 +13,7 @@ import java.util.Locale
 internal class LocalFileHandler : ResponseFactory() {
 
     override fun serve(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
-        val filePath = session.parms["path"] as String?
+        val filePath = session.parms["path"]
         if (filePath != null) {
             val file = File(filePath)
             if (file.exists() && file.isFile) {

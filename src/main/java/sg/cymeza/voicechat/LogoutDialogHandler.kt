@@ -27,7 +27,7 @@ class LogoutDialogHandler : DeepLinkHandler5() {
             builder.onButtonAction = LogoutDialogListener(activity)
             // The dialog is only shown from a CompatBaseActivity; other activities get nothing.
             if (activity is CompatBaseActivity<*>) {
-                (activity as CompatBaseActivity<*>).showDialog(builder)
+                activity.showDialog(builder)
             }
         }
         // Both branches report not handled, even after showing the login page or the dialog.

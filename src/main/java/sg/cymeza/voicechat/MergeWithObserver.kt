@@ -12,6 +12,6 @@ class MergeWithObserver<S1, S2, T : Any?>(
      * Recomputes from the current values of both sources; either value may be null.
      */
     override fun onResult(value: Any?) {
-        result.setValue(block.invoke(firstSource.getValue(), secondSource.getValue()) as T?)
+        result.setValue(block.invoke(firstSource.getValue(), secondSource.getValue()))
     }
 }

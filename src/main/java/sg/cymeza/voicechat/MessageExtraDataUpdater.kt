@@ -64,7 +64,7 @@ class MessageExtraDataUpdater(
                                 next = null
                                 if (iterator.hasNext()) {
                                     next = iterator.next()
-                                    if ((next as ImMessage).id == longValue) {
+                                    if (next.id == longValue) {
                                         break@loop1
                                     }
                                 } else {

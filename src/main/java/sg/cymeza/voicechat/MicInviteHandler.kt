@@ -35,7 +35,7 @@ internal class MicInviteHandler(
         sessions.add(session)
         // The room screen's multi-live component shows the invitation.
         val screen = MicConnectController.liveScreen().get()
-        (screen?.getComponent() as ComponentManager?)?.get(MicInviteeSessionListener::class.java)
+        screen?.getComponent()?.get(MicInviteeSessionListener::class.java)
           ?.let(MicInviteeSessionInvoker(session, newInvite.micNum.toInt()))
         MicInviteRepository.sendMicInviteAck2(seqId, 0, newInvite)
       }

@@ -13,7 +13,7 @@ class MicPermissionRequestAction(
     private val permissions: ArrayList<String>
 ) : Observable.OnSubscribe<Boolean> {
     override fun call(subscriber: Subscriber<in Boolean>) {
-        val activity = component.view.getActivity() as? CompatBaseActivity<*>
+        val activity = component.view.getActivity()
         if (activity == null || activity.isFinishing) {
             subscriber.onCompleted()
             return

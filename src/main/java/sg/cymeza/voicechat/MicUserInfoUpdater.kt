@@ -51,7 +51,7 @@ suspend fun fetchUserInfo(uids: List<Int>, viewModel: MicSelectionController) {
     }
     // Every mic whose uid is in the result is overwritten, even one that already had both fields.
     for (mic in viewModel.getMics()) {
-        val struct = map.get(Integer.valueOf(mic.uid)) as UserInfoStruct?
+        val struct = map.get(Integer.valueOf(mic.uid))
         if (struct != null) {
             // headUrl is stored in extraInfo.
             mic.extraInfo = struct.headUrl

@@ -103,7 +103,7 @@ class ModuleStatusReporter : ToIntConverter<Any?> {
             val builder = StringBuilder()
             val iterator = list.iterator()
             while (iterator.hasNext()) {
-                builder.append(iterator.next() as String)
+                builder.append(iterator.next())
                 if (iterator.hasNext()) {
                     builder.append("|")
                 }

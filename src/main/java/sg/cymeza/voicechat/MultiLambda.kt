@@ -45,7 +45,7 @@ class MultiLambda(
                             EyeMatchHelper.buildAvatar(EyeMatchHelper.getAvatarInfoArray(), gender ?: "2", eyePics ?: "", uid)
                         )
                     } else if (uid == (peerUid)) {
-                        val value = callEyeEffectViewComponent.giftViewModel.userInfo.value as UserInfoStruct?
+                        val value = callEyeEffectViewComponent.giftViewModel.userInfo.value
                         if (value != null) {
                             val matchAvatarView = panel.bigWindow
                             val buildAvatarFromUser = (EyeMatchHelper.buildAvatarFromUser(value))
@@ -81,7 +81,7 @@ class MultiLambda(
                         button.setVisibility(View.GONE)
                     } else {
                         val selectedItem =
-                            multiRoomThemeMicNumViewModel.selectionLiveData.value as MultiRoomThemeMicNumItem?
+                            multiRoomThemeMicNumViewModel.selectionLiveData.value
                         if ((selectedItem == null || RoomHelper.getSessionState()
                                 .getMultiRoomType() != selectedItem.type)
                             && multiRoomThemeMicNumViewModel.repository.status == -1

@@ -25,7 +25,7 @@ class NameUpdateTask (
                 }
             }, 3
         )
-        (viewModel.userInfo.value as UserInfoStruct?)?.name = name
+        viewModel.userInfo.value?.name = name
         val config = AppInitChecker.getConfig()
         if (config != null) {
             try {
@@ -58,7 +58,7 @@ class NameUpdateTask (
             }
         }
         // The name shown goes back to the stored one.
-        (viewModel.userInfo.value as UserInfoStruct?)
+        viewModel.userInfo.value
             ?.name?.let {
                 LiveDataUtils.setValue(viewModel.nickname2LiveData, it)
             }

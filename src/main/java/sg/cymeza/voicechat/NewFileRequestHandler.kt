@@ -44,7 +44,7 @@ class NewFileRequestHandler(context: Context) : NanoHttpRequestHandler() {
                 // carried in the JSON body.
                 return NanoHTTPD.newFixedLengthResponse(
                     NanoHTTPD.Response.Status.OK,
-                    NanoHTTPD.mimeTypes()["json"] as String?,
+                    NanoHTTPD.mimeTypes()["json"],
                     AtbChannelUtil.toSafeString(res)
                 )
             }

@@ -171,7 +171,7 @@ class ObserverActionDispatcher(val target: Any, val kind: Int) : Function1<Any?,
                     val mContainer = target.entryContainer
                     if (mContainer != null) {
                         val configList =
-                            (target.entryViewModel.value as EntryViewModel).entryConfigs.current() as List<EntryConfig>?
+                            target.entryViewModel.value.entryConfigs.current()
                         val logTag = target.logTag
                         // Logs -1 when the config list is null.
                         LogFacade.v(logTag, "showEntries config size=${configList?.size ?: -1}")
@@ -181,7 +181,7 @@ class ObserverActionDispatcher(val target: Any, val kind: Int) : Function1<Any?,
                             for (data in configList) {
                                 // Entries are looked up by config type; types missing from the map
                                 // are skipped, and entries disabled after bind are dropped.
-                                val entry = (target.entryMap.value as Map<*, *>)[data.type] as BottomEntry?
+                                val entry = target.entryMap.value[data.type] as BottomEntry?
                                 if (entry != null) {
                                     entry.config = data
                                     entry.bind()

@@ -46,7 +46,7 @@ class ObserverDispatcher3(val target: Any, val caseId: Int) :
                     birthInput0.hint = text
                     val binding8 = component.binding
                     val birthInput1 = binding8.profileEditAge.contentView
-                    birthInput1.text = s0 as CharSequence?
+                    birthInput1.text = s0
                 } else {
                     val binding12 = component.binding
                     val birthInput2 = binding12.profileEditAge.contentView
@@ -87,7 +87,7 @@ class ObserverDispatcher3(val target: Any, val caseId: Int) :
             if (!networkConnected0) {
                 ToastUtils.showToast(Toast.LENGTH_SHORT, string)
             }
-            if (networkConnected0 as Boolean) {
+            if (networkConnected0) {
                 val binding3 = activity.binding
                 val emptyView = binding3.emptyView
                 val string2 = try {

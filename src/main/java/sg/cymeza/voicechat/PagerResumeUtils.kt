@@ -12,7 +12,7 @@ object PagerResumeUtils {
         if (adapter is OpenFragmentStateAdapter) {
             val itemId = adapter.getItemId(index)
             adapter.ensureFragment(index)
-            val fragment = adapter.fragments.get(itemId) as Fragment? ?: Fragment()
+            val fragment = adapter.fragments.get(itemId) ?: Fragment()
             // Runs at once only if the page is already resumed and current. Otherwise a ResumeObserver
             // on its lifecycle holds it.
             if (fragment.isResumed && viewPager.currentItem == index) {

@@ -104,7 +104,7 @@ object PerformanceHelper {
     fun onScrollStateChanged(newState: Int) {
         RxErrorLogger.logValue("pauseImageLoadIfScrolling state=", newState, "PerformanceHelper")
         // When the switch is off, scrolling never pauses or resumes the image queue.
-        if (!(scrollPauseEnabled.value as Boolean)) {
+        if (!scrollPauseEnabled.value) {
             return
         }
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -51,7 +51,7 @@ class PersonalBlockSelectListener(@JvmField val photoList: ArrayList<AlbumItem>?
         // is non-empty. A null myUserInfo passes null eye pics to the parser.
         if (reason.impeachReason == 602) {
             val eyePics = if (this.myUserInfo == null) null else this.myUserInfo.eyePics
-            val first = EyeMatchHelper.parseEyePics(eyePics).first as String?
+            val first = EyeMatchHelper.parseEyePics(eyePics).first
             if (StringUtils.isNotEmptyString(first)) {
                 impeachBean.snapshotImageUrl = first
             }

@@ -13,7 +13,7 @@ class PicMsgLongClickListener(private val fragment: PicMsgPreviewFragment) :
     override fun onLongClick(v: View): Boolean {
         val imageSource = fragment.imageSource ?: return false
         val message = fragment.message
-        (imageSource as ImVideoPicViewer).let { viewer ->
+        imageSource.let { viewer ->
             message ?: return false
             ConfirmDialogBuilder().also { builder ->
                 builder.addItem(NewResourceUtils.getStringSafe(R.string.a2e))
