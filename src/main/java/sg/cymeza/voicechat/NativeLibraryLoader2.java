@@ -62,13 +62,13 @@ public final class NativeLibraryLoader2 {
             // fall back to unpacking the library from the APK into the lib_ext dir
             ZipFile zipFile = null;
             try {
-                File soFileExtract = new File(context.getDir("lib_ext", 0), "lib" + name + ".so");
+                File soFileExtract = new File(context.getDir("lib_ext", Context.MODE_PRIVATE), "lib" + name + ".so");
                 File appFile = new File(context.getApplicationInfo().sourceDir);
-                File flagFile = new File(context.getDir("lib_ext", 0), name.concat("_717.txt"));
+                File flagFile = new File(context.getDir("lib_ext", Context.MODE_PRIVATE), name.concat("_717.txt"));
                 // The flag file is created only after a full copy. A missing flag therefore forces
                 // a fresh extraction, even if a library file is present.
                 if (!soFileExtract.exists() || !flagFile.exists()) {
-                    File[] files = context.getDir("lib_ext", 0).listFiles();
+                    File[] files = context.getDir("lib_ext", Context.MODE_PRIVATE).listFiles();
                     if (files != null) {
                         for (File file3 : files) {
                             if (file3.getName().startsWith(name) && file3.getName().endsWith("txt")) {

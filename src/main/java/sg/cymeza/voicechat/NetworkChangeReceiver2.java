@@ -72,7 +72,7 @@ public final class NetworkChangeReceiver2 extends BroadcastReceiver {
             try {
                 // Checks mobile (type 0), then wifi (type 1), then the active network. The first
                 // one found connected notifies immediately.
-                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);
+                NetworkInfo networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 if (networkInfo != null && networkInfo.isConnected()) {
                     MainHandlers.getHandler().post(settleRunnable);
                     return;
@@ -81,7 +81,7 @@ public final class NetworkChangeReceiver2 extends BroadcastReceiver {
                 Log.w("Utils", "get mobile network info failed", e);
             }
             try {
-                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+                NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (wifiInfo != null && wifiInfo.isConnected()) {
                     MainHandlers.getHandler().post(settleRunnable);
                     return;

@@ -852,7 +852,7 @@ public final class NetworkUtils {
         NetworkInfo activeNetworkInfo = null;
         NetworkInfo mobileNetInfo;
         try {
-            mobileNetInfo = systemService.getNetworkInfo(0);
+            mobileNetInfo = systemService.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (mobileNetInfo != null && mobileNetInfo.isConnected()) {
                 return true;
             }
@@ -860,7 +860,7 @@ public final class NetworkUtils {
             LogFacade.warn("", "get mobile network info failed", e);
         }
         try {
-            mobileNetInfo = systemService.getNetworkInfo(1);
+            mobileNetInfo = systemService.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             if (mobileNetInfo != null && mobileNetInfo.isConnected()) {
                 return true;
             }

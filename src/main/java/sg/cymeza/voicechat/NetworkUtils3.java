@@ -89,7 +89,7 @@ public final class NetworkUtils3 {
      */
     public static boolean isWifiConnected() {
         NetworkInfo info = getActiveNetworkInfo();
-        return info != null && info.getType() == 1 && info.isConnectedOrConnecting();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI && info.isConnectedOrConnecting();
     }
 
     /**
@@ -156,7 +156,7 @@ public final class NetworkUtils3 {
             return "wifi";
         }
         NetworkInfo info = getActiveNetworkInfo();
-        if (info != null && info.getType() == 0) {
+        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
             int subtype = info.getSubtype();
             if (subtype == 4 || subtype == 16 || subtype == 2 || subtype == 1) {
                 return "2g";

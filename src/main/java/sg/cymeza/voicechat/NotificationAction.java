@@ -31,7 +31,7 @@ public final class NotificationAction {
         this.enabled = true;
         this.icon = iconCompat;
         // iconResId stays 0 unless the icon is a resource (type 2).
-        if (iconCompat.getType() == 2) {
+        if (iconCompat.getType() == IconCompat.TYPE_RESOURCE) {
             this.iconResId = iconCompat.getResId();
         }
         // The title is stored only after passing through NotificationBuilder2.limitLength.
