@@ -42,8 +42,7 @@ object LiveComponentAssembler2 {
         attachComponent(liveRoomComponent, help)
 
         //用于分发ComponentBusEvent事件
-        val busEventComponent = BusEventComponent(help, arrayOf<ComponentEvent>(*ComponentBusEvent.values()))
-        attachComponent(busEventComponent, help)
+        attachComponent(BusEventComponent(help, arrayOf<ComponentEvent>(*ComponentBusEvent.values())), help)
 
         // room, mic-connect and video callbacks of the live session (LivePageBinder.bind built them)
         attachComponent(LiveSessionCallbackManagerComponent(help, livePageType == LivePageType.OWNER), help)
@@ -58,16 +57,13 @@ object LiveComponentAssembler2 {
         }
 
         //权限检测组件
-        val liveComponent = LivePermissionComponent(help)
-        attachComponent(liveComponent, help)
+        attachComponent(LivePermissionComponent(help), help)
 
         //ShitThingComponent
-        val shitThingComponent = ShitThingComponent(help)
-        attachComponent(shitThingComponent, help)
+        attachComponent(ShitThingComponent(help), help)
 
         //mediaComponent
-        val mediaController = MediaOpRelatedComponent(help, livePageType)
-        attachComponent(mediaController, help)
+        attachComponent(MediaOpRelatedComponent(help, livePageType), help)
 
         //主播端，观众端共用的ui交互组件
         val liveRoomUIComponent = when (livePageType) {
@@ -84,8 +80,7 @@ object LiveComponentAssembler2 {
         // the prepare page exists only for the owner and is attached last
         if (livePageType == LivePageType.OWNER) {
             //直播准备页面
-            val prepareLiveComponent = PrepareLiveComponent(help)
-            attachComponent(prepareLiveComponent, help)
+            attachComponent(PrepareLiveComponent(help), help)
         }
 
     }

@@ -21,8 +21,7 @@ class LiveReportHelper : StatDataReporter {
     override fun reportData(data: HashMap<String, String>) {
         val report = GNStatReportWrapper()
         report.putData("statType", "1")
-        val reportWithData = report.putMap(data)
-        StatReporter.reportStat(reportWithData, "0595")
+        StatReporter.reportStat(report.putMap(data), "0595")
     }
 
     companion object {

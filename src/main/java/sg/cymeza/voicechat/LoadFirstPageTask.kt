@@ -30,8 +30,7 @@ class LoadFirstPageTask(private val manager: ChatManager, private val chatId: Lo
                 ImContextHelper.reset()
                 // The byte cast cannot overflow, since size is below 20 on this branch and the
                 // count is 1 to 20.
-                val runThis = LoadMessagesTask(manager, chatId, (20 - size).toByte(), true)
-                ImHandlerUtils.runOrPost(runThis)
+                ImHandlerUtils.runOrPost(LoadMessagesTask(manager, chatId, (20 - size).toByte(), true))
             }
         }
     }

@@ -21,8 +21,7 @@ public final class LocaleWrapper implements LocaleProvider {
     */
    @Override
    public final boolean equals(Object wrapper) {
-      Object value = ((LocaleProvider) wrapper).getValue();
-      return this.localeList.equals(value);
+      return this.localeList.equals(((LocaleProvider) wrapper).getValue());
    }
 
    @Override

@@ -41,8 +41,7 @@ class LocationCallback(
             info.put("city", cityCode)
             info.put("province", provinceCode)
             info.put("city_from_gps", if (cityFromGps) "1" else "0")
-            val uid = UserInfoHelper.SafeUserInfo.getUidOrZero()
-            SharePrefManager.setPullRoomCityCache(uid, info)
+            SharePrefManager.setPullRoomCityCache(UserInfoHelper.SafeUserInfo.getUidOrZero(), info)
             LogUtil.appendAndLog(
                 StringBuilder("CityCodeInfo,cache,city=$cityCode, province=$provinceCode, isGps="),
                 if (cityFromGps) "1" else "0",
@@ -51,8 +50,7 @@ class LocationCallback(
         } else {
             LogFacade.info("LocManager", "CityCodeInfo,clean")
             val info = JSONObject()
-            val uid = UserInfoHelper.SafeUserInfo.getUidOrZero()
-            SharePrefManager.setPullRoomCityCache(uid, info)
+            SharePrefManager.setPullRoomCityCache(UserInfoHelper.SafeUserInfo.getUidOrZero(), info)
         }
         // The callback gets the result even when updateCache is false.
         callback?.onResult(cityLocation)

@@ -72,7 +72,6 @@ object LogUtils {
         val context = AppContextHolder.getContext() ?: return null
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager? ?: return null
         val processName = Application.getProcessName()
-        val info = am.getHistoricalProcessExitReasons(null, 0, 0).firstOrNull { it.processName == processName }
-        return AppExitInfo.from(info)
+        return AppExitInfo.from(am.getHistoricalProcessExitReasons(null, 0, 0).firstOrNull { it.processName == processName })
     }
 }

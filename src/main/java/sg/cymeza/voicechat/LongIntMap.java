@@ -385,8 +385,7 @@ public class LongIntMap implements Iterable<CursorEntry>, Cloneable {
         if (i > this.threshold || this.keys == null) {
             long[] oldKeys = this.keys;
             int[] oldValues = this.values;
-            int size = HashUtils.minBufferSize(i, this.loadFactor);
-            allocate(size);
+            allocate(HashUtils.minBufferSize(i, this.loadFactor));
             if (oldKeys != null) {
                 int hasZeroKeyInt;
                 if (this.hasZeroKey) {

@@ -14,7 +14,6 @@ public final class MappedConsumer implements androidx.lifecycle.Observer<Object>
 
     @Override
     public final void onChanged(Object input) {
-        Object val = mapper.apply(input);
-        target.setValue(val);
+        target.setValue(mapper.apply(input));
     }
 }

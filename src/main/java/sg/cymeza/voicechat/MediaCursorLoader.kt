@@ -40,8 +40,7 @@ abstract class MediaCursorLoader<T> {
     fun initCursor() {
         if (cursor == null) {
             AppLog.info(getTag(), "initCursor")
-            val context = AppContext2.get().contentResolver
-            cursor = createCursor(context)
+            cursor = createCursor(AppContext2.get().contentResolver)
             onCursorCreated(cursor)
             AppLog.info(getTag(), "initCursor createMediaCursor end, count: ${cursor?.count}")
         }

@@ -99,8 +99,7 @@ public final class MediaFileCache {
                 startDownload = true;
             }
         }
-        DownloadListener3 listener = new DownloadListener3(originUrl, downloadListener);
-        fileDownloader.addListener(listener);
+        fileDownloader.addListener(new DownloadListener3(originUrl, downloadListener));
         if (startDownload) {
             fileDownloader.run();
         }

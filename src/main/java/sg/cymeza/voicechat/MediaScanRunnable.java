@@ -20,8 +20,7 @@ public final class MediaScanRunnable implements Runnable {
         uploadRouter.getClass();
         File file = this.file;
         // Asks the media scanner to index the saved file, then notifies the listener.
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
-        uploadRouter.context.sendBroadcast(intent);
+        uploadRouter.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         UploadRouter.FileSavedListener fileSavedListener = uploadRouter.listener;
         // With no listener set, only the scan broadcast is sent.
         if (fileSavedListener != null) {

@@ -20,7 +20,6 @@ public final class MediaScanTask implements Runnable {
         File file = this.file;
         // Broadcasts a scan request with a file URI so the media scanner picks up the file.
         // owner.context must be non-null.
-        Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
-        owner.context.sendBroadcast(intent);
+        owner.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
     }
 }

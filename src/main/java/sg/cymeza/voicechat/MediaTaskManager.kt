@@ -77,8 +77,7 @@ class MediaTaskManager {
             task?.let {
                 AppLog.info(logTag, "cancel:$tag")
                 it.cancelled = true
-                val handler1 = holder.getHandler()
-                handler1.removeCallbacks(it)
+                holder.getHandler().removeCallbacks(it)
             }
         }
 

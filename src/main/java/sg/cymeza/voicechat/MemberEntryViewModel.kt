@@ -78,10 +78,8 @@ class MemberEntryViewModel : BaseViewModel() {
         if (s != null) {
             return try {
                 val jsonObject = JSONObject(s)
-                val value = jsonObject.optString("avatar")
-                val array = JSONArray(value)
-                val obj = array.getJSONObject(0)
-                obj.optString("url")
+                val array = JSONArray(jsonObject.optString("avatar"))
+                array.getJSONObject(0).optString("url")
             } catch (ex: Exception) {
                 LogFacade.error(g.tag, "getFrame() json is error")
                 ""

@@ -10,8 +10,7 @@ public final class MemoizedDeviceSupplier implements Supplier2 {
     public final com.google.common.base.Supplier memoizedSupplier;
 
     public MemoizedDeviceSupplier() {
-        MeasurementFlags measurementFlags = new MeasurementFlags();
-        this.memoizedSupplier = Suppliers.ofInstance(measurementFlags);
+        this.memoizedSupplier = Suppliers.ofInstance(new MeasurementFlags());
     }
 
     @Override

@@ -225,8 +225,7 @@ public final class MemoryLeakDetector extends ChatModule {
                     leakStat = new LeakStat(reference1);
                 }
 
-                EventDispatcher registry = Apm.Companion.getInstance().getPluginRegistry();
-                registry.report(detector, leakStat);
+                Apm.Companion.getInstance().getPluginRegistry().report(detector, leakStat);
             }
         }
     }

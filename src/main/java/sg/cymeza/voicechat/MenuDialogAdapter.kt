@@ -52,8 +52,7 @@ class MenuDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             R.layout.p6
         }
-        val view = LayoutInflater.from(parent.context).inflate(headerViewId, parent, false)
-        return MenuDialogViewHolder(view)
+        return MenuDialogViewHolder(LayoutInflater.from(parent.context).inflate(headerViewId, parent, false))
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -5,7 +5,6 @@ public final class MessageDispatcher {
      * Always reports failure, packing the arguments into a BridgeResult for onFailure.
      */
     public static void dispatchMessage(int chatId, String message, int hashCode, JsonResultListener callback) {
-        BridgeResult result = new BridgeResult(chatId, message, hashCode);
-        callback.onFailure(result);
+        callback.onFailure(new BridgeResult(chatId, message, hashCode));
     }
 }

@@ -12,8 +12,7 @@ object MessageFilters {
     @JvmStatic
     fun isRestrictedWhat(msg: Message): Boolean {
         // Compares what as decimal text against the string list.
-        val whatKey = msg.what.toString()
-        return RESTRICTED_WHATS.contains(whatKey)
+        return RESTRICTED_WHATS.contains(msg.what.toString())
 
     }
 

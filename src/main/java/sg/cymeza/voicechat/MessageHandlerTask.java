@@ -48,8 +48,7 @@ public final class MessageHandlerTask implements Runnable {
 
         // Delivery happens only when the insert reports success.
         if (PushMsgDbUtil.INSTANCE.insertPushMessage(context, uid, record)) {
-            AppContextHolder2 holder = AppContextHolder2.getInstance();
-            holder.sender.deliver(this.message, true, false);
+            AppContextHolder2.getInstance().sender.deliver(this.message, true, false);
         }
     }
 }

@@ -131,8 +131,7 @@ public final class MessageInserter implements Runnable {
                         item.type = 2;
                     }
 
-                    HashMap itemParams = item.toParams();
-                    groupF.add(itemParams);
+                    groupF.add(item.toParams());
                     continue;
                 }
 

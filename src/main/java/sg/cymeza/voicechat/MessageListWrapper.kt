@@ -26,8 +26,7 @@ class MessageListWrapper(@JvmField val obj: ChatDataListener) : MediaControl, Im
 
     /** A null conversion keeps no message; otherwise the converted item's message is used. */
     override fun transform(message: ImMessage): ImMessage? {
-        val item = ImMessageItem(message)
-        return obj.convertRequest(item)?.getMessage() as ImMessage?
+        return obj.convertRequest(ImMessageItem(message))?.getMessage() as ImMessage?
     }
 
     override fun fetchHistory(history: SortedLongObjectMap<List<ImMessage>>): Boolean {

@@ -70,8 +70,7 @@ public final class MessageListenerForwarder extends ImMessageObserver {
     public void onRefresh() {
         // Reports the current profileId as the only changed chat, in a one-element list.
         List<Long> profileIds = new ArrayList<>();
-        long profileId = MessageSdk.getInstance().profileId;
-        profileIds.add(profileId);
+        profileIds.add(MessageSdk.getInstance().profileId);
         delegate.onChatIdsChanged(profileIds);
     }
 

@@ -237,8 +237,7 @@ object MessageQueueWatcher {
                 // Capped at 100 messages, which bounds the time spent and the size of the dump.
                 while (msg != null && i < 100) {
                     sMsg.append("\n")
-                    val msgInfo = msg.toString()
-                    sMsg.append(msgInfo)
+                    sMsg.append(msg.toString())
 
                     // log activity thread
                     checkAnrMessage(msg, stringBuilder, extras)

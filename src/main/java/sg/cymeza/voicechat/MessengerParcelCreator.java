@@ -8,8 +8,7 @@ public final class MessengerParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        IBinder readStrongBinder = parcel.readStrongBinder();
-        return new com.google.android.gms.cloudmessaging.zzd(readStrongBinder);
+        return new com.google.android.gms.cloudmessaging.zzd(parcel.readStrongBinder());
     }
 
     @Override

@@ -6,7 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 internal fun loadMicMapBlock(uid: Int, viewModel: PrivacyViewModel): suspend CoroutineScope.() -> Unit = {
     val target = viewModel
     val repo = PrivacySettingsRepo
-    val result = repo.fetchUserConfig(uid, target.hiddenKeys)
-    val state = repo.parsePrivacySettings(result)
+    val state = repo.parsePrivacySettings(repo.fetchUserConfig(uid, target.hiddenKeys))
     BaseViewModel.emitValue(target.configFlow, state)
 }

@@ -32,8 +32,7 @@ public final class MicSeatUpdateTask implements Runnable {
         }
         // The seat view comes from the provider's showMicSeat value. A missing view ends the task
         // quietly.
-        int seatViewIndex = MultiFrameLayout.getSeatViewId(this$0.seatProvider.info().showMicSeat);
-        VoiceRoomController voiceRoomController = multiUserVideoView.getSeatView(seatViewIndex);
+        VoiceRoomController voiceRoomController = multiUserVideoView.getSeatView(MultiFrameLayout.getSeatViewId(this$0.seatProvider.info().showMicSeat));
         if (voiceRoomController == null) {
             return;
         }

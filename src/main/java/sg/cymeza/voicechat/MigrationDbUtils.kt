@@ -559,8 +559,7 @@ public object MigrationDbUtils {
     }
 
     private fun getAvailableSize(): Long {
-        val path = Environment.getDataDirectory()
-        val stat = StatFs(path.getPath())
+        val stat = StatFs(Environment.getDataDirectory().getPath())
         // Both values are widened to Long before multiplying. 1,000,000 blocks of 4096 bytes is
         // about 4.1e9, which is past Int range.
         val blockSize = stat.blockSize.toLong()

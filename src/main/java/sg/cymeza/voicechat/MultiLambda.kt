@@ -48,8 +48,7 @@ class MultiLambda(
                         val value = callEyeEffectViewComponent.giftViewModel.userInfo.value
                         if (value != null) {
                             val matchAvatarView = panel.bigWindow
-                            val buildAvatarFromUser = (EyeMatchHelper.buildAvatarFromUser(value))
-                            matchAvatarView.setAvatarData(buildAvatarFromUser)
+                            matchAvatarView.setAvatarData(EyeMatchHelper.buildAvatarFromUser(value))
                         }
                     }
                 }
@@ -93,8 +92,7 @@ class MultiLambda(
                                 // The button goes INVISIBLE first, and the rest is handed to a
                                 // runnable posted on it.
                                 button.setVisibility(View.INVISIBLE)
-                                val runnable3 = ViewActionRunnable(button, 1)
-                                button.post(runnable3)
+                                button.post(ViewActionRunnable(button, 1))
                             }
                         } else {
                             button.clearAnimation()

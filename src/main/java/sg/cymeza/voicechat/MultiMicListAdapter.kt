@@ -48,8 +48,7 @@ class MultiMicListAdapter(
                                 missingId = R.id.tv_age_and_gender
                                 val ageAndGender = ViewBindingUtils.findChildViewById(R.id.tv_age_and_gender, view) as TextView?
                                 if (ageAndGender != null) {
-                                    val binding = MjBinding(layout, layout, accept, delete, avatar, index, name, ageAndGender)
-                                    return BindingViewHolder8(binding)
+                                    return BindingViewHolder8(MjBinding(layout, layout, accept, delete, avatar, index, name, ageAndGender))
                                 }
                             }
                         }
@@ -80,11 +79,8 @@ class MultiMicListAdapter(
         )
         ViewUtils2.setVisibility(0, binding.dialogMultiMicListIcon)
         binding.dialogMultiMicListIcon.loadUrl(waitingUserInfo.headUrl)
-        val itemClick = UserClickListener(this, waitingUserInfo, viewHolder)
-        binding.itemLayout.setOnClickListener(itemClick)
-        val acceptClick = UserClickListener2(this, waitingUserInfo, viewHolder)
-        binding.dialogMultiMicListAccept.setOnClickListener(acceptClick)
-        val deleteClick = UserInfoClickListener(this, waitingUserInfo, viewHolder)
-        binding.dialogMultiMicListDelete.setOnClickListener(deleteClick)
+        binding.itemLayout.setOnClickListener(UserClickListener(this, waitingUserInfo, viewHolder))
+        binding.dialogMultiMicListAccept.setOnClickListener(UserClickListener2(this, waitingUserInfo, viewHolder))
+        binding.dialogMultiMicListDelete.setOnClickListener(UserInfoClickListener(this, waitingUserInfo, viewHolder))
     }
 }

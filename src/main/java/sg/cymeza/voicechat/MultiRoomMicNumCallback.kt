@@ -11,7 +11,6 @@ class MultiRoomMicNumCallback(handler: MultiRoomTypeResultHandler) :
         AppLog.verbose("MultiRoomMicNumRepo", "changeMultiRoomType success res: $res")
         // This is logged as success for every response, and the handler receives resCode as an Int
         // to judge it.
-        val resCode = res.resCode.toInt()
-        handler.invoke(resCode)
+        handler.invoke(res.resCode.toInt())
     }
 }

@@ -17,8 +17,7 @@ public final class NamedThreadFactory4 implements ThreadFactory {
 
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
-        PriorityRunnable priorityRunnable = new PriorityRunnable(runnable);
-        Thread newThread = this.controller.newThread(priorityRunnable);
+        Thread newThread = this.controller.newThread(new PriorityRunnable(runnable));
         // Renaming after creation replaces the default pool-thread name.
         newThread.setName(this.tag);
         return newThread;

@@ -36,8 +36,7 @@ public final class NativeExchangeKeyHandlerProvider extends ExchangeKeyHandlerPr
 
         @Override
         public byte[] encrypt(byte[] data) {
-            ByteBuffer in = ByteBuffer.wrap(data);
-            ByteBuffer encrypted = nativeImpl.encryptBuffer(in);
+            ByteBuffer encrypted = nativeImpl.encryptBuffer(ByteBuffer.wrap(data));
             byte[] result;
             // A null result from the native side comes back as an empty array.
             if (encrypted != null) {
@@ -83,8 +82,7 @@ public final class NativeExchangeKeyHandlerProvider extends ExchangeKeyHandlerPr
         @Override
         public int readCryptKey(byte[] data) {
             // The caller's array is wrapped, not copied, before it goes to the native side.
-            ByteBuffer b = ByteBuffer.wrap(data);
-            return nativeImpl.readCryptKey(b);
+            return nativeImpl.readCryptKey(ByteBuffer.wrap(data));
         }
 
         @Override
@@ -95,8 +93,7 @@ public final class NativeExchangeKeyHandlerProvider extends ExchangeKeyHandlerPr
         @Override
         public void setEarlyData(byte[] data) {
             // The caller's array is wrapped, not copied, before it goes to the native side.
-            ByteBuffer b = ByteBuffer.wrap(data);
-            nativeImpl.setEarlyData(b);
+            nativeImpl.setEarlyData(ByteBuffer.wrap(data));
         }
     }
 }

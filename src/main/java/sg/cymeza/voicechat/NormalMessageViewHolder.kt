@@ -50,8 +50,7 @@ class NormalMessageViewHolder(itemView: View) : BaseRoomViewHolder(itemView) {
         // For type 19, the avatar and nickname click handlers target the session owner's uid
         // rather than the sender's uid.
         val myUid = if (19 == liveMsg.type) {
-            val sessionState = RoomHelper.getSessionState()
-            sessionState.ownerUid()
+            RoomHelper.getSessionState().ownerUid()
         } else {
             liveMsg.uid
         }

@@ -15,8 +15,7 @@ class OpenGoIpModifyAction(
         // The cast throws on any argument that is not a Preference. Each call replaces the page
         // with a new fragment.
         it as Preference
-        val goIPModifyFragment = GoIPModifyFragment()
-        settingFragment.replaceFragment(goIPModifyFragment)
+        settingFragment.replaceFragment(GoIPModifyFragment())
         return Unit
     }
 }

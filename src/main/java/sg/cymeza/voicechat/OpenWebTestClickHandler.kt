@@ -13,7 +13,6 @@ class OpenWebTestClickHandler(val settingFragment: BaseSettingFragment) :
      * Every click opens a new test fragment, and the preference argument is not used.
      */
     override fun invoke(preference: Preference) {
-        val goWebTestFragment = GoWebTestFragment()
-        settingFragment.replaceFragment(goWebTestFragment)
+        settingFragment.replaceFragment(GoWebTestFragment())
     }
 }

@@ -34,8 +34,7 @@ public final class OverlayToastWindow {
 
         messageView = (TextView) view.findViewById(R.id.message);
 
-        final String tag = OverlayToastWindow.class.getSimpleName();
-        layoutParams.setTitle(tag);
+        layoutParams.setTitle(OverlayToastWindow.class.getSimpleName());
 
         layoutParams.packageName = context.getPackageName();
         // A sub-panel window must be given a parent window token before it is added.

@@ -126,8 +126,7 @@ public final class OverwallConfig extends IDefOverwallConfig {
             ArrayList<IDomainFronting> rulesList = new ArrayList<>();
             for (ChatConfig.Rule rule1 : rule.getValue()) {
                 rule1.getClass();
-                DomainFrontingConfigImpl.DomainFronting domainFronting = new DomainFrontingConfigImpl.DomainFronting();
-                rulesList.add(domainFronting);
+                rulesList.add(new DomainFrontingConfigImpl.DomainFronting());
             }
             if (!rulesList.isEmpty()) {
                 domainFrontingConfigImpl.rulesByCategory.put(rule.getKey(), rulesList);
@@ -140,8 +139,7 @@ public final class OverwallConfig extends IDefOverwallConfig {
             ArrayList<IDomainFronting> rulesList = new ArrayList<>();
             for (ChatConfig.Rule rule1 : rule.getValue()) {
                 rule1.getClass();
-                DomainFrontingConfigImpl.DomainFronting domainFronting = new DomainFrontingConfigImpl.DomainFronting();
-                rulesList.add(domainFronting);
+                rulesList.add(new DomainFrontingConfigImpl.DomainFronting());
             }
             if (!rulesList.isEmpty()) {
                 domainFrontingConfigImpl.fallbackRulesByCategory.put(rule.getKey(), rulesList);

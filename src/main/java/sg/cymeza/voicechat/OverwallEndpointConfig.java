@@ -27,7 +27,6 @@ public final class OverwallEndpointConfig {
     }
 
     public void commit() {
-        SharedPreferences prefs = MMKVFactory.getPrefs("titan_overwall");
-        prefs.edit().putString("overwall_url", overwallUrl).putString("overwall_address", overwallAddress).apply();
+        MMKVFactory.getPrefs("titan_overwall").edit().putString("overwall_url", overwallUrl).putString("overwall_address", overwallAddress).apply();
     }
 }

@@ -35,8 +35,7 @@ public final class PacketCodec implements PermissionChecker, FeatureMarker2 {
             bundle.putString("class", CoroutineAwaiter.getLauncherClassName(context));
             bundle.putInt("badgenumber", i);
             ContentResolver contentResolver = context.getContentResolver();
-            Uri parse = Uri.parse("content://com.huawei.android.launcher.settings/badge/");
-            contentResolver.call(parse, "change_badge", (String) null, bundle);
+            contentResolver.call(Uri.parse("content://com.huawei.android.launcher.settings/badge/"), "change_badge", (String) null, bundle);
             return true;
         } catch (Exception e) {
             Log.e("CommonBadgeUtil", "set Badge failed for huawei " + e.getMessage());

@@ -36,8 +36,7 @@ public final class PermissionHelper2 {
             RxPermissionsRequester requester = new RxPermissionsRequester(topLifecycleObserver);
             String permission = "android.permission.POST_NOTIFICATIONS";
             rx.Observable permissionResult = requester.request(permission);
-            MultiActionCallback cb = new MultiActionCallback(multiAction, 6);
-            RoomCallback callback = new RoomCallback(cb, 1);
+            RoomCallback callback = new RoomCallback(new MultiActionCallback(multiAction, 6), 1);
             permissionResult.subscribe(callback);
         } else {
             multiAction.invoke(Boolean.TRUE);

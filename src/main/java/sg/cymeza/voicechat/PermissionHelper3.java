@@ -65,8 +65,7 @@ public final class PermissionHelper3 {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The URI names the application's own package, whatever context is passed in.
-        Uri uri = Uri.fromParts("package", AppContext2.getApplication().getPackageName(), null);
-        intent.setData(uri);
+        intent.setData(Uri.fromParts("package", AppContext2.getApplication().getPackageName(), null));
         context.startActivity(intent);
     }
 

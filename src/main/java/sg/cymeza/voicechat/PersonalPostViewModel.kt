@@ -110,8 +110,7 @@ class PersonalPostViewModel : PostListViewModel() {
     }
 
     fun createPlaceholderItem(): ListItemData.NoMoreItemData {
-        val offset = ScreenUtils.dpToPx(20)
-        return ListItemData.NoMoreItemData(offset)
+        return ListItemData.NoMoreItemData(ScreenUtils.dpToPx(20))
     }
 
     fun getUserId(): Int? = userInfo?.uid

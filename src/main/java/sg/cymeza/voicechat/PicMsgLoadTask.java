@@ -42,7 +42,6 @@ public final class PicMsgLoadTask implements Runnable {
         }
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(urlString)).build();
         AbstractDataSource imageSource = (AbstractDataSource) SessionHolder.getSession().fetchDecodedImage(request, null);
-        PicMsgSaveSubscriber saver = new PicMsgSaveSubscriber(contract, urlString, imageSource, messageParam);
-        imageSource.subscribe(saver, CallerThreadExecutor.getInstance());
+        imageSource.subscribe(new PicMsgSaveSubscriber(contract, urlString, imageSource, messageParam), CallerThreadExecutor.getInstance());
     }
 }
