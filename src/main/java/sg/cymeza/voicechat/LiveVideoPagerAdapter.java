@@ -81,15 +81,15 @@ public final class LiveVideoPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // Items are the page views themselves, so identity is the match.
-        return view == obj;
+        return view == object;
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // Removal is posted to the container, not done inline, so the view leaves its parent after
         // the current pass finishes.
-        viewGroup.post(new RemoveViewRunnable(viewGroup, obj));
+        viewGroup.post(new RemoveViewRunnable(viewGroup, object));
     }
 }

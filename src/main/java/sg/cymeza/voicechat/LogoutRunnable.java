@@ -33,15 +33,15 @@ public final class LogoutRunnable implements Runnable {
         // elapsedRealtime keeps the delay unaffected by wall clock changes.
         long currentTime = SystemClock.elapsedRealtime() - startTime;
         BaseLinkdManager linkdManager = manager;
-        int d = linkdManager.session.getMyUid();
-        int i = uid;
+        int myUid = linkdManager.session.getMyUid();
+        int markUid = uid;
         // When the session uid differs from the one captured at construction, this only logs. It
         // does not close or call back.
-        if (i != d) {
-            YYLog.error("lorlator-net-linkd", "logout error, " + ("markUid=" + i + ", currUid=" + d + ", delayed=") + currentTime);
+        if (markUid != myUid) {
+            YYLog.error("lorlator-net-linkd", "logout error, " + ("markUid=" + markUid + ", currUid=" + myUid + ", delayed=") + currentTime);
             return;
         }
-        YYLog.info("lorlator-net-linkd", "logout uid=" + d + ", delayed: " + currentTime);
+        YYLog.info("lorlator-net-linkd", "logout uid=" + myUid + ", delayed: " + currentTime);
         linkdManager.close();
         Bundle bundle = new Bundle();
         // Result code 0 is reported only after close.

@@ -23,7 +23,7 @@ public final class MediaRegetTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        String str = RoomMediaLoginHandler.mediaLogTag;
+        String mediaLogTag = RoomMediaLoginHandler.mediaLogTag;
         SessionState sessionState = this.session;
         long gid = this.groupId;
         // The session may have moved to another room between posting and running. A mismatch means
@@ -34,7 +34,7 @@ public final class MediaRegetTask implements Runnable {
             StringBuilder sb = LogUtils.concatWithLong("ignore regetMedia after post as gid not matched:", gid, ",");
             sb.append(sid);
             String message = sb.toString();
-            logger.log(str, message);
+            logger.log(mediaLogTag, message);
         } else {
             RoomComponents roomComponents = this.owner.getMediaSdk();
             // With no media SDK there is nothing to reget, so the task ends silently.

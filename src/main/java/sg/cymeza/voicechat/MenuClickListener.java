@@ -37,7 +37,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 // Any nonzero type needs a WebProcessActivity target. The dialog closes on an
                 // outside touch, and item clicks go to WebLinkDialogListener.
                 WebProcessActivity activity = (WebProcessActivity) obj;
-                String str = WebProcessActivity.currentPageKey;
+                String currentPageKey = WebProcessActivity.currentPageKey;
                 DialogBuilder builder = new DialogBuilder(activity, "WebProcessMore");
                 builder.items = builder.getContext().getResources().getTextArray(R.array.a_);
                 builder.canceledOnTouchOutsideSet = true;

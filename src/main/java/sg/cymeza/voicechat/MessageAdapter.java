@@ -90,8 +90,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // view type of the message at position i; also refreshes the fallback type
     @Override
-    public final int getItemViewType(int i) {
-        ImMessage imMessage = this.messages.get(i);
+    public final int getItemViewType(int position) {
+        ImMessage imMessage = this.messages.get(position);
         int messageType = MessageUtils.getMessageType(imMessage);
         DebugLog.info("MultiTypeAdapter", "getItemViewType type:" + messageType);
         MessageListIndex messageListIndex = this.typeRegistry;
@@ -105,10 +105,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // creates a view holder through the binder registered for the view type
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
         RecyclerView parent = (RecyclerView) recyclerView;
-        ChatItemBinder item = this.typeRegistry.getItem(i);
+        ChatItemBinder item = this.typeRegistry.getItem(viewType);
         // Without DebugFlags.enabled any registered fallback binder is used. With it, the fallback
         // is used only if allowUnknownTypes is set, otherwise this throws.
         if (item == null) {
@@ -126,9 +126,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     // binds the message at position i through the binder registered for its view type
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        int itemViewType = getItemViewType(i);
-        ImMessage imMessage = this.messages.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int itemViewType = getItemViewType(position);
+        ImMessage imMessage = this.messages.get(position);
         ChatItemBinder item = this.typeRegistry.getItem(itemViewType);
         if (item == null) {
             ChatItemBinder defaultItem = this.typeRegistry.getItem(this.defaultViewType);

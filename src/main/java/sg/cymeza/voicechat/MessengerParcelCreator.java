@@ -12,7 +12,7 @@ public final class MessengerParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new com.google.android.gms.cloudmessaging.zzd[i];
+    public final Object[] newArray(int size) {
+        return new com.google.android.gms.cloudmessaging.zzd[size];
     }
 }

@@ -48,87 +48,87 @@ public interface MicconnectListener extends IInterface {
             return this;
         }
 
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 to 0xFFFFFF are the user call range and must carry the interface token;
             // codes outside it skip the check.
-            if (i >= 1 && i <= 0xFFFFFF) {
-                parcel.enforceInterface("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectListener");
-            } else if (i == 0x5f4e5446) {
-                parcel2.writeString("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectListener");
+            if (code >= 1 && code <= 0xFFFFFF) {
+                data.enforceInterface("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectListener");
+            } else if (code == 0x5f4e5446) {
+                reply.writeString("sg.dalvadex.live.room.controllers.micconnect.ipc.IMicconnectListener");
                 return true;
             }
 
-            switch (i) {
+            switch (code) {
                 case 1: {
                     // the long is sent third but passed last
-                    int first = parcel.readInt();
-                    int second = parcel.readInt();
-                    long longValue = parcel.readLong();
-                    int third = parcel.readInt();
-                    int fourth = parcel.readInt();
+                    int first = data.readInt();
+                    int second = data.readInt();
+                    long longValue = data.readLong();
+                    int third = data.readInt();
+                    int fourth = data.readInt();
                     onMicconnectSeatChanged(first, second, third, fourth, longValue);
                     return true;
                 }
                 case 2:
                     // Java evaluates arguments left to right, so these reads follow the write
                     // order of Proxy2.onMicconnectMessage; reordering parameters without changing
-                    // both sides misreads the parcel.
-                    onMicconnectMessage(parcel.readInt(), parcel.readInt(), parcel.readLong(), parcel.readInt(), parcel.readString(), parcel.readInt() != 0);
+                    // both sides misreads the data.
+                    onMicconnectMessage(data.readInt(), data.readInt(), data.readLong(), data.readInt(), data.readString(), data.readInt() != 0);
                     return true;
                 case 3: {
                     // the long is sent third but passed second
-                    int first = parcel.readInt();
-                    int second = parcel.readInt();
-                    long longValue = parcel.readLong();
-                    int third = parcel.readInt();
+                    int first = data.readInt();
+                    int second = data.readInt();
+                    long longValue = data.readLong();
+                    int third = data.readInt();
                     onMicconnectTimeUpdate(first, longValue, second, third);
                     return true;
                 }
                 case 4:
                     // The byte is read with readByte to match writeByte; booleans travel as ints,
                     // and any nonzero int reads as true.
-                    onMicconnectStatus(parcel.readInt(), parcel.readInt(), parcel.readLong(), parcel.readInt(), parcel.readByte(), parcel.readInt() != 0, parcel.readInt() != 0);
+                    onMicconnectStatus(data.readInt(), data.readInt(), data.readLong(), data.readInt(), data.readByte(), data.readInt() != 0, data.readInt() != 0);
                     return true;
                 case 5:
-                    onMicconnectMuteStateChanged(parcel.readInt(), parcel.readInt(), parcel.readLong(), parcel.readInt(), parcel.readInt() != 0, parcel.readInt() != 0);
+                    onMicconnectMuteStateChanged(data.readInt(), data.readInt(), data.readLong(), data.readInt(), data.readInt() != 0, data.readInt() != 0);
                     return true;
                 case 6:
-                    onUnsupportedMicconnectReceive(parcel.readInt());
+                    onUnsupportedMicconnectReceive(data.readInt());
                     return true;
                 case 7:
-                    onMicconnectKicked(parcel.readInt());
+                    onMicconnectKicked(data.readInt());
                     return true;
                 case 8:
                     // Only codes 8 and 9 send a reply: an exception header first, then a 1 or 0
                     // presence marker, then the parcelable when present. Proxy2 reads them in that
                     // same order.
                     SessionState sessionState = getSessionState();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     if (sessionState != null) {
-                        parcel2.writeInt(1);
-                        sessionState.writeToParcel(parcel2, 1);
+                        reply.writeInt(1);
+                        sessionState.writeToParcel(reply, 1);
                     } else {
-                        parcel2.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
                 case 9:
                     MediaIndexInfo mediaIndexInfo = getMediaIndexInfo();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     if (mediaIndexInfo != null) {
-                        parcel2.writeInt(1);
-                        mediaIndexInfo.writeToParcel(parcel2, 1);
+                        reply.writeInt(1);
+                        mediaIndexInfo.writeToParcel(reply, 1);
                     } else {
-                        parcel2.writeInt(0);
+                        reply.writeInt(0);
                     }
                     return true;
                 case 10:
                     // The map is rebuilt with this class's loader; its contents are limited to the
                     // types Parcel.writeMap can write.
-                    notifyAdjustBanInfo(parcel.readHashMap(getClass().getClassLoader()));
+                    notifyAdjustBanInfo(data.readHashMap(getClass().getClassLoader()));
                     return true;
                 default:
                     // Codes not listed here are left to Binder.onTransact.
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 

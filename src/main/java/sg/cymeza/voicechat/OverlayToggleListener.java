@@ -17,9 +17,9 @@ public final class OverlayToggleListener implements CompoundButton.OnCheckedChan
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         PushDebugActivity activity = this.pushActivity;
-        if (z) {
+        if (isChecked) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int i = PushDebugActivity.DEFAULT_INDEX;
                 if (!Settings.canDrawOverlays(activity)) {
