@@ -128,29 +128,29 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
 
     override fun run() {
         val qb = getSendChatBuffer()
-        val i = historyList
-        val d = rwLock
-        val g = chatMsgBuffer
-        val c = tag
+        val history = historyList
+        val lock = rwLock
+        val buffer = chatMsgBuffer
+        val logTag = tag
         when {
             // While recording, leftover buffered messages move to history instead of being
             // dropped, but only for a valid session. No refresh is posted again here.
             qb != null && qb.isRecording -> {
-                LiveLog.info(c, "run canceled cause isChatBufferDestroy")
-                d.runUnderWriteLock {
-                    if (!g.isEmpty() && RoomHelper.getSessionState().isValid) {
+                LiveLog.info(logTag, "run canceled cause isChatBufferDestroy")
+                lock.runUnderWriteLock {
+                    if (!buffer.isEmpty() && RoomHelper.getSessionState().isValid) {
                         LogFacade.info(
-                            c,
-                            "add left msg to historyList, size = " + g.size
+                            logTag,
+                            "add left msg to historyList, size = " + buffer.size
                         )
-                        i.addAll(g)
-                        g.clear()
+                        history.addAll(buffer)
+                        buffer.clear()
                     }
                 }
             }
 
             !sessionState.isValid -> {
-                LiveLog.info(c, "run canceled cause !sessionState.isValid")
+                LiveLog.info(logTag, "run canceled cause !sessionState.isValid")
             }
 
             // Drains at most the configured limit per pass. The else branch flushes everything
@@ -158,8 +158,8 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
             !refreshPending && ChatConfig2.limit.value > 0 -> {
                 var size = 0
                 var taken: List<LiveVideoMsg> = emptyList()
-                d.read {
-                    if (g.isNotEmpty()) {
+                lock.read {
+                    if (buffer.isNotEmpty()) {
                         val qb1 = getSendChatBuffer()
                         if (qb1 != null && qb1.isMuted) {
                             scheduleRefresh(batchSize.toLong(), "run")
@@ -167,13 +167,13 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
                             // Muted output keeps the buffer untouched and retries later.
                             return
                         }
-                        val msg = ListUtils.take(g, ChatConfig2.limit.value)
+                        val msg = ListUtils.take(buffer, ChatConfig2.limit.value)
                         getSendChatBuffer()?.onItemsChanged(msg)
-                        i.addAll(msg)
+                        history.addAll(msg)
                         size = msg.size
                         taken = msg
                     } else {
-                        if (g.isEmpty()) {
+                        if (buffer.isEmpty()) {
                             getSendChatBuffer()?.onItemsChanged(emptyList())
                         }
                         scheduleRefresh(batchSize.toLong(), "run")
@@ -182,7 +182,7 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
                 }
                 // The read lock is released before this point, so the entries just taken are
                 // located again by identity and removed wherever they now are.
-                d.runUnderWriteLock {
+                lock.runUnderWriteLock {
                     val intValue: Int = ChatConfig2.limit.value
                     var limit: Int
                     // The limit is the smaller of the config value and the count taken. For
@@ -191,19 +191,19 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
                         limit = intValue
                     }
                     for (m in taken.take(limit)) {
-                        val idx = g.indexOfFirst { it === m }
+                        val idx = buffer.indexOfFirst { it === m }
                         if (idx >= 0) {
-                            g.removeAt(idx)
+                            buffer.removeAt(idx)
                         }
                     }
-                    LogFacade.info(c, "remove chatMsgBuffer, size = " + g.size)
+                    LogFacade.info(logTag, "remove chatMsgBuffer, size = " + buffer.size)
                 }
                 scheduleRefresh(batchSize.toLong(), "run")
             }
 
             else -> {
-                d.read {
-                    if (g.isNotEmpty()) {
+                lock.read {
+                    if (buffer.isNotEmpty()) {
                         val qb1 = getSendChatBuffer()
                         if (qb1 != null && qb1.isMuted) {
                             scheduleRefresh(batchSize.toLong(), "run")
@@ -212,15 +212,15 @@ internal class LiveChatBuffer : SessionModel(), Runnable {
                         if (refreshPending) {
                             refreshPending = false
                         }
-                        getSendChatBuffer()?.onItemsChanged(g)
+                        getSendChatBuffer()?.onItemsChanged(buffer)
                     } else {
                         scheduleRefresh(batchSize.toLong(), "run")
                         return
                     }
                 }
-                d.runUnderWriteLock {
-                    i.addAll(g)
-                    g.clear()
+                lock.runUnderWriteLock {
+                    history.addAll(buffer)
+                    buffer.clear()
                 }
                 scheduleRefresh(batchSize.toLong(), "run")
             }

@@ -10,9 +10,9 @@ class LivingPushFilter : ReportDataSource() {
             // Only these push types can pass, and only while the session is valid, past preparing
             // and joined to the media group.
             2, 10, 11, 12 -> {
-                val s = RoomHelper.getSessionState()
+                val sessionState = RoomHelper.getSessionState()
                 RoomHelper.getSessionState()
-                s.isValid() && !s.isPreparing() && s.isEnterRoomProcessJoinMediaGroupSuccess()
+                sessionState.isValid() && !sessionState.isPreparing() && sessionState.isEnterRoomProcessJoinMediaGroupSuccess()
             }
             else -> false
         }

@@ -73,8 +73,8 @@ fun EyeMatchAvatarView.updateAvatar() {
     val config = YYServiceCore.getConfig()
     if (config != null) {
       try {
-        val str = config.eyePics
-        pics = if (str != null) str else ""
+        val eyePics = config.eyePics
+        pics = if (eyePics != null) eyePics else ""
         avatarInfo = config.emAvatarInfo
       } catch (e: RemoteException) {
       }

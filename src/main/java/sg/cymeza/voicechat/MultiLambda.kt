@@ -32,12 +32,12 @@ class MultiLambda(
                 }
                 val peerUid = startCallParam.peerUid
                 callEyeEffectViewComponent.javaClass
-                val str = UserInfoHelper.SafeUserInfo.getUidOrZero()
+                val myUid = UserInfoHelper.SafeUserInfo.getUidOrZero()
                 if (uid != null) {
                     val panel = callEyeEffectViewComponent.eyeEffectPanel
                     // The own uid refreshes the local avatar, and the peer uid rebuilds it from
                     // the view model's user info. Any other uid is ignored.
-                    if (uid == (str)) {
+                    if (uid == (myUid)) {
                         val me = ServiceGlobals.getConfig()
                         val gender = try { me?.gender } catch (e: android.os.RemoteException) { null }
                         val eyePics = try { me?.eyePics } catch (e: android.os.RemoteException) { null }
@@ -107,7 +107,7 @@ class MultiLambda(
                 val giftInfo = k as VGiftInfoBean
                 val reportParams = input as GiftSendReportParams
 
-                val i = giftInfo.vGiftTypeId
+                val giftTypeId = giftInfo.vGiftTypeId
 
                 // The tab id stays 0 unless the tab strip is visible.
                 var tabId = 0
@@ -134,7 +134,7 @@ class MultiLambda(
                                     if (index >= giftList.size) {
                                         break@loop0
                                     }
-                                    if (giftList[index].vGiftTypeId == i) {
+                                    if (giftList[index].vGiftTypeId == giftTypeId) {
                                         giftSite = index + 1
                                         break
                                     }

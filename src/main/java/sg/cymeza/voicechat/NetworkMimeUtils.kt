@@ -88,11 +88,11 @@ object NetworkMimeUtils {
                     fileName
                 }
 
-            val i = StringUtils2.lastIndexOf(simpleFilename, '.', 0, 6)
+            val dotIndex = StringUtils2.lastIndexOf(simpleFilename, '.', 0, 6)
             // Names without a dot and unknown extensions both fall back to
             // application/octet-stream.
-            if (i >= 0) {
-                val res = simpleFilename.substring(i + 1)
+            if (dotIndex >= 0) {
+                val res = simpleFilename.substring(dotIndex + 1)
                 // e.g. extension "png" maps to "image/png".
                 MimeTypeMap.getSingleton().getMimeTypeFromExtension(res)
                     ?: "application/octet-stream"

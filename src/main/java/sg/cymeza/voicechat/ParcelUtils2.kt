@@ -95,9 +95,9 @@ object ParcelUtils2 {
                 writeSmallHeader(out, id, 0)
             }
         } else {
-            val j = beginObjectHeader(out, id)
+            val start = beginObjectHeader(out, id)
             out.writeBundle(bundle)
-            finishObjectHeader(out, j)
+            finishObjectHeader(out, start)
         }
     }
 
@@ -108,9 +108,9 @@ object ParcelUtils2 {
                 writeSmallHeader(out, id, 0)
             }
         } else {
-            val j = beginObjectHeader(out, id)
+            val start = beginObjectHeader(out, id)
             out.writeByteArray(bytes)
-            finishObjectHeader(out, j)
+            finishObjectHeader(out, start)
         }
     }
 
@@ -178,9 +178,9 @@ object ParcelUtils2 {
             }
             writeSmallHeader(out, id, 0)
         } else {
-            val i = beginObjectHeader(out, id)
+            val start = beginObjectHeader(out, id)
             out.writeString(string)
-            finishObjectHeader(out, i)
+            finishObjectHeader(out, start)
         }
     }
 
@@ -200,9 +200,9 @@ object ParcelUtils2 {
     @JvmStatic
     fun writeStringList(out: Parcel, id: kotlin.Int, stringList: MutableList<kotlin.String>?) {
         if (stringList == null) return
-        val i = beginObjectHeader(out, id)
+        val start = beginObjectHeader(out, id)
         out.writeStringList(stringList)
-        finishObjectHeader(out, i)
+        finishObjectHeader(out, start)
     }
 
     @JvmStatic
