@@ -33,7 +33,7 @@ public final class PostActionFunction implements Function0 {
             case 0:
                 PostDetailFragment postDetailFragment = (PostDetailFragment) fragment;
                 int i2 = PostDetailFragment.DEFAULT_FLAG3;
-                PostInfoStruct postInfoStruct = (PostInfoStruct) postDetailFragment.getPostDetailViewModel().postData.getValue();
+                PostInfoStruct postInfoStruct = postDetailFragment.getPostDetailViewModel().postData.getValue();
                 ArrayList arrayList;
                 // uid falls back to 0 when the view model holds no post data.
                 int uid = postInfoStruct != null ? postInfoStruct.getPostUid() : 0;

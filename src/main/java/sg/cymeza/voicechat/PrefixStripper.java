@@ -24,7 +24,7 @@ public final class PrefixStripper implements ChatViewModelCallback {
         // Acts only while a reply is in progress.
         if (chatViewModel.isReplying()) {
             String text = baseChatPanel.getInputEditText().getText().toString();
-            LiveVideoMsg value = (LiveVideoMsg) chatViewModel.getReplyTarget().getValue();
+            LiveVideoMsg value = chatViewModel.getReplyTarget().getValue();
             if (value != null) {
                 mention = MentionUtils.toMention(value.nickname);
             } else {

@@ -23,7 +23,7 @@ public final class PushDownstreamManager implements EventListener3, PkEventListe
 
     @Override
     public final void onEventAck(CellKey channelKey, MessageCollection messageCollection) {
-        PushCommandListener registeredListener = (PushCommandListener) this.callbacks.get(channelKey);
+        PushCommandListener registeredListener = this.callbacks.get(channelKey);
         // Only an AckPushListener receives acks; other listener types are skipped.
         if (registeredListener instanceof AckPushListener) {
             ((AckPushListener) registeredListener).onAck(CameraUtils2.getUidWrapper(AppContextHolder2.appContext), messageCollection);
@@ -120,7 +120,7 @@ public final class PushDownstreamManager implements EventListener3, PkEventListe
 
     @Override
     public final void onFinishMessage(CellKey channelKey, FinishMessage message) {
-        PushCommandListener registeredListener = (PushCommandListener) this.callbacks.get(channelKey);
+        PushCommandListener registeredListener = this.callbacks.get(channelKey);
         if (registeredListener instanceof AckPushListener) {
             ((AckPushListener) registeredListener).onFinish(CameraUtils2.getUidWrapper(AppContextHolder2.appContext), message);
         }

@@ -74,7 +74,7 @@ public interface ReceiveMessageListener extends IInterface {
 					obtain.writeLong(id);
 					obtain.writeInt(status);
 					// enabled is sent as 1 or 0, and any non-zero value is read back as true.
-					obtain.writeInt((int)(enabled ? 1 : 0));
+					obtain.writeInt(enabled ? 1 : 0);
 					if (!this.remote.transact(3, obtain, (Parcel)null, 1)) {
 						final int result = DEFAULT_RESULT;
 					}
@@ -138,7 +138,7 @@ public interface ReceiveMessageListener extends IInterface {
 					final String info = parcel.readString();
 					Bundle extras;
 					if (parcel.readInt() != 0) {
-						extras = (Bundle)Bundle.CREATOR.createFromParcel(parcel);
+						extras = Bundle.CREATOR.createFromParcel(parcel);
 					}
 					else {
 						extras = null;

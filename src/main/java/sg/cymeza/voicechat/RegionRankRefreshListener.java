@@ -14,6 +14,6 @@ public final class RegionRankRefreshListener extends SimpleRefreshListener {
     public final void onRefresh() {
         int i = RegionRoomRankFragment.DEFAULT_NO_RANK;
         RegionRoomRankFragment regionRoomRankFragment = this.fragment;
-        ((RankViewModel2) regionRoomRankFragment.rankViewModel.getValue()).loadRanks(regionRoomRankFragment.rankType, regionRoomRankFragment.rankTimeType, regionRoomRankFragment.preRank);
+        regionRoomRankFragment.rankViewModel.getValue().loadRanks(regionRoomRankFragment.rankType, regionRoomRankFragment.rankTimeType, regionRoomRankFragment.preRank);
     }
 }

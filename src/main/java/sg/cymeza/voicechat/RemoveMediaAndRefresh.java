@@ -20,7 +20,7 @@ public final class RemoveMediaAndRefresh implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int intValue = ((Integer) obj).intValue();
-        PublishViewModel publishViewModel = (PublishViewModel) this.component.viewModel.getValue();
+        PublishViewModel publishViewModel = this.component.viewModel.getValue();
         publishViewModel.getClass();
         ArrayList arrayList = new ArrayList();
         LiveData liveData = publishViewModel.getCacheLiveData();

@@ -21,7 +21,7 @@ public final class ResendGifTask implements Runnable {
             return;
         }
         // The copy takes its chat type from the current session user and gets status 1.
-        ImMessage copy = (BGGifMessage) new BGGifMessage().genMessageFrom(bgMessage);
+        ImMessage copy = new BGGifMessage().genMessageFrom(bgMessage);
         copy.chatType = GifMessageHelper.resolveChatType(copy.chatId,
                 MessageSdk.getSession().userId);
         copy.status = 1;

@@ -25,7 +25,7 @@ public final class RetainedRefUpdater implements Runnable {
             // Collected references are purged first. So if the object for key is already gone, no
             // reference is found and no listener fires.
             owner.removeWeaklyReachable();
-            KeyedWeakReference reference = (KeyedWeakReference) owner.getWatchedObjects().get(key);
+            KeyedWeakReference reference = owner.getWatchedObjects().get(key);
             if (reference != null) {
                 reference.setRetainedUptimeMillis(owner.clock.uptimeMillis());
                 Iterator iterator = owner.retainedListeners.iterator();

@@ -142,7 +142,7 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
         }
         // If a call engine is registered but not ready, it gets "onRoomSessionFailed" before
         // upstream hears of the seat change. With no engine registered, only upstream is told.
-        CallEngineListener callEngineListener = (CallEngineListener) ((ServiceRegistry) this.serviceContainer).get(CallEngineListener.class);
+        CallEngineListener callEngineListener = ((ServiceRegistry) this.serviceContainer).get(CallEngineListener.class);
         if (callEngineListener != null && !callEngineListener.isReady()) {
             callEngineListener.onStatusChanged("onRoomSessionFailed");
         }
@@ -306,7 +306,7 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
         ComponentManager componentManager = this.serviceContainer;
         // With z2 false the call engine is skipped entirely, even when one is registered.
         if (z2) {
-            CallEngineListener callEngineListener = (CallEngineListener) ((ServiceRegistry) componentManager).get(CallEngineListener.class);
+            CallEngineListener callEngineListener = ((ServiceRegistry) componentManager).get(CallEngineListener.class);
             if (callEngineListener != null) {
                 // A false return leaves the task for the room controller.
                 posted = callEngineListener.postIfReady(runnable);
@@ -314,7 +314,7 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
         }
         // Looked up on every call, but post is only tried when the engine did not take the task.
         // The task is therefore handed to at most one of them.
-        RoomController roomController = (RoomController) ((ServiceRegistry) componentManager).get(RoomController.class);
+        RoomController roomController = ((ServiceRegistry) componentManager).get(RoomController.class);
         if (posted || (roomController != null && roomController.post(runnable))) {
             return;
         }

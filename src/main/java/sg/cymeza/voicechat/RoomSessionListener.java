@@ -208,7 +208,7 @@ public interface RoomSessionListener
                     // also restores null elements from their presence flags.
                     onMediaServersUpdated(
                         dat.createIntArray(),
-                        (PYYMediaServerInfo[]) dat.createTypedArray(
+                        dat.createTypedArray(
                             PYYMediaServerInfo.CREATOR),
                         dat.readInt());
                     break;

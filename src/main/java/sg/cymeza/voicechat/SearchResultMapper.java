@@ -32,7 +32,7 @@ public final class SearchResultMapper {
                 String gender;
                 UserInfoStruct userInfoStruct = sg.dalvadex.live.aidl.UserInfoStruct.AttrParser.buildFromAttr(appUserInfo.getId(), appUserInfo.getInfos());
                 // A missing "user_id" entry leaves myId null.
-                userInfoStruct.myId = (String) appUserInfo.getInfos().get("user_id");
+                userInfoStruct.myId = appUserInfo.getInfos().get("user_id");
                 int uid = userInfoStruct.getUid();
                 String str2 = userInfoStruct.headUrl;
                 String str3 = userInfoStruct.name;
@@ -82,7 +82,7 @@ public final class SearchResultMapper {
                 multiRoomStruct.roomTopic = searchRoomInfo.getRoomTopic();
                 multiRoomStruct.userCount = searchRoomInfo.getAudienceNum();
                 multiRoomStruct.setCoverBigUrl(searchRoomInfo.getRoomCoverUrl());
-                SearchMultiDescData searchMultiDescData = (SearchMultiDescData) GsonUtils.jsonToBean(SearchMultiDescData.class, searchRoomInfo.getLiveTags());
+                SearchMultiDescData searchMultiDescData = GsonUtils.jsonToBean(SearchMultiDescData.class, searchRoomInfo.getLiveTags());
                 Iterable multiDesc;
                 ArrayList arrayList3;
                 // A null parse result or missing list gives an empty list, so mRecDescList is
@@ -101,7 +101,7 @@ public final class SearchResultMapper {
                     arrayList3 = arrayList4;
                 }
                 multiRoomStruct.mRecDescList = arrayList3;
-                SearchUserData searchUserData = (SearchUserData) GsonUtils.jsonToBean(SearchUserData.class, searchRoomInfo.getMicUsers());
+                SearchUserData searchUserData = GsonUtils.jsonToBean(SearchUserData.class, searchRoomInfo.getMicUsers());
                 Iterable users;
                 ArrayList arrayList5;
                 UserInfoStruct userInfoStruct;

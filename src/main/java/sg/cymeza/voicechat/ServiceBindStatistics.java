@@ -150,8 +150,8 @@ public final class ServiceBindStatistics {
     // Prefers the UI process record and falls back to the service one
     public final long getBindTime() {
         boolean uiValid;
-        Pair<Byte, Long> uiBindStatistics = (Pair<Byte, Long>) SessionManager.readStatistics("ServiceBindStatistics_UI");
-        Pair<Byte, Long> serviceBindStatistics = (Pair<Byte, Long>) SessionManager.readStatistics("ServiceBindStatistics_Service");
+        Pair<Byte, Long> uiBindStatistics = SessionManager.readStatistics("ServiceBindStatistics_UI");
+        Pair<Byte, Long> serviceBindStatistics = SessionManager.readStatistics("ServiceBindStatistics_Service");
         // The UI record counts only with status byte 1 and a nonzero time. The service record only
         // needs status 1, so its time may be 0. Returns 0 when neither qualifies.
         if (uiBindStatistics == null || uiBindStatistics.first.byteValue() != 1 || uiBindStatistics.second.longValue() == 0) {
@@ -173,7 +173,7 @@ public final class ServiceBindStatistics {
      * most one of them.
      */
     public final long getServiceBindTime() {
-        Pair<Byte, Long> serviceBindStatistics = (Pair<Byte, Long>) SessionManager.readStatistics("ServiceBindStatistics_Service");
+        Pair<Byte, Long> serviceBindStatistics = SessionManager.readStatistics("ServiceBindStatistics_Service");
         if (serviceBindStatistics == null || serviceBindStatistics.first.byteValue() != 2) {
             return 0;
         }
@@ -184,7 +184,7 @@ public final class ServiceBindStatistics {
      * Counts only status byte 2, unlike getBindTime, which needs status 1.
      */
     public final long getUiBindTime() {
-        Pair<Byte, Long> uiBindStatistics = (Pair<Byte, Long>) SessionManager.readStatistics("ServiceBindStatistics_UI");
+        Pair<Byte, Long> uiBindStatistics = SessionManager.readStatistics("ServiceBindStatistics_UI");
         if (uiBindStatistics == null || uiBindStatistics.first.byteValue() != 2) {
             return 0;
         }

@@ -49,7 +49,7 @@ public final class ServiceRegistry2 {
     public static <T> T createService(Class<T> cls, int i) {
         T t = null;
         if (i < ServiceStaticTable.getStaticCount(cls)) {
-            T created = (T) ServiceStaticTable.createInstanceFromStatic(cls, i);
+            T created = ServiceStaticTable.createInstanceFromStatic(cls, i);
             cacheService(created, cls, i, staticCache);
             return created;
         }

@@ -15,7 +15,7 @@ public final class ServiceResolver implements Action2 {
 
     @Override public final void execute(){
        // The cast holds because the constructor only accepts a TitanIpcManager.
-       ResolvedService resolved=((TitanIpcManager)container).getService(ResolvedService.class);
+       ResolvedService resolved=container.getService(ResolvedService.class);
        holder.resolved=resolved;
     }
 }
