@@ -1,10 +1,12 @@
 package sg.cymeza.voicechat;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,27 +41,27 @@ public class PopWindowView implements View.OnTouchListener {
         this.layoutParams = new WindowManager.LayoutParams();
         // 8 is FLAG_NOT_FOCUSABLE, so key input stays with the window below. Width -1 is
         // MATCH_PARENT, height -2 is WRAP_CONTENT, and format -3 is TRANSLUCENT.
-        this.layoutParams.flags = 8;
-        this.layoutParams.width = -1;
-        this.layoutParams.height = -2;
-        this.layoutParams.format = -3;
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        this.layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.format = PixelFormat.TRANSLUCENT;
         this.layoutParams.windowAnimations = R.style.i0;
         // Type 2005 (TYPE_TOAST) is used only with useLegacyType, API 24 or lower, and a brand
         // other than the one checked; every other case uses 2 (TYPE_APPLICATION).
-        if (HandlerHolder2.useLegacyType && Build.VERSION.SDK_INT <= 24) {
+        if (HandlerHolder2.useLegacyType && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
             String brand = Build.BRAND;
             if (TextUtils.isEmpty(brand) || !brand.toLowerCase().equals("xiaomi")) {
-                this.layoutParams.type = 2005;
+                this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             } else {
-                this.layoutParams.type = 2;
+                this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
             }
         } else {
-            this.layoutParams.type = 2;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         }
 
         this.layoutParams.setTitle("BasePopView");
         // 48 is Gravity.TOP, so the popup sits at the top edge.
-        this.layoutParams.gravity = 48;
+        this.layoutParams.gravity = Gravity.TOP;
         this.layoutParams.x = 0;
         this.layoutParams.y = 0;
     }
@@ -67,7 +69,7 @@ public class PopWindowView implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         // 0 is View.VISIBLE; a hidden view does not consume the touch.
-        if (v.getVisibility() != 0) {
+        if (v.getVisibility() != View.VISIBLE) {
             return false;
         } else {
             int y = (int)event.getY();
@@ -159,7 +161,7 @@ public class PopWindowView implements View.OnTouchListener {
         if (activity != null && !activity.isFinishingOrDestroyed()) {
             int fullscreenFlag = activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN;
             if (fullscreenFlag != 0) {
-                this.rootLayout.setSystemUiVisibility(4);
+                this.rootLayout.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
 
             this.windowManager.addView(this.rootLayout, this.layoutParams);

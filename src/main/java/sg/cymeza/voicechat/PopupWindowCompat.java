@@ -20,7 +20,7 @@ public final class PopupWindowCompat {
      * unchanged.
      */
     public static void setWindowLayoutType(PopupWindow popupWindow, int layoutType) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PopupWindowCompatApi23.setWindowLayoutType(popupWindow, layoutType);
             return;
         }
@@ -48,7 +48,7 @@ public final class PopupWindowCompat {
      * field; failures are only logged, never thrown.
      */
     public static void setOverlapAnchor(PopupWindow popupWindow, boolean overlapAnchor) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // If the SDK is 23+, then call the real method
             PopupWindowCompatApi23.setOverlapAnchor(popupWindow, overlapAnchor);
             return;

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -83,14 +84,14 @@ class PostCommentAdapter(val onItemClick: (PostCommentInfoStruct) -> Unit, val o
         val showTag = ListUtils.isNotEmptyString(currentInfo.replyCommentContent)
         // 0 is View.VISIBLE and 8 is View.GONE; the reply text and its background shape are shown
         // or hidden together.
-        tagView.visibility = if (showTag) 0 else 8
+        tagView.visibility = if (showTag) View.VISIBLE else View.GONE
         val shapeView = itemViewHolder.shapeView
-        shapeView.visibility = if (ListUtils.isNotEmptyString(currentInfo.replyCommentContent)) 0 else 8
+        shapeView.visibility = if (ListUtils.isNotEmptyString(currentInfo.replyCommentContent)) View.VISIBLE else View.GONE
         val likeText = currentInfo.likeCount.toString()
         val titleView = itemViewHolder.titleView
         titleView.text = likeText
         // The like count text is always set but is hidden when the count is zero or less.
-        titleView.visibility = if (currentInfo.likeCount > 0) 0 else 8
+        titleView.visibility = if (currentInfo.likeCount > 0) View.VISIBLE else View.GONE
         // The liked state picks both the count color and the like icon.
         val likeColorRes = if (currentInfo.isLiked) R.color.a73 else R.color.a3x
         val likeColor = ResUtils.getColor(likeColorRes)
@@ -104,7 +105,7 @@ class PostCommentAdapter(val onItemClick: (PostCommentInfoStruct) -> Unit, val o
         val isAuthor = item.postUid == UserInfoHelper.myUid()
         // Delete is shown to the post author and to the commenter.
         val showDelete = isAuthor || currentInfo.commenterUid == UserInfoHelper.myUid()
-        deleteButton.visibility = if (showDelete) 0 else 8
+        deleteButton.visibility = if (showDelete) View.VISIBLE else View.GONE
         val root = itemViewHolder.root
         // Listeners are set on every bind so a recycled row calls back with its current item.
         ViewClickUtils.setOnClick(root) { onItemClick.invoke(item.info) }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import kotlinx.coroutines.launch
 
 import sg.dalvadex.live.post.detail.proto.PCS_DelTiebaPostReq
@@ -17,7 +18,7 @@ class PostDeleteViewModel : BaseViewModel() {
         AppLog.verbose(LOG_TAG, "sendDeletePost postId: " + postId)
         // With no network, only a toast is shown and no request is made.
         if (!ServiceBindingChecker.isNetworkConnected()) {
-            ToastUtils.showToastByResId(R.string.kh, 0)
+            ToastUtils.showToastByResId(R.string.kh, Toast.LENGTH_SHORT)
         } else {
             getScope().launch {
                 emitValue(deleteResultLiveData, fetchDeletePost(postId, toUid))

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.cymeza.voicechat.post.R
 import sg.dalvadex.live.post.detail.PostDetailFragment
 
@@ -9,7 +10,7 @@ import sg.dalvadex.live.post.detail.PostDetailFragment
 class PostDetailCallback2(private val fragment: PostDetailFragment) : (Boolean) -> Unit {
     override fun invoke(isCorrect: Boolean) {
         if (isCorrect) {
-        ToastUtils.showToast(0, try {
+        ToastUtils.showToast(Toast.LENGTH_SHORT, try {
             // Falls back to ResourceUtils if the first lookup throws.
             NewResourceUtils.getString(R.string.aq3)
         } catch (e: Exception) {
@@ -17,7 +18,7 @@ class PostDetailCallback2(private val fragment: PostDetailFragment) : (Boolean) 
         })
         fragment.activity?.finish()
     } else {
-        ToastUtils.showToast(0, try {
+        ToastUtils.showToast(Toast.LENGTH_SHORT, try {
             NewResourceUtils.getString(R.string.ar7)
         } catch (e: Exception) {
             ResourceUtils.getString2(R.string.ar7)

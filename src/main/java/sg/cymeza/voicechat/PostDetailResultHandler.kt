@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.cymeza.voicechat.post.R
 import sg.dalvadex.live.post.detail.PostDetailFragment
 
@@ -13,7 +14,7 @@ class PostDetailResultHandler(@JvmField val fragment: PostDetailFragment) : (Pai
             } catch (e: Exception) {
                 ResourceUtils.getString(R.string.aq3)
             }
-            ToastUtils.showToast(0, text)
+            ToastUtils.showToast(Toast.LENGTH_SHORT, text)
             // The view model is notified only on success, after the toast is shown.
             fragment.postDetailViewModel.onOperationSuccess(id)
         } else {
@@ -22,7 +23,7 @@ class PostDetailResultHandler(@JvmField val fragment: PostDetailFragment) : (Pai
             } catch (e: Exception) {
                 ResourceUtils.getString(R.string.ar7)
             }
-            ToastUtils.showToast(0, text)
+            ToastUtils.showToast(Toast.LENGTH_SHORT, text)
         }
     }
 }

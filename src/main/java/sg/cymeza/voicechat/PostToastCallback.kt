@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.cymeza.voicechat.post.R
 import sg.dalvadex.live.post.list.BasePostListFragment
 
@@ -15,7 +16,7 @@ class PostToastCallback(
             } catch (e: Exception) {
                 ResourceUtils.getString2(R.string.aq3)
             }
-            ToastUtils.showToast(0, str)
+            ToastUtils.showToast(Toast.LENGTH_SHORT, str)
             fragment.refreshList()
         } else {
             val str = try {
@@ -23,7 +24,7 @@ class PostToastCallback(
             } catch (e: Exception) {
                 ResourceUtils.getString2(R.string.ar7)
             }
-            ToastUtils.showToast(0, str)
+            ToastUtils.showToast(Toast.LENGTH_SHORT, str)
         }
     }
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import androidx.preference.Preference
 import kotlin.random.Random
 
@@ -17,12 +18,12 @@ internal class PreferenceActionHandler(private val action: Int) : Function1<Any?
                 .apply()
             MMKVFactory.getPrefs("app_status").edit()
                 .putBoolean("has_report_af_source", false).apply()
-            ToastUtils.showToast(0, "配置已重置，请触发退出登录，并杀死进程重启")
+            ToastUtils.showToast(Toast.LENGTH_SHORT, "配置已重置，请触发退出登录，并杀死进程重启")
             Unit
         }
         else -> {
             val text = obj as String
-            ToastUtils.showToast(1, "设置统计fcm上报优化配置成功: $text")
+            ToastUtils.showToast(Toast.LENGTH_LONG, "设置统计fcm上报优化配置成功: $text")
             Unit
         }
     }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import androidx.preference.Preference
 
 class PreferenceClickAction(
@@ -20,7 +21,7 @@ class PreferenceClickAction(
                 block.invoke(preference)
                 // Shown only after the block returns, and only for non-zero types.
                 ToastUtils.showToast(
-                    0,
+                    Toast.LENGTH_SHORT,
                     "\u91cd\u7f6e\u6210\u529f"
                 )
             }

@@ -110,7 +110,7 @@ public final class PreferenceUtils {
         } catch (NullPointerException e) {
             // Only SDK 33 gets the fallback. Every other NullPointerException is rethrown
             // unchanged.
-            if (Build.VERSION.SDK_INT == 33) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                 // The manufacturer check is computed once and cached in DeviceInfo.
                 if (DeviceInfo.isSamsung == null) {
                     DeviceInfo.isSamsung = Build.MANUFACTURER.toLowerCase().contains("samsung");

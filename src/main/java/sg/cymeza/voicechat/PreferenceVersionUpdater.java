@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
 import androidx.preference.Preference;
 
 public final class PreferenceVersionUpdater implements Runnable {
@@ -19,7 +20,7 @@ public final class PreferenceVersionUpdater implements Runnable {
         int shiftedVersion = version >> 16;
 
         ToastUtils.showToast(
-                0,
+                Toast.LENGTH_SHORT,
                 "拉到新的防封禁版本: " + shiftedVersion
         );
 

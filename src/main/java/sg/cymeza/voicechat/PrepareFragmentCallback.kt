@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import sg.ixvalin.live.uidesign.empty_blank.UIDesignEmptyLayout
 import sg.dalvadex.live.exports.albumtools.extra.AlbumResultExtra
@@ -55,7 +56,7 @@ class PrepareFragmentCallback(
             } catch (e: Exception) {
                 AppUtils4.getString2(R.string.he)
             }
-            ToastUtils.showToast(0, errorMsg)
+            ToastUtils.showToast(Toast.LENGTH_SHORT, errorMsg)
 
             val uploadCover = if (!liveFragment.viewModel.shouldUploadCover()) {
                 "0".toString()

@@ -1,6 +1,8 @@
 package sg.cymeza.voicechat;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,7 +30,7 @@ public final class PreparePkClickAction implements Function0 {
         } else {
             String message = this.message;
             if (message != null && !StringUtils2.isBlank(message)) {
-                ToastUtils.showToastWithGravity(0, 17, this.message);
+                ToastUtils.showToastWithGravity(Toast.LENGTH_SHORT, Gravity.CENTER, this.message);
             }
         }
         return Unit.INSTANCE;

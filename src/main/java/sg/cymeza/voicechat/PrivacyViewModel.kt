@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.dalvadex.live.user.protocol.PCS_SetUserConfigReq
 import sg.dalvadex.live.user.protocol.PCS_SetUserConfigRes
 import sg.cymeza.voicechat.UserInfoHelper.SafeUserInfo
@@ -23,7 +24,7 @@ class PrivacyViewModel : BaseViewModel() {
      */
     fun updateConfig(key: String, value: Boolean) {
         if (!NetworkUtils3.isNetworkConnected()) {
-            ToastUtils.showToastByResId(R.string.a03, 0)
+            ToastUtils.showToastByResId(R.string.a03, Toast.LENGTH_SHORT)
         } else if (jobs[key]?.isActive != true) {
             jobs[key] = CoroutineBuilders.launchWithDefaults(getScope()) {
                 val req = ProtoRequest3.Builder(PCS_SetUserConfigReq::class, PCS_SetUserConfigRes::class).also {
@@ -62,7 +63,7 @@ class PrivacyViewModel : BaseViewModel() {
                                 AppUtils4.getString2(R.string.a67)
                             }
                             // The toast shows the message followed by the numeric result code.
-                            ToastUtils.showToast(0, str + res.resCode.toInt())
+                            ToastUtils.showToast(Toast.LENGTH_SHORT, str + res.resCode.toInt())
                         }
                     }
                     // Errors are only logged, and local settings stay unchanged.

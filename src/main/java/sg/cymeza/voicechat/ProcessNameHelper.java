@@ -56,7 +56,7 @@ public final class ProcessNameHelper {
                 if (TextUtils.isEmpty(processName)) {
                     // API 28 and later ask the framework directly. Older versions read /proc
                     // first, then fall back to the running-process list.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         processName = Application.getProcessName();
                     } else {
                         int myPid = android.os.Process.myPid();
@@ -91,7 +91,7 @@ public final class ProcessNameHelper {
 
     public static AppExitInfo getExitInfo() {
         // ApplicationExitInfo exists only from API 30, so earlier versions always get null.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             return null;
         }
         // Once a lookup has finished, later calls return the cached value, even when that value is

@@ -17,7 +17,7 @@ public final class ProcessNames {
     */
    public static String getCurrentProcessName() {
       if (cachedProcessName == null) {
-         if (Build.VERSION.SDK_INT >= 28) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // API 28 and later report the name directly.
             cachedProcessName = Application.getProcessName();
          } else {

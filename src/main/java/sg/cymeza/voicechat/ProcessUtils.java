@@ -20,7 +20,7 @@ public final class ProcessUtils {
         Label_0097: {
             // API 28 and later report the process name directly. Older versions try reflection
             // first, then search the running process list.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 currentProcessName = Application.getProcessName();
             }
             else {
@@ -70,7 +70,7 @@ public final class ProcessUtils {
 
     /** The name of the process this code runs in, or null when it cannot be found. */
     public static String getProcessName() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         try {

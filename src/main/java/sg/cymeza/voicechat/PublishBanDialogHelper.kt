@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.dalvadex.live.post.detail.dialog.PublishBannedDialog
 
 object PublishBanDialogHelper {
@@ -14,7 +15,7 @@ object PublishBanDialogHelper {
                 ResourceUtils.getString(sg.cymeza.voicechat.post.R.string.ar7)
             }
 
-            ToastUtils.showToast(0, message)
+            ToastUtils.showToast(Toast.LENGTH_SHORT, message)
             return
         }
         // Seconds left until the ban ends: the cancel time minus the server time. If the server

@@ -31,7 +31,7 @@ public interface PullChatRoomUsersListener extends IInterface {
                     parcelObtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     // Flag 1 is FLAG_ONEWAY: there is no reply parcel, and transact returns
                     // without waiting. Code 2 must match onTransact.
-                    this.remote.transact(2, parcelObtain, null, 1);
+                    this.remote.transact(2, parcelObtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     parcelObtain.recycle();
                 }
@@ -55,7 +55,7 @@ public interface PullChatRoomUsersListener extends IInterface {
                     parcelObtain.writeInt(page);
                     parcelObtain.writeInt(count);
                     parcelObtain.writeInt(total);
-                    this.remote.transact(1, parcelObtain, null, 1);
+                    this.remote.transact(1, parcelObtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     parcelObtain.recycle();
                 }
@@ -71,9 +71,9 @@ public interface PullChatRoomUsersListener extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 to 16777215 are the user call range and must carry the interface token.
             // 1598968902 is IBinder.INTERFACE_TRANSACTION, which is answered with the descriptor.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
-            } else if (code == 1598968902) {
+            } else if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }

@@ -29,9 +29,9 @@ public interface PullTabEntranceListListener extends IInterface {
          // Codes 1 to 0xFFFFFF are user transactions and must carry this descriptor as their
          // interface token. 1598968902 is IBinder.INTERFACE_TRANSACTION, which is answered with
          // the descriptor.
-         if (code >= 1 && code <= 16777215) {
+         if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface("sg.dalvadex.live.aidl.IPullTabEntranceListListener");
-         } else if (code == 1598968902) {
+         } else if (code == IBinder.INTERFACE_TRANSACTION) {
             reply.writeString("sg.dalvadex.live.aidl.IPullTabEntranceListListener");
             return true;
          }
@@ -73,7 +73,7 @@ public interface PullTabEntranceListListener extends IInterface {
                data.writeList(entrances);
                // Flag 1 is FLAG_ONEWAY, so there is no reply parcel. Codes 1 and 2 must match the
                // Stub's dispatch.
-               this.remote.transact(1, data, (Parcel)null, 1);
+               this.remote.transact(1, data, (Parcel)null, IBinder.FLAG_ONEWAY);
             } finally {
                data.recycle();
             }
@@ -87,7 +87,7 @@ public interface PullTabEntranceListListener extends IInterface {
             try {
                data.writeInterfaceToken("sg.dalvadex.live.aidl.IPullTabEntranceListListener");
                data.writeInt(status);
-               this.remote.transact(2, data, (Parcel)null, 1);
+               this.remote.transact(2, data, (Parcel)null, IBinder.FLAG_ONEWAY);
             } finally {
                data.recycle();
             }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.app.Activity
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import sg.dalvadex.live.LiveVideoBaseActivity
 import sg.dalvadex.live.component.ban.PunishReporter
@@ -23,7 +24,7 @@ object PunishDialogHelper {
             // Reports 5 when triggered from input and 6 otherwise.
             PunishReporter.report(if (fromInput) 5 else 6)
             ToastUtils.showToast(
-                0,
+                Toast.LENGTH_SHORT,
                 ResourceHelper.getFormattedString(
                     R.string.ix, *arrayOf(
                         ResourceHelper.getStringSafely(R.string.j8),
@@ -78,7 +79,7 @@ object PunishDialogHelper {
                         )
                     } else {
                         ToastUtils.showToast(
-                            0,
+                            Toast.LENGTH_SHORT,
                             ResourceHelper.getFormattedString(
                                 R.string.j0, *arrayOf(
                                     TimeUtils2.formatCountdown(banEndTs - System.currentTimeMillis() / 1000)
@@ -121,7 +122,7 @@ object PunishDialogHelper {
             is PunishEvent.Timed -> {
                 // endTime is in epoch seconds and is counted down from now.
                 ToastUtils.showToast(
-                    0,
+                    Toast.LENGTH_SHORT,
                     ResourceHelper.getFormattedString(
                         R.string.ix, *arrayOf(
                             ResourceHelper.getStringSafely(R.string.j6),

@@ -80,7 +80,7 @@ class PushChannelImpl : NotificationCallback {
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_LOG_UPLOAD_TRIGGER")
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_FG_LOGIN_FAIL_TRIGGER")
                 filter.addAction("sg.cymeza.voicechat.sdk.network.action.ACTION_EXECUTE_NET_DIA")
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     AppContext.get().registerReceiver(diagnoseManager.logReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
                 } else {
                     AppContext.get().registerReceiver(diagnoseManager.logReceiver, filter)

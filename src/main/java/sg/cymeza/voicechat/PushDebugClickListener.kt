@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import android.widget.Toast
 import sg.dalvadex.live.debugtool.push.PushDebugActivity
 import sg.dalvadex.live.push.push.PushReceiver
 
@@ -12,7 +13,7 @@ class PushDebugClickListener(private val activity: PushDebugActivity) : View.OnC
     override fun onClick(view: View) {
         val pushType = activity.binding.inputField.text.toString().toIntOrNull()
         if (pushType == null) {
-            ToastUtils.showToast(0, "pushType格式错误，请修改")
+            ToastUtils.showToast(Toast.LENGTH_SHORT, "pushType格式错误，请修改")
             return
         }
         PushReceiver.dispatchPushMessage(UserInfoHelper.SafeUserInfo.getUidOrZero(), pushType, activity.binding.nameInput.text.toString())

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import android.widget.Toast
 import sg.dalvadex.live.debugtool.push.PushDebugActivity
 
 /**
@@ -24,7 +25,7 @@ class PushDebugSaveListener(
         } catch (e: NumberFormatException) {
             // 显示格式错误提示
             ToastUtils.showToast(
-                0,
+                Toast.LENGTH_SHORT,
                 "pushType格式错误，请修改"
             )
             return
@@ -46,7 +47,7 @@ class PushDebugSaveListener(
                     e.toString().substring(maxOf(0, e.toString().indexOf("line")))
             // 显示格式异常提示
             ToastUtils.showToast(
-                0,
+                Toast.LENGTH_SHORT,
                 "json 格式异常，请检查。"
             )
             return
@@ -89,6 +90,6 @@ class PushDebugSaveListener(
         // 更新悬浮窗
         pushDebugActivity.floatWindow?.pushConfig = pushList[0]
         // 显示保存成功提示
-        ToastUtils.showToast(0, "保存并应用成功")
+        ToastUtils.showToast(Toast.LENGTH_SHORT, "保存并应用成功")
     }
 }

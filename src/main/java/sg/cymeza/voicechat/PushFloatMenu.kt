@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import kotlin.math.abs
 import kotlin.math.max
 import sg.cymeza.voicechat.debug.R
@@ -114,7 +115,7 @@ class PushFloatMenu(c: Context) : LinearLayout(c) {
                                 // Starting the settings screen needs a current activity. Without
                                 // one, only a toast is shown.
                                 if (AppContext2.getCurrentActivity() == null) {
-                                    ToastUtils.showToast(0, "在APP外无法跳转到设置页，请进入 sampleapp app")
+                                    ToastUtils.showToast(Toast.LENGTH_SHORT, "在APP外无法跳转到设置页，请进入 sampleapp app")
                                 } else {
                                     AppContext2.getCurrentActivity()?.startActivity(
                                         Intent(AppContext2.getApplication(), PushDebugActivity::class.java)
@@ -126,7 +127,7 @@ class PushFloatMenu(c: Context) : LinearLayout(c) {
                                 // user to save a selection first.
                                 pushConfig?.let {
                                     PushReceiver.dispatchPushMessage(UserInfoHelper.SafeUserInfo.getUidOrZero(), it.pushType, it.pushStr)
-                                } ?: ToastUtils.showToast(0, "未选中发送的push，请点击【保存并应用】")
+                                } ?: ToastUtils.showToast(Toast.LENGTH_SHORT, "未选中发送的push，请点击【保存并应用】")
                             } else {
                                 Log.i("PushFloatMenu", "click others")
                             }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import androidx.preference.Preference
 
 class QuickBarrageResetListener : (Preference) -> Unit {
@@ -15,6 +16,6 @@ class QuickBarrageResetListener : (Preference) -> Unit {
             PrefsHelper.savePrefWithId(default, "app_status", key)
         }
         // The toast is shown regardless; save results are not checked.
-        ToastUtils.showToast(0, "重置成功")
+        ToastUtils.showToast(Toast.LENGTH_SHORT, "重置成功")
     }
 }

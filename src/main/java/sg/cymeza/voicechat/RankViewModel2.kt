@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import sg.dalvadex.live.protocol.rank.PCS_GetCommonRankListRes
 
@@ -23,7 +24,7 @@ class RankViewModel2 : BaseViewModel() {
             } catch (e: Exception) {
                 ResourceUtils.getString2(R.string.a0a)
             }
-            ToastUtils.showToast(0, msg)
+            ToastUtils.showToast(Toast.LENGTH_SHORT, msg)
             return
         }
 
@@ -41,7 +42,7 @@ class RankViewModel2 : BaseViewModel() {
                 } catch (e: Exception) {
                     ResourceUtils.getString2(R.string.ao)
                 }
-                ToastUtils.showToast(0, msg)
+                ToastUtils.showToast(Toast.LENGTH_SHORT, msg)
             }
 
             val sections = mutableListOf<RankListItem>()

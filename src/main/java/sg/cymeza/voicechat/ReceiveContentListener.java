@@ -15,11 +15,11 @@ import androidx.core.view.OnReceiveContentListener;
 public final class ReceiveContentListener implements OnReceiveContentListener {
     @Override
     public final ContentInfoCompat onReceiveContent(View view, ContentInfoCompat request) {
-        if (Log.isLoggable("ReceiveContent", 3)) {
+        if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + request);
         }
         // Requests whose source is 2 are returned untouched for the caller to handle.
-        if (request.getSource() == 2) {
+        if (request.getSource() == ContentInfoCompat.SOURCE_INPUT_METHOD) {
             return request;
         }
         ContentInfoCompat payload = request;
@@ -35,7 +35,7 @@ public final class ReceiveContentListener implements OnReceiveContentListener {
             ClipData.Item itemAt = clip.getItemAt(i);
             // With flag bit 1 set, spans are dropped through toString; otherwise styled text is
             // kept.
-            if ((flags & 1) != 0) {
+            if ((flags & ContentInfoCompat.FLAG_CONVERT_TO_PLAIN_TEXT) != 0) {
                 text = itemAt.coerceToText(context);
                 if (text instanceof Spanned) {
                     text = text.toString();

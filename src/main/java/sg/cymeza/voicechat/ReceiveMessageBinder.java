@@ -69,7 +69,7 @@ public interface ReceiveMessageBinder extends IInterface {
                 }
                 ((ReceiveMessageBinderImpl) this).registerListener(receiveMessageListener);
                 return true;
-            } else if (i != 1598968902) {
+            } else if (i != IBinder.INTERFACE_TRANSACTION) {
                 return super.onTransact(i, parcel, parcel2, i2);
             } else {
                 parcel2.writeString("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
@@ -100,7 +100,7 @@ public interface ReceiveMessageBinder extends IInterface {
                     obtain.writeByteArray(bArr);
                     obtain.writeString(str2);
                     obtain.writeString(str3);
-                    if (!this.remote.transact(1, obtain, null, 1)) {
+                    if (!this.remote.transact(1, obtain, null, IBinder.FLAG_ONEWAY)) {
                         int i4 = Stub.DEFAULT_RESULT;
                     }
                 } finally {
@@ -123,7 +123,7 @@ public interface ReceiveMessageBinder extends IInterface {
                         iBinder = receiveMessageListener.asBinder();
                     }
                     obtain.writeStrongBinder(iBinder);
-                    if (!this.remote.transact(4, obtain, null, 1)) {
+                    if (!this.remote.transact(4, obtain, null, IBinder.FLAG_ONEWAY)) {
                         int i = Stub.DEFAULT_RESULT;
                     }
                 } finally {
@@ -138,7 +138,7 @@ public interface ReceiveMessageBinder extends IInterface {
                     obtain.writeInterfaceToken("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
                     obtain.writeInt(i);
                     obtain.writeInt(i2);
-                    if (!this.remote.transact(2, obtain, null, 1)) {
+                    if (!this.remote.transact(2, obtain, null, IBinder.FLAG_ONEWAY)) {
                         int i3 = Stub.DEFAULT_RESULT;
                     }
                 } finally {

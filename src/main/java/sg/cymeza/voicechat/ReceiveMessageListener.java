@@ -57,7 +57,7 @@ public interface ReceiveMessageListener extends IInterface {
 					obtain.writeByteArray(payload);
 					obtain.writeString(extra);
 					obtain.writeString(reserved);
-					if (!this.remote.transact(1, obtain, (Parcel)null, 1)) {
+					if (!this.remote.transact(1, obtain, (Parcel)null, IBinder.FLAG_ONEWAY)) {
 						final int result = DEFAULT_RESULT;
 					}
 				} finally {
@@ -75,7 +75,7 @@ public interface ReceiveMessageListener extends IInterface {
 					obtain.writeInt(status);
 					// enabled is sent as 1 or 0, and any non-zero value is read back as true.
 					obtain.writeInt(enabled ? 1 : 0);
-					if (!this.remote.transact(3, obtain, (Parcel)null, 1)) {
+					if (!this.remote.transact(3, obtain, (Parcel)null, IBinder.FLAG_ONEWAY)) {
 						final int result = DEFAULT_RESULT;
 					}
 				} finally {
@@ -89,7 +89,7 @@ public interface ReceiveMessageListener extends IInterface {
 					obtain.writeInterfaceToken("sg.cymeza.voicechat.sdk.push.IReceiveMessageListener");
 					obtain.writeInt(type);
 					obtain.writeInt(subType);
-					if (!this.remote.transact(4, obtain, (Parcel)null, 1)) {
+					if (!this.remote.transact(4, obtain, (Parcel)null, IBinder.FLAG_ONEWAY)) {
 						final int result = DEFAULT_RESULT;
 					}
 				} finally {
@@ -108,7 +108,7 @@ public interface ReceiveMessageListener extends IInterface {
 					obtain.writeLongArray(ids);
 					obtain.writeStringArray(contents);
 					obtain.writeInt(count);
-					if (!this.remote.transact(2, obtain, (Parcel)null, 1)) {
+					if (!this.remote.transact(2, obtain, (Parcel)null, IBinder.FLAG_ONEWAY)) {
 						final int result = DEFAULT_RESULT;
 					}
 				} finally {
@@ -189,7 +189,7 @@ public interface ReceiveMessageListener extends IInterface {
 					return true;
 				}
 				// Binder's interface-query code, answered with the descriptor.
-				case 1598968902: {
+				case IBinder.INTERFACE_TRANSACTION: {
 					reply.writeString("sg.cymeza.voicechat.sdk.push.IReceiveMessageListener");
 					return true;
 				}

@@ -63,14 +63,14 @@ public final class ReconnectScheduler implements MarkerInterface6 {
                 // From API 31 a PendingIntent must state its mutability; 67108864 is
                 // PendingIntent.FLAG_IMMUTABLE. Request code 0 keeps this intent apart from the
                 // wakeup one, which uses code 1.
-                PendingIntent reconnectOperation = PendingIntent.getService(context, 0, reconnectIntent, Build.VERSION.SDK_INT >= 31 ? 67108864 : 0);
+                PendingIntent reconnectOperation = PendingIntent.getService(context, 0, reconnectIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
                 if (reconnectOperation != null) {
                     long triggerAt = now + 150000;
                     try {
                         // Type 3 is ELAPSED_REALTIME, which matches the elapsedRealtime base. It
                         // does not wake the device and is delivered at the next wake if the device
                         // sleeps through it.
-                        alarmManager.set(3, triggerAt, reconnectOperation);
+                        alarmManager.set(AlarmManager.ELAPSED_REALTIME, triggerAt, reconnectOperation);
                         LogFacade.info("ReconnectScheduler", "schedule ACTION_RECONNECT alarm time=" + now + ", interval=" + 150000);
                     } catch (Exception e) {
                         SdkLog.errorWithThrowable("ReconnectScheduler", "alarmMgr#set error.", e);
@@ -81,13 +81,13 @@ public final class ReconnectScheduler implements MarkerInterface6 {
 
                 Intent wakeupIntent = new Intent(context, cls);
                 wakeupIntent.setAction(NetworkExtras.ACTION_RECONNECT_WAKEUP);
-                PendingIntent wakeupOperation = PendingIntent.getService(context, 1, wakeupIntent, Build.VERSION.SDK_INT >= 31 ? 67108864 : 0);
+                PendingIntent wakeupOperation = PendingIntent.getService(context, 1, wakeupIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
                 if (wakeupOperation != null) {
                     long wakeupTriggerAt = now + 150000;
                     try {
                         // Type 2 is ELAPSED_REALTIME_WAKEUP, so this alarm wakes the device at the
                         // same moment the plain one is due.
-                        alarmManager.set(2, wakeupTriggerAt, wakeupOperation);
+                        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, wakeupTriggerAt, wakeupOperation);
                         LogFacade.info("ReconnectScheduler", "schedule ACTION_RECONNECT_WAKEUP alert time=" + now + ", interval=" + 150000);
                     } catch (Exception e) {
                         SdkLog.errorWithThrowable("ReconnectScheduler", "alarmMgr#set error.", e);
@@ -126,7 +126,7 @@ public final class ReconnectScheduler implements MarkerInterface6 {
                 Intent reconnectIntent = new Intent(context, cls);
                 reconnectIntent.setAction(NetworkExtras.ACTION_RECONNECT);
                 int sdkInt = Build.VERSION.SDK_INT;
-                PendingIntent reconnectOperation = PendingIntent.getService(context, 0, reconnectIntent, sdkInt >= 31 ? 67108864 : 0);
+                PendingIntent reconnectOperation = PendingIntent.getService(context, 0, reconnectIntent, sdkInt >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
                 if (reconnectOperation != null) {
                     try {
                         alarmManager.cancel(reconnectOperation);
@@ -140,7 +140,7 @@ public final class ReconnectScheduler implements MarkerInterface6 {
 
                 Intent wakeupIntent = new Intent(context, cls);
                 wakeupIntent.setAction(NetworkExtras.ACTION_RECONNECT_WAKEUP);
-                PendingIntent wakeupOperation = PendingIntent.getService(context, 1, wakeupIntent, sdkInt >= 31 ? 67108864 : 0);
+                PendingIntent wakeupOperation = PendingIntent.getService(context, 1, wakeupIntent, sdkInt >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
                 if (wakeupOperation != null) {
                     try {
                         alarmManager.cancel(wakeupOperation);

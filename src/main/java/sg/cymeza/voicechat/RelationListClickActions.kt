@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.content.Intent
+import android.widget.Toast
 import sg.dalvadex.live.personal.primary.components.PersonalNewRelationComponent
 import sg.dalvadex.live.personal.second.relation.BaseRelationActivity
 import sg.dalvadex.live.personal.second.relation.PersonRelationPageParam
@@ -36,7 +37,7 @@ class RelationButtonClickAction(private val component: PersonalNewRelationCompon
         val viewModel = component.infoViewModel
         val onDone: (Boolean) -> Unit = { ok ->
             if (ok) viewModel.loadUserRelation(uid, true)
-            else ToastUtils.showToast(0, ResourceUtils.getString(R.string.a8p))
+            else ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString(R.string.a8p))
         }
         LogFacade.info("RelationButtonClickAction", "kind=$kind uid=$uid")
         if (viewModel.relationData.value?.following == true) {

@@ -16,7 +16,7 @@ public final class RemoteCancelProxy extends RemoteServiceClient implements Remo
     try {
       // Flag 1 is IBinder.FLAG_ONEWAY, so no reply parcel is passed. The request parcel is
       // recycled even if transact throws.
-      remote.transact(2, data, (Parcel) null, 1);
+      remote.transact(2, data, (Parcel) null, IBinder.FLAG_ONEWAY);
     } finally {
       data.recycle();
     }

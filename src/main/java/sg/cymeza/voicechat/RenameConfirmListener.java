@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -32,10 +33,10 @@ public final class RenameConfirmListener implements DialogInterface.OnClickListe
         String name = editText.getText().toString().trim();
         File target = new File(parent, name);
         if (TextUtils.isEmpty(name) || target.exists() || !file.renameTo(target)) {
-            ToastUtils.showToastByResId(R.string.an1, 0);
+            ToastUtils.showToastByResId(R.string.an1, Toast.LENGTH_SHORT);
             return;
         }
-        ToastUtils.showToastByResId(R.string.an2, 0);
+        ToastUtils.showToastByResId(R.string.an2, Toast.LENGTH_SHORT);
         dialog.dismiss();
     }
 }

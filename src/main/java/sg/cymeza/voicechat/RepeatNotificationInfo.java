@@ -31,9 +31,9 @@ public final class RepeatNotificationInfo {
         // NotificationChannel only exists from API 26. Below that, the channel fields are not
         // touched and "sysTooOld" is printed instead.
         int i = Build.VERSION.SDK_INT;
-        stringBuilder.append(i >= 26 ? this.beforeChannel : "sysTooOld");
+        stringBuilder.append(i >= Build.VERSION_CODES.O ? this.beforeChannel : "sysTooOld");
         stringBuilder.append(", afterChannel=");
-        stringBuilder.append(i >= 26 ? this.afterChannel : "sysTooOld");
+        stringBuilder.append(i >= Build.VERSION_CODES.O ? this.afterChannel : "sysTooOld");
         stringBuilder.append('}');
         return stringBuilder.toString();
     }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat;
 
 import android.view.View;
+import android.widget.Toast;
 
 // Button on the input page that overwrites the title text view with the input field's text after running it through the replacer.
 public final class ReplaceTextClickListener implements View.OnClickListener {
@@ -15,6 +16,6 @@ public final class ReplaceTextClickListener implements View.OnClickListener {
 		// String.valueOf turns null text into "null", so the replacer always gets a non-null
 		// string.
 		this.holder.titleView.setText(new ConfigHolder3.UrlReplacer().replaceDomain(String.valueOf(this.holder.inputField.getText())));
-		ToastUtils.showToast(0, "replace done");
+		ToastUtils.showToast(Toast.LENGTH_SHORT, "replace done");
 	}
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.cymeza.voicechat.post.R
 import sg.dalvadex.live.post.detail.PostDetailFragment
 
@@ -14,6 +15,6 @@ class ReportCommentAction(val fragment: PostDetailFragment) : Function1<Long, Un
         } catch (e: Exception) {
             ResourceUtils.getString(R.string.aqx)
         }
-        ToastUtils.showToast(0, text)
+        ToastUtils.showToast(Toast.LENGTH_SHORT, text)
     }
 }

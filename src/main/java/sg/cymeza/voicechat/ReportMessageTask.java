@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
 import com.yy.iheima.outlets.YYServiceUnboundException;
 import com.yy.sdk.protocol.userinfo.ImpeachExtraMsg;
 
@@ -146,7 +147,7 @@ public final class ReportMessageTask implements Function0 {
             // so the caller gets no result.
             ToastUtils.showToastByResId(
                     R.string.ua,
-                    0
+                    Toast.LENGTH_SHORT
             );
         }
 

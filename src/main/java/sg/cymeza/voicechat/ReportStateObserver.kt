@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import sg.dalvadex.live.imchat.report.IMReportEditFragment
@@ -15,10 +16,10 @@ class ReportStateObserver(
     override fun onChanged(value: Boolean) {
         LogFacade.info("im_report-info", "report result $value, uid=${fragment.uid}")
         if (value) {
-            ToastUtils.showToastRes(R.string.a3v, 0)
+            ToastUtils.showToastRes(R.string.a3v, Toast.LENGTH_SHORT)
             activity.finish()
         } else {
-            ToastUtils.showToastRes(R.string.ua, 0)
+            ToastUtils.showToastRes(R.string.ua, Toast.LENGTH_SHORT)
         }
     }
 }

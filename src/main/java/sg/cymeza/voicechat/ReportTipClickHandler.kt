@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.app.Activity
 import android.view.View
+import android.widget.Toast
 import sg.ixvalin.sdk.message.datatype.ImMessage
 import sg.dalvadex.live.imchat.datatypes.BGReportTipMessage
 import sg.dalvadex.live.imchat.timeline.TimelineActivity
@@ -19,7 +20,7 @@ class ReportTipClickHandler(@JvmField val message: ImMessage) :
                 activity.isFinishing
             }
         } else {
-            ToastUtils.show(0, ResourceUtils.getString(R.string.x0))
+            ToastUtils.show(Toast.LENGTH_SHORT, ResourceUtils.getString(R.string.x0))
         }
     }
 }

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import android.widget.Toast
 import sg.ixvalin.sdk.message.datatype.ImMessage
 import sg.dalvadex.live.imchat.datatypes.BGReportTipMessage
 import sg.dalvadex.live.imchat.timeline.TimelineActivity
@@ -21,7 +22,7 @@ internal class ReportTipClickListener(
       }
     } else {
       // Any status other than "0", including null, shows this toast.
-      ToastUtils.showToast(0, AppUtils.getString(R.string.x0))
+      ToastUtils.showToast(Toast.LENGTH_SHORT, AppUtils.getString(R.string.x0))
     }
   }
 }

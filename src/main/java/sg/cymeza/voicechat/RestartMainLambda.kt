@@ -12,7 +12,7 @@ class RestartMainLambda(@JvmField val boundRef: BaseSettingFragment) : (String) 
         if (ctx != null) {
             val intent = Intent(ctx, MainActivity::class.java)
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            intent.setFlags(268468224)
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             ctx.startActivity(intent)
             // The current activity is finished after the restart intent is sent.
             ctx.finish()

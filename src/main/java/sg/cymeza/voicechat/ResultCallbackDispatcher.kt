@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.app.Activity
 import android.app.PendingIntent
+import android.widget.Toast
 import androidx.activity.result.IntentSenderRequest
 import sg.dalvadex.live.component.multiroomtheme.theme.MultiRoomThemeFragment
 import sg.dalvadex.live.component.roomdetail.RoomDetailReporter
@@ -45,7 +46,7 @@ class ResultCallbackDispatcher(val receiver: Any, val kind: Int) : (Any?) -> Any
                 LogFacade.info("PhoneNumberHintHelper", "show() launch the intent")
             } catch (e: Exception) {
                 LogFacade.error("PhoneNumberHintHelper", "show() launching the PendingIntent failed", e)
-                ToastUtils.showToastByResId(R.string.a6b, 0)
+                ToastUtils.showToastByResId(R.string.a6b, Toast.LENGTH_SHORT)
             }
             Unit
         }

@@ -37,7 +37,7 @@ public interface ResultListener10 extends IInterface {
                 try {
                     obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     // Flag 1 is FLAG_ONEWAY: no reply parcel is used, hence null.
-                    this.remote.transact(1, obtain, null, 1);
+                    this.remote.transact(1, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -50,7 +50,7 @@ public interface ResultListener10 extends IInterface {
                     obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     obtain.writeInt(i);
                     // The int follows the interface token; onTransact reads it back in that order.
-                    this.remote.transact(2, obtain, null, 1);
+                    this.remote.transact(2, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -81,9 +81,9 @@ public interface ResultListener10 extends IInterface {
         public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             // Codes 1..16777215 must carry the interface token; 1598968902 is
             // INTERFACE_TRANSACTION and is answered with the descriptor alone.
-            if (i >= 1 && i <= 16777215) {
+            if (i >= IBinder.FIRST_CALL_TRANSACTION && i <= IBinder.LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface(DESCRIPTOR);
-            } else if (i == 1598968902) {
+            } else if (i == IBinder.INTERFACE_TRANSACTION) {
                 parcel2.writeString(DESCRIPTOR);
                 return true;
             }

@@ -24,10 +24,10 @@ public interface ResultService extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 to 16777215 are the user transaction range and must carry the interface
             // token, otherwise enforceInterface throws.
-            if (code >= 1) {
-                if (code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION) {
+                if (code <= IBinder.LAST_CALL_TRANSACTION) {
                     data.enforceInterface("com.yy.sdk.lbs.ICheckPhoneListener");
-                } else if (code == 1598968902) {
+                } else if (code == IBinder.INTERFACE_TRANSACTION) {
                     reply.writeString("com.yy.sdk.lbs.ICheckPhoneListener");
                     return true;
                 }
@@ -70,7 +70,7 @@ public interface ResultService extends IInterface {
                     obtain.writeByteArray(extraData);
                     // Flag 1 is FLAG_ONEWAY, so no reply parcel is used and the call does not wait
                     // for the receiver.
-                    remote.transact(1, obtain, null, 1);
+                    remote.transact(1, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -92,7 +92,7 @@ public interface ResultService extends IInterface {
                     obtain.writeString(message);
                     // Also one-way; the message is written last to match the read order in
                     // onTransact.
-                    remote.transact(2, obtain, null, 1);
+                    remote.transact(2, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }

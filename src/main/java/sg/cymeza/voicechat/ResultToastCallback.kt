@@ -1,12 +1,14 @@
 package sg.cymeza.voicechat
 
+import android.view.Gravity
+import android.widget.Toast
 import sg.cymeza.voicechat.BlackListManager
 
 class ResultToastCallback : BlackListManager.BlackListOpListener {
     override fun onSuccess(code: Int) {
         // Codes other than 1 and 2 show no toast.
         when (code) {
-            2 -> ToastUtils.showToastByResId(R.string.ais, 0)
+            2 -> ToastUtils.showToastByResId(R.string.ais, Toast.LENGTH_SHORT)
             1 -> {
                  // NewResourceUtils is tried first; ResourceUtils is used only if it throws.
                  val tipText = try {
@@ -14,7 +16,7 @@ class ResultToastCallback : BlackListManager.BlackListOpListener {
                  } catch (e: Exception) {
                      ResourceUtils.getString(R.string.cl)
                  }
-                ToastUtils.showToastWithGravity(0, 16, tipText)
+                ToastUtils.showToastWithGravity(Toast.LENGTH_SHORT, Gravity.CENTER_VERTICAL, tipText)
             }
         }
     }
@@ -33,7 +35,7 @@ class ResultToastCallback : BlackListManager.BlackListOpListener {
             } catch (e: Exception) {
                 ResourceUtils.getString(resId)
             }
-            ToastUtils.showToastWithGravity(0, 16, tipText)
+            ToastUtils.showToastWithGravity(Toast.LENGTH_SHORT, Gravity.CENTER_VERTICAL, tipText)
         }
     }
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
 import sg.dalvadex.live.room.controllers.setting.SettingController;
 
 /** Kicks a user out of a room through the room-manage request; the result can be toasted and handed on. */
@@ -28,7 +29,7 @@ public final class RoomKickService {
             public void onOpFailed(int code) {
                 LogFacade.warn(TAG, "kickUser failed uid=" + uid + ", code=" + code);
                 if (showResultToast) {
-                    ToastUtils.showToastByResId(R.string.room_kick_failed, 0);
+                    ToastUtils.showToastByResId(R.string.room_kick_failed, Toast.LENGTH_SHORT);
                 }
                 if (listener != null) {
                     listener.onOpFailed(code);
@@ -39,7 +40,7 @@ public final class RoomKickService {
             public void onOpSuccess() {
                 LogFacade.info(TAG, "kickUser done uid=" + uid);
                 if (showResultToast) {
-                    ToastUtils.showToastByResId(R.string.room_kick_success, 0);
+                    ToastUtils.showToastByResId(R.string.room_kick_success, Toast.LENGTH_SHORT);
                 }
                 if (listener != null) {
                     listener.onOpSuccess();

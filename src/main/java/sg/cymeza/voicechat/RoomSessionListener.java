@@ -128,7 +128,7 @@ public interface RoomSessionListener
             // Codes 1 to 0xFFFFFF are user calls and must start with the interface token;
             // enforceInterface throws SecurityException on a mismatch. INTERFACE_TRANSACTION
             // instead replies with the descriptor so a peer can query it.
-            if ((code >= 1) && (code <= 0xFFFFFF)) {
+            if ((code >= IBinder.FIRST_CALL_TRANSACTION) && (code <= IBinder.LAST_CALL_TRANSACTION)) {
                 dat.enforceInterface(DESCRIPTOR);
             } else if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);

@@ -34,12 +34,12 @@ interface RoomSessionManager : IInterface {
             flags: Int
         ): Boolean {
             // Codes below 1 skip all handling here and go straight to Binder's default handling.
-            if (code >= 1) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION) {
                 // 1..16777215 is the user call range. Every such call must start with this
                 // interface token, or enforceInterface throws SecurityException.
-                if (code <= 16777215) {
+                if (code <= IBinder.LAST_CALL_TRANSACTION) {
                     data.enforceInterface("sg.dalvadex.live.room.ipc.IRoomSessionManager")
-                } else if (code == 1598968902) {
+                } else if (code == IBinder.INTERFACE_TRANSACTION) {
                     // IBinder.INTERFACE_TRANSACTION: reply with the descriptor
                     reply!!.writeString("sg.dalvadex.live.room.ipc.IRoomSessionManager")
                     return true

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -46,8 +47,8 @@ class RoomTagAdapter : RecyclerView.Adapter<RoomTagAdapter.TagViewHolder>() {
          * 4 is INVISIBLE, so both labels keep their space and swapping selection does not change
          * the row size.
          */
-        binding.tvDef.setVisibility(if (selected) 4 else 0)
-        binding.tvSel.setVisibility(if (selected) 0 else 4)
+        binding.tvDef.setVisibility(if (selected) View.INVISIBLE else View.VISIBLE)
+        binding.tvSel.setVisibility(if (selected) View.VISIBLE else View.INVISIBLE)
         binding.getRoot().setOnClickListener(RoomTagClickListener(this, tag))
     }
 

@@ -35,7 +35,7 @@ public final class RotyPostcard {
             Intent intent = postcardTarget.intent;
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from the
             // application context; setFlags replaces flags already set.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         ((PostcardTarget)navTarget).launch(ctx);

@@ -87,7 +87,7 @@ public final class RxPermissionsRequester {
     }
 
     private boolean isGranted(String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return activity != null
@@ -95,7 +95,7 @@ public final class RxPermissionsRequester {
     }
 
     private boolean isRevoked(String permission) {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && activity.getPackageManager().isPermissionRevokedByPolicy(permission, activity.getPackageName());
     }
 }

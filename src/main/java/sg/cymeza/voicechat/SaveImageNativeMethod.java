@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.URLUtil;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -27,13 +28,13 @@ public final class SaveImageNativeMethod extends BaseJSNativeMethod {
      */
     public static void saveBitmap(JsonResultListener callback, Bitmap bitmap, String fileName) {
         if (ImageStore.saveBitmap(bitmap, AppContextHolder.getContext(), fileName) != null) {
-            ToastUtils.showToast(0, ResourceUtils.getString2(R.string.a5e));
+            ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString2(R.string.a5e));
             JSONObject result = new JSONObject();
             SdkUtils.putJsonInt(result, "code", 0);
             callback.onSuccess(result);
             return;
         }
-        ToastUtils.showToast(0, ResourceUtils.getString2(R.string.wz));
+        ToastUtils.showToast(Toast.LENGTH_SHORT, ResourceUtils.getString2(R.string.wz));
         callback.onFailure(new BridgeResult(-2, "decode bitmap fail", 4));
     }
 
@@ -73,10 +74,10 @@ public final class SaveImageNativeMethod extends BaseJSNativeMethod {
             ArrayList permissions;
             // The permission set depends on API level: 34+ asks for both media permissions, 33
             // only READ_MEDIA_IMAGES, and older levels ask for external read and write.
-            if (i >= 34) {
+            if (i >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 permissions = ListUtils4.toArrayList(new String[]{"android.permission.READ_MEDIA_IMAGES",
                         "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"});
-            } else if (i == 33) {
+            } else if (i == Build.VERSION_CODES.TIRAMISU) {
                 permissions = ListUtils4.toArrayList(new String[]{"android.permission.READ_MEDIA_IMAGES"});
             } else {
                 permissions = ListUtils4.toArrayList(new String[]{"android.permission.READ_EXTERNAL_STORAGE",
@@ -105,7 +106,7 @@ public final class SaveImageNativeMethod extends BaseJSNativeMethod {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Write permission is requested only on API 23–32 and only when not yet granted (0
                 // means granted). Otherwise the download starts directly.
-                if (sdkInt < 33 && sdkInt >= 23 && PermissionCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (sdkInt < Build.VERSION_CODES.TIRAMISU && sdkInt >= Build.VERSION_CODES.M && PermissionCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     new RxPermissionsRequester(activity).request("android.permission.WRITE_EXTERNAL_STORAGE")
                             .subscribe(granted -> {
                                 // Without the permission nothing is downloaded and the page is

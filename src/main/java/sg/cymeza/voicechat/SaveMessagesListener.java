@@ -30,7 +30,7 @@ public interface SaveMessagesListener extends IInterface {
                     parcelObtain.writeInt(i2);
                     // Flag 1 is FLAG_ONEWAY: transact returns without waiting for the other side,
                     // which is why no reply parcel is passed.
-                    if (!this.remote.transact(1, parcelObtain, null, 1)) {
+                    if (!this.remote.transact(1, parcelObtain, null, IBinder.FLAG_ONEWAY)) {
                         int i3 = SaveMessagesListenerStub.TRANSACTION_onSaveResult;
                     }
                 } finally {
@@ -52,7 +52,7 @@ public interface SaveMessagesListener extends IInterface {
             if (i != 1) {
                 // 1598968902 is Binder's interface-descriptor query code, and it is answered with
                 // the descriptor string.
-                if (i != 1598968902) {
+                if (i != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(i, parcel, parcel2, i2);
                 }
                 parcel2.writeString("sg.ixvalin.sdk.message.ISaveMessagesInternalListener");

@@ -75,23 +75,23 @@ class ScreenActionFunction(
                     // The Calendar fields are YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY, MINUTE,
                     // SECOND and MILLISECOND. The lower bound is midnight on 1 January of year
                     // Y−120.
-                    instance.set(1, Calendar.getInstance().get(1) - 120)
-                    instance.set(2, 0)
-                    instance.set(5, 1)
-                    instance.set(11, 0)
-                    instance.set(12, 0)
-                    instance.set(13, 0)
-                    instance.set(14, 0)
+                    instance.set(Calendar.YEAR, Calendar.getInstance().get(Calendar.YEAR) - 120)
+                    instance.set(Calendar.MONTH, 0)
+                    instance.set(Calendar.DAY_OF_MONTH, 1)
+                    instance.set(Calendar.HOUR_OF_DAY, 0)
+                    instance.set(Calendar.MINUTE, 0)
+                    instance.set(Calendar.SECOND, 0)
+                    instance.set(Calendar.MILLISECOND, 0)
                     // The upper bound keeps the current year and month. Its day comes from
                     // getDaysInMonth(currentYear), with the time zeroed.
                     val instance2 = Calendar.getInstance()
-                    val currentYear = Calendar.getInstance().get(1)
-                    instance2.set(1, currentYear)
-                    instance2.set(5, UserBirthdayHelper.getDaysInMonth(currentYear))
-                    instance2.set(11, 0)
-                    instance2.set(12, 0)
-                    instance2.set(13, 0)
-                    instance2.set(14, 0)
+                    val currentYear = Calendar.getInstance().get(Calendar.YEAR)
+                    instance2.set(Calendar.YEAR, currentYear)
+                    instance2.set(Calendar.DAY_OF_MONTH, UserBirthdayHelper.getDaysInMonth(currentYear))
+                    instance2.set(Calendar.HOUR_OF_DAY, 0)
+                    instance2.set(Calendar.MINUTE, 0)
+                    instance2.set(Calendar.SECOND, 0)
+                    instance2.set(Calendar.MILLISECOND, 0)
                     if (userInfo != null) {
                         str = userInfo.birthday
                     }
@@ -103,10 +103,10 @@ class ScreenActionFunction(
                         if (parseDate != null) {
                             // The time is zeroed so it compares as a date against the midnight
                             // bound.
-                            parseDate.set(11, 0)
-                            parseDate.set(12, 0)
-                            parseDate.set(13, 0)
-                            parseDate.set(14, 0)
+                            parseDate.set(Calendar.HOUR_OF_DAY, 0)
+                            parseDate.set(Calendar.MINUTE, 0)
+                            parseDate.set(Calendar.SECOND, 0)
+                            parseDate.set(Calendar.MILLISECOND, 0)
                             if (parseDate.getTimeInMillis() <= instance2.getTimeInMillis()) {
                                 calendar = parseDate
                                 LogFacade.debug(
@@ -120,13 +120,13 @@ class ScreenActionFunction(
                     // upper bound.
                     if (calendar == null) {
                         var instance3 = Calendar.getInstance()
-                        instance3.set(1, 2006)
-                        instance3.set(2, 0)
-                        instance3.set(5, 1)
-                        instance3.set(11, 0)
-                        instance3.set(12, 0)
-                        instance3.set(13, 0)
-                        instance3.set(14, 0)
+                        instance3.set(Calendar.YEAR, 2006)
+                        instance3.set(Calendar.MONTH, 0)
+                        instance3.set(Calendar.DAY_OF_MONTH, 1)
+                        instance3.set(Calendar.HOUR_OF_DAY, 0)
+                        instance3.set(Calendar.MINUTE, 0)
+                        instance3.set(Calendar.SECOND, 0)
+                        instance3.set(Calendar.MILLISECOND, 0)
                         if (instance3.getTimeInMillis() > instance2.getTimeInMillis()) {
                             // After this, the initial date and the upper bound are the same
                             // Calendar object, so mutating one changes the other.

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.os.SystemClock
+import android.widget.Toast
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sg.dalvadex.live.protocol.emoji.EmojiInfo
@@ -22,7 +23,7 @@ suspend fun sendEmojiCoroutine(delayTime : Long, viewModel : EmojiViewModel, emo
             } else if (SystemClock.elapsedRealtime() <= EmojiSendThrottle.nextSendTime) {
                 // still throttled: show the toast only once until the next allowed send
                 if (EmojiSendThrottle.showThrottleToast) {
-                    ToastUtils.showToastByResId(R.string.n4, 0)
+                    ToastUtils.showToastByResId(R.string.n4, Toast.LENGTH_SHORT)
                     EmojiSendThrottle.showThrottleToast = false
                 }
             } else {

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.dalvadex.live.protocol.emoji.EmojiInfo
 import sg.dalvadex.live.protocol.emoji.PCS_UseEmojiReq
 import sg.dalvadex.live.protocol.emoji.PCS_UseEmojiRes
@@ -42,6 +43,6 @@ suspend fun sendEmojiRequest(emoji: EmojiInfo, holder: EmojiViewModel.ObserverHo
         )
         BaseViewModel.emitValue(holder.viewModel.resultLiveData, sent)
     } else {
-        ToastUtils.showToastByResId(R.string.a0a, 0)
+        ToastUtils.showToastByResId(R.string.a0a, Toast.LENGTH_SHORT)
     }
 }

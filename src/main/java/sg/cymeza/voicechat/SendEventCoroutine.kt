@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
+
 // Checks the ban status and reports the outcome through the view model's state and events.
 internal suspend fun CoverUploadViewModel.sendEventCoroutine() {
     // pendingUpload stays true across the suspending check. If checkBanStatus throws, it is never
@@ -20,7 +22,7 @@ internal suspend fun CoverUploadViewModel.sendEventCoroutine() {
             } catch (e: Exception) {
                 ResourceUtils.getString(R.string.a0a)
             }
-            ToastUtils.showToast(0, text)
+            ToastUtils.showToast(Toast.LENGTH_SHORT, text)
         }
     }
 

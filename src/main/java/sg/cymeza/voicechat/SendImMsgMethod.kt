@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import org.json.JSONObject
 
 class SendImMsgMethod(ctx: JsHandlerContext) : JsHandlerBase(ctx) {
@@ -113,7 +114,7 @@ class SendImMsgMethod(ctx: JsHandlerContext) : JsHandlerBase(ctx) {
         fun sendErrorResult(errorMsg: String, callback: JsonResultListener) {
             // Failures use code -1.
             callback.onFailure(BridgeResult(-1, errorMsg))
-            ToastUtils.showToast(0, "BaseJSNativeMethod: $errorMsg")
+            ToastUtils.showToast(Toast.LENGTH_SHORT, "BaseJSNativeMethod: $errorMsg")
         }
     }
 }

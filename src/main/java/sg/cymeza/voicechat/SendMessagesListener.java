@@ -29,7 +29,7 @@ public interface SendMessagesListener extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // 1598968902 is Binder.INTERFACE_TRANSACTION. The reply carries the descriptor so
             // callers can check the interface.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 if (code == 1) {
                     // Reads must follow the write order in Proxy2.onMessagesSent: flag int, uid
                     // int, map, then a presence int before the optional ImBatchMessage.
@@ -72,7 +72,7 @@ public interface SendMessagesListener extends IInterface {
                     }
                     // Flag 1 is FLAG_ONEWAY: the call returns without waiting, so no reply parcel
                     // is passed.
-                    if (!this.remote.transact(1, _data, null, 1)) {
+                    if (!this.remote.transact(1, _data, null, IBinder.FLAG_ONEWAY)) {
                         int ignored = Stub.TRANSACTION_CODE;
                     }
                 } finally {

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import sg.cymeza.voicechat.core.base.CommonDialog;
 import sg.cymeza.voicechat.core.base.IBaseDialog;
@@ -26,7 +27,7 @@ public final class ServerConfigDialogListener implements IBaseDialog.ActionListe
 
         // Both fields must be non-empty; otherwise a toast is shown and nothing is saved.
         if (TextUtils.isEmpty(ipMsg) || TextUtils.isEmpty(portMsg)) {
-            ToastUtils.showToast(0, "IP or Port is Empty, Save Error");
+            ToastUtils.showToast(Toast.LENGTH_SHORT, "IP or Port is Empty, Save Error");
             return;
         }
         // Integer.MIN_VALUE is the fallback passed to parseIntOr. Being negative, it fails the
@@ -34,7 +35,7 @@ public final class ServerConfigDialogListener implements IBaseDialog.ActionListe
         int port = AppUtils.parseIntOr(Integer.MIN_VALUE, portMsg);
         // Accepts 0 through 65535 inclusive, the TCP and UDP port range.
         if (port < 0 || port > 65535) {
-            ToastUtils.showToast(0, "Port format error");
+            ToastUtils.showToast(Toast.LENGTH_SHORT, "Port format error");
         } else {
             HookDebugMenu owner = this.owner;
             CompatBaseActivity callback = this.callback;

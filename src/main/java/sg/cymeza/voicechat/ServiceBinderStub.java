@@ -27,7 +27,7 @@ public class ServiceBinderStub extends Binder implements IInterface {
     public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         // Codes up to 0xFFFFFF are app-defined and must carry this interface token; higher codes
         // try Binder's built-in handling first.
-        if (i <= 16777215) {
+        if (i <= IBinder.LAST_CALL_TRANSACTION) {
             parcel.enforceInterface(getInterfaceDescriptor());
         } else if (super.onTransact(i, parcel, parcel2, i2)) {
             return true;

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.widget.Toast;
 
 /** Network state checks for the screens, read from {@link CallManager}. */
 public final class ServiceBindingChecker {
@@ -23,7 +24,7 @@ public final class ServiceBindingChecker {
     public static boolean checkNetworkAndToast(String message) {
         boolean ok = isNetworkConnected();
         if (!ok) {
-            ToastUtils.showToast(0, message);
+            ToastUtils.showToast(Toast.LENGTH_SHORT, message);
         }
         return ok;
     }
@@ -32,7 +33,7 @@ public final class ServiceBindingChecker {
     public static void showDialog(CharSequence message) {
         Activity activity = AppContext2.getTopActivity();
         if (activity == null || activity.isFinishing()) {
-            ToastUtils.showToast(0, message);
+            ToastUtils.showToast(Toast.LENGTH_SHORT, message);
             return;
         }
         new AlertDialog.Builder(activity)
