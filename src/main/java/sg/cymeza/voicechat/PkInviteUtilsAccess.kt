@@ -11,11 +11,11 @@ import sg.dalvadex.live.pk.common.base.PkInviteSubTab
 object PkInviteUtils {
     /** Whether the device can run the new PK timer animation. */
     @JvmField
-    val lazyUserInfoFetcher: LazyValue<Boolean> = LazyUtils.lazyNone { sg.cymeza.voicechat.lazyUserInfoFetcher.value as Boolean }
+    val lazyUserInfoFetcher: LazyValue<Boolean> = LazyUtils.lazyNone { sg.cymeza.voicechat.lazyUserInfoFetcher.value }
 
     /** Whether the PK blast-gift effects may be shown. */
     @JvmField
-    val lazyPkHelper: LazyValue<Boolean> = LazyUtils.lazy { sg.cymeza.voicechat.lazyPkHelper.value as Boolean }
+    val lazyPkHelper: LazyValue<Boolean> = LazyUtils.lazy { sg.cymeza.voicechat.lazyPkHelper.value }
 
     @JvmStatic
     suspend fun fetchUserInfo(uid: Int): UserInfoStruct? = sg.cymeza.voicechat.fetchUserInfo(uid)

@@ -15,7 +15,7 @@ class PostListCallback(
             isRefreshing = false
             setLoadingMore(false)
         }
-        (fragment.postDetailViewModel.postInfo.value as PostInfoStruct?)?.let { struct ->
+        fragment.postDetailViewModel.postInfo.value?.let { struct ->
             val currentStatus2 = struct.status
             val authorUid = struct.postUid
 

@@ -151,7 +151,7 @@ object ProcessUtils2 {
                     val link = try {
                         Os.readlink(file.absolutePath)
                     } catch (e: Exception) {
-                        null as String?
+                        null
                     }
                     var last: String? = null
                     if (link != null) {

@@ -13,7 +13,7 @@ object PropVersionInitAction {
         // loaded false, so a later call asks again.
         if (PropTypeConfig.loaded) return
 
-        val res = ProtoRequest3.Builder(PCS_GetSupportBackPackTypesReq(), PCS_GetSupportBackPackTypesRes::class).build().sendForResult() as PCS_GetSupportBackPackTypesRes? ?: return
+        val res = ProtoRequest3.Builder(PCS_GetSupportBackPackTypesReq(), PCS_GetSupportBackPackTypesRes::class).build().sendForResult() ?: return
         LogFacade.verbose("PropVersionManager#", "init $res")
         if (res.rescDesc == 200) {
             PropTypeConfig.supportBackpackTypes = res.getSupportBackpackTypes()

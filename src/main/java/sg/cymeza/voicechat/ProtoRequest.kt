@@ -43,7 +43,7 @@ class ProtoRequest<REQ : IProtocol, RES : IProtocol>(builder: ProtoRequest2.Buil
     fun deliverResult(result: IProtocol?, error: ProtoException?) {
         // When no callback is set, there is nobody to notify, so the response is not even
         // validated.
-        if ((builder as ProtoRequest2.Builder<REQ, RES>).successCallback == null && (builder as ProtoRequest2.Builder<REQ, RES>).errorCallback == null) return
+        if (builder.successCallback == null && builder.errorCallback == null) return
         // A non-null result goes through validateResponse, which yields the result/error pair to
         // deliver. Otherwise the given error is passed on unchanged.
         val (r, e: Throwable?) = if (result != null) {

@@ -14,7 +14,7 @@ open class ProtoRequest3<REQ : IProtocol, RES : IProtocol>(builder: ProtoRequest
     @Throws(Throwable::class)
     suspend fun sendAndAwait(): RES {
         try {
-            val result = ProtoRequester.request(this) as RES
+            val result = ProtoRequester.request(this)
             // A ResError thrown here is caught below, so the error callback also fires for bad
             // result codes.
             this.checkResponse(result)
@@ -35,7 +35,7 @@ open class ProtoRequest3<REQ : IProtocol, RES : IProtocol>(builder: ProtoRequest
 
     @Suppress("UNCHECKED_CAST")
     suspend fun sendForResult(): RES? {
-        val response = ProtoRequester.requestOrNull(this) as RES?
+        val response = ProtoRequester.requestOrNull(this)
         if (response == null) {
             // A null response returns null without invoking either callback.
             return null

@@ -179,7 +179,7 @@ object ProtoRequester {
             // This cast is unchecked under erasure. A response of the wrong type only fails where
             // the caller uses it as RES.
             @Suppress("UNCHECKED_CAST")
-            cont.resume(response as RES)
+            cont.resume(response)
         }
 
         override fun onError(code: Int) {
@@ -256,7 +256,7 @@ object ProtoRequester {
                 return
             }
             @Suppress("UNCHECKED_CAST")
-            cont.resume(Result4.Success(response as RES))
+            cont.resume(Result4.Success(response))
         }
 
         override fun onError(code: Int) {

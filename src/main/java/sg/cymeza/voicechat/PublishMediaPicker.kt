@@ -6,7 +6,7 @@ import sg.dalvadex.live.post.report.PostEditReporter
 class PublishMediaPicker(private val component: PostPublishMediaComponent) : () -> Any {
 
     override fun invoke(): Any {
-        val viewModel = component.viewModel.value as PublishViewModel
+        val viewModel = component.viewModel.value
         // The AddItem placeholder is not counted, and a null list counts as 0.
         val count = (viewModel.cacheLiveData.value as List<*>?)?.filter {
             it !is PickerItem.AddItem

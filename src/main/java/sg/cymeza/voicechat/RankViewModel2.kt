@@ -33,7 +33,7 @@ class RankViewModel2 : BaseViewModel() {
             // Any non-success result returns silently and nothing is emitted.
             if (result !is Result4.Success) return@launchWithDefaults
 
-            val resp = result.data as PCS_GetCommonRankListRes
+            val resp = result.data
             // Code 201 only adds a toast. It is not 0 or 200, so both sections are still emitted
             // empty.
             if (resp.resCode == 201) {

@@ -15,7 +15,7 @@ internal class ReportTipClickListener(
     if ((message as BGReportTipMessage).reportStatus == "0") {
       val activity = AppUtils4.findActivity(view)
       if (activity is TimelineActivity) {
-        val timelineActivity = activity as TimelineActivity
+        val timelineActivity = activity
         if (timelineActivity.isFinishing()) {
           return
         }

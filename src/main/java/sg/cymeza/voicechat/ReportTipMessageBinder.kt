@@ -32,11 +32,11 @@ class ReportTipMessageBinder : MessageViewAdapter<NoticeRowViewHolder>() {
         if (type != 0 && type != 1) {
             tipView.text = ResourceUtils.getString(R.string.xh)
         } else {
-            val status = (message as BGReportTipMessage).reportStatus
+            val status = message.reportStatus
             // Only status "0" gets the clickable link; any other status gets plain text.
             if (status == "0") {
                 // Inside this branch the status is "0", so this always resolves to xg.
-                val tip = ResourceUtils.getString(if ((message as BGReportTipMessage).reportStatus == "0") R.string.xg else R.string.xj)
+                val tip = ResourceUtils.getString(if (message.reportStatus == "0") R.string.xg else R.string.xj)
                 val suffix = ResourceUtils.getString(R.string.xi)
                 val globalSpanAction = ReportTipClickHandler(message)
                 val tipWithLink = SpannableStringBuilder(tip)
@@ -58,7 +58,7 @@ class ReportTipMessageBinder : MessageViewAdapter<NoticeRowViewHolder>() {
                 tipView.setOnClickListener(ReportTipClickListener(message))
             } else {
                 // Here the status is not "0", so this always resolves to xj.
-                tipView.text = ResourceUtils.getString(if ((message as BGReportTipMessage).reportStatus == "0") R.string.xg else R.string.xj)
+                tipView.text = ResourceUtils.getString(if (message.reportStatus == "0") R.string.xg else R.string.xj)
             }
         }
     }

@@ -27,12 +27,12 @@ class ResultActionHandler(private val target: Any?, private val actionType: Int)
                     // other flag does nothing.
                     if (flag == 7.toByte()) {
                         val value = activity.reactiveViewModelLazy.value
-                        (value as ReactiveViewModel).setPinWithAction(step.pin, step.timestamp)
+                        value.setPinWithAction(step.pin, step.timestamp)
                     } else if (flag == 6.toByte()) {
                         val value = activity.reactiveViewModelLazy.value
                         val value2 = PinCodeType.PIN_CODE.getValue()
                         val value3 = FlashCallAnswerFlag.UNKNOWN.getValue()
-                        (value as ReactiveViewModel).loginWithPin(
+                        value.loginWithPin(
                             step.pin, step.timestamp, value2, value3, 0
                         )
                     }

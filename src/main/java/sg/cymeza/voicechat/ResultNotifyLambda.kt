@@ -14,10 +14,10 @@ class ResultNotifyLambda(
    */
   override fun invoke() {
     resultRef.element?.also {
-      (listenerHolder.builder as ProtoRequest2.Builder<IProtocol, IProtocol>).successCallback?.invoke(it)
+      listenerHolder.builder.successCallback?.invoke(it)
     }
     errorRef.element?.also {
-      (listenerHolder.builder as ProtoRequest2.Builder<IProtocol, IProtocol>).errorCallback?.invoke(it)
+      listenerHolder.builder.errorCallback?.invoke(it)
     }
   }
 }

@@ -261,7 +261,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
         if (isSelfRoom) {
             UserInfoManager.getInstance().syncMyUserInfo(object : UserInfoCallback7 {
                 override fun onResult(result: UserInfoStruct) {
-                    val info = result as UserInfoStruct
+                    val info = result
                     LogFacade.info("RoomDetailVM", "fetch owner:myself suc")
                     onOwnerInfoUpdate(info, true)
                     applyOwnerInfo(this@RoomDetailViewModel, info)
@@ -300,7 +300,7 @@ class RoomDetailViewModel : JobTrackingViewModel() {
                 RequestOptions2.DEFAULT,
                 object : UserInfoCallback7 {
                     override fun onResult(result: UserInfoStruct) {
-                        val info = result as UserInfoStruct
+                        val info = result
                         LogFacade.info("RoomDetailVM", "fetch owner:not myself suc")
                         onOwnerInfoUpdate(info, false)
                         applyOwnerInfo(this@RoomDetailViewModel, info)

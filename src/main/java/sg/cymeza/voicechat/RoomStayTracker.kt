@@ -54,8 +54,8 @@ class RoomStayTracker : SessionModel() {
         store.getReporter().putData("stay_time1", (nonBgTime - bgTime).toString())
         store.getReporter().putData("stay_time2", bgTime.toString())
 
-        val stayTime1 = store.getReporter().getStatMap()["stay_time1"] as String?
-        val stayTime2 = store.getReporter().getStatMap()["stay_time2"] as String?
+        val stayTime1 = store.getReporter().getStatMap()["stay_time1"]
+        val stayTime2 = store.getReporter().getStatMap()["stay_time2"]
 
         val eventArray = store.eventArray
         val reportMap = store.reportMap

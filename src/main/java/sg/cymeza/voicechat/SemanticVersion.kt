@@ -21,8 +21,8 @@ class SemanticVersion(
      */
     override fun compareTo(other: Any): Int {
         val otherVersion = other as SemanticVersion
-        val firstBig: BigInteger = bigValue.value as BigInteger
-        val secondBig: BigInteger = otherVersion.bigValue.value as BigInteger
+        val firstBig: BigInteger = bigValue.value
+        val secondBig: BigInteger = otherVersion.bigValue.value
         val res: Int = firstBig.compareTo(secondBig)
         return res
     }

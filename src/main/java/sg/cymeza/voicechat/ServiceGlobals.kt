@@ -137,7 +137,7 @@ object ServiceGlobals {
             throw YYServiceUnboundException("RoomActivitiesManager YYService is not bound yet")
         }
 
-        return serviceRegistry.getService(clazz) as T?
+        return serviceRegistry.getService(clazz)
     }
 
     @JvmStatic

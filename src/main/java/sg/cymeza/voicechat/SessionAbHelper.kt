@@ -159,7 +159,7 @@ object SessionAbHelper {
                 val map2 = ConfigInitHelper.pendingMap
                 // null marks the first request for this group: store false and record startup_cost
                 // once. A stored true records it every time; false never does.
-                val bool = map2["session_group_v1"] as Boolean?
+                val bool = map2["session_group_v1"]
                 if (bool == null) {
                     map2["session_group_v1"] = false
                     hashMap2["startup_cost"] = (System.currentTimeMillis() - LaunchTimings.startTime).toString()
