@@ -140,14 +140,14 @@ public final class ProxyManager {
         return null;
     }
 
-    public final synchronized ArrayList getProxyInfos(int i, boolean z, int i2) {
+    public final synchronized ArrayList getProxyInfos(int size, boolean dup, int proxySource) {
         // Once more than 60 s have passed since the last resolve, a background resolve starts.
         // This call still uses the current DNS results. Because lastResolveTime starts at 0, the
         // first call resolves unless the device booted less than a minute ago.
         if (Math.abs(SystemClock.elapsedRealtime() - this.lastResolveTime) > 60000) {
             new ProxyResolveThread().start();
         }
-        YYLog.debug("lorlator-net-proxy", "getProxyInfos size: " + i + ", proxySource: " + i2 + ", dup: " + z);
+        YYLog.debug("lorlator-net-proxy", "getProxyInfos size: " + size + ", proxySource: " + proxySource + ", dup: " + dup);
         String networkKey = NetworkUtils.getNetworkKey(this.context);
         ArrayList<InetAddress> arrayList = this.failedProxyMap.get(networkKey);
         ArrayList arrayList2 = new ArrayList<>();
@@ -217,33 +217,33 @@ public final class ProxyManager {
         // proxySource sets the order of sources: 1 is hard-coded, DNS, dropbox; 2 puts DNS first;
         // 3 puts dropbox first. The connected address always leads the filtered groups and is
         // absent from the unfiltered ones.
-        if (i2 == 1) {
+        if (proxySource == 1) {
             arrayList11 = new ArrayList[]{arrayList2, arrayList4, arrayList6, arrayList9};
             arrayList12 = new ArrayList[]{arrayList5, arrayList7, arrayList10};
-        } else if (i2 == 2) {
+        } else if (proxySource == 2) {
             arrayList11 = new ArrayList[]{arrayList2, arrayList6, arrayList4, arrayList9};
             arrayList12 = new ArrayList[]{arrayList7, arrayList5, arrayList10};
-        } else if (i2 == 3) {
+        } else if (proxySource == 3) {
             arrayList11 = new ArrayList[]{arrayList2, arrayList9, arrayList4, arrayList6};
             arrayList12 = new ArrayList[]{arrayList10, arrayList5, arrayList7};
         } else {
-            YYLog.error("lorlator-net-proxy", "getProxyInfos met unknown proxySource " + i2);
+            YYLog.error("lorlator-net-proxy", "getProxyInfos met unknown proxySource " + proxySource);
             arrayList11 = null;
             arrayList12 = null;
         }
-        ArrayList selectRandomSublists = NetworkUtils.selectRandomSublists(arrayList11, i, z);
+        ArrayList selectRandomSublists = NetworkUtils.selectRandomSublists(arrayList11, size, dup);
         YYLog.debug("lorlator-net-proxy", "getProxyInfos res: " + selectRandomSublists);
         // The unfiltered lists are tried only when the filtered pick is empty.
         if (selectRandomSublists.isEmpty()) {
-            selectRandomSublists = NetworkUtils.selectRandomSublists(arrayList12, i, z);
+            selectRandomSublists = NetworkUtils.selectRandomSublists(arrayList12, size, dup);
             YYLog.debug("lorlator-net-proxy", "getProxyInfos res all: " + selectRandomSublists);
         }
         return selectRandomSublists;
     }
 
-    public final synchronized ArrayList getProxyInfosBySource(int i, int i2) {
+    public final synchronized ArrayList getProxyInfosBySource(int size, int proxySource) {
         // Duplicates flag is always true on this path.
-        return getProxyInfos(i, true, i2);
+        return getProxyInfos(size, true, proxySource);
     }
 
 
@@ -279,7 +279,7 @@ public final class ProxyManager {
                 } catch (NullPointerException unused) {
                     YYLog.error("", "NPE in tryGet");
                 }
-                String str2 = (String) NetworkUtils.pickRandomElement(urls);
+                String proxyUrl = (String) NetworkUtils.pickRandomElement(urls);
                 StringBuilder sb = new StringBuilder("resolve proxyUrls ");
                 List urls2 = null;
                 try {
@@ -291,11 +291,11 @@ public final class ProxyManager {
                 sb.append(" PROXY_URL ");
                 sb.append(proxyHost);
                 sb.append(" proxyUrl ");
-                sb.append(str2);
+                sb.append(proxyUrl);
                 YYLog.debug("lorlator-net-proxy", sb.toString());
                 // When no url is picked, the fixed proxyHost is resolved instead. Any failure is
                 // logged and leaves the list empty.
-                InetAddress[] allByName = InetAddress.getAllByName(str2 == null ? proxyHost : str2);
+                InetAddress[] allByName = InetAddress.getAllByName(proxyUrl == null ? proxyHost : proxyUrl);
                 YYLog.debug("lorlator-net-proxy", "resolve addresses" + allByName);
                 if (allByName != null) {
                     arrayList.addAll(Arrays.asList(allByName));

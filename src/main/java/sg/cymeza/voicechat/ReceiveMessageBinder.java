@@ -9,8 +9,8 @@ import android.os.RemoteException;
 
 public interface ReceiveMessageBinder extends IInterface {
     void registerListener(ReceiveMessageListener receiveMessageListener) throws RemoteException;
-    void unregisterListener(int i, int i2) throws RemoteException;
-    void sendMessage(long j, int i, int i2, int i3, long j2, String str, Bundle bundle, byte[] bArr, String str2, String str3) throws RemoteException;
+    void unregisterListener(int type, int subType) throws RemoteException;
+    void sendMessage(long seqId, int type, int subType, int cmd, long ts, String payload, Bundle extras, byte[] raw, String str2, String str3) throws RemoteException;
 
     public abstract class Stub extends Binder implements ReceiveMessageBinder {
         public static final int DEFAULT_RESULT = 0;
@@ -21,30 +21,30 @@ public interface ReceiveMessageBinder extends IInterface {
         }
 
         @Override
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             ReceiveMessageListener receiveMessageListener = null;
-            if (i == 1) {
-                parcel.enforceInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
-                long readLong = parcel.readLong();
-                int readInt = parcel.readInt();
-                int readInt2 = parcel.readInt();
-                int readInt3 = parcel.readInt();
-                long readLong2 = parcel.readLong();
-                String readString = parcel.readString();
-                Bundle createFromParcel = parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null;
-                byte[] createByteArray = parcel.createByteArray();
-                String readString2 = parcel.readString();
-                String readString3 = parcel.readString();
+            if (code == 1) {
+                data.enforceInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
+                long readLong = data.readLong();
+                int readInt = data.readInt();
+                int readInt2 = data.readInt();
+                int readInt3 = data.readInt();
+                long readLong2 = data.readLong();
+                String readString = data.readString();
+                Bundle createFromParcel = data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null;
+                byte[] createByteArray = data.createByteArray();
+                String readString2 = data.readString();
+                String readString3 = data.readString();
                 ((ReceiveMessageBinderImpl) this).sendMessage(readLong, readInt, readInt2, readInt3, readLong2, readString, createFromParcel, createByteArray, readString2, readString3);
                 return true;
-            } else if (i == 2) {
-                parcel.enforceInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
-                ((ReceiveMessageBinderImpl) this).unregisterListener(parcel.readInt(), parcel.readInt());
+            } else if (code == 2) {
+                data.enforceInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
+                ((ReceiveMessageBinderImpl) this).unregisterListener(data.readInt(), data.readInt());
                 return true;
-            } else if (i == 3) {
-                parcel.enforceInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
-                int readInt4 = parcel.readInt();
-                int readInt5 = parcel.readInt();
+            } else if (code == 3) {
+                data.enforceInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
+                int readInt4 = data.readInt();
+                int readInt5 = data.readInt();
                 ReceiveMessageBinderImpl binderImpl = (ReceiveMessageBinderImpl) this;
                 synchronized (binderImpl) {
                     PushManager2.logDebug("IReceiveMessageBinder#unregisterMessageCallback, type=" + readInt4 + ", subType=" + readInt5);
@@ -54,9 +54,9 @@ public interface ReceiveMessageBinder extends IInterface {
                     }
                 }
                 return true;
-            } else if (i == 4) {
-                parcel.enforceInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
-                IBinder readStrongBinder = parcel.readStrongBinder();
+            } else if (code == 4) {
+                data.enforceInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
+                IBinder readStrongBinder = data.readStrongBinder();
                 if (readStrongBinder != null) {
                     IInterface queryLocalInterface = readStrongBinder.queryLocalInterface("sg.cymeza.voicechat.sdk.push.IReceiveMessageListener");
                     if (queryLocalInterface == null || !(queryLocalInterface instanceof ReceiveMessageListener)) {
@@ -69,10 +69,10 @@ public interface ReceiveMessageBinder extends IInterface {
                 }
                 ((ReceiveMessageBinderImpl) this).registerListener(receiveMessageListener);
                 return true;
-            } else if (i != IBinder.INTERFACE_TRANSACTION) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != IBinder.INTERFACE_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                parcel2.writeString("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
+                reply.writeString("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
                 return true;
             }
         }
@@ -81,23 +81,23 @@ public interface ReceiveMessageBinder extends IInterface {
             public IBinder remote;
 
             @Override
-            public final void sendMessage(long j, int i, int i2, int i3, long j2, String str, Bundle bundle, byte[] bArr, String str2, String str3) throws RemoteException {
+            public final void sendMessage(long seqId, int type, int subType, int cmd, long ts, String payload, Bundle extras, byte[] raw, String str2, String str3) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
-                    obtain.writeLong(j);
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
-                    obtain.writeInt(i3);
-                    obtain.writeLong(j2);
-                    obtain.writeString(str);
-                    if (bundle != null) {
+                    obtain.writeLong(seqId);
+                    obtain.writeInt(type);
+                    obtain.writeInt(subType);
+                    obtain.writeInt(cmd);
+                    obtain.writeLong(ts);
+                    obtain.writeString(payload);
+                    if (extras != null) {
                         obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        extras.writeToParcel(obtain, 0);
                     } else {
                         obtain.writeInt(0);
                     }
-                    obtain.writeByteArray(bArr);
+                    obtain.writeByteArray(raw);
                     obtain.writeString(str2);
                     obtain.writeString(str3);
                     if (!this.remote.transact(1, obtain, null, IBinder.FLAG_ONEWAY)) {
@@ -132,12 +132,12 @@ public interface ReceiveMessageBinder extends IInterface {
             }
 
             @Override
-            public final void unregisterListener(int i, int i2) throws RemoteException {
+            public final void unregisterListener(int type, int subType) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("sg.cymeza.voicechat.sdk.push.IReceiveMessageBinder");
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
+                    obtain.writeInt(type);
+                    obtain.writeInt(subType);
                     if (!this.remote.transact(2, obtain, null, IBinder.FLAG_ONEWAY)) {
                         int i3 = Stub.DEFAULT_RESULT;
                     }

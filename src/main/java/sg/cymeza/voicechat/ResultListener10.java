@@ -78,23 +78,23 @@ public interface ResultListener10 extends IInterface {
         }
 
         @Override // android.os.Binder
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1..16777215 must carry the interface token; 1598968902 is
             // INTERFACE_TRANSACTION and is answered with the descriptor alone.
-            if (i >= IBinder.FIRST_CALL_TRANSACTION && i <= IBinder.LAST_CALL_TRANSACTION) {
-                parcel.enforceInterface(DESCRIPTOR);
-            } else if (i == IBinder.INTERFACE_TRANSACTION) {
-                parcel2.writeString(DESCRIPTOR);
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface(DESCRIPTOR);
+            } else if (code == IBinder.INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (i == 1) {
+            if (code == 1) {
                 onOpSuccess();
                 return true;
-            } else if (i != 2) {
+            } else if (code != 2) {
                 // Unknown codes fall back to Binder's default handling.
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
             } else {
-                onOpFailed(parcel.readInt());
+                onOpFailed(data.readInt());
                 return true;
             }
         }

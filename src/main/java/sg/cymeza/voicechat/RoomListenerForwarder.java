@@ -29,12 +29,12 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
     }
 
     @Override
-    public void onAudioRouteChanged(boolean z2) {
+    public void onAudioRouteChanged(boolean isSpeaker) {
         IRoomListener iRoomListener = this.upstream;
         if (iRoomListener == null) {
             return;
         }
-        iRoomListener.onAudioRouteChanged(z2);
+        iRoomListener.onAudioRouteChanged(isSpeaker);
     }
 
     @Override
@@ -80,47 +80,47 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
     }
 
     @Override
-    public void onKicked(int i) {
+    public void onKicked(int reason) {
         if (this.upstream == null) {
             return;
         }
-        dispatchTask(new FreeModeViewTask(i, 0, this), true);
+        dispatchTask(new FreeModeViewTask(reason, 0, this), true);
     }
 
     @Override
-    public void onLevelChanged(short s) {
+    public void onLevelChanged(short level) {
         IRoomListener iRoomListener = this.upstream;
         if (iRoomListener == null) {
             return;
         }
-        iRoomListener.onLevelChanged(s);
+        iRoomListener.onLevelChanged(level);
     }
 
     @Override
-    public void onLinkStateChanged(boolean z2, boolean z3) {
+    public void onLinkStateChanged(boolean isLinking, boolean isError) {
         if (this.upstream == null) {
             return;
         }
-        dispatchTask(new DeferredCallRunnable(this, z2, z3), true);
+        dispatchTask(new DeferredCallRunnable(this, isLinking, isError), true);
     }
 
     @Override
-    public void onLockChanged(boolean z2) {
+    public void onLockChanged(boolean isLock) {
         if (this.upstream == null) {
             return;
         }
-        dispatchTask(new DelayedMuteRunnable(this, z2), true);
+        dispatchTask(new DelayedMuteRunnable(this, isLock), true);
     }
 
     @Override
-    public void onMediaStateChanged(boolean z2, boolean z3, boolean z4) {
+    public void onMediaStateChanged(boolean audio, boolean video, boolean screen) {
         if (this.upstream == null) {
             return;
         }
         dispatchTask(() -> {
             IRoomListener listener = this.upstream;
             if (listener != null) {
-                listener.onMediaStateChanged(z2, z3, z4);
+                listener.onMediaStateChanged(audio, video, screen);
             }
         }, true);
     }
@@ -150,43 +150,43 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
     }
 
     @Override
-    public void onMicStateChanged(boolean z2, boolean z3) {
+    public void onMicStateChanged(boolean closed, boolean muted) {
         IRoomListener iRoomListener = this.upstream;
         if (iRoomListener == null) {
             return;
         }
-        iRoomListener.onMicStateChanged(z2, z3);
+        iRoomListener.onMicStateChanged(closed, muted);
     }
 
     @Override
-    public void onModeChanged(short s, boolean z2) {
+    public void onModeChanged(short mode, boolean isRefresh) {
         IRoomListener iRoomListener = this.upstream;
         if (iRoomListener == null) {
             return;
         }
-        iRoomListener.onModeChanged(s, z2);
+        iRoomListener.onModeChanged(mode, isRefresh);
     }
 
     @Override
-    public void onNetworkQualityChanged(int i) {
+    public void onNetworkQualityChanged(int quality) {
         if (this.upstream == null) {
             return;
         }
         dispatchTask(() -> {
             IRoomListener listener = this.upstream;
             if (listener != null) {
-                listener.onNetworkQualityChanged(i);
+                listener.onNetworkQualityChanged(quality);
             }
         }, true);
     }
 
     @Override
-    public void onOwnerChanged(int i, long j) {
+    public void onOwnerChanged(int uid, long descRoomId) {
         IRoomListener iRoomListener = this.upstream;
         if (iRoomListener == null) {
             return;
         }
-        iRoomListener.onOwnerChanged(i, j);
+        iRoomListener.onOwnerChanged(uid, descRoomId);
     }
 
     @Override
@@ -212,20 +212,20 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
     }
 
     @Override
-    public void onRoleChanged(int i) {
+    public void onRoleChanged(int roomRole) {
         IRoomListener iRoomListener = this.upstream;
         if (iRoomListener == null) {
             return;
         }
-        iRoomListener.onRoleChanged(i);
+        iRoomListener.onRoleChanged(roomRole);
     }
 
     @Override
-    public void onRoomDetailUpdated(RoomDetail roomDetail, boolean z2, int i) {
+    public void onRoomDetailUpdated(RoomDetail roomDetail, boolean isRefresh, int resCode) {
         if (this.upstream == null) {
             return;
         }
-        dispatchTask(new RoomTask(this, roomDetail, z2, i), true);
+        dispatchTask(new RoomTask(this, roomDetail, isRefresh, resCode), true);
     }
 
     @Override
@@ -256,56 +256,56 @@ public final class RoomListenerForwarder extends RoomListenerAdapter {
     }
 
     @Override
-    public void onScreenShareChanged(boolean z2) {
+    public void onScreenShareChanged(boolean screen) {
         IRoomListener iRoomListener = this.upstream;
         if (iRoomListener == null) {
             return;
         }
-        iRoomListener.onScreenShareChanged(z2);
+        iRoomListener.onScreenShareChanged(screen);
     }
 
     @Override
-    public void onSeatUpdated(int i, boolean z2, long j) {
+    public void onSeatUpdated(int op, boolean proto, long uid) {
         IRoomListener iRoomListener = this.upstream;
         if (iRoomListener == null) {
             return;
         }
-        iRoomListener.onSeatUpdated(i, z2, j);
+        iRoomListener.onSeatUpdated(op, proto, uid);
     }
 
     @Override
-    public void onSpeakingChanged(boolean z2) {
+    public void onSpeakingChanged(boolean speaking) {
         IRoomListener iRoomListener = this.upstream;
         if (iRoomListener == null) {
             return;
         }
-        iRoomListener.onSpeakingChanged(z2);
+        iRoomListener.onSpeakingChanged(speaking);
     }
 
     @Override
-    public void onUserJoined(int i, long j) {
+    public void onUserJoined(int uid, long descRoomId) {
         IRoomListener iRoomListener = this.upstream;
         if (iRoomListener == null) {
             return;
         }
-        iRoomListener.onUserJoined(i, j);
+        iRoomListener.onUserJoined(uid, descRoomId);
     }
 
     @Override
-    public void onVideoChanged(boolean z2) {
+    public void onVideoChanged(boolean video) {
         IRoomListener iRoomListener = this.upstream;
         if (iRoomListener == null) {
             return;
         }
-        iRoomListener.onVideoChanged(z2);
+        iRoomListener.onVideoChanged(video);
     }
 
     // Lets the call engine (if asked) or the room controller take the task; runs it directly otherwise.
-    public final void dispatchTask(Runnable runnable, boolean z2) {
+    public final void dispatchTask(Runnable runnable, boolean tryCallEngine) {
         boolean posted = false;
         ComponentManager componentManager = this.serviceContainer;
-        // With z2 false the call engine is skipped entirely, even when one is registered.
-        if (z2) {
+        // With tryCallEngine false the call engine is skipped entirely, even when one is registered.
+        if (tryCallEngine) {
             CallEngineListener callEngineListener = ((ServiceRegistry) componentManager).get(CallEngineListener.class);
             if (callEngineListener != null) {
                 // A false return leaves the task for the room controller.

@@ -48,22 +48,22 @@ public interface SaveMessagesListener extends IInterface {
         }
 
         @Override // android.os.Binder
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
                 // 1598968902 is Binder's interface-descriptor query code, and it is answered with
                 // the descriptor string.
-                if (i != IBinder.INTERFACE_TRANSACTION) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+                if (code != IBinder.INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString("sg.ixvalin.sdk.message.ISaveMessagesInternalListener");
+                reply.writeString("sg.ixvalin.sdk.message.ISaveMessagesInternalListener");
                 return true;
             }
-            // Rejects a parcel whose token differs from the descriptor the proxy writes.
-            parcel.enforceInterface("sg.ixvalin.sdk.message.ISaveMessagesInternalListener");
+            // Rejects a data whose token differs from the descriptor the proxy writes.
+            data.enforceInterface("sg.ixvalin.sdk.message.ISaveMessagesInternalListener");
             // The flag is written before the two ints
-            boolean z = parcel.readInt() != 0;
-            int i3 = parcel.readInt();
-            int i4 = parcel.readInt();
+            boolean z = data.readInt() != 0;
+            int i3 = data.readInt();
+            int i4 = data.readInt();
             // The flag is passed as the second argument, even though it was read first.
             onSaveResult(i3, z, i4);
             return true;

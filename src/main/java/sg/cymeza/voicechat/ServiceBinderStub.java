@@ -24,14 +24,14 @@ public class ServiceBinderStub extends Binder implements IInterface {
     }
 
     @Override // android.os.Binder
-    public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes up to 0xFFFFFF are app-defined and must carry this interface token; higher codes
         // try Binder's built-in handling first.
-        if (i <= IBinder.LAST_CALL_TRANSACTION) {
-            parcel.enforceInterface(getInterfaceDescriptor());
-        } else if (super.onTransact(i, parcel, parcel2, i2)) {
+        if (code <= IBinder.LAST_CALL_TRANSACTION) {
+            data.enforceInterface(getInterfaceDescriptor());
+        } else if (super.onTransact(code, data, reply, flags)) {
             return true;
         }
-        return dispatchTransaction(i, parcel);
+        return dispatchTransaction(code, data);
     }
 }
