@@ -85,24 +85,24 @@ public final class PushStatHelper {
         handler.post(runnable2);
     }
 
-    public static void reportPushStat(int i, UidWrapper uidWrapper, int i2, long j, int i3, int i4, long j2, String str) {
+    public static void reportPushStat(int event, UidWrapper uidWrapper, int pushType, long msgSeqId, int pushMsgType, int pushMsgSubType, long delayTime, String str) {
         StringBuilder sb = new StringBuilder("report, needReport=");
         sb.append(false);
         sb.append(", uid=");
         sb.append(uidWrapper);
         sb.append(", event=");
-        sb.append(i);
+        sb.append(event);
         sb.append(", push_type=");
-        sb.append(i2);
+        sb.append(pushType);
         sb.append(", msg_seqId=");
-        sb.append(j);
-        StringJoiner4.appendFields(sb, ", push_msg_type=", i3, ", push_msg_sub_type=", i4);
-        FragmentViewModelUtils.appendLabeled(sb, ", delay_time=", j2, ", stat_json=");
+        sb.append(msgSeqId);
+        StringJoiner4.appendFields(sb, ", push_msg_type=", pushMsgType, ", push_msg_sub_type=", pushMsgSubType);
+        FragmentViewModelUtils.appendLabeled(sb, ", delay_time=", delayTime, ", stat_json=");
         sb.append(str);
         YYLog.debug("hamo-push", sb.toString());
         // Only event 100 is reported; every other event is only logged.
-        if (i != 100) {
-            YYLog.debug("hamo-push", "no need report return, event=" + i);
+        if (event != 100) {
+            YYLog.debug("hamo-push", "no need report return, event=" + event);
             return;
         }
         PushRegister.INSTANCE.getClass();
@@ -131,15 +131,15 @@ public final class PushStatHelper {
         }
         // The mask sends the sequence as unsigned.
         map.put("report_seq", String.valueOf(reportSeq & 4294967295L));
-        map.put("push_event", String.valueOf(i));
-        map.put("push_type", String.valueOf(i2));
-        map.put("msg_seqid", String.valueOf(j));
-        map.put("push_msg_type", String.valueOf(i3));
-        map.put("push_msg_sub_type", String.valueOf(i4));
+        map.put("push_event", String.valueOf(event));
+        map.put("push_type", String.valueOf(pushType));
+        map.put("msg_seqid", String.valueOf(msgSeqId));
+        map.put("push_msg_type", String.valueOf(pushMsgType));
+        map.put("push_msg_sub_type", String.valueOf(pushMsgSubType));
         map.put("real_time", String.valueOf(SystemClock.elapsedRealtime()));
         // Delays of 1000 or less are left out of the report.
-        if (j2 > 1000) {
-            map.put("delay_time", String.valueOf(j2));
+        if (delayTime > 1000) {
+            map.put("delay_time", String.valueOf(delayTime));
         }
         HamoStatisManager manager = ((HamoStatisManager.SingletonHolder) null).INSTANCE;
         manager.getClass();

@@ -69,19 +69,19 @@ public final class PushUploadRecord {
      * match. The last upload must also be under 12 hours away, and abs makes this hold when the
      * clock moved backwards too.
      */
-    public final boolean needUpload(UidWrapper uidWrapper, String str, int i, String str2) {
+    public final boolean needUpload(UidWrapper uidWrapper, String token, int type, String region) {
         if (uidWrapper == null || !uidWrapper.isValid()) {
             return false;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(token)) {
             return false;
         }
         if (TextUtils.isEmpty(this.token)) {
             return true;
         }
-        if (uidWrapper.equals(this.uid) && this.token.equals(str) && this.type == i && Math.abs(System.currentTimeMillis() - this.uploadTime) < TimeUnit.HOURS.toMillis(12L)) {
+        if (uidWrapper.equals(this.uid) && this.token.equals(token) && this.type == type && Math.abs(System.currentTimeMillis() - this.uploadTime) < TimeUnit.HOURS.toMillis(12L)) {
             Context context = PushManager2.context;
-            if (this.clientVersion == NetworkUtils.getVersionCode(context) && this.region.equals(str2)) {
+            if (this.clientVersion == NetworkUtils.getVersionCode(context) && this.region.equals(region)) {
                 return false;
             }
         }
@@ -92,13 +92,13 @@ public final class PushUploadRecord {
      * Records an upload. It stamps the current client version and time and writes every field. A
      * null region is stored as empty.
      */
-    public final void saveUpload(UidWrapper uidWrapper, String str, String str2) {
+    public final void saveUpload(UidWrapper uidWrapper, String token, String region) {
         this.uid = uidWrapper;
-        this.token = str;
-        if (str2 == null) {
-            str2 = "";
+        this.token = token;
+        if (region == null) {
+            region = "";
         }
-        this.region = str2;
+        this.region = region;
         Context context = PushManager2.context;
         this.clientVersion = NetworkUtils.getVersionCode(context);
         this.uploadTime = System.currentTimeMillis();

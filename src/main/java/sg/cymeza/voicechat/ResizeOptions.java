@@ -11,11 +11,11 @@ public final class ResizeOptions {
     /**
      * Both sides must be positive. The maximum bitmap size and the round-up fraction are fixed.
      */
-    public ResizeOptions(int i, int i2) {
-        PushTokenUtils.checkArgumentFlag(i > 0);
-        PushTokenUtils.checkArgumentFlag(i2 > 0);
-        this.width = i;
-        this.height = i2;
+    public ResizeOptions(int width, int height) {
+        PushTokenUtils.checkArgumentFlag(width > 0);
+        PushTokenUtils.checkArgumentFlag(height > 0);
+        this.width = width;
+        this.height = height;
         this.maxBitmapSize = 2048.0f;
         this.roundUpFraction = 0.6666667f;
     }

@@ -48,16 +48,16 @@ public final class RetryingFileUploadCallback implements ResultCallback18 {
         }
         long jUptimeMillis = SystemClock.uptimeMillis();
         MessageFileUploader.UploadInfo uploadInfo = this.retryState;
-        int i2 = uploadInfo.retryCount;
-        int i3 = i2 + 1;
+        int retryCount = uploadInfo.retryCount;
+        int nextRetryCount = retryCount + 1;
         // Growing back-off delay, capped at 10 seconds.
-        long j = (i2 + 2) * i3 * 1000;
-        if (j > 10000) {
-            j = 10000;
+        long delayMs = (retryCount + 2) * nextRetryCount * 1000;
+        if (delayMs > 10000) {
+            delayMs = 10000;
         }
         // Gives up after 6 retries, or when the next attempt would land 120 s or more after
         // startTime.
-        if (i2 >= 6 || (jUptimeMillis - uploadInfo.startTime) + j >= 120000) {
+        if (retryCount >= 6 || (jUptimeMillis - uploadInfo.startTime) + delayMs >= 120000) {
             LogFacade.debug("MessageFileUploader", "doUploadAudioFile file file failure, filePath:" + str);
             if (resultCallback18 != null) {
                 resultCallback18.onFailure(i, str);
@@ -66,7 +66,7 @@ public final class RetryingFileUploadCallback implements ResultCallback18 {
             return;
         }
         // The count is updated before posting, so the next failure computes the following delay.
-        uploadInfo.retryCount = i3;
-        SdkHandlers.getOtherHandler().postDelayed(new AudioUploadRetryTask(this, str, i), j);
+        uploadInfo.retryCount = nextRetryCount;
+        SdkHandlers.getOtherHandler().postDelayed(new AudioUploadRetryTask(this, str, i), delayMs);
     }
 }

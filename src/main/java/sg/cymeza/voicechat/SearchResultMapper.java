@@ -34,8 +34,8 @@ public final class SearchResultMapper {
                 // A missing "user_id" entry leaves myId null.
                 userInfoStruct.myId = appUserInfo.getInfos().get("user_id");
                 int uid = userInfoStruct.getUid();
-                String str2 = userInfoStruct.headUrl;
-                String str3 = userInfoStruct.name;
+                String headUrl = userInfoStruct.headUrl;
+                String name = userInfoStruct.name;
                 age = userInfoStruct.getAge();
                 gender = userInfoStruct.gender;
                 // Relation stays -1 when "f_rel" is absent or unparseable. Values outside the byte
@@ -56,7 +56,7 @@ public final class SearchResultMapper {
                     YYLog.infoWithThrowable("SearchUtils", "getSearchUserRelation Exception: ", e);
                 }
                 String displayId = userInfoStruct.getDisplayId();
-                arrayList2.add(new SearchItemData.SearchUserItemData(uid, str2, str3, age, gender, relation, displayId));
+                arrayList2.add(new SearchItemData.SearchUserItemData(uid, headUrl, name, age, gender, relation, displayId));
             }
             arrayList = arrayList2;
         }

@@ -112,7 +112,7 @@ public final class SendMsgFunnelStatHelper implements Runnable {
                 public final void run() {
                     FunnelStatus funnelStatus;
                     Pair2 pair2 = new Pair2(Integer.valueOf(i), Long.valueOf(j));
-                    String str2 = null;
+                    String errorMsg = null;
                     // The key is removed before reporting, so a second end for the same key logs a
                     // missing funnelKey instead of reporting twice.
                     Long l = SendMsgFunnelStatHelper.this.startTimes.containsKey(pair2) ? (Long) SendMsgFunnelStatHelper.this.startTimes.remove(pair2) : null;
@@ -141,11 +141,11 @@ public final class SendMsgFunnelStatHelper implements Runnable {
                             YYLog.debug("SendMsgFunnelStatHelperInUi", "markSendMsgEnd finish");
                             return;
                         }
-                        str2 = "markSendMsgEnd commonStatisticsInUI is null, init failed";
+                        errorMsg = "markSendMsgEnd commonStatisticsInUI is null, init failed";
                     } else {
-                        str2 = "markSendMsgEnd error, funnelKey is not exist, key= " + pair2;
+                        errorMsg = "markSendMsgEnd error, funnelKey is not exist, key= " + pair2;
                     }
-                    YYLog.error("SendMsgFunnelStatHelperInUi", str2);
+                    YYLog.error("SendMsgFunnelStatHelperInUi", errorMsg);
                 }
             });
         }
