@@ -87,8 +87,7 @@ public final class RealTimeConnectTask implements TaskContinuation, Refreshable 
         ControllerHolder handler = (ControllerHolder)this.second;
         MediaTopics.STOP_MEDIA.log(ControllerHolder.TAG, StringConcat2.concat("doUnprepareMediaSdk, from = ", reason));
         handler.mediaPrepared = false;
-        String sdkLogTag = ControllerHolder.TAG;
-        LogFacade.info(sdkLogTag, "LiveSdkWrapper postUnprepareMediaSdk unprepareMSSDK, from = " + reason);
+        LogFacade.info(ControllerHolder.TAG, "LiveSdkWrapper postUnprepareMediaSdk unprepareMSSDK, from = " + reason);
         MediaSdkManager manager = (MediaSdkManager)handler.mediaService();
         manager.unprepare(1, reason);
         // Sync counters return to zero once the media SDK is unprepared.
