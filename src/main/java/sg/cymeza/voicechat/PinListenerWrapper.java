@@ -10,12 +10,12 @@ public final class PinListenerWrapper extends IGetPinListener.Stub {
     public IGetPinListener lt;
 
     @Override
-    public final void onGetPinSuccess(int i, String str, int i2, long j, String str2, int i3, String str3, int i4, String str4) {
+    public final void onGetPinSuccess(int resCode, String smsTemplate, int channelCode, long reqId, String gateway, int requestType, String flashCallPrefix, int requiredPinCodeType, String redirectUrl) {
         LogFacade.info("GetPinListenerWrapper", "onOpSuccess");
         // Read into a local so the posted task keeps the listener after the field is cleared.
         IGetPinListener iGetPinListener = this.lt;
         if (iGetPinListener != null) {
-            CallbackDispatcher9.mainHandler.post(new PinSuccessTask(iGetPinListener, i, str, i2, j, str2, i3, str3, i4, str4));
+            CallbackDispatcher9.mainHandler.post(new PinSuccessTask(iGetPinListener, resCode, smsTemplate, channelCode, reqId, gateway, requestType, flashCallPrefix, requiredPinCodeType, redirectUrl));
         } else {
             Handler mainHandler = CallbackDispatcher9.mainHandler;
         }
@@ -23,11 +23,11 @@ public final class PinListenerWrapper extends IGetPinListener.Stub {
     }
 
     @Override
-    public final void onGetPinFailed(int i, int i2, int i3) {
-        LogHelper.logWithTag("onOpFailed reason:", i, ",requiredPinCodeType:", i3, "GetPinListenerWrapper");
+    public final void onGetPinFailed(int reason, int requestType, int requiredPinCodeType) {
+        LogHelper.logWithTag("onOpFailed reason:", reason, ",requiredPinCodeType:", requiredPinCodeType, "GetPinListenerWrapper");
         IGetPinListener iGetPinListener = this.lt;
         if (iGetPinListener != null) {
-            CallbackDispatcher9.mainHandler.post(new PinFailureTask(iGetPinListener, i, i2, i3));
+            CallbackDispatcher9.mainHandler.post(new PinFailureTask(iGetPinListener, reason, requestType, requiredPinCodeType));
         } else {
             Handler mainHandler = CallbackDispatcher9.mainHandler;
         }

@@ -17,11 +17,11 @@ public final class RoomSessionAction implements Function1 {
     public final Object second;
     public final Object third;
 
-    public RoomSessionAction(Object obj, int i, Object obj2, Object obj3) {
-        this.mode = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public RoomSessionAction(Object first, int mode, Object second, Object third) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override

@@ -106,17 +106,17 @@ public final class ScheduleDownloadTask implements Runnable {
                 if (request.enableLimitMode) {
                     hashMap.put(TaskArgType.ARG_ENABLE_LIMIT_MODE, "1");
                 }
-                int i2 = request.timeoutSeconds;
-                if (i2 != -1) {
-                    hashMap.put(TaskArgType.ARG_TIMEOUT_SEC_WAITING_FOR_RESPONSE, String.valueOf(i2));
+                int timeoutSeconds = request.timeoutSeconds;
+                if (timeoutSeconds != -1) {
+                    hashMap.put(TaskArgType.ARG_TIMEOUT_SEC_WAITING_FOR_RESPONSE, String.valueOf(timeoutSeconds));
                 }
                 TaskType taskType = request.taskType;
                 String str = request.url;
-                String str2 = request.localPath;
+                String localPath = request.localPath;
                 TaskStrategy taskStrategy = request.strategy;
                 nervController.loadNerv();
                 Nerv nerv = nervController.nerv;
-                TaskInfo newTask = nerv == null ? null : nerv.newTask(taskType, str, str2, taskStrategy, hashMap);
+                TaskInfo newTask = nerv == null ? null : nerv.newTask(taskType, str, localPath, taskStrategy, hashMap);
                 // If the seq is already mapped, the request is only logged as an error and is not
                 // added.
                 if (nervController.seqTaskSets.get(newTask.getSeq()) == null) {

@@ -12,18 +12,18 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String str2;
+        String logText;
         if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
             Intent intent2 = new Intent("android.intent.action.SCREEN_ON.CATCHII");
             BroadcastUtils.send(intent2);
-            str2 = "sendBroadcast LIVE_SCREEN_ON";
+            logText = "sendBroadcast LIVE_SCREEN_ON";
         } else if (!intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
             return;
         } else {
             Intent intent3 = new Intent("android.intent.action.SCREEN_OFF.CATCHII");
             BroadcastUtils.send(intent3);
-            str2 = "sendBroadcast LIVE_SCREEN_OFF";
+            logText = "sendBroadcast LIVE_SCREEN_OFF";
         }
-        LiveLog.info("ScreenChangeRegister", str2);
+        LiveLog.info("ScreenChangeRegister", logText);
     }
 }
