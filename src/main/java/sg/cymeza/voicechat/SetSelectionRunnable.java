@@ -23,7 +23,7 @@ public final class SetSelectionRunnable implements Runnable {
         // setSelection throws IndexOutOfBoundsException for a position outside the text. That and
         // any other exception is logged and swallowed.
         try {
-            ((EditText) fragment.getBinding().editInputContent).setSelection(position);
+            fragment.getBinding().editInputContent.setSelection(position);
             return;
         } catch (Exception e) {
             LogFacade.error("BaseSettingInfoInputFragment", "setEditInputSelection Exception: ", e);

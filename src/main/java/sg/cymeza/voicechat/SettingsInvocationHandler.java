@@ -498,7 +498,7 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
                 return this.keyMethodMap;
             }
             try {
-                this.keyMethodMap = (ConcurrentHashMap<String, String>)Class.forName(this.classInfo.className + "_KeyMethodMapClass").getMethod("getMethodKeyMap", (Class[])new Class[0]).invoke(null, new Object[0]);
+                this.keyMethodMap = (ConcurrentHashMap<String, String>)Class.forName(this.classInfo.className + "_KeyMethodMapClass").getMethod("getMethodKeyMap", new Class[0]).invoke(null, new Object[0]);
                 if (SettingsManager2.debugMode) {
                     final String classInfoText = "classInfo:[" + this.classInfo.toString() + "]";
                     if (SettingsManager2.debugMode) {

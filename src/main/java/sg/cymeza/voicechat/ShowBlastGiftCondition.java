@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function0;
 public final class ShowBlastGiftCondition implements Function0 {
     @Override
     public final Object invoke() {
-        return (Boolean) PkInviteUtils.lazyPkHelper.getValue() && !PerformanceHelper.isDegradedMode();
+        return PkInviteUtils.lazyPkHelper.getValue() && !PerformanceHelper.isDegradedMode();
     }
 }

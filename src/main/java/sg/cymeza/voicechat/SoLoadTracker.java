@@ -41,7 +41,7 @@ public final class SoLoadTracker {
                     if (!counts.containsKey(soName)) {
                         counts.put(soName, 1);
                     } else {
-                        Number count = (Integer) counts.get(soName);
+                        Number count = counts.get(soName);
                         if (count == null) {
                             return;
                         }

@@ -21,7 +21,7 @@ public final class SoundRippleUpdater implements Function1 {
         MultiRoomThemeStruct multiRoomThemeStruct = (MultiRoomThemeStruct) obj;
         BaseThemeVoiceViewModel baseThemeVoiceViewModel = this.$presenter;
         LogFacade.info(baseThemeVoiceViewModel.getTag(), "showSoundRipple update by using = [ " + multiRoomThemeStruct + " }");
-        MultiRoomThemeStruct value = (MultiRoomThemeStruct) baseThemeVoiceViewModel.getNameplateLiveData().getValue();
+        MultiRoomThemeStruct value = baseThemeVoiceViewModel.getNameplateLiveData().getValue();
         // While a preview is active, the incoming theme is dropped and the preview is re-applied,
         // so it is not overwritten.
         if (value != null) {

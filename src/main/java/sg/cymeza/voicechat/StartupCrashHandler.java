@@ -100,7 +100,7 @@ public final class StartupCrashHandler implements Thread.UncaughtExceptionHandle
                                         msgList = null;
 
                                     }
-                                } while (!(Boolean) matcher.apply(msgList));
+                                } while (!matcher.apply(msgList));
 
                                 // A match skips the kill and falls through to the later checks.
                                 break resourcesCheck;

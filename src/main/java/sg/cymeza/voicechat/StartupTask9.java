@@ -314,7 +314,7 @@ public final class StartupTask9 implements Runnable {
                                             }
                                         }catch(RemoteException e){}
                                     }catch(YYServiceUnboundException e){}
-                                    ((RoutingService)ServiceRegistry2.getService(RoutingService.class)).bind(IpcClient.getInstance());
+                                    ServiceRegistry2.getService(RoutingService.class).bind(IpcClient.getInstance());
                                     break ipcSetup;
                                 }
                             }
@@ -346,7 +346,7 @@ public final class StartupTask9 implements Runnable {
                                             }
                                         }catch(RemoteException e){}
                                     }catch(YYServiceUnboundException e){}
-                                    ((RoutingService)ServiceRegistry2.getService(RoutingService.class)).bind(IpcClient.getInstance());
+                                    ServiceRegistry2.getService(RoutingService.class).bind(IpcClient.getInstance());
                                     break ipcSetup;
                                 }
                             }

@@ -222,7 +222,7 @@ public final class StatsManager {
         this.context = context.getApplicationContext();
         this.delayInitFlag = delayInitFlag;
 
-        SharedStateHolder sharedState = (SharedStateHolder) SharedStateHolder.SHARED.getValue();
+        SharedStateHolder sharedState = SharedStateHolder.SHARED.getValue();
         CachedState callback = new CachedState() {};
         sharedState.setCache(callback);
         new Function0() {
@@ -428,7 +428,7 @@ public final class StatsManager {
         byte[] b;
         int pri;
 
-        Map<String, String> unmodifiableDat = ((SharedStateHolder) ( SharedStateHolder.SHARED.getValue())).extras;
+        Map<String, String> unmodifiableDat = SharedStateHolder.SHARED.getValue().extras;
         Map<String, String> modifiableDat = kotlin.collections.MapsKt.toMutableMap(unmodifiableDat);
         b = proto.encodeBatch(this.context, events, modifiableDat, saReportEvent, isMultiVersionHandle, x64FixVersionCode);
         DeviceIdStore.releaseLogger();
@@ -529,7 +529,7 @@ public final class StatsManager {
     }
 
     private void fillExtraInfo(HamoCommonEvent event, boolean isDelay) {
-        Map<String, String> unmodifiableMapValue = ((SharedStateHolder) (SharedStateHolder.SHARED.getValue())).extras;
+        Map<String, String> unmodifiableMapValue = SharedStateHolder.SHARED.getValue().extras;
         Map<String, String> modifiableMapValue = new HashMap<>(kotlin.collections.MapsKt.toMutableMap(unmodifiableMapValue));
         // The mmap flag is set only for events replayed from the pre-init cache.
         modifiableMapValue.put("_stat_sdk_delay_init_flag_", String.valueOf(this.delayInitFlag));

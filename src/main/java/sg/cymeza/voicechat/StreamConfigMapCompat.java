@@ -40,7 +40,7 @@ public final class StreamConfigMapCompat {
             if (this.sizesCache.get(Integer.valueOf(i)) == null) {
                 return null;
             }
-            return (Size[]) this.sizesCache.get(Integer.valueOf(i)).clone();
+            return this.sizesCache.get(Integer.valueOf(i)).clone();
         }
         Size[] loadOutputSizes = loadOutputSizes(i);
         if (loadOutputSizes == null || loadOutputSizes.length == 0) {
@@ -51,6 +51,6 @@ public final class StreamConfigMapCompat {
         }
         Size[] filterInvalidSizes = this.filter.applyQuirks(loadOutputSizes, i);
         this.sizesCache.put(Integer.valueOf(i), filterInvalidSizes);
-        return (Size[]) filterInvalidSizes.clone();
+        return filterInvalidSizes.clone();
     }
 }

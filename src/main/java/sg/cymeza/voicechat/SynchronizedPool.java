@@ -24,7 +24,7 @@ public final class SynchronizedPool<T> extends ObjectPool<T> {
     public final T acquire() {
         T t;
         synchronized (this.lock) {
-            t = (T) super.acquire();
+            t = super.acquire();
         }
         return t;
     }

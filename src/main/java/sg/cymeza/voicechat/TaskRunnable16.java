@@ -82,12 +82,12 @@ public final class TaskRunnable16 implements Runnable {
                             "BusEventComponent",
                             "ComponentBusEvent.EVENT_ON_ROOM_LAZY_INIT_COMPONENT start, arg="
                                     + arg);
-                    ((ComponentHost) busEventComponent.view)
+                    busEventComponent.view
                             .getEventBus()
                             .post(
                                     ComponentBusEvent
                                             .EVENT_ON_ROOM_LAZY_INIT_COMPONENT_DO_NOT_USE,
-                                    (SparseArray) arg);
+                                    arg);
                     return;
                 }
             // Any taskType other than 0 to 3 reaches this branch and needs a FreeModeComponent.

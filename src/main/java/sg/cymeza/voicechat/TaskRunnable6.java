@@ -53,7 +53,7 @@ public final class TaskRunnable6 implements Runnable {
                     // Nothing is dismissed or updated when no dialog is held.
                     if (dialogHolder != null) {
                         dialogHolder.dismiss();
-                        sg.dalvadex.live.room.controllers.micconnect.MicConnectController controller = (sg.dalvadex.live.room.controllers.micconnect.MicConnectController) MicControllerFactory.getController();
+                        sg.dalvadex.live.room.controllers.micconnect.MicConnectController controller = MicControllerFactory.getController();
                         // autoUpMic stays 1 only when mode is 1; any other mode sends 0.
                         if (controller.micState.mode != 1) {
                             autoUpMic = 0;

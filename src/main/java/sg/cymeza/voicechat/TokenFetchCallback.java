@@ -78,7 +78,7 @@ public final class TokenFetchCallback implements SuccessContinuation, Atmosphere
             do {
                 seat++;
                 if (((ActivityWrapper) component.view).getContext() instanceof LiveVideoBaseActivity) {
-                    ChatPanelController micComponent = ((ComponentManager) component.component).getComponent(ChatPanelController.class);
+                    ChatPanelController micComponent = component.component.getComponent(ChatPanelController.class);
                     if (micComponent != null) {
                         MultiFrameLayout layout = micComponent.getMultiFrameLayout();
                         if (layout != null) {

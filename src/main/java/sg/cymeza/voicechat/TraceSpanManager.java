@@ -52,7 +52,7 @@ public final class TraceSpanManager {
                 // An unknown parent id leaves parentIndex empty, so the span is numbered as a
                 // root.
                 if (!TextUtils.isEmpty(parentSpanId)) {
-                    SpanItem parent = (SpanItem) registry.pending.get(parentSpanId);
+                    SpanItem parent = registry.pending.get(parentSpanId);
                     if (parent != null) {
                         parentIndex = parent.spanIndex;
                     }
@@ -101,7 +101,7 @@ public final class TraceSpanManager {
             TraceSession trace = TraceSession.getTrace(str);
             if (trace != null) {
                 String format = StringFormat.format("", code);
-                SpanItem spanItem = (SpanItem) trace.spanRegistry.pending.get(format);
+                SpanItem spanItem = trace.spanRegistry.pending.get(format);
                 if (spanItem != null) {
                     ((Map) spanItem.spanTag.cache).put("trace_error", 13);
                 }
@@ -124,7 +124,7 @@ public final class TraceSpanManager {
             TraceSession trace = TraceSession.getTrace(str);
             if (trace != null) {
                 String format = StringFormat.format("", code);
-                SpanItem spanItem = (SpanItem) trace.spanRegistry.pending.get(format);
+                SpanItem spanItem = trace.spanRegistry.pending.get(format);
                 if (spanItem != null) {
                     ((Map) spanItem.spanTag.cache).put("trace_error", 14);
                 }

@@ -54,7 +54,7 @@ public final class UiUpdateTask implements Runnable {
                 // listener.
                 if (imViewer.listener != null) {
                     imViewer.saveProgressBar.setVisibility(View.VISIBLE);
-                    ((MessageListener) imViewer.listener).onImMessage(message);
+                    imViewer.listener.onImMessage(message);
                 }
                 return;
         }

@@ -24,7 +24,7 @@ public final class UserCardCallback implements IIntResultListener {
             viewModel.followed.postValue(false);
         } else {
             // Bit 1 of the result carries the flag.
-            viewModel.followed.postValue((boolean)((code >> 1 & 0x1) == 1));
+            viewModel.followed.postValue((code >> 1 & 0x1) == 1);
         }
     }
 

@@ -101,8 +101,8 @@ public final class UserCardPresenter implements Marker21 {
      */
     public final void updatePermissions(Pair<Boolean, Boolean> pair) {
         if (pair != null) {
-            this.isMuted = ((Boolean) pair.first).booleanValue();
-            this.isAdmin = ((Boolean) pair.second).booleanValue();
+            this.isMuted = pair.first.booleanValue();
+            this.isAdmin = pair.second.booleanValue();
         }
     }
 

@@ -97,7 +97,7 @@ public interface UserInfoListener6 extends IInterface {
                     onUserInfoResult(parcel.readInt());
                     return true;
                 }
-                onUserInfoUpdated(parcel.createIntArray(), (AppUserInfoMap[]) parcel.createTypedArray(AppUserInfoMap.CREATOR));
+                onUserInfoUpdated(parcel.createIntArray(), parcel.createTypedArray(AppUserInfoMap.CREATOR));
                 return true;
             }
             parcel2.writeString("com.yy.sdk.module.userinfo.IAppUserInfoListener");

@@ -55,7 +55,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
         this.listeners = new ArrayList<>();
         this.config = params;
         IdleSyncTask idleSyncTask = new IdleSyncTask(this);
-        ((Application) AppContext2.getApplication()).registerActivityLifecycleCallbacks(idleSyncTask);
+        AppContext2.getApplication().registerActivityLifecycleCallbacks(idleSyncTask);
     }
 
     /**
@@ -244,7 +244,7 @@ public final class UserInfoManager extends UserInfoSyncBase<UserInfoStruct, AppU
 
                 @Override
                 public final void onResult(UserInfoStruct classInstance) {
-                    final UserInfoStruct info = (UserInfoStruct) classInstance;
+                    final UserInfoStruct info = classInstance;
                     boolean expired = UserInfoManager.this.isExpired(info, policy);
                     ResultCallback20 callback = listener;
                     int myUid = uid;

@@ -32,7 +32,7 @@ public final class UserInfoSyncCallback implements UserInfoCallback7 {
 
     @Override
     public final void onResult(UserInfoStruct data) {
-        UserInfoStruct newInfo = (UserInfoStruct) data;
+        UserInfoStruct newInfo = data;
         // The data is used only if it has not expired for this callback and the filter accepts its
         // last synced fields; otherwise every listener gets onError with timeoutMs.
         boolean valid = !this.manager.isExpired(newInfo, this.callback) && this.fieldFilter.isValid(newInfo.getLastSuccessSyncFields());

@@ -70,7 +70,7 @@ public final class UserInfoSyncTask implements UserInfoCallback7 {
     @Override
     public void onResult(UserInfoStruct absCacheData) {
         // The cached data must be a UserInfoStruct, or the cast throws.
-        UserInfoStruct userInfoStruct = (UserInfoStruct) absCacheData;
+        UserInfoStruct userInfoStruct = absCacheData;
         
         // Cached values win; the given ones are used when they are empty
         String birthdayOrDefault = !TextUtils.isEmpty(userInfoStruct.birthday) ? userInfoStruct.birthday : this.defaultBirthday;

@@ -35,7 +35,7 @@ public final class UserReportCallback implements ImpeachUtil.ImpeachCallback {
         AppLog.info("UserReportRepository", "impeachThisUser() onSuccess uid:" + request.uid + ", data:" + data);
         // data is declared as Map, so this test fails only for null. Null data is replaced before
         // the result is built.
-        Map safeData = (data instanceof Map) ? (Map) data : kotlin.collections.MapsKt.emptyMap();
+        Map safeData = (data instanceof Map) ? data : kotlin.collections.MapsKt.emptyMap();
 
         Result4.Success<ImpeachRemoteResult> success = new Result4.Success<>(new ImpeachRemoteResult(safeData));
         kotlinx.coroutines.CancellableContinuation<Result4<ImpeachRemoteResult>> continuation = this.continuation;

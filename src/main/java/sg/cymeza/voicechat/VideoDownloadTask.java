@@ -82,7 +82,7 @@ public final class VideoDownloadTask {
                 TimerRegistry timerRegistry = TimerRegistry.get(url);
                 if (timerRegistry != null) {
                     DownloadStats stats = VideoDownloadTask.this.stats;
-                    String.valueOf(stats != null ? Long.valueOf(stats.totalBytes) : (String) "");
+                    String.valueOf(stats != null ? Long.valueOf(stats.totalBytes) : "");
                     int bytesPerMs = (int) (System.currentTimeMillis() - timerRegistry.lastTime);
                     if (bytesPerMs > 0) {
                         long i2 = timerRegistry.totalTime / bytesPerMs;
@@ -105,7 +105,7 @@ public final class VideoDownloadTask {
                 if (timerRegistry != null) {
                     long now = System.currentTimeMillis();
                     DownloadStats stats = VideoDownloadTask.this.stats;
-                    String.valueOf(stats != null ? Long.valueOf(stats.totalBytes) : (String) "");
+                    String.valueOf(stats != null ? Long.valueOf(stats.totalBytes) : "");
                     TimerRegistry.unregister(url);
                 }
                 VoiceCallback callback = getCallback();

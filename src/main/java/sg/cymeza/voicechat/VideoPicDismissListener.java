@@ -16,6 +16,6 @@ public final class VideoPicDismissListener implements DialogInterface.OnDismissL
     public final void onDismiss(DialogInterface dialogInterface) {
         // Runs on every dismiss, whether by button, back key or code, so the flags are reapplied
         // in each case.
-        ImmersiveMode.applyImmersiveFlags((ComponentHost) this.viewer.host);
+        ImmersiveMode.applyImmersiveFlags(this.viewer.host);
     }
 }
