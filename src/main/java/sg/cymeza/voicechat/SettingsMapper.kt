@@ -38,9 +38,9 @@ class SettingsMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val getBlockInfo = PrefsProvider.get("app_status").getInt("key_anr_trace_get_block_info", 0) == 1
                 val sdk = Build.VERSION.SDK_INT
                 // True on every SDK level except 29, including the levels above it.
-                val notAndroidQ = sdk != 29
+                val notAndroidQ = sdk != Build.VERSION_CODES.Q
                 // below Android Q dumping is always allowed, otherwise it follows the switch
-                val dumpAllowed = sdk < 29 || ApmInitializer.highSdkDumpEnabled
+                val dumpAllowed = sdk < Build.VERSION_CODES.Q || ApmInitializer.highSdkDumpEnabled
                 builder.anrConfig = AnrDumpConfig(
                     notAndroidQ,
                     dumpAllowed,

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -21,7 +22,7 @@ class ShowBlockedToastTask(private val owner: ChannelAntibanInfoHandler, private
         toast.view = inflate
         toast.duration = Toast.LENGTH_LONG
         // 17 is Gravity.CENTER; the y offset of 49 moves the toast below centre.
-        toast.setGravity(17, 0, 49)
+        toast.setGravity(Gravity.CENTER, 0, 49)
         // Shown through ThreadUtils2.post rather than directly from this runnable.
         ThreadUtils2.post(ToastShower(toast))
     }

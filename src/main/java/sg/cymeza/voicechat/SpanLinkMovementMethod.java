@@ -54,13 +54,13 @@ public final class SpanLinkMovementMethod extends LinkMovementMethod {
 
     @Override
     public final boolean onTouchEvent(TextView view, Spannable text, MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             clickedSpan = findClickedSpan(view, text, event);
         }
         LogFacade.debug("ymb", "onTouch event:" + event.getAction() + " clickSpan:" + clickedSpan);
         // Action 0 is ACTION_DOWN and action 2 is ACTION_MOVE.
-        if (event.getAction() != 0) {
-            if (event.getAction() == 2) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 PressableClickSpan currentSpan = findClickedSpan(view, text, event);
                 PressableClickSpan span = clickedSpan;
                 if (span == null || currentSpan == span) {

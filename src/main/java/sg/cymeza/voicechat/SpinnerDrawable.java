@@ -45,7 +45,7 @@ public final class SpinnerDrawable extends Drawable implements Animatable {
         valueAnimator.addUpdateListener(new SpinnerUpdateListener(this, this.state));
         // -1 and 1 are ValueAnimator.INFINITE and RESTART: each cycle starts again at 0, with no
         // reversing.
-        valueAnimator.setRepeatCount(-1);
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(1);
         valueAnimator.setInterpolator(LINEAR_INTERPOLATOR);
         valueAnimator.addListener(new SpinnerRepeatListener(this, this.state));

@@ -60,7 +60,7 @@ public final class StartupCrashHandler implements Thread.UncaughtExceptionHandle
                         }
                         // API 23 and later expose the queue publicly; older versions read a
                         // private field.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             HandlerCache.queue = HandlerCache.handler.getLooper().getQueue();
                         } else if (HandlerCache.queue == null) {
                             try {

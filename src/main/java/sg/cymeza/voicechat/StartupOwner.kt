@@ -25,7 +25,7 @@ class StartupOwner(@JvmField val plugin: ChatModule, @JvmField val config: ItemP
             val trie = FileMirrorTrie()
 
             // App size: StorageStatsManager on API 26+, hidden getPackageSizeInfo below
-            val snapshot: TimeSnapshot = if (Build.VERSION.SDK_INT >= 26) {
+            val snapshot: TimeSnapshot = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     val ctx = AppContext2.context()
                     val packageName = AppInfo2.packageName()

@@ -141,7 +141,7 @@ public final class StartupTask6 implements Function0 {
                 }
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Registered only on API 27 and 28, in every process, not only the main one.
-                if (sdkInt == 27 || sdkInt == 28) {
+                if (sdkInt == Build.VERSION_CODES.O_MR1 || sdkInt == Build.VERSION_CODES.P) {
                     application2.registerActivityLifecycleCallbacks(new ElapsedTimeTracker());
                 }
                 // Only the service process listens for login uid changes and screen on/off

@@ -58,7 +58,7 @@ public final class StatInitTask implements Function0 {
                 try {
                     // API 29 and later read free space from a different storage path than older
                     // releases.
-                    String path = Build.VERSION.SDK_INT >= 29
+                    String path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                             ? NewResourceUtils.getStoragePath()
                             : Environment.getExternalStorageDirectory().getPath();
                     StatFs stat = new StatFs(path);

@@ -73,9 +73,9 @@ public interface StatManager2 extends IInterface {
             // Codes 1 to 16777215 are the user call range, and each must start with the interface
             // token. enforceInterface throws SecurityException if the sender wrote a different
             // descriptor.
-            if (transactionCode >= 1 && transactionCode <= 16777215) {
+            if (transactionCode >= IBinder.FIRST_CALL_TRANSACTION && transactionCode <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.yy.sdk.stat.IStatManager");
-            } else if (transactionCode == 1598968902) {
+            } else if (transactionCode == IBinder.INTERFACE_TRANSACTION) {
                 // INTERFACE_TRANSACTION: answer with the interface descriptor
                 reply.writeString("com.yy.sdk.stat.IStatManager");
                 return true;
@@ -185,7 +185,7 @@ public interface StatManager2 extends IInterface {
                     obtain.writeInterfaceToken("com.yy.sdk.stat.IStatManager");
                     ParcelHelper.writeNullableParcelable(obtain, statC2sAudienceLive);
                     ParcelHelper.writeNullableParcelable(obtain, mediaLiveStat);
-                    this.remote.transact(3, obtain, null, 1);
+                    this.remote.transact(3, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycling in finally returns the parcel to the pool even when transact
                     // throws.
@@ -205,7 +205,7 @@ public interface StatManager2 extends IInterface {
                     obtain.writeInt(extra1);
                     obtain.writeInt(extra2);
                     obtain.writeString(info);
-                    this.remote.transact(1, obtain, null, 1);
+                    this.remote.transact(1, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -217,7 +217,7 @@ public interface StatManager2 extends IInterface {
                 try {
                     obtain.writeInterfaceToken("com.yy.sdk.stat.IStatManager");
                     ParcelHelper.writeNullableParcelable(obtain, pDnsIpStat);
-                    this.remote.transact(12, obtain, null, 1);
+                    this.remote.transact(12, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -229,7 +229,7 @@ public interface StatManager2 extends IInterface {
                 try {
                     obtain.writeInterfaceToken("com.yy.sdk.stat.IStatManager");
                     ParcelHelper.writeNullableParcelable(obtain, pHttpUploadDetailStat);
-                    this.remote.transact(13, obtain, null, 1);
+                    this.remote.transact(13, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -241,7 +241,7 @@ public interface StatManager2 extends IInterface {
                 try {
                     obtain.writeInterfaceToken("com.yy.sdk.stat.IStatManager");
                     ParcelHelper.writeNullableParcelable(obtain, linkdFullLinkEventStat);
-                    this.remote.transact(9, obtain, null, 1);
+                    this.remote.transact(9, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -253,7 +253,7 @@ public interface StatManager2 extends IInterface {
                 try {
                     obtain.writeInterfaceToken("com.yy.sdk.stat.IStatManager");
                     ParcelHelper.writeNullableParcelable(obtain, linkdFullLinkStat);
-                    this.remote.transact(8, obtain, null, 1);
+                    this.remote.transact(8, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -265,7 +265,7 @@ public interface StatManager2 extends IInterface {
                 try {
                     obtain.writeInterfaceToken("com.yy.sdk.stat.IStatManager");
                     ParcelHelper.writeNullableParcelable(obtain, pCS_MediaAudioFullLinkStat);
-                    this.remote.transact(4, obtain, null, 1);
+                    this.remote.transact(4, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -277,7 +277,7 @@ public interface StatManager2 extends IInterface {
                 try {
                     obtain.writeInterfaceToken("com.yy.sdk.stat.IStatManager");
                     ParcelHelper.writeNullableParcelable(obtain, pCS_MediaAudioFullLinkEventStat);
-                    this.remote.transact(6, obtain, null, 1);
+                    this.remote.transact(6, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -290,7 +290,7 @@ public interface StatManager2 extends IInterface {
                     obtain.writeInterfaceToken("com.yy.sdk.stat.IStatManager");
                     ParcelHelper.writeNullableParcelable(obtain, statC2sOwnerLive);
                     ParcelHelper.writeNullableParcelable(obtain, mediaLiveStat);
-                    this.remote.transact(2, obtain, null, 1);
+                    this.remote.transact(2, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -314,7 +314,7 @@ public interface StatManager2 extends IInterface {
                             ParcelHelper.writeNullableParcelable(obtain, events.get(i));
                         }
                     }
-                    this.remote.transact(11, obtain, null, 1);
+                    this.remote.transact(11, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }

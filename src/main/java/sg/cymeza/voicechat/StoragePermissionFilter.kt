@@ -16,7 +16,7 @@ class StoragePermissionFilter : NanoHttpRequestHandler() {
         val session = input
         var response: NanoHTTPD.Response? = null
         // Android 11+ without all-files access: listed URIs get a permission error
-        if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
             val requestToString = session.uri
             for (allowedUri in allowedUris) {
                 if (allowedUri == requestToString) {

@@ -93,7 +93,7 @@ public final class StorageReporter {
 	}
 
 	public static void queryAppStorageStats(final StorageCallback callback) {
-		if (android.os.Build.VERSION.SDK_INT >= 26) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			android.content.pm.PackageManager packageManager = AppContext2.getContext().getPackageManager();
 			int i;
 			try {
@@ -227,14 +227,14 @@ public final class StorageReporter {
 		java.util.HashMap hashMap = new java.util.HashMap();
 		try {
 			int sdkInt = Build.VERSION.SDK_INT;
-			if (sdkInt >= 24) {
+			if (sdkInt >= Build.VERSION_CODES.N) {
 				WindowManager wm = (WindowManager) AppContext2.getContext().getSystemService(android.content.Context.WINDOW_SERVICE);
 				Display.HdrCapabilities hdrCapabilities = wm.getDefaultDisplay().getHdrCapabilities();
 				hashMap.put("hdr_type", Arrays.toString(hdrCapabilities.getSupportedHdrTypes()));
 				hashMap.put("max_average_lum", "" + hdrCapabilities.getDesiredMaxAverageLuminance());
 				hashMap.put("max_lum", "" + hdrCapabilities.getDesiredMaxLuminance());
 				hashMap.put("min_lum", "" + hdrCapabilities.getDesiredMinLuminance());
-				if (sdkInt >= 26) {
+				if (sdkInt >= Build.VERSION_CODES.O) {
 					hashMap.put("is_screen_wide_color_gamut", "" + wm.getDefaultDisplay().isWideColorGamut());
 					hashMap.put("is_screen_hdr", "" + wm.getDefaultDisplay().isHdr());
 				}

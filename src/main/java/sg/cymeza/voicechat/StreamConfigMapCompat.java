@@ -26,7 +26,7 @@ public final class StreamConfigMapCompat {
 
     /** Below API 23 the map knows PRIVATE sizes only through the SurfaceTexture class. */
     private Size[] loadOutputSizes(int format) {
-        if (Build.VERSION.SDK_INT < 23 && format == ImageFormat.PRIVATE) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && format == ImageFormat.PRIVATE) {
             return this.map.getOutputSizes(SurfaceTexture.class);
         }
         return this.map.getOutputSizes(format);

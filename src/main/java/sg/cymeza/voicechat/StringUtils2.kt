@@ -109,7 +109,7 @@ object StringUtils2 {
         val context = AppContext2.getContext() ?: return ""
         return try {
             val pm = context.packageManager
-            val installer = if (Build.VERSION.SDK_INT >= 30) {
+            val installer = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 pm.getInstallSourceInfo(context.packageName).installingPackageName
             } else {
                 pm.getInstallerPackageName(context.packageName)

@@ -18,8 +18,8 @@ public final class TabClickListener implements View.OnClickListener {
       view.setSelected(true);
       FloatingTextView tabController = this.tabController;
       tabController.fallbackView.setSelected(false);
-      tabController.selectableTextView.setVisibility(0);
-      tabController.plainTextView.setVisibility(8);
+      tabController.selectableTextView.setVisibility(View.VISIBLE);
+      tabController.plainTextView.setVisibility(View.GONE);
       FloatingTextView.updateCopyButton(tabController);
    }
 }

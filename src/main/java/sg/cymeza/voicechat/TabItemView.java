@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,7 +36,7 @@ public final class TabItemView extends LinearLayout implements TabAction {
         View.inflate(context, sg.cymeza.voicechat.debug.R.layout.s4, this);
         setMinimumWidth(DensityUtils.dpToPx(40.0F));
         // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.VERTICAL);
         int padding = DensityUtils.dpToPx(0.0F);
         setPadding(padding, 0, padding, 0);

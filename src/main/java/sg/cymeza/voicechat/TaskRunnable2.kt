@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.camera.core.impl.SessionConfig
 import java.io.File
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity
@@ -48,7 +49,7 @@ internal class TaskRunnable2(private val kind: Int, private val target: Any?, pr
                     if (window != null && dialog.isShowing) {
                         window.decorView.systemUiVisibility =
                             window.decorView.systemUiVisibility
-                        window.clearFlags(8)
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                     }
                 }
             }

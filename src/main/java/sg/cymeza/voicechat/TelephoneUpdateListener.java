@@ -25,9 +25,9 @@ public interface TelephoneUpdateListener extends IInterface {
         public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // For codes 1 to 16777215, the caller's token must match the descriptor or
             // enforceInterface throws.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.yy.sdk.module.userinfo.IUpdateTelephoneResultListener");
-            } else if (code == 1598968902) {
+            } else if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("com.yy.sdk.module.userinfo.IUpdateTelephoneResultListener");
                 return true;
             } 
@@ -56,7 +56,7 @@ public interface TelephoneUpdateListener extends IInterface {
                     // Token and int order must mirror what onTransact reads for code 1.
                     parcel.writeInterfaceToken("com.yy.sdk.module.userinfo.IUpdateTelephoneResultListener");
                     parcel.writeInt(result);
-                    this.remote.transact(1, parcel, null, 1);
+                    this.remote.transact(1, parcel, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     parcel.recycle();
                 }
@@ -75,7 +75,7 @@ public interface TelephoneUpdateListener extends IInterface {
                     parcel.writeInterfaceToken("com.yy.sdk.module.userinfo.IUpdateTelephoneResultListener");
                     parcel.writeInt(status);
                     parcel.writeInt(detail);
-                    this.remote.transact(2, parcel, null, 1);
+                    this.remote.transact(2, parcel, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     parcel.recycle();
                 }

@@ -43,7 +43,7 @@ public final class TextInputKeyboardListener implements MultiMediaLongClickHelpe
             View button = textInputArea.emoticonButton;
             // A visible emoticon button goes back to the emoji image and tag while the keyboard is
             // up.
-            if (button != null && button.getVisibility() == 0) {
+            if (button != null && button.getVisibility() == View.VISIBLE) {
                 textInputArea.emoticonButton.setSelected(false);
                 textInputArea.emoticonButton.setImageResource(R.drawable.vy);
                 textInputArea.emoticonButton.setTag(TextInputArea.EMOJI_TAG);
@@ -51,13 +51,13 @@ public final class TextInputKeyboardListener implements MultiMediaLongClickHelpe
         } else {
             textInputArea.keyboardHidden = true;
             View button = textInputArea.emoticonButton;
-            if (button != null && button.getVisibility() == 0) {
+            if (button != null && button.getVisibility() == View.VISIBLE) {
                 textInputArea.emoticonButton.setSelected(false);
                 if (textInputArea.keyboardHidden) {
                     View view = textInputArea.emoticonPanel;
                     // With the keyboard gone and the emoticon panel showing, the button shows the
                     // keyboard image and tag. Otherwise it shows the emoji ones.
-                    if (view != null && view.getVisibility() == 0) {
+                    if (view != null && view.getVisibility() == View.VISIBLE) {
                         textInputArea.emoticonButton.setImageResource(R.drawable.w7);
                         textInputArea.emoticonButton.setTag(TextInputArea.KEYBOARD_TAG);
                     } else {

@@ -34,7 +34,7 @@ public final class TimeSnapshot
         final int sdk_INT = Build.VERSION.SDK_INT;
         final long ioTime = this.ioTime;
         final long wallTime = this.wallTime;
-        if (sdk_INT >= 26) {
+        if (sdk_INT >= Build.VERSION_CODES.O) {
             // From API 26 only wallTime and ioTime count, even if other fields are set. For
             // example, 100 + 20 gives 120.
             return wallTime + ioTime;

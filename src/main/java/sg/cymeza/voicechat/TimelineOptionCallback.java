@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.view.View;
 import sg.ixvalin.sdk.message.datatype.ImChatItem;
 import sg.dalvadex.live.imchat.component.IOptionViewerComponent;
 import sg.dalvadex.live.imchat.timeline.TextInputArea;
@@ -28,7 +29,7 @@ public final class TimelineOptionCallback extends MainThreadCallback {
             // The hidden flag is cleared and the view shown (0 = VISIBLE) before the relayout, so
             // the layout sees the new state.
             inputArea.inputHidden = false;
-            inputArea.setVisibility(0);
+            inputArea.setVisibility(View.VISIBLE);
             // A pending keyboard request is dropped here without opening the keyboard.
             if (inputArea.keyboardPending) {
                 inputArea.keyboardPending = false;

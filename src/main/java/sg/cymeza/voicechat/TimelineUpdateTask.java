@@ -55,7 +55,7 @@ public final class TimelineUpdateTask implements Runnable {
 
             View view = timeline.receiveNewMessageView;
             if (view != null) {
-                view.setVisibility(0); // VISIBLE
+                view.setVisibility(View.VISIBLE); // VISIBLE
 
                 View.OnClickListener listener =
                         new TimelineClickListener(timeline);

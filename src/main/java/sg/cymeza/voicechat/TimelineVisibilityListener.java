@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.view.View;
 import sg.dalvadex.live.imchat.timeline.TimelineActivity;
 
 public final class TimelineVisibilityListener implements Callback7 {
@@ -21,10 +22,10 @@ public final class TimelineVisibilityListener implements Callback7 {
     // Fails fast with a NullPointerException if no activity was supplied.
     chatMessageRecord.getClass();
     if (((Boolean) pair.first).booleanValue()) {
-      chatMessageRecord.newUserIcon.setVisibility(0);
+      chatMessageRecord.newUserIcon.setVisibility(View.VISIBLE);
       ReportUtils.reportImInfo(14, (int) chatMessageRecord.chatId, 1, "1", 1);
       return;
     }
-    chatMessageRecord.newUserIcon.setVisibility(8);
+    chatMessageRecord.newUserIcon.setVisibility(View.GONE);
   }
 }

@@ -41,7 +41,7 @@ public interface TitanIpcServiceManager extends IInterface {
                 return true;
             }
             // This is IBinder.INTERFACE_TRANSACTION, the query for the interface descriptor.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("sg.cymeza.voicechat.titan.ipc.ITitanIpcServiceManager");
                 return true;
             }

@@ -21,7 +21,7 @@ public final class ToastRunnable implements Runnable {
         if (ToastHelper.isAppForeground()) {
             Toast makeToast = Toast.makeText(AppContext2.getContext(), this.text, this.duration);
             // This step runs only on API 25, and only on the immediate path.
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 ToastReflection.hookHandler(makeToast);
             }
             makeToast.show();

@@ -35,7 +35,7 @@ public final class ToastRunnable2 implements Runnable {
          // Built with the application context, so it is not tied to an activity.
          Toast toast = Toast.makeText(AppContext2.get(), text, duration);
          // Only on API 25 does the toast go through ToastReflection.hookHandler before it is shown.
-         if (25 == Build.VERSION.SDK_INT) {
+         if (Build.VERSION_CODES.N_MR1 == Build.VERSION.SDK_INT) {
             ToastReflection.hookHandler(toast);
          }
 

@@ -24,7 +24,7 @@ public final class ToastUtils {
                     // duration goes straight to Toast.makeText, where 0 is Toast.LENGTH_SHORT.
                     Toast toast = Toast.makeText(AppContextHolder.getContext(), resId, duration);
                     // API 25 toasts get a workaround before being shown
-                    if (Build.VERSION.SDK_INT == 25) {
+                    if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                         ToastReflection.hookHandler(toast);
                     }
                     toast.show();

@@ -9,7 +9,7 @@ class TrimMemoryRunnable : Runnable {
     override fun run() {
         // COMPLETE is used on API 26 and up or when mAppfgState is set; otherwise the milder
         // MODERATE level.
-        val level: Int = if (Build.VERSION.SDK_INT >= 26 || AppContext2.mAppfgState) {
+        val level: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || AppContext2.mAppfgState) {
             ComponentCallbacks2.TRIM_MEMORY_COMPLETE
         } else {
             ComponentCallbacks2.TRIM_MEMORY_MODERATE

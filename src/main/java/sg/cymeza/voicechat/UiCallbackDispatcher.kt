@@ -2,6 +2,7 @@ package sg.cymeza.voicechat
 
 import android.net.Uri
 import android.text.TextUtils
+import android.view.View
 import java.util.Locale
 import sg.cymeza.voicechat.core.base.DialogBuilder
 import sg.dalvadex.live.home.component.HomeHeaderComponent
@@ -29,7 +30,7 @@ class UiCallbackDispatcher(
                 val showRedDot = arg as Boolean
                 val binding = callback.headerBinding
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                binding.reminderDot.visibility = if (showRedDot) 0 else 8
+                binding.reminderDot.visibility = if (showRedDot) View.VISIBLE else View.GONE
                 return Unit
             }
             1 -> {
@@ -89,7 +90,7 @@ class UiCallbackDispatcher(
                         // matchState. pendingDismiss is then set, so any later SUCCESS only
                         // dismisses, and only when the switch is off.
                         if (!dialog.pendingDismiss) {
-                            dialog.binding.switchContainer.visibility = 0
+                            dialog.binding.switchContainer.visibility = View.VISIBLE
                             dialog.updateSwitch(request.switchOn)
                             dialog.selectGender(request.gender)
                             dialog.matchState = LbsMatchRequest(request.primaryValue, request.secondaryValue, request.gender, request.switchOn)
@@ -107,7 +108,7 @@ class UiCallbackDispatcher(
                 val event = arg as ChatEvent2
                 when (event) {
                     is ChatEvent2.FlagEvent -> {
-                        val visibility = if (event.flag) 0 else 8
+                        val visibility = if (event.flag) View.VISIBLE else View.GONE
                         component.support.personalInfo.infoBinding.creatorCenter.visibility = visibility
                     }
                     is ChatEvent2.UrlEvent -> {

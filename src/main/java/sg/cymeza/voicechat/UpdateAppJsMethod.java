@@ -55,7 +55,7 @@ public final class UpdateAppJsMethod extends BaseJSNativeMethod {
                 if (next.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
                     ActivityInfo activityInfo = next.activityInfo;
                     ComponentName componentName = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
-                    intent.setFlags(270532608);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                     intent.setComponent(componentName);
                     jsBridgeHost.getActivity().startActivity(intent);
                     JSONObject jSONObject3 = new JSONObject();

@@ -46,9 +46,9 @@ public interface UpdateTelGetPinListener extends IInterface {
       // Call codes from 1 to 16777215 must carry the interface token. Code 1598968902 is
       // IBinder.INTERFACE_TRANSACTION, which is answered with the descriptor.
       if (code >= 1) {
-        if (code <= 16777215) {
+        if (code <= IBinder.LAST_CALL_TRANSACTION) {
           data.enforceInterface("com.yy.sdk.service.IUpdateTelGetPinListener");
-        } else if (code == 1598968902) {
+        } else if (code == IBinder.INTERFACE_TRANSACTION) {
           reply.writeString("com.yy.sdk.service.IUpdateTelGetPinListener");
           return true;
         }
@@ -103,7 +103,7 @@ public interface UpdateTelGetPinListener extends IInterface {
 
           // Flag 1 is FLAG_ONEWAY, so the reply parcel is null. The finally block recycles the
           // parcel even if transact throws.
-          this.remote.transact(Stub.TRANSACTION_onGetPinResult, data, (Parcel) null, 1);
+          this.remote.transact(Stub.TRANSACTION_onGetPinResult, data, (Parcel) null, IBinder.FLAG_ONEWAY);
         } finally {
           data.recycle();
         }
@@ -124,7 +124,7 @@ public interface UpdateTelGetPinListener extends IInterface {
                 data.writeInt(seqId);
                 data.writeInt(res);
                 data.writeInt(dictionaryVersin);
-                this.remote.transact(Stub.TRANSACTION_onPinStatus, data, (Parcel)null, 1);
+                this.remote.transact(Stub.TRANSACTION_onPinStatus, data, (Parcel)null, IBinder.FLAG_ONEWAY);
             } finally {
                 data.recycle();
             }

@@ -37,7 +37,7 @@ public interface UserInfoListener6 extends IInterface {
                     obtain.writeIntArray(iArr);
                     obtain.writeTypedArray(appUserInfoMapArr, 0);
                     // Code 1 is this method. Flag 1 is FLAG_ONEWAY, hence the null reply parcel.
-                    this.remote.transact(1, obtain, null, 1);
+                    this.remote.transact(1, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycled in finally so the pooled parcel is returned even if transact
                     // throws.
@@ -51,7 +51,7 @@ public interface UserInfoListener6 extends IInterface {
                 try {
                     obtain.writeInterfaceToken("com.yy.sdk.module.userinfo.IAppUserInfoListener");
                     obtain.writeInt(i);
-                    this.remote.transact(2, obtain, null, 1);
+                    this.remote.transact(2, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -84,11 +84,11 @@ public interface UserInfoListener6 extends IInterface {
         public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
             // The descriptor is checked only for user codes between FIRST_CALL_TRANSACTION and
             // LAST_CALL_TRANSACTION.
-            if (i >= 1 && i <= 16777215) {
+            if (i >= IBinder.FIRST_CALL_TRANSACTION && i <= IBinder.LAST_CALL_TRANSACTION) {
                 parcel.enforceInterface("com.yy.sdk.module.userinfo.IAppUserInfoListener");
             }
             // 1598968902 is IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
-            if (i != 1598968902) {
+            if (i != IBinder.INTERFACE_TRANSACTION) {
                 if (i != 1) {
                     if (i != 2) {
                         // Unknown codes fall through to Binder's default handling.

@@ -12,10 +12,10 @@ public final class VersionChecker {
     public static boolean isAndroidTiramisuOrLater() {
         boolean atLeast;
         int i10 = Build.VERSION.SDK_INT;
-        if (i10 >= 33) {
+        if (i10 >= Build.VERSION_CODES.TIRAMISU) {
             return true;
         }
-        if (i10 < 32) {
+        if (i10 < Build.VERSION_CODES.S_V2) {
             return false;
         }
         String str = Build.VERSION.CODENAME;
@@ -35,10 +35,10 @@ public final class VersionChecker {
     public static boolean isAndroidSOrLater() {
         boolean atLeast;
         int i10 = Build.VERSION.SDK_INT;
-        if (i10 >= 31) {
+        if (i10 >= Build.VERSION_CODES.S) {
             return true;
         }
-        if (i10 < 30) {
+        if (i10 < Build.VERSION_CODES.R) {
             return false;
         }
         String str = Build.VERSION.CODENAME;

@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.graphics.drawable.GradientDrawable
 import android.media.AudioManager
 import android.text.TextUtils
@@ -76,7 +77,7 @@ object VersionChecker2 {
             if (versionName == null) {
                 try {
                     versionName =
-                        context.packageManager.getPackageInfo(context.packageName, 16384).versionName
+                        context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_CONFIGURATIONS).versionName
                     NetworkInfoHelper.cachedValue = versionName
                 } catch (e: Exception) {
                     versionName = "unknown"

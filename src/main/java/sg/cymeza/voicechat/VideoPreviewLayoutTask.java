@@ -22,7 +22,7 @@ public final class VideoPreviewLayoutTask implements Runnable {
     @Override  // java.lang.Runnable
     public final void run() {
         View view = this.textView;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
         // Percent of the free height, where free height is container minus 210 dp minus this view.
         // Example: 1000 px container, 210 dp = 630 px at density 3, 70 px view, 50% gives 150.

@@ -23,10 +23,10 @@ public final class VideoPreviewToggleClick
         boolean playing = viewHolder.videoView.isPlaying();
         View playButton = viewHolder.playButton;
         if (playing) {
-            AppUtils3.setVisibility(0, playButton);
+            AppUtils3.setVisibility(View.VISIBLE, playButton);
             videoMsgPreviewFragment.pauseVideo();
         } else {
-            AppUtils3.setVisibility(8, playButton);
+            AppUtils3.setVisibility(View.GONE, playButton);
             videoMsgPreviewFragment.resumeVideo();
         }
     }
