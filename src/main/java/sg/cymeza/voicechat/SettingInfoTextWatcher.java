@@ -12,8 +12,8 @@ import sg.dalvadex.live.personal.third.input.BaseSettingInfoInputFragment;
 public final class SettingInfoTextWatcher implements TextWatcher {
     public final BaseSettingInfoInputFragment fragment;
 
-    public SettingInfoTextWatcher(BaseSettingInfoInputFragment fragment2) {
-        this.fragment = fragment2;
+    public SettingInfoTextWatcher(BaseSettingInfoInputFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class SettingsAdapterDelegate extends ItemAdapter2 {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder sVar, Object obj) {
-        AttrPopupDialog.ItemAdapter.SwitchViewHolder switchViewHolder = (AttrPopupDialog.ItemAdapter.SwitchViewHolder) sVar;
-        ErrorWithCode errorWithCode = (ErrorWithCode) obj;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, Object item) {
+        AttrPopupDialog.ItemAdapter.SwitchViewHolder switchViewHolder = (AttrPopupDialog.ItemAdapter.SwitchViewHolder) viewHolder;
+        ErrorWithCode errorWithCode = (ErrorWithCode) item;
         // item is assigned before setChecked, because setChecked can fire the change listener and
         // it must see the new row.
         switchViewHolder.item = errorWithCode;

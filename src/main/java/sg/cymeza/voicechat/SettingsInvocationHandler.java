@@ -556,10 +556,10 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
         // get(key) looks up the method for a setting key and returns its value as a string, so 5
         // becomes "5". Unknown keys give null; reflection failures give "".
         if (array != null && array.length == 1 && "get".equals(serializableMap.key) && array[0] instanceof String) {
-            final String s2 = (String)array[0];
-            final String s3 = this.getKeyMethodMap().get(s2);
-            if (s3 != null) {
-                final String[] split = s3.split("#d_v#");
+            final String key = (String)array[0];
+            final String keyMethod = this.getKeyMethodMap().get(key);
+            if (keyMethod != null) {
+                final String[] split = keyMethod.split("#d_v#");
                 try {
                     return "" + this.getValue(Class.forName(this.classInfo.className).getMethod(split[0]));
                 }

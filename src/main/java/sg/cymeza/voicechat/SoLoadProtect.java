@@ -18,11 +18,11 @@ public final class SoLoadProtect {
     public static final Set<String> pendingLoads = Collections.synchronizedSet(new HashSet<>());
 
     /**
-     * Loads the first non-empty file in the directory whose name equals str2 exactly. Returns
+     * Loads the first non-empty file in the directory whose name equals fileName exactly. Returns
      * false if none loads or the directory can't be listed.
      */
-    public static boolean loadFromDirectory(String str, String str2) {
-        File file = new File(str);
+    public static boolean loadFromDirectory(String dirPath, String fileName) {
+        File file = new File(dirPath);
         if (!file.exists() || !file.isDirectory()) {
             return false;
         }
@@ -31,28 +31,28 @@ public final class SoLoadProtect {
         if (listFiles == null) {
             return false;
         }
-        for (File file2 : listFiles) {
-            YYLog.warn("SoLoadProtect", "check so file : " + file2.getAbsolutePath() + ", size " + file2.length());
-            if (file2.getName().equals(str2) && file2.length() > 0) {
-                YYLog.warn("SoLoadProtect", "try load " + file2.getAbsolutePath());
-                if (loadLibrary(file2.getAbsolutePath())) {
+        for (File soFile : listFiles) {
+            YYLog.warn("SoLoadProtect", "check so file : " + soFile.getAbsolutePath() + ", size " + soFile.length());
+            if (soFile.getName().equals(fileName) && soFile.length() > 0) {
+                YYLog.warn("SoLoadProtect", "try load " + soFile.getAbsolutePath());
+                if (loadLibrary(soFile.getAbsolutePath())) {
                     return true;
                 }
                 // A failed candidate is logged, and the scan continues with the next file.
-                YYLog.warn("SoLoadProtect", "load err." + file2.getAbsolutePath());
+                YYLog.warn("SoLoadProtect", "load err." + soFile.getAbsolutePath());
             }
         }
         return false;
     }
 
-    public static boolean loadLibrary(String str) {
+    public static boolean loadLibrary(String path) {
         // Any Throwable, including an Error, is logged and reported as false.
         try {
-            PackLinker.loadFromPath(str);
-            YYLog.error("SoLoadProtect", "loadPath success " + str);
+            PackLinker.loadFromPath(path);
+            YYLog.error("SoLoadProtect", "loadPath success " + path);
             return true;
-        } catch (Throwable th2) {
-            YYLog.errorWithThrowable("SoLoadProtect", "loadPath " + str, th2);
+        } catch (Throwable th) {
+            YYLog.errorWithThrowable("SoLoadProtect", "loadPath " + path, th);
             return false;
         }
     }

@@ -76,13 +76,13 @@ public final class SpaceLocationChecker implements Runnable {
             this.onDone.invoke();
         }
         boolean pending2 = anchorPositioner.pending;
-        int i2 = location[0];
-        int i3 = location[1];
+        int locationX = location[0];
+        int locationY = location[1];
         StringBuilder sb = new StringBuilder("isGotSpaceLocation=");
         sb.append(pending2);
         sb.append(",chatContainerSpaceLocation=");
-        sb.append(i2);
+        sb.append(locationX);
         sb.append(",chatContainerSpaceLocation=");
-        StringBuilderLogger.logInt(sb, i3, "MultiChatHelper");
+        StringBuilderLogger.logInt(sb, locationY, "MultiChatHelper");
     }
 }

@@ -238,19 +238,19 @@ public final class SpinnerDrawable extends Drawable implements Animatable {
     }
 
     public final void applyAnimatedFrame(float animationProgress, SpinnerState state, boolean useStartColor) {
-        float f2;
+        float rotationStart;
         float f;
         // Restarting: startTrim closes in on endTrim minus 0.01 of a turn, and rotation advances
         // to floor(r / 0.8) + 1. Example: r = 0.3 gives a target of 1.0.
         if (this.restarting) {
             interpolateColor(animationProgress, state);
-            f2 = state.rotationStart;
-            f = (float) (Math.floor(f2 / 0.8f) + 1);
+            rotationStart = state.rotationStart;
+            f = (float) (Math.floor(rotationStart / 0.8f) + 1);
             state.startTrim = ((state.endTrimStart - 0.01f) - state.startTrimStart) * animationProgress + state.startTrimStart;
             state.endTrim = state.endTrimStart;
-            state.rotation = ((f - f2) * animationProgress) + f2;
+            state.rotation = ((f - rotationStart) * animationProgress) + rotationStart;
         } else if (animationProgress != 1.0f || useStartColor) {
-            f2 = state.rotationStart;
+            rotationStart = state.rotationStart;
             float trimOffset;
             // In the first half the end trim leads, up to 0.8 of a turn ahead of startTrimStart.
             // In the second half the start trim catches up, to 0.01 behind the end.
@@ -267,7 +267,7 @@ public final class SpinnerDrawable extends Drawable implements Animatable {
 
             // The arc's own rotation advances about 0.21 of a turn per cycle. The drawable's
             // rotation advances 216 degrees per cycle, offset by startTrim.
-            state.rotation = 0.20999998f * animationProgress + f2;
+            state.rotation = 0.20999998f * animationProgress + rotationStart;
             this.rotation = rotationOffset;
         }
     }

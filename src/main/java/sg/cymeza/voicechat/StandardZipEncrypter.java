@@ -29,12 +29,12 @@ public final class StandardZipEncrypter implements ZipByteReader {
         this.header = bArr;
         // The password is hashed again before the header is enciphered a second time for output.
         this.state.hashChars(password, useUtf8);
-        byte[] bArr2 = this.header;
+        byte[] header = this.header;
         // the last two header bytes carry the high bytes of the check value
-        bArr2[11] = (byte) (checkValue >>> 24);
+        header[11] = (byte) (checkValue >>> 24);
         // For checkValue 0x12345678, byte 11 becomes 0x12 and byte 10 becomes 0x34.
-        bArr2[10] = (byte) (checkValue >>> 16);
-        read(0, bArr2.length, bArr2);
+        header[10] = (byte) (checkValue >>> 16);
+        read(0, header.length, header);
     }
 
     /**
@@ -49,13 +49,13 @@ public final class StandardZipEncrypter implements ZipByteReader {
     }
 
     @Override
-    public final int read(int i, int i2, byte[] bArr) throws ZipException {
+    public final int read(int i, int len, byte[] bArr) throws ZipException {
         // Enciphers len bytes in place from offset i. A negative length throws; zero returns 0.
-        if (i2 >= 0) {
-            for (int i3 = i; i3 < i + i2; i3++) {
-                bArr[i3] = encryptByte(bArr[i3]);
+        if (len >= 0) {
+            for (int index = i; index < i + len; index++) {
+                bArr[index] = encryptByte(bArr[index]);
             }
-            return i2;
+            return len;
         }
         throw new ZipException("invalid length specified to decrpyt data");
     }

@@ -8,11 +8,11 @@ public final class StartTaskRunnable implements Runnable {
     public final String arg3;
     public final ChatManager owner;
 
-    public StartTaskRunnable(ChatManager chatManager, int i, int i2, String str) {
+    public StartTaskRunnable(ChatManager chatManager, int arg1, int arg2, String arg3) {
         this.owner = chatManager;
-        this.arg1 = i;
-        this.arg2 = i2;
-        this.arg3 = str;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
     }
 
     @Override // java.lang.Runnable

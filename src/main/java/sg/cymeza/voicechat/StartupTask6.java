@@ -84,17 +84,17 @@ public final class StartupTask6 implements Function0 {
                                     }
                                     loginStateManager.visitorUid = visitorUid;
                                     YYConfig yYConfig2 = ServiceGlobals.getConfig();
-                                    int i2;
+                                    int registerUid;
                                     if (yYConfig2 != null) {
                                         try {
-                                            i2 = yYConfig2.getUid();
+                                            registerUid = yYConfig2.getUid();
                                         } catch (RemoteException e) {
-                                            i2 = 0;
+                                            registerUid = 0;
                                         }
                                     } else {
-                                        i2 = 0;
+                                        registerUid = 0;
                                     }
-                                    loginStateManager.registerUid = i2;
+                                    loginStateManager.registerUid = registerUid;
                                 } catch (YYServiceUnboundException unused) {
                                     // An unbound service abandons all three service reads and
                                     // takes all three values from the locally stored SDK user data

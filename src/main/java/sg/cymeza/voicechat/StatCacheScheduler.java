@@ -19,16 +19,16 @@ public final class StatCacheScheduler implements Function0 {
         if (DelayedTaskScheduler.delayed) {
             return null;
         }
-        long j2 = this.intervalMs;
+        long intervalMs = this.intervalMs;
         // Accepted range is (0, 900000] ms, i.e. up to 15 minutes. Anything else falls back to
         // 10000 ms.
-        if (j2 <= 0L || j2 > 900000L) {
-            j2 = 10000L;
+        if (intervalMs <= 0L || intervalMs > 900000L) {
+            intervalMs = 10000L;
         }
-        DelayedTaskScheduler.delayMillis = j2;
+        DelayedTaskScheduler.delayMillis = intervalMs;
         // Intervals per 15 minutes, with integer division. Example: 60000 ms gives 15, and 7000 ms
         // gives 128.
-        DelayedTaskScheduler.tickPeriod = (int) (900000L / j2);
+        DelayedTaskScheduler.tickPeriod = (int) (900000L / intervalMs);
         AppLog2.logError("StatCacheChecker", "Start cacheChecker after 10000ms, interval=" + DelayedTaskScheduler.delayMillis + "ms, all cache check interval count=" + DelayedTaskScheduler.tickPeriod + ", last dau time: 0");
         Future future = DelayedTaskScheduler.delayFuture;
         if (future != null) {

@@ -87,7 +87,7 @@ public final class StaticEventBatcher {
                 }
             } catch (RemoteException e) {
                 // requeued below
-            } catch (YYServiceUnboundException e2) {
+            } catch (YYServiceUnboundException e) {
                 // requeued below
             }
         }

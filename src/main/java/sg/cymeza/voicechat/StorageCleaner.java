@@ -79,11 +79,11 @@ public final class StorageCleaner implements ProgressListener2 {
                   }
                }
             }
-            JSONObject e2 = new JSONObject();
+            JSONObject json = new JSONObject();
 
             try {
-               e2.put("deleteSize", deletedSize);
-               e2.toString();
+               json.put("deleteSize", deletedSize);
+               json.toString();
             } catch (JSONException e) {
                ;
             }

@@ -132,16 +132,16 @@ public final class StorageReporter {
 			if (method == null) {
 				return;
 			}
-		} catch (NoSuchMethodException e2) {
-			callback.onError("NoSuchMethodException : " + e2.getMessage());
+		} catch (NoSuchMethodException e) {
+			callback.onError("NoSuchMethodException : " + e.getMessage());
 			return;
 		}
 		try {
 			method.invoke(context.getPackageManager(), AppContext2.getContext().getPackageName(), new StorageStatsCallback(callback));
-		} catch (IllegalAccessException e3) {
-			callback.onError("IllegalAccessException : " + e3.getMessage());
-		} catch (java.lang.reflect.InvocationTargetException e4) {
-			callback.onError("InvocationTargetException : " + e4.getMessage());
+		} catch (IllegalAccessException e) {
+			callback.onError("IllegalAccessException : " + e.getMessage());
+		} catch (java.lang.reflect.InvocationTargetException e) {
+			callback.onError("InvocationTargetException : " + e.getMessage());
 		}
 	}
 
@@ -309,8 +309,8 @@ public final class StorageReporter {
 		long j = 0;
 		java.io.File[] listFiles = file.listFiles();
 		if (listFiles != null) {
-			for (java.io.File file2 : listFiles) {
-				j += getFileOrDirSize(file2);
+			for (java.io.File child : listFiles) {
+				j += getFileOrDirSize(child);
 			}
 		}
 		return j;
@@ -435,8 +435,8 @@ public final class StorageReporter {
 			if (externalCacheDir == null) {
 				return dirSizeSkipSplit;
 			}
-			java.io.File file2 = new java.io.File(externalCacheDir.getParent());
-			return dirSizeSkipSplit + (file2.exists() ? getDirSizeSkipSplit(file2) : 0);
+			java.io.File externalDir = new java.io.File(externalCacheDir.getParent());
+			return dirSizeSkipSplit + (externalDir.exists() ? getDirSizeSkipSplit(externalDir) : 0);
 		} catch (Throwable unused) {
 			return -1;
 		}
@@ -503,18 +503,18 @@ public final class StorageReporter {
 
 	public static double getDatabasesSize(StorageReporter reporter) {
 		java.io.File file = AppDataDirs.getDataDir(AppContext2.getContext());
-		java.io.File file2 = new java.io.File(file, "databases");
-		if (file2.exists()) {
-			return StorageFormat.toMb(getFileOrDirSize(file2));
+		java.io.File databasesDir = new java.io.File(file, "databases");
+		if (databasesDir.exists()) {
+			return StorageFormat.toMb(getFileOrDirSize(databasesDir));
 		}
 		return 0.0d;
 	}
 
 	public static double getAppWebviewSize(StorageReporter reporter) {
 		java.io.File file = AppDataDirs.getDataDir(AppContext2.getContext());
-		java.io.File file2 = new java.io.File(file, "app_webview");
-		if (file2.exists()) {
-			return StorageFormat.toMb(getFileOrDirSize(file2));
+		java.io.File webviewDir = new java.io.File(file, "app_webview");
+		if (webviewDir.exists()) {
+			return StorageFormat.toMb(getFileOrDirSize(webviewDir));
 		}
 		return 0.0d;
 	}
@@ -542,8 +542,8 @@ public final class StorageReporter {
 				double mb = StorageFormat.toMb(sizeBytes);
 				StorageReporter reporter = StorageReporter.this;
 				CacheEntry largestEntry = getLargestEntry(listCacheRoots());
-				String str3 = largestEntry == null ? "null" : largestEntry.path;
-				String str4 = largestEntry == null ? "0" : largestEntry.size + "";
+				String maxDirPath = largestEntry == null ? "null" : largestEntry.path;
+				String maxDirSize = largestEntry == null ? "0" : largestEntry.size + "";
 				// getTotalRamKb returns KB, so this second division gives MB. 8,000,000 KB becomes
 				// 7,812.
 				long totalRamKb = getTotalRamKb(AppContext2.getContext()) / 1024;
@@ -591,7 +591,7 @@ public final class StorageReporter {
 				builder.append("MB\nApp外部cache目录(/mnt/sdcard/Android/data/com.example.talkroom/cache)占用空间大小：");
 				builder.append(getExternalCacheDirSize());
 				builder.append("MB\n占用空间最大的目录：");
-				builder.append(str3).append("\n占用空间最大的目录的大小：").append(str4).append("MB\n占用大小排名前三的目录：");
+				builder.append(maxDirPath).append("\n占用空间最大的目录的大小：").append(maxDirSize).append("MB\n占用大小排名前三的目录：");
 				StringBuilder fullLog = builder.append(getTopDirsJson(reporter)).append("\nApp安装时长：")
 						.append(StorageFormat.getInstallHours()).append(" hour\n前台使用时间：").append(getForegroundUseHours())
 						.append(" hour\nfresco目录：").append(getStoragePath(2, "fresco_cache"))
@@ -649,8 +649,8 @@ public final class StorageReporter {
 						.putData("external_app_memory", "" + getExternalAppDirSize())
 						.putData("external_file_memory", "" + getExternalFilesDirSize())
 						.putData("external_cache_memory", "" + getExternalCacheDirSize())
-						.putData("max_memory_dir", "" + str3)
-						.putData("memory_of_max_dir", "" + str4)
+						.putData("max_memory_dir", "" + maxDirPath)
+						.putData("memory_of_max_dir", "" + maxDirSize)
 						.putData("others", "" + getTopDirsJson(reporter))
 						.putData("foreground_use_time", "" + getForegroundUseHours())
 						.putData("app_installed_time", "" + StorageFormat.getInstallHours())

@@ -7,8 +7,8 @@ public final class StringPair {
     /**
      * Keeps both strings as given; null is neither checked nor replaced.
      */
-    public StringPair(String str, String str2) {
-        this.name = str;
-        this.value = str2;
+    public StringPair(String name, String value) {
+        this.name = name;
+        this.value = value;
     }
 }

@@ -14,12 +14,12 @@ public final class TagsLoadCallback implements DiskCacheHelper.ResultCallback<St
 
     @Override
     public final void onResult(String str) {
-        String str2 = str;
-        if (TextUtils.isEmpty(str2)) {
+        String tags = str;
+        if (TextUtils.isEmpty(tags)) {
             LogFacade.info("TagsPuller", "loadTagsFromCache no caches");
         } else {
-            LogFacade.debug("TagsPuller", "loadTagsFromCache tags = " + str2);
-            AppExecutors.getInstance().execute(TaskType.BACKGROUND, new DialogWindowSync(1, this, str2));
+            LogFacade.debug("TagsPuller", "loadTagsFromCache tags = " + tags);
+            AppExecutors.getInstance().execute(TaskType.BACKGROUND, new DialogWindowSync(1, this, tags));
         }
     }
 }

@@ -15,10 +15,10 @@ public final class TaskRunnable3 implements Runnable {
     public final int kind;
     public final Object second;
 
-    public TaskRunnable3(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public TaskRunnable3(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

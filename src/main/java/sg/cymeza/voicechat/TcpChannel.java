@@ -249,8 +249,8 @@ public final class TcpChannel extends ProxyConnection
             closed.set(true);
             SessionStatManager.getInstance().markConnError(SessionStat.ERR_CODE_READ_EXCEPTION, tmpTag);
             onError(2, e.getMessage());
-        } catch (NullPointerException e2) {
-            SdkLog.errorWithThrowable(TAG, "TCP onRead exception @" + tmpAddr + " proxy=" + tmpProxy + " http=" + isHttpProxy(), e2);
+        } catch (NullPointerException e) {
+            SdkLog.errorWithThrowable(TAG, "TCP onRead exception @" + tmpAddr + " proxy=" + tmpProxy + " http=" + isHttpProxy(), e);
         }
     }
 
@@ -299,8 +299,8 @@ public final class TcpChannel extends ProxyConnection
                 buffer.put(password.getBytes());
                 buffer.flip();
                 ch.write(buffer);
-            } catch (IOException e2) {
-                SdkLog.warnWithThrowable(TAG, "send socks auth failed", e2);
+            } catch (IOException e) {
+                SdkLog.warnWithThrowable(TAG, "send socks auth failed", e);
             }
             state = 3;
             scheduleTimeout(timeout);
@@ -745,8 +745,8 @@ public final class TcpChannel extends ProxyConnection
                         SdkLog.debug(TAG, "TCP readCryptKey suc connId = " + connId + ", data.len=" + buffer.limit());
                         return;
                     }
-                } catch (Exception e2) {
-                    SdkLog.errorWithThrowable(TAG, "TCP getCryptKey failed " + result + " connId = " + connId, e2);
+                } catch (Exception e) {
+                    SdkLog.errorWithThrowable(TAG, "TCP getCryptKey failed " + result + " connId = " + connId, e);
                 }
             } else if (result == 1) {
                 SdkLog.warn(TAG, "TCP readCryptKey verify fail, connId=" + connId);
@@ -939,8 +939,8 @@ public final class TcpChannel extends ProxyConnection
             SessionStatManager.getInstance().markConnError(SessionStat.ERR_CODE_SEND_EXCEPTION, curTag);
             onError(9, e.getMessage());
             return -1;
-        } catch (NullPointerException e2) {
-            SdkLog.errorWithThrowable(TAG, "TCP doSend exception, " + this.address + " proxy=" + this.proxy, e2);
+        } catch (NullPointerException e) {
+            SdkLog.errorWithThrowable(TAG, "TCP doSend exception, " + this.address + " proxy=" + this.proxy, e);
             return -1;
         }
     }
@@ -1054,14 +1054,14 @@ public final class TcpChannel extends ProxyConnection
                     tmpTag);
             onError(10, e.getMessage());
             return false;
-        } catch (AssertionError e2) {
+        } catch (AssertionError e) {
             int timeUse2 = (int) (SystemClock.elapsedRealtime() - startTime);
             SdkLog.error(TAG, "TCP connect to " + this.address + " proxy=" + this.proxy + " http=" + isHttpProxy() + " failed, time use " + timeUse2);
             cancelTimeout();
             SessionStatManager.getInstance().markConnError(
                     SessionStat.ERR_CODE_CONNECT_ASSERT,
                     tmpTag);
-            onError(11, e2.getMessage());
+            onError(11, e.getMessage());
             return false;
         }
     }

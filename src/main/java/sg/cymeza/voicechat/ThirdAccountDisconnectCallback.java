@@ -42,7 +42,7 @@ public final class ThirdAccountDisconnectCallback implements IntResultListener2 
                 str = NewResourceUtils.getString(R.string.adv);
             } else if (i == 420) {
                 FragmentActivity hostActivity = fragment.getActivity();
-                String str2 = NewResourceUtils.getString(R.string.ait);
+                String description = NewResourceUtils.getString(R.string.ait);
                 // The dialog is shown only while the host exists and is not finishing.
                 if (hostActivity != null) {
                     CompatBaseActivity hn = (CompatBaseActivity) hostActivity;
@@ -50,7 +50,7 @@ public final class ThirdAccountDisconnectCallback implements IntResultListener2 
                         LayoutAreaView var = new LayoutAreaView.CommonAreaBuilder().build4(hostActivity);
                         AlertDialogView.AlertDialogBuilder alertBuilder = new AlertDialogView.AlertDialogBuilder();
                         // A null string becomes empty so the description is never null.
-                        alertBuilder.setDescription(str2 == null ? "" : str2);
+                        alertBuilder.setDescription(description == null ? "" : description);
                         AlertDialogView var2 = alertBuilder.build(hostActivity);
                         ButtonDialogArea.ButtonDialogBuilder buttonBuilder = new ButtonDialogArea.ButtonDialogBuilder();
                         // The single button only acknowledges the tip.

@@ -10,8 +10,8 @@ import sg.dalvadex.live.imchat.timeline.TimelineActivity;
 public final class TimelinePanelStubProvider implements PanelStubProvider {
     public final TimelineActivity activity;
 
-    public TimelinePanelStubProvider(TimelineActivity activity2) {
-        this.activity = activity2;
+    public TimelinePanelStubProvider(TimelineActivity activity) {
+        this.activity = activity;
     }
 
     @Override

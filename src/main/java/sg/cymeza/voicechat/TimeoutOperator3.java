@@ -6,11 +6,11 @@ public final class TimeoutOperator3<T> implements rx.Observable.Operator {
     public final long timeoutMillis;
     public final rx.Scheduler scheduler;
 
-    public TimeoutOperator3(long j, TimeUnit timeUnit, rx.Scheduler wVar) {
+    public TimeoutOperator3(long timeout, TimeUnit timeUnit, rx.Scheduler scheduler) {
         // Stored in milliseconds, so finer durations truncate; for example 1500 microseconds
         // becomes 1.
-        this.timeoutMillis = timeUnit.toMillis(j);
-        this.scheduler = wVar;
+        this.timeoutMillis = timeUnit.toMillis(timeout);
+        this.scheduler = scheduler;
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class Timestamped<T> {
             return false;
         }
         T t = this.value;
-        Object obj2 = timestamped.value;
-        if (t != obj2 && (t == null || !t.equals(obj2))) {
+        Object otherValue = timestamped.value;
+        if (t != otherValue && (t == null || !t.equals(otherValue))) {
             return false;
         }
         return true;

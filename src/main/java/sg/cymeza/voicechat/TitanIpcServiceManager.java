@@ -26,7 +26,7 @@ public interface TitanIpcServiceManager extends IInterface {
         }
 
         @Override // android.os.Binder
-        public final boolean onTransact(int code, Parcel data, Parcel reply, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Transaction code 1 is fetchBinder. Proxy2 sends the same code.
             if (code == 1) {
                 // Throws SecurityException if the caller wrote a different interface token.
@@ -45,7 +45,7 @@ public interface TitanIpcServiceManager extends IInterface {
                 reply.writeString("sg.cymeza.voicechat.titan.ipc.ITitanIpcServiceManager");
                 return true;
             }
-            return super.onTransact(code, data, reply, i2);
+            return super.onTransact(code, data, reply, flags);
         }
 
         public static final class Proxy2 implements TitanIpcServiceManager {

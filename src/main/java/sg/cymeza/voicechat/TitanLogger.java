@@ -19,66 +19,66 @@ public final class TitanLogger implements LogSink {
     }
 
     @Override
-    public final void debugException(String str, String str2, Throwable th) {
+    public final void debugException(String tag, String msg, Throwable th) {
         LogSink logSink = this.delegate;
         if (logSink != null) {
-            logSink.debugException("titan-sdk", "[" + str + "]" + str2, th);
+            logSink.debugException("titan-sdk", "[" + tag + "]" + msg, th);
         }
     }
 
     @Override
-    public final void warnException(String str, String str2, Throwable th) {
+    public final void warnException(String tag, String msg, Throwable th) {
         LogSink logSink = this.delegate;
         if (logSink != null) {
-            logSink.warnException("titan-sdk", "[" + str + "]" + str2, th);
+            logSink.warnException("titan-sdk", "[" + tag + "]" + msg, th);
         }
     }
 
     @Override
-    public final void verbose(String str, String str2) {
+    public final void verbose(String tag, String msg) {
         LogSink logSink = this.delegate;
         if (logSink != null) {
-            logSink.verbose("titan-sdk", "[" + str + "]" + str2);
+            logSink.verbose("titan-sdk", "[" + tag + "]" + msg);
         }
     }
 
     @Override
-    public final void trace(String str, String str2) {
+    public final void trace(String tag, String msg) {
         LogSink logSink = this.delegate;
         if (logSink != null) {
-            logSink.trace("titan-sdk", "[" + str + "]" + str2);
+            logSink.trace("titan-sdk", "[" + tag + "]" + msg);
         }
     }
 
     @Override
-    public final void info(String str, String str2) {
+    public final void info(String tag, String msg) {
         LogSink logSink = this.delegate;
         if (logSink != null) {
-            logSink.info("titan-sdk", "[" + str + "]" + str2);
+            logSink.info("titan-sdk", "[" + tag + "]" + msg);
         }
     }
 
     @Override
-    public final void error(String str, String str2) {
+    public final void error(String tag, String msg) {
         LogSink logSink = this.delegate;
         if (logSink != null) {
-            logSink.error("titan-sdk", "[" + str + "]" + str2);
+            logSink.error("titan-sdk", "[" + tag + "]" + msg);
         }
     }
 
     @Override
-    public final void debug(String str, String str2) {
+    public final void debug(String tag, String msg) {
         LogSink logSink = this.delegate;
         if (logSink != null) {
-            logSink.debug("titan-sdk", "[" + str + "]" + str2);
+            logSink.debug("titan-sdk", "[" + tag + "]" + msg);
         }
     }
 
     /** A warning without a throwable, through the sink's warning channel. */
-    public final void warn(String str, String str2) {
+    public final void warn(String tag, String msg) {
         LogSink logSink = this.delegate;
         if (logSink != null) {
-            logSink.warnException("titan-sdk", "[" + str + "]" + str2, null);
+            logSink.warnException("titan-sdk", "[" + tag + "]" + msg, null);
         }
     }
 

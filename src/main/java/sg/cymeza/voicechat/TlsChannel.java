@@ -35,11 +35,11 @@ public final class TlsChannel extends ProxyConnection {
     public final String sessionKey;
     public int state = 0;
 
-    public TlsChannel(InetSocketAddress inetSocketAddress, MediaRoomListener mediaRoomListener, String str,
-            String str2, String str3, String str4, int i, boolean z) {
+    public TlsChannel(InetSocketAddress inetSocketAddress, MediaRoomListener mediaRoomListener, String sessionKey,
+            String host, String url, String tlsSpecName, int i, boolean z) {
         super(inetSocketAddress, null, mediaRoomListener, null);
-        int i2;
-        this.sessionKey = str;
+        int channelConfig;
+        this.sessionKey = sessionKey;
         this.faker = LinkdTcpAddrEntity.Faker.TLS;
         this.handler = SdkHandlers.getDaemonHandler();
         // nonce is used as the connect timeout delay in connect().
@@ -47,20 +47,20 @@ public final class TlsChannel extends ProxyConnection {
         HashMap hashMap = new HashMap();
         // z selects channel config 1, otherwise 2.
         if (z) {
-            i2 = 1;
+            channelConfig = 1;
         } else {
-            i2 = 2;
+            channelConfig = 2;
         }
-        hashMap.put("__cfg_channel", String.valueOf(i2));
-        if (!TextUtils.isEmpty(str4)) {
-            hashMap.put("__cfg_tlsspec_name", str4);
+        hashMap.put("__cfg_channel", String.valueOf(channelConfig));
+        if (!TextUtils.isEmpty(tlsSpecName)) {
+            hashMap.put("__cfg_tlsspec_name", tlsSpecName);
         }
         // A negative i leaves "__cfg_external_pre" unset.
         if (i >= 0) {
             hashMap.put("__cfg_external_pre", String.valueOf(i));
         }
-        // A null str3 is passed on as an empty string.
-        this.proxyClient = Proxy.createTls2(AppConfig2.getInstance().platformId, str2, str3 != null ? str3 : "",
+        // A null url is passed on as an empty string.
+        this.proxyClient = Proxy.createTls2(AppConfig2.getInstance().platformId, host, url != null ? url : "",
                 hashMap, new ProxyEventListener());
     }
 
@@ -240,19 +240,19 @@ public final class TlsChannel extends ProxyConnection {
             SessionStatManager.getInstance().markConnError(SessionStat.ERR_CODE_CONNECT_EXCEPTION, str);
             failChannel(10, e.getMessage());
             return false;
-        } catch (AssertionError e2) {
-            int elapsedRealtime2 = (int) (SystemClock.elapsedRealtime() - this.startTime);
+        } catch (AssertionError assertionError) {
+            int elapsedRealtime = (int) (SystemClock.elapsedRealtime() - this.startTime);
             StringBuilder sb3 = new StringBuilder();
             sb3.append("TLS connect to ");
             sb3.append(this.address);
             sb3.append(" proxy=");
             sb3.append(this.proxy);
             sb3.append(" failed, time use ");
-            sb3.append(elapsedRealtime2);
+            sb3.append(elapsedRealtime);
             SdkLog.error("lorlator-net-tlsChannel", sb3.toString());
             this.handler.removeCallbacks(this.connectTimeoutTask);
             SessionStatManager.getInstance().markConnError(SessionStat.ERR_CODE_CONNECT_ASSERT, str);
-            failChannel(11, e2.getMessage());
+            failChannel(11, assertionError.getMessage());
             return false;
         }
     }
@@ -351,9 +351,9 @@ public final class TlsChannel extends ProxyConnection {
                     TlsChannel.this.dispatchReceived(allocate);
                 }
             } catch (NullPointerException e) {
-                StringBuilder sb2 = new StringBuilder("TLS onRead exception ");
-                sb2.append(TlsChannel.this.address);
-                SdkLog.errorWithThrowable("lorlator-net-tlsChannel", sb2.toString(), e);
+                StringBuilder sb = new StringBuilder("TLS onRead exception ");
+                sb.append(TlsChannel.this.address);
+                SdkLog.errorWithThrowable("lorlator-net-tlsChannel", sb.toString(), e);
             }
         }
 

@@ -198,9 +198,9 @@ public final class Tracer implements Runnable {
     public final long resolveReqKey(int seq, long reqKey) {
         long key = 0L;
         if (reqKey == 0L) {
-            Long l3 = this.reqKeyBySeq.get(seq);
-            if (l3 != null) {
-                key = l3.longValue();
+            Long mappedKey = this.reqKeyBySeq.get(seq);
+            if (mappedKey != null) {
+                key = mappedKey.longValue();
             }
         } else {
             key = reqKey;

@@ -90,27 +90,27 @@ public final class TracingProtocolSender implements LoginApi {
 
     @Override // sg.cymeza.voicechat.LoginApi
     public final boolean getUserInfo(String str, ResultCallback10 bundleCallback) {
-        int i;
-        int i2;
+        int resUri;
+        int reqUri;
         AppConfigAccessor appConfigAccessor = this.settings;
         // The traced URI pair depends on settings. Not ready gives 512257/512513. Ready with a
         // non-empty cookie gives 1101313/1101569. Ready with a null or empty cookie gives
         // 1100801/1101057.
         if (appConfigAccessor.isReady()) {
             if (appConfigAccessor.getCookie() == null || appConfigAccessor.getCookie().length <= 0) {
-                i2 = 1100801;
-                i = 1101057;
+                reqUri = 1100801;
+                resUri = 1101057;
             } else {
-                i2 = 1101313;
-                i = 1101569;
+                reqUri = 1101313;
+                resUri = 1101569;
             }
         } else {
-            i2 = 512257;
-            i = 512513;
+            reqUri = 512257;
+            resUri = 512513;
         }
         int nextRequestId = nextRequestId();
-        notifyListeners(i2, i, nextRequestId);
-        TracingCallback tracingCallback = new TracingCallback(this, i2, i, nextRequestId, bundleCallback);
+        notifyListeners(reqUri, resUri, nextRequestId);
+        TracingCallback tracingCallback = new TracingCallback(this, reqUri, resUri, nextRequestId, bundleCallback);
         return this.delegate.getUserInfo(str, tracingCallback);
     }
 
@@ -256,10 +256,10 @@ public final class TracingProtocolSender implements LoginApi {
      * Listeners run synchronously on the caller's thread. The leading 1 is the same for every
      * notification sent from here.
      */
-    public final void notifyListeners(int i, int i2, int i3) {
+    public final void notifyListeners(int reqUri, int resUri, int requestId) {
         Iterator<VoiceService.VoiceServiceListener> it = this.listeners.iterator();
         while (it.hasNext()) {
-            it.next().onResult(1, i, i2, i3);
+            it.next().onResult(1, reqUri, resUri, requestId);
         }
     }
 

@@ -13,8 +13,8 @@ public final class TypeTagKey {
      * Argument order is (type, tag), the reverse of the constructor; tags are compared
      * null-safely.
      */
-    public final boolean matches(int i, String str) {
-        String str2 = this.tag;
-        return (str == null ? str2 == null : str.equals(str2)) && i == this.type;
+    public final boolean matches(int type, String tag) {
+        String ownTag = this.tag;
+        return (tag == null ? ownTag == null : tag.equals(ownTag)) && type == this.type;
     }
 }

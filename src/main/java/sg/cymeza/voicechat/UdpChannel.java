@@ -182,10 +182,10 @@ public final class UdpChannel extends ProxyConnection implements ChannelHandler 
         } catch (NullPointerException unused) {
         } catch (Throwable th) {
             str = TAG;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("UDP doSend exception, ");
-            sb2.append(inetSocketAddress);
-            YYLog.errorWithThrowable(str, sb2.toString(), th);
+            StringBuilder sb = new StringBuilder();
+            sb.append("UDP doSend exception, ");
+            sb.append(inetSocketAddress);
+            YYLog.errorWithThrowable(str, sb.toString(), th);
             Handler handler = this.mHandler;
             if (handler != null) {
                 handler.removeCallbacks(this.connectTimeoutTask);
@@ -333,15 +333,15 @@ public final class UdpChannel extends ProxyConnection implements ChannelHandler 
             // Flipping makes handleReceived see bytes from 0 up to the datagram length.
             this.readBuffer.flip();
             handleReceived();
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException e) {
             // A NullPointerException is only logged and leaves the channel open.
-            YYLog.warnWithThrowable(TAG, "UDP onRead NullPointerException, " + inetSocketAddress, e2);
+            YYLog.warnWithThrowable(TAG, "UDP onRead NullPointerException, " + inetSocketAddress, e);
         } catch (Throwable th) {
             str = TAG;
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("UDP onRead exception, ");
-            sb3.append(inetSocketAddress);
-            YYLog.errorWithThrowable(str, sb3.toString(), th);
+            StringBuilder sb = new StringBuilder();
+            sb.append("UDP onRead exception, ");
+            sb.append(inetSocketAddress);
+            YYLog.errorWithThrowable(str, sb.toString(), th);
             Handler handler2 = this.mHandler;
             if (handler2 != null) {
                 handler2.removeCallbacks(this.connectTimeoutTask);

@@ -62,10 +62,10 @@ public final class UnreadGiftSaver implements Runnable {
                         jSONObject.put("content", imMessage.content);
                         jSONObject.put("msgType", Byte.valueOf(imMessage.msgType));
                         jSONArray.put(jSONObject);
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // A message that fails to serialize is logged and skipped; the rest are
                         // still saved.
-                        LogFacade.warn("IMGiftUtils", "saveUnReadGiftMsg: occur error", e2);
+                        LogFacade.warn("IMGiftUtils", "saveUnReadGiftMsg: occur error", e);
                     }
                 }
             }

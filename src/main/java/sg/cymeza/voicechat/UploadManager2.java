@@ -132,9 +132,9 @@ public final class UploadManager2 implements UploadListener {
     }
 
     @Override
-    public final void onResult(int i, int i1, String str) {
+    public final void onResult(int progressValue, int totalValue, String filePath) {
         // Only posts a task, so the result is handled on the IM thread.
-        ImHandlerUtils.runOrPost(new UploadProgressTask(this, str, i, i1));
+        ImHandlerUtils.runOrPost(new UploadProgressTask(this, filePath, progressValue, totalValue));
     }
 
     @Override

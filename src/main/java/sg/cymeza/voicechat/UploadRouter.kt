@@ -206,7 +206,7 @@ class UploadRouter(
                     return jsonResponse(
                         create(0, "保存到: $fullPath")
                     )
-                } catch (e2: IOException) {
+                } catch (e: IOException) {
                     return jsonResponse(
                         create(1, "IO异常，请重试")
                     )

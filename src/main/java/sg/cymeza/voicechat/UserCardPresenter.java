@@ -163,12 +163,12 @@ public final class UserCardPresenter implements Marker21 {
         LayoutAreaView view = new LayoutAreaView.CommonAreaBuilder().build4(activity);
         AlertDialogView.AlertDialogBuilder alertDialogBuilder = new AlertDialogView.AlertDialogBuilder();
         alertDialogBuilder.setTitle(NewResourceUtils.getString(R.string.ael, this.userName));
-        AlertDialogView view2 = alertDialogBuilder.build(activity);
+        AlertDialogView alertView = alertDialogBuilder.build(activity);
         ButtonDialogArea.ButtonDialogBuilder buttonDialogBuilder = new ButtonDialogArea.ButtonDialogBuilder();
         buttonDialogBuilder.addButton(activity, 1, NewResourceUtils.getString(R.string.qb), new StorageDialogAction(this, 0));
         buttonDialogBuilder.addButton(activity, 2, NewResourceUtils.getString(R.string.cr), new StorageNotifyCallback(0));
         // Shares the "UserCardManage" tag with the manager dialog.
-        CommonCustomDialog.createCustomDialog(view, view2, buttonDialogBuilder.build(activity)).show(((BaseActivity) activity).getSupportFragmentManager(), "UserCardManage");
+        CommonCustomDialog.createCustomDialog(view, alertView, buttonDialogBuilder.build(activity)).show(((BaseActivity) activity).getSupportFragmentManager(), "UserCardManage");
     }
 
     /**

@@ -265,7 +265,7 @@ public final class UserFieldFilter implements TagFilter {
             if (!CollectionHelper.isEmpty(fields)) {
                 flag = set.containsAll(fields);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             flag = false;
         }
         return flag;

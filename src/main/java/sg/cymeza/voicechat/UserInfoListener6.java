@@ -81,26 +81,26 @@ public interface UserInfoListener6 extends IInterface {
         }
 
         @Override
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The descriptor is checked only for user codes between FIRST_CALL_TRANSACTION and
             // LAST_CALL_TRANSACTION.
-            if (i >= IBinder.FIRST_CALL_TRANSACTION && i <= IBinder.LAST_CALL_TRANSACTION) {
-                parcel.enforceInterface("com.yy.sdk.module.userinfo.IAppUserInfoListener");
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface("com.yy.sdk.module.userinfo.IAppUserInfoListener");
             }
             // 1598968902 is IBinder.INTERFACE_TRANSACTION, answered with the descriptor.
-            if (i != IBinder.INTERFACE_TRANSACTION) {
-                if (i != 1) {
-                    if (i != 2) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
+                if (code != 1) {
+                    if (code != 2) {
                         // Unknown codes fall through to Binder's default handling.
-                        return super.onTransact(i, parcel, parcel2, i2);
+                        return super.onTransact(code, data, reply, flags);
                     }
-                    onUserInfoResult(parcel.readInt());
+                    onUserInfoResult(data.readInt());
                     return true;
                 }
-                onUserInfoUpdated(parcel.createIntArray(), parcel.createTypedArray(AppUserInfoMap.CREATOR));
+                onUserInfoUpdated(data.createIntArray(), data.createTypedArray(AppUserInfoMap.CREATOR));
                 return true;
             }
-            parcel2.writeString("com.yy.sdk.module.userinfo.IAppUserInfoListener");
+            reply.writeString("com.yy.sdk.module.userinfo.IAppUserInfoListener");
             return true;
         }
     }

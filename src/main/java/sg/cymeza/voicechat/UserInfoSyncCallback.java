@@ -96,11 +96,11 @@ public final class UserInfoSyncCallback implements UserInfoCallback7 {
             }
             return;
         } else if (!(this.manager.listeners == null || this.manager.listeners.size() <= 0)) {
-            Iterator<UserInfoCallback7> it2 = this.manager.listeners.iterator();
-            while (it2.hasNext()) {
+            Iterator<UserInfoCallback7> iterator = this.manager.listeners.iterator();
+            while (iterator.hasNext()) {
                 // When the data is rejected, the error code passed to listeners is timeoutMs.
-                it2.next().onError(this.timeoutMs);
-                it2.remove();
+                iterator.next().onError(this.timeoutMs);
+                iterator.remove();
             }
             return;
         }

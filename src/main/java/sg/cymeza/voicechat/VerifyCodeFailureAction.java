@@ -8,25 +8,25 @@ public final class VerifyCodeFailureAction implements Function0 {
     public final DeleteAccountVerifyFragment fragment;
     public final int reason;
 
-    public VerifyCodeFailureAction(DeleteAccountVerifyFragment fragment2, int i, String str) {
-        this.fragment = fragment2;
-        this.reason = i;
-        this.data = str;
+    public VerifyCodeFailureAction(DeleteAccountVerifyFragment fragment, int reason, String data) {
+        this.fragment = fragment;
+        this.reason = reason;
+        this.data = data;
     }
 
     @Override
     public final Object invoke() {
-        DeleteAccountVerifyFragment fragment2 = this.fragment;
+        DeleteAccountVerifyFragment fragment = this.fragment;
         int current = this.reason;
-        String str = this.data;
-        LogFacade.error(fragment2.tag, "onNextButtonClick: onOpFailed: 验证码认证失败，reason=" + current + ", data=" + str);
+        String data = this.data;
+        LogFacade.error(fragment.tag, "onNextButtonClick: onOpFailed: 验证码认证失败，reason=" + current + ", data=" + data);
         // Reason 43 is only logged, without a toast. Every other reason shows the message for that
         // code.
         if (current != 43) {
-            ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(fragment2.L2(), current));
+            ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(fragment.L2(), current));
         }
         // Cleared on every failure, whether or not a toast was shown.
-        fragment2.verifying = false;
+        fragment.verifying = false;
         return Unit.INSTANCE;
     }
 }
