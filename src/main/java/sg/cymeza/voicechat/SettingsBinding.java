@@ -30,15 +30,15 @@ public final class SettingsBinding implements ViewBinding3 {
      * logout, clear cache, then version text, spacer, avatar. All seven settings share one type,
      * so a swapped argument still compiles.
      */
-    public SettingsBinding(ConstraintLayout constraintLayout, CommonPersonalSettingView commonPersonalSettingView, CommonPersonalSettingView commonPersonalSettingView2, CommonPersonalSettingView commonPersonalSettingView3, CommonPersonalSettingView commonPersonalSettingView4, CommonPersonalSettingView commonPersonalSettingView5, CommonPersonalSettingView commonPersonalSettingView6, CommonPersonalSettingView commonPersonalSettingView7, TextView textView, Space space, ImageView imageView) {
+    public SettingsBinding(ConstraintLayout constraintLayout, CommonPersonalSettingView commonPersonalSettingView, CommonPersonalSettingView settingNotification, CommonPersonalSettingView settingPrivacy, CommonPersonalSettingView settingLanguage, CommonPersonalSettingView settingAbout, CommonPersonalSettingView settingLogout, CommonPersonalSettingView settingClearCache, TextView textView, Space space, ImageView imageView) {
         this.rootView = constraintLayout;
         this.settingAccount = commonPersonalSettingView;
-        this.settingNotification = commonPersonalSettingView2;
-        this.settingPrivacy = commonPersonalSettingView3;
-        this.settingLanguage = commonPersonalSettingView4;
-        this.settingAbout = commonPersonalSettingView5;
-        this.settingLogout = commonPersonalSettingView6;
-        this.settingClearCache = commonPersonalSettingView7;
+        this.settingNotification = settingNotification;
+        this.settingPrivacy = settingPrivacy;
+        this.settingLanguage = settingLanguage;
+        this.settingAbout = settingAbout;
+        this.settingLogout = settingLogout;
+        this.settingClearCache = settingClearCache;
         this.versionText = textView;
         this.spacer = space;
         this.avatarImage = imageView;

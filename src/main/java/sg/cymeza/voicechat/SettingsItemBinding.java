@@ -34,7 +34,7 @@ public final class SettingsItemBinding implements ViewBinding3 {
             ProgressBar progressBar,
             ImageView imageView2,
             TextView textView2,
-            TextView textView3) {
+            TextView statusText) {
         this.root = constraintLayout;
         this.iconImage = imageView;
         this.switchBox = uIDesignSwitchBox;
@@ -42,7 +42,7 @@ public final class SettingsItemBinding implements ViewBinding3 {
         this.progressBar = progressBar;
         this.arrowIcon = imageView2;
         this.descText = textView2;
-        this.statusText = textView3;
+        this.statusText = statusText;
     }
 
     /** Binds the views of R.layout.h2. */

@@ -11,8 +11,8 @@ public final class SingleItemIterator implements java.util.Iterator<Object> {
 
     public static final Object END = new Object();
 
-    public SingleItemIterator(Object obj) {
-        this.current = obj;
+    public SingleItemIterator(Object current) {
+        this.current = current;
     }
 
     @Override

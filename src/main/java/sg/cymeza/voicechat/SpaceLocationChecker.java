@@ -19,12 +19,12 @@ public final class SpaceLocationChecker implements Runnable {
     public final boolean needsRetry;
     public final View space;
 
-    public SpaceLocationChecker(CompatBaseActivity compatBaseActivity, AnchorPositioner anchorPositioner, Space space, boolean needsRetry, Function0 function0) {
+    public SpaceLocationChecker(CompatBaseActivity compatBaseActivity, AnchorPositioner anchorPositioner, Space space, boolean needsRetry, Function0 onDone) {
         this.host = compatBaseActivity;
         this.spaceState = anchorPositioner;
         this.space = space;
         this.needsRetry = needsRetry;
-        this.onDone = function0;
+        this.onDone = onDone;
     }
 
     @Override

@@ -31,8 +31,8 @@ import sg.dalvadex.live.configv2.ConfigType;
 public final class StartupTask6 implements Function0 {
     public final int caseIndex;
 
-    public StartupTask6(int i) {
-        this.caseIndex = i;
+    public StartupTask6(int caseIndex) {
+        this.caseIndex = caseIndex;
     }
 
     @Override // kotlin.jvm.functions.Function0

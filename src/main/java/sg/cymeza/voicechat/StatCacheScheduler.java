@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function0;
 public final class StatCacheScheduler implements Function0 {
     public final long intervalMs;
 
-    public StatCacheScheduler(long j) {
-        this.intervalMs = j;
+    public StatCacheScheduler(long intervalMs) {
+        this.intervalMs = intervalMs;
     }
 
     @Override

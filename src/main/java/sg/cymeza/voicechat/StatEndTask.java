@@ -12,10 +12,10 @@ public final class StatEndTask implements Runnable {
 
     public final int requestKey;
 
-    public StatEndTask(int i, long session, Tracer owner) {
+    public StatEndTask(int requestKey, long session, Tracer owner) {
         this.owner = owner;
         this.sessionId = session;
-        this.requestKey = i;
+        this.requestKey = requestKey;
     }
 
     @Override // java.lang.Runnable

@@ -11,10 +11,10 @@ public final class StateChangeTask implements Runnable {
     public final Object data;
     public final StateMachine stateMachine;
 
-    public StateChangeTask(StateMachine stateMachine, Enum event, Object obj) {
+    public StateChangeTask(StateMachine stateMachine, Enum event, Object data) {
         this.stateMachine = stateMachine;
         this.event = event;
-        this.data = obj;
+        this.data = data;
     }
 
     @Override

@@ -8,8 +8,8 @@ import sg.cymeza.voicechat.sdk.stat.StatManager2;
 public final class StatsRunnable implements Runnable {
     public final StatManager2 statManager;
 
-    public StatsRunnable(StatManager2 statManager2) {
-        this.statManager = statManager2;
+    public StatsRunnable(StatManager2 statManager) {
+        this.statManager = statManager;
     }
 
     @Override

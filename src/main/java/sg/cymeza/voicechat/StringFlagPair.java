@@ -7,8 +7,8 @@ public final class StringFlagPair {
     public final String text;
     public final boolean flag;
 
-    public StringFlagPair(String str, boolean z) {
-        this.text = str;
-        this.flag = z;
+    public StringFlagPair(String text, boolean flag) {
+        this.text = text;
+        this.flag = flag;
     }
 }

@@ -9,8 +9,8 @@ import rx.Subscriber;
 public final class SubscriberAdapter<T> extends Subscriber<T> {
     public final Observer<? super T> subscriber;
 
-    public SubscriberAdapter(Observer<? super T> subscriber2) {
-        this.subscriber = subscriber2;
+    public SubscriberAdapter(Observer<? super T> subscriber) {
+        this.subscriber = subscriber;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class SuffixPatternFilter implements FilenameFilter {
     public final Pattern pattern;
     public final String suffix;
 
-    public SuffixPatternFilter(String str, FileFilter fileFilter, Pattern pattern) {
-        this.suffix = str;
+    public SuffixPatternFilter(String suffix, FileFilter fileFilter, Pattern pattern) {
+        this.suffix = suffix;
         this.fileFilter = fileFilter;
         this.pattern = pattern;
     }

@@ -15,8 +15,8 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public SwitchClickListener(Object object, int i) {
-        this.type = i;
+    public SwitchClickListener(Object object, int type) {
+        this.type = type;
         this.target = object;
     }
 

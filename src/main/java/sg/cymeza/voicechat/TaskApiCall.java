@@ -20,12 +20,12 @@ public abstract class TaskApiCall<A, ResultT> {
         }
     }
 
-    public TaskApiCall(Feature[] featureArr, boolean z, int i) {
+    public TaskApiCall(Feature[] featureArr, boolean z, int featureVersion) {
         this.features = featureArr;
         // Auto-resolve is kept only when features are given; null features force it to false
         // whatever z is.
         this.autoResolve = featureArr != null && z;
-        this.featureVersion = i;
+        this.featureVersion = featureVersion;
     }
 
     public static <A, ResultT> Builder<A, ResultT> builder() {

@@ -14,9 +14,9 @@ public final class TaskRunner3 implements Runnable {
     /**
      * Argument order is target first, then kind.
      */
-    public TaskRunner3(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunner3(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

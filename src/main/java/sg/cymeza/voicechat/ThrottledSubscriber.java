@@ -10,10 +10,10 @@ public final class ThrottledSubscriber extends Subscriber<Object> {
     public long lastEmitTime;
     public final TimeoutOperator3 throttle;
 
-    public ThrottledSubscriber(TimeoutOperator3 timeoutOperator3, Subscriber subscriber, Subscriber subscriber2) {
+    public ThrottledSubscriber(TimeoutOperator3 throttle, Subscriber subscriber, Subscriber downstream) {
         super(subscriber, true);
-        this.throttle = timeoutOperator3;
-        this.downstream = subscriber2;
+        this.throttle = throttle;
+        this.downstream = downstream;
     }
 
     @Override

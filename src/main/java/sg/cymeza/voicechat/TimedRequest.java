@@ -9,10 +9,10 @@ public final class TimedRequest implements Marker20 {
     /**
      * Stores arguments as given; timeout keeps the caller's unit, with no sign check.
      */
-    public TimedRequest(String str, MarkerListener2 markerListener, BaseDynamicModule baseDynamicModule, long j) {
-        this.key = str;
+    public TimedRequest(String key, MarkerListener2 markerListener, BaseDynamicModule baseDynamicModule, long timeout) {
+        this.key = key;
         this.listener = markerListener;
         this.policy = baseDynamicModule;
-        this.timeout = j;
+        this.timeout = timeout;
     }
 }

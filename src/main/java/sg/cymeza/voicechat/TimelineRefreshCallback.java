@@ -11,9 +11,9 @@ public final class TimelineRefreshCallback implements Function1<Boolean, Unit> {
     public final TimelineActivity activity;
     public final int uid;
 
-    public TimelineRefreshCallback(TimelineActivity timelineActivity, int i) {
+    public TimelineRefreshCallback(TimelineActivity timelineActivity, int uid) {
         this.activity = timelineActivity;
-        this.uid = i;
+        this.uid = uid;
     }
 
     @Override

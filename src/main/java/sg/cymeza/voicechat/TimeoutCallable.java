@@ -12,10 +12,10 @@ public final class TimeoutCallable implements Callable {
     public final ListenableFuture future;
     public final long timeoutMillis;
 
-    public TimeoutCallable(CallbackToFutureAdapter.Completer completer, ListenableFuture listenableFuture, long j) {
+    public TimeoutCallable(CallbackToFutureAdapter.Completer completer, ListenableFuture listenableFuture, long timeoutMillis) {
         this.completer = completer;
         this.future = listenableFuture;
-        this.timeoutMillis = j;
+        this.timeoutMillis = timeoutMillis;
     }
 
     /**

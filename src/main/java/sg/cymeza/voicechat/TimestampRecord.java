@@ -13,10 +13,10 @@ public final class TimestampRecord {
   /**
    * Constructs a new instance.
    */
-  public TimestampRecord(long finish, long sampleClock, long d, long playbackStart) {
+  public TimestampRecord(long finish, long sampleClock, long thirdValue, long playbackStart) {
     this.firstValue = finish;
     this.secondValue = sampleClock;
-    this.thirdValue = d;
+    this.thirdValue = thirdValue;
     this.fourthValue = playbackStart;
   }
 

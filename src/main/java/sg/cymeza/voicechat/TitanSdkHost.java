@@ -56,11 +56,11 @@ public final class TitanSdkHost extends ServiceContext {
      * The int argument is the process type: 2 gets IPC clients, and other values host services
      * locally in the shared service stub.
      */
-    public final void init(Application application, int i, TitanConfig titanConfig) {
+    public final void init(Application application, int processType, TitanConfig titanConfig) {
         long currentTimeMillis = System.currentTimeMillis();
         this.config = titanConfig;
         this.context = application;
-        this.processType = i;
+        this.processType = processType;
         this.eventBus = new NetworkChangeReceiver();
         this.mainHandler = new ScreenReceiver();
         this.taskQueue = new HandlerExecutor4();
@@ -68,7 +68,7 @@ public final class TitanSdkHost extends ServiceContext {
         // Set before any client is built, so clients created below already see the debug flag.
         BooleanParser.debug = titanConfig.debug;
         HandlerExecutor4 handlerExecutor = this.taskQueue;
-        this.lbsCreator = new LbsLinkdCreator(this, handlerExecutor, i);
+        this.lbsCreator = new LbsLinkdCreator(this, handlerExecutor, processType);
         TitanLogger titanLogger = ((TitanLogger.Holder) null).INSTANCE;
         titanLogger.delegate = titanConfig.logDelegate;
         TitanIpcManager titanIpcManager = this.serviceRegistry;
@@ -77,11 +77,11 @@ public final class TitanSdkHost extends ServiceContext {
         HandlerExecutor4 handlerExecutor2 = this.taskQueue;
         // Built before the branch below, which needs the IPC manager and the service stub this
         // helper shares.
-        this.sessionManager = new ClientIpHelper(application, i, titanIpcManager, titanIpcServiceManagerStub, handlerExecutor2);
+        this.sessionManager = new ClientIpHelper(application, processType, titanIpcManager, titanIpcServiceManagerStub, handlerExecutor2);
         TitanIpcManager ipcManager = this.serviceRegistry;
         BinderWrapper serviceHolder = new BinderWrapper();
         // The UI process reaches the host service over IPC, other processes serve it locally
-        if (i == 2) {
+        if (processType == 2) {
             Socks5HelperCreator serviceStub = new Socks5HelperCreator();
             ipcManager.serviceCallbacks.put(ResolvedService.class.getName(), serviceStub);
             if (ipcManager.isConnected()) {
@@ -175,7 +175,7 @@ public final class TitanSdkHost extends ServiceContext {
         StateProvider stateProvider;
         // Process types 1 and 2 collect stats themselves; any other type only registers a quality
         // provider that other processes reach through the service stub.
-        if (i == 1 || i == 2) {
+        if (processType == 1 || processType == 2) {
             boolean statEnabled = this.config.statEnabled;
             HandlerExecutor4 handlerExecutor4 = this.taskQueue;
             AudioStatAdapter linkdStatCallback = new AudioStatAdapter(this);
@@ -190,7 +190,7 @@ public final class TitanSdkHost extends ServiceContext {
             titanIpcServiceManagerStub.binders.put(INetworkQualityProvider.class.getName(), volatileFlagListener);
         }
         this.networkQuality = stateProvider;
-        handlerExecutor.post(new TitanInitTask(this, i, application, titanConfig));
+        handlerExecutor.post(new TitanInitTask(this, processType, application, titanConfig));
         // Measured from the start of init, so it covers every client created above.
         titanLogger.debug("TitanSDK", "titan-sdk cost " + (System.currentTimeMillis() - currentTimeMillis) + "ms to initialize in the main thread");
     }
@@ -344,12 +344,12 @@ public final class TitanSdkHost extends ServiceContext {
      * Stored first so clients created later pick up the current value; null entries in the list
      * are skipped.
      */
-    public final void onForegroundChanged(boolean z) {
-        this.foreground = z;
-        log("onForegroundChanged, foreground: " + z);
+    public final void onForegroundChanged(boolean foreground) {
+        this.foreground = foreground;
+        log("onForegroundChanged, foreground: " + foreground);
         for (LinkdSender linkdSender : linkdList) {
             if (linkdSender != null) {
-                linkdSender.setForeground(z);
+                linkdSender.setForeground(foreground);
             }
         }
     }

@@ -6,8 +6,8 @@ public final class TriggerCallback implements Action3 {
     public final Function1 action;
     public final MatchLabel target;
 
-    public TriggerCallback(Function1 function1, MatchLabel matchLabel) {
-        this.action = function1;
+    public TriggerCallback(Function1 action, MatchLabel matchLabel) {
+        this.action = action;
         this.target = matchLabel;
     }
 

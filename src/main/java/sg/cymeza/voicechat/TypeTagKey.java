@@ -4,9 +4,9 @@ public final class TypeTagKey {
     public final String tag;
     public final int type;
 
-    public TypeTagKey(String tag, int i) {
+    public TypeTagKey(String tag, int type) {
         this.tag = tag;
-        this.type = i;
+        this.type = type;
     }
 
     /**

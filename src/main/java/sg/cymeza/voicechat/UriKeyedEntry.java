@@ -9,9 +9,9 @@ public final class UriKeyedEntry implements UriKeyed {
     public final BlurParams owner;
     public final Uri uri;
 
-    public UriKeyedEntry(Uri uri2, BlurParams owner2) {
-        this.owner = owner2;
-        this.uri = uri2;
+    public UriKeyedEntry(Uri uri, BlurParams owner) {
+        this.owner = owner;
+        this.uri = uri;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class UriPattern implements UriKeyed {
     /**
      * getClass() throws NullPointerException for a null pattern.
      */
-    public UriPattern(String str) {
-        str.getClass();
-        this.pattern = str;
+    public UriPattern(String pattern) {
+        pattern.getClass();
+        this.pattern = pattern;
     }
 
     /**

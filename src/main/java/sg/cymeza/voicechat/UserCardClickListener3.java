@@ -13,9 +13,9 @@ public final class UserCardClickListener3 implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public UserCardClickListener3(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public UserCardClickListener3(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

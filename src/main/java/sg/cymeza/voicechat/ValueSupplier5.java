@@ -13,8 +13,8 @@ import sg.dalvadex.live.abconfig.RotyLiveSettings;
 public final class ValueSupplier5 implements Function0 {
     public final int kind;
 
-    public ValueSupplier5(int i) {
-        this.kind = i;
+    public ValueSupplier5(int kind) {
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function0

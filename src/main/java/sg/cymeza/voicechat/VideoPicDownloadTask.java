@@ -9,10 +9,10 @@ public final class VideoPicDownloadTask implements Runnable {
     public final String path;
     public final BGVideoMessage message;
     public final IVideoPicViewerInteractorImpl interactor;
-    public VideoPicDownloadTask(IVideoPicViewerInteractorImpl iVideoPicViewerInteractorImpl, BGVideoMessage bGVideoMessage, String str) {
+    public VideoPicDownloadTask(IVideoPicViewerInteractorImpl iVideoPicViewerInteractorImpl, BGVideoMessage bGVideoMessage, String path) {
         this.interactor = iVideoPicViewerInteractorImpl;
         this.message = bGVideoMessage;
-        this.path = str;
+        this.path = path;
     }
 
     @Override
