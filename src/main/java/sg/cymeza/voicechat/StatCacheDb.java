@@ -232,7 +232,7 @@ public final class StatCacheDb {
      * Rows come back in StatCacheDao's natural order. Throws IllegalArgumentException if the
      * helper is not set.
      */
-    public static PriorityBlockingQueue<StatCacheDao> loadCache(String str, boolean includePending) {
+    public static PriorityBlockingQueue<StatCacheDao> loadCache(String sql, boolean includePending) {
         PriorityBlockingQueue<StatCacheDao> priorityBlockingQueue = new PriorityBlockingQueue<>(8);
         // Run pending deletes now so the query does not return deleted rows
         if (!pendingDeletes.isEmpty()) {
@@ -244,7 +244,7 @@ public final class StatCacheDb {
         }
         SQLiteOpenHelper sQLiteOpenHelper = StatCacheDbManager.statDbHelper;
         if (sQLiteOpenHelper != null) {
-            Cursor rawQuery = sQLiteOpenHelper.getReadableDatabase().rawQuery(str, null);
+            Cursor rawQuery = sQLiteOpenHelper.getReadableDatabase().rawQuery(sql, null);
             try {
             while (rawQuery.moveToNext()) {
                 // A row that is missing a column or fails to read is logged and skipped, and the

@@ -57,9 +57,9 @@ public class StatReporter5 extends StatManager2.StatManagerStub {
 
     /** Custom events carry only numbers and a text; they go to the stat log. */
     @Override
-    public void reportCustomEvent(int type, int timeout, int recvSize, int appId, String str) {
+    public void reportCustomEvent(int type, int timeout, int recvSize, int appId, String info) {
         LogFacade.info(TAG, "reportCustomEvent type=" + type + " timeout=" + timeout + " recvSize=" + recvSize
-                + " appId=" + appId + " info=" + str);
+                + " appId=" + appId + " info=" + info);
     }
 
     @Override

@@ -35,22 +35,22 @@ public final class StreamConfigMapCompat {
     /**
      * Returns a clone, so callers that change the array leave the cache untouched.
      */
-    public final Size[] getCachedOutputSizes(int i) {
-        if (this.sizesCache.containsKey(Integer.valueOf(i))) {
-            if (this.sizesCache.get(Integer.valueOf(i)) == null) {
+    public final Size[] getCachedOutputSizes(int format) {
+        if (this.sizesCache.containsKey(Integer.valueOf(format))) {
+            if (this.sizesCache.get(Integer.valueOf(format)) == null) {
                 return null;
             }
-            return this.sizesCache.get(Integer.valueOf(i)).clone();
+            return this.sizesCache.get(Integer.valueOf(format)).clone();
         }
-        Size[] loadOutputSizes = loadOutputSizes(i);
+        Size[] loadOutputSizes = loadOutputSizes(format);
         if (loadOutputSizes == null || loadOutputSizes.length == 0) {
-            Logger7.warn("StreamConfigurationMapCompat", "Retrieved output sizes array is null or empty for format ".concat(String.valueOf(i)));
+            Logger7.warn("StreamConfigurationMapCompat", "Retrieved output sizes array is null or empty for format ".concat(String.valueOf(format)));
             // Null or empty results are not cached, so the provider is queried and the warning
             // logged on every call.
             return loadOutputSizes;
         }
-        Size[] filterInvalidSizes = this.filter.applyQuirks(loadOutputSizes, i);
-        this.sizesCache.put(Integer.valueOf(i), filterInvalidSizes);
+        Size[] filterInvalidSizes = this.filter.applyQuirks(loadOutputSizes, format);
+        this.sizesCache.put(Integer.valueOf(format), filterInvalidSizes);
         return filterInvalidSizes.clone();
     }
 }

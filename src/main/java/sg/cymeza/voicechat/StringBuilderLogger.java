@@ -4,8 +4,8 @@ public final class StringBuilderLogger {
     /**
      * Appends to the caller's builder, changing it, then logs the full text.
      */
-    public static void logBoolean(StringBuilder sb, boolean z, String tag) {
-        sb.append(z);
+    public static void logBoolean(StringBuilder sb, boolean value, String tag) {
+        sb.append(value);
         YYLog.debug(tag, sb.toString());
     }
 

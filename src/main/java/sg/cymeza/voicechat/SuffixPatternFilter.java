@@ -21,8 +21,8 @@ public final class SuffixPatternFilter implements FilenameFilter {
      * pattern is set. fileFilter is given the directory, not the entry.
      */
     @Override
-    public final boolean accept(File file, String str) {
-        if (!str.endsWith(this.suffix)) {
+    public final boolean accept(File file, String name) {
+        if (!name.endsWith(this.suffix)) {
             return false;
         }
         FileFilter fileFilter = this.fileFilter;
@@ -30,7 +30,7 @@ public final class SuffixPatternFilter implements FilenameFilter {
             return false;
         }
         Pattern pattern = this.pattern;
-        if (pattern == null || pattern.matcher(str).matches()) {
+        if (pattern == null || pattern.matcher(name).matches()) {
             return true;
         }
         return false;

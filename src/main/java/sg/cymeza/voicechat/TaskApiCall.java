@@ -20,11 +20,11 @@ public abstract class TaskApiCall<A, ResultT> {
         }
     }
 
-    public TaskApiCall(Feature[] featureArr, boolean z, int featureVersion) {
-        this.features = featureArr;
+    public TaskApiCall(Feature[] features, boolean autoResolve, int featureVersion) {
+        this.features = features;
         // Auto-resolve is kept only when features are given; null features force it to false
-        // whatever z is.
-        this.autoResolve = featureArr != null && z;
+        // whatever autoResolve is.
+        this.autoResolve = features != null && autoResolve;
         this.featureVersion = featureVersion;
     }
 

@@ -12,32 +12,32 @@ public final class TimerRegistry {
     public long lastTime;
     public long totalTime;
 
-    public static void register(String str, TimerRegistry timerRegistry) {
+    public static void register(String key, TimerRegistry timerRegistry) {
         if (registry == null) {
             registry = new HashMap();
         }
-        registry.put(str, timerRegistry);
+        registry.put(key, timerRegistry);
     }
 
     /**
      * Null or empty keys are ignored here, though register accepts them.
      */
-    public static void unregister(String str) {
-        if (registry != null && !TextUtils.isEmpty(str) && registry.containsKey(str)) {
-            registry.remove(str);
+    public static void unregister(String key) {
+        if (registry != null && !TextUtils.isEmpty(key) && registry.containsKey(key)) {
+            registry.remove(key);
         }
     }
 
     /**
      * Never returns null: a missing key gets a new entry.
      */
-    public static TimerRegistry get(String str) {
+    public static TimerRegistry get(String key) {
         if (registry == null) {
             registry = new HashMap();
         }
-        if (!registry.containsKey(str)) {
-            registry.put(str, new TimerRegistry());
+        if (!registry.containsKey(key)) {
+            registry.put(key, new TimerRegistry());
         }
-        return (TimerRegistry) registry.get(str);
+        return (TimerRegistry) registry.get(key);
     }
 }

@@ -180,7 +180,7 @@ public final class TlsChannel extends ProxyConnection {
      * Order matters. onUserLeft fires only with a proxy set and state below 4, then the channel is
      * closed, then onError is reported.
      */
-    public final void failChannel(int i, String str) {
+    public final void failChannel(int error, String message) {
         String valueOf = String.valueOf(this.address);
         StringBuilder sb = new StringBuilder("TLS error happens: ");
         sb.append(valueOf);
@@ -195,7 +195,7 @@ public final class TlsChannel extends ProxyConnection {
         }
         close();
         if (mediaRoomListener != null) {
-            mediaRoomListener.onError(this, i, str);
+            mediaRoomListener.onError(this, error, message);
         }
     }
 
