@@ -11,7 +11,7 @@ fun StatsReporter3.reportStatInternal(s: String?, flag: Boolean, tag: String) {
         return
     }
     reportImmediately(s)
-    val str = try {
+    val info = try {
         val jSONObject = JSONObject()
         for ((key, value) in statMap) {
             jSONObject.put(key, value)
@@ -22,7 +22,7 @@ fun StatsReporter3.reportStatInternal(s: String?, flag: Boolean, tag: String) {
     } catch (unused: JSONException) {
         statMap.toString()
     }
-    AppLog.debug("stat_report_info", "eventId=$s, tag=$tag, info=\n$str")
+    AppLog.debug("stat_report_info", "eventId=$s, tag=$tag, info=\n$info")
 }
 
 fun StatsReporter3.reportStatTagged(s: String?, tag: String) {

@@ -49,12 +49,12 @@ class SwitchSupplier(@JvmField val target: Any?, @JvmField val kind: Int) : () -
                 if (list != null) {
                     val info = ListUtils.first(list)
                     if (info != null) {
-                        val str = info.others["skinUrl"] ?: ""
+                        val skinUrl = info.others["skinUrl"] ?: ""
                         val profileSkinMp4UrlKey = "profile_skin_mp4_url"
                         val skinMp4Url = info.others[profileSkinMp4UrlKey] ?: ""
                         val profileSkinBottomMp4UrlKey = "profile_skin_bottom_mp4_url"
                         val skinBottomUrl = info.others[profileSkinBottomMp4UrlKey] ?: ""
-                        return ProfileSkinInfo(str, skinMp4Url, skinBottomUrl)
+                        return ProfileSkinInfo(skinUrl, skinMp4Url, skinBottomUrl)
                     }
                 }
                 null

@@ -52,8 +52,8 @@ class ThemeSessionLambda : (Any?) -> Any? {
                 val bean = second as EnterRoomBean
                 val ext = value as String
                 try {
-                    val obj = JSONObject(ext)
-                    val nickname = obj.optString("follower_nickname")
+                    val json = JSONObject(ext)
+                    val nickname = json.optString("follower_nickname")
                     // For msg "%s\njoined" and nickname "Ann", name becomes "Ann" and content
                     // "joined"; a single line keeps the nickname as name.
                     val formatted = if (msg.isNullOrEmpty()) nickname else String.format(msg, nickname)
@@ -65,14 +65,14 @@ class ThemeSessionLambda : (Any?) -> Any? {
                         bean.name = nickname
                         bean.content = formatted
                     }
-                    bean.showType = obj.optInt("show_type")
-                    bean.svgaUrl = obj.optString("mp4_url")
-                    bean.mp4RevertUrl = obj.optString("mp4_revert_url")
-                    bean.bannerUrl = obj.optString("new_banner_url")
-                    bean.familyModelCode = obj.optString("model_code", "")
-                    bean.avatar = obj.optString("follower_avatar")
-                    bean.avatarType = obj.optInt("head_type")
-                    val colorString = obj.optString("entry_text_color")
+                    bean.showType = json.optInt("show_type")
+                    bean.svgaUrl = json.optString("mp4_url")
+                    bean.mp4RevertUrl = json.optString("mp4_revert_url")
+                    bean.bannerUrl = json.optString("new_banner_url")
+                    bean.familyModelCode = json.optString("model_code", "")
+                    bean.avatar = json.optString("follower_avatar")
+                    bean.avatarType = json.optInt("head_type")
+                    val colorString = json.optString("entry_text_color")
                     if (colorString.isNotEmpty()) {
                         try {
                             bean.textColor = Color.parseColor(colorString)
