@@ -112,7 +112,7 @@ object SettingsManager2 {
             // The second lookup under the registry lock stops two threads from each storing their
             // own proxy for the same class.
             synchronized(registry) {
-                var created = registry.componentMap[cls as Class<out Marker23>]
+                var created = registry.componentMap[cls]
                 if (created == null) {
                     val annotation = cls.getAnnotation(SettingsDefinition::class.java)
                         ?: throw IllegalStateException("获取settings实例失败，检查warning日志确认问题")
@@ -122,7 +122,7 @@ object SettingsManager2 {
                         LocalSettingProxyHandler(cls, config, annotation)
                     ) as Marker23?
                     if (created != null) {
-                        registry.componentMap[cls as Class<out Marker23>] = created
+                        registry.componentMap[cls] = created
                     }
                 }
                 @Suppress("UNCHECKED_CAST")

@@ -25,7 +25,7 @@ class SettingsMapper(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // Bits 0 and 1 of this value set two separate AnrDumpConfig flags. For example, 3
                 // enables both and 2 enables only the second.
                 val optConfig = PrefsProvider.get("app_status").getInt("key_anr_report_opt_config", 0)
-                builder.isDebug = ApmSwitches.debugFlag.value as Boolean
+                builder.isDebug = ApmSwitches.debugFlag.value
                 builder.appId = 126
                 builder.appName = "DemoApp-Android"
                 builder.channel = ""

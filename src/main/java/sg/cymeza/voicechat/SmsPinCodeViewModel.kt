@@ -71,7 +71,7 @@ class SmsPinCodeViewModel : BaseViewModel() {
                   try {
                     val activity = AppContext2.currentActivity()
                     if (activity is LoginPhoneActivity) {
-                      (activity as LoginPhoneActivity).startActivityForResult(consentIntent, 12304)
+                      activity.startActivityForResult(consentIntent, 12304)
                     }
                   } catch (e: ActivityNotFoundException) {
                     LogFacade.error("SmsPinCodeViewModel", "startSmsConsentPage", e)

@@ -21,7 +21,7 @@ class SpKeyDebugDialogAction(private val owner: DebugSettingsPage2) : (Preferenc
             SpFileNames.PrefsDebugDialog
             // MMKV stores list filtered files under files/mmkv_v0; plain SharedPreferences list
             // everything in shared_prefs.
-            if ((SettingsStore.instance.prefsProvider.invoke() as SharedPreferences) is MMKV) {
+            if (SettingsStore.instance.prefsProvider.invoke() is MMKV) {
                 val file = AppDataDirs.getDataDir(AppContext2.getContext())
                 // With a null data dir the path begins with the text null, and listFiles then
                 // returns null.

@@ -102,7 +102,7 @@ class StatRecoveryTask(
             val rotyliveAudienceLiveStat =
                 StatFileStore.readObject(
                     LivePAudienceLiveStat::class.java, fileName
-                ) as LivePAudienceLiveStat?
+                )
             if (rotyliveAudienceLiveStat != null) {
 
                 // The crash and process-death check runs first. A user-requested exit found below

@@ -18,7 +18,7 @@ class SvgaLoadSubscriber(
      */
     override fun onDataReady(dataSource: AbstractDataSource<ImageResult<BitmapCacheSize>>) {
         val isFinish: Boolean = dataSource.a()
-        val sResult: ImageResult<BitmapCacheSize>? = dataSource.v() as ImageResult<BitmapCacheSize>?
+        val sResult: ImageResult<BitmapCacheSize>? = dataSource.v()
         if (sResult != null) {
             this.svgaController.onNewResult(this.loop, dataSource, sResult, isFinish)
         } else if (isFinish) {

@@ -81,7 +81,7 @@ class SvgaSdkHelper: ReportListener, ChatEventListener {
             listener.onResult(10021)
             return
         }
-        val lifecycleObserver = activity as CompatBaseActivity<*>
+        val lifecycleObserver = activity
         if (lifecycleObserver.isFinishingOrDestroyed()) {
             listener.onResult(10022)
             return

@@ -76,7 +76,7 @@ object SvipManager : BaseViewModel(), RoleActionListener {
         medalJob = getScope().launch {
             val uid = AccountManager.myUid()
             val users = UserInfoHelper2.requestUserInfo(setOf(uid))
-            val struct = users[AccountManager.myUid()] as UserInfoStruct?
+            val struct = users[AccountManager.myUid()]
             val medal = struct?.medal
             try {
                 // A missing or unbound service and remote errors are ignored, and the medal is not

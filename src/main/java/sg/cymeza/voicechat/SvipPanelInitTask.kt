@@ -26,7 +26,7 @@ internal class SvipPanelInitTask(
         // Created at most once, and only when the container exists. Without a manager nothing is
         // queued.
         if (component.panelManager == null && containerView != null) {
-            val activity = component.view as ActivityWrapper
+            val activity = component.view
             component.panelManager = SvipUpgradePanelManager(activity, containerView)
         }
         LogFacade.info("SvipUpgradeComponent#", "initPanelManager finish")

@@ -21,7 +21,7 @@ object SvipRepository {
         }.build6().sendForOutcome()
         // The value is cast to the response type, and the failure error passes through unchanged.
         return when (outcome) {
-            is Result4.Success -> Result4.Success(outcome.data as PCS_QrySvipInfoRes)
+            is Result4.Success -> Result4.Success(outcome.data)
             is Result4.Error -> Result4.Error(outcome.throwable)
         }
     }
@@ -38,7 +38,7 @@ object SvipRepository {
         // A value of another type would throw ClassCastException here rather than become an
         // Error.
         return when (outcome) {
-            is Result4.Success -> Result4.Success(outcome.data as PCS_QrySvipColdStartPopUpRes)
+            is Result4.Success -> Result4.Success(outcome.data)
             is Result4.Error -> Result4.Error(outcome.throwable)
         }
     }

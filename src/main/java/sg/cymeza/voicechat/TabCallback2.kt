@@ -31,7 +31,7 @@ class TabCallback2(
                     // comment title.
                     val list = ArrayList<PostListItem>()
                     val commentList = viewModel.commentList
-                    val items = commentList.value as List<PostListItem>?
+                    val items = commentList.value
                     val postInfoData = viewModel.postInfo
                     // If the list is not loaded yet, an empty list is emitted.
                     if (items != null) {
@@ -75,7 +75,7 @@ class TabCallback2(
                                     val count = entry.count + 1
                                     list.add(PostListItem.CommentTitleItemData(count))
                                     // The post uid falls back to 0 when post info is not loaded.
-                                    val currentInfo = postInfoData.getValue() as PostInfoStruct?
+                                    val currentInfo = postInfoData.getValue()
                                     entry = PostListItem.CommentItemData(
                                         currentInfo?.postUid ?: 0,
                                         v
@@ -87,7 +87,7 @@ class TabCallback2(
                     // Emitted before the loader is launched. The loader gets the post info read
                     // after this emit.
                     BaseViewModel.emitValue(commentList, list)
-                    val latestInfo = postInfoData.getValue() as PostInfoStruct?
+                    val latestInfo = postInfoData.getValue()
                     viewModel.getScope().launch {
                         PostDetailLoader(latestInfo, viewModel, true, v, 0L).load()
                     }

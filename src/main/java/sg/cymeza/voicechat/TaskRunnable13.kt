@@ -37,7 +37,7 @@ class TaskRunnable13(
                 val viewHolder = `object` as GiftViewHolder
                 viewHolder.flying = false
                 val giftComboController =
-                    viewHolder.dismisser as GiftComboController
+                    viewHolder.dismisser
                 giftComboController.showNext()
             }
             4 -> {
@@ -71,7 +71,7 @@ class TaskRunnable13(
                     val ownerStat = StatFileStore.readObject(
                         LivePOwnerLiveStat::class.java,
                         fileName
-                    ) as LivePOwnerLiveStat?
+                    )
                     if (ownerStat != null) {
                         // The time record is shared by every file in the loop. Its marks are
                         // cleared after the first stat that takes the 0/29 branch, so later stats

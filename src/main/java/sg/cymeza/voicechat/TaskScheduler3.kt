@@ -40,7 +40,7 @@ object TaskScheduler3 {
                 "updateThreadCount,taskFinishTime=$taskFinishTime, mainWaitTime=$mainWaitTime, threadCount=${executor.corePoolSize}"
             )
         }
-        if (!(ScheduleUtils.debugFlag.value as Boolean)) {
+        if (!ScheduleUtils.debugFlag.value) {
             return
         }
         // Tuning needs both timings to be positive. Otherwise nothing is saved.

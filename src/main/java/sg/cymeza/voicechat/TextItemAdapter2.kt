@@ -11,6 +11,6 @@ class TextItemAdapter2 : BaseRecyclerBinder<PostListItem.NoMoreItemData, Binding
      * ItemContentBinding.
      */
     override fun bindItem(holder: BindingViewHolder8<ItemContentBinding>, item: PostListItem.NoMoreItemData) {
-        (holder.binding as ItemContentBinding).tvContent.text = item.text
+        holder.binding.tvContent.text = item.text
     }
 }

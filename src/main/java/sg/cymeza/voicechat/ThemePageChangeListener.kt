@@ -47,7 +47,7 @@ internal class ThemePageChangeListener(
                     // Skipped when the atmosphere key is unchanged or selectedElementMap has no
                     // value for it.
                     if (atmosphereId != null) {
-                        val list = atmosphereListData.getValue() as List<MultiRoomAtmosphere>?
+                        val list = atmosphereListData.getValue()
                         val iterable = list?.let { ListUtils.asIterable(it) }
                         if (iterable != null) {
                             for (atmosphere in iterable) {

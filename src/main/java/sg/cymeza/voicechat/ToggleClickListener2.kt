@@ -22,7 +22,7 @@ class ToggleClickListener2(val holder: SelectDialogAdapter.ItemViewHolder, val i
             if (adapter.singleChoice) {
                 val p = adapter.selectedPosition
                 if (p >= 0) {
-                    (adapter.items.get(p) as TextHolder).mode = 1
+                    adapter.items.get(p).mode = 1
                     val rv = adapter.recyclerView
                     val vh: RecyclerView.ViewHolder? =
                         rv?.findViewHolderForAdapterPosition(p)

@@ -16,7 +16,7 @@ internal class TopContributorClickListener(private val holder: GuestPkTopContrib
         // The dialog is shown only when the item view sits in a CompatBaseActivity; otherwise the
         // click does nothing.
         if (activity is CompatBaseActivity<*>) {
-            userCardDialog.show((activity as CompatBaseActivity<*>).supportFragmentManager)
+            userCardDialog.show(activity.supportFragmentManager)
         }
     }
 }

@@ -51,19 +51,19 @@ class UiCallbackDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Un
                         volumeCtrl.refreshLayout()
                         // Each listener is optional; a missing one is skipped and the rest still
                         // run.
-                        val multiRoomCallback: MultiRoomCallback? = (component.component as ServiceRegistry).get(MultiRoomCallback::class.java)
+                        val multiRoomCallback: MultiRoomCallback? = component.component.get(MultiRoomCallback::class.java)
                         if ((multiRoomCallback != null)) multiRoomCallback.onMicLayoutChanged()
-                        val volumeCtrl2: RoomCallbacks? = (component.component as ServiceRegistry).get(RoomCallbacks::class.java)
+                        val volumeCtrl2: RoomCallbacks? = component.component.get(RoomCallbacks::class.java)
                         if ((volumeCtrl2 != null)) volumeCtrl2.onLayoutChanged()
-                        val guestView: MultiRoomGuestView? = (component.component as ServiceRegistry).get(MultiRoomGuestView::class.java)
+                        val guestView: MultiRoomGuestView? = component.component.get(MultiRoomGuestView::class.java)
                         if ((guestView != null)) guestView.onGuestListCleared()
-                        val voiceChatCallback: VoiceChatCallback? = (component.component as ServiceRegistry).get(VoiceChatCallback::class.java)
+                        val voiceChatCallback: VoiceChatCallback? = component.component.get(VoiceChatCallback::class.java)
                         if ((voiceChatCallback != null)) voiceChatCallback.onRetry()
-                        val chatStateListener: ChatStateListener? = (component.component as ServiceRegistry).get(ChatStateListener::class.java)
+                        val chatStateListener: ChatStateListener? = component.component.get(ChatStateListener::class.java)
                         if ((chatStateListener != null)) chatStateListener.onStart()
-                        val lifecycle: ComponentLifecycle? = (component.component as ServiceRegistry).get(ComponentLifecycle::class.java)
+                        val lifecycle: ComponentLifecycle? = component.component.get(ComponentLifecycle::class.java)
                         if ((lifecycle != null)) lifecycle.onRefresh()
-                        val lifecycle2: Lifecycle2? = (component.component as ServiceRegistry).get(Lifecycle2::class.java)
+                        val lifecycle2: Lifecycle2? = component.component.get(Lifecycle2::class.java)
                         if ((lifecycle2 != null)) lifecycle2.onReset()
                     }
                 }
@@ -99,9 +99,9 @@ class UiCallbackDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Un
                 // An empty list leaves the stored entries as they are, but the removal loop below
                 // still runs.
                 if (list.isNotEmpty()) {
-                    val viewModel: BottomEntryViewModel = entryViewModel.value as BottomEntryViewModel
+                    val viewModel: BottomEntryViewModel = entryViewModel.value
                     val datasHolder = viewModel.datasHolder
-                    val datas: MutableMap<Any, ListItem2>? = datasHolder.value as MutableMap<Any, ListItem2>?
+                    val datas: MutableMap<Any, ListItem2>? = datasHolder.value
                     val tag: String = viewModel.tag
                     if ((datas != null)) {
                         list.forEach {
@@ -127,7 +127,7 @@ class UiCallbackDispatcher2(val target: Any, val kind: Int) : Function1<Any?, Un
                 for (type in listOf(1, 2, 3)) {
                     // With an empty list, all three types are removed.
                     if (list.none { it.type == type }) {
-                        (entryViewModel.value as BottomEntryViewModel).removeType(type)
+                        entryViewModel.value.removeType(type)
                     }
                 }
             }

@@ -51,7 +51,7 @@ class UiCallbackFunction(@JvmField val target: Any?, @JvmField val kind: Int) : 
                     builder.addPlugin(MonitorPlugin(ModeSupplier(mode, 6)))
                     // Checked only when ApmSwitches is enabled; the cast throws if the value is
                     // not a Boolean.
-                    if (BootStatHelper.extraPluginEnabled.value as Boolean) {
+                    if (BootStatHelper.extraPluginEnabled.value) {
                         builder.addPlugin(ExtraPlugin(ExtraPluginConfig(1)))
                     }
                 }

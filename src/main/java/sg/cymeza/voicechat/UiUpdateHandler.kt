@@ -114,7 +114,7 @@ internal class UiUpdateHandler(@JvmField val target: Any, @JvmField val caseId: 
                 o as Boolean
                 val value = FreeMicStateDialog.DEFAULT_VALUE
                 dialog.component?.let {
-                    (it as ComponentManager).get(MultiRoomCallback::class.java)?.let {
+                    it.get(MultiRoomCallback::class.java)?.let {
                         // Dismiss happens only when both the component and MultiRoomCallback are
                         // present.
                         it.onRoleChanged(dialog.micNum, false, null)

@@ -39,7 +39,7 @@ class UserCardAvatarCallback(val target: Any, val type: Int) : Callback7<Any> {
                     // Uid 0 never matches, and a snapshot for a user other than the shown card is
                     // ignored.
                     if (userCard != null && userCard.uid != 0 && userCard.uid == data.index) {
-                        val value = data.summary.value as UserCardSkinInfo?
+                        val value = data.summary.value
                         if (value != null) {
                             val mp4Url = value.mp4Url
                             val mp4File = ResourceLocator.locate(mp4Url)

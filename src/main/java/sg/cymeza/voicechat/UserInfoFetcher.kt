@@ -10,7 +10,7 @@ class UserInfoFetcher(private val userId: Int, private val viewModel: UserReport
             UserIdSet.singletonSet(userId), UserFieldFilter.FULL_PROFILE, ResultCode2.CODE_103
         )
         // An id missing from the map means failure, which is only logged.
-        val userInfo = map[userId] as UserInfoStruct?
+        val userInfo = map[userId]
         if (userInfo == null) {
             LiveLog.error("UserReportLiveRoomViewModel", "fetchUserInfo() fail")
         } else {

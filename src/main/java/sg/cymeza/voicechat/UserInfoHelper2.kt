@@ -68,13 +68,13 @@ object UserInfoHelper2 {
             fetchUserInfos(uids, UserInfoLoadCallback2(it))
         }
         if (loadResult is LoadResult.Success) {
-            (loadResult as LoadResult.Success).data?.let {
+            loadResult.data?.let {
                 LogFacade.info("Chat#IMUserInfoHelper", "requestUserInfo onSuccess: $it")
                 result.putAll(it)
             }
         }
         if (loadResult is LoadResult.PartSuccess) {
-            (loadResult as LoadResult.PartSuccess).data?.let {
+            loadResult.data?.let {
                 LogFacade.info("Chat#IMUserInfoHelper", "requestUserInfo onPartSuccess: $it")
                 result.putAll(it)
             }

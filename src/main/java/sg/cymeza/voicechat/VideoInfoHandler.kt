@@ -9,7 +9,7 @@ class VideoInfoHandler(context: Context) : LocalVideoRepository(context) {
     override fun handle(req: NanoHTTPD.IHTTPSession): Any {
         val params = req.parms
         // Without a "path" entry, queryVideos(null) is used and absolutePath is left unset.
-        val path = params["path"] as String?
+        val path = params["path"]
 
         val videos = if (path == null) {
             // When nothing is found, the reply is code -1 only while the process lifecycle state is
