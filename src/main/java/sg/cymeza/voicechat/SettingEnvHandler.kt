@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import kotlin.Unit
 
 class SettingEnvHandler(private val kind: Int) : Function1<String, Unit> {
@@ -12,7 +13,7 @@ class SettingEnvHandler(private val kind: Int) : Function1<String, Unit> {
                 val gray = SafeParse.toInt(GRAY_ENV, p1) == GRAY_ENV
                 val status = if (gray) "Gray" else "Pro"
                 AppPrefs.putBoolean("setting_platform_env", gray)
-                ToastUtils.show(0, "Setting Sdk Env is now $status,restart app to take effect")
+                ToastUtils.show(Toast.LENGTH_SHORT, "Setting Sdk Env is now $status,restart app to take effect")
             }
             else -> {
                 // parseInt throws NumberFormatException on non-numeric input.

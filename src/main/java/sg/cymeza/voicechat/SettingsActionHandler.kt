@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.text.TextUtils
+import android.widget.Toast
 import sg.cymeza.voicechat.debug.R
 
 class SettingsActionHandler(
@@ -43,7 +44,7 @@ class SettingsActionHandler(
                     "${text}${AppInfo2.currentVersionCode()}"
                 }
 
-                ToastUtils.showToast(0, msg)
+                ToastUtils.showToast(Toast.LENGTH_SHORT, msg)
             }
 
             else -> {

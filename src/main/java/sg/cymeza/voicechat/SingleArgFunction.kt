@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.dalvadex.live.gift.props.PropInfoBean
 import sg.dalvadex.live.room.LiveLibSettings
 import sg.dalvadex.live.room.controllers.micconnect.sessionmodel.invite.FinishOnEnterHandler
@@ -18,7 +19,7 @@ class SingleArgFunction(
 
             1 -> {
                 // obj must be a String, or the cast throws.
-                ToastUtils.showToast(0, obj as String)
+                ToastUtils.showToast(Toast.LENGTH_SHORT, obj as String)
                 return Unit
             }
 

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.widget.EditText
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 
 /**
@@ -42,7 +43,7 @@ class SpEditClickListener(
                             }
                             editor.apply()
                         } catch (e: NumberFormatException) {
-                            ToastUtils.showToast(0, "not a number: $text")
+                            ToastUtils.showToast(Toast.LENGTH_SHORT, "not a number: $text")
                         }
                         SpFileNames.filterItems(keyInput, callback)
                     }

@@ -1,5 +1,7 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
+
 /**
  * Receives a config value and shows it in a toast confirming that the delayed stat init config was
  * set.
@@ -8,7 +10,7 @@ class StatDelayConfigLogger : (String) -> Unit {
 
     override fun invoke(it: String) {
         ToastUtils.showToast(
-            1,
+            Toast.LENGTH_LONG,
             "设置启动时统计延迟初始化配成功: $it"
         )
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.StatFs;
 
+import android.widget.Toast;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,7 @@ public final class StorageInfoCollector {
             if ("android.intent.action.DEVICE_STORAGE_OK".equals(intent.getAction())) {
                 StorageInfoCollector.storageLow = false;
                 // The toast is shown on every OK broadcast, even without a preceding low one.
-                ToastUtils.showToast(0, "存储空间已恢复");
+                ToastUtils.showToast(Toast.LENGTH_SHORT, "存储空间已恢复");
             }
         }
     }

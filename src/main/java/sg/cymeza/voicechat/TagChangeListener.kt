@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.dalvadex.live.room.detail.SelectRoomTagDialog
 import sg.dalvadex.live.room.prepare.tags.taglayout.TagFlowLayout
 import java.util.HashSet
@@ -24,7 +25,7 @@ internal class TagChangeListener(private val dialog: SelectRoomTagDialog) : TagF
    */
   override fun onSelectDenied() {
     ToastUtils.showToast(
-        0, ResourceUtils.getString(R.string.afz)
+        Toast.LENGTH_SHORT, ResourceUtils.getString(R.string.afz)
     )
   }
 }

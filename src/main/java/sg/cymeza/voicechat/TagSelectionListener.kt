@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import sg.dalvadex.live.room.prepare.LiveVideoPrepareFragment
 import sg.dalvadex.live.room.prepare.tags.taglayout.TagFlowLayout
 
@@ -42,7 +43,7 @@ class TagSelectionListener(
 
     override fun onSelectFailed() {
         // Shown when the layout rejects a selection.
-        ToastUtils.showToast(0, tagLayout.resources.getString(R.string.afz))
+        ToastUtils.showToast(Toast.LENGTH_SHORT, tagLayout.resources.getString(R.string.afz))
     }
 
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import androidx.camera.core.ImageCapture
 import java.io.File
 import sg.cymeza.voicechat.core.task.AppExecutors
@@ -13,7 +14,7 @@ class TakePhotoAction(private val fragment: CameraCaptureFragment) : () -> Unit 
     if (fragment.cameraInitialized) {
       // When offline, only a toast is shown; no dialog appears and nothing is captured.
       if (!NetworkUtils3.isNetworkConnected()) {
-        ToastUtils.showToast(0, UtilityFunctions.getString(R.string.zm))
+        ToastUtils.showToast(Toast.LENGTH_SHORT, UtilityFunctions.getString(R.string.zm))
         return
       }
       NoCancelableProgressDialog()

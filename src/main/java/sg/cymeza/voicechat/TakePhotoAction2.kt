@@ -3,6 +3,7 @@ package sg.cymeza.voicechat
 import android.app.Activity
 import android.net.Uri
 import android.os.Environment
+import android.widget.Toast
 import java.io.File
 import sg.dalvadex.live.albumutils.AlbumFileChooser
 
@@ -17,7 +18,7 @@ class TakePhotoAction2(
         try {
             albumState.photoCounter++
         } catch (e: Exception) {
-            ToastUtils.showToastByResId(R.string.a6b, 0)
+            ToastUtils.showToastByResId(R.string.a6b, Toast.LENGTH_SHORT)
             return
         }
         val outputFile = this.outputFile
@@ -47,7 +48,7 @@ class TakePhotoAction2(
                     try {
                         callback2.takePhotoLauncher?.launch(uri)
                     } catch (e: Exception) {
-                        ToastUtils.showToastByResId(R.string.a6b, 0)
+                        ToastUtils.showToastByResId(R.string.a6b, Toast.LENGTH_SHORT)
                     }
                 }
             } else {
@@ -57,7 +58,7 @@ class TakePhotoAction2(
                 }
             }
         } catch (e: Exception) {
-            ToastUtils.showToastByResId(R.string.a6b, 0)
+            ToastUtils.showToastByResId(R.string.a6b, Toast.LENGTH_SHORT)
         }
     }
 }

@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.view.View;
 
+import android.widget.Toast;
 import sg.cymeza.voicechat.core.mvp.mode.BaseMode;
 import sg.dalvadex.live.imchat.timeline.TextInputArea;
 import sg.dalvadex.live.room.RoomHelper;
@@ -33,7 +34,7 @@ public final class TextInputAreaLongClickListener implements View.OnLongClickLis
             int strId = RoomHelper.getSessionState().isMyRoom()
                     ? R.string.d1
                     : R.string.d2;
-            ToastUtils.showToast(0, AppUtils4.getString2(strId));
+            ToastUtils.showToast(Toast.LENGTH_SHORT, AppUtils4.getString2(strId));
             return true;
         }
         boolean hasPermission = PermissionUtils.hasPermissions(AppContextHolder.getContext(), "android.permission.RECORD_AUDIO");

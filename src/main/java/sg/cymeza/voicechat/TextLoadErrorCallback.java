@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
 import sg.dalvadex.live.debugtool.view.textviewer.TextViewerActivity;
 
 /**
@@ -17,6 +18,6 @@ public final class TextLoadErrorCallback implements ValueConsumer {
     public final void accept(Object error) {
         Throwable t = error instanceof Throwable ? (Throwable) error : null;
         LogFacade.error("TextViewerActivity", "load " + activity.file + " failed", t);
-        ToastUtils.showToast(0, "load failed: " + (t != null ? t.getMessage() : error));
+        ToastUtils.showToast(Toast.LENGTH_SHORT, "load failed: " + (t != null ? t.getMessage() : error));
     }
 }

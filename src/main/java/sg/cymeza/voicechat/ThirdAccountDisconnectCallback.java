@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import android.app.Activity;
 import android.os.IBinder;
 
+import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import sg.ixvalin.live.uidesign.dialog.alert.CommonCustomDialog;
@@ -24,7 +25,7 @@ public final class ThirdAccountDisconnectCallback implements IntResultListener2 
     public final void onIntResult(int i) {
         ThirdAccountManagerFragment fragment = this.fragment;
         RxErrorLogger.logWithPrefix("handleDisconnectAccount onGetIntFailed() reason: ", i, fragment.getLogTag());
-        ToastUtils.showToast(0, NewResourceUtils.getString(R.string.adw));
+        ToastUtils.showToast(Toast.LENGTH_SHORT, NewResourceUtils.getString(R.string.adw));
         // A failure shows the same generic message as an unknown result code.
         fragment.finishHostActivity();
     }
@@ -67,13 +68,13 @@ public final class ThirdAccountDisconnectCallback implements IntResultListener2 
             } else {
                 str = NewResourceUtils.getString(R.string.adw);
             }
-            ToastUtils.showToast(0, str);
+            ToastUtils.showToast(Toast.LENGTH_SHORT, str);
         } else {
-            ToastUtils.showToast(0, NewResourceUtils.getString(R.string.adx));
+            ToastUtils.showToast(Toast.LENGTH_SHORT, NewResourceUtils.getString(R.string.adx));
             Activity activity = fragment.getActivity();
             if (activity != null) {
                 // -1 is Activity.RESULT_OK, so the caller sees the disconnect as successful.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
             Activity activity2 = fragment.getActivity();
             if (activity2 != null) {

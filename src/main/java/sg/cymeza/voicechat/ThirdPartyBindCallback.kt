@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.os.IBinder
+import android.widget.Toast
 import com.yy.iheima.outlets.YYServiceUnboundException
 import unnamed.CodeTrace
 
@@ -18,7 +19,7 @@ class ThirdPartyBindCallback(
     override fun onIntResult(res: Int) {
         CodeLogger.log("bind3rdPartyAccount onGetIntFailed:", res, "3rdAuth>3rdBind")
         (activity as CompatBaseActivity<*>).dismissProgress()
-        ToastUtils.showToastByResId(R.string.a7t, 0)
+        ToastUtils.showToastByResId(R.string.a7t, Toast.LENGTH_SHORT)
         assistant.onResult(3)
     }
 
@@ -27,7 +28,7 @@ class ThirdPartyBindCallback(
         (activity as CompatBaseActivity<*>).dismissProgress()
         when (res) {
             200 -> {
-                ToastUtils.showToastByResId(R.string.a8h, 0)
+                ToastUtils.showToastByResId(R.string.a8h, Toast.LENGTH_SHORT)
                 val userId = bindId
                 LogFacade.info("3rdAuth>3rdBind", "updateSocialInfo")
                 val thirdTypeName = if (thirdType == 1) "" else ""
@@ -45,11 +46,11 @@ class ThirdPartyBindCallback(
                 assistant.onComplete()
             }
             409 -> {
-                ToastUtils.showToastByResId(R.string.a7s, 0)
+                ToastUtils.showToastByResId(R.string.a7s, Toast.LENGTH_SHORT)
                 assistant.onResult(5)
             }
             else -> {
-                ToastUtils.showToastByResId(R.string.a7t, 0)
+                ToastUtils.showToastByResId(R.string.a7t, Toast.LENGTH_SHORT)
                 assistant.onResult(3)
             }
         }

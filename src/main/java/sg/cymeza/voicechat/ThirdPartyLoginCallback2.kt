@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import android.os.RemoteException
+import android.widget.Toast
 import java.util.HashMap
 import sg.ixvalin.live.uidesign.dialog.base.CommonBaseDialog
 import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper
@@ -58,7 +59,7 @@ class ThirdPartyLoginCallback2(
             545 -> {}
             544 -> return
             33 -> {
-                ToastUtils.showToastByResId(R.string.a_z, 0)
+                ToastUtils.showToastByResId(R.string.a_z, Toast.LENGTH_SHORT)
             }
 
             25 -> {
@@ -83,9 +84,9 @@ class ThirdPartyLoginCallback2(
                         R.string.a0s, 0, true, true, null
                     )
                 } else if (reason == 532) {
-                    ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), reason))
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), reason))
                 } else {
-                    ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(activity, reason))
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, CoroutineAwaiter.getErrorMessage(activity, reason))
                 }
             }
         }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
 import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper;
 
 /**
@@ -20,8 +21,8 @@ public abstract class TimedStartTask extends BaseDynamicModule {
                // The body always returns, so this runs at most once, and only while the module is
                // still not loaded.
                while (!TimedStartTask.this.isLoaded()) {
-                  ToastUtils.showToast(0, NewResourceUtils.getString(2131624110, TimedStartTask.this.getDisplayName()));
-                  ToastUtils.showToast(0, "请前往设置，重新安装插件");
+                  ToastUtils.showToast(Toast.LENGTH_SHORT, NewResourceUtils.getString(2131624110, TimedStartTask.this.getDisplayName()));
+                  ToastUtils.showToast(Toast.LENGTH_SHORT, "请前往设置，重新安装插件");
                   TimedStartTask.this.onStartFailed();
                   ComLog.error(
                      this,
@@ -40,7 +41,7 @@ public abstract class TimedStartTask extends BaseDynamicModule {
       public void moduleStarted(String moduleName) {
          if (ModulesListManager.getModules().contains(moduleName)) {
             // Clearing started stops later failure callbacks from acting on this load.
-            ToastUtils.showToast(0, NewResourceUtils.getString(2131624101, TimedStartTask.this.getDisplayName()));
+            ToastUtils.showToast(Toast.LENGTH_SHORT, NewResourceUtils.getString(2131624101, TimedStartTask.this.getDisplayName()));
             TimedStartTask.this.started = false;
          }
       }
@@ -52,11 +53,11 @@ public abstract class TimedStartTask extends BaseDynamicModule {
             if (System.currentTimeMillis() - VoiceChatUtils.lastTime < 120000L) {
                if (TimedStartTask.this.started) {
                   while (!TimedStartTask.this.isLoaded()) {
-                     ToastUtils.showToast(0, NewResourceUtils.getString(2131624110, TimedStartTask.this.getDisplayName()));
+                     ToastUtils.showToast(Toast.LENGTH_SHORT, NewResourceUtils.getString(2131624110, TimedStartTask.this.getDisplayName()));
                      // startLoad() sets started again and reposts the load task. The failure toast
                      // and onStartFailed still follow.
                      TimedStartTask.this.startLoad();
-                     ToastUtils.showToast(0, "请前往设置，重新安装插件");
+                     ToastUtils.showToast(Toast.LENGTH_SHORT, "请前往设置，重新安装插件");
                      TimedStartTask.this.onStartFailed();
                      ComLog.error(
                         this,
@@ -99,7 +100,7 @@ public abstract class TimedStartTask extends BaseDynamicModule {
    }
 
    public final void startLoad() {
-      ToastUtils.showToast(0, NewResourceUtils.getString(R.string.jo, this.getDisplayName()));
+      ToastUtils.showToast(Toast.LENGTH_SHORT, NewResourceUtils.getString(R.string.jo, this.getDisplayName()));
       this.started = true;
       // loadState is created once and reused.
       if (this.loadState == null) {

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 /** Dialog observer of a view model's toast events; kind 0 shows the event's text (a string resource id or text). */
@@ -18,9 +19,9 @@ public final class ToastEventObserver implements Observer<Object> {
             return;
         }
         if (event instanceof Integer) {
-            ToastUtils.showToastByResId((Integer) event, 0);
+            ToastUtils.showToastByResId((Integer) event, Toast.LENGTH_SHORT);
         } else if (event instanceof CharSequence) {
-            ToastUtils.showToast(0, (CharSequence) event);
+            ToastUtils.showToast(Toast.LENGTH_SHORT, (CharSequence) event);
         }
     }
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import kotlinx.coroutines.CoroutineScope
 
 /** The coroutine that sends a password update for [viewModel] and toasts its outcome. */
@@ -21,8 +22,8 @@ fun UpdatePasswordTask(
         businessType, pinCodeType, flashCallAnswerFlag, flashCallAnswerTime
     )
     if (result != null && result.isSuccess) {
-        ToastUtils.showToastByResId(R.string.password_changed, 0)
+        ToastUtils.showToastByResId(R.string.password_changed, Toast.LENGTH_SHORT)
     } else {
-        ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resCode ?: 1))
+        ToastUtils.showToast(Toast.LENGTH_SHORT, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resCode ?: 1))
     }
 }

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import com.yy.iheima.util.EnvUtil
 import java.util.Collections
 
@@ -27,7 +28,7 @@ object UrlProviderRegistry {
                     Class.forName("sg.dalvadex.live.url.GrayUrlProvider")
                         .asSubclass(UrlProvider::class.java)
                 } catch (e: Throwable) {
-                    ToastUtils.showToast(0, "crash when register GrayUrlProvider for test env with '${e.message}', use ProdUrlProvider instead. Refer to log with keyword '$TAG' for more info")
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, "crash when register GrayUrlProvider for test env with '${e.message}', use ProdUrlProvider instead. Refer to log with keyword '$TAG' for more info")
                     YYLog.errorWithThrowable(
                         TAG,
                         "fail to register GrayUrlProvider with",
@@ -41,7 +42,7 @@ object UrlProviderRegistry {
                     Class.forName("sg.dalvadex.live.url.TestUrlProvider")
                         .asSubclass(UrlProvider::class.java)
                 } catch (e: Throwable) {
-                    ToastUtils.showToast(0, "crash when register TestUrlProvider for test env with '${e.message}', use ProdUrlProvider instead. Refer to log with keyword '$TAG' for more info")
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, "crash when register TestUrlProvider for test env with '${e.message}', use ProdUrlProvider instead. Refer to log with keyword '$TAG' for more info")
                     YYLog.errorWithThrowable(
                         TAG,
                         "fail to register TestUrlProvider with",

@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
 import sg.ixvalin.live.image.YYNormalImageView;
 import android.view.ViewGroup;
 import java.util.List;
@@ -100,7 +101,7 @@ public final class UserCardBasicInfoComponent implements FansCountView, View.OnC
             } else {
                 str = NewResourceUtils.getString(R.string.aii);
             }
-            ToastUtils.showToast(0, str);
+            ToastUtils.showToast(Toast.LENGTH_SHORT, str);
         }
     }
 

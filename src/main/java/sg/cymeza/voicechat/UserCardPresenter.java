@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -221,7 +222,7 @@ public final class UserCardPresenter implements Marker21 {
                 if (RoomAccessor.getMicConnectController().isOnMic(i)) {
                     UserInfoStruct userInfoStruct = configHolder6.payload.userCard.getUserInfoStruct();
                     // A null user info shows an empty name in the toast.
-                    ToastUtils.showToast(0, AppUtils4.getFormattedString(R.string.wq, userInfoStruct != null ? userInfoStruct.name : ""));
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, AppUtils4.getFormattedString(R.string.wq, userInfoStruct != null ? userInfoStruct.name : ""));
                     return;
                 }
                 liveVideoBaseActivity.getCommonComponent().onSizeChanged(i, 1);

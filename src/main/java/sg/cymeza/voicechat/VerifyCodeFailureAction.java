@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat;
 
+import android.widget.Toast;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +24,7 @@ public final class VerifyCodeFailureAction implements Function0 {
         // Reason 43 is only logged, without a toast. Every other reason shows the message for that
         // code.
         if (current != 43) {
-            ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(fragment.L2(), current));
+            ToastUtils.showToast(Toast.LENGTH_SHORT, CoroutineAwaiter.getErrorMessage(fragment.L2(), current));
         }
         // Cleared on every failure, whether or not a toast was shown.
         fragment.verifying = false;
