@@ -35,8 +35,7 @@ public final class SessionUtils {
         if (!TextUtils.isEmpty(getSessionId())) return;
         try {
             String tag = UUID.randomUUID().toString();
-            String str = Md5Util.md5Hex(tag);
-            sessionId = str.substring(0, 20);
+            sessionId = Md5Util.md5Hex(tag).substring(0, 20);
             // Cleared only after the new id is assigned, so sequence numbers restart at 1 for the
             // new session.
             eventSeqs.clear();

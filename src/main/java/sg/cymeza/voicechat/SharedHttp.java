@@ -21,8 +21,7 @@ public final class SharedHttp {
         HttpClient.Builder configBuilder = new HttpClient.Builder(baseClient);
 
         // The protocol list holds only HTTP/1.1.
-        Protocol protocol = Protocol.HTTP_1_1;
-        configBuilder.protocols(CodeConverter.listOf(protocol));
+        configBuilder.protocols(CodeConverter.listOf(Protocol.HTTP_1_1));
 
         httpClient = new HttpClient(configBuilder);
 

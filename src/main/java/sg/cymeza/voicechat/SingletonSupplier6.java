@@ -7,8 +7,7 @@ public final class SingletonSupplier6 implements Supplier2 {
     public final com.google.common.base.Supplier supplier;
 
     public SingletonSupplier6() {
-        SfmcFlags sfmcFlags = new SfmcFlags();
-        this.supplier = Suppliers.ofInstance(sfmcFlags);
+        this.supplier = Suppliers.ofInstance(new SfmcFlags());
     }
 
     @Override

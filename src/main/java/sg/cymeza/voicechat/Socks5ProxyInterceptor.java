@@ -60,8 +60,7 @@ public final class Socks5ProxyInterceptor implements okhttp3.Interceptor {
                             isSocke5Socket = true;
                         }
                     } catch (Throwable e){
-                        String str = "get rawSocket fail";
-                        CoroutineSupport.logErrorWithStack("BH-HamoHttp", str, e);
+                        CoroutineSupport.logErrorWithStack("BH-HamoHttp", "get rawSocket fail", e);
                     }
                 }
             }

@@ -105,8 +105,7 @@ public final class SpscQueue<T> implements Queue<T> {
             long limit = this.producerLimit;
             // Fast path: slots up to producerLimit are already known to be free.
             if (lpIndex < limit) {
-                long index2 = lpIndex + 1;
-                atomicLong.lazySet(index2);
+                atomicLong.lazySet(lpIndex + 1);
                 currentProducerBuffer.lazySet(offset, e);
                 return true;
             }

@@ -38,8 +38,7 @@ public final class StateCallbackCoroutine extends SuspendLambda implements Funct
         // Each call builds a fresh instance through create and runs it immediately with Unit as
         // the resume value.
         final StateCallbackCoroutine coroutine = (StateCallbackCoroutine) (Continuation) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        return coroutine.invokeSuspend(unit);
+        return coroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -108,8 +108,7 @@ public final class TabItemView extends LinearLayout implements TabAction {
         );
         // The tip is hidden and persisted as seen only here. perform() leaves it as is.
         newTipView.setVisibility(View.GONE);
-        SharedPreferences sharedPreferences = ToolPreferences.preferences;
-        sharedPreferences.edit().putBoolean(
+        ToolPreferences.preferences.edit().putBoolean(
                 this.item.key,
                 false
         ).apply();

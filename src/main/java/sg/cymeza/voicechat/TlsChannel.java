@@ -224,18 +224,14 @@ public final class TlsChannel extends ProxyConnection {
             return true;
         } catch (Exception e) {
             int elapsedRealtime = (int) (SystemClock.elapsedRealtime() - this.startTime);
-            String str2 = "TLS connect to ";
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(str2);
+            sb2.append("TLS connect to ");
             sb2.append(this.address);
-            String str3 = " proxy=";
-            sb2.append(str3);
+            sb2.append(" proxy=");
             sb2.append(this.proxy);
-            String str4 = " failed, time use ";
-            sb2.append(str4);
+            sb2.append(" failed, time use ");
             sb2.append(elapsedRealtime);
-            String str5 = "lorlator-net-tlsChannel";
-            SdkLog.error(str5, sb2.toString());
+            SdkLog.error("lorlator-net-tlsChannel", sb2.toString());
             this.handler.removeCallbacks(this.connectTimeoutTask);
             SessionStatManager.getInstance().markConnError(SessionStat.ERR_CODE_CONNECT_EXCEPTION, str);
             failChannel(10, e.getMessage());

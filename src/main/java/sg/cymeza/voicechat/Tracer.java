@@ -351,8 +351,7 @@ public final class Tracer implements Runnable {
         if (params != null) {
             params.put("foreground", String.valueOf(AppContext2.getApplication() != null && ToastHelper.isAppForeground()));
             params.put("app_visible", String.valueOf(AppContext2.getApplication() != null && CompatBaseActivity.hasVisibleActivities()));
-            MigrationDbUtils migrationDbUtils = MigrationDbUtils.INSTANCE;
-            boolean encrypted = migrationDbUtils.getEncryptedStatus(uid) == 1;
+            boolean encrypted = MigrationDbUtils.INSTANCE.getEncryptedStatus(uid) == 1;
             params.put("db_encrypted", String.valueOf(encrypted));
             params.put("db_encrypted_config", String.valueOf(1));
         }

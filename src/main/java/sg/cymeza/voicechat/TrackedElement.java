@@ -11,8 +11,7 @@ public final class TrackedElement extends Element {
 
     public TrackedElement(Tag tag, Attributes attributes) {
         super(tag, null, attributes);
-        Elements elements = new Elements();
-        this.trackedNodes = elements;
+        this.trackedNodes = new Elements();
     }
 
     @Override

@@ -21,8 +21,7 @@ public final class TunnelSupportConfig extends TunnelConfig {
 
     @Override
     public final boolean isSupportUpCompressUri(int i) {
-        ProtoXCallback protoXCallback = this.owner;
-        TunnelUriFilter uriFilter = protoXCallback.uriFilter;
+        TunnelUriFilter uriFilter = this.owner.uriFilter;
         // Upstream compression is reported as unsupported for every URI, whatever the filter
         // holds.
         return false;

@@ -28,8 +28,7 @@ public final class UnreadGiftSaver implements Runnable {
     public final void run() {
         List imMessages = this.$imMessages;
         ImChatItem recordItem = this.$recordItem;
-        JsonExtra jsonExtra = JsonExtra.parse(recordItem.extras.getData19());
-        JSONObject json = jsonExtra.json;
+        JSONObject json = JsonExtra.parse(recordItem.extras.getData19()).json;
         // The flag is written and extra_data19 saved only when "hg" is not already "1". A record
         // processed before is not saved again.
         boolean updated = !"1".equals(json != null ? json.optString("hg") : null);

@@ -22,8 +22,7 @@ public final class UserBirthdayHelper {
         boolean noBirthday = calendar == null;
         if (!noBirthday) {
             Calendar calendar2 = Calendar.getInstance();
-            int i = calendar2.get(1);
-            year = i - calendar.get(1);
+            year = calendar2.get(1) - calendar.get(1);
             IndexLogger.info("checkIsMinor() year:", year, "UserBirthdayHelper");
             if (year <= intValue) {
                 // Example with a limit of 18: a difference of 18 years, the same month and a day

@@ -200,12 +200,10 @@ public final class UserCardBasicInfoComponent implements FansCountView, View.OnC
                 int singleWidth = screenWidth / (tagContainer.getChildCount() - 2);
                 nameTv.setMaxWidth(singleWidth);
             } else if (tagContainer.getChildCount() > 2) {
-                int screenWidth2 = ScreenUtils.getDisplayWidth(nameTv.getContext());
-                maxWidthPx = (int) (0.5 * screenWidth2);
+                maxWidthPx = (int) (0.5 * ScreenUtils.getDisplayWidth(nameTv.getContext()));
                 nameTv.setMaxWidth(maxWidthPx);
             } else if (tagContainer.getChildCount() > 1) {
-                int screenWidth3 = ScreenUtils.getDisplayWidth(nameTv.getContext());
-                maxWidthPx = (int) (0.67 * screenWidth3);
+                maxWidthPx = (int) (0.67 * ScreenUtils.getDisplayWidth(nameTv.getContext()));
                 nameTv.setMaxWidth(maxWidthPx);
             }
         }

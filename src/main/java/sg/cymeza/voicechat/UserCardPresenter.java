@@ -126,8 +126,7 @@ public final class UserCardPresenter implements Marker21 {
             return;
         }
         RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "66", "", String.valueOf(i));
-        LayoutAreaView.CommonAreaBuilder commonAreaBuilder = new LayoutAreaView.CommonAreaBuilder();
-        LayoutAreaView areaView = commonAreaBuilder.build4(activity);
+        LayoutAreaView areaView = new LayoutAreaView.CommonAreaBuilder().build4(activity);
         AlertDialogView.AlertDialogBuilder alertDialogBuilder = new AlertDialogView.AlertDialogBuilder();
         alertDialogBuilder.setTitle(NewResourceUtils.getString(R.string.b0, this.userName));
         AlertDialogView view = alertDialogBuilder.build(activity);

@@ -211,8 +211,7 @@ public final class UserInfoHelper {
             String result = null;
 
             try {
-                CountryCode countryCode = getCountryCode();
-                result = countryCode.businessCountryCode();
+                result = getCountryCode().businessCountryCode();
             } catch (Exception e){
                 YYLog.debug("ConfigLet", "Something went wrong when getting country: " + e.getMessage());
             }

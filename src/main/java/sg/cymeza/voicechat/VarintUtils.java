@@ -3,7 +3,6 @@ package sg.cymeza.voicechat;
 public class VarintUtils {
     public static long decodeZigZag64(long j) {
         long j2 = j >>> 1;
-        long j3 = j & 1;
-        return j2 ^ (-j3);
+        return j2 ^ (-(j & 1));
     }
 }
