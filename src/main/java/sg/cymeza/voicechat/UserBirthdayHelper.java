@@ -22,13 +22,13 @@ public final class UserBirthdayHelper {
         boolean noBirthday = calendar == null;
         if (!noBirthday) {
             Calendar calendar2 = Calendar.getInstance();
-            year = calendar2.get(1) - calendar.get(1);
+            year = calendar2.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
             IndexLogger.info("checkIsMinor() year:", year, "UserBirthdayHelper");
             if (year <= intValue) {
                 // Example with a limit of 18: a difference of 18 years, the same month and a day
                 // difference of -2 gives true.
                 if (year >= intValue) {
-                    month = calendar2.get(2) - calendar.get(2);
+                    month = calendar2.get(Calendar.MONTH) - calendar.get(Calendar.MONTH);
                     LogFacade.debug("UserBirthdayHelper", "checkIsMinor() year:" + year + ", month:" + month);
                     if (month > 0) {
                         return false;
@@ -36,7 +36,7 @@ public final class UserBirthdayHelper {
                     if (month < 0) {
                         return true;
                     }
-                    day = calendar2.get(5) - calendar.get(5);
+                    day = calendar2.get(Calendar.DAY_OF_MONTH) - calendar.get(Calendar.DAY_OF_MONTH);
                     PacketErrorLogger.appendAndLog(MiscUtils.buildString("checkIsMinor() year:", year, ", month:", month, ", day:"), day, "UserBirthdayHelper");
                     if (day >= 0) {
                         return false;
