@@ -213,7 +213,7 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         void onDismiss();
     }
 
-    public static final int DEFAULT_FLAG = (int) (0);
+    public static final int DEFAULT_FLAG = 0;
 
     public CommonWebDialog() {
     }

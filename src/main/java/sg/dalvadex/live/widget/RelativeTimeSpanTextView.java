@@ -41,7 +41,7 @@ public class RelativeTimeSpanTextView extends AppCompatTextView {
         @Override
         public final void onGlobalLayout() {
             if (RelativeTimeSpanTextView.this.textTarget != null) {
-                TextView textView = (TextView) RelativeTimeSpanTextView.this.textTarget.get();
+                TextView textView = RelativeTimeSpanTextView.this.textTarget.get();
                 if (textView != null && textView.getContext() != null && RelativeTimeSpanTextView.this.getVisibility() != View.GONE) {
                     int width = ((View) textView.getParent()).getWidth();
                     int measureText = (int) (textView.getPaint().measureText(textView.getText().toString()) + 0.5f);

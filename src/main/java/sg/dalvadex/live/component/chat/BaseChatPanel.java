@@ -112,7 +112,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
          }
 
          // Runs even when editText is null.
-         KeyboardHelper.hideKeyboard(((ComponentHost) panel.view).getActivity(), editText);
+         KeyboardHelper.hideKeyboard(panel.view.getActivity(), editText);
          // Sends a follow-up to the main thread after 50 ms, once focus and the keyboard have been
          // released.
          ThreadUtils2.postDelayed(panel::resetChatPanelPosition, 50L);
@@ -250,7 +250,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
     */
    @Override
    public final void deleteEventListener(final int i) {
-      if (((ComponentHost) this.view).isDestroyed()) {
+      if (this.view.isDestroyed()) {
          return;
       }
       withViewModel(new PrefixStripper(this, i));
@@ -299,7 +299,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
     */
    @Override
    public final void showKeyboard() {
-      ViewStub viewStub = (ViewStub) ((ComponentHost) this.view).findViewById(R.id.vsInputPanel);
+      ViewStub viewStub = (ViewStub) this.view.findViewById(R.id.vsInputPanel);
       if (viewStub != null) {
          viewStub.inflate();
       }
@@ -341,21 +341,21 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
             if (event != ComponentBusEvent.EVENT_ON_LIVE_SESSION_END) {
                return;
             }
-            ChatViewModel chatViewModel = (ChatViewModel) ChatUtilsKt.createChatViewModel((ComponentHost) this.view);
+            ChatViewModel chatViewModel = (ChatViewModel) ChatUtilsKt.createChatViewModel(this.view);
             if (chatViewModel != null) {
                chatViewModel.onExitRoom();
             } else {
                AppLog.error("BaseChatPanel", "withViewModel cannot find ChatViewModel!");
             }
          } else {
-            ChatViewModel chatViewModel2 = (ChatViewModel) ChatUtilsKt.createChatViewModel((ComponentHost) this.view);
+            ChatViewModel chatViewModel2 = (ChatViewModel) ChatUtilsKt.createChatViewModel(this.view);
             if (chatViewModel2 != null) {
                chatViewModel2.onExitRoom();
             } else {
                AppLog.error("BaseChatPanel", "withViewModel cannot find ChatViewModel!");
             }
             // The intercept is armed only once a presenter exists, that is, after setUpListeners.
-            if (((BasePresenterImpl)this.presenter) != null) {
+            if (this.presenter != null) {
                ((IChatPresenter) this.presenter).armChatIntercept();
             }
          }
@@ -381,7 +381,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
                chatInputBinding.editText.setText("");
             }
          }
-         ChatViewModel chatViewModel3 = (ChatViewModel) ChatUtilsKt.createChatViewModel((ComponentHost) this.view);
+         ChatViewModel chatViewModel3 = (ChatViewModel) ChatUtilsKt.createChatViewModel(this.view);
          if (chatViewModel3 != null) {
             LogFacade.info("ChatViewModel", "onRoomUiEnter: ");
             chatViewModel3.onRoomUiEnter();
@@ -436,7 +436,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
     */
    @Override
    public final void selectionChangeListener(int i, int selEnd) {
-      if (((ComponentHost) this.view).isDestroyed()) {
+      if (this.view.isDestroyed()) {
          return;
       }
       withViewModel(new MentionCursorObserver(this, i));
@@ -486,7 +486,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
     * If no ChatViewModel exists, the callback is never invoked; the call is logged and dropped.
     */
    public final void withViewModel(ChatViewModelCallback<ChatViewModel> callback) {
-      ChatViewModel vm = (ChatViewModel) ChatUtilsKt.createChatViewModel((ComponentHost) this.view);
+      ChatViewModel vm = (ChatViewModel) ChatUtilsKt.createChatViewModel(this.view);
       if (vm != null) {
          callback.onChatViewModelReady(vm);
       } else {
@@ -498,14 +498,14 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
       ChatEditText editText = getInputEditText();
       if (editText != null) {
          LogFacade.info("BaseChatPanel", "doSendMsg: content=" + editText.getText());
-         ChatViewModel viewModel = (ChatViewModel) ChatUtilsKt.createChatViewModel((ComponentHost) this.view);
+         ChatViewModel viewModel = (ChatViewModel) ChatUtilsKt.createChatViewModel(this.view);
          if (viewModel != null) {
             Editable content = editText.getText();
             // The keyboard is hidden and the text cleared only when clickSend accepts the content;
             // rejected text stays in the field.
             boolean success = viewModel.clickSend(content);
             if (success) {
-               ComponentHost host = (ComponentHost) this.view ;
+               ComponentHost host = this.view ;
                host.hideKeyboard();
                editText.setText("");
             }
@@ -528,7 +528,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
          return;
       }
       this.isMyRoom = RoomHelper.getSessionState().isMyRoom();
-      ComponentHost root = (ComponentHost) this.view ;
+      ComponentHost root = this.view ;
 
       View inputPanel = root.findViewById(R.id.inputPanel);
       // The already inflated panel is preferred. If it is absent and the stub is gone too,
@@ -584,7 +584,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
     * Returns null when the host has no view with that ID.
     */
    public final MultiChatListView getChatListView() {
-      return (MultiChatListView) ((ComponentHost) this.view).findViewById(R.id.flChatListView);
+      return (MultiChatListView) this.view.findViewById(R.id.flChatListView);
    }
 
 }

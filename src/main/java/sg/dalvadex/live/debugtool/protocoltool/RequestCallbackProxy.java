@@ -30,7 +30,7 @@ import sg.cymeza.voicechat.svcapi.RequestCallback;
             if (mCallback != null) {
                 // Unchecked cast: the delegate must produce instances of E, or a
                 // ClassCastException surfaces later at the use site.
-                return (E) mCallback.getNewInstance();
+                return mCallback.getNewInstance();
             }
             Log.e(tag, "newResInstance error. mCallback is null.");
             return null;

@@ -120,7 +120,7 @@ public final class SerialProtoSource implements NativeBase {
         }
         for (PushCallBack callback : callbacks) {
             try {
-                IProtocol push = (IProtocol) callback.getNewInstance();
+                IProtocol push = callback.getNewInstance();
                 String data = json.optString("data");
                 if (!data.isEmpty()) {
                     push.unmarshall(ByteBuffer.wrap(Base64.decode(data, Base64.NO_WRAP)).order(ByteOrder.LITTLE_ENDIAN));

@@ -158,7 +158,7 @@ public class CASettingActivity extends CompatBaseActivity {
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder s, int i) {
             CountryViewHolder holder = (CountryViewHolder) s;
-            Pair2<String, String> country = (Pair2<String, String>) countries.get(i);
+            Pair2<String, String> country = countries.get(i);
             if (country != null) {
                 holder.country = country;
                 holder.label.setText(country.first);

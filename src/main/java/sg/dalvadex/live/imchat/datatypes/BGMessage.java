@@ -214,7 +214,7 @@ abstract public class BGMessage<T extends BGMessage> extends ImMessage {
 			json = content.substring(prefix.length());
 		}
 		try {
-			extraItemData = (T) gson.fromJson(json, getGenericClass());
+			extraItemData = gson.fromJson(json, getGenericClass());
 			// Copies this message's base fields into the parsed instance and regenerates its
 			// content.
 			extraItemData.refactorCopyFrom(this);

@@ -40,12 +40,12 @@ class SyncOfficialMsgCallback extends RequestCallback<PCS_SyncOfficialMsgRes> {
         HashMap<Integer, Integer> uidMaxMsgId = new HashMap<>();
         List<ImMessage> officialMessages = new ArrayList<>();
         for (int i = 0; i < res.msgDataList.size(); i++) {
-            OfficialMsgInfo msgInfo = (OfficialMsgInfo) res.msgDataList.get(i);
+            OfficialMsgInfo msgInfo = res.msgDataList.get(i);
             int officialUid = msgInfo.officialUid;
             // For each account, the first entry is compared with the persisted id and later
             // entries with the last id accepted in this batch. Entries must therefore rise per
             // account: with 5 stored and a batch of 6, 8, 7, the 7 is dropped.
-            int curLastMsgId = uidMaxMsgId.containsKey(Integer.valueOf(officialUid)) ? ((Integer) uidMaxMsgId.get(Integer.valueOf(officialUid))).intValue() : OfficialMsgManager.getLastMsgId(officialUid);
+            int curLastMsgId = uidMaxMsgId.containsKey(Integer.valueOf(officialUid)) ? uidMaxMsgId.get(Integer.valueOf(officialUid)).intValue() : OfficialMsgManager.getLastMsgId(officialUid);
             if (curLastMsgId < msgInfo.msgId) {
                 LogFacade.verbose("OfficalMsgManager", "handleSyncOfficialMsgRes msgId(" + msgInfo.msgId + ") msgTs(" + msgInfo.msgTsRemark + ")");
                 ImMessage message = manager.parseOfficialMessage(msgInfo.officialUid, msgInfo.msgId, msgInfo.msgTsRemark, msgInfo.text);
@@ -73,7 +73,7 @@ class SyncOfficialMsgCallback extends RequestCallback<PCS_SyncOfficialMsgRes> {
         // messages.
         messageStore.reportMessages(msgs);
         for (Map.Entry<Integer, Integer> msi : uidMaxMsgId.entrySet()) {
-            OfficialMsgManager.saveLastMsgId(((Integer) msi.getKey()).intValue(), ((Integer) msi.getValue()).intValue());
+            OfficialMsgManager.saveLastMsgId(msi.getKey().intValue(), msi.getValue().intValue());
         }
     }
 }

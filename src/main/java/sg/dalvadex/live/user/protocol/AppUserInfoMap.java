@@ -74,9 +74,9 @@ public class AppUserInfoMap implements Marshallable, Parcelable, DataSource2 {
         String str = "[version:" + this.version + ",infos:[";
         sb.append(str);
         for (Map.Entry<String, String> entry : this.infos.entrySet()) {
-            sb.append((String) entry.getKey());
+            sb.append(entry.getKey());
             sb.append(":");
-            sb.append((String) entry.getValue());
+            sb.append(entry.getValue());
             sb.append(", ");
         }
         sb.append("]]");
@@ -94,8 +94,8 @@ public class AppUserInfoMap implements Marshallable, Parcelable, DataSource2 {
             YYLog.warn("xlog-setting-profile", "AppUserInfoMap writeToParcel size invalid");
         }
         for (Map.Entry<String, String> entry : this.infos.entrySet()) {
-            dest.writeString((String) entry.getKey());
-            dest.writeString((String) entry.getValue());
+            dest.writeString(entry.getKey());
+            dest.writeString(entry.getValue());
         }
     }
 

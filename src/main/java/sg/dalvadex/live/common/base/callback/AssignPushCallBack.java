@@ -14,8 +14,8 @@ public abstract class AssignPushCallBack<E extends IProtocol> extends PushCallBa
     * Otherwise it runs on the calling thread.
     */
    public void onPush(E protocol) {
-      if ((Boolean)AssignDispatchConfig.enabled.getValue()) {
-         ((ThreadPoolExecutor)AssignDispatchConfig.executor.getValue()).execute(() -> this.onAssignPush(protocol));
+      if (AssignDispatchConfig.enabled.getValue()) {
+         AssignDispatchConfig.executor.getValue().execute(() -> this.onAssignPush(protocol));
       } else {
          this.onAssignPush(protocol);
       }

@@ -16,8 +16,8 @@ public abstract class RequestAssignCallback<E extends IProtocol> extends Request
     * onAssignResponse runs. When off, it is handled on the caller's thread.
     */
    public void onResponse(E protocol) {
-      if ((Boolean)AssignDispatchConfig.enabled.getValue()) {
-         ((ThreadPoolExecutor)AssignDispatchConfig.executor.getValue()).execute(() -> this.onAssignResponse(protocol));
+      if (AssignDispatchConfig.enabled.getValue()) {
+         AssignDispatchConfig.executor.getValue().execute(() -> this.onAssignResponse(protocol));
       } else {
          this.onAssignResponse(protocol);
       }
@@ -28,8 +28,8 @@ public abstract class RequestAssignCallback<E extends IProtocol> extends Request
     * up on different threads.
     */
    public void onTimeout() {
-      if ((Boolean)AssignDispatchConfig.enabled.getValue()) {
-         ((ThreadPoolExecutor)AssignDispatchConfig.executor.getValue()).execute(() -> this.onAssignTimeout());
+      if (AssignDispatchConfig.enabled.getValue()) {
+         AssignDispatchConfig.executor.getValue().execute(() -> this.onAssignTimeout());
       } else {
          this.onAssignTimeout();
       }

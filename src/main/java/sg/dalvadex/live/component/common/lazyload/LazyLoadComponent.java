@@ -262,7 +262,7 @@ public class LazyLoadComponent extends AbstractComponent  implements CallEngineL
     }
 
     public final void postBuildOnDemand(String from) {
-        if (!((LiveComponentBuilder) ((LiveVideoBaseActivity) ((ComponentHost) view).getActivity()).lazyHelper.getValue()).needBuildOnDemand()) return;
+        if (!((LiveVideoBaseActivity) ((ComponentHost) view).getActivity()).lazyHelper.getValue().needBuildOnDemand()) return;
         // Repeated calls collapse into one pending build, carrying the latest tag and room id.
         ThreadUtils2.removeCallbacks(buildOnDemandRunnable);
         // The value may be raised by 50 on limited devices; for example, 100 ms becomes 150 ms.
@@ -359,9 +359,9 @@ public class LazyLoadComponent extends AbstractComponent  implements CallEngineL
             }
             LiveVideoBaseActivity activity = (LiveVideoBaseActivity) ((ComponentHost) view).getActivity();
             // This is checked again at run time, not only when the task is posted.
-            if (((LiveComponentBuilder) activity.lazyHelper.getValue()).needBuildOnDemand()) {
+            if (activity.lazyHelper.getValue().needBuildOnDemand()) {
                 postBus.post(ComponentBusEvent.EVENT_BEFORE_BUILD_ON_DEMAND_COMPONENT, null);
-                ((LiveComponentBuilder) activity.lazyHelper.getValue()).buildComponentOnDemandIfNeed(activity, componentName);
+                activity.lazyHelper.getValue().buildComponentOnDemandIfNeed(activity, componentName);
                 postBus.post(ComponentBusEvent.EVENT_AFTER_BUILD_ON_DEMAND_COMPONENT, null);
             }
         }

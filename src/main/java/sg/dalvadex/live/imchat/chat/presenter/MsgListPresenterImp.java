@@ -93,7 +93,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
             public final void onResult(Object o) {
                 List list2 = (List) o;
                 if ((list2 != null) && list2.isEmpty() && (view != null)) {
-                    ((ChatMessageListener2) view).onEmpty();
+                    view.onEmpty();
                 }
             }
 
@@ -238,7 +238,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                 public final void onResult(Object o) {
                     List messageList = (List) o;
                     if (view != null && messageList != null) {
-                        ((ChatMessageListener2) view).onMessagesPrepended(messageList);
+                        view.onMessagesPrepended(messageList);
                     }
                 }
 
@@ -279,8 +279,8 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                 public final void onResult(Object o) {
                     List list2 = (List) o;
                     if (list2 != null && view != null) {
-                        ((ChatMessageListener2) view).onTopMessagesAdded(list2);
-                        ((ChatMessageListener2) view).onScrollToBottom();
+                        view.onTopMessagesAdded(list2);
+                        view.onScrollToBottom();
                     }
                 }
 
@@ -317,7 +317,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                     public final void onResult(Object o) {
                         List messages = (List) o;
                         if (view != null && messages != null) {
-                            ((ChatMessageListener2) view).onMessagesUpdated(messages);
+                            view.onMessagesUpdated(messages);
                         }
                     }
 
@@ -341,7 +341,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                 public final void onResult(Object o) {
                     List list2 = (List) o;
                     if (list2 != null && view != null) {
-                        ((ChatMessageListener2) view).onMessagesRefreshed(list2);
+                        view.onMessagesRefreshed(list2);
                     }
                 }
 
@@ -373,7 +373,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                     public final void onResult(Object o) {
                         List list = (List) o;
                         if (list != null && view != null) {
-                            ChatMessageListener2 chatMessageListener = (ChatMessageListener2) view;
+                            ChatMessageListener2 chatMessageListener = view;
                             List oldMessages = matched;
                             chatMessageListener.onMessagesReplaced(oldMessages, list);
                         }
@@ -412,7 +412,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                 public final void onResult(Object o) {
                     List list2 = (List) o;
                     if (list2 != null && view != null) {
-                        ((ChatMessageListener2) view).onMessageInserted(chatId, message, list);
+                        view.onMessageInserted(chatId, message, list);
                     }
                 }
 
@@ -480,7 +480,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                     public final void onResult(Object o) {
                         List messages = (List) o;
                         if (view != null && messages != null) {
-                            ((ChatMessageListener2) view).onMessagesUpdated(messages);
+                            view.onMessagesUpdated(messages);
                         }
                     }
 
@@ -513,7 +513,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
             if (FirebaseReporter.isEmptyCollection(list)) {
                 hasPrePage = false;
                 view.onHistoryLoading();
-                ((ChatMessageListener2) view).onMessagesAppended(list);
+                view.onMessagesAppended(list);
                 return;
             }
             ImHandlerUtils.runOrPost(new MainThreadCallback() {
@@ -521,7 +521,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                 public final void onResult(Object o) {
                     List list2 = (List) o;
                     if (list2 != null && view != null) {
-                        ((ChatMessageListener2) view).onMessagesAppended(list2);
+                        view.onMessagesAppended(list2);
                     }
                 }
 
@@ -559,7 +559,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
         if (view == null) {
             return;
         }
-        ((ChatMessageListener2) view).onDisconnected();
+        view.onDisconnected();
     }
 
     @Override
@@ -573,7 +573,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                 }
             }
             if ((!FirebaseReporter.isEmptyCollection(list2))) {
-                ((ChatMessageListener2) view).onMessagesCleared(list2);
+                view.onMessagesCleared(list2);
             }
         }
     }
@@ -597,7 +597,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                 view.onScrollToBottom();
                 view.onHistoryLoading();
                 hasPrePage = false;
-                ((ChatMessageListener2) view).onMessageStatusChanged(chatId, boundaryMessage, queryType, messages);
+                view.onMessageStatusChanged(chatId, boundaryMessage, queryType, messages);
                 return;
             }
             ImHandlerUtils.runOrPost(new MainThreadCallback() {
@@ -605,13 +605,13 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
                 public final void onResult(Object o) {
                     List list2 = (List) o;
                     if (list2 != null && view != null) {
-                        ((ChatMessageListener2) view).onMessageStatusChanged(chatId, boundaryMessage, queryType, messages);
+                        view.onMessageStatusChanged(chatId, boundaryMessage, queryType, messages);
                         // Type 0 loads older messages and scrolls to the bottom. Any other type
                         // goes to onRetryStarted.
                         if (queryType == 0) {
-                            ((ChatMessageListener2) view).onScrollToBottom();
+                            view.onScrollToBottom();
                         } else {
-                            ((ChatMessageListener2) view).onRetryStarted();
+                            view.onRetryStarted();
                         }
                     }
                 }
@@ -636,7 +636,7 @@ public class MsgListPresenterImp extends BasePresenterImpl<ChatMessageListener2,
         inSearchResult = false;
         hasPrePage = true;
         if (view != null) {
-            ((ChatMessageListener2) view).onRetryFailed();
+            view.onRetryFailed();
         }
         ArrayList allMsg = firstPageMessages;
         LogFacade.info("im_search", "reload message size" + allMsg.size());

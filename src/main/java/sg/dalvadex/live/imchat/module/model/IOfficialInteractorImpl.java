@@ -50,7 +50,7 @@ public class IOfficialInteractorImpl extends BaseMode<RoomCallback2> implements 
     public final void performLoadData(long timestamp, long msgId, int pageSize, int op, int unused) {
         ArrayList records = new ArrayList();
 
-        List<ImChatItem> list = ((ChatItemCache.RecordSnapshot) ChatItemCache.cacheState.getValue()).official;
+        List<ImChatItem> list = ChatItemCache.cacheState.getValue().official;
         StringBuilder message = new StringBuilder().append("performLoadData recordSize:");
         YYLog.info("IOfficialInteractorImpl", message.append(list.size()).toString());
 

@@ -55,7 +55,7 @@ public class IChatRecordPresenterImpl
         // With no view attached, both the update and its log line are skipped.
         if (this.view != null)
         {
-            ((IRoomCallback)this.view).onUserListUpdated(userInfos);
+            this.view.onUserListUpdated(userInfos);
             LogFacade.debug("IChatRecordPresenterImpl", "handleLoadUserInfoSuccess");
         }
     }
@@ -65,7 +65,7 @@ public class IChatRecordPresenterImpl
     {
         if (this.view != null)
         {
-            ((IRoomCallback)this.view).onMessagesReceived(items, flag);
+            this.view.onMessagesReceived(items, flag);
             LogFacade.debug("IChatRecordPresenterImpl", "handleLoadChatSuccess");
         }
     }

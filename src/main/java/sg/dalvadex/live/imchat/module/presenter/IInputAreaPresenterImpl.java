@@ -35,7 +35,7 @@ public class IInputAreaPresenterImpl
     {
         if (this.view != null)
         {
-            ((InputAreaView)this.view).updateRecordingTime(event);
+            this.view.updateRecordingTime(event);
         }
     }
 
@@ -44,7 +44,7 @@ public class IInputAreaPresenterImpl
     {
         if (this.view != null)
         {
-            ((InputAreaView)this.view).setVoiceMode(true);
+            this.view.setVoiceMode(true);
         }
     }
 

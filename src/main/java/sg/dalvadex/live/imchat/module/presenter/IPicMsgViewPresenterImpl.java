@@ -27,7 +27,7 @@ public class IPicMsgViewPresenterImpl
         // Without a view the request is dropped and the result object is not handed on.
         if (this.view != null)
         {
-            ((PicMsgView)this.view).requestWithCallback(firstValue,
+            this.view.requestWithCallback(firstValue,
                     secondValue, result, flag);
         }
     }

@@ -24,7 +24,7 @@ public class ITimelinePresenterImpl
     {
         if (this.view != null)
         {
-            ((UserInfoListener3)this.view).onUserInfo(userInfo);
+            this.view.onUserInfo(userInfo);
         }
     }
 
@@ -34,7 +34,7 @@ public class ITimelinePresenterImpl
         // The status byte is passed unchanged to onByteEvent.
         if (this.view != null)
         {
-            ((UserInfoListener3)this.view).onByteEvent(status);
+            this.view.onByteEvent(status);
         }
     }
 
@@ -43,7 +43,7 @@ public class ITimelinePresenterImpl
     {
         if (this.view != null)
         {
-            UserInfoListener3 listener = (UserInfoListener3) this.view;
+            UserInfoListener3 listener = this.view;
         }
     }
 }

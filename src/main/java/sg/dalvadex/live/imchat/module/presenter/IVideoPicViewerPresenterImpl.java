@@ -77,7 +77,7 @@ public class IVideoPicViewerPresenterImpl
     public final void onStatus(String text)
     {
         if (this.view != null)
-            ((ImMessageCallback)this.view).onError(text);
+            this.view.onError(text);
     }
 
     @Override

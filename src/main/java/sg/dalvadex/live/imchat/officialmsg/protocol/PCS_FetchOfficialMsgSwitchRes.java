@@ -54,7 +54,7 @@ public class PCS_FetchOfficialMsgSwitchRes implements IProtocol {
         sb.append(" res-" + this.resCode + "-");
         // HashMap iteration order is unspecified, so the order of entries in the log varies.
         for (Integer i : this.mSwitchInfo.keySet()) {
-            Integer status = (Integer) this.mSwitchInfo.get(i);
+            Integer status = this.mSwitchInfo.get(i);
             sb.append("" + i + ":" + status);
             sb.append(",");
         }

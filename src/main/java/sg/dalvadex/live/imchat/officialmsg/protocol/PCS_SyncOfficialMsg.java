@@ -63,7 +63,7 @@ public class PCS_SyncOfficialMsg implements IProtocol {
         stringBuilder.append("myMsgInfo(" + this.myMsgInfo.size() + ") ");
         for (Integer num : this.myMsgInfo.keySet()) {
             stringBuilder.append("key(" + (((long) num.intValue()) & 4294967295L) + ") ");
-            stringBuilder.append("value(" + (((long) ((Integer) this.myMsgInfo.get(num)).intValue()) & 4294967295L) + ")");
+            stringBuilder.append("value(" + (((long) this.myMsgInfo.get(num).intValue()) & 4294967295L) + ")");
         }
         stringBuilder.append("lang(" + this.lang + ") ");
         stringBuilder.append("version (" + this.version + ") ");

@@ -534,7 +534,7 @@ public abstract class MicController extends UiThreadEventController<ConnectionSt
 
       @Override
       public final void run() {
-         MicController controller = (MicController) MicController.this;
+         MicController controller = MicController.this;
          // The role is checked again here, so only ROLE_USER_ON_MIC is hung up, with reason 0.
          if (controller.getRole() == 2) {
             LiveLog.warn(TAG, "hangup mic link for absent timeout");

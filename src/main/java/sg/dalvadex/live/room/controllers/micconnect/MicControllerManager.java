@@ -135,7 +135,7 @@ public final class MicControllerManager {
         synchronized (this.lock) {
             MicController controller = getController(i);
             if (controller != null) {
-                logSpec.log(LOG_TAG, "releaseMicconnect by micNum only, micNum:" + ((int) i) + " sessionId:" + controller.getSessionId());
+                logSpec.log(LOG_TAG, "releaseMicconnect by micNum only, micNum:" + i + " sessionId:" + controller.getSessionId());
                 // The controller leaves the map before release() runs, so anything release()
                 // triggers that looks up this mic number finds nothing.
                 removeController(i, logSpec);
@@ -148,7 +148,7 @@ public final class MicControllerManager {
     }
 
     public final void removeController(int i, LogSpec logSpec) {
-        logSpec.i(LOG_TAG, "removeMicController() called with: number = [" + ((int) i) + ']');
+        logSpec.i(LOG_TAG, "removeMicController() called with: number = [" + i + ']');
         synchronized (this.lock) {
             this.controllers.remove(i);
             logSpec.i(LOG_TAG, "removeMicController() called, current = [" + describeControllers() + ']');
@@ -182,7 +182,7 @@ public final class MicControllerManager {
             for (int i = 0; i < size; i++) {
                 int keyAt = this.controllers.keyAt(i);
                 MicController micController = this.controllers.get(keyAt);
-                if (micController != null && ((Boolean) matcher.apply(micController)).booleanValue()) {
+                if (micController != null && matcher.apply(micController).booleanValue()) {
                     return micController;
                 }
             }

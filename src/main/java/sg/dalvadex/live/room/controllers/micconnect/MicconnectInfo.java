@@ -124,7 +124,7 @@ public class MicconnectInfo implements Parcelable, Serializable {
 
    public boolean isMuteSelfAudio() {
       // True only for the exact string "1"; a missing key gives false.
-      String value = (String)this.reserve.get((short)1002);
+      String value = this.reserve.get((short)1002);
       return "1".equals(value);
    }
 

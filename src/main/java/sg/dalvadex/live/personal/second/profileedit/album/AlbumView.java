@@ -247,8 +247,8 @@ public class AlbumView extends ViewGroup implements View.OnTouchListener {
                                     // left and top are translation offsets from the view's
                                     // laid-out place, not absolute coordinates; the old values
                                     // become the animation start.
-                                    targetSlot.prevLeft = (int) targetSlot.left;
-                                    targetSlot.prevTop = (int) targetSlot.top;
+                                    targetSlot.prevLeft = targetSlot.left;
+                                    targetSlot.prevTop = targetSlot.top;
                                     float f2;
                                     // Swap between large cell 0 and small cell 1. The ratio
                                     // rescales both views. E.g. 480 over 228 gives r = 2.105, so
@@ -333,8 +333,8 @@ public class AlbumView extends ViewGroup implements View.OnTouchListener {
                                     if (targetSlot == null) {
                                         return super.dispatchTouchEvent(ev);
                                     }
-                                    targetSlot.prevLeft = (int) targetSlot.left;
-                                    targetSlot.prevTop = (int) targetSlot.top;
+                                    targetSlot.prevLeft = targetSlot.left;
+                                    targetSlot.prevTop = targetSlot.top;
                                     float f2;
                                     // Backward swap into large cell 0. E.g. r = 228 / 480 = 0.475
                                     // shrinks the large view; the dragged small view grows by 1/r.

@@ -109,7 +109,7 @@ public class FlowLayout extends ViewGroup {
                 paddingLeft = (width - rowWidth) / 2 + getPaddingLeft();
             }
             for (int j = 0; j < this.currentLine.size(); j++) {
-                child = (View) this.currentLine.get(j);
+                child = this.currentLine.get(j);
                 if (child.getVisibility() != 8) {
                     params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
                     int left = params.leftMargin + paddingLeft;
