@@ -82,6 +82,7 @@ import sg.dalvadex.live.component.ban.AppealReport
 import sg.dalvadex.live.home.HomeFragment
 import sg.dalvadex.live.login.report.LoginPageReporter
 import sg.dalvadex.live.match.eye.notify.EyeMatchNotifyManager
+import android.view.Gravity
 
 /**
  * MainActivity - App 主界面 Activity
@@ -96,7 +97,7 @@ class MainActivity : AbstractTaskHandler(), ChatHost {
         // From API 35 the window is taken out of edge-to-edge: navigation bar colour 0, bar
         // contrast off, and bottom insets handed to HomeBottomInsetsListener. It then returns
         // false. Below 35 nothing is touched and it returns true.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val window: Window = this.window
             Edge2EdgeCompat.Disabler.disable(window)
             window.applyNavigationBarColor(0)
@@ -504,7 +505,7 @@ class MainActivity : AbstractTaskHandler(), ChatHost {
         LogFacade.verbose("ComplaintUtils", "handleUserBlackListNew: " + intent.extras)
         val view = TextView(this)
         view.setText(R.string.iv)
-        view.gravity = 17
+        view.gravity = Gravity.CENTER
         view.textSize = 14.0f
         view.setTextColor(ResourceHelper.getColor(R.color.a3x))
         // The OK listener reads dialog when clicked. By then it holds the built dialog.

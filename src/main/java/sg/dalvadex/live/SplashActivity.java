@@ -264,7 +264,7 @@ public class SplashActivity extends CompatBaseActivity {
                 // 603979776 is 0x24000000, that is FLAG_ACTIVITY_CLEAR_TOP (0x04000000) |
                 // FLAG_ACTIVITY_SINGLE_TOP (0x20000000). An existing MainActivity is reused and
                 // everything above it is cleared.
-                mainIntent.setFlags(603979776);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(mainIntent);
                 // Must follow startActivity to apply to this transition.
                 overridePendingTransition(R.anim.br, R.anim.bs);

@@ -168,14 +168,14 @@ class AlbumFileChooser(
         // API 34+ also asks for READ_MEDIA_VISUAL_USER_SELECTED, which covers partial photo
         // access. API 33 uses the media permissions, and older versions use the external storage
         // pair.
-        val perms = if (Build.VERSION.SDK_INT >= 34) {
+        val perms = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             arrayOf(
                 "android.permission.READ_MEDIA_VIDEO",
                 "android.permission.READ_MEDIA_IMAGES",
                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"
             )
         } else {
-            if (Build.VERSION.SDK_INT == 33) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                 arrayOf(
                     "android.permission.READ_MEDIA_VIDEO",
                     "android.permission.READ_MEDIA_IMAGES",

@@ -49,6 +49,7 @@ import sg.dalvadex.live.protocol.payment.SendVItemNotification;
 import sg.dalvadex.live.protocol.payment.UserVitemInfo;
 import sg.dalvadex.live.room.RoomHelper;
 import sg.cymeza.voicechat.sdk.stat.GNStatReportWrapper;
+import android.view.View;
 
 /**
  * Turns local gift and item sends into room notifications, filters incoming ones by room, and
@@ -163,7 +164,7 @@ public class GiftManager extends AbstractComponent implements GiftNotificationLi
             BannerComponent bannerComponentViewModel = FunctionBtnManager.getViewModel(BannerComponent.class);
             if (bannerComponentViewModel != null) {
                 // 8 is View.GONE. The banner is hidden only in rooms the user does not own.
-                bannerComponentViewModel.bannerView.binding.operationView.setVisibility(8);
+                bannerComponentViewModel.bannerView.binding.operationView.setVisibility(View.GONE);
             }
         }
         ThreadUtils.cancel(this.refreshTask);

@@ -194,7 +194,7 @@ public class ComboView extends RelativeLayout implements View.OnClickListener, V
         }
         if (tipsImage != null) {
             // 4 is View.INVISIBLE.
-            AppUtils3.setVisibility(4, tipsImage);
+            AppUtils3.setVisibility(View.INVISIBLE, tipsImage);
         }
         YYLog.info("gift_tag", "ComboView hide()");
     }

@@ -132,9 +132,9 @@ class ImpeachReportPictureDialog : CommonBaseBottomDialog() {
             if (layoutParams is ConstraintLayout.LayoutParams) {
                 // WRAP_CONTENT, with start and end constrained to the parent (id 0), so one or two
                 // items sit in the middle instead of filling the width.
-                layoutParams.width = -2
-                layoutParams.startToStart = 0
-                layoutParams.endToEnd = 0
+                layoutParams.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
+                layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             }
         }
         val btnCancel = binding.btnCancel

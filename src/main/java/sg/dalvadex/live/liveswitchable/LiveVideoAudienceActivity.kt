@@ -332,7 +332,7 @@ class LiveVideoAudienceActivity : LiveVideoBaseActivity() {
 
         // Below API 28 the decor view's children and the chat panel views are removed explicitly
         // on destroy.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             val decorView = window.decorView
             if (decorView is ViewGroup) {
                 decorView.removeAllViews()

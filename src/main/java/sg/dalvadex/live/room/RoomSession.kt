@@ -705,7 +705,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             }
         }
         roomEntered = false
-        if (RoomSessionLiveConfig.TRACE_ENABLED && Build.VERSION.SDK_INT >= 29) {
+        if (RoomSessionLiveConfig.TRACE_ENABLED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             TraceBegin.section(initRoom, "enterroom roomid = " + info.roomId + ", id = " + initRoom)
             // The second section uses id initRoom + 1 so it does not clash with the enter-room
             // section.
@@ -1003,7 +1003,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
             val filter = IntentFilter()
             filter.addAction("sg.cymeza.voicechat.action.KICKOFF")
             filter.addAction("sg.cymeza.voicechat.action.LOCAL_LOGOUT")
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 appContext.registerReceiver(kickOffHolder.receiver, filter, Context.RECEIVER_NOT_EXPORTED)
             } else {
                 appContext.registerReceiver(kickOffHolder.receiver, filter)
@@ -1146,7 +1146,7 @@ class RoomSession : ISessionCallback.Stub(), ISessionOperate, RoomComponents, Co
         } else {
             holder.stopMediaSdk("leaveRoom")
         }
-        if (RoomSessionLiveConfig.TRACE_ENABLED && Build.VERSION.SDK_INT >= 29) {
+        if (RoomSessionLiveConfig.TRACE_ENABLED && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val initRoom = sessionState.instanceId()
             TraceEnd.section(initRoom, "enterroom roomid = " + roomId + ", id = " + initRoom)
         }

@@ -574,7 +574,7 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         dialog.setOnKeyListener(new WebDialogKeyListener(this));
         Window window = dialog.getWindow();
         if (window != null && DeviceCpuInfo.isLongScreen()) {
-            window.setFlags(8, 8);
+            window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
         return dialog;
     }
@@ -831,8 +831,8 @@ public class CommonWebDialog extends BaseDialogFragment implements ActivityHost 
         }
         chromeClient.progressHolder = new ProgressHolder(viewController);
         viewController.webView.setWebChromeClient(chromeClient);
-        if ("CPH1909".equals(Build.MODEL) && Build.VERSION.SDK_INT == 27) {
-            viewController.webView.setLayerType(1, null);
+        if ("CPH1909".equals(Build.MODEL) && Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
+            viewController.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         if (viewController.getNavConfig() != null) {
             if (viewController.webView != null) {

@@ -27,7 +27,7 @@ public class ChatEditText extends AppCompatEditText {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 67 is KEYCODE_DEL. The listener runs before super, so it sees the cursor
         // position before the delete is applied.
-        if (keyCode == 67 && this.listener != null) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && this.listener != null) {
             this.listener.deleteEventListener(getSelectionStart());
         }
         return super.onKeyDown(keyCode, event);

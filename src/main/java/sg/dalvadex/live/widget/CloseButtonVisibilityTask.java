@@ -21,7 +21,7 @@ public final class CloseButtonVisibilityTask implements Runnable {
         // Does nothing when the view is already in the requested state, so repeated posts cause no
         // extra layout or logging.
         if (currentlyVisible != targetVisible) {
-            it.setVisibility(targetVisible ? 0 : 8);
+            it.setVisibility(targetVisible ? View.VISIBLE : View.GONE);
             LogFacade.debug("LiveButtonContainer", "setCloseButtonVisible: set visible to " + (it.getVisibility() == View.VISIBLE));
         }
     }

@@ -9,7 +9,7 @@ public class DisableAutoFillEditText extends EditText {
     @Override
     public int getAutofillType() {
         // Autofill exists from API 26. There, 0 turns it off; older versions keep the default.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return 0;
         }
         return super.getAutofillType();

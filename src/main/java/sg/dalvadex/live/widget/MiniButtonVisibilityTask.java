@@ -20,7 +20,7 @@ public final class MiniButtonVisibilityTask implements Runnable {
         boolean targetVisible = visible;
         // Changes visibility and logs only when the current state differs from the target.
         if (currentlyVisible != targetVisible) {
-            it.setVisibility(targetVisible ? 0 : 8);
+            it.setVisibility(targetVisible ? View.VISIBLE : View.GONE);
             LogFacade.debug("LiveButtonContainer", "setMiniButtonVisible: set visible to " + (it.getVisibility() == View.VISIBLE));
         }
     }

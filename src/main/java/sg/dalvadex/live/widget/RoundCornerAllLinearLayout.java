@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.core.view.ViewCompat;
 
 import sg.cymeza.voicechat.ScreenUtils;
+import android.view.View;
 
 /**
  * Clips children to a rect with its own radius per corner, painting an optional background first.
@@ -53,7 +54,7 @@ public class RoundCornerAllLinearLayout extends LinearLayout {
         if (!this.hardwareLayer) {
             // 1 is View.LAYER_TYPE_SOFTWARE. Hardware-accelerated canvases do not support clipPath
             // before API 18.
-            setLayerType(1, null);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 

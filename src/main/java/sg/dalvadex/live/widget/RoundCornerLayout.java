@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.core.view.ViewCompat;
 
 import sg.cymeza.voicechat.ScreenUtils;
+import android.view.View;
 
 /**
  * Fill and border are drawn before the children, so children paint over the border.
@@ -43,7 +44,7 @@ public class RoundCornerLayout extends FrameLayout {
         this.paint.setStyle(Paint.Style.STROKE);
         if (!this.hardwareLayer) {
             // 1 is View.LAYER_TYPE_SOFTWARE, used when hardware layering is turned off.
-            setLayerType(1, null);
+            setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }
 

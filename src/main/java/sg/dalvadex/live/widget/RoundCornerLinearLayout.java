@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.core.view.ViewCompat;
 
 import sg.cymeza.voicechat.ScreenUtils;
+import android.view.View;
 
 /**
  * Draws the same way as RoundCornerLayout, except it always uses a software layer and exceptions
@@ -41,7 +42,7 @@ public class RoundCornerLinearLayout extends LinearLayout {
         this.paint.setStyle(Paint.Style.STROKE);
         // A software layer, View.LAYER_TYPE_SOFTWARE, is always set, whatever the hardware
         // setting.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     @Override

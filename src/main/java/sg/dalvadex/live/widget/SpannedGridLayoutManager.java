@@ -434,11 +434,11 @@ public class SpannedGridLayoutManager extends RecyclerView.LayoutManager {
 
             // Size child view - calculate width based on column offsets and span
             int availableWidth = columnOffsets[clp.column + clp.columnSpan] - columnOffsets[clp.column];
-            int childWidthSpec = getChildMeasureSpec(availableWidth, 1073741824, 0, lp.width, false);
+            int childWidthSpec = getChildMeasureSpec(availableWidth, View.MeasureSpec.EXACTLY, 0, lp.width, false);
 
             // Height covers rowSpan rows of rowHeight
             int availableHeight = rowHeight * clp.rowSpan;
-            int childHeightSpec = getChildMeasureSpec(availableHeight, 1073741824, 0, lp.height, true);
+            int childHeightSpec = getChildMeasureSpec(availableHeight, View.MeasureSpec.EXACTLY, 0, lp.height, true);
 
             Rect insets = decorInsets;
             calculateItemDecorationsForChild(view, insets);

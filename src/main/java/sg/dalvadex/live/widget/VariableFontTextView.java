@@ -64,7 +64,7 @@ public class VariableFontTextView extends AppCompatTextView
             {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("content://ui.email.android.com/view/mailbox"));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try
                 {
                     getContext().startActivity(intent);

@@ -249,7 +249,7 @@ class MultiRoomSettingsDialog : CommonBaseBottomDialog() {
         // The root must be a ShapeConstraintLayout or this cast throws. The layout params set both
         // sizes to match_parent.
         binding = ButtonBarViewHolder(view as ShapeConstraintLayout, btnSave, ivClose)
-        view.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
+        view.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return binding?.rootLayout
     }
 

@@ -96,6 +96,7 @@ import sg.dalvadex.live.component.usercard.view.ImpeachReporter
 import sg.dalvadex.live.gift.props.PropsUtils
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.controllers.setting.SettingController
+import android.view.WindowManager
 
 class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
 
@@ -353,7 +354,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
             followButton.textView?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
             followButton.setOnClickListener(followComponent)
         } else {
-            followButton.setVisibility(8)
+            followButton.setVisibility(View.GONE)
         }
 
         val info2 = followComponent!!.userInfo
@@ -455,9 +456,9 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
                 // On the viewer's own card this button is hidden. Otherwise it is shown only when
                 // chat is available for the activity.
                 if (targetUid == selfUid) {
-                    ActivityUtils.setViewVisibility(8, inner2.atButton)
+                    ActivityUtils.setViewVisibility(View.GONE, inner2.atButton)
                 } else {
-                    ActivityUtils.setViewVisibility(if (!ActivityUtils.isChatAvailable(this)) 8 else 0, inner2.atButton)
+                    ActivityUtils.setViewVisibility(if (!ActivityUtils.isChatAvailable(this)) View.GONE else View.VISIBLE, inner2.atButton)
                 }
 
                 inner2.chatButton = inner2.anchorView.findViewById(R.id.iv_at)
@@ -494,7 +495,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
                     }
                     if (!isInMicList) {
                         YYLog.info("UserCardFollowV2Component", "initView: Current user is not on mic, hide gift button")
-                        inner2.giftButton!!.setVisibility(8)
+                        inner2.giftButton!!.setVisibility(View.GONE)
                     }
                 }
 
@@ -502,18 +503,18 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
                 // of them is enough to hide it.
                 val showGift = inner2.userInfo!!.userCard.showGiftBtn()
                 if (!showGift) {
-                    inner2.giftButton!!.setVisibility(8)
+                    inner2.giftButton!!.setVisibility(View.GONE)
                 }
 
                 if (RoomHelper.current().isNormalLive()) {
-                    inner2.giftButton!!.setVisibility(8)
+                    inner2.giftButton!!.setVisibility(View.GONE)
                 }
 
                 val from = EnterSource.enterFrom
                 // For entry sources "15", "16" and "17", both chat and gift are hidden.
                 if ("15" == from || "16" == from || "17" == from) {
-                    inner2.chatButton!!.setVisibility(8)
-                    inner2.giftButton!!.setVisibility(8)
+                    inner2.chatButton!!.setVisibility(View.GONE)
+                    inner2.giftButton!!.setVisibility(View.GONE)
                 }
 
                 bottomContainer!!.addView(inner2.anchorView)
@@ -562,8 +563,8 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         val params = win.attributes
         // The window has no dim, and -1 is MATCH_PARENT, so it covers the whole screen.
         params.dimAmount = 0.0f
-        params.height = -1
-        params.width = -1
+        params.height = WindowManager.LayoutParams.MATCH_PARENT
+        params.width = WindowManager.LayoutParams.MATCH_PARENT
 
         win.setBackgroundDrawableResource(R.color.a4y)
         win.attributes = params
@@ -572,7 +573,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         // Flag 8 is FLAG_NOT_FOCUSABLE. On long screens it is set here and cleared in onStart,
         // after the activity's system UI visibility has been copied.
         if (DeviceCpuInfo.isLongScreen()) {
-            win.setFlags(8, 8)
+            win.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         }
         return dialog
     }

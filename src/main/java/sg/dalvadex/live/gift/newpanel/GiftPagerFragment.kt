@@ -337,7 +337,7 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
                     giftIcon.alpha = if (gift.giftInfo.isSvip && getSvipLevel() < gift.giftInfo.sivpGiftLevel) 0.5f else 1.0f
                 }
 
-                AppUtils3.setVisibility(0, nameView)
+                AppUtils3.setVisibility(View.VISIBLE, nameView)
                 nameView.text = gift.giftInfo.giftName
                 idView.visibility = View.VISIBLE
                 idView.text = "" + gift.giftInfo.vGiftTypeId
@@ -348,7 +348,7 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
                 priceView.text = gift.giftInfo.vmCost.toLong().toString()
 
                 bindTagIcon(gift)
-                AppUtils3.setVisibility(0, priceView)
+                AppUtils3.setVisibility(View.VISIBLE, priceView)
                 container.isSelected = gift.itemSelected
 
                 if (gift.itemSelected) {
@@ -386,14 +386,14 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
                 val svipTag = svipTagView
 
                 if (isSvipGift) {
-                    AppUtils3.setVisibility(8, tagView)
+                    AppUtils3.setVisibility(View.GONE, tagView)
                     // When the user's level meets the gift's level, neither tag is shown for an
                     // SVIP gift.
                     if (getSvipLevel() >= gift.giftInfo.sivpGiftLevel) {
-                        AppUtils3.setVisibility(8, svipTag)
+                        AppUtils3.setVisibility(View.GONE, svipTag)
                         return
                     }
-                    AppUtils3.setVisibility(0, svipTag)
+                    AppUtils3.setVisibility(View.VISIBLE, svipTag)
                     // Gift level 0 is labelled SVIP1, matching getSvipLevel's treatment of level 0
                     // as 1.
                     svipTag.text = "SVIP" + if (gift.giftInfo.sivpGiftLevel == 0) 1 else gift.giftInfo.sivpGiftLevel
@@ -418,13 +418,13 @@ class GiftPagerFragment : Fragment(), CompletionListener2 {
                 // A non-SVIP gift with no tag icon hides both tag views, so a recycled holder
                 // drops the old tag.
                 if (TextUtils.isEmpty(tagIcon)) {
-                    AppUtils3.setVisibility(8, tagView)
-                    AppUtils3.setVisibility(8, svipTag)
+                    AppUtils3.setVisibility(View.GONE, tagView)
+                    AppUtils3.setVisibility(View.GONE, svipTag)
                     return
                 }
 
-                AppUtils3.setVisibility(0, tagView)
-                AppUtils3.setVisibility(8, svipTag)
+                AppUtils3.setVisibility(View.VISIBLE, tagView)
+                AppUtils3.setVisibility(View.GONE, svipTag)
                 tagView.setImageUrl(tagIcon)
             }
 

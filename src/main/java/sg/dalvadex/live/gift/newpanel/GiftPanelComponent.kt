@@ -443,7 +443,7 @@ abstract class GiftPanelComponent<PARAM>(
                                     // default look until a selection listener restyles them.
                                     if (i == 0) {
                                         title.setTextColor(contentView.resources.getColor(R.color.a3t))
-                                        title.typeface = Typeface.defaultFromStyle(1)
+                                        title.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                                     }
                                 }
                             }

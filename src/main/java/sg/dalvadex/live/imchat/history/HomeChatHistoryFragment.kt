@@ -59,6 +59,7 @@ import sg.cymeza.voicechat.common.refresh.MaterialRefreshLayout
 import sg.cymeza.voicechat.common.refresh.SimpleRefreshListener
 import sg.dalvadex.live.aidl.UserInfoStruct
 import sg.dalvadex.live.imchat.manager.ChatItemCache
+import android.view.View
 
 /**
  * Builds its own views in deferCreateView instead of relying on a base fragment, and loads data
@@ -217,9 +218,9 @@ class HomeChatHistoryFragment : LazyLoaderFragment(), ChatHistoryView {
         refreshLayout?.setSimpleRefreshListener(refreshListener)
         // Starts in the loading state: progress shown, and the empty and retry views hidden until
         // the list observers report.
-        progressBar?.setVisibility(0)
-        emptyTextView?.setVisibility(8)
-        retryLayout?.setVisibility(8)
+        progressBar?.setVisibility(View.VISIBLE)
+        emptyTextView?.setVisibility(View.GONE)
+        retryLayout?.setVisibility(View.GONE)
         chatRecyclerView?.let {
             // The tracker exists only when the RecyclerView was found; onStop and onShowVisible
             // skip it when it is null.

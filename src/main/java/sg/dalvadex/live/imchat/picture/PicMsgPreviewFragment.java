@@ -67,7 +67,7 @@ public class PicMsgPreviewFragment extends CompatBaseFragment implements PicMsgV
         if (this.message == null
                 || TextUtils.isEmpty(this.message.getUrl()) && TextUtils.isEmpty(this.message.getThumbUrl()) && TextUtils.isEmpty(this.message.getPath())) {
             YYLog.info("PicMsgPreviewFragment", "loadPic() bpm: " + this.message);
-            this.expiredView.setVisibility(0);
+            this.expiredView.setVisibility(View.VISIBLE);
         } else {
             String imgPath = this.message.getPath();
             if (TextUtils.isEmpty(imgPath) || !LocalFileUtils.fileExists(imgPath)) {
@@ -75,9 +75,9 @@ public class PicMsgPreviewFragment extends CompatBaseFragment implements PicMsgV
                     ToastUtils.showToastByResId(R.string.a0a, 0);
                 } else {
                     String thumbUrl = this.message.getThumbUrl();
-                    this.thumbView.setVisibility(0);
+                    this.thumbView.setVisibility(View.VISIBLE);
                     this.thumbView.loadUrl(thumbUrl);
-                    this.progressBar.setVisibility(0);
+                    this.progressBar.setVisibility(View.VISIBLE);
                     BasePresenterImpl presenter = this.presenter2;
                     // Without a presenter or model, the thumbnail and progress bar stay visible
                     // and no full load starts.

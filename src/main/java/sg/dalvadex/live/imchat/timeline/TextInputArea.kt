@@ -93,6 +93,7 @@ import sg.dalvadex.live.imchat.module.presenter.IInputAreaPresenterImpl
 import sg.dalvadex.live.imchat.shortcutmessage.ShortcutMessageView
 import sg.dalvadex.live.imchat.utils.PostGreetConfigHelper
 import sg.dalvadex.live.widget.ListenerEditText
+import android.view.WindowManager
 
 class TextInputArea : ConstraintLayout, View.OnClickListener,
     InputAreaCallback, InputAreaView, ListenerEditText.KeyPreImeListener, LifecycleEventObserver {
@@ -618,7 +619,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
         try {
             // API 26+ uses the default vibration effect, and older devices get a 50 ms pulse.
             // Failures are swallowed so recording is never interrupted.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator?.vibrate(VibrationUtils.oneShotVibration())
             } else {
                 vibrator?.vibrate(50L)
@@ -641,7 +642,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
         view.visibility = View.GONE
         val activity: Activity? = getHostActivity()
         if (activity != null) {
-            activity.window.setSoftInputMode(48)
+            activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         }
         emoticonButton.isSelected = false
         emoticonButton.setImageResource(sg.cymeza.voicechat.R.drawable.vy)
@@ -779,7 +780,7 @@ class TextInputArea : ConstraintLayout, View.OnClickListener,
                     if (emoticonPanel != null) {
                         val activity: Activity? = getHostActivity()
                         if (activity != null) {
-                            activity.window.setSoftInputMode(48)
+                            activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
                         }
                         val layoutParams = emoticonPanel!!.layoutParams as FrameLayout.LayoutParams
                         var panelHeight = emoticonPanelHeight

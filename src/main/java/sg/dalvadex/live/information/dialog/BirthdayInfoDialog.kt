@@ -149,7 +149,7 @@ class BirthdayInfoDialog : CommonBaseBottomDialog() {
         val decorView: View? = window?.getDecorView()
         // 0x1006 combines the View flags SYSTEM_UI_FLAG_IMMERSIVE_STICKY, FULLSCREEN and
         // HIDE_NAVIGATION.
-        decorView?.setSystemUiVisibility(0x1006)
+        decorView?.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
     }
 
     // ── Date picker initialisation ───────────────────────────────────────────

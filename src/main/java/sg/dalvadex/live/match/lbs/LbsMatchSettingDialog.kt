@@ -346,7 +346,7 @@ class LbsMatchSettingDialog : BaseDialog<AlbumTabPresenter>() {
         get() {
             val immersiveFlag = activity?.intent?.getBooleanExtra("immersive_flag", false) ?: false
             // Below API 23 this is always false, even when the intent flag is set.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val window = activity?.window
                 val hasLayoutFlags = if (window != null) {
                     val visibility = window.decorView.systemUiVisibility

@@ -201,7 +201,7 @@ object CrashProtectionModule {
                                         // DeadObjectException. Reaching the end of the chain
                                         // rethrows the original exception, not the last cause.
                                         while (true) {
-                                            if (Build.VERSION.SDK_INT >= 24) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                 if (cause is DeadSystemException) {
                                                     val error = Throwable("Ui process gone, ignore service process exception")
                                                     if (CrashReportConfig.isEnabled) {
@@ -270,7 +270,7 @@ object CrashProtectionModule {
         /**
          * Only installed on API 30.
          */
-        override fun isEnabled(): Boolean = Build.VERSION.SDK_INT == 30 && IntParser.hookEnabled
+        override fun isEnabled(): Boolean = Build.VERSION.SDK_INT == Build.VERSION_CODES.R && IntParser.hookEnabled
         override fun install() {
             try {
                 val hooked = HookedConnectivityManagerHook.getHookedConnectivityManager()
@@ -283,7 +283,7 @@ object CrashProtectionModule {
     }
 
     class WebViewPreloaderHook : Hook {
-        override fun isEnabled(): Boolean = Build.VERSION.SDK_INT >= 23 && IntParser.hookEnabled
+        override fun isEnabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && IntParser.hookEnabled
         override fun install() {
             try {
                 // This hook only logs the thread and the WebView provider; it replaces nothing.
@@ -297,11 +297,11 @@ object CrashProtectionModule {
     }
 
     class SharedWebViewChromiumHook : Hook {
-        override fun isEnabled(): Boolean = Build.VERSION.SDK_INT >= 26 && IntParser.hookEnabled
+        override fun isEnabled(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && IntParser.hookEnabled
         override fun install() {
             val registeredHooks = HookedConnectivityManagerHook.registeredHooks
             var success = false
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     val factoryMethod = WebView::class.java.getDeclaredMethod("getFactory")
                     factoryMethod.isAccessible = true

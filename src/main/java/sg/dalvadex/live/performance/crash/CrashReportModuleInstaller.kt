@@ -307,7 +307,7 @@ object CrashReportModuleInstaller {
                 DirectBootUtils.isUserLocked(AppContextHolder.getContext()).toString()
             map["transsion"] = PhoneUtils.isTranssionPhone().toString()
             // ART package info is read only on API 31 and above. A null result adds neither field.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val artPackageInfo = AtbChannelUtil.getArtPackageInfo()
                 if (artPackageInfo != null) {
                     map["apex_art_version"] = artPackageInfo.longVersionCode.toString()

@@ -32,7 +32,7 @@ class PersonalNewActivity : CompatBaseActivity<AlbumTabPresenter>() {
     override fun isIMQuickFragmentActivityAlt(): Boolean {
         // On API 35 and above, the window opts out of edge-to-edge and handles insets itself, and
         // this returns false. Older versions return true untouched.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val window = window
             Edge2EdgeCompat.Disabler.disable(window)
             applyNavigationBarColor(window, INITIAL_STATE)

@@ -13,6 +13,8 @@ import kotlin.LazyThreadSafetyMode
 import sg.cymeza.voicechat.NewResourceUtils
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.ScreenUtils
+import android.graphics.Typeface
+import android.view.Gravity
 
 /**
  * A title bar with at most one view per side, cached under key 0 in that side's SparseArray.
@@ -81,14 +83,14 @@ class CommonBar(context: Context, attrs: AttributeSet?) : ConstraintLayout(conte
             textView.setTextColor(NewResourceUtils.getColor(R.color.a3u))
             textView.setTextSize(17.0f)
             // Gravity 17 is CENTER, and style 1 below is BOLD.
-            textView.setGravity(17)
+            textView.setGravity(Gravity.CENTER)
             textView.getPaint().setFakeBoldText(false)
-            textView.setTypeface(textView.getTypeface(), 1)
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD)
             textView.setLines(1)
             textView.setPadding(ScreenUtils.dpToPx(60f), 0, ScreenUtils.dpToPx(60f), 0)
             // At index 0 the title is drawn beneath the icons and receives touches after them. The
             // 60 dp padding clears a 36 dp icon at a 20 dp margin (56 dp).
-            addView(textView, 0, ConstraintLayout.LayoutParams(-1, -1))
+            addView(textView, 0, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
         }
         textView.setText(title)
     }

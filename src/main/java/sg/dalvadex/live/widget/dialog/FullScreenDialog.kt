@@ -43,7 +43,7 @@ abstract class FullScreenDialog<VB : ViewBinding3> : CompatDialogFragment() {
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = createBinding(inflater)
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Non-immersive layouts pad for the system bars; immersive ones draw under them.
             binding.root.fitsSystemWindows = !isImmersive()
         }

@@ -144,7 +144,7 @@ public class PicFragment extends CompatBaseFragment {
                     }
                     // A local match always starts playback and never pauses.
                     if (PicFragment.this.hasLocalMatch()) {
-                        AppUtils3.setVisibility(8, PicFragment.this.videoPlayView);
+                        AppUtils3.setVisibility(View.GONE, PicFragment.this.videoPlayView);
                         if (PicFragment.this.videoHolder.videoView != null) {
                             PicFragment.this.videoHolder.videoView.start();
                             return;
@@ -155,8 +155,8 @@ public class PicFragment extends CompatBaseFragment {
                     if (PicFragment.this.placeholderView != null) {
                         // 0 is View.VISIBLE and 8 is View.GONE. A visible placeholder means the
                         // video has not been shown yet, so the tap starts it.
-                        if (PicFragment.this.placeholderView.getVisibility() == 0) {
-                            AppUtils3.setVisibility(8, PicFragment.this.videoPlayView);
+                        if (PicFragment.this.placeholderView.getVisibility() == View.VISIBLE) {
+                            AppUtils3.setVisibility(View.GONE, PicFragment.this.videoPlayView);
                             if (PicFragment.this.videoHolder.videoView != null) {
                                 PicFragment.this.videoHolder.videoView.start();
                             }
@@ -172,14 +172,14 @@ public class PicFragment extends CompatBaseFragment {
                             if (PicFragment.this.videoHolder.videoView != null) {
                                 PicFragment.this.videoHolder.videoView.pause();
                             }
-                            AppUtils3.setVisibility(0, PicFragment.this.videoPlayView);
+                            AppUtils3.setVisibility(View.VISIBLE, PicFragment.this.videoPlayView);
                             if (PicFragment.this.clickListener != null) {
                                 PicFragment.this.clickListener.onClick(PicFragment.this.videoHolder.videoView);
                                 return;
                             }
                             return;
                         }
-                        AppUtils3.setVisibility(8, PicFragment.this.videoPlayView);
+                        AppUtils3.setVisibility(View.GONE, PicFragment.this.videoPlayView);
                         if (PicFragment.this.videoHolder.videoView != null) {
                             PicFragment.this.videoHolder.videoView.start();
                             return;
@@ -213,8 +213,8 @@ public class PicFragment extends CompatBaseFragment {
         }
         // Outside video mode the video surface and play button stay hidden.
         if (!this.isVideoMode) {
-            AppUtils3.setVisibility(8, videoHolder.videoView);
-            AppUtils3.setVisibility(8, this.videoPlayView);
+            AppUtils3.setVisibility(View.GONE, videoHolder.videoView);
+            AppUtils3.setVisibility(View.GONE, this.videoPlayView);
         }
         this.photoView.o0 = new PhotoView.b() {
         };
@@ -258,7 +258,7 @@ public class PicFragment extends CompatBaseFragment {
                 if (this.videoHolder.videoView != null) {
                     this.videoHolder.videoView.stop();
                 }
-                AppUtils3.setVisibility(0, this.videoPlayView);
+                AppUtils3.setVisibility(View.VISIBLE, this.videoPlayView);
             }
         }
     }
@@ -274,7 +274,7 @@ public class PicFragment extends CompatBaseFragment {
         if (this.videoHolder.videoView != null) {
             this.videoHolder.videoView.stop();
         }
-        AppUtils3.setVisibility(0, this.videoPlayView);
+        AppUtils3.setVisibility(View.VISIBLE, this.videoPlayView);
     }
 
     @Override
@@ -302,8 +302,8 @@ public class PicFragment extends CompatBaseFragment {
         }
         String path = this.picItem.getPath();
         if (this.isVideoMode) {
-            AppUtils3.setVisibility(0, this.videoPlayView);
-            AppUtils3.setVisibility(0, this.videoHolder.videoView);
+            AppUtils3.setVisibility(View.VISIBLE, this.videoPlayView);
+            AppUtils3.setVisibility(View.VISIBLE, this.videoHolder.videoView);
             if (this.videoHolder.videoView != null) {
                 // The video path is always set, but autoplay needs a local match and a visible
                 // page.
@@ -311,7 +311,7 @@ public class PicFragment extends CompatBaseFragment {
             }
             if (hasLocalMatch()) {
                 if (getUserVisibleHint()) {
-                    AppUtils3.setVisibility(8, this.videoPlayView);
+                    AppUtils3.setVisibility(View.GONE, this.videoPlayView);
                     if (this.videoHolder.videoView != null) {
                         this.videoHolder.videoView.start();
                     }
@@ -369,7 +369,7 @@ public class PicFragment extends CompatBaseFragment {
                 return;
             }
         }
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         // The full URL is preferred. The thumbnail is used only when the URL is empty.
         if (!TextUtils.isEmpty(this.picItem.getUrl())) {
             path = this.picItem.getUrl();
@@ -377,7 +377,7 @@ public class PicFragment extends CompatBaseFragment {
             path = this.picItem.getThumbl();
         }
         if (TextUtils.isEmpty(path)) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             this.photoView.setImageResource(R.drawable.rg);
             return;
         }

@@ -2,6 +2,7 @@ package sg.dalvadex.live.widget.picture;
 
 import sg.cymeza.voicechat.AppUtils3;
 import sg.dalvadex.live.imchat.widget.TextureVideoView;
+import android.view.View;
 
 /**
  * Keeps the play button in step with video playback.
@@ -29,7 +30,7 @@ public final class PicVideoListener implements TextureVideoView.VideoListener {
     public final void onVideoStarted() {
         // For a local match, the play button hides as soon as playback starts.
         if (this.holder.owner.hasLocalMatch()) {
-            AppUtils3.setVisibility(8, this.holder.owner.videoPlayView);
+            AppUtils3.setVisibility(View.GONE, this.holder.owner.videoPlayView);
         }
     }
 
@@ -38,10 +39,10 @@ public final class PicVideoListener implements TextureVideoView.VideoListener {
         // A local match on a visible page loops playback. Otherwise the play button returns so the
         // user can restart.
         if (this.holder.owner.hasLocalMatch() && this.holder.owner.getUserVisibleHint()) {
-            AppUtils3.setVisibility(8, this.holder.owner.videoPlayView);
+            AppUtils3.setVisibility(View.GONE, this.holder.owner.videoPlayView);
             this.holder.videoView.start();
         } else {
-            AppUtils3.setVisibility(0, this.holder.owner.videoPlayView);
+            AppUtils3.setVisibility(View.VISIBLE, this.holder.owner.videoPlayView);
         }
     }
 }

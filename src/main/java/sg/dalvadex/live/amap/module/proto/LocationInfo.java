@@ -82,7 +82,7 @@ public final class LocationInfo implements Parcelable {
       // A timestamp in the future is treated as very old.
       if (elapsed < 0L) {
          // Integer.MAX_VALUE ms, about 24.8 days, so age checks see it as stale.
-         elapsed = 2147483647L;
+         elapsed = Integer.MAX_VALUE;
       }
 
       return elapsed;

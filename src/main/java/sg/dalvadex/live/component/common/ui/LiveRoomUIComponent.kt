@@ -89,6 +89,7 @@ import sg.dalvadex.live.room.LiveTag
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.widget.ChatGroupTopContainer
 import sg.dalvadex.live.widget.LiveButtonContainer
+import android.view.Gravity
 
 /**
  * Abstract base for the live room screen. It owns the main, action and animation pagers, the
@@ -426,7 +427,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         newParams.topMargin = 0
         newParams.rightMargin = 0
         newParams.bottomMargin = 0
-        newParams.gravity = 0
+        newParams.gravity = Gravity.NO_GRAVITY
 
         val screenWidth = ScreenUtils.getScreenWidth(view.context)
         newParams.width = screenWidth

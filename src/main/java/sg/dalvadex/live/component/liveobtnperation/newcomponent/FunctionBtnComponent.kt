@@ -310,7 +310,7 @@ class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent<AlbumTab
             if (countView != null) {
                 // 0 is View.VISIBLE and 8 is View.GONE, so the count shows only when mode is
                 // positive.
-                countView.visibility = if (mode > 0) 0 else 8
+                countView.visibility = if (mode > 0) View.VISIBLE else View.GONE
             }
             val countView2 = item.countView
             if (countView2 != null) {

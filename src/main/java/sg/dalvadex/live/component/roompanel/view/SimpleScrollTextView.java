@@ -15,6 +15,7 @@ import sg.cymeza.voicechat.AnimatorEndListener3;
 import sg.cymeza.voicechat.Completable;
 import sg.cymeza.voicechat.ScreenUtils;
 import sg.cymeza.voicechat.ScrollAnimationListener;
+import android.view.View;
 
 public class SimpleScrollTextView extends AppCompatTextView {
     public ValueAnimator animator;
@@ -71,7 +72,7 @@ public class SimpleScrollTextView extends AppCompatTextView {
         // The content width excludes compound padding, which includes any compound drawables.
         int overflow = measureText - ((getWidth() - getCompoundPaddingLeft()) - getCompoundPaddingRight());
         int duration = (overflow * 1000) / speed;
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // Only text wider than the content area animates. Otherwise the completable is posted and
         // runs on a later message-loop turn, never synchronously inside this call.
         if (overflow > 0) {

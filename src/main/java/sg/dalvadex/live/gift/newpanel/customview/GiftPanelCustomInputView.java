@@ -64,7 +64,7 @@ public class GiftPanelCustomInputView extends ConstraintLayout implements View.O
 
     public final void dismiss() {
         // 8 is View.GONE.
-        setVisibility(8);
+        setVisibility(View.GONE);
         Activity activity = ActivityUtils.findActivity(this);
         KeyboardStateMonitor keyboardStateMonitor = this.keyMonitor;
         // Soft input mode is restored only when the keyboard monitor was started.

@@ -244,7 +244,7 @@ public class PanelPropsFragment extends BaseFragment implements StateChangeListe
             return;
         }
         // 0 is View.VISIBLE. The progress bar stays up until the backpack response arrives.
-        AppUtils3.setVisibility(0, progressBar);
+        AppUtils3.setVisibility(View.VISIBLE, progressBar);
         PaymentLet.queryUserBackpack(new PanelCallbackAdapter(this, 3), 2);
     }
     
@@ -256,13 +256,13 @@ public class PanelPropsFragment extends BaseFragment implements StateChangeListe
         TextView textView;
         int res;
         if (isEmpty) {
-            AppUtils3.setVisibility(0, emptyLayout);
+            AppUtils3.setVisibility(View.VISIBLE, emptyLayout);
             emptyImage.setImageResource(R.drawable.a1g);
             textView = emptyText;
             res = R.string.q3;
         }
         else {
-            AppUtils3.setVisibility(0, emptyLayout);
+            AppUtils3.setVisibility(View.VISIBLE, emptyLayout);
             emptyImage.setImageResource(R.drawable.a1f);
             textView = emptyText;
             res = R.string.q2;
@@ -303,8 +303,8 @@ public class PanelPropsFragment extends BaseFragment implements StateChangeListe
         ShapeTextView retryButton = view.findViewById(R.id.retryBtn);
         // 8 is View.GONE. The retry button and the placeholder stay hidden until a result or an
         // error.
-        AppUtils3.setVisibility(8, retryButton);
-        AppUtils3.setVisibility(8, emptyLayout);
+        AppUtils3.setVisibility(View.GONE, retryButton);
+        AppUtils3.setVisibility(View.GONE, emptyLayout);
         
         // Without the pager view, pagerAdapter stays null, which is why callers check it.
         viewPager = view.findViewById(R.id.vp_gift_more_panel_content_list);

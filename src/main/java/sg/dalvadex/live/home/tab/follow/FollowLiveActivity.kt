@@ -36,7 +36,7 @@ class FollowLiveActivity : AbstractTaskHandler() {
         // From API 35 up, the compat edge-to-edge is switched off, the navigation bar is made
         // transparent without contrast scrim, and FollowLiveInsetsListener receives the insets on
         // the content view. Below 35 the default setup stays.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Edge2EdgeCompat.Disabler.disable(window)
             window.applyNavigationBarColor(0)
             NavBarContrastHelper.disableNavBarContrast(window)

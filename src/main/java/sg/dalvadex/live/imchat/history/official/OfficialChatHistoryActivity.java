@@ -37,7 +37,7 @@ public class OfficialChatHistoryActivity extends CompatBaseActivity {
     public final boolean isIMQuickFragmentActivityAlt() {
         // Only on API 35 and later is edge-to-edge turned off and the navigation bar made
         // transparent with contrast enforcement off; it then returns false, and true below 35.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Window window = getWindow();
 
             Edge2EdgeCompat.Disabler.disable(window);

@@ -54,6 +54,7 @@ import sg.dalvadex.live.imchat.manager.ChatItemCache
 import sg.dalvadex.live.imchat.module.model.IOfficialInteractorImpl
 import sg.dalvadex.live.imchat.module.presenter.IChatRecordPresenterImpl
 import sg.dalvadex.live.imchat.timeline.TimelineActivity
+import android.view.Gravity
 
 class OfficialChatHistoryFragment : ChatBaseHistoryFragment {
     val mReloadTask: Runnable
@@ -66,7 +67,7 @@ class OfficialChatHistoryFragment : ChatBaseHistoryFragment {
         this.fromRoom2 = false
         this.pendingCount = 0x0
         this.loadLimit = 0x64
-        this.cursorSeq = 9223372036854775807L
+        this.cursorSeq = Long.MAX_VALUE
         this.mReloadTask = Runnable { ImHandlerUtils.runOrPost(ReloadTask(this@OfficialChatHistoryFragment)) }
     }
 
@@ -128,7 +129,7 @@ class OfficialChatHistoryFragment : ChatBaseHistoryFragment {
         emptyView.setCompoundDrawables(null, drawable, null, null)
         emptyView.setText(R.string.qq)
         val params = emptyView.layoutParams as FrameLayout.LayoutParams
-        params.gravity = 0x11
+        params.gravity = Gravity.CENTER
         params.topMargin = 0x0
         emptyView.setPadding(
             emptyView.getPaddingLeft(),
@@ -151,7 +152,7 @@ class OfficialChatHistoryFragment : ChatBaseHistoryFragment {
         super.setupViews()
         ChatItemCache.cacheFlow.observe(viewLifecycleOwner, ChatItemsObserver(this))
         ImHandlerUtils.runOrPost(UploadCountTask())
-        if (Build.VERSION.SDK_INT >= 0x23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM)
             rootLayout.setOnApplyWindowInsetsListener(InsetsListener(this))
     }
 

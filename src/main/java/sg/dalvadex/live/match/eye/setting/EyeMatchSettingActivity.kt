@@ -41,7 +41,7 @@ class EyeMatchSettingActivity : CompatBaseActivity<Any>() {
         settingViewModel.init(intent.extras)
         // From API 35, apps are drawn edge-to-edge. This opts out and keeps the navigation bar
         // transparent with no contrast scrim.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val window = window!!
             Edge2EdgeCompat.Disabler.disable(window)
             window.applyNavigationBarColor(Color.TRANSPARENT)

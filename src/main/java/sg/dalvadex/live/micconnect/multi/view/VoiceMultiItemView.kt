@@ -1071,7 +1071,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         hostTagView = findViewById(R.id.voiceHostTag)
         userNameView = findViewById<View>(R.id.tvUserName) as TextView
         // SDK_INT > 32 means API 33 and later.
-        if (userNameView != null && Build.VERSION.SDK_INT > 32) {
+        if (userNameView != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             LineSpacingHelper.disableFallbackLineSpacing(userNameView!!)
         }
         micImage = findViewById<View>(R.id.multi_mic_image) as ImageView
@@ -1084,7 +1084,7 @@ class VoiceMultiItemView(context: Context, attrs: AttributeSet?) : AbstractBaseM
         rouletteBorderContainer = findViewById(R.id.roulette_border_container)
         emptyView = findViewById(R.id.multi_empty)
         emojiImage = findViewById(R.id.emoji_image)
-        if (Build.VERSION.SDK_INT > 32) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             try {
                 ScreenUtils.dpToPx(12)
             } catch (ignored: Exception) {

@@ -61,7 +61,7 @@ class ProfileEditActivity : CompatBaseActivity<Any>() {
      * true.
      */
     override fun isIMQuickFragmentActivityAlt(): Boolean {
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val currentWindow: Window = window!!
             Edge2EdgeCompat.Disabler.disable(currentWindow)
             currentWindow.applyNavigationBarColor(0)

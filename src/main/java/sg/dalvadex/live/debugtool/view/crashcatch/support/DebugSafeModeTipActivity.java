@@ -20,7 +20,7 @@ public class DebugSafeModeTipActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         //我们这里只兼容26（android 8）的版本，并且这个Activity透明的情况才会做下边的处理
-        if ((android.os.Build.VERSION.SDK_INT == 26) && ResultMapper.isActivityTranslucent(this)) {
+        if ((android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O) && ResultMapper.isActivityTranslucent(this)) {
             boolean result = ResultMapper.resetScreenOrientation(this);
             LogFacade.info(TAG, "onCreate fixOrientation when Oreo, result = " + result);
         }
@@ -51,7 +51,7 @@ public class DebugSafeModeTipActivity extends BaseActivity {
      */
     @Override
     public final void setRequestedOrientation(int requestedOrientation) {
-        if ((android.os.Build.VERSION.SDK_INT == 26) && ResultMapper.isActivityTranslucent(this)) {
+        if ((android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.O) && ResultMapper.isActivityTranslucent(this)) {
             LogFacade.info(TAG, "avoid calling setRequestedOrientation when Oreo.");
             return;
         }

@@ -42,6 +42,7 @@ import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.ScreenUtils;
 import sg.cymeza.voicechat.ServiceGlobals;
 import sg.cymeza.voicechat.ThemeUtils;
+import android.view.Gravity;
 
 /**
  * Bottom sheet listing country tabs and tags in a three-column grid. The adapter casts its
@@ -112,10 +113,10 @@ public class CountrySelectDialog extends CompatDialogFragment implements View.On
             Window window = dialog.getWindow();
             if (window != null) {
                 // Bottom sheet taking two thirds of the screen height
-                window.setGravity(80);
+                window.setGravity(Gravity.BOTTOM);
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams();
                 params.copyFrom(window.getAttributes());
-                params.width = -1;
+                params.width = WindowManager.LayoutParams.MATCH_PARENT;
                 // For example, a 2400 px tall screen gives a 1600 px sheet.
                 params.height = (int) (ScreenUtils.getScreenHeight(AppContext2.get()) * 2 / 3.0F);
                 window.setAttributes(params);
@@ -139,7 +140,7 @@ public class CountrySelectDialog extends CompatDialogFragment implements View.On
         Resources resources = context.getResources();
         // 9.5 dp in pixels, truncated: at density 3.0 this is 28 px. Without resources the raw 9.5
         // becomes 9 px.
-        int spacing = (int) (resources != null ? TypedValue.applyDimension(1, 9.5F, resources.getDisplayMetrics()) : 9.5F);
+        int spacing = (int) (resources != null ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9.5F, resources.getDisplayMetrics()) : 9.5F);
         GridDividerDecoration decoration = new GridDividerDecoration();
         // Must match the GridLayoutManager's span count of 3, or the gaps fall in the wrong
         // columns.
@@ -157,7 +158,7 @@ public class CountrySelectDialog extends CompatDialogFragment implements View.On
         root.findViewById(R.id.v_bg_2).setVisibility(ThemeUtils.IS_DARK ? View.VISIBLE : View.GONE);
         // On API 35 and above the navigation bar is transparent with no contrast scrim, so the
         // confirm button handles the window insets itself.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             Window window = requireDialog().getWindow();
             if (window != null) {
                 Edge2EdgeCompat.Disabler.disable(window);

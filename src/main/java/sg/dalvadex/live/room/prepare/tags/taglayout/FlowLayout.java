@@ -29,7 +29,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     public final ViewGroup.LayoutParams generateDefaultLayoutParams() {
         // -2 is WRAP_CONTENT for both width and height.
-        return new ViewGroup.MarginLayoutParams(-2, -2);
+        return new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class FlowLayout extends ViewGroup {
             child = getChildAt(index);
             // 8 is View.GONE. Gone children take no space, while invisible ones still occupy a
             // slot.
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
                 childWidth = child.getMeasuredWidth();
                 childHeight = child.getMeasuredHeight();
@@ -110,7 +110,7 @@ public class FlowLayout extends ViewGroup {
             }
             for (int j = 0; j < this.currentLine.size(); j++) {
                 child = this.currentLine.get(j);
-                if (child.getVisibility() != 8) {
+                if (child.getVisibility() != View.GONE) {
                     params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
                     int left = params.leftMargin + paddingLeft;
                     int top = params.topMargin + paddingTop;
@@ -143,7 +143,7 @@ public class FlowLayout extends ViewGroup {
         int totalHeight = 0;
         for (int i = 0; i < count; i++) {
             child = getChildAt(i);
-            if (child.getVisibility() == 8) {
+            if (child.getVisibility() == View.GONE) {
                 // A gone last child must still close out the pending line.
                 if (i == count - 1) {
                     childMaxWidth = Math.max(lineWidth, childMaxWidth);
