@@ -68,7 +68,7 @@ public final class RoomInfoMapper {
             if (!TextUtils.isEmpty(roomtypeStr)) {
                 owner.roomType = Integer.valueOf(roomtypeStr);
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             LogFacade.warn("coverList", "error pares roomtype");
         }
 
@@ -93,8 +93,8 @@ public final class RoomInfoMapper {
                 if (extra_attr_JO != null) {
                     owner.birthday = extra_attr_JO.optString("birthday");
                 }
-            } catch (JSONException e2) {
-                LogFacade.warn("coverList", "parse data6 failed:$data6", e2);
+            } catch (JSONException e) {
+                LogFacade.warn("coverList", "parse data6 failed:$data6", e);
             }
         }
 
@@ -104,7 +104,7 @@ public final class RoomInfoMapper {
         if (!TextUtils.isEmpty(locswitch_str)) {
             try {
                 owner.locSwitch = Integer.parseInt(mValues3.get("locswitch"));
-            } catch (NumberFormatException e3) {
+            } catch (NumberFormatException e) {
             }
         }
         // rec_label and rt_label share the shape {title, desc, type}. A missing type reads as 0
@@ -116,8 +116,8 @@ public final class RoomInfoMapper {
                 owner.newRecLabelTitle = jsonObject.optString("title");
                 owner.newRecLabelDesc = jsonObject.optString("desc");
                 owner.newRecLabelId = jsonObject.optInt("type");
-            } catch (JSONException e2) {
-                LogFacade.warn("coverList", "parseRecommendInfo", e2);
+            } catch (JSONException e) {
+                LogFacade.warn("coverList", "parseRecommendInfo", e);
             }
         }
         String str = reserve.reserve.get("rt_label");
@@ -127,8 +127,8 @@ public final class RoomInfoMapper {
                 owner.roomTypeLabelTitle = jSONObject.optString("title");
                 owner.roomTypeLabelDesc = jSONObject.optString("desc");
                 owner.roomTypeLabelId = jSONObject.optInt("type");
-            } catch (JSONException e3) {
-                LogFacade.warn("coverList", "parseRecommendInfo", e3);
+            } catch (JSONException e) {
+                LogFacade.warn("coverList", "parseRecommendInfo", e);
             }
         }
 
@@ -155,7 +155,7 @@ public final class RoomInfoMapper {
                 // Byte.valueOf accepts only -128 to 127, so "200" throws and is logged, and
                 // isInRoom stays unchanged.
                 owner.isInRoom = Byte.valueOf(isInRoom);
-            } catch (NumberFormatException e5) {
+            } catch (NumberFormatException e) {
                 LogFacade.error("parseIsInRoom", "error pares is_in_room");
             }
         }
@@ -170,7 +170,7 @@ public final class RoomInfoMapper {
             } else {
                 owner.mHappyHourUserIdentity = -1;
             }
-        } catch (Exception e6) {
+        } catch (Exception e) {
             owner.mHappyHourUserIdentity = -1;
         }
 
@@ -193,7 +193,7 @@ public final class RoomInfoMapper {
                 JSONObject jsonObject = new JSONObject(liveGameStr);
                 owner.liveGamePic = jsonObject.optString("pic");
                 owner.liveGameUrl = jsonObject.optString("url");
-            } catch (JSONException e8) {
+            } catch (JSONException e) {
                 LogFacade.warn("coverList", "error parse:entrance_data");
             }
         }
@@ -202,7 +202,7 @@ public final class RoomInfoMapper {
         if (!TextUtils.isEmpty(broadCastTimeStr)) {
             try {
                 owner.broadCastTime = Long.parseLong(broadCastTimeStr);
-            } catch (NumberFormatException e9) {
+            } catch (NumberFormatException e) {
                 LogFacade.warn("coverList", "error parse:broadcastTime");
             }
         }
@@ -214,7 +214,7 @@ public final class RoomInfoMapper {
         if (!TextUtils.isEmpty(hotNum)) {
             try {
                 owner.hotValue = Long.parseLong(hotNum);
-            } catch (NumberFormatException e10) {
+            } catch (NumberFormatException e) {
                 LogFacade.warn("coverList", "error parse:heatNum");
             }
         }
@@ -274,7 +274,7 @@ public final class RoomInfoMapper {
         if (!TextUtils.isEmpty(passwdStr)) {
             try {
                 owner.isInvited = Byte.parseByte(passwdStr);
-            } catch (NumberFormatException e13) {
+            } catch (NumberFormatException e) {
                 LogFacade.error("parsePwdInvited", "error pares passwd");
             }
         }
@@ -291,7 +291,7 @@ public final class RoomInfoMapper {
         if (!TextUtils.isEmpty(hotGift)) {
             try {
                 owner.hasHotGiftPackage = Byte.parseByte(hotGift);
-            } catch (NumberFormatException e14) {
+            } catch (NumberFormatException e) {
                 LogFacade.error("parseIsInRoom", "error pares is_in_room");
             }
         }
@@ -300,8 +300,8 @@ public final class RoomInfoMapper {
         if (!TextUtils.isEmpty(liveSchedule)) {
             try {
                 owner.isLiveScheduleSubscribed = Byte.parseByte(liveSchedule);
-            } catch (NumberFormatException e2) {
-                LogFacade.error("parseLiveSchedule", "error pares live schedule", e2);
+            } catch (NumberFormatException e) {
+                LogFacade.error("parseLiveSchedule", "error pares live schedule", e);
             }
         }
 
@@ -328,8 +328,8 @@ public final class RoomInfoMapper {
         String is_live_str = reserve.reserve.get("is_live");
         try {
             isLive = Byte.parseByte(is_live_str);
-        } catch (Exception e15) {
-            e15.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         owner.isLive = isLive;
 
@@ -366,7 +366,7 @@ public final class RoomInfoMapper {
                         LogFacade.verbose("coverList", "parseHotEntranceOwnersCover() arrayStr:" + arrayStr + ", dataList:" + dataList);
                         owner.hotEntranceOwnerCovers = dataList;
                     }
-                } catch (JSONException e16) {
+                } catch (JSONException e) {
                 }
             } else {
                 LogFacade.warn("coverList", "parseHotEntranceOwnersCover() coverJsonStr is empty");

@@ -128,17 +128,17 @@ public class RtlViewPager extends LockableScrollView {
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
             int i2 = RtlViewPager.DEFAULT_INDEX;
             if (ViewUtils2.isRtl()) {
-                i = (this.mDelegate.getCount() - i) - 1;
+                position = (this.mDelegate.getCount() - position) - 1;
             }
-            return this.mDelegate.instantiateItem(viewGroup, i);
+            return this.mDelegate.instantiateItem(viewGroup, position);
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            int finalPosition = i;
+        public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            int finalPosition = position;
             int i2 = RtlViewPager.DEFAULT_INDEX;
 
             boolean isRtl = ViewUtils2.isRtl();
@@ -147,12 +147,12 @@ public class RtlViewPager extends LockableScrollView {
                 // A non-zero mLastCount replaces the delegate's current count as the mirroring
                 // base.
                 int offsetCount = this.mLastCount != 0 ? this.mLastCount : this.mDelegate.getCount();
-                finalPosition = (offsetCount - i) - 1;
+                finalPosition = (offsetCount - position) - 1;
             }
             // If the two counts disagree, finalPosition can fall outside the delegate. The
             // resulting exception is reported and logged, not rethrown.
             try {
-                this.mDelegate.destroyItem(viewGroup, finalPosition, obj);
+                this.mDelegate.destroyItem(viewGroup, finalPosition, object);
             } catch (Exception e) {
                 Throwable th = new Throwable("java.lang.IndexOutOfBoundsException for PagerAdapterDelegate:" + e);
                 if (CrashSdkWrapper.crashEnabled) {
@@ -161,17 +161,17 @@ public class RtlViewPager extends LockableScrollView {
                 YYLog.info("RtlViewPager", "destroyItem error :" + e);
                 YYLog.info("RtlViewPager", "appliedCount :" + this.mLastCount);
                 StringBuilderLogger.logInt(new StringBuilder("count :").append(this.mDelegate.getCount()).
-                        append(" position: ").append(i).append(" finalPosition: "), finalPosition, "RtlViewPager");
+                        append(" position: ").append(position).append(" finalPosition: "), finalPosition, "RtlViewPager");
             }
         }
 
         @Override
-        public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
+        public final void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
             int i2 = RtlViewPager.DEFAULT_INDEX;
             if (ViewUtils2.isRtl()) {
-                i = (this.mDelegate.getCount() - i) - 1;
+                position = (this.mDelegate.getCount() - position) - 1;
             }
-            this.mDelegate.setPrimaryItem(viewGroup, i, obj);
+            this.mDelegate.setPrimaryItem(viewGroup, position, object);
         }
 
         @Override
@@ -195,21 +195,21 @@ public class RtlViewPager extends LockableScrollView {
         }
 
         @Override
-        public final CharSequence getPageTitle(int i) {
+        public final CharSequence getPageTitle(int position) {
             int i2 = RtlViewPager.DEFAULT_INDEX;
             if (ViewUtils2.isRtl()) {
-                i = (this.mDelegate.getCount() - i) - 1;
+                position = (this.mDelegate.getCount() - position) - 1;
             }
-            return this.mDelegate.getPageTitle(i);
+            return this.mDelegate.getPageTitle(position);
         }
 
         @Override
-        public final float getPageWidth(int i) {
+        public final float getPageWidth(int position) {
             int i2 = RtlViewPager.DEFAULT_INDEX;
             if (ViewUtils2.isRtl()) {
-                i = (this.mDelegate.getCount() - i) - 1;
+                position = (this.mDelegate.getCount() - position) - 1;
             }
-            return this.mDelegate.getPageWidth(i);
+            return this.mDelegate.getPageWidth(position);
         }
     }
 
@@ -221,50 +221,50 @@ public class RtlViewPager extends LockableScrollView {
         }
 
         @Override
-        public final void onPageScrolled(int i, float f, int i2) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Converts the internal scroll into mirrored terms by walking pages while pixels
             // remain, then mirroring the index. Example: width 1000, page widths 1.0, count 5,
-            // i=1, i2=300 gives u=300, then -700 at page 2, mirrored to page 2 with offset 700 and
+            // position=1, positionOffsetPixels=300 gives u=300, then -700 at page 2, mirrored to page 2 with offset 700 and
             // fraction 0.7.
             float f2;
-            int i3 = i;
-            int i4 = i2;
+            int targetPosition = position;
+            int targetOffsetPixels = positionOffsetPixels;
             int width = RtlViewPager.this.getWidth();
             int i5 = RtlViewPager.DEFAULT_INDEX;
             PagerAdapter adapter = RtlViewPager.super.getAdapter();
-            float f3 = f;
+            float targetOffset = positionOffset;
             if (ViewUtils2.isRtl() && adapter != null) {
                 int x = adapter.getCount();
                 float f4 = (float) width;
-                int u = ((int) ((1.0f - adapter.getPageWidth(i)) * f4)) + i4;
-                while (i3 < x && u > 0) {
-                    i3++;
-                    u -= (int) (adapter.getPageWidth(i3) * f4);
+                int u = ((int) ((1.0f - adapter.getPageWidth(position)) * f4)) + targetOffsetPixels;
+                while (targetPosition < x && u > 0) {
+                    targetPosition++;
+                    u -= (int) (adapter.getPageWidth(targetPosition) * f4);
                 }
-                i3 = (x - i3) - 1;
-                i4 = -u;
-                float u2 = (float) i4;
-                float u3 = adapter.getPageWidth(i3);
+                targetPosition = (x - targetPosition) - 1;
+                targetOffsetPixels = -u;
+                float u2 = (float) targetOffsetPixels;
+                float u3 = adapter.getPageWidth(targetPosition);
                 f2 = ((float) width) * u3;
-                f3 = u2 / f2;
+                targetOffset = u2 / f2;
             }
             // An out-of-range position is only logged; it is still forwarded.
-            if (i3 < 0 || (adapter != null && i3 >= adapter.getCount())) {
+            if (targetPosition < 0 || (adapter != null && targetPosition >= adapter.getCount())) {
                 int i6 = RtlViewPager.DEFAULT_INDEX;
-                YYLog.error("RtlViewPager", MessageBuilder2.concat("RlViewPage onPageScrolled Error, position: ", i3, ", isRtl: ").append(ViewUtils2.isRtl())
-                        .append(", width: ").append(width).append(", positionOffsetPixels: ").append(i4).toString());
+                YYLog.error("RtlViewPager", MessageBuilder2.concat("RlViewPage onPageScrolled Error, position: ", targetPosition, ", isRtl: ").append(ViewUtils2.isRtl())
+                        .append(", width: ").append(width).append(", positionOffsetPixels: ").append(targetOffsetPixels).toString());
             }
-            this.delegate.onPageScrolled(i3, f3, i4);
+            this.delegate.onPageScrolled(targetPosition, targetOffset, targetOffsetPixels);
         }
 
         @Override
-        public final void onPageSelected(int i) {
+        public final void onPageSelected(int position) {
             int i2 = RtlViewPager.DEFAULT_INDEX;
             PagerAdapter pagerAdapter = RtlViewPager.super.getAdapter();
             if (ViewUtils2.isRtl() && pagerAdapter != null) {
-                i = (pagerAdapter.getCount() - i) - 1;
+                position = (pagerAdapter.getCount() - position) - 1;
             }
-            this.delegate.onPageSelected(i);
+            this.delegate.onPageSelected(position);
         }
 
         @Override

@@ -335,7 +335,7 @@ public class AudiencePanelPresenter extends BasePresenterImpl<VoiceEventListener
         } catch (YYServiceUnboundException e) {
             try {
                 listener.notifyComplete();
-            } catch (RemoteException e2) {
+            } catch (RemoteException ignored) {
             }
         }
     }

@@ -301,8 +301,8 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         // "0" is a placeholder until the real user id is assigned below.
         follow.targetUid = "0"
 
-        val callback2 = UserCardAvatarComponent.UserInfoCallback(follow)
-        follow.userInfoCallback = callback2
+        val userInfoCallback = UserCardAvatarComponent.UserInfoCallback(follow)
+        follow.userInfoCallback = userInfoCallback
 
         follow.activity = ctx
         follow.container = top
@@ -311,7 +311,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         follow.handler = Handler(Looper.getMainLooper())
         // observeForever is not tied to a lifecycle. onDestroyView removes this callback
         // explicitly.
-        vm.getUserInfo().observeForever(callback2)
+        vm.getUserInfo().observeForever(userInfoCallback)
         follow.userId = vm.userCard.uid
 
         val micOwner = MicStateOwner()
@@ -425,21 +425,21 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
 
             val act2 = activity
             if (act2 != null) {
-                val listener2 = UserCardClickListener()
-                listener2.roomId = ""
-                listener2.dialog = this
-                listener2.fragment = act2
-                listener2.container = bottomContainer
-                listener2.userInfo = viewModel
-                listener2.userId = viewModel!!.userCard.uid
+                val clickListener = UserCardClickListener()
+                clickListener.roomId = ""
+                clickListener.dialog = this
+                clickListener.fragment = act2
+                clickListener.container = bottomContainer
+                clickListener.userInfo = viewModel
+                clickListener.userId = viewModel!!.userCard.uid
 
                 viewModel!!.userCard.userInfoStruct
 
                 // This observer follows the activity's lifecycle, not the dialog's.
-                listener2.userInfo!!.getUserInfo().observe(act2, UserInfoActionObserver(listener2, 0))
-                actionComponent = listener2
+                clickListener.userInfo!!.getUserInfo().observe(act2, UserInfoActionObserver(clickListener, 0))
+                actionComponent = clickListener
 
-                val inner2 = listener2
+                val inner2 = clickListener
                 inner2.anchorView = LayoutInflater.from(inner2.fragment).inflate(R.layout.l_, inner2.container, false)
                 inner2.atButton = inner2.anchorView.findViewById(R.id.iv_chat)
 

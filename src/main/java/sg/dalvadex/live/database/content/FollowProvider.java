@@ -125,8 +125,8 @@ public class FollowProvider extends ContentProvider {
                 getContext().getContentResolver().notifyChange(uri, null);
             }
             return delete;
-        } catch (SQLiteFullException e3) {
-            AppLog.error("FollowProvider", e3.getMessage());
+        } catch (SQLiteFullException e) {
+            AppLog.error("FollowProvider", e.getMessage());
             return 0;
         }
     }

@@ -97,32 +97,32 @@ class FollowSentGiftDialog : CommonBaseBottomDialog() {
         if (ltrImageView != null) {
 
             missingViewId = R.id.iv_close
-            val imageView1: ImageView? = ViewBindingUtils.findChildViewById(R.id.iv_close, it)
-            if (imageView1 != null) {
+            val closeView: ImageView? = ViewBindingUtils.findChildViewById(R.id.iv_close, it)
+            if (closeView != null) {
 
                 missingViewId = R.id.iv_gift
-                val imageView2: YYNormalImageView? = ViewBindingUtils.findChildViewById(R.id.iv_gift, it)
-                if (imageView2 != null) {
+                val giftView: YYNormalImageView? = ViewBindingUtils.findChildViewById(R.id.iv_gift, it)
+                if (giftView != null) {
 
                     missingViewId = R.id.iv_gold
-                    val imageView3: ImageView? = ViewBindingUtils.findChildViewById(R.id.iv_gold, it)
-                    if (imageView3 != null) {
+                    val goldView: ImageView? = ViewBindingUtils.findChildViewById(R.id.iv_gold, it)
+                    if (goldView != null) {
 
                         missingViewId = R.id.iv_guest_avatar
-                        val yYAvatar1: YYAvatar? = ViewBindingUtils.findChildViewById(R.id.iv_guest_avatar, it)
-                        if (yYAvatar1 != null) {
+                        val guestAvatar: YYAvatar? = ViewBindingUtils.findChildViewById(R.id.iv_guest_avatar, it)
+                        if (guestAvatar != null) {
 
                             missingViewId = R.id.iv_left_arrow
-                            val imageView4: ImageView? = ViewBindingUtils.findChildViewById(R.id.iv_left_arrow, it)
-                            if (imageView4 != null) {
+                            val leftArrowView: ImageView? = ViewBindingUtils.findChildViewById(R.id.iv_left_arrow, it)
+                            if (leftArrowView != null) {
 
                                 missingViewId = R.id.iv_my_avatar
-                                val yYAvatar2: YYAvatar? = ViewBindingUtils.findChildViewById(R.id.iv_my_avatar, it)
-                                if (yYAvatar2 != null) {
+                                val myAvatar: YYAvatar? = ViewBindingUtils.findChildViewById(R.id.iv_my_avatar, it)
+                                if (myAvatar != null) {
 
                                     missingViewId = R.id.iv_right_arrow
-                                    val imageView5: ImageView? = ViewBindingUtils.findChildViewById(R.id.iv_right_arrow, it)
-                                    if (imageView5 != null) {
+                                    val rightArrowView: ImageView? = ViewBindingUtils.findChildViewById(R.id.iv_right_arrow, it)
+                                    if (rightArrowView != null) {
 
                                         missingViewId = R.id.ll_confirm
                                         val linearLayout: LinearLayout? =
@@ -130,51 +130,51 @@ class FollowSentGiftDialog : CommonBaseBottomDialog() {
                                         if (linearLayout != null) {
 
                                             missingViewId = R.id.tv_first_content
-                                            val textView1: TextView? =
+                                            val firstContentView: TextView? =
                                                 ViewBindingUtils.findChildViewById(R.id.tv_first_content, it)
-                                            if (textView1 != null) {
+                                            if (firstContentView != null) {
 
                                                 missingViewId = R.id.tv_price
-                                                val textView2: TextView? =
+                                                val priceView: TextView? =
                                                     ViewBindingUtils.findChildViewById(R.id.tv_price, it)
-                                                if (textView2 != null) {
+                                                if (priceView != null) {
 
                                                     missingViewId = R.id.tv_second_content
-                                                    val textView3: TextView? =
+                                                    val secondContentView: TextView? =
                                                         ViewBindingUtils.findChildViewById(R.id.tv_second_content, it)
-                                                    if (textView3 != null) {
+                                                    if (secondContentView != null) {
 
                                                         missingViewId = R.id.tv_time
-                                                        val textView4: TextView? =
+                                                        val timeView: TextView? =
                                                             ViewBindingUtils.findChildViewById(R.id.tv_time, it)
-                                                        if (textView4 != null) {
+                                                        if (timeView != null) {
 
                                                             missingViewId = R.id.tv_tip
-                                                            val textView5: TextView? =
+                                                            val tipView: TextView? =
                                                                 ViewBindingUtils.findChildViewById(R.id.tv_tip, it)
-                                                            if (textView5 != null) {
+                                                            if (tipView != null) {
 
                                                                 missingViewId = R.id.view_guest_border
-                                                                val view1: View? =
+                                                                val guestBorderView: View? =
                                                                     ViewBindingUtils.findChildViewById(R.id.view_guest_border, it)
-                                                                if (view1 != null) {
+                                                                if (guestBorderView != null) {
 
                                                                     missingViewId = R.id.view_my_border
-                                                                    val view2: View? =
+                                                                    val myBorderView: View? =
                                                                         ViewBindingUtils.findChildViewById(R.id.view_my_border, it)
-                                                                    if (view2 != null) {
+                                                                    if (myBorderView != null) {
                                                                         val binding = FollowSentGiftDialogBinding(
                                                                             it as ConstraintLayout,
                                                                             ltrImageView,
-                                                                            imageView1,
-                                                                            imageView2,
-                                                                            yYAvatar1,
-                                                                            yYAvatar2,
+                                                                            closeView,
+                                                                            giftView,
+                                                                            guestAvatar,
+                                                                            myAvatar,
                                                                             linearLayout,
-                                                                            textView2,
-                                                                            textView4,
-                                                                            view1,
-                                                                            view2
+                                                                            priceView,
+                                                                            timeView,
+                                                                            guestBorderView,
+                                                                            myBorderView
                                                                         )
                                                                         mBinding = binding
                                                                         return it

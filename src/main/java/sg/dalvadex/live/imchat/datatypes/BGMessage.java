@@ -226,7 +226,7 @@ abstract public class BGMessage<T extends BGMessage> extends ImMessage {
 			try {
 				JSONObject jsonObject = new JSONObject(json);
 				return parseContentJson(jsonObject);
-			} catch (JSONException e1) {
+			} catch (JSONException jsonException) {
 				YYLog.errorWithThrowable("imsdk-message", "BGMessage parseContentText: parse failed: ", e);
 				return false;
 			}

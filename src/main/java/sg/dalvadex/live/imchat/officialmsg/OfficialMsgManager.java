@@ -195,7 +195,7 @@ public final class OfficialMsgManager implements SelfReference {
             // 1700000000 becomes 1700000000000.
             chatMsg.time = (((long) msgTs) & 4294967295L) * 1000;
             return chatMsg;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return null;
         }
     }

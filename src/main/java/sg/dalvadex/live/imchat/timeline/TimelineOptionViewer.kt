@@ -91,10 +91,10 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
                 UnreadCountProvider() as () -> Int
             )
             expressionTab.callback = TextInputController(inputArea!!)
-            val view1 = inputArea!!.emoticonPanel
+            val emoticonPanel = inputArea!!.emoticonPanel
             expressionTab.bindViewPager(
                 hostActivity,
-                EmoticonPanelBinding.bind(view1),
+                EmoticonPanelBinding.bind(emoticonPanel),
                 hostActivity,
                 null
             )
@@ -111,8 +111,8 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
             activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         }
         inputArea!!.extraPanel = vsView.inflate()
-        val view2 = inputArea!!.extraPanel
-        inputArea!!.recyclerView = view2!!.findViewById<RecyclerView>(R.id.rl_more_panel)
+        val extraPanel = inputArea!!.extraPanel
+        inputArea!!.recyclerView = extraPanel!!.findViewById<RecyclerView>(R.id.rl_more_panel)
         val list = inputArea!!.monitoredStates
         // GridLayoutManager rejects a span count below 1, so an empty state list still gets one
         // column.

@@ -122,7 +122,7 @@ public class LoginStateProvider extends ContentProvider {
                 LogFacade.debug("LoginStateProvider", "update registerUid to " + visitorUid);
                 LoginStateManager.SingletonHolderImpl.instance.setRegisterUid(visitorUid);
             }
-        } catch (Exception ex2) {
+        } catch (Exception e) {
             // malformed values are ignored
         }
         return 0;

@@ -127,7 +127,7 @@ public final class ActivityManagerHook implements CrashProtectionModule.Hook {
       if (activityMap == null) {
         try {
           activityMap = getActivityMap();
-        } catch (Exception e2) { }
+        } catch (Exception e) { }
       }
       // The singleton is hooked only when the activity map was read. The recorded result is false
       // when there was no instance to wrap.

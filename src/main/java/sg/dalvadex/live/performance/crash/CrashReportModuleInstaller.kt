@@ -236,14 +236,14 @@ object CrashReportModuleInstaller {
         try {
             map["weak_device"] = PerformanceHelper.isWeakDevice().toString()
             map["dark_device"] = PerformanceHelper.isDarkDevice().toString()
-        } catch (th2: Throwable) {
+        } catch (th: Throwable) {
         }
 
         try {
             val webViews = activeWebViews
             map["activeWebView"] = webViews.toString()
             map["activeWebView_cnt"] = webViews.size.toString()
-        } catch (th3: Throwable) {
+        } catch (th: Throwable) {
         }
 
         // Custom params overwrite same-named fields set above. The fields added after this point
@@ -252,8 +252,8 @@ object CrashReportModuleInstaller {
         try {
             // A new callback is registered on every call.
             PkModule.runWhenInstalled(CrashReportCallback(crashType))
-        } catch (e2: Exception) {
-            LogFacade.error("CrashReportModuleInstaller", e2.message)
+        } catch (e: Exception) {
+            LogFacade.error("CrashReportModuleInstaller", e.message)
         }
 
         try {
@@ -274,15 +274,15 @@ object CrashReportModuleInstaller {
                     }
                 }
             }
-        } catch (e3: Exception) {
-            LogFacade.error("CrashReportModuleInstaller", e3.message)
+        } catch (e: Exception) {
+            LogFacade.error("CrashReportModuleInstaller", e.message)
         }
 
         try {
             // The flush gets the map as it is filled at this point. The fields below are added
             // after it runs.
             AppEventsFlushHandler.instance.forceFlush(map)
-        } catch (th4: Throwable) {
+        } catch (th: Throwable) {
         }
 
         map["system_info"] = buildSystemInfo()
@@ -291,7 +291,7 @@ object CrashReportModuleInstaller {
 
         try {
             map["classloader"] = (CrashReportModuleInstaller::class.java.classLoader as ClassLoader?).toString()
-        } catch (th5: Throwable) {
+        } catch (th: Throwable) {
         }
         try {
             map["buildVersion"] = "8000"
@@ -299,7 +299,7 @@ object CrashReportModuleInstaller {
                 map["uiBuildVer"] = YYService.sUiVersionCode.toString()
             }
             map["SoLoadProtect"] = GsonUtils.mapToJson(SoLoadProtect.loadedLibraries)
-        } catch (th6: Throwable) {
+        } catch (th: Throwable) {
         }
         try {
             map["install_source"] = StringUtils2.getInstallSource()
@@ -314,7 +314,7 @@ object CrashReportModuleInstaller {
                     map["apex_art_name"] = (artPackageInfo.packageName as String?).toString()
                 }
             }
-        } catch (th7: Throwable) {
+        } catch (th: Throwable) {
         }
         return map
     }

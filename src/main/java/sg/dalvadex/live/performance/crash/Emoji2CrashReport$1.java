@@ -42,26 +42,26 @@ class Emoji2CrashReport$1 extends HashMap<String, String> {
                 sb.append("]\n");
             }
             parents = sb.toString();
-        } catch (Throwable th2) {
+        } catch (Throwable t) {
         }
         put("parent", parents);
-        String str2 = "";
+        String children = "";
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder childrenBuilder = new StringBuilder();
             try {
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
                     View childAt = viewGroup.getChildAt(i);
-                    sb2.append("[");
+                    childrenBuilder.append("[");
                     // Null children are written as "null" rather than skipped, so each line
                     // matches its child index.
-                    sb2.append(childAt == null ? "null" : MiscHelpers.INSTANCE.safeToString(childAt));
-                    sb2.append("]\n");
+                    childrenBuilder.append(childAt == null ? "null" : MiscHelpers.INSTANCE.safeToString(childAt));
+                    childrenBuilder.append("]\n");
                 }
-                str2 = sb2.toString();
-            } catch (Throwable th3) {
+                children = childrenBuilder.toString();
+            } catch (Throwable t) {
             }
-            put("child", str2);
+            put("child", children);
         }
     }
 }

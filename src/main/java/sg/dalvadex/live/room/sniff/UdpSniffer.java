@@ -181,8 +181,8 @@ public final class UdpSniffer {
                     }
                     selector.wakeup();
                     selector.close();
-                } catch (IOException e2) {
-                    LogFacade.error(TAG, "sniffer stop error", e2);
+                } catch (IOException closeError) {
+                    LogFacade.error(TAG, "sniffer stop error", closeError);
                 } finally {
                     selector = null;
                 }
@@ -193,8 +193,8 @@ public final class UdpSniffer {
                         channel.disconnect();
                     }
                     channel.close();
-                } catch (IOException e2) {
-                    LogFacade.error(TAG, "sniffer disconnect error", e2);
+                } catch (IOException disconnectError) {
+                    LogFacade.error(TAG, "sniffer disconnect error", disconnectError);
                 } finally {
                     channel= null;
                 }

@@ -28,7 +28,7 @@ class RxWrapper$1 extends RequestCallback {
         } catch (IllegalAccessException e) {
             LiveLog.error("RxWrapper", "IProtocol.newInstance illegal access " + getClass().getSimpleName());
             return null;
-        } catch (InstantiationException e2) {
+        } catch (InstantiationException e) {
             LiveLog.error("RxWrapper", "IProtocol.newInstance instantiation fail " + getClass().getSimpleName());
             return null;
         }

@@ -26,7 +26,7 @@ class RxWrapper$2 extends PushCallBack<IProtocol> {
         } catch (IllegalAccessException e) {
             LiveLog.error("RxWrapper", "IProtocol.newInstance illegal access " + getClass().getSimpleName());
             return null;
-        } catch (InstantiationException e2) {
+        } catch (InstantiationException e) {
             LiveLog.error("RxWrapper", "IProtocol.newInstance instantiation fail " + getClass().getSimpleName());
             return null;
         }

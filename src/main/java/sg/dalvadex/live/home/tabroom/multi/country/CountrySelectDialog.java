@@ -178,7 +178,7 @@ public class CountrySelectDialog extends CompatDialogFragment implements View.On
             } else {
                 throw new YYServiceUnboundException("purchaseManager YYService is not bound yet");
             }
-        } catch (YYServiceUnboundException e2) {
+        } catch (YYServiceUnboundException e) {
         }
         if (purchaseManager != null) {
             try {
@@ -188,7 +188,7 @@ public class CountrySelectDialog extends CompatDialogFragment implements View.On
                 // Results are delivered to the CountryDialogHolder via the forwarding listener. A
                 // RemoteException is ignored and leaves the list as it was.
                 purchaseManager.pullTabEntranceList(12, 0, aIDLListenerBuilder);
-            } catch (RemoteException e3) {
+            } catch (RemoteException e) {
             }
         }
         return root;
