@@ -297,7 +297,7 @@ open class GiftShowManager(
                         if (playbackQueue != null && !FirebaseReporter.isEmptyCollection(playbackQueue.getQueue())) {
                             playbackQueue.clear()
                         } else {
-                            val enterPanelView = (view as ComponentHost).getComponent().get(Lifecycle2::class.java)
+                            val enterPanelView = view.getComponent().get(Lifecycle2::class.java)
                             enterPanelView?.onStop4()
                         }
                     }
@@ -350,7 +350,7 @@ open class GiftShowManager(
     fun notifyShowComboGift(showComboGiftNum: Int, addCombo: Int) {
         LogHelper3.log("notifyShowComboGift showComboGiftNum:", showComboGiftNum, "gift_tag_show")
         val roomCallbacks = (view as ComponentHost).getComponent().get(RoomCallbacks::class.java)
-        val comboShow = (view as ComponentHost).getComponent().get(Lifecycle2::class.java)
+        val comboShow = view.getComponent().get(Lifecycle2::class.java)
         val comboShowAddHeight: Int = if (comboShow != null && comboShow.isEnabled() && comboShow.isVisible()) {
             comboViewTopOffset
         } else {
@@ -374,7 +374,7 @@ open class GiftShowManager(
                     LogFacade.info("gift_tag_show", "notifyShowComboGift marginBottom == currentComboViewBottomMargin")
                     return
                 }
-                val giftPanelView = (view as ComponentHost).getComponent().get(GiftPanelView2::class.java)
+                val giftPanelView = view.getComponent().get(GiftPanelView2::class.java)
                 if (giftPanelView == null) {
                     return
                 }
@@ -416,7 +416,7 @@ open class GiftShowManager(
             YYLog.warn("gift_tag_show", "tryShowBlastAnim but svipUpgradePanel isPlaying")
             return false
         }
-        val enterPanelView = (view as ComponentHost).getComponent().get(Lifecycle2::class.java)
+        val enterPanelView = view.getComponent().get(Lifecycle2::class.java)
         if (enterPanelView != null && enterPanelView.isVisible()) {
             YYLog.warn("gift_tag_show", "tryShowBlastAnim but enterPanel isPlaying")
             return false
@@ -799,13 +799,13 @@ open class GiftShowManager(
 
     override fun onMessage(jsFilePath: String?) {
         if ((view as ComponentHost).getActivity() !is CompatBaseActivity) {
-            LogFacade.error("gift_tag_show", "playSoundEffect act not AppCompatActivity act=" + (view as ComponentHost).getActivity())
+            LogFacade.error("gift_tag_show", "playSoundEffect act not AppCompatActivity act=" + view.getActivity())
             return
         }
         // The player is created once and bound to the activity lifecycle. Later calls only switch
         // its data source.
         if (mPlayer == null) {
-            val act = (view as ComponentHost).getActivity()
+            val act = view.getActivity()
             val player = OriginalAudioPlayer()
             player.context = act
             player.looping = false
@@ -844,7 +844,7 @@ open class GiftShowManager(
             bottomMargin = giftPanelView.getCount()
             LogHelper3.log("resizeComboViewContainerBottomMargin when gift panel show, bottomMargin = ", bottomMargin, "gift_tag_show")
         } else if (!isKeyboardShown) {// 键盘收起
-            val callback = (view as ComponentHost).getComponent().get(RoomCallbacks::class.java)
+            val callback = view.getComponent().get(RoomCallbacks::class.java)
             if (callback != null) {
                 val comboHeight = comboMarginUnit * mlastAddCombo
                 val gap = DimenUtils.dpToPx(8.0f)

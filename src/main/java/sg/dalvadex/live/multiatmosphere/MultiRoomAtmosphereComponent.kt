@@ -313,7 +313,7 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
         ) {
             if (svgaView == null) {
                 val viewStub: ViewStub? =
-                    (view as ComponentHost).findViewById(R.id.multi_svg_contain)
+                    view.findViewById(R.id.multi_svg_contain)
                 if (viewStub != null) svgaView = viewStub.inflate() as CommonSvgaView
             }
             svgaView?.let {
@@ -376,7 +376,7 @@ open class MultiRoomAtmosphereComponent(componentHelp: ComponentHelp<*>) : Abstr
             } else
                 backUrl
         changeSurfaceBg(
-            (view as ComponentHost).activity,
+            view.activity,
             itemBackUrl,
             AtmosphereComponentBinder(this@MultiRoomAtmosphereComponent),
             needFlip)

@@ -59,7 +59,7 @@ class LiveBusinessLayoutLoaderComponent(help: ComponentHelp<*>) : BaseMvvmCompon
             )
             videoQualityContrast?.inflate()
         }
-        (component as ServiceRegistry).get(
+        component.get(
             ChatPanelController::class.java
         )
             ?.onBizLayoutReady()

@@ -146,7 +146,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
         LogFacade.info(TAG, "onLazyLoadViews() called, source = $source")
         val chatPanel = (component as ServiceRegistry).get(ChatPanelView::class.java)
         if (chatPanel != null) {
-            val audience = (component as ServiceRegistry).get(AudienceComponent::class.java)
+            val audience = component.get(AudienceComponent::class.java)
             chatPanel.bindContainer(audience?.getContainer(false))
         }
     }
@@ -263,7 +263,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
         this.roomInfo = roominfo
         roominfo.setRoomId(roomId)
         roominfo.ownerUid = ownerUid
-        roominfo.isUIForeground = (view as ComponentHost).isRunning()
+        roominfo.isUIForeground = view.isRunning()
         // Hiding the broadcaster reports uid 0 instead of the owner.
         roominfo.liveBroadcasterUid = if (hideLiveBroadcaster) 0 else ownerUid
         roominfo.isMultiVideo = isMultiVideo
@@ -381,10 +381,10 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
     override fun reset() {
         LogFacade.info(TAG, "dismissAllDialog")
         (view as ComponentHost).hideKeyboard()
-        (view as ComponentHost).dismissDialogs()
+        view.dismissDialogs()
         val common = (component as ServiceRegistry).get(LiveRoomCallbacks::class.java)
         common?.dismissAllDialog()
-        val fragmentManager = (view as ComponentHost).getSupportFragmentManager()
+        val fragmentManager = view.getSupportFragmentManager()
         DialogFragmentUtils.dismissDialogs(fragmentManager, "js_web_dialog_bottom")
         DialogFragmentUtils.dismissDialogs(fragmentManager, "js_web_dialog_center")
         DialogFragmentUtils.dismissDialogs(fragmentManager, "js_web_dialog_full")
@@ -405,7 +405,7 @@ abstract class BaseLiveCommonComponent(help: ComponentHelp<*>) :
                 getRoomModeComponent()?.determineMultiOrNormal(min)
             }
             roomAccessor?.resetLayout()
-            (component as ServiceRegistry).get(ChatPanelView::class.java)?.onRoomModeChanged()
+            component.get(ChatPanelView::class.java)?.onRoomModeChanged()
         } else {
             roomAccessor?.refreshLayout()
             roomAccessor?.refreshViews()

@@ -211,11 +211,11 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
         super.lazyLoadViews(source)
         // This marks views as loaded so initViewsAndEnterRoom does not load them a second time.
         this.isLivingStarted = true
-        val chatPanelView = (this.component as ComponentManager).get(
+        val chatPanelView = this.component.get(
             ChatPanelView::class.java
         )
         chatPanelView?.refreshChatPanel()
-        val processor: CloseableCallback? = (this.component as ComponentManager).get(
+        val processor: CloseableCallback? = this.component.get(
             CloseableCallback::class.java
         )
         processor?.onClose()
@@ -513,7 +513,7 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
                 this.roomModeComponent?.setupMultiModeUI(false, false)
             }
             LogFacade.debug(TAG3, "onCountdownEnd")
-            (this.component as ComponentManager).get(CountdownEndListener::class.java)
+            this.component.get(CountdownEndListener::class.java)
                 ?.onCountdownEnd("onCountdownEnd")
             this.getOwnerActivity().enterRoomTriggered = true
             if (RoomHelper.getSessionState().isMultiLive()) {
@@ -594,10 +594,10 @@ class OwnerLiveCommonComponent(help: ComponentHelp<*>) : BaseLiveCommonComponent
             SeatConfig.getInstance().getTagList()
             RoomHelper.getSessionState().isMultiLive()
         }
-        (this.view as ComponentHost).bus.post(ComponentBusEvent.EVENT_LIVE_ROOM_OWNER_ENTER_SUCCESS, null)
+        this.view.bus.post(ComponentBusEvent.EVENT_LIVE_ROOM_OWNER_ENTER_SUCCESS, null)
         // The foreground state is pushed after entry so the room matches the host's current
         // visibility.
-        val isForeground = (this.view as ComponentHost).isInForeground()
+        val isForeground = this.view.isInForeground()
         RoomHelper.getSession().setForegroundFromApp(isForeground)
     }
 

@@ -970,7 +970,7 @@ abstract class GiftPanelComponent<PARAM>(
                 if (!banner.inflated) {
                     banner.inflated = true
                     LayoutInflater.from(AppContext2.appContext()).inflate(R.layout.ik, banner.parent as ViewGroup)
-                    banner.containerView = (banner.parent as ViewGroup).findViewById(R.id.root_tools_banner_view)
+                    banner.containerView = banner.parent.findViewById(R.id.root_tools_banner_view)
                     banner.desc = banner.containerView.findViewById(R.id.tv_desc)
                     banner.detail = banner.containerView.findViewById(R.id.tv_detail)
                     banner.detail.setOnClickListener(banner)
@@ -1390,7 +1390,7 @@ abstract class GiftPanelComponent<PARAM>(
                     if (!banner.inflated) {
                         banner.inflated = true
                         LayoutInflater.from(banner.activity).inflate(R.layout.ib, banner.parent as ViewGroup)
-                        banner.containerView = (banner.parent as ViewGroup).findViewById(R.id.root_baggage_banner_view)
+                        banner.containerView = banner.parent.findViewById(R.id.root_baggage_banner_view)
                         banner.desc = banner.containerView.findViewById(R.id.tv_desc)
                         banner.detail = banner.containerView.findViewById(R.id.tv_detail)
                         banner.detail.setOnClickListener(banner)

@@ -50,7 +50,7 @@ class LiveParcelSendComponent(help: ComponentHelp<*>) : ParcelSendComponent(help
         val name = if (uid != RoomHelper.getSessionState().ownerUid()) {
             // The view is looked up once and reused on later sends.
             if (multiFrameLayout == null) {
-                multiFrameLayout = (view as ComponentHost).findViewById(R.id.live_multi_view) as MultiFrameLayout?
+                multiFrameLayout = view.findViewById(R.id.live_multi_view) as MultiFrameLayout?
             }
             val userInfo: UserInfoStruct? = multiFrameLayout?.findItemById(uid)?.selfUserInfo
             if (userInfo != null) {

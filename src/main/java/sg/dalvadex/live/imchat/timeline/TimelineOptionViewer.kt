@@ -72,14 +72,14 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         val intent = (view as ComponentHost).getIntent()
         var chatId = 0L
         if (intent != null) {
-            chatId = (view as ComponentHost).getIntent().getLongExtra("chat_id", 0L)
+            chatId = view.getIntent().getLongExtra("chat_id", 0L)
         }
-        inputArea = (view as ComponentHost).findViewById(R.id.timeline_input_layout) as TextInputArea
+        inputArea = view.findViewById(R.id.timeline_input_layout) as TextInputArea
         inputArea!!.chatId = chatId
         inputArea!!.presenter?.setChatId(chatId)
         // A ViewStub can be inflated only once; calling initViews again would throw here and at
         // the more panel stub.
-        val emoticonStub = (view as ComponentHost).findViewById(R.id.stub_id_timeline_emoticon) as ViewStub
+        val emoticonStub = view.findViewById(R.id.stub_id_timeline_emoticon) as ViewStub
         inputArea!!.emoticonPanel = emoticonStub.inflate()
         inputArea!!.emoticonPanel!!.visibility = View.GONE
 
@@ -100,10 +100,10 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
             )
         }
         inputArea!!.inputEditText.onFocusChangeListener = inputArea!!.focusChangeListener
-        if ((view as ComponentHost).getIntent() != null) {
-            (view as ComponentHost).getIntent().getBooleanExtra("is_followed", true)
+        if (view.getIntent() != null) {
+            view.getIntent().getBooleanExtra("is_followed", true)
         }
-        val vsView = (view as ComponentHost).findViewById(R.id.stub_id_timeline_more_panel) as ViewStub
+        val vsView = view.findViewById(R.id.stub_id_timeline_more_panel) as ViewStub
         val activity = inputArea!!.getHostActivity()
         if (activity != null) {
             // ADJUST_NOTHING keeps the window from resizing for the keyboard; keyboard visibility
@@ -134,10 +134,10 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         adapter.count = itemCount
         adapter.refreshItems()
         AppUtils3.setViewVisibility(View.GONE, inputArea!!.extraPanel)
-        val inFrame = (view as ComponentHost).findViewById(R.id.in_frame) as InputDetectFrame
+        val inFrame = view.findViewById(R.id.in_frame) as InputDetectFrame
         inFrame.keyboardListener = KeyboardVisibilityListener(inputArea!!)
         val shortcutMessageView =
-            (view as ComponentHost).findViewById(R.id.shortcut_message_view) as ShortcutMessageView
+            view.findViewById(R.id.shortcut_message_view) as ShortcutMessageView
         inputArea!!.shortcutMessageView = shortcutMessageView
         val listener = TextInputAreaListener(inputArea!!)
         shortcutMessageView.messageAdapter.setListener(listener)
@@ -178,7 +178,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         val intent = (view as ComponentHost).getIntent()
         var chatId = 0L
         if (intent != null) {
-            chatId = (view as ComponentHost).getIntent().getLongExtra("chat_id", 0L)
+            chatId = view.getIntent().getLongExtra("chat_id", 0L)
         }
         // An unsupported chat gets 10 here regardless of the block check.
         val i = if (MediaSupport.isServiceUid(chatId)) 10 else 9
@@ -195,7 +195,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
         // The timeline wiring only happens for a TimelineActivity host, and only when both the
         // option viewer and the video viewer are registered.
         if ((view as ComponentHost).getActivity() is TimelineActivity) {
-            val activity = (view as ComponentHost).getActivity() as TimelineActivity
+            val activity = view.getActivity() as TimelineActivity
             LogFacade.v("TimelineActivity", "initComponent")
             val component = (activity.getComponent() as ServiceRegistry).get(IOptionViewerComponent::class.java)
             val videoViewer = (activity.getComponent() as ServiceRegistry).get(VideoViewerComponent::class.java)
@@ -314,7 +314,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
                 // The "chat_id" extra defaults to 0, so an intent without it yields chat id 0
                 // rather than falling back to the SDK's current chat.
                 val chatId = if ((view as ComponentHost).getIntent() != null) {
-                    (view as ComponentHost).getIntent().getLongExtra("chat_id", 0L)
+                    view.getIntent().getLongExtra("chat_id", 0L)
                 } else {
                     MessageSdk.getInstance().currentChatId
                 }
@@ -398,8 +398,8 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
             filter.addFields("uid", "nick_name", "data1", "data2", "data5")
             var userInfoStruct: UserInfoStruct? = userInfoManager.getCachedUserInfo(uidInt, filter, null)
             if (userInfoStruct == null) {
-                if ((view as ComponentHost).getActivity() is TimelineActivity) {
-                    userInfoStruct = ((view as ComponentHost).getActivity() as TimelineActivity).userInfo
+                if (view.getActivity() is TimelineActivity) {
+                    userInfoStruct = (view.getActivity() as TimelineActivity).userInfo
                     if (userInfoStruct != null) {
                         headUrl = userInfoStruct.getDisplayHeadUrl()
                     }
@@ -408,7 +408,7 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
                 headUrl = userInfoStruct.getDisplayHeadUrl()
             }
             BlacklistDialogs.showAvatarDialog(
-                (view as ComponentHost).getActivity(),
+                view.getActivity(),
                 headUrl,
                 false,
                 MessageSdk.getInstance().currentChatId
@@ -430,9 +430,9 @@ class TimelineOptionViewer(so: ComponentHelp<*>) : AbstractComponent<AlbumTabPre
             if ((view as ComponentHost).isDestroyed()) {
                 return
             }
-            if ((view as ComponentHost).getActivity() is TimelineActivity) {
+            if (view.getActivity() is TimelineActivity) {
                 val activity =
-                    (view as ComponentHost).getActivity() as TimelineActivity
+                    view.getActivity() as TimelineActivity
                 val timelineFragment = activity.timelineFragment
                 if (timelineFragment != null) {
                     if (timelineFragment.view != null) {

@@ -142,7 +142,7 @@ class GuestPkComponent(
             // The resume job goes through the service's debounce with DROP_OLDEST on the
             // background dispatcher.
             if (fromLifeCycle) {
-                (view as ActivityWrapper).getComponent()
+                view.getComponent()
                     .get(CallEngineListener::class.java)?.postIfReady(GuestPkServiceRefresher())
             } else {
                 resumePlayService()
@@ -157,7 +157,7 @@ class GuestPkComponent(
     fun showPkBackground(): YYNormalImageView? {
         val stub = (view as ActivityWrapper).findViewById<ViewStub>(R.id.vs_pk_background)
         stub?.inflate()
-        val backIcView = (view as ActivityWrapper).findViewById<YYNormalImageView>(R.id.iv_pk_background)
+        val backIcView = view.findViewById<YYNormalImageView>(R.id.iv_pk_background)
 
         val copywriting = "https://static.cdn.example/as/app126-static/84385/TeamPKBackground-2.png"
         backIcView?.setImageUrl(copywriting)

@@ -74,7 +74,7 @@ class LiveBottomEntryComp(
         // A ViewStub can be inflated only once, so later calls skip this block and only recompute
         // the height.
         if (entryContainer == null) {
-            val viewStub = (view!! as ComponentHost).findViewById<ViewStub>(R.id.vs_multi_bottom_end_container)
+            val viewStub = view!!.findViewById<ViewStub>(R.id.vs_multi_bottom_end_container)
             val inflateView = viewStub.inflate()
             scrollView = inflateView as NestedScrollView
             entryContainer = scrollView?.findViewById(R.id.ll_container)
@@ -102,7 +102,7 @@ class LiveBottomEntryComp(
     override fun updateMaxHeight() {
         entryContainer?.let { containerLayout ->
             val displayInfo = DisplayInfoProvider.getInfo()
-            val activity = (view!! as ComponentHost).getActivity()
+            val activity = view!!.getActivity()
 
             val top = displayInfo.viewScreenHeight + DimenUtils.getActivityStatusBarHeight(activity)
             // For example, content 2000 px minus top 600 px minus 58 dp (174 px at 3x density)

@@ -302,11 +302,11 @@ class EnterRoomProcess {
         }
         
         fun show() {
-            (loadingViewMachine.value as StateMachine).post(LoadingViewEvent.SHOW, null)
+            loadingViewMachine.value.post(LoadingViewEvent.SHOW, null)
         }
         
         fun dismiss() {
-            (loadingViewMachine.value as StateMachine).post(LoadingViewEvent.DISMISS, null)
+            loadingViewMachine.value.post(LoadingViewEvent.DISMISS, null)
         }
     }
     

@@ -110,7 +110,7 @@ class LiveUserStatusComponent(help: ComponentHelp<*>) : BaseMvvmComponent(help),
         if (!absent) {
             val activity = view.getActivity()
             val isCountDown =
-                activity is LiveVideoOwnerActivity && (activity as LiveVideoOwnerActivity).isCountDownFinished
+                activity is LiveVideoOwnerActivity && activity.isCountDownFinished
 
             val ownerListener = (component as ServiceRegistry).get(
                 LiveOwnerListener::class.java

@@ -389,7 +389,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         val subA =
             (component as ServiceRegistry).get(LiveRoomCallbacks::class.java)
         val giftE =
-            (component as ServiceRegistry).get(
+            component.get(
                 GiftNotificationListener::class.java
             )
         if (giftE != null && !giftE.isShowing() && liveActivity.keyboardHide) {
@@ -634,7 +634,7 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
         updateSurfaceLayoutParams()
         FoldableDeviceUtil.isFoldableDevice()
         val listener =
-            (component as ServiceRegistry).get(VoiceChatCallback::class.java)
+            component.get(VoiceChatCallback::class.java)
         if (listener != null) {
             listener.attachContext(view.context)
             val layout = multiFrameLayout
@@ -660,16 +660,16 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                 null
             )
             val multiClickListener =
-                (component as ServiceRegistry).get(MultiClickListenerImpComponent::class.java)
+                component.get(MultiClickListenerImpComponent::class.java)
             LogFacade.debug(TAG, "multiClickListener:$multiClickListener")
             // clickProcessor becomes null if MultiClickListenerImpComponent is not registered.
             layout.clickProcessor = multiClickListener
             val voiceChatCallback2 =
-                (component as ServiceRegistry).get(VoiceChatCallback::class.java)
+                component.get(VoiceChatCallback::class.java)
             voiceChatCallback2?.onRetry()
         }
         val multiRoomCallback2 =
-            (component as ServiceRegistry).get(MultiRoomCallback::class.java)
+            component.get(MultiRoomCallback::class.java)
         multiRoomCallback2?.onReconnect()
         val pager = mainPager
         // Items resume on the clear page and pause otherwise. The same rule is used in
@@ -1164,11 +1164,11 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
             if (roomCallbacks != null) {
                 roomCallbacks.onEnterMultiMode()
                 val chatStateListener =
-                    (component as ServiceRegistry).get(ChatStateListener::class.java)
+                    component.get(ChatStateListener::class.java)
                 // The members entry lays itself out again for the multi mode (its onStart).
                 chatStateListener?.onStart()
                 val componentLifecycle =
-                    (component as ServiceRegistry).get(ComponentLifecycle::class.java)
+                    component.get(ComponentLifecycle::class.java)
                 componentLifecycle?.onMultiMode()
                 if (multiModeView == null) {
                     multiModeView = roomCallbacks.obtainMultiView()
@@ -1176,11 +1176,11 @@ abstract class LiveRoomUIComponent(help: ComponentHelp<*>) :
                         RoomCallbackFunction(0))
                     roomCallbacks.bindMultiView()
                     roomCallbacks.setMultiViewShown(true)
-                    ((component as ServiceRegistry).get(
+                    (component.get(
                         LiveCommonApi::class.java
                     ) as BaseLiveCommonComponent).clearPlaybackState()
                     val clearable =
-                        (component as ServiceRegistry).get(
+                        component.get(
                             CloseableCallback::class.java
                         )
                     clearable?.onClose()

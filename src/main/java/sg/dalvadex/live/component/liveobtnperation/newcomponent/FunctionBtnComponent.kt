@@ -82,11 +82,11 @@ class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent<AlbumTab
 
     override fun setUpListeners() {
         leftVideoLayout = (view as ComponentHost).findView(R.id.cl_widget_left_live_video) as CustomLinearLayout?
-        rightVideoLayout = (view as ComponentHost).findView(R.id.cl_widget_right_live_video) as CustomLinearLayout?
+        rightVideoLayout = view.findView(R.id.cl_widget_right_live_video) as CustomLinearLayout?
         LogFacade.info("FunctionBtnComponent", "setBottomContainerMarginExp")
 
-        val leftContainer = (view as ComponentHost).findView(R.id.cl_widget_left_container) as ViewGroup?
-        val rightContainer = (view as ComponentHost).findView(R.id.cl_widget_right_container) as ViewGroup?
+        val leftContainer = view.findView(R.id.cl_widget_left_container) as ViewGroup?
+        val rightContainer = view.findView(R.id.cl_widget_right_container) as ViewGroup?
 
         val marginOuter = standardMargin
         val marginInner = tightMargin

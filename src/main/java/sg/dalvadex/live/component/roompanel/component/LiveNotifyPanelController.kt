@@ -417,7 +417,7 @@ class LiveNotifyPanelController(ky: ComponentHelp<*>?) : AbstractComponent<Album
         // Either container may be absent. Its manager is then left null, and showPanel calls on it
         // do nothing.
         val notifyContainer = (view as ComponentHost).findViewById(R.id.rl_live_notify_panel_container) as ViewGroup?
-        val enterContainer = (view as ComponentHost).findViewById(R.id.rl_live_enter_panel_container) as ViewGroup?
+        val enterContainer = view.findViewById(R.id.rl_live_enter_panel_container) as ViewGroup?
         enterPanelContainer = enterContainer
 
         val panel = enterContainer

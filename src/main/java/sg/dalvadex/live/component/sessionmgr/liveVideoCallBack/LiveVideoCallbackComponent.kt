@@ -161,7 +161,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
                     0,
                     activity.getString(R.string.acv)
                 )
-                (component as ComponentManager).get(LiveRoomCallbacks::class.java)?.onEnd()
+                component.get(LiveRoomCallbacks::class.java)?.onEnd()
             }
 
             2 -> {
@@ -171,7 +171,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
                     0,
                     activity.getString(R.string.a85)
                 )
-                (component as ComponentManager).get(LiveRoomCallbacks::class.java)?.onEnd()
+                component.get(LiveRoomCallbacks::class.java)?.onEnd()
             }
         }
     }
@@ -369,7 +369,7 @@ class LiveVideoCallbackComponent(help: ComponentHelp<*>) : BaseMvvmComponent(hel
             })
         }
 
-        (component as ComponentManager).get(ChatPanelView::class.java)?.let { chatPanel ->
+        component.get(ChatPanelView::class.java)?.let { chatPanel ->
             chatPanel.addMessage(LiveVideoMsg().apply {
                 type = -110
                 nickname = notify.userName

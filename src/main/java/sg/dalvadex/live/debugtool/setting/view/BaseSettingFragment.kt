@@ -209,7 +209,7 @@ abstract class BaseSettingFragment : PreferenceFragmentCompat()  {
             preference = ListPreference(ctx, null)
             preference.key = entry.uuid
             preference.title = entry.prefTitle
-            (preference as ListPreference).summary = entry.key
+            preference.summary = entry.key
             val preference1 = preference
             preference1.entries = entry.entries
             preference1.entryValues = entry.entryValues

@@ -279,7 +279,7 @@ class PanelObtainDialog : CommonBaseBottomDialog() {
                         val component = holder.component
                         if (component != null) {
                             val giftPanel: GiftPanelView2? =
-                                (component as ComponentManager).get(GiftPanelView2::class.java)
+                                component.get(GiftPanelView2::class.java)
                             if (giftPanel != null) {
                                 // The baggage sub-tab comes from the first item's isTool value, or 0 when
                                 // the list is empty.

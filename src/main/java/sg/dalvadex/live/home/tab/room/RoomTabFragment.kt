@@ -184,7 +184,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
 
             // Tags already held by the shared model are shown at once. The observer below keeps
             // the list in sync after that.
-            val cachedTags = (tabViewModelLazy.value as PrepareTagViewModel).tags.value as List<RoomTag>?
+            val cachedTags = tabViewModelLazy.value.tags.value as List<RoomTag>?
             cachedTags?.let { updateTagList(it) }
 
             tagAdapter.tagSelectListener = RoomTagSelectListener(this)
@@ -198,7 +198,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
             // Any load error is passed on as 0; its value is not used.
             roomListViewModel.loadError.observe(this) { onLoadFailed(0) }
 
-            (tabViewModelLazy.value as PrepareTagViewModel).tags.observe(this) { tags ->
+            tabViewModelLazy.value.tags.observe(this) { tags ->
                 tags?.let { updateTagList(it) }
             }
 
@@ -397,7 +397,7 @@ class RoomTabFragment : LazyLoaderFragment(), LifecycleCallback2 {
      */
     fun refreshRooms(fromSearch: Boolean) {
         getRoomListViewModel().applyCountryFilter(currentTagId, fromSearch)
-        (tabViewModelLazy.value as PrepareTagViewModel).fetchTags()
+        tabViewModelLazy.value.fetchTags()
     }
 
     /**

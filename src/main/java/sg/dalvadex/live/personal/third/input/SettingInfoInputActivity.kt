@@ -22,7 +22,7 @@ class SettingInfoInputActivity : CompatBaseActivity<Any>() {
         val root = layoutInflater.inflate(R.layout.activity_setting_info_input, null) as android.widget.LinearLayout
         binding = LayoutSpacerHolder(root, root.findViewById(R.id.spacer))
 
-        val view = (binding as LayoutSpacerHolder).root
+        val view = binding.root
         setContentView(view)
 
         // Spacer height matches the status bar so content starts below it.

@@ -179,8 +179,8 @@ suspend fun pullRoom(puller: RoomPullRequest, isLoadMore: Boolean, reserve: Muta
                 // A ProtoException contributes its msg and code. Any other Throwable contributes
                 // only its message.
                 if (it is ProtoException) {
-                    put("fail_reason", (it as ProtoException).msg)
-                    put("fail_reason_type", (it as ProtoException).code)
+                    put("fail_reason", it.msg)
+                    put("fail_reason_type", it.code)
                 } else {
                     put("fail_reason", it.message)
                 }
