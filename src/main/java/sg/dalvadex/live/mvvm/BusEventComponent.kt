@@ -79,8 +79,7 @@ class BusEventComponent
             }
 
             hw === ComponentBusEvent.EVENT_ON_LIVE_END_VIEW_SHOW -> {
-                val name3 = "BusEventComponent"
-                AppLog.error(name3, "live end remove call back")
+                AppLog.error("BusEventComponent", "live end remove call back")
                 mainHandler.removeCallbacks(initTimeoutTask)
                 mainHandler.removeCallbacks(lazyInitTask)
             }

@@ -560,8 +560,7 @@ public abstract class BaseChatPanel extends ChatComponent<IChatPresenter> implem
                inputBinding.editText.addTextChangedListener(new ChatInputWatcher(this));
 
                ImageView imageView3 = inputBinding.sendButton;
-               boolean initialSelected = false;
-               imageView3.setSelected(initialSelected);
+               imageView3.setSelected(false);
                return;
             }
          }

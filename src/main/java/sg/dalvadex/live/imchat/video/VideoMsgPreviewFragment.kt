@@ -282,8 +282,7 @@ class VideoMsgPreviewFragment : Fragment() {
     override fun onViewCreated(viewR: View, bundle: Bundle?) {
         super.onViewCreated(viewR, bundle)
         val log = "VideoMsgPreviewFragment"
-        val log1 = "performCenterView $message"
-        LogFacade.debug(log, log1)
+        LogFacade.debug(log, "performCenterView $message")
         // Gift views start hidden and are shown only for a video message that carries a gift.
         viewHolder.durationText.visibility = View.GONE
         viewHolder.previewImage.visibility = View.GONE
@@ -440,8 +439,7 @@ class VideoMsgPreviewFragment : Fragment() {
                         // there is none.
                         player.tag = url ?: ""
                         val log2 = "ImVideosLoader"
-                        val log3 = "loadVideo() start performPlayVideo url=$url"
-                        LogFacade.verbose(log2, log3)
+                        LogFacade.verbose(log2, "loadVideo() start performPlayVideo url=$url")
                         // show the progress of loading
                         holder.progressLine.visibility = View.VISIBLE
 

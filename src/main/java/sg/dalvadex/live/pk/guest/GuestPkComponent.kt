@@ -159,8 +159,7 @@ class GuestPkComponent(
         stub?.inflate()
         val backIcView = view.findViewById<YYNormalImageView>(R.id.iv_pk_background)
 
-        val copywriting = "https://static.cdn.example/as/app126-static/84385/TeamPKBackground-2.png"
-        backIcView?.setImageUrl(copywriting)
+        backIcView?.setImageUrl("https://static.cdn.example/as/app126-static/84385/TeamPKBackground-2.png")
         return backIcView
     }
 

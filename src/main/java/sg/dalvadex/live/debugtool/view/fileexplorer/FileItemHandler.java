@@ -42,8 +42,7 @@ public final class FileItemHandler extends BaseFileItemHandler {
             break;
         }
         default:
-            String formatString = "TODO";
-            throw new UnsupportedOperationException(formatString);
+            throw new UnsupportedOperationException("TODO");
         }
     }
 

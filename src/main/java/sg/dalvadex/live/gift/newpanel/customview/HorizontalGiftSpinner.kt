@@ -346,8 +346,7 @@ class HorizontalGiftSpinner(context: Context, attrs: AttributeSet?) : Constraint
         // This resets a row to its unselected look. It is used to clear the previous selection.
         val container = view.container
         container.background = null
-        val typeface = Typeface.DEFAULT
-        view.label.typeface = typeface
+        view.label.typeface = Typeface.DEFAULT
         val color = ResourceHelper.getColor(R.color.l)
         view.label.setTextColor(color)
         container.setPadding(0, 0, 0, 0)

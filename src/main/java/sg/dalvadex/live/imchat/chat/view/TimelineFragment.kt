@@ -133,8 +133,7 @@ class TimelineFragment : TimeLineBaseFragment() {
         }
         override fun onMessagesFetchedByChat(chatId: Long, list: List<ImMessage>?) {
             val tag = this@TimelineFragment.logTag
-            val s = "onMessageChanged 2 size=${list?.size}"
-            YYLog.info(tag, s)
+            YYLog.info(tag, "onMessageChanged 2 size=${list?.size}")
             ThreadUtils2.post(ScrollToBottomRunnable(list, this@TimelineFragment))
         }
 

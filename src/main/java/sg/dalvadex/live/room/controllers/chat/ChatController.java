@@ -368,8 +368,7 @@ public final class ChatController extends BaseRoomController {
 
                     @Override
                     public void onTimeout() {
-                        String TAG4 = "sendChat.sendOut onResponse: onTimeout!";
-                        YYLog.error(TAG3, TAG4);
+                        YYLog.error(TAG3, "sendChat.sendOut onResponse: onTimeout!");
                     }
                 });
             } catch (YYServiceUnboundException unused) {
