@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
@@ -382,7 +383,7 @@ open class MyApplication : Application(), ConfigurableApplication {
             } catch (e: RuntimeException) {
                 val cause = e.cause
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if (cause is DeadSystemException) {
                         Log.e("BroadcastUtils", e.message)
                         return
@@ -719,7 +720,7 @@ open class MyApplication : Application(), ConfigurableApplication {
         if (!HookState.queuedWorkHooked) {
             val sdkInt = Build.VERSION.SDK_INT
             val queuedWorkHook: HookModule
-            if (sdkInt > 30) {
+            if (sdkInt > Build.VERSION_CODES.R) {
                 CrashInitializer.init(AppContextHolder.getContext())
                 if (hookV2Enabled) {
                     val hook = QueuedWorkHook4()
@@ -735,7 +736,7 @@ open class MyApplication : Application(), ConfigurableApplication {
                     hook.finishers = PendingFinisherList(callback)
                     hook.hooked = false
                 }
-            } else if (sdkInt >= 26) {
+            } else if (sdkInt >= Build.VERSION_CODES.O) {
                 CrashInitializer.init(AppContextHolder.getContext())
                 val hook = QueuedWorkHook2()
                 queuedWorkHook = hook
@@ -974,8 +975,8 @@ open class MyApplication : Application(), ConfigurableApplication {
                     // Looked up by reflection; a missing class or method is logged and startup
                     // continues.
                     Class.forName("sg.dalvadex.live.filesync.FileSync").getDeclaredMethod("startFileSync").invoke(null)
-                } catch (e1: Exception) {
-                    YYLog.errorWithThrowable("MainTaskCollections", "FileSync#startFileSync", e1)
+                } catch (e: Exception) {
+                    YYLog.errorWithThrowable("MainTaskCollections", "FileSync#startFileSync", e)
                 }
             }
             ServiceContainer.get(MainInitService::class.java)?.init()
@@ -990,10 +991,10 @@ open class MyApplication : Application(), ConfigurableApplication {
         // Per-process WebView data directories need API 28+. WebView.setDataDirectorySuffix must
         // be called before the process first uses a WebView, so this has to stay early in startup.
         val dirProvider = WebViewDirProvider(StartupApp.application)
-        val suffixSupported = Build.VERSION.SDK_INT >= 28
+        val suffixSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
         dirProvider.isConfigured = suffixSupported
         if (suffixSupported) {
-            var suffix = dirProvider.processSuffix.value as String?
+            var suffix = dirProvider.processSuffix.value
             if (WebViewDirConfig.useDefaultDir) {
                 suffix = null
             }
@@ -1058,7 +1059,7 @@ open class MyApplication : Application(), ConfigurableApplication {
         // setVmPolicy replaces the whole VM policy, so on API 35+ only unsafe intent launch
         // detection remains. Edge-to-edge callbacks register once, and only where EdgeToEdgeUtils
         // reports support.
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().detectUnsafeIntentLaunch().build())
             if (!EdgeToEdgeManager.initialized && EdgeToEdgeUtils.isEdgeToEdgeEnforced(this)) {
                 registerActivityLifecycleCallbacks(EdgeToEdgeManager.ActivityCallbacks())
@@ -1079,10 +1080,10 @@ open class MyApplication : Application(), ConfigurableApplication {
         lastTrimLevel = level
         if (IntParser.isMainProcess) {
             FrescoInitTask.init()
-            val instance2 = FrescoManager.defaultConfig
+            val frescoConfig = FrescoManager.defaultConfig
             val eventMode = when {
                 level >= 40 -> MemoryTrimType.OnAppBackgrounded
-                level >= 10 -> if (level != 20 || !instance2.killAllowed) MemoryTrimType.OnSystemLowMemoryWhileAppInForeground else null
+                level >= 10 -> if (level != 20 || !frescoConfig.killAllowed) MemoryTrimType.OnSystemLowMemoryWhileAppInForeground else null
                 else -> null
             }
             if (eventMode != null) {
@@ -1090,7 +1091,7 @@ open class MyApplication : Application(), ConfigurableApplication {
                     "MyMemoryTrimmableRegistry",
                     "trimming cache ratio:" + eventMode.suggestedTrimRatio
                 )
-                instance2.trimmables.forEach {
+                frescoConfig.trimmables.forEach {
                     it?.trim(eventMode)
                 }
             }
@@ -1247,13 +1248,13 @@ open class MyApplication : Application(), ConfigurableApplication {
             val sdkInt = Build.VERSION.SDK_INT
             // `&&` binds tighter than `||`, so this is true on API 34 and 33 for any model, and on
             // API 31 only for the listed model.
-            if (sdkInt == 34 || sdkInt == 33 || sdkInt == 31 && Build.MODEL == "CPH2387") {
+            if (sdkInt == Build.VERSION_CODES.UPSIDE_DOWN_CAKE || sdkInt == Build.VERSION_CODES.TIRAMISU || sdkInt == Build.VERSION_CODES.S && Build.MODEL == "CPH2387") {
                 // Only for a debuggable app. NterpState.initialized is set before the native call,
                 // so any later call returns true without calling again. This holds even if the
                 // first result was false, or if NterpChecker reported no support.
                 val bootImageNterp = run {
                     // 2 is ApplicationInfo.FLAG_DEBUGGABLE
-                    if ((AppContextHolder.getContext().applicationInfo.flags and 2) != 0) {
+                    if ((AppContextHolder.getContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                         synchronized(NterpState::class.java) {
                             if (NterpState.initialized) {
                                 return@run true
@@ -1326,17 +1327,17 @@ open class MyApplication : Application(), ConfigurableApplication {
         if (debug) {
             // Replace the activity manager instance with a logging proxy.
             try {
-                val singletonField = AmsProxy.singletonField.value as Field?
+                val singletonField = AmsProxy.singletonField.value
                 val singleton = singletonField?.get(null)
                 val instanceField = AmsProxy.instanceField
-                val activityManager = (instanceField.value as Field?)?.get(singleton)
+                val activityManager = instanceField.value?.get(singleton)
                 val interfaceClass = AmsProxy.interfaceClass
                 val proxy = Proxy.newProxyInstance(
-                    (interfaceClass.value as Class<*>?)?.classLoader,
-                    arrayOf(interfaceClass.value as Class<*>?),
+                    interfaceClass.value?.classLoader,
+                    arrayOf(interfaceClass.value),
                     AmsInvocationHandler(activityManager)
                 )
-                (instanceField.value as Field?)?.set(singleton, proxy)
+                instanceField.value?.set(singleton, proxy)
                 AmsProxy.log("proxyAMS success", null)
             } catch (e: Exception) {
                 AmsProxy.log("proxyAMS failed", e)

@@ -6,15 +6,15 @@ import android.view.KeyEvent;
 public final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
     public final DialogHolder2 dialog;
 
-    public BackKeyDismissListener(DialogHolder2 dialogHolder2) {
-        this.dialog = dialogHolder2;
+    public BackKeyDismissListener(DialogHolder2 dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Key code 4 is the back key. Returns false even after dismissing, so the event still goes
         // on to default handling.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.dialog.dismiss();
         }
         return false;

@@ -13,7 +13,7 @@ public class BasePopupWindow extends PopupWindow {
     public final void dismiss() {
         // Below API 23, an IllegalArgumentException from dismiss is logged and swallowed. On newer
         // releases it propagates to the caller.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 super.dismiss();
             } catch (IllegalArgumentException e) {
@@ -39,9 +39,9 @@ public class BasePopupWindow extends PopupWindow {
     }
 
     @Override // android.widget.PopupWindow
-    public final void update(int i, int i2, int i3, int i4, boolean z) {
+    public final void update(int x, int y, int width, int height, boolean force) {
         try {
-            super.update(i, i2, i3, i4, z);
+            super.update(x, y, width, height, force);
         } catch (Exception e) {
             // Same rule as update(): rethrow in debug builds, log otherwise.
             if (AppContext2.isDebug) {

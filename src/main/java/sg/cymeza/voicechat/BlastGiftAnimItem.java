@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.text.TextUtils;
 
+import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -57,7 +58,7 @@ public final class BlastGiftAnimItem {
             String downloadUrl;
             // Type 4 (HEVC) is used only when its URL is present and HEVC is supported. Otherwise
             // type 2 uses the plain mp4 URL, which may be empty.
-            if (!TextUtils.isEmpty(mp4H265Url) && (Boolean) DecoderCodecReporter.supportHevc.getValue()) {
+            if (!TextUtils.isEmpty(mp4H265Url) && DecoderCodecReporter.supportHevc.getValue()) {
                 downloadType = 4;
                 downloadUrl = mp4H265Url;
             } else {
@@ -165,7 +166,7 @@ public final class BlastGiftAnimItem {
                         this.height = ScreenUtils.dpToPx(height);
                     } catch (Exception e) {
                         LogFacade.error("BlastGiftItem", "parse pJson error giftId=" + giftId, e);
-                        ToastUtils.showToast(0, "\u793c\u7269" + giftId + "\u7206\u5c4f\u8d44\u6e90\u914d\u7f6e\u9519\u8bef");
+                        ToastUtils.showToast(Toast.LENGTH_SHORT, "\u793c\u7269" + giftId + "\u7206\u5c4f\u8d44\u6e90\u914d\u7f6e\u9519\u8bef");
                         return false;
                     }
 

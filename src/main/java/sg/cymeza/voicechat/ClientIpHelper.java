@@ -26,9 +26,9 @@ public final class ClientIpHelper implements BindCallback, Action2 {
                     @Override
                     public final void run() {
                         if (intent != null) {
-                            int i2 = intent.getIntExtra("KEY_CLIENT_IP", 0);
-                            if (i2 != 0) {
-                                ClientIpHelper.this.onlyUpdateClientIp(i2);
+                            int clientIp = intent.getIntExtra("KEY_CLIENT_IP", 0);
+                            if (clientIp != 0) {
+                                ClientIpHelper.this.onlyUpdateClientIp(clientIp);
                             }
                         }
                     }
@@ -54,8 +54,8 @@ public final class ClientIpHelper implements BindCallback, Action2 {
             try {
 
                 context.registerReceiver(broadcastReceiver, intentFilter, PERMISSION_SAFE_BROADCAST, handler);
-            } catch (Exception e2) {
-                TitanLogger.Holder.INSTANCE.debug("ClientIpHelper", "registerReceiver failed processType: " + this.processType + ", error: " + e2);
+            } catch (Exception e) {
+                TitanLogger.Holder.INSTANCE.debug("ClientIpHelper", "registerReceiver failed processType: " + this.processType + ", error: " + e);
             }
         }
     }

@@ -214,11 +214,11 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
         val sdk = Build.VERSION.SDK_INT
         val context = AppContextHolder.getContext()
         if ((sdk < Build.VERSION_CODES.TIRAMISU ||
-                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") != 0 &&
-                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") != 0 &&
+                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED &&
                     (sdk < Build.VERSION_CODES.UPSIDE_DOWN_CAKE ||
-                            ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0)) &&
-            ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0
+                            ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != PackageManager.PERMISSION_GRANTED)) &&
+            ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
         ) {
             callback.onCancel()
         } else {
@@ -534,7 +534,7 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
     final override fun getCacheDir(): File? {
         var file: File? = null
         if (StorageConfig.dirCacheEnabled && DirCache.isAvailable()) {
-            val holder = DirCache.cacheDir.value as CachedValue
+            val holder = DirCache.cacheDir.value
             if (holder.isInitialized()) {
                 return holder.value as File?
             }
@@ -555,7 +555,7 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
     final override fun getExternalCacheDir(): File? {
         var file: File? = null
         if (StorageConfig.dirCacheEnabled && DirCache.isAvailable()) {
-            val holder = DirCache.externalCacheDir.value as CachedValue
+            val holder = DirCache.externalCacheDir.value
             if (holder.isInitialized()) {
                 return holder.value as File?
             }
@@ -579,7 +579,7 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
     final override fun getExternalFilesDir(type: String?): File? {
         if (type == null) {
             if (StorageConfig.dirCacheEnabled && DirCache.isAvailable()) {
-                val holder = DirCache.externalFilesDir.value as CachedValue
+                val holder = DirCache.externalFilesDir.value
                 if (holder.isInitialized()) {
                     return holder.value as File?
                 }
@@ -595,7 +595,7 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
     final override fun getFilesDir(): File? {
         var file: File? = null
         if (StorageConfig.dirCacheEnabled && DirCache.isAvailable()) {
-            val holder = DirCache.filesDir.value as CachedValue
+            val holder = DirCache.filesDir.value
             if (holder.isInitialized()) {
                 return holder.value as File?
             }
@@ -1362,6 +1362,6 @@ open class CompatBaseActivity<T> : ComponentOwner(), ServiceGlobals.ReadyListene
      * True on API 23 and above.
      */
     open fun supportsDarkStatusBar(): Boolean {
-        return Build.VERSION.SDK_INT >= 23
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
     }
 }

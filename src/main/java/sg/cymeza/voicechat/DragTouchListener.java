@@ -36,7 +36,7 @@ public final class DragTouchListener implements View.OnTouchListener {
             WindowDragHelper.DragTarget target = this.listener;
             // Action 0 is down, 1 is up, 2 is move and 3 is cancel. Any other action is
             // ignored.
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.downRawX = event.getRawX();
                 this.downRawY = event.getRawY();
                 this.lastRawX = this.downRawX;
@@ -45,8 +45,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                 this.posX = target.getCurrentX();
                 this.posY = target.getCurrentY();
                 target.onDragStart();
-            } else if (action != 1) {
-                if (action == 2) {
+            } else if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     this.posX = target.getCurrentX();
                     this.posY = target.getCurrentY();
                     float deltaX = event.getRawX() - this.downRawX;
@@ -54,17 +54,16 @@ public final class DragTouchListener implements View.OnTouchListener {
                     // Once the finger passes the slop from the down point on either axis, moved
                     // stays true until the next down.
                     if (!this.moved) {
-                        boolean beyondSlop = Math.abs(deltaY) > ((float) WindowDragHelper.touchSlop) || Math.abs(deltaX) > ((float) WindowDragHelper.touchSlop);
-                        this.moved = beyondSlop;
+                        this.moved = Math.abs(deltaY) > ((float) WindowDragHelper.touchSlop) || Math.abs(deltaX) > ((float) WindowDragHelper.touchSlop);
                     }
                     if (this.moved) {
-                        int i = this.posX;
+                        int oldX = this.posX;
                         if (target.isDraggable()) {
                             // Position advances by the change since the previous move, not since
                             // down. When isDraggable is false, X moves opposite to the finger.
-                            this.posX = (int) (i + (event.getRawX() - this.lastRawX));
+                            this.posX = (int) (oldX + (event.getRawX() - this.lastRawX));
                         } else {
-                            this.posX = (int) (i - (event.getRawX() - this.lastRawX));
+                            this.posX = (int) (oldX - (event.getRawX() - this.lastRawX));
                         }
                         this.posY = Math.max(0, (int) (this.posY + (event.getRawY() - this.lastRawY)));
                         // The upper bound is applied last, so a target taller than the screen ends
@@ -74,7 +73,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     }
                     this.lastRawX = event.getRawX();
                     this.lastRawY = event.getRawY();
-                } else if (action == 3) {
+                } else if (action == MotionEvent.ACTION_CANCEL) {
                     target.onMove(this.posX, this.posY);
                     target.onDragEnd();
                 }

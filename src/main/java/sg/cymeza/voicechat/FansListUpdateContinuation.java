@@ -34,15 +34,14 @@ public final class FansListUpdateContinuation extends CoroutineLambda implements
     public final Object invoke(Object obj, Object completion) {
         // A non-List argument throws ClassCastException here.
         FansListUpdateContinuation fansListUpdateContinuation = (FansListUpdateContinuation) create((List) obj, (CoroutineCallback) completion);
-        Unit unit = Unit.INSTANCE;
-        return fansListUpdateContinuation.invokeSuspend(unit);
+        return fansListUpdateContinuation.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value holds a failure.
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         List list = (List) this.fans;
         // A null list or a null adapter leaves the current rows as they are.
         if (list != null) {

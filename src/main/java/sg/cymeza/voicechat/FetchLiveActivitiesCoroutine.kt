@@ -38,7 +38,7 @@ class FetchLiveActivitiesCoroutine(
         // Only Success and ApiFailure are handled; any other outcome does nothing.
         if (uri is Result4.Success) {
             val value = uri.data
-            val resResidentAct = value as PCS_QryActivityCenterRes
+            val resResidentAct = value
             val size = resResidentAct.resResidentAct.size
             val rollActLink = value.rollActLink
             val size2 = value.resRollAct.size
@@ -50,8 +50,7 @@ class FetchLiveActivitiesCoroutine(
                 BaseViewModel.postEmitValue(viewModel.activitiesState, Pair(value.resResidentAct, value.rollActLink))
                 BaseViewModel.postEmitValue(viewModel.webEntries, value.resRollAct)
                 val linkedHashMap = LinkedHashMap <String, String>()
-                val str = "true"
-                linkedHashMap.put("isHalfPage", str)
+                linkedHashMap.put("isHalfPage", "true")
                 // Each web entry's link gets isHalfPage=true appended in place, after the list was
                 // posted.
                 for (liveActEntry in value.resRollAct) {

@@ -22,24 +22,24 @@ public final class FloatGiftFailRunnable implements Runnable {
 
     public final String showUrl;
 
-    public FloatGiftFailRunnable(GiftDownloadListener helper2, int resCode2, String message2, String showUrl2, String previousUrl2, FloatGiftMessage entity2) {
-        this.helper = helper2;
-        this.resCode = resCode2;
-        this.message = message2;
-        this.showUrl = showUrl2;
-        this.previousUrl = previousUrl2;
-        this.entity = entity2;
+    public FloatGiftFailRunnable(GiftDownloadListener helper, int resCode, String message, String showUrl, String previousUrl, FloatGiftMessage entity) {
+        this.helper = helper;
+        this.resCode = resCode;
+        this.message = message;
+        this.showUrl = showUrl;
+        this.previousUrl = previousUrl;
+        this.entity = entity;
     }
 
     @Override
     public final void run() {
-        GiftDownloadListener helper2 = this.helper;
+        GiftDownloadListener helper = this.helper;
         int resCode2 = this.resCode;
-        String message2 = this.message;
+        String message = this.message;
         String showUrl2 = this.showUrl;
-        helper2.getClass();
-        LogFacade.info("StorageHelper", "float Entity onFail-resCode" + resCode2 + "||msg=" + message2 + "||showUrl=" + showUrl2);
-        FloatGiftComponent component = helper2.component;
+        helper.getClass();
+        LogFacade.info("StorageHelper", "float Entity onFail-resCode" + resCode2 + "||msg=" + message + "||showUrl=" + showUrl2);
+        FloatGiftComponent component = helper.component;
         // Nothing is shown once floatGiftView is null.
         if (component.floatGiftView != null) {
             // When the failed URL equals the previous one, the entity's resource is cleared first,

@@ -77,8 +77,8 @@ public final class GroupInfoStore {
          YYLog.error("imsdk-message", "GroupChatCache#getGroupInfo error, gId is 0.");
          return null;
       }
-      GroupInfo info = (GroupInfo) this.lruCache.entries.get(groupId);
-      return info == null ? (GroupInfo) this.groupInfoStore.get(null, groupId) : info;
+      GroupInfo info = this.lruCache.entries.get(groupId);
+      return info == null ? this.groupInfoStore.get(null, groupId) : info;
    }
 
    /**
@@ -99,7 +99,7 @@ public final class GroupInfoStore {
                YYLog.error("imsdk-message", "LruGroupInfoCache#addOrUpdateTimer error, gId is 0.");
             } else {
                // Restart the expiry timer of this entry, creating it on first insert.
-               Object timer = (BoundedMap.ExpireTask) lruCache.timers.get(null, groupId);
+               Object timer = lruCache.timers.get(null, groupId);
                if (timer == null) {
                   timer = lruCache.new ExpireTask(groupId);
                   lruCache.timers.put((BoundedMap.ExpireTask) timer, groupId);
@@ -136,8 +136,7 @@ public final class GroupInfoStore {
    static {
       // CACHE_EXPIRE_MS is 10 minutes (600,000 ms). The three 30-minute values are 1,800,000 ms
       // each.
-      long expire = 10L;
-      CACHE_EXPIRE_MS = TimeUnit.MINUTES.toMillis(expire);
+      CACHE_EXPIRE_MS = TimeUnit.MINUTES.toMillis(10L);
       FLAG_VALID_MS = TimeUnit.MINUTES.toMillis(30L);
       FLAG_EXPIRE_MS = TimeUnit.MINUTES.toMillis(30L);
       GROUP_CACHE_EXPIRE_MS = TimeUnit.MINUTES.toMillis(30L);

@@ -267,12 +267,12 @@ public final class HamoStatisManager {
                     } else {
                         DebugLog.log("app enter background");
                         StatTaskScheduler.submit(new SdkShutdownTask(HamoStatisManager.this));
-                        AlarmReporter alarmReporter2 = hamoStatisManager.sessionRecorder;
-                        if (alarmReporter2 != null) {
+                        AlarmReporter sessionRecorder = hamoStatisManager.sessionRecorder;
+                        if (sessionRecorder != null) {
                             // Going to the background cancels the alarm listener and drops the
                             // reference.
-                            StatTaskScheduler.cancel(alarmReporter2.alarmListener);
-                            alarmReporter2.alarmListener = null;
+                            StatTaskScheduler.cancel(sessionRecorder.alarmListener);
+                            sessionRecorder.alarmListener = null;
                         }
                     }
                 }
@@ -374,7 +374,7 @@ public final class HamoStatisManager {
     public final void setLogExtra(Map map) {
         synchronized (this) {
             StatisMapUtils.replaceNullValues(map);
-            SharedStateHolder instance = (SharedStateHolder) SharedStateHolder.SHARED.getValue();
+            SharedStateHolder instance = SharedStateHolder.SHARED.getValue();
             HashMap hashMap = new HashMap(map);
             StatTaskScheduler.submit(new ExtraParamsUpdater(instance, hashMap));
             ReportLog.info("No tcp channel, can't not use setLogExtra method");

@@ -18,8 +18,8 @@ import sg.dalvadex.live.performance.crash.RealmeContentResolverHook;
 public final class LazySupplier implements Function0 {
     public final int caseId;
 
-    public LazySupplier(int i) {
-        this.caseId = i;
+    public LazySupplier(int caseId) {
+        this.caseId = caseId;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -32,7 +32,7 @@ public final class LazySupplier implements Function0 {
             case 1:
                 ClipImageResolutionConfig clipImageResolutionConfig3;
                 try {
-                    clipImageResolutionConfig3 = (ClipImageResolutionConfig) GsonUtils.jsonToBean(ClipImageResolutionConfig.class, RotyLiveSettings.INSTANCE.clipImageConfig());
+                    clipImageResolutionConfig3 = GsonUtils.jsonToBean(ClipImageResolutionConfig.class, RotyLiveSettings.INSTANCE.clipImageConfig());
                 } catch (Throwable th) {
                     clipImageResolutionConfig3 = null;
                 }

@@ -386,7 +386,7 @@ public final class LinkdListener2 implements BufferListener {
                     if (AppConfig2.getInstance().doubleInsuranceEnabled) {
                         int sdkInt = Build.VERSION.SDK_INT;
                         PushPingJobService.schedulePushPingJob(manager.context);
-                        if (sdkInt < 31) {
+                        if (sdkInt < Build.VERSION_CODES.S) {
                             manager.visitorLbs.scheduleDoubleInsuranceAlarm();
                         }
                     }
@@ -398,7 +398,7 @@ public final class LinkdListener2 implements BufferListener {
                     if (AppConfig2.getInstance().doubleInsuranceEnabled) {
                         int sdkInt = Build.VERSION.SDK_INT;
                         PushPingJobService.schedulePushPingJob(manager.context);
-                        if (sdkInt < 31) {
+                        if (sdkInt < Build.VERSION_CODES.S) {
                             manager.visitorLbs.scheduleDoubleInsuranceAlarm();
                             return;
                         }
@@ -610,7 +610,7 @@ public final class LinkdListener2 implements BufferListener {
                 ProtoStatManager.getInstance().recordRescode(false, pong.seqId, (short) 200);
                 pingWindow.onTcpPong(pong.seqId);
                 if (activePingSink != null) {
-                    ((ReliableSender) activePingSink).appendExtras();
+                    activePingSink.appendExtras();
                 }
                 if (linkDevicePingListener != null) {
                     ((PingStateMonitor) linkDevicePingListener).onPingRes2(true, pong.seqId);
@@ -925,7 +925,7 @@ public final class LinkdListener2 implements BufferListener {
             }
         }
         if (activePingSink != null) {
-            ((ReliableSender) activePingSink).nextCheckTime = -1L;
+            activePingSink.nextCheckTime = -1L;
         }
         long now = SystemClock.elapsedRealtime();
         if (linkDevicePingListener != null) {
@@ -1877,7 +1877,7 @@ public final class LinkdListener2 implements BufferListener {
         if (AppConfig2.getInstance().doubleInsuranceEnabled) {
             int sdkInt = Build.VERSION.SDK_INT;
             PushPingJobService.cancelPushPingJob(manager.context);
-            if (sdkInt < 31) {
+            if (sdkInt < Build.VERSION_CODES.S) {
                 AlarmScheduler2 insurance = manager.visitorLbs;
                 Class serviceClass = NetworkExtras.getServiceComponent();
                 if (serviceClass != null) {

@@ -14,10 +14,10 @@ public final class LogoutRunnable implements Runnable {
 
     public final BundleCallback callback;
 
-    public LogoutRunnable(BaseLinkdManager baseLinkdManager, long j, int i, ResultListener10 logoutCallback) {
+    public LogoutRunnable(BaseLinkdManager baseLinkdManager, long startTime, int uid, ResultListener10 logoutCallback) {
         this.manager = baseLinkdManager;
-        this.startTime = j;
-        this.uid = i;
+        this.startTime = startTime;
+        this.uid = uid;
         // The only result sent is code 0 after close, which the logout listener takes as success.
         this.callback = bundle -> {
             try {
@@ -33,19 +33,19 @@ public final class LogoutRunnable implements Runnable {
         // elapsedRealtime keeps the delay unaffected by wall clock changes.
         long currentTime = SystemClock.elapsedRealtime() - startTime;
         BaseLinkdManager linkdManager = manager;
-        int d = linkdManager.session.getMyUid();
-        int i = uid;
+        int myUid = linkdManager.session.getMyUid();
+        int markUid = uid;
         // When the session uid differs from the one captured at construction, this only logs. It
         // does not close or call back.
-        if (i != d) {
-            YYLog.error("lorlator-net-linkd", "logout error, " + ("markUid=" + i + ", currUid=" + d + ", delayed=") + currentTime);
+        if (markUid != myUid) {
+            YYLog.error("lorlator-net-linkd", "logout error, " + ("markUid=" + markUid + ", currUid=" + myUid + ", delayed=") + currentTime);
             return;
         }
-        YYLog.info("lorlator-net-linkd", "logout uid=" + d + ", delayed: " + currentTime);
+        YYLog.info("lorlator-net-linkd", "logout uid=" + myUid + ", delayed: " + currentTime);
         linkdManager.close();
         Bundle bundle = new Bundle();
         // Result code 0 is reported only after close.
-        bundle.putInt("result_code", (int) 0);
+        bundle.putInt("result_code", 0);
         callback.onResult(bundle);
     }
 }

@@ -12,8 +12,7 @@ object MessageFilters {
     @JvmStatic
     fun isRestrictedWhat(msg: Message): Boolean {
         // Compares what as decimal text against the string list.
-        val whatKey = msg.what.toString()
-        return RESTRICTED_WHATS.contains(whatKey)
+        return RESTRICTED_WHATS.contains(msg.what.toString())
 
     }
 
@@ -35,6 +34,6 @@ object MessageFilters {
     @JvmStatic
     fun isSpecialWhat(msg: Message): Boolean {
         // The matched code depends on API level: 100 up to API 27, 159 above it.
-        return if (Build.VERSION.SDK_INT <= 27) msg.what == 100 else msg.what == 159
+        return if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) msg.what == 100 else msg.what == 159
     }
 }

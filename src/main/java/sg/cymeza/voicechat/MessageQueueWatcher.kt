@@ -77,7 +77,7 @@ object MessageQueueWatcher {
     fun initMainQueue() {
         // Looper.getQueue is public from API 23. Older releases read the queue from
         // ActivityThread's mH handler instead.
-        if (sMainQueue == null && Build.VERSION.SDK_INT >= 23) {
+        if (sMainQueue == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             sMainQueue = Looper.getMainLooper().queue
         }
 
@@ -237,8 +237,7 @@ object MessageQueueWatcher {
                 // Capped at 100 messages, which bounds the time spent and the size of the dump.
                 while (msg != null && i < 100) {
                     sMsg.append("\n")
-                    val msgInfo = msg.toString()
-                    sMsg.append(msgInfo)
+                    sMsg.append(msg.toString())
 
                     // log activity thread
                     checkAnrMessage(msg, stringBuilder, extras)

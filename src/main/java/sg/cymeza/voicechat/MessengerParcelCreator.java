@@ -8,12 +8,11 @@ public final class MessengerParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        IBinder readStrongBinder = parcel.readStrongBinder();
-        return new com.google.android.gms.cloudmessaging.zzd(readStrongBinder);
+        return new com.google.android.gms.cloudmessaging.zzd(parcel.readStrongBinder());
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new com.google.android.gms.cloudmessaging.zzd[i];
+    public final Object[] newArray(int size) {
+        return new com.google.android.gms.cloudmessaging.zzd[size];
     }
 }

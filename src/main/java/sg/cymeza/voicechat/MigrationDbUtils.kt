@@ -559,8 +559,7 @@ public object MigrationDbUtils {
     }
 
     private fun getAvailableSize(): Long {
-        val path = Environment.getDataDirectory()
-        val stat = StatFs(path.getPath())
+        val stat = StatFs(Environment.getDataDirectory().getPath())
         // Both values are widened to Long before multiplying. 1,000,000 blocks of 4096 bytes is
         // about 4.1e9, which is past Int range.
         val blockSize = stat.blockSize.toLong()
@@ -813,8 +812,8 @@ public object MigrationDbUtils {
         val rowId1 = _db1.insert("messages", null, values)
         val rowId2 = try {
             _db2.insertWithOnConflict("messages", null, values, 0)
-        } catch (e2: SQLException) {
-            Log.e("SQLiteDatabase", "Error inserting", e2)
+        } catch (e: SQLException) {
+            Log.e("SQLiteDatabase", "Error inserting", e)
             -1L
         }
         // Success needs both inserts to give the same positive row id. A failed delete afterwards

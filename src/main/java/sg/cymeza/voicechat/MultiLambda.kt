@@ -32,12 +32,12 @@ class MultiLambda(
                 }
                 val peerUid = startCallParam.peerUid
                 callEyeEffectViewComponent.javaClass
-                val str = UserInfoHelper.SafeUserInfo.getUidOrZero()
+                val myUid = UserInfoHelper.SafeUserInfo.getUidOrZero()
                 if (uid != null) {
                     val panel = callEyeEffectViewComponent.eyeEffectPanel
                     // The own uid refreshes the local avatar, and the peer uid rebuilds it from
                     // the view model's user info. Any other uid is ignored.
-                    if (uid == (str)) {
+                    if (uid == (myUid)) {
                         val me = ServiceGlobals.getConfig()
                         val gender = try { me?.gender } catch (e: android.os.RemoteException) { null }
                         val eyePics = try { me?.eyePics } catch (e: android.os.RemoteException) { null }
@@ -45,11 +45,10 @@ class MultiLambda(
                             EyeMatchHelper.buildAvatar(EyeMatchHelper.getAvatarInfoArray(), gender ?: "2", eyePics ?: "", uid)
                         )
                     } else if (uid == (peerUid)) {
-                        val value = callEyeEffectViewComponent.giftViewModel.userInfo.value as UserInfoStruct?
+                        val value = callEyeEffectViewComponent.giftViewModel.userInfo.value
                         if (value != null) {
                             val matchAvatarView = panel.bigWindow
-                            val buildAvatarFromUser = (EyeMatchHelper.buildAvatarFromUser(value))
-                            matchAvatarView.setAvatarData(buildAvatarFromUser)
+                            matchAvatarView.setAvatarData(EyeMatchHelper.buildAvatarFromUser(value))
                         }
                     }
                 }
@@ -81,20 +80,19 @@ class MultiLambda(
                         button.setVisibility(View.GONE)
                     } else {
                         val selectedItem =
-                            multiRoomThemeMicNumViewModel.selectionLiveData.value as MultiRoomThemeMicNumItem?
+                            multiRoomThemeMicNumViewModel.selectionLiveData.value
                         if ((selectedItem == null || RoomHelper.getSessionState()
                                 .getMultiRoomType() != selectedItem.type)
                             && multiRoomThemeMicNumViewModel.repository.status == -1
                         ) {
                             // 0 is View.VISIBLE. An already visible button is left alone, so the
                             // show step is not repeated.
-                            if (button.visibility != 0) {
+                            if (button.visibility != View.VISIBLE) {
                                 YYLog.info("MultiRoomThemeMicNumFragment", "showSaveAnim")
                                 // The button goes INVISIBLE first, and the rest is handed to a
                                 // runnable posted on it.
                                 button.setVisibility(View.INVISIBLE)
-                                val runnable3 = ViewActionRunnable(button, 1)
-                                button.post(runnable3)
+                                button.post(ViewActionRunnable(button, 1))
                             }
                         } else {
                             button.clearAnimation()
@@ -109,7 +107,7 @@ class MultiLambda(
                 val giftInfo = k as VGiftInfoBean
                 val reportParams = input as GiftSendReportParams
 
-                val i = giftInfo.vGiftTypeId
+                val giftTypeId = giftInfo.vGiftTypeId
 
                 // The tab id stays 0 unless the tab strip is visible.
                 var tabId = 0
@@ -136,7 +134,7 @@ class MultiLambda(
                                     if (index >= giftList.size) {
                                         break@loop0
                                     }
-                                    if (giftList[index].vGiftTypeId == i) {
+                                    if (giftList[index].vGiftTypeId == giftTypeId) {
                                         giftSite = index + 1
                                         break
                                     }

@@ -20,6 +20,7 @@ import sg.dalvadex.live.protocol.groupvideo.bean.MultiRoomAtmosphereIDBean
 import sg.dalvadex.live.room.detail.RoomDetailDialog
 import sg.dalvadex.live.room.entries.LiveBottomEntryComp
 import sg.dalvadex.live.setting.BlacklistManagerActivity
+import android.widget.Toast
 
 /** Merged observer callbacks by kind; kinds 2 and 6 return their own result instead of Unit. */
 class ObserverActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
@@ -80,7 +81,7 @@ class ObserverActionDispatcher(val target: Any, val kind: Int) : Function1<Any?,
                         if (result != null && result.success) {
                             ToastUtils.show(0, ResFormat.format(R.string.pt, p1.phoneWithCountryPlus))
                         } else {
-                            ToastUtils.showToast(0, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resultCode ?: 1))
+                            ToastUtils.showToast(Toast.LENGTH_SHORT, CoroutineAwaiter.getErrorMessage(AppContext2.getContext(), result?.resultCode ?: 1))
                         }
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -170,7 +171,7 @@ class ObserverActionDispatcher(val target: Any, val kind: Int) : Function1<Any?,
                     val mContainer = target.entryContainer
                     if (mContainer != null) {
                         val configList =
-                            (target.entryViewModel.value as EntryViewModel).entryConfigs.current() as List<EntryConfig>?
+                            target.entryViewModel.value.entryConfigs.current()
                         val logTag = target.logTag
                         // Logs -1 when the config list is null.
                         LogFacade.v(logTag, "showEntries config size=${configList?.size ?: -1}")
@@ -180,7 +181,7 @@ class ObserverActionDispatcher(val target: Any, val kind: Int) : Function1<Any?,
                             for (data in configList) {
                                 // Entries are looked up by config type; types missing from the map
                                 // are skipped, and entries disabled after bind are dropped.
-                                val entry = (target.entryMap.value as Map<*, *>)[data.type] as BottomEntry?
+                                val entry = target.entryMap.value[data.type] as BottomEntry?
                                 if (entry != null) {
                                     entry.config = data
                                     entry.bind()

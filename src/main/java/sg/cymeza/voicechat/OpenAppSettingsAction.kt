@@ -10,19 +10,19 @@ class OpenAppSettingsAction(val fragment: BaseAlbumFragment) : () -> Any? {
         val cancel = AlbumPermissionFunction(fragment)
         // Activity.registerActivityLifecycleCallbacks exists only from API 29, so below that no
         // callback is registered.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppUtils.getCurrentActivity()?.let { activity ->
                 // Back from the settings screen, the permission state is checked again.
                 activity.registerActivityLifecycleCallbacks(OneShotActivityCallbacks(activity) { cancel() })
             }
         }
-        val intent1 = Intent()
+        val intent = Intent()
         // The settings screen opens in its own task.
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent1.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
-        intent1.data = Uri.fromParts("package", AppUtils.getApplication().packageName, null)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        intent.data = Uri.fromParts("package", AppUtils.getApplication().packageName, null)
         // With no current activity nothing opens, and Unit is still returned.
-        AppUtils.getCurrentActivity()?.startActivity(intent1)
+        AppUtils.getCurrentActivity()?.startActivity(intent)
         return Unit
     }
 }

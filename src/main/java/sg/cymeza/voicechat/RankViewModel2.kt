@@ -1,5 +1,6 @@
 package sg.cymeza.voicechat
 
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import sg.dalvadex.live.protocol.rank.PCS_GetCommonRankListRes
 
@@ -23,7 +24,7 @@ class RankViewModel2 : BaseViewModel() {
             } catch (e: Exception) {
                 ResourceUtils.getString2(R.string.a0a)
             }
-            ToastUtils.showToast(0, msg)
+            ToastUtils.showToast(Toast.LENGTH_SHORT, msg)
             return
         }
 
@@ -32,7 +33,7 @@ class RankViewModel2 : BaseViewModel() {
             // Any non-success result returns silently and nothing is emitted.
             if (result !is Result4.Success) return@launchWithDefaults
 
-            val resp = result.data as PCS_GetCommonRankListRes
+            val resp = result.data
             // Code 201 only adds a toast. It is not 0 or 200, so both sections are still emitted
             // empty.
             if (resp.resCode == 201) {
@@ -41,7 +42,7 @@ class RankViewModel2 : BaseViewModel() {
                 } catch (e: Exception) {
                     ResourceUtils.getString2(R.string.ao)
                 }
-                ToastUtils.showToast(0, msg)
+                ToastUtils.showToast(Toast.LENGTH_SHORT, msg)
             }
 
             val sections = mutableListOf<RankListItem>()

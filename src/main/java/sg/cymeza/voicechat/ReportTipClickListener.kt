@@ -1,6 +1,7 @@
 package sg.cymeza.voicechat
 
 import android.view.View
+import android.widget.Toast
 import sg.ixvalin.sdk.message.datatype.ImMessage
 import sg.dalvadex.live.imchat.datatypes.BGReportTipMessage
 import sg.dalvadex.live.imchat.timeline.TimelineActivity
@@ -14,14 +15,14 @@ internal class ReportTipClickListener(
     if ((message as BGReportTipMessage).reportStatus == "0") {
       val activity = AppUtils4.findActivity(view)
       if (activity is TimelineActivity) {
-        val timelineActivity = activity as TimelineActivity
+        val timelineActivity = activity
         if (timelineActivity.isFinishing()) {
           return
         }
       }
     } else {
       // Any status other than "0", including null, shows this toast.
-      ToastUtils.showToast(0, AppUtils.getString(R.string.x0))
+      ToastUtils.showToast(Toast.LENGTH_SHORT, AppUtils.getString(R.string.x0))
     }
   }
 }

@@ -37,7 +37,7 @@ public interface ResultListener10 extends IInterface {
                 try {
                     obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     // Flag 1 is FLAG_ONEWAY: no reply parcel is used, hence null.
-                    this.remote.transact(1, obtain, null, 1);
+                    this.remote.transact(1, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -50,7 +50,7 @@ public interface ResultListener10 extends IInterface {
                     obtain.writeInterfaceToken(Stub.DESCRIPTOR);
                     obtain.writeInt(i);
                     // The int follows the interface token; onTransact reads it back in that order.
-                    this.remote.transact(2, obtain, null, 1);
+                    this.remote.transact(2, obtain, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     obtain.recycle();
                 }
@@ -78,23 +78,23 @@ public interface ResultListener10 extends IInterface {
         }
 
         @Override // android.os.Binder
-        public final boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1..16777215 must carry the interface token; 1598968902 is
             // INTERFACE_TRANSACTION and is answered with the descriptor alone.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface(DESCRIPTOR);
-            } else if (i == 1598968902) {
-                parcel2.writeString(DESCRIPTOR);
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface(DESCRIPTOR);
+            } else if (code == IBinder.INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            if (i == 1) {
+            if (code == 1) {
                 onOpSuccess();
                 return true;
-            } else if (i != 2) {
+            } else if (code != 2) {
                 // Unknown codes fall back to Binder's default handling.
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
             } else {
-                onOpFailed(parcel.readInt());
+                onOpFailed(data.readInt());
                 return true;
             }
         }

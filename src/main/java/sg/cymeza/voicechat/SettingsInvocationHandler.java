@@ -498,7 +498,7 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
                 return this.keyMethodMap;
             }
             try {
-                this.keyMethodMap = (ConcurrentHashMap<String, String>)Class.forName(this.classInfo.className + "_KeyMethodMapClass").getMethod("getMethodKeyMap", (Class[])new Class[0]).invoke(null, new Object[0]);
+                this.keyMethodMap = (ConcurrentHashMap<String, String>)Class.forName(this.classInfo.className + "_KeyMethodMapClass").getMethod("getMethodKeyMap", new Class[0]).invoke(null, new Object[0]);
                 if (SettingsManager2.debugMode) {
                     final String classInfoText = "classInfo:[" + this.classInfo.toString() + "]";
                     if (SettingsManager2.debugMode) {
@@ -556,10 +556,10 @@ public final class SettingsInvocationHandler extends SettingsInvocationHandler2 
         // get(key) looks up the method for a setting key and returns its value as a string, so 5
         // becomes "5". Unknown keys give null; reflection failures give "".
         if (array != null && array.length == 1 && "get".equals(serializableMap.key) && array[0] instanceof String) {
-            final String s2 = (String)array[0];
-            final String s3 = this.getKeyMethodMap().get(s2);
-            if (s3 != null) {
-                final String[] split = s3.split("#d_v#");
+            final String key = (String)array[0];
+            final String keyMethod = this.getKeyMethodMap().get(key);
+            if (keyMethod != null) {
+                final String[] split = keyMethod.split("#d_v#");
                 try {
                     return "" + this.getValue(Class.forName(this.classInfo.className).getMethod(split[0]));
                 }

@@ -60,7 +60,7 @@ public final class StartupCrashHandler implements Thread.UncaughtExceptionHandle
                         }
                         // API 23 and later expose the queue publicly; older versions read a
                         // private field.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             HandlerCache.queue = HandlerCache.handler.getLooper().getQueue();
                         } else if (HandlerCache.queue == null) {
                             try {
@@ -100,7 +100,7 @@ public final class StartupCrashHandler implements Thread.UncaughtExceptionHandle
                                         msgList = null;
 
                                     }
-                                } while (!(Boolean) matcher.apply(msgList));
+                                } while (!matcher.apply(msgList));
 
                                 // A match skips the kill and falls through to the later checks.
                                 break resourcesCheck;

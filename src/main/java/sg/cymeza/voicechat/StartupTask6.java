@@ -31,8 +31,8 @@ import sg.dalvadex.live.configv2.ConfigType;
 public final class StartupTask6 implements Function0 {
     public final int caseIndex;
 
-    public StartupTask6(int i) {
-        this.caseIndex = i;
+    public StartupTask6(int caseIndex) {
+        this.caseIndex = caseIndex;
     }
 
     @Override // kotlin.jvm.functions.Function0
@@ -84,17 +84,17 @@ public final class StartupTask6 implements Function0 {
                                     }
                                     loginStateManager.visitorUid = visitorUid;
                                     YYConfig yYConfig2 = ServiceGlobals.getConfig();
-                                    int i2;
+                                    int registerUid;
                                     if (yYConfig2 != null) {
                                         try {
-                                            i2 = yYConfig2.getUid();
+                                            registerUid = yYConfig2.getUid();
                                         } catch (RemoteException e) {
-                                            i2 = 0;
+                                            registerUid = 0;
                                         }
                                     } else {
-                                        i2 = 0;
+                                        registerUid = 0;
                                     }
-                                    loginStateManager.registerUid = i2;
+                                    loginStateManager.registerUid = registerUid;
                                 } catch (YYServiceUnboundException unused) {
                                     // An unbound service abandons all three service reads and
                                     // takes all three values from the locally stored SDK user data
@@ -141,7 +141,7 @@ public final class StartupTask6 implements Function0 {
                 }
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Registered only on API 27 and 28, in every process, not only the main one.
-                if (sdkInt == 27 || sdkInt == 28) {
+                if (sdkInt == Build.VERSION_CODES.O_MR1 || sdkInt == Build.VERSION_CODES.P) {
                     application2.registerActivityLifecycleCallbacks(new ElapsedTimeTracker());
                 }
                 // Only the service process listens for login uid changes and screen on/off

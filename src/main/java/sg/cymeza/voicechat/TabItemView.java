@@ -2,6 +2,7 @@ package sg.cymeza.voicechat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,7 +36,7 @@ public final class TabItemView extends LinearLayout implements TabAction {
         View.inflate(context, sg.cymeza.voicechat.debug.R.layout.s4, this);
         setMinimumWidth(DensityUtils.dpToPx(40.0F));
         // 17 is Gravity.CENTER.
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.VERTICAL);
         int padding = DensityUtils.dpToPx(0.0F);
         setPadding(padding, 0, padding, 0);
@@ -107,8 +108,7 @@ public final class TabItemView extends LinearLayout implements TabAction {
         );
         // The tip is hidden and persisted as seen only here. perform() leaves it as is.
         newTipView.setVisibility(View.GONE);
-        SharedPreferences sharedPreferences = ToolPreferences.preferences;
-        sharedPreferences.edit().putBoolean(
+        ToolPreferences.preferences.edit().putBoolean(
                 this.item.key,
                 false
         ).apply();

@@ -20,12 +20,12 @@ public abstract class TaskApiCall<A, ResultT> {
         }
     }
 
-    public TaskApiCall(Feature[] featureArr, boolean z, int i) {
-        this.features = featureArr;
+    public TaskApiCall(Feature[] features, boolean autoResolve, int featureVersion) {
+        this.features = features;
         // Auto-resolve is kept only when features are given; null features force it to false
-        // whatever z is.
-        this.autoResolve = featureArr != null && z;
-        this.featureVersion = i;
+        // whatever autoResolve is.
+        this.autoResolve = features != null && autoResolve;
+        this.featureVersion = featureVersion;
     }
 
     public static <A, ResultT> Builder<A, ResultT> builder() {

@@ -3,6 +3,7 @@ package sg.cymeza.voicechat;
 import android.app.Activity;
 import android.os.IBinder;
 
+import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import sg.ixvalin.live.uidesign.dialog.alert.CommonCustomDialog;
@@ -24,7 +25,7 @@ public final class ThirdAccountDisconnectCallback implements IntResultListener2 
     public final void onIntResult(int i) {
         ThirdAccountManagerFragment fragment = this.fragment;
         RxErrorLogger.logWithPrefix("handleDisconnectAccount onGetIntFailed() reason: ", i, fragment.getLogTag());
-        ToastUtils.showToast(0, NewResourceUtils.getString(R.string.adw));
+        ToastUtils.showToast(Toast.LENGTH_SHORT, NewResourceUtils.getString(R.string.adw));
         // A failure shows the same generic message as an unknown result code.
         fragment.finishHostActivity();
     }
@@ -42,7 +43,7 @@ public final class ThirdAccountDisconnectCallback implements IntResultListener2 
                 str = NewResourceUtils.getString(R.string.adv);
             } else if (i == 420) {
                 FragmentActivity hostActivity = fragment.getActivity();
-                String str2 = NewResourceUtils.getString(R.string.ait);
+                String description = NewResourceUtils.getString(R.string.ait);
                 // The dialog is shown only while the host exists and is not finishing.
                 if (hostActivity != null) {
                     CompatBaseActivity hn = (CompatBaseActivity) hostActivity;
@@ -50,7 +51,7 @@ public final class ThirdAccountDisconnectCallback implements IntResultListener2 
                         LayoutAreaView var = new LayoutAreaView.CommonAreaBuilder().build4(hostActivity);
                         AlertDialogView.AlertDialogBuilder alertBuilder = new AlertDialogView.AlertDialogBuilder();
                         // A null string becomes empty so the description is never null.
-                        alertBuilder.setDescription(str2 == null ? "" : str2);
+                        alertBuilder.setDescription(description == null ? "" : description);
                         AlertDialogView var2 = alertBuilder.build(hostActivity);
                         ButtonDialogArea.ButtonDialogBuilder buttonBuilder = new ButtonDialogArea.ButtonDialogBuilder();
                         // The single button only acknowledges the tip.
@@ -67,13 +68,13 @@ public final class ThirdAccountDisconnectCallback implements IntResultListener2 
             } else {
                 str = NewResourceUtils.getString(R.string.adw);
             }
-            ToastUtils.showToast(0, str);
+            ToastUtils.showToast(Toast.LENGTH_SHORT, str);
         } else {
-            ToastUtils.showToast(0, NewResourceUtils.getString(R.string.adx));
+            ToastUtils.showToast(Toast.LENGTH_SHORT, NewResourceUtils.getString(R.string.adx));
             Activity activity = fragment.getActivity();
             if (activity != null) {
                 // -1 is Activity.RESULT_OK, so the caller sees the disconnect as successful.
-                activity.setResult(-1);
+                activity.setResult(Activity.RESULT_OK);
             }
             Activity activity2 = fragment.getActivity();
             if (activity2 != null) {

@@ -26,7 +26,7 @@ public interface TitanIpcServiceManager extends IInterface {
         }
 
         @Override // android.os.Binder
-        public final boolean onTransact(int code, Parcel data, Parcel reply, int i2) throws RemoteException {
+        public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Transaction code 1 is fetchBinder. Proxy2 sends the same code.
             if (code == 1) {
                 // Throws SecurityException if the caller wrote a different interface token.
@@ -41,11 +41,11 @@ public interface TitanIpcServiceManager extends IInterface {
                 return true;
             }
             // This is IBinder.INTERFACE_TRANSACTION, the query for the interface descriptor.
-            if (code == 1598968902) {
+            if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString("sg.cymeza.voicechat.titan.ipc.ITitanIpcServiceManager");
                 return true;
             }
-            return super.onTransact(code, data, reply, i2);
+            return super.onTransact(code, data, reply, flags);
         }
 
         public static final class Proxy2 implements TitanIpcServiceManager {

@@ -198,9 +198,9 @@ public final class Tracer implements Runnable {
     public final long resolveReqKey(int seq, long reqKey) {
         long key = 0L;
         if (reqKey == 0L) {
-            Long l3 = this.reqKeyBySeq.get(seq);
-            if (l3 != null) {
-                key = l3.longValue();
+            Long mappedKey = this.reqKeyBySeq.get(seq);
+            if (mappedKey != null) {
+                key = mappedKey.longValue();
             }
         } else {
             key = reqKey;
@@ -351,8 +351,7 @@ public final class Tracer implements Runnable {
         if (params != null) {
             params.put("foreground", String.valueOf(AppContext2.getApplication() != null && ToastHelper.isAppForeground()));
             params.put("app_visible", String.valueOf(AppContext2.getApplication() != null && CompatBaseActivity.hasVisibleActivities()));
-            MigrationDbUtils migrationDbUtils = MigrationDbUtils.INSTANCE;
-            boolean encrypted = migrationDbUtils.getEncryptedStatus(uid) == 1;
+            boolean encrypted = MigrationDbUtils.INSTANCE.getEncryptedStatus(uid) == 1;
             params.put("db_encrypted", String.valueOf(encrypted));
             params.put("db_encrypted_config", String.valueOf(1));
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -101,8 +102,8 @@ public final class UserCardPresenter implements Marker21 {
      */
     public final void updatePermissions(Pair<Boolean, Boolean> pair) {
         if (pair != null) {
-            this.isMuted = ((Boolean) pair.first).booleanValue();
-            this.isAdmin = ((Boolean) pair.second).booleanValue();
+            this.isMuted = pair.first.booleanValue();
+            this.isAdmin = pair.second.booleanValue();
         }
     }
 
@@ -125,8 +126,7 @@ public final class UserCardPresenter implements Marker21 {
             return;
         }
         RoomDetailReporter.INSTANCE.report("2", EnterSource.enterFrom, "6", "66", "", String.valueOf(i));
-        LayoutAreaView.CommonAreaBuilder commonAreaBuilder = new LayoutAreaView.CommonAreaBuilder();
-        LayoutAreaView areaView = commonAreaBuilder.build4(activity);
+        LayoutAreaView areaView = new LayoutAreaView.CommonAreaBuilder().build4(activity);
         AlertDialogView.AlertDialogBuilder alertDialogBuilder = new AlertDialogView.AlertDialogBuilder();
         alertDialogBuilder.setTitle(NewResourceUtils.getString(R.string.b0, this.userName));
         AlertDialogView view = alertDialogBuilder.build(activity);
@@ -163,12 +163,12 @@ public final class UserCardPresenter implements Marker21 {
         LayoutAreaView view = new LayoutAreaView.CommonAreaBuilder().build4(activity);
         AlertDialogView.AlertDialogBuilder alertDialogBuilder = new AlertDialogView.AlertDialogBuilder();
         alertDialogBuilder.setTitle(NewResourceUtils.getString(R.string.ael, this.userName));
-        AlertDialogView view2 = alertDialogBuilder.build(activity);
+        AlertDialogView alertView = alertDialogBuilder.build(activity);
         ButtonDialogArea.ButtonDialogBuilder buttonDialogBuilder = new ButtonDialogArea.ButtonDialogBuilder();
         buttonDialogBuilder.addButton(activity, 1, NewResourceUtils.getString(R.string.qb), new StorageDialogAction(this, 0));
         buttonDialogBuilder.addButton(activity, 2, NewResourceUtils.getString(R.string.cr), new StorageNotifyCallback(0));
         // Shares the "UserCardManage" tag with the manager dialog.
-        CommonCustomDialog.createCustomDialog(view, view2, buttonDialogBuilder.build(activity)).show(((BaseActivity) activity).getSupportFragmentManager(), "UserCardManage");
+        CommonCustomDialog.createCustomDialog(view, alertView, buttonDialogBuilder.build(activity)).show(((BaseActivity) activity).getSupportFragmentManager(), "UserCardManage");
     }
 
     /**
@@ -221,7 +221,7 @@ public final class UserCardPresenter implements Marker21 {
                 if (RoomAccessor.getMicConnectController().isOnMic(i)) {
                     UserInfoStruct userInfoStruct = configHolder6.payload.userCard.getUserInfoStruct();
                     // A null user info shows an empty name in the toast.
-                    ToastUtils.showToast(0, AppUtils4.getFormattedString(R.string.wq, userInfoStruct != null ? userInfoStruct.name : ""));
+                    ToastUtils.showToast(Toast.LENGTH_SHORT, AppUtils4.getFormattedString(R.string.wq, userInfoStruct != null ? userInfoStruct.name : ""));
                     return;
                 }
                 liveVideoBaseActivity.getCommonComponent().onSizeChanged(i, 1);

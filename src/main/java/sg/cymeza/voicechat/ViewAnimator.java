@@ -15,19 +15,19 @@ public final class ViewAnimator {
         this.viewRef = new WeakReference<>(view);
     }
 
-    public final void setTranslationY(float f) {
-        View view = (View) this.viewRef.get();
+    public final void setTranslationY(float translationY) {
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }
-        view.animate().translationY(f);
+        view.animate().translationY(translationY);
     }
 
     /**
      * A null action removes any listener already set on the view's animator.
      */
     public final void setAnimatorListener(final ViewActionListener action) {
-        final View view = (View) this.viewRef.get();
+        final View view = this.viewRef.get();
         if (view == null) {
             return;
         }
@@ -38,27 +38,27 @@ public final class ViewAnimator {
         }
     }
 
-    public final void setDuration2(long j) {
-        View view = (View) this.viewRef.get();
+    public final void setDuration2(long duration) {
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }
-        view.animate().setDuration(j);
+        view.animate().setDuration(duration);
     }
 
     public final void cancelAnimation() {
-        View view = (View) this.viewRef.get();
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }
         view.animate().cancel();
     }
 
-    public final void setAlpha(float f) {
-        View view = (View) this.viewRef.get();
+    public final void setAlpha(float alpha) {
+        View view = this.viewRef.get();
         if (view == null) {
             return;
         }
-        view.animate().alpha(f);
+        view.animate().alpha(alpha);
     }
 }

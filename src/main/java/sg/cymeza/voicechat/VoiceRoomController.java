@@ -22,7 +22,7 @@ public interface VoiceRoomController {
 
     int getCurrentSeatIndex();
 
-    void setCurrentSeatIndex(int i);
+    void setCurrentSeatIndex(int currentSeatIndex);
 
     void selectSeat(int i);
 
@@ -37,11 +37,11 @@ public interface VoiceRoomController {
     /**
      * Both arguments are seat indexes.
      */
-    void swapSeats(int i, int i2);
+    void swapSeats(int type, int newUid);
 
     void removeSeat(int i);
 
-    void setRoomTitle(String str);
+    void setRoomTitle(String roomTitle);
 
     void toggleSpeaker();
 
@@ -49,7 +49,7 @@ public interface VoiceRoomController {
 
     boolean isMicMuted();
 
-    void setMicMuted(boolean z);
+    void setMicMuted(boolean micMuted);
 
     void startMicCapture();
 
@@ -75,9 +75,9 @@ public interface VoiceRoomController {
 
     boolean isRecording();
 
-    void setCameraEnabled(boolean z);
+    void setCameraEnabled(boolean cameraEnabled);
 
-    void setVideoMirror(boolean z);
+    void setVideoMirror(boolean videoMirror);
 
     void setSeatMuted(int i, boolean z);
 
@@ -86,7 +86,7 @@ public interface VoiceRoomController {
     /**
      * The outcome is reported through the callback, not by a return value.
      */
-    void requestSeat(int i, int i2, SeatRequestCallback seatRequestCallback);
+    void requestSeat(int type, int value, SeatRequestCallback seatRequestCallback);
 
     /**
      * The map is keyed by integer and holds user info.

@@ -21,7 +21,7 @@ public final class WindowDragHelper {
     public interface DragTarget {
         int getHeight();
 
-        void onMove(int i, int i2);
+        void onMove(int x, int y);
 
         int getCurrentY();
 
@@ -58,11 +58,10 @@ public final class WindowDragHelper {
             }
 
             @Override
-            public final void onMove(int i, int i2) {
+            public final void onMove(int x, int y) {
                 // The same clamp applies on every move. With a 75 px bar, a target y of 10 becomes
                 // 75.
-                int max = Math.max(WindowDragHelper.statusBarHeight, i2);
-                window.setTranslationY((float) max);
+                window.setTranslationY((float) Math.max(WindowDragHelper.statusBarHeight, y));
             }
 
             @Override
@@ -84,7 +83,7 @@ public final class WindowDragHelper {
             public final void onDragEnd() {
                 // a short touch hints that the window has to be held to move it
                 if (SystemClock.elapsedRealtime() - this.startTime < 300) {
-                    Toast.makeText(handle.getContext(), "按住拖动可移动窗口", 0).show();
+                    Toast.makeText(handle.getContext(), "按住拖动可移动窗口", Toast.LENGTH_SHORT).show();
                 }
             }
 

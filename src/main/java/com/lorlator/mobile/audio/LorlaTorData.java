@@ -59,8 +59,8 @@ public final class LorlaTorData implements Serializable {
         }
     }
 
-    public synchronized byte[] get(String str) {
-        return (byte[]) this.mMap.get(str);
+    public synchronized byte[] get(String key) {
+        return this.mMap.get(key);
     }
 
     public synchronized void load() {
@@ -83,15 +83,15 @@ public final class LorlaTorData implements Serializable {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
-                } catch (IOException e2) {
-                    AudioLog.error("yy-biz", "close LorlaTorData input stream failed", e2);
+                } catch (IOException e) {
+                    AudioLog.error("yy-biz", "close LorlaTorData input stream failed", e);
                 }
             }
         }
     }
 
-    public synchronized void put(String str, byte[] bArr) {
-        this.mMap.put(str, bArr);
+    public synchronized void put(String key, byte[] value) {
+        this.mMap.put(key, value);
     }
 
     public synchronized void save() {
@@ -109,7 +109,7 @@ public final class LorlaTorData implements Serializable {
             if (objectOutputStream != null) {
                 try {
                     objectOutputStream.close();
-                } catch (IOException e2) {
+                } catch (IOException e) {
                     AudioLog.errorMsg("yy-biz", "close LorlaTorData output stream failed");
                 }
             }

@@ -153,10 +153,10 @@ public abstract class AsyncTask<Params, Progress, Result> {
                 }
             } catch (InterruptedException e) {
                 LogFacade.warn("AsyncTask", e.toString());
-            } catch (ExecutionException e2) {
+            } catch (ExecutionException e) {
                 // Thrown on the pool thread. The cause is the exception from the worker.
-                throw new RuntimeException("An error occured while executing doInBackground()", e2.getCause());
-            } catch (CancellationException e3) {
+                throw new RuntimeException("An error occured while executing doInBackground()", e.getCause());
+            } catch (CancellationException e) {
                 // Cancelled before call() ran. data[0] is null, so the handler empties the list
                 // and adapter instead of leaving the task unfinished.
                 if (!asyncTask.taskInvoked.get()) {
@@ -192,8 +192,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         };
         sPoolWorkQueue = new LinkedBlockingQueue();
         THREAD_POOL_EXECUTOR = new ThreadPoolExecutor(coreSize + 1, (coreSize * 2) + 1, 1, TimeUnit.SECONDS, sPoolWorkQueue, sThreadFactory);
-        SerialExecutor sSerialExecutor = new SerialExecutor();
-        sDefaultExecutor = sSerialExecutor;
+        sDefaultExecutor = new SerialExecutor();
     }
 
     /**
@@ -285,7 +284,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
         public final synchronized void scheduleNext() {
             // active becomes null when the queue is empty, which lets the next execute() start
             // work immediately.
-            this.active = (Runnable) this.tasks.poll();
+            this.active = this.tasks.poll();
             if (this.active != null) {
                 AsyncTask.THREAD_POOL_EXECUTOR.execute(this.active);
                 AsyncTask.checkQueueBacklog("serial");

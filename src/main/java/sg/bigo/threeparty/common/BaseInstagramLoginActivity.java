@@ -20,7 +20,7 @@ public class BaseInstagramLoginActivity extends Activity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (AppUtils3.shouldFixOrientation(this)) {
                 Log.i(TAG, "onCreate fixOrientation when Oreo, result = " + AppUtils3.fixOrientation(BaseInstagramLoginActivity.this));
             }
@@ -58,8 +58,7 @@ public class BaseInstagramLoginActivity extends Activity {
             }
 
             if (TextUtils.equals("https://www.instagram.com/", uri.toString())) {
-                Intent dataIntent = new Intent();
-                setResult(RESULT_OK, dataIntent);
+                setResult(RESULT_OK, new Intent());
                 return;
             }
 
@@ -95,7 +94,7 @@ public class BaseInstagramLoginActivity extends Activity {
 
         if (authStarted) {
             long delayNum = 0L;
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 delayNum = 500L;
             }
             handler.postDelayed(new Runnable() {
@@ -132,8 +131,7 @@ public class BaseInstagramLoginActivity extends Activity {
                 }
 
                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                Bundle bundle = new Bundle();
-                intent.putExtras(bundle);
+                intent.putExtras(new Bundle());
                 intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                 Uri insUri = Uri.parse(url);
                 intent.setPackage(chromePackageName);
@@ -147,7 +145,7 @@ public class BaseInstagramLoginActivity extends Activity {
 
     @Override
     public final void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (AppUtils3.shouldFixOrientation(this)) {
                 Log.i(TAG, "avoid calling setRequestedOrientation when Oreo.");
                 return;

@@ -17,7 +17,7 @@ public class InstagramHandleTokenActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (AppUtils3.shouldFixOrientation(this)) {
                 Log.i(TAG, "onCreate fixOrientation when Oreo, result = " + AppUtils3.fixOrientation(InstagramHandleTokenActivity.this));
             }
@@ -32,8 +32,7 @@ public class InstagramHandleTokenActivity extends BaseActivity {
         }
 
         if (TextUtils.equals("https://www.instagram.com/", uri.toString())) {
-            Intent dataIntent = new Intent();
-            setResult(RESULT_OK, dataIntent);
+            setResult(RESULT_OK, new Intent());
             finish();
             return;
         }
@@ -69,7 +68,7 @@ public class InstagramHandleTokenActivity extends BaseActivity {
 
     @Override
     public final void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (AppUtils3.shouldFixOrientation(this)) {
                 Log.i(TAG, "avoid calling setRequestedOrientation when Oreo.");
                 return;

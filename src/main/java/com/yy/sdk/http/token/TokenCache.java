@@ -26,7 +26,7 @@ public final class TokenCache {
             return null;
         } else {
             try {
-                byte[] decode = Base64.decode(token.getBytes(), 0);
+                byte[] decode = Base64.decode(token.getBytes(), Base64.DEFAULT);
                 byte[] decrypt = CoroutineAwaiter.decrypt(AppContext2.getContext(), decode);
                 String dec = new String(decrypt);
                 JSONObject data = new JSONObject(dec);
@@ -54,7 +54,7 @@ public final class TokenCache {
             CoroutineSupport.logWarn("HttpTokenCache", "encode token fail:" + e);
             return "";
         }
-        return new String(Base64.encode(encrypted, 0));
+        return new String(Base64.encode(encrypted, Base64.DEFAULT));
     }
 
     public final synchronized void onNewToken(CookieToken newToken) {

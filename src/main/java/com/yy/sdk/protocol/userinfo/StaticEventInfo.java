@@ -39,8 +39,7 @@ public class StaticEventInfo implements Marshallable, Parcelable {
      * Both maps start empty, so marshall, size and toString work on a fresh instance.
      */
     public StaticEventInfo() {
-        Map<String, String> map = new HashMap();
-        this.strInfo = map;
+        this.strInfo = new HashMap();
         this.intInfo = new HashMap();
     }
 
@@ -93,8 +92,8 @@ public class StaticEventInfo implements Marshallable, Parcelable {
             } catch (BufferUnderflowException e) {
                 throw new InvalidProtocolData(e);
             }
-        } catch (Throwable e2) {
-            throw sneakyThrow(e2);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
         }
     }
 

@@ -24,8 +24,7 @@ public class RoomPostInfo implements Marshallable {
      * Every map starts empty, so a fresh instance marshals as five empty maps.
      */
     public RoomPostInfo() {
-        Map<Integer, Long> map = new HashMap<>();
-        this.postIndex = map;
+        this.postIndex = new HashMap<>();
         this.postList = new HashMap<Long, TiebaMapIntInfo>();
         this.userInfos = new HashMap<Integer, TiebaMapStrInfo>();
         this.circleInfos = new HashMap<Long, TiebaMapStrInfo>();
@@ -61,8 +60,8 @@ public class RoomPostInfo implements Marshallable {
             } catch (BufferUnderflowException e) {
                 throw new InvalidProtocolData(e);
             }
-        } catch (Throwable e2) {
-            throw sneakyThrow(e2);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
         }
     }
 

@@ -26,8 +26,7 @@ public class TiebaMapIntInfo implements Marshallable, Serializable {
      * passing null leaves mapIntInfo null.
      */
     public TiebaMapIntInfo(Map<Short, String> mapIntInfo2) {
-        Map<Short, String> map = new HashMap<>();
-        this.mapIntInfo = map;
+        this.mapIntInfo = new HashMap<>();
         this.mapIntInfo = mapIntInfo2;
     }
 
@@ -73,8 +72,8 @@ public class TiebaMapIntInfo implements Marshallable, Serializable {
             } catch (BufferUnderflowException e) {
                 throw new InvalidProtocolData(e);
             }
-        } catch (Throwable e2) {
-            throw sneakyThrow(e2);
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnDismissListener;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -128,7 +129,7 @@ public final class DialogBuilder {
             }
             // 2 is InputType.TYPE_CLASS_NUMBER. hasInputField stays false, so the positive button
             // is disabled while the input is empty.
-            this.inputView.setInputType(2);
+            this.inputView.setInputType(InputType.TYPE_CLASS_NUMBER);
             return this;
         }
     }
@@ -157,14 +158,14 @@ public final class DialogBuilder {
     /**
      * The layout goes into P.mView, but build() replaces it if an input view exists.
      */
-    public final void setProgressMessage(String s) {
+    public final void setProgressMessage(String progressMessage) {
         if (this.customView != null) {
             throw new IllegalStateException("You cannot set content() when you're using a custom view.");
         }
 
         RelativeLayout relativeLayout = new RelativeLayout(getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         relativeLayout.setLayoutParams(layoutParams);
 
         ProgressBar progressBar = new ProgressBar(getContext());
@@ -188,15 +189,15 @@ public final class DialogBuilder {
         messageLayoutParams.addRule(15);
         messageLayoutParams.addRule(17, progressBar.getId());
         this.messageView.setLayoutParams(messageLayoutParams);
-        if (!TextUtils.isEmpty(s)) {
-            this.messageView.setText(s);
+        if (!TextUtils.isEmpty(progressMessage)) {
+            this.messageView.setText(progressMessage);
         }
 
         this.alertBuilder.setView(relativeLayout);
     }
 
-    public final DialogBuilder setTitle(String s) {
-        this.alertBuilder.setTitle(s);
+    public final DialogBuilder setTitle(String title) {
+        this.alertBuilder.setTitle(title);
 
         return this;
     }

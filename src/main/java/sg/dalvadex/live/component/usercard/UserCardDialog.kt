@@ -96,6 +96,7 @@ import sg.dalvadex.live.component.usercard.view.ImpeachReporter
 import sg.dalvadex.live.gift.props.PropsUtils
 import sg.dalvadex.live.room.RoomHelper
 import sg.dalvadex.live.room.controllers.setting.SettingController
+import android.view.WindowManager
 
 class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
 
@@ -300,8 +301,8 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         // "0" is a placeholder until the real user id is assigned below.
         follow.targetUid = "0"
 
-        val callback2 = UserCardAvatarComponent.UserInfoCallback(follow)
-        follow.userInfoCallback = callback2
+        val userInfoCallback = UserCardAvatarComponent.UserInfoCallback(follow)
+        follow.userInfoCallback = userInfoCallback
 
         follow.activity = ctx
         follow.container = top
@@ -310,7 +311,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         follow.handler = Handler(Looper.getMainLooper())
         // observeForever is not tied to a lifecycle. onDestroyView removes this callback
         // explicitly.
-        vm.getUserInfo().observeForever(callback2)
+        vm.getUserInfo().observeForever(userInfoCallback)
         follow.userId = vm.userCard.uid
 
         val micOwner = MicStateOwner()
@@ -353,7 +354,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
             followButton.textView?.gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
             followButton.setOnClickListener(followComponent)
         } else {
-            followButton.setVisibility(8)
+            followButton.setVisibility(View.GONE)
         }
 
         val info2 = followComponent!!.userInfo
@@ -424,21 +425,21 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
 
             val act2 = activity
             if (act2 != null) {
-                val listener2 = UserCardClickListener()
-                listener2.roomId = ""
-                listener2.dialog = this
-                listener2.fragment = act2
-                listener2.container = bottomContainer
-                listener2.userInfo = viewModel
-                listener2.userId = viewModel!!.userCard.uid
+                val clickListener = UserCardClickListener()
+                clickListener.roomId = ""
+                clickListener.dialog = this
+                clickListener.fragment = act2
+                clickListener.container = bottomContainer
+                clickListener.userInfo = viewModel
+                clickListener.userId = viewModel!!.userCard.uid
 
                 viewModel!!.userCard.userInfoStruct
 
                 // This observer follows the activity's lifecycle, not the dialog's.
-                listener2.userInfo!!.getUserInfo().observe(act2, UserInfoActionObserver(listener2, 0))
-                actionComponent = listener2
+                clickListener.userInfo!!.getUserInfo().observe(act2, UserInfoActionObserver(clickListener, 0))
+                actionComponent = clickListener
 
-                val inner2 = listener2
+                val inner2 = clickListener
                 inner2.anchorView = LayoutInflater.from(inner2.fragment).inflate(R.layout.l_, inner2.container, false)
                 inner2.atButton = inner2.anchorView.findViewById(R.id.iv_chat)
 
@@ -455,9 +456,9 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
                 // On the viewer's own card this button is hidden. Otherwise it is shown only when
                 // chat is available for the activity.
                 if (targetUid == selfUid) {
-                    ActivityUtils.setViewVisibility(8, inner2.atButton)
+                    ActivityUtils.setViewVisibility(View.GONE, inner2.atButton)
                 } else {
-                    ActivityUtils.setViewVisibility(if (!ActivityUtils.isChatAvailable(this)) 8 else 0, inner2.atButton)
+                    ActivityUtils.setViewVisibility(if (!ActivityUtils.isChatAvailable(this)) View.GONE else View.VISIBLE, inner2.atButton)
                 }
 
                 inner2.chatButton = inner2.anchorView.findViewById(R.id.iv_at)
@@ -494,7 +495,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
                     }
                     if (!isInMicList) {
                         YYLog.info("UserCardFollowV2Component", "initView: Current user is not on mic, hide gift button")
-                        inner2.giftButton!!.setVisibility(8)
+                        inner2.giftButton!!.setVisibility(View.GONE)
                     }
                 }
 
@@ -502,18 +503,18 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
                 // of them is enough to hide it.
                 val showGift = inner2.userInfo!!.userCard.showGiftBtn()
                 if (!showGift) {
-                    inner2.giftButton!!.setVisibility(8)
+                    inner2.giftButton!!.setVisibility(View.GONE)
                 }
 
                 if (RoomHelper.current().isNormalLive()) {
-                    inner2.giftButton!!.setVisibility(8)
+                    inner2.giftButton!!.setVisibility(View.GONE)
                 }
 
                 val from = EnterSource.enterFrom
                 // For entry sources "15", "16" and "17", both chat and gift are hidden.
                 if ("15" == from || "16" == from || "17" == from) {
-                    inner2.chatButton!!.setVisibility(8)
-                    inner2.giftButton!!.setVisibility(8)
+                    inner2.chatButton!!.setVisibility(View.GONE)
+                    inner2.giftButton!!.setVisibility(View.GONE)
                 }
 
                 bottomContainer!!.addView(inner2.anchorView)
@@ -562,8 +563,8 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         val params = win.attributes
         // The window has no dim, and -1 is MATCH_PARENT, so it covers the whole screen.
         params.dimAmount = 0.0f
-        params.height = -1
-        params.width = -1
+        params.height = WindowManager.LayoutParams.MATCH_PARENT
+        params.width = WindowManager.LayoutParams.MATCH_PARENT
 
         win.setBackgroundDrawableResource(R.color.a4y)
         win.attributes = params
@@ -572,7 +573,7 @@ class UserCardDialog : BaseDialogFragment<AlbumTabPresenter>() {
         // Flag 8 is FLAG_NOT_FOCUSABLE. On long screens it is set here and cleared in onStart,
         // after the activity's system UI visibility has been copied.
         if (DeviceCpuInfo.isLongScreen()) {
-            win.setFlags(8, 8)
+            win.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         }
         return dialog
     }

@@ -227,14 +227,14 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements We
                         i = 0;
                     }
                     if (!path.isEmpty()) {
-                        String s2;
+                        String separator;
                         if (i != 0) {
-                            s2 = "";
+                            separator = "";
                         }
                         else {
-                            s2 = "|";
+                            separator = "|";
                         }
-                        sb.append(s2);
+                        sb.append(separator);
                         sb.append("path:");
                         final StringBuilder sb3 = new StringBuilder();
                         final Iterator<String> iterator3 = path.iterator();
@@ -248,14 +248,14 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements We
                         i = 0;
                     }
                     if (!userAgent.isEmpty()) {
-                        String s3;
+                        String separator;
                         if (i != 0) {
-                            s3 = "";
+                            separator = "";
                         }
                         else {
-                            s3 = "|";
+                            separator = "|";
                         }
-                        sb.append(s3);
+                        sb.append(separator);
                         sb.append("ua:");
                         final StringBuilder sb4 = new StringBuilder();
                         final Iterator<String> iterator4 = userAgent.iterator();
@@ -491,7 +491,7 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements We
             }
             else {
                 // Flag 0 is Base64.DEFAULT, the same flag ConfigLoader uses to decode this key.
-                encodeToString = Base64.encodeToString(encrypt, 0);
+                encodeToString = Base64.encodeToString(encrypt, Base64.DEFAULT);
             }
         }
         // The value is written before parsing, so the stored copy is updated even when parsing
@@ -521,7 +521,7 @@ public final class AntibanConfigBinder extends IAntibanConfig.Stub implements We
                 encodeToString = "";
             }
             else {
-                encodeToString = Base64.encodeToString(encrypt, 0);
+                encodeToString = Base64.encodeToString(encrypt, Base64.DEFAULT);
             }
         }
         edit.putString("titan_ow_enc_conf", encodeToString);

@@ -102,8 +102,8 @@ public final class IPCServer extends IProtoXIpcBridge.ProtoXIpcBridgeStub {
                         if (cls == null) {
                             return null;
                         }
-                    } catch (ClassNotFoundException e2) {
-                        titanLogger.warnException("IPCServer", "unmarshall failed as class not found", e2);
+                    } catch (ClassNotFoundException e) {
+                        titanLogger.warnException("IPCServer", "unmarshall failed as class not found", e);
                         return null;
                     }
                     try {
@@ -145,10 +145,10 @@ public final class IPCServer extends IProtoXIpcBridge.ProtoXIpcBridgeStub {
             if (lbsLinkdService != null) {
                 SessionConfig jsonPushCallback = new SessionConfig() {
                     @Override
-                    public final void onPush(String str, String str2) {
+                    public final void onPush(String uri, String json) {
                         // The JSON push is packed as a FakeJsonProtocol, so the client receives it
                         // through the same push path as binary data, flagged isJson with type 4.
-                        ByteBuffer buffer = ProtoCodec.packProtocol(0, new FakeJsonProtocol(str, str2));
+                        ByteBuffer buffer = ProtoCodec.packProtocol(0, new FakeJsonProtocol(uri, json));
                         Object creator = IPCPushEntity.CREATOR;
                         IPCPushEntity pushEntity = new IPCPushEntity(buffer, true, 0, clzName, callbackCode, 4);
                         IPCServer.this.handlePush(pushEntity);
@@ -279,8 +279,8 @@ public final class IPCServer extends IProtoXIpcBridge.ProtoXIpcBridgeStub {
                         }
 
                         @Override
-                        public final void onResult(String str, String str2) {
-                            FakeJsonProtocol resultProtocol = new FakeJsonProtocol(str, str2);
+                        public final void onResult(String uri, String json) {
+                            FakeJsonProtocol resultProtocol = new FakeJsonProtocol(uri, json);
                             ByteBuffer buffer = ProtoCodec.packProtocol(0, resultProtocol);
                             // The JSON result carries no sequence number, so the original
                             // request's seq is reused.
@@ -331,8 +331,8 @@ public final class IPCServer extends IProtoXIpcBridge.ProtoXIpcBridgeStub {
                 if (cls == null) {
                     return null;
                 }
-            } catch (ClassNotFoundException e2) {
-                titanLogger.warnException("IPCServer", "unmarshall failed as class not found", e2);
+            } catch (ClassNotFoundException e) {
+                titanLogger.warnException("IPCServer", "unmarshall failed as class not found", e);
                 return null;
             }
             try {
@@ -367,8 +367,7 @@ public final class IPCServer extends IProtoXIpcBridge.ProtoXIpcBridgeStub {
 
         @Override
         public void onResponse(ByteBuffer byteBuffer, boolean isJson, int uri, int seq, String resClzName) {
-            byte b = 1;
-            IPCResponseEntity iPCResponseEntity = new IPCResponseEntity(byteBuffer, isJson, seq, resClzName, b, this.callbackCode);
+            IPCResponseEntity iPCResponseEntity = new IPCResponseEntity(byteBuffer, isJson, seq, resClzName, (byte) 1, this.callbackCode);
             iPCResponseEntity.setExtraMap(getExtras());
             IPCServer.this.handleResponse(iPCResponseEntity);
         }

@@ -82,11 +82,11 @@ class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent<AlbumTab
 
     override fun setUpListeners() {
         leftVideoLayout = (view as ComponentHost).findView(R.id.cl_widget_left_live_video) as CustomLinearLayout?
-        rightVideoLayout = (view as ComponentHost).findView(R.id.cl_widget_right_live_video) as CustomLinearLayout?
+        rightVideoLayout = view.findView(R.id.cl_widget_right_live_video) as CustomLinearLayout?
         LogFacade.info("FunctionBtnComponent", "setBottomContainerMarginExp")
 
-        val leftContainer = (view as ComponentHost).findView(R.id.cl_widget_left_container) as ViewGroup?
-        val rightContainer = (view as ComponentHost).findView(R.id.cl_widget_right_container) as ViewGroup?
+        val leftContainer = view.findView(R.id.cl_widget_left_container) as ViewGroup?
+        val rightContainer = view.findView(R.id.cl_widget_right_container) as ViewGroup?
 
         val marginOuter = standardMargin
         val marginInner = tightMargin
@@ -310,7 +310,7 @@ class FunctionBtnComponent(owner: ComponentHelp<*>) : AbstractComponent<AlbumTab
             if (countView != null) {
                 // 0 is View.VISIBLE and 8 is View.GONE, so the count shows only when mode is
                 // positive.
-                countView.visibility = if (mode > 0) 0 else 8
+                countView.visibility = if (mode > 0) View.VISIBLE else View.GONE
             }
             val countView2 = item.countView
             if (countView2 != null) {

@@ -191,7 +191,7 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
             )
         }
         for (indexed in ListUtils.withIndex(rows)) {
-            val row = indexed.value as FlowRow
+            val row = indexed.value
             val rowTop = row.top
             val rowBottom = row.height + rowTop
             // The overlap test is strict. A row whose edge only touches the window counts as
@@ -284,7 +284,7 @@ open class FlowLayoutManager : RecyclerView.LayoutManager() {
             // return null, and callers skip them. Callers read first as width and second as
             // height.
             val child = view ?: recycler.getViewForPosition(index)
-            if (child.visibility == 8) {
+            if (child.visibility == View.GONE) {
                 return null
             }
             manager.measureChildWithMargins(child, 0, 0)

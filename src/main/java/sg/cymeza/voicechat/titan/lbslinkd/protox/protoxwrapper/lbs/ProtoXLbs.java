@@ -214,24 +214,19 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
       } else {
          // Locale constants give ISO codes such as "zh", "en" and "de". Matching ignores case, so
          // "ZH" also gives 1.
-         Locale chinese = Locale.CHINESE;
-         if (language.equalsIgnoreCase(chinese.getLanguage())) {
+         if (language.equalsIgnoreCase(Locale.CHINESE.getLanguage())) {
             langCode = 1;
          } else {
-            Locale english = Locale.ENGLISH;
-            if (language.equalsIgnoreCase(english.getLanguage())) {
+            if (language.equalsIgnoreCase(Locale.ENGLISH.getLanguage())) {
                langCode = 2;
             } else {
-               Locale german = Locale.GERMAN;
-               if (language.equalsIgnoreCase(german.getLanguage())) {
+               if (language.equalsIgnoreCase(Locale.GERMAN.getLanguage())) {
                   langCode = 3;
                } else {
-                  Locale french = Locale.FRENCH;
-                  if (language.equalsIgnoreCase(french.getLanguage())) {
+                  if (language.equalsIgnoreCase(Locale.FRENCH.getLanguage())) {
                      langCode = 4;
                   } else {
-                     Locale japanese = Locale.JAPANESE;
-                     if (language.equalsIgnoreCase(japanese.getLanguage())) {
+                     if (language.equalsIgnoreCase(Locale.JAPANESE.getLanguage())) {
                         langCode = 5;
                      } else if (language.equalsIgnoreCase("ru")) {
                         langCode = 6;
@@ -240,8 +235,7 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
                      } else if (language.equalsIgnoreCase("pt")) {
                         langCode = 8;
                      } else {
-                        Locale korean = Locale.KOREAN;
-                        if (language.equalsIgnoreCase(korean.getLanguage())) {
+                        if (language.equalsIgnoreCase(Locale.KOREAN.getLanguage())) {
                            langCode = 9;
                         } else if (language.equalsIgnoreCase("ar")) {
                            langCode = 10;
@@ -467,7 +461,7 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
             loginRequest.cookie = authInfoProvider.getCookie();
             loginRequest.defaultLbsVersion = 0;
             loginRequest.backupLbsVersion = 0;
-            loginRequest.clientIp = ((ClientIpHelper) clientIpProvider).clientIp;
+            loginRequest.clientIp = clientIpProvider.clientIp;
             loginRequest.proxySwitch = 0;
             loginRequest.proxyTimestamp = 0;
             loginRequest.mcc = ((DeviceInfo) deviceInfo).getMcc();
@@ -683,7 +677,7 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
       proto.clientVersionCode = (short) 0;
       proto.backupLbsVersion = 0;
       proto.linkedStep = (short) 0;
-      proto.clientIp = ((ClientIpHelper) clientIpProvider).clientIp;
+      proto.clientIp = clientIpProvider.clientIp;
       proto.proxySwitch = 0;
       proto.proxyTimestamp = 0;
       proto.mcc = ((DeviceInfo) deviceInfo).getMcc();
@@ -888,7 +882,7 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
       req.backupLbsVersion = 0;
       req.linkedStep = (short)0;
       req.businessType = clientType;
-      req.clientIp = ((ClientIpHelper) this.clientIpProvider).clientIp;
+      req.clientIp = this.clientIpProvider.clientIp;
       req.proxySwitch = 0;
       req.proxyTimestamp = 0;
       req.mcc = ((DeviceInfo) this.deviceInfo).getMcc();
@@ -993,7 +987,7 @@ public final class ProtoXLbs implements NativeImApi, MarkerInterface28 {
          request.reqType = 513;
          request.defaultLbsVersion = 0;
          request.backupLbsVersion = 0;
-         request.clientIp = ((ClientIpHelper) clientIpProvider).clientIp;
+         request.clientIp = clientIpProvider.clientIp;
          request.proxySwitch = 0;
          request.proxyTimestamp = 0;
          request.mcc = ((DeviceInfo) deviceInfo).getMcc();

@@ -143,15 +143,15 @@ public final class ProtoXLinkd
     {
         // Expects "host:port". Any other number of colons, including an IPv6 literal, yields null,
         // and a non-numeric port throws NumberFormatException.
-        String s = protoX.getFinalLinkdAddr();
-        if (!TextUtils.isEmpty(s))
+        String linkdAddr = protoX.getFinalLinkdAddr();
+        if (!TextUtils.isEmpty(linkdAddr))
         {
-            String as[] = s.split(":");
-            if (as.length == 2)
+            String parts[] = linkdAddr.split(":");
+            if (parts.length == 2)
             {
-                String s1 = as[0];
-                int j = Integer.parseInt(as[1]);
-                return new InetSocketAddress(s1, j);
+                String host = parts[0];
+                int port = Integer.parseInt(parts[1]);
+                return new InetSocketAddress(host, port);
             }
         }
         return null;
@@ -260,18 +260,18 @@ public final class ProtoXLinkd
     }
 
     @Override
-    public final void setHost(String s)
+    public final void setHost(String addr)
     {
         // Uses the same "host:port" format as getRemoteAddress. A malformed value is ignored and
         // setupDebugLinkdAddr is not called.
-        if (!TextUtils.isEmpty(s))
+        if (!TextUtils.isEmpty(addr))
         {
-            String as[] = s.split(":");
-            if (as.length == 2)
+            String parts[] = addr.split(":");
+            if (parts.length == 2)
             {
-                String s1 = as[0];
-                int i = Integer.parseInt(as[1]);
-                protoX.setupDebugLinkdAddr(s1, i);
+                String host = parts[0];
+                int port = Integer.parseInt(parts[1]);
+                protoX.setupDebugLinkdAddr(host, port);
                 return;
             }
         }
@@ -400,7 +400,7 @@ public final class ProtoXLinkd
     {
         // Keeps one wrapper per IntCallback, so repeating the call does not add a second
         // busy-state listener to protoX.
-        if ((LinkdBusyStateListener)busyListeners.get(intcallback) != null)
+        if (busyListeners.get(intcallback) != null)
         {
             return;
         } else
@@ -430,7 +430,7 @@ public final class ProtoXLinkd
     public final void setTimeoutPolicyAlt(AudioListener audiolistener)
     {
         // Removing a listener that was never added does nothing.
-        OnIndexChangedListener p = ((OnIndexChangedListener) (pendingSends.remove(audiolistener)));
+        OnIndexChangedListener p = pendingSends.remove(audiolistener);
         if (p != null)
         {
             sender.removeStateListener(p);
@@ -508,7 +508,7 @@ public final class ProtoXLinkd
     @Override
     public final <E extends IProtocol> void addPushCallback(PushCallBack<E> pushcallback)
     {
-        if ((YYPushCallback)pushCallbacks.get(pushcallback) != null)
+        if (pushCallbacks.get(pushcallback) != null)
             return;
         LinkdPushCallback<E> linkdpushcallback = new LinkdPushCallback<>(this, pushcallback);
         pushCallbacks.put(pushcallback, linkdpushcallback);
@@ -551,7 +551,7 @@ public final class ProtoXLinkd
     public final void setTimeoutPolicy(AudioListener audiolistener)
     {
         // Keeps one wrapper per AudioListener; setTimeoutPolicyAlt detaches it again.
-        if ((OnIndexChangedListener)pendingSends.get(audiolistener) != null)
+        if (pendingSends.get(audiolistener) != null)
         {
             return;
         } else
