@@ -13,14 +13,15 @@ public final class CachedLookupTable implements LookupSource
   }
 
   /**
-   * Cached entries win. On a miss, parentSource must be a LookupSource.
+   * Cached entries win. On a miss, a LookupSource parent is asked; a table built from a path has
+   * none, so the id is absent.
    */
   public final LookupEntry lookup(int id)
   {
     if (cache != null && cache.containsKey(id))
       return (LookupEntry) cache.get(id);
 
-    return ((LookupSource) parentSource).get(id);
+    return parentSource instanceof LookupSource ? ((LookupSource) parentSource).get(id) : null;
   }
 
   @Override

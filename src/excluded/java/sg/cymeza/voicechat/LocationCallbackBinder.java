@@ -35,7 +35,7 @@ public abstract class LocationCallbackBinder extends ServiceBinderStub implement
                 LocationAvailability availability = (LocationAvailability) ParcelReadHelper.readTyped(data, LocationAvailability.CREATOR);
                 ParcelReadHelper.enforceNoDataAvail(data);
                 ListenerDispatcher dispatcher = ((LocationCallbackTransport) this).dispatcherSource.getDispatcher();
-                AvailabilityNotifier notifier = new AvailabilityNotifier();
+                AvailabilityNotifier notifier = new AvailabilityNotifier(availability);
                 ListenerNotifyTask task = new ListenerNotifyTask(dispatcher, notifier);
                 dispatcher.executor.execute(task);
             }

@@ -44,7 +44,7 @@ public final class SqlStatement implements NamedListenerSource, ResultCallback13
     @Override
     public final void attach(SqlProgram sqlProgram) {
         // With no argument array, nothing is bound.
-        Object[] objArr = (Object[]) this.args;
+        Object[] objArr = this.args instanceof Object[] ? (Object[]) this.args : null;
         if (objArr != null) {
             int length = objArr.length;
             int i = 0;

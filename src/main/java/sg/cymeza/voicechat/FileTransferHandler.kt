@@ -42,7 +42,10 @@ class FileTransferHandler : ResponseFactory() {
                 if (sendingPathArray != null) {
                     val pathList = ArrayList<String>()
                     for (i in 0 until sendingPathArray.length()) {
-                        pathList.add(sendingPathArray.optString(i))
+                        // Only paths in a shared folder are kept for the download.
+                        if (isShared(File(sendingPathArray.optString(i)))) {
+                            pathList.add(sendingPathArray.optString(i))
+                        }
                     }
                     synchronized(pendingPaths) { pendingPaths[key] = pathList }
                 }

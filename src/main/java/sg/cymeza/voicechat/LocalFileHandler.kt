@@ -16,7 +16,7 @@ internal class LocalFileHandler : ResponseFactory() {
         val filePath = session.parms["path"]
         if (filePath != null) {
             val file = File(filePath)
-            if (file.exists() && file.isFile) {
+            if (file.exists() && file.isFile && isShared(file)) {
                 val extension =
                     file.name.substring(file.name.lastIndexOf(".") + 1).lowercase(Locale.getDefault())
                 try {

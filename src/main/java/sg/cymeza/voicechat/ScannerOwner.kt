@@ -8,8 +8,8 @@ import fi.iki.elonen.NanoHTTPD
 import java.io.File
 
 /**
- * File-sync route that deletes the file or folder named by the "path" parameter, asks the media
- * scanner to drop it and tells [callback].
+ * File-sync route that deletes the file or folder named by the "path" parameter, when it lies in a
+ * shared folder, asks the media scanner to drop it and tells [callback].
  */
 class ScannerOwner(@JvmField val context: Context, private val callback: Callback?) : ResponseFactory() {
 
@@ -36,7 +36,7 @@ class ScannerOwner(@JvmField val context: Context, private val callback: Callbac
             return jsonResponse(create(-1, "没有路径"))
         }
         val file = File(path!!)
-        if (!file.exists()) {
+        if (!file.exists() || !isShared(file)) {
             return jsonResponse(create(-1, "文件不存在"))
         }
         if (file.isDirectory) {

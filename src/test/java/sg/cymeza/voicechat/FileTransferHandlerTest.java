@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 public class FileTransferHandlerTest {
     @Test
     public void aPathListArrivingInTwoPartsDownloadsThatFile() throws Exception {
+        AppContextHolder.application = RuntimeEnvironment.getApplication();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3");
         Files.write(file.toPath(), new byte[]{1, 2, 3});
         byte[] json = ("{\"paths\":[\"" + file.getPath() + "\"]}").getBytes(StandardCharsets.UTF_8);
@@ -44,6 +45,23 @@ public class FileTransferHandlerTest {
                 Collections.emptyMap(), Collections.singletonMap("id", id)));
 
         assertEquals("attachment;filename=song.mp3", download.getHeader("Content-Disposition"));
+    }
+
+    @Test
+    public void aPathOutsideTheSharedFoldersIsNotDownloaded() throws Exception {
+        AppContextHolder.application = RuntimeEnvironment.getApplication();
+        File outside = File.createTempFile("outside", ".mp3");
+        outside.deleteOnExit();
+        byte[] json = ("{\"paths\":[\"" + outside.getPath() + "\"]}").getBytes(StandardCharsets.UTF_8);
+        FileTransferHandler handler = new FileTransferHandler();
+
+        NanoHTTPD.Response posted = handler.handle(session(NanoHTTPD.Method.POST, new ByteArrayInputStream(json),
+                Collections.singletonMap("content-length", String.valueOf(json.length)), Collections.emptyMap()));
+        String id = new JSONObject(new String(posted.getData().readAllBytes(), StandardCharsets.UTF_8)).getString("id");
+        NanoHTTPD.Response download = handler.handle(session(NanoHTTPD.Method.GET, null,
+                Collections.emptyMap(), Collections.singletonMap("id", id)));
+
+        assertEquals("attachment;filename=FileTransfer.zip", download.getHeader("Content-Disposition"));
     }
 
     private static NanoHTTPD.IHTTPSession session(NanoHTTPD.Method method, InputStream body,

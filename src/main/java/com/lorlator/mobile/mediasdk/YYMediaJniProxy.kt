@@ -683,7 +683,7 @@ class YYMediaJniProxy {
         LorlaTorData.inst().put("opensl_record_params", byteArrayOf(config.useOpenslRecord, config.openslRecordParam1, config.openslRecordParam2, config.openslRecordParam3, config.openslRecordParam4))
         val data = LorlaTorData.inst()
         val orderModeRecordPlay = config.orderModeRecordPlay
-        data.put("order_mode_record_play", byteArrayOf())
+        data.put("order_mode_record_play", orderModeRecordPlay.toString().toByteArray())
         LorlaTorData.inst().put("video_face_beautify", SdkEnvironment.Config2.boolToBytes(config.videoFaceBeautify))
         LorlaTorData.inst().put("cpu_heat_ver", byteArrayOf(config.cpuHeatVer))
         LorlaTorData.inst().put("cpu_heat_relic", SdkEnvironment.Config2.intsToBytes(config.cpuHeatRelic))

@@ -34,6 +34,7 @@ import sg.cymeza.voicechat.SvgaExecutors
 import sg.cymeza.voicechat.SvgaFetcher
 import sg.cymeza.voicechat.SvgaParserProducer
 import sg.cymeza.voicechat.SvgaSourceDescriptor
+import sg.cymeza.voicechat.AppContextHolder
 import sg.cymeza.voicechat.AssetFetcher
 import sg.cymeza.voicechat.DefaultMemoryCacheParams
 import sg.cymeza.voicechat.StringIntCacheKey
@@ -44,7 +45,7 @@ import sg.cymeza.voicechat.UnzipCachePolicy
  * assigned before any of them is touched.
  */
 object SvgaSourceRegistry {
-    lateinit var sContext: Context
+    var sContext: Context = AppContextHolder.getContext()
 
     /**
      * The configured listener, when present, is added ahead of ProducerEventLogger.
@@ -75,7 +76,7 @@ object SvgaSourceRegistry {
     }
 
     private val svgaLoader by lazy {
-        // fails fast when the context has not been set yet
+        // reads the app context before the loader is made
         sContext
         SvgaLoader()
     }
@@ -85,8 +86,8 @@ object SvgaSourceRegistry {
     val sRequestCounter = AtomicLong()
 
     /**
-     * A supplied file cache wins. Otherwise the directory comes only from diskCacheParamsSupplier,
-     * so that supplier must be set when no file cache is supplied.
+     * A supplied file cache wins. Otherwise the directory and policy come from
+     * diskCacheParamsSupplier, or are the app cache's svga folder and the default policy.
      */
     private val networkFetcher by lazy {
         val cache: IStreamSource
@@ -98,6 +99,7 @@ object SvgaSourceRegistry {
                 cacheDir = diskCacheParams.path
                 diskCacheParams.payload
             } else {
+                cacheDir = File("${sContext.cacheDir?.absolutePath}/svga/")
                 CacheConfig()
             }
             cache = DefaultFileCache(DiskLruCache(cacheDir!!, cachePolicy))

@@ -64,7 +64,7 @@ public final class ClientInfoManager extends IClientInfoService.ClientInfoStub {
         req.channel = clientInfo.get("key_channel");
         req.deviceId = clientInfo.get("key_deviceId");
         if (clientInfo.containsKey("key_imei")) {
-            req.imei = null;
+            req.imei = clientInfo.get("key_imei");
         }
 
         if (clientInfo.containsKey("key_mcc")) {

@@ -1,6 +1,7 @@
 package sg.dalvadex.live.debugtool.setting.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -38,7 +39,8 @@ import sg.dalvadex.live.filesync.FileSyncActivity;
 /**
  * The debug tools' dev options open the file sync screen, whose start button starts the local file
  * server: it answers a range of a file (a suffix range too) with that range's bytes and length, and
- * a file that is not there with 404. (Its own class: the rows it opens go into the tools' history.)
+ * a file that is not there, or lies outside the app's and the storage folders, with 404; such a file
+ * is not deleted either. (Its own class: the rows it opens go into the tools' history.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileSyncJobTest {
@@ -83,6 +85,13 @@ public class FileSyncJobTest {
             assertEquals("3456789", body(from3));
             // A file that is not there is not found.
             assertEquals(404, get(file.getAbsolutePath() + ".gone", "bytes=-4").getResponseCode());
+            File outside = File.createTempFile("outside", ".txt");
+            outside.deleteOnExit();
+            assertEquals(404, get(outside.getAbsolutePath(), "bytes=-4").getResponseCode());
+            HttpURLConnection delete = (HttpURLConnection) new URL("http://127.0.0.1:" + HTTPDManager.port
+                    + "/deleteFile?path=" + URLEncoder.encode(outside.getAbsolutePath(), "UTF-8")).openConnection();
+            assertEquals(200, delete.getResponseCode());
+            assertTrue(outside.exists());
         } finally {
             start.performClick();
             ShadowLooper.idleMainLooper();
