@@ -216,8 +216,8 @@ class AdminDataHelper : AdminChangeListener {
                 userInfo.selected = false
             }
 
-            this.listener?.onData(ArrayList(userList))
             ListSorter.sort(userList, SELECTED_FIRST)
+            this.listener?.onData(ArrayList(userList))
         }
     }
 

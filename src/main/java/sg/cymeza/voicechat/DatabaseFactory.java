@@ -27,7 +27,7 @@ public final class DatabaseFactory {
             if (database == null) {
                 database = new PushMessageDbHelper(context, dbName);
             }
+            return database.getWritableDatabase();
         }
-        return database.getWritableDatabase();
     }
 }

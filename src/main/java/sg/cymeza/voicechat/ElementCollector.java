@@ -19,15 +19,15 @@ public final class ElementCollector implements ElementListener {
 
     @Override
     public final void onElementDeselected(org.jsoup.nodes.Node node, int depth) {
+    }
+
+    @Override
+    public final void onElementSelected(org.jsoup.nodes.Node node, int depth) {
         if (node instanceof Element) {
             Element element = (Element) node;
             if (this.evaluator.matches(this.root, element)) {
                 this.elements.add(element);
             }
         }
-    }
-
-    @Override
-    public final void onElementSelected(org.jsoup.nodes.Node node, int depth) {
     }
 }

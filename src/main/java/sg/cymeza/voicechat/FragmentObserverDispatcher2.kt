@@ -30,7 +30,7 @@ class FragmentObserverDispatcher2(
                 // throws.
                 val dialog = fragment.activity as BaseErrorActivity?
                 if (isLoading) {
-                    dialog?.showDefaultError()
+                    dialog?.showProgress(-1f, R.string.ug)
                 } else {
                     dialog?.dismissProgress()
                 }

@@ -58,6 +58,16 @@ class GuestPkEventHandler(private val component: GuestPkComponent) : suspend (Gu
                                 services[GuestPkMicService::class.java] as GuestPkMicService?
                             micService?.checkAndPrepareMicSeatWhenPkStart2 { prepared ->
                                 LogFacade.info("GuestPk_GuestPkComponent", "preparePk: mic seats prepared=$prepared, model=$model")
+                                // With the seats ready, the two sides' mics go to the server as the PK in preparation.
+                                if (prepared) {
+                                    playService.getCoroutineScope()?.launch {
+                                        preparePkCoroutine(
+                                            micService.yellowSideMics.replayCache.lastOrNull().orEmpty(),
+                                            micService.blueSideMics.replayCache.lastOrNull().orEmpty(),
+                                            playService
+                                        )
+                                    }
+                                }
                             }
                         }
                 }

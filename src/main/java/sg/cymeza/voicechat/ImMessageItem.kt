@@ -9,7 +9,7 @@ open class ImMessageItem(val obj: ImMessage) : HotWordItem{
 
     /**
      * isActive is true only for msgType 4, and isConnected only for serverType 1. timestamp is
-     * read from chatId.
+     * read from time.
      */
     final override val isActive: Boolean
         get() = obj.msgType == 4.toByte()
@@ -18,5 +18,5 @@ open class ImMessageItem(val obj: ImMessage) : HotWordItem{
     final override val isConnected: Boolean
         get() = obj.serverType == 1.toByte()
     final override val timestamp: Long
-        get() = obj.chatId
+        get() = obj.time
 }

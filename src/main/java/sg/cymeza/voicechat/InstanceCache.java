@@ -15,8 +15,8 @@ public final class InstanceCache {
     }
 
     /**
-     * Returns the instance for key, creating it on first request; insertion and eviction run under
-     * the CACHE lock.
+     * Returns the instance for key, creating it on first request; insertion, eviction and the read
+     * run under the CACHE lock.
      */
     public static InstanceCache getInstance(String key) {
         InstanceCache fiInstance;
@@ -40,9 +40,9 @@ public final class InstanceCache {
                 }
                 CACHE.put(key, instance);
             }
-        }
 
-        fiInstance = CACHE.get(key);
+            fiInstance = CACHE.get(key);
+        }
         return fiInstance;
     }
 }

@@ -33,7 +33,7 @@ class JsResponse {
 
         fun fromThrowable(exception: Throwable): JsResponse {
             return JsResponse(
-                code = 0,
+                code = -1,
                 message = exception.message ?: exception.javaClass.simpleName,
             )
         }

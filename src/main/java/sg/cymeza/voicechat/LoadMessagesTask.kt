@@ -231,12 +231,12 @@ class LoadMessagesTask constructor(
                 }
                 var lastViewMsg: ImMessage? = null
                 if (messageList != null && messageList.size > 0) {
-                    // Stops at the newest shown message. When none is shown the loop ends on the
-                    // oldest message, so the database lookup runs only for an empty list.
+                    // Stops at the newest shown message. When none is shown lastViewMsg stays null
+                    // and the database lookup below finds it.
                     for (i in messageList.size - 1 downTo 0) {
                         val msg = messageList[i]
-                        lastViewMsg = msg
                         if (msg.isUseToShow) {
+                            lastViewMsg = msg
                             break
                         }
                     }
