@@ -133,9 +133,9 @@ class PhoneBindPwdVerifyFragment : BaseLoginFragment() {
         }
         joinErrorViewModel.apply {
             val phone = phoneNoLazy.value
-            val country = countryLazy.value
-            // A number passed in the arguments wins. Only an empty one falls back to the service's
-            // bound number, which is 0 if it cannot be read.
+            val country by countryLazy
+            // A number passed in the arguments wins, and only it reads the country argument. An
+            // empty one falls back to the service's bound number, which is 0 if it cannot be read.
             if (phone.isNotEmpty()) {
                 text = LoginUtils.formatPhone(country, phone)
                 lastUpdate = LoginUtils.countryPhoneToLong(country, phone)
