@@ -38,6 +38,7 @@ class NativeStatisReportHandler(val pageId: String) : JsonCommandHandler {
                 when (upload) {
                     "0" -> {
                         pendingEvents.put(key, postData)
+                        callback.onSuccess(JSONObject())
                     }
 
                     "1" -> {
@@ -45,6 +46,7 @@ class NativeStatisReportHandler(val pageId: String) : JsonCommandHandler {
                         // way TrackedWebView flushes the pending ones.
                         FileStreams.reportTrack(PageDataEvent(eventId!!, pageId, postData))
                         pendingEvents.remove(key)
+                        callback.onSuccess(JSONObject())
                     }
                 }
             }

@@ -9,7 +9,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Named network channels; a channel is stored only after the remote service accepts its listener.
+ * Named network channels; a channel is stored whether or not the remote service accepts its
+ * listener, so registerAllChannels can register it with a service set later.
  */
 public final class NetChanManager {
     public static boolean enabled = true;
@@ -43,8 +44,8 @@ public final class NetChanManager {
             channel = this.channels.get(name);
             if (channel == null) {
                 channel = new NetChan(name);
-                // While the service is null or registration fails nothing is stored, so this
-                // channel is counted but dropped and the next call makes a new one.
+                // Stored even while the service is null or registration fails, so the next call
+                // counts on this same channel.
                 registerChannel(channel);
             }
         }
@@ -93,13 +94,11 @@ public final class NetChanManager {
             if (currentService != null) {
                 try {
                     currentService.registerListener(channel);
-                    // The put follows a successful registerListener, so a rejected channel is
-                    // never kept.
-                    this.channels.put(name, channel);
                 } catch (RemoteException | SecurityException e) {
                     NetChanLogger.INSTANCE.log("registerNetChan fail: " + name + " e:" + e);
                 }
             }
+            this.channels.put(name, channel);
         }
     }
 

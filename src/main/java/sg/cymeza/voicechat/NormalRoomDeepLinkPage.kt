@@ -131,7 +131,6 @@ class NormalRoomDeepLinkPage : DeepLinkHandler5() {
             )
             bundle.putString("extra_svip_level", paramSvipLevel)
             bundle.putBoolean("extra_live_room_join_seat", needJoinSeat)
-            bundle.putInt("extra_from", from)
             bundle.putBoolean("extra_lock_room", roomTypeLock)
             if (isVisitor()) {
                 bundle.putInt(
@@ -206,6 +205,7 @@ class NormalRoomDeepLinkPage : DeepLinkHandler5() {
             } else {
                 from = 5
             }
+            bundle.putInt("extra_from", from)
             // An entrytype that is missing or not positive falls back to from: 3 for a push with
             // the app in front, 4 for a push with it behind, 5 otherwise.
             if (entryType <= 0) {

@@ -25,7 +25,7 @@ public final class ProxyManager {
     public int configId;
     public final LinkedHashMap<String, ArrayList<InetAddress>> dnsProxyMap = new LinkedHashMap();
     public final LinkedHashMap<String, ArrayList<InetAddress>> failedProxyMap = new LinkedHashMap();
-    public final LinkedHashMap<String, InetAddress> connectedProxyMap = new LinkedHashMap();
+    public final LinkedHashMap<String, ProxyInfo> connectedProxyMap = new LinkedHashMap();
     public long lastResolveTime;
     public boolean proxyEnabled = false;
     public static final ProxyManager INSTANCE = new ProxyManager();
@@ -96,9 +96,8 @@ public final class ProxyManager {
     public final synchronized void recordConnected(ProxyInfo proxyInfo) {
         YYLog.info("lorlator-net-proxy", "onProxyConnected " + proxyInfo);
         String networkKey = NetworkUtils.getNetworkKey(this.context);
-        // Only the latest connected address per network is kept. Port and credentials are not
-        // stored, so it is rebuilt later with port 80.
-        this.connectedProxyMap.put(networkKey, proxyInfo.getInetAddress());
+        // Only the latest connected proxy per network is kept, with its own port and credentials.
+        this.connectedProxyMap.put(networkKey, proxyInfo);
     }
 
     public final synchronized void recordError(ProxyInfo proxyInfo) {
@@ -113,8 +112,8 @@ public final class ProxyManager {
             arrayList = new ArrayList<>();
             this.failedProxyMap.put(networkKey, arrayList);
         }
-        InetAddress inetAddress2 = this.connectedProxyMap.get(networkKey);
-        if (inetAddress2 != null && inetAddress2.equals(inetAddress)) {
+        ProxyInfo connectedProxy = this.connectedProxyMap.get(networkKey);
+        if (connectedProxy != null && connectedProxy.getInetAddress().equals(inetAddress)) {
             this.connectedProxyMap.remove(networkKey);
         }
         if (!arrayList.contains(inetAddress)) {
@@ -128,9 +127,9 @@ public final class ProxyManager {
      * one-item default pick (source 1), or null if nothing is available.
      */
     public final synchronized ProxyInfo getProxyFor(String networKey) {
-        InetAddress socketAddress = connectedProxyMap.get(networKey);
-        if (socketAddress != null) {
-            return new ProxyInfo(socketAddress, (short) 80, "PROXY_USER", "PROXY_PASSWORD");
+        ProxyInfo connectedProxy = connectedProxyMap.get(networKey);
+        if (connectedProxy != null) {
+            return connectedProxy;
         }
 
         List proxyInfos = getDefaultProxyInfos(1);
@@ -151,9 +150,9 @@ public final class ProxyManager {
         String networkKey = NetworkUtils.getNetworkKey(this.context);
         ArrayList<InetAddress> arrayList = this.failedProxyMap.get(networkKey);
         ArrayList arrayList2 = new ArrayList<>();
-        InetAddress socketAddress = this.connectedProxyMap.get(networkKey);
-        if (socketAddress != null) {
-            arrayList2.add(new ProxyInfo(socketAddress, (short) 80, "PROXY_USER", "PROXY_PASSWORD"));
+        ProxyInfo connectedProxy = this.connectedProxyMap.get(networkKey);
+        if (connectedProxy != null) {
+            arrayList2.add(connectedProxy);
         }
         // For each source, index 0 holds entries not in the failed list and index 1 holds every
         // entry. The second list is used only when all filtered picks come up empty.
@@ -164,9 +163,9 @@ public final class ProxyManager {
         if (list != null) {
             for (InetSocketAddress socketAddress2 : list) {
                 if (socketAddress2 != null && socketAddress2.getAddress() != null) {
-                    // Hard-coded and dropbox entries keep their own port, while DNS and connected
-                    // addresses use 80. The short cast turns ports above 32767 negative, for
-                    // example 40000 becomes -25536.
+                    // Hard-coded and dropbox entries keep their own port, as does the connected
+                    // proxy, while DNS addresses use 80. The short cast turns ports above 32767
+                    // negative, for example 40000 becomes -25536.
                     ProxyInfo proxyInfo = new ProxyInfo(socketAddress2.getAddress(), (short) socketAddress2.getPort(), "PROXY_USER", "PROXY_PASSWORD");
                     arrayList5.add(proxyInfo);
                     if (arrayList == null || !arrayList.contains(socketAddress2.getAddress())) {

@@ -50,15 +50,15 @@ public final class ResultDispatcher2 implements Callback7 {
         int i2 = multiTypeAdapter.uid;
         // getClass() throws on a null result, so a null param fails here.
         banNickNameParam.getClass();
-        // Only uid 0 is handled. Any other uid is logged and ignored.
-        if (i2 != 0) {
-            String str2 = StringJoiner.joinWithInt("banNickNameObserver uid not match ", multiTypeAdapter.uid, " block 0");
+        // Only the banned uid is handled. Any other uid is logged and ignored.
+        if (i2 != banNickNameParam.getUid()) {
+            String str2 = StringJoiner.joinWithInt("banNickNameObserver uid not match ", multiTypeAdapter.uid, " block " + banNickNameParam.getUid());
             YYLog.error(multiTypeAdapter.logTag, str2);
             return;
         }
         AbsCacheData cacheData = multiTypeAdapter.userInfo;
-        // The name is cleared only when the cached user's uid is also 0.
-        if (cacheData != null && cacheData.getUid() == 0) {
+        // The name is cleared only when the cached user's uid is also the banned uid.
+        if (cacheData != null && cacheData.getUid() == banNickNameParam.getUid()) {
             UserInfoStruct cacheData2 = multiTypeAdapter.userInfo;
             if (cacheData2 != null) {
                 cacheData2.name = null;

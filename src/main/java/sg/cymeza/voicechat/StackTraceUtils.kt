@@ -72,14 +72,14 @@ object StackTraceUtils {
                 // The shared builder is cleared first so output from an earlier call never leaks
                 // into this key.
                 setLength(0)
-                // the index only advances past non-null frames
+                // a null frame adds nothing, and the index still moves past it
                 var i = 0
                 while (i < stack.size) {
                     stack[i]?.apply {
                         append(this.methodName)
                         append("$")
-                        i++
                     }
+                    i++
                     if (i >= count) {
                         break
                     }

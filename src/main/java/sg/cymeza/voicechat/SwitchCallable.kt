@@ -65,8 +65,9 @@ class SwitchCallable(val target: Any?, val kind: Int) : kotlin.jvm.functions.Fun
                     }
                     currentFragment.preRank = newRank
                     binding?.tvRankDesc?.text = RoomUiHelper.getTitleText(currentFragment.rankType, currentFragment.rankTimeType, currentFragment.preRank)
-                    // The list reloads for the other period through its refresh.
+                    // The list reloads for the other period; the spinner shows until the load is applied.
                     binding?.swipeRefreshLayout?.isRefreshing = true
+                    currentFragment.rankViewModel.value.loadRanks(currentFragment.rankType, currentFragment.rankTimeType, currentFragment.preRank)
                 }
             }
 

@@ -68,7 +68,8 @@ import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
  * ranks B's room and whose wealth tab ranks the senders, C then B (360175). The room's contribution entry, beside
  * it and of its size, opens the contribution dialog, whose day, week and month tabs each rank the room's senders (its record bar: none the month before),
  * C then B (4101661). The ranking screen opened again from the
- * me page shows the senders on its wealth tab and the receivers, B then C, on its receivers tab.
+ * me page shows the senders on its wealth tab and the receivers, B then C, on its receivers tab; that page's record bar
+ * reloads its list for the current period and, tapped again, for the record list it opened on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DevServerSetup.HostApplication.class)
@@ -169,6 +170,25 @@ public class RankingJobTest {
         waitFor(() -> rows(again.getWindow().getDecorView(), () -> again.pagerAdapter).equals(List.of(C, B)));
         tap(again.binding.tabLayout.getTabAt(3).view);
         waitFor(() -> rows(again.getWindow().getDecorView(), () -> again.pagerAdapter).equals(List.of(B, C)));
+
+        // The receivers page opens on its record list (no hint); its record bar switches the list to the current
+        // period (the hint) and back: each time the list is asked again for that period, and its spinner stops once
+        // the answer is shown.
+        RegionRankFragment page = again.pagerAdapter.getCurrentFragment();
+        RegionRoomRankFragment period = page.getPagerAdapter().getCurrentFragment();
+        View hint = period.getBinding().tvHint;
+        assertEquals(1, period.preRank);
+        assertTrue(!period.getBinding().swipeRefreshLayout.isRefreshing() && !hint.isShown());
+        pass(600);
+        tap(page.getBinding().rankingRecordLayout);
+        assertEquals(0, period.preRank);
+        waitFor(() -> !period.getBinding().swipeRefreshLayout.isRefreshing() && hint.isShown());
+        pass(600);
+        tap(page.getBinding().rankingRecordLayout);
+        assertEquals(1, period.preRank);
+        assertTrue(!hint.isShown());
+        waitFor(() -> !period.getBinding().swipeRefreshLayout.isRefreshing());
+        assertEquals(List.of(B, C), rows(again.getWindow().getDecorView(), () -> again.pagerAdapter));
     }
 
     /** The me tab's ranking row: the deep link opens the ranking screen. */

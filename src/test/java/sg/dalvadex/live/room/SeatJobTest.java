@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import sg.cymeza.voicechat.BanNickNameParam;
+import sg.cymeza.voicechat.LiveEventBus;
 import sg.cymeza.voicechat.R;
 import sg.cymeza.voicechat.RoomAccessor;
 import sg.cymeza.voicechat.devserver.DevServer;
@@ -55,7 +58,8 @@ public class SeatJobTest {
 
     /**
      * The owner B on seat 1 and C on seat 3 before A enters: both show on A's seat views on entry,
-     * seat 2 empty. B leaves seat 1 and it empties; freeing the empty seat 2 changes nothing.
+     * seat 2 empty. A nickname ban for B clears the name on B's seat only. B leaves seat 1 and it
+     * empties; freeing the empty seat 2 changes nothing.
      */
     @Test
     public void seatsTakenBeforeEntryShowAndAFreedSeatEmpties() throws Exception {
@@ -79,6 +83,15 @@ public class SeatJobTest {
             assertEquals(uidB, seat1.getSeatCount());
             assertEquals(uidC, seat3.getSeatCount());
             assertEquals(0, seat2.getSeatCount());
+
+            // B's nickname is banned (the room's ban event for B): B's seat shows no name, C's keeps its own.
+            TextView name1 = seat1.findViewById(R.id.tvUserName);
+            TextView name3 = seat3.findViewById(R.id.tvUserName);
+            waitFor(() -> name1.getText().length() > 0 && name3.getText().length() > 0);
+            LiveEventBus.get(BanNickNameParam.class, "event_order_ban_nick").post(new BanNickNameParam(uidB, null));
+            idle();
+            assertEquals("", name1.getText().toString());
+            assertEquals(String.valueOf(PHONE_C), name3.getText().toString());
 
             // Freeing the empty seat 2 is answered and changes no seat.
             takeSeat(b, 7, 2, MicUserStatus.ST_MIC_IDLE, uidB);

@@ -39,7 +39,8 @@ import sg.dalvadex.live.deeplink.DeepLinkActivity;
  * layout over it. The page asks the billing bridge for its products: an empty list is refused at once; a
  * list goes to Play billing, whose stand-in answers unpaid, and the page gets "do not support pay" once,
  * also when the billing connection is lost afterwards. Images the page asks to save from bad base64 or a
- * non-http address are answered with an error. A page that fails to load shows the error layout.
+ * non-http address are answered with an error. A stat event the page reports is answered with success.
+ * A page that fails to load shows the error layout.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
@@ -89,6 +90,10 @@ public class WalletJobTest {
         waitFor(() -> answer(page).contains("decode bitmap fail"));
         bridge.postMessageToNative("{\"method\":\"saveImage\",\"id\":\"4\",\"params\":{\"imageUrl\":\"ftp://pages.example/a.png\"}}");
         waitFor(() -> answer(page).contains("url invalid"));
+
+        // The page reports a stat event to be sent now (upload "1"): the page is answered with success.
+        bridge.postMessageToNative("{\"method\":\"nativeStatisReport\",\"id\":\"5\",\"params\":{\"url\":\"https://pages.example/a\",\"eventId\":\"click\",\"data\":\"{\\\"k\\\":\\\"v\\\"}\",\"upload\":\"1\"}}");
+        waitFor(() -> answer(page).contains("\\\"id\\\":\\\"5\\\",\\\"result\\\""));
 
         // The page fails to load: the error layout shows.
         page.getWebViewClient().onReceivedError(web, -2, "net::ERR_NAME_NOT_RESOLVED", "https://pages.example/live/pages/other/act-83496-rYfiff/index.html");

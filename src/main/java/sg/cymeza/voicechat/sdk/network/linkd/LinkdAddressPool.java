@@ -246,9 +246,9 @@ public final class LinkdAddressPool implements AddrMarker {
                 YYLog.debug("LinkdAddressPool", "updateTcpAddress, use last cache");
                 map = (Map) this.addressCache.get("last_connection_magic");
             }
-            // saveSource stores the live field lists in the cache, so the map can hold this very
-            // list. Clearing it before addAll would then empty it, which is why identity is
-            // checked first. Sources absent from the map leave their list unchanged.
+            // saveSource stores copies of the field lists, so clearing a field list leaves the
+            // cached one intact; the identity check only keeps a list from being cleared into
+            // itself. Sources absent from the map leave their list unchanged.
             if (map.containsKey(LinkdSource.DNS)) {
                 List<LinkdAddressInfo> newDnsTcpAddresses = map.get(LinkdSource.DNS);
                 if (newDnsTcpAddresses != this.dnsTcpAddresses) {
@@ -281,7 +281,8 @@ public final class LinkdAddressPool implements AddrMarker {
 
     /**
      * Caller must hold lock. The same map object is stored under the current key and under
-     * "last_connection_magic", so both entries change together.
+     * "last_connection_magic", so both entries change together. The source's list is stored as a
+     * copy, so clearAddresses leaves the cache intact.
      */
     public final void saveSource(LinkdSource source) {
         Map<LinkdSource, List<LinkdAddressInfo>> addressesMap;
@@ -292,13 +293,13 @@ public final class LinkdAddressPool implements AddrMarker {
         }
         switch (source) {
             case DNS:
-                addressesMap.put(source, this.dnsTcpAddresses);
+                addressesMap.put(source, new ArrayList<>(this.dnsTcpAddresses));
                 break;
             case PUSH:
-                addressesMap.put(source, this.pushTcpAddresses);
+                addressesMap.put(source, new ArrayList<>(this.pushTcpAddresses));
                 break;
             case LBS:
-                addressesMap.put(source, this.lbsTcpAddresses);
+                addressesMap.put(source, new ArrayList<>(this.lbsTcpAddresses));
                 break;
             default:
                 YYLog.warn("LinkdAddressPool", "The linkd ip source is error");
