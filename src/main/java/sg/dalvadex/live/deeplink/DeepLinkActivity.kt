@@ -65,6 +65,7 @@ class DeepLinkActivity : AbstractTaskHandler() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         val newIntent = getIntent()
         // The provider is looked up once and cached in GlobalHolder. If the registry returns
         // null, handleIntent is skipped and the lookup is tried again on the next intent.

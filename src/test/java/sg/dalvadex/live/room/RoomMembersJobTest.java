@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -46,11 +47,13 @@ import sg.dalvadex.live.imchat.history.ChatHistoryActivity;
 import sg.dalvadex.live.liveswitchable.LiveVideoAudienceActivity;
 import sg.dalvadex.live.micconnect.multiV2.PanelModelTabFragment;
 import sg.dalvadex.live.room.proto.PCS_UserJoinMediaGroup;
+import sg.ixvalin.live.uidesign.dialog.alert.CommonAlertDialog;
 
 /**
  * In a room that another user opened, entered from its catchii://room link, the room bar's chat-list
  * button opens the chat list; a second tap at once (within the button's 200 ms) opens no second one,
- * a later tap opens it again. The bar's "more" button opens its panel: the mode entry, with its icon and word, opens the room's mode
+ * a later tap opens it again; there, with notifications off, back first shows the push prompt and the next
+ * back leaves. The bar's "more" button opens its panel: the mode entry, with its icon and word, opens the room's mode
  * panel; the report entry, tapped before the report reasons are fetched, says so, and later reports the owner
  * with the reason picked.
  */
@@ -90,7 +93,18 @@ public class RoomMembersJobTest {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             icon.performClick();
             idle();
-            assertEquals(ChatHistoryActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+            Intent history = shadowOf(room).getNextStartedActivity();
+            assertEquals(ChatHistoryActivity.class.getName(), history.getComponent().getClassName());
+
+            // With notifications off, the chat list's back button first shows the push prompt (once) on the
+            // list; the next back leaves it.
+            ActivityController<ChatHistoryActivity> list = Robolectric.buildActivity(ChatHistoryActivity.class, history).setup();
+            tap(list.get().findViewById(R.id.iv_back));
+            assertTrue(list.get().getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof CommonAlertDialog && ((CommonAlertDialog) f).getDialog().isShowing()));
+            tap(list.get().findViewById(R.id.iv_back));
+            assertTrue(list.get().isFinishing());
+            list.pause().stop().destroy();
 
             // The bar's "more" button opens the panel: its first entry, showing its icon and word (a4h), opens the
             // room's mode panel.

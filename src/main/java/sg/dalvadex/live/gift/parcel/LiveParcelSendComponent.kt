@@ -1,6 +1,7 @@
 package sg.dalvadex.live.gift.parcel
 
 import android.text.TextUtils
+import androidx.lifecycle.ViewModelProvider
 import sg.cymeza.voicechat.ComponentHelp
 import sg.cymeza.voicechat.ComponentHost
 import sg.cymeza.voicechat.GiftPanelView2
@@ -8,6 +9,7 @@ import sg.cymeza.voicechat.GiftStatReporter2
 import sg.cymeza.voicechat.GiftVitemSendCallback
 import sg.cymeza.voicechat.LoginStateManager
 import sg.cymeza.voicechat.MicSelectInfo
+import sg.cymeza.voicechat.MicSelectionController
 import sg.cymeza.voicechat.PageCallback
 import sg.cymeza.voicechat.R
 import sg.cymeza.voicechat.SeatConfig
@@ -57,7 +59,7 @@ class LiveParcelSendComponent(help: ComponentHelp<*>) : ParcelSendComponent(help
                 userInfo.name
             } else {
                 (if (RoomHelper.getSessionState().isMultiLive) {
-                    ArrayList<MicSelectInfo>()
+                    ViewModelProvider((view as ComponentHost).activity).get(MicSelectionController::class.java).getMics()
                 } else {
                     ArrayList<MicSelectInfo>()
                 }).firstOrNull { it.uid == uid }?.nickname

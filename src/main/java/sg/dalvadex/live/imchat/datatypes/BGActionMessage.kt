@@ -35,7 +35,7 @@ class BGActionMessage : BGMessage<BGActionMessage> {
         this.amount = amount
     }
 
-    constructor(parcelIn: Parcel) : this() {
+    constructor(parcelIn: Parcel) : super(parcelIn) {
         type = parcelIn.readInt()
         actionTime = parcelIn.readLong()
         targetMessageId = parcelIn.readLong()

@@ -83,7 +83,7 @@ class BGBlinkNoticeMessage : BGMessage<BGBlinkNoticeMessage> {
         this.price = price
     }
 
-    constructor(parcel: Parcel) : this() {
+    constructor(parcel: Parcel) : super(parcel) {
         noticeType = parcel.readInt()
         distance = parcel.readString() ?: ""
         noticeContent = parcel.readString() ?: ""

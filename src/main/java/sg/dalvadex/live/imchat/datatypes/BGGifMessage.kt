@@ -42,7 +42,7 @@ class BGGifMessage : BGMessage<BGGifMessage> {
 
     constructor() : super(84.toByte())
 
-    internal constructor(parcel: Parcel) : this() {
+    internal constructor(parcel: Parcel) : super(parcel) {
         gifId = parcel.readString()
         if (gifId == null) gifId = ""
         gifName = parcel.readString()

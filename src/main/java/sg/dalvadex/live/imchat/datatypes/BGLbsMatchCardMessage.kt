@@ -3,6 +3,7 @@ package sg.dalvadex.live.imchat.datatypes
 import android.os.Parcel
 
 import sg.cymeza.voicechat.CityDistanceFetcher
+import sg.ixvalin.sdk.message.datatype.ImMessage
 
 class BGLbsMatchCardMessage @JvmOverloads constructor(
     var distance: String? = null,
@@ -44,9 +45,11 @@ class BGLbsMatchCardMessage @JvmOverloads constructor(
     }
 
     /**
-     * Reads the fields in exactly the order writeToParcel writes them, so reorder both together.
+     * Reads the base message fields first, as super.writeToParcel writes them, then this class's
+     * fields in exactly the order writeToParcel writes them, so reorder both together.
      */
     constructor(parcel: Parcel) : this() {
+        copyFrom(ImMessage(parcel))
         distance = parcel.readString()
         hasAnimPlay = parcel.readInt() != 0
         animDistance = parcel.readFloat()

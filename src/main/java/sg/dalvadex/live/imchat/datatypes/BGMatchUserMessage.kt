@@ -8,6 +8,7 @@ import org.json.JSONObject
 import sg.cymeza.voicechat.GsonUtils
 import com.google.gson.annotations.SerializedName
 import sg.dalvadex.live.home.coffeematch.CoffeeMatchUser
+import sg.ixvalin.sdk.message.datatype.ImMessage
 
 class BGMatchUserMessage(
     @SerializedName("matchUser")
@@ -46,7 +47,9 @@ class BGMatchUserMessage(
     }
 
     constructor(parcelIn: Parcel) : this() {
-        // Must mirror the writeParcelable call in writeToParcel.
+        // Reads the base message fields first, as super.writeToParcel writes them. The rest must
+        // mirror the writeParcelable call in writeToParcel.
+        copyFrom(ImMessage(parcelIn))
         matchUser = parcelIn.readParcelable(CoffeeMatchUser::class.java.classLoader)
     }
 

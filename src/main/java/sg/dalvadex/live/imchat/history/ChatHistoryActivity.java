@@ -85,9 +85,9 @@ public class ChatHistoryActivity extends CompatBaseActivity {
 
 
     @Override
-    public final void onDestroy() {
-        super.onDestroy();
-        // Any permission state other than 1 leads to the one-time prompt check.
+    public final void onBackPressed() {
+        // Any permission state other than 1 leads to the one-time prompt check. The prompt takes
+        // this back press, while the screen can still show it; the next one leaves.
         if(NotificationUtils.getNotificationPermissionState(ChatHistoryActivity.this) != 1) {
             Context context = AppContext2.context;
             boolean hasShowTip = MMKVFactory.getPrefs("app_status").getBoolean("key_greeting_push_tip_show", false);
@@ -101,13 +101,14 @@ public class ChatHistoryActivity extends CompatBaseActivity {
                 // The flag is written right after showing, so the prompt appears at most once even
                 // if dismissed without a choice.
                 MMKVFactory.getPrefs("app_status").edit().putBoolean("key_greeting_push_tip_show", true).apply();
+                return;
             }else{
                 LogFacade.info("im_new_play", "push dialog has show ");
             }
         }else{
             LogFacade.info("im_new_play", "permission sure");
         }
-
+        super.onBackPressed();
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class OfficialMsgManager implements SelfReference {
             }
         };
         // Acknowledges a pushed official message and stores it when it is newer than the last handled one.
-        new PushCallBack<PCS_OfficialMsg>() {
+        nativeBase.registerPush(new PushCallBack<PCS_OfficialMsg>() {
             @Override
             public void onPush(PCS_OfficialMsg msg) {
                 OfficialMsgManager manager = OfficialMsgManager.this;
@@ -129,7 +129,7 @@ public final class OfficialMsgManager implements SelfReference {
                     }
                 }
             }
-        };
+        });
         this.context = ctx;
         this.requestSender = nativeBase;
         this.configAccessor = appConfigAccessor;

@@ -75,7 +75,7 @@ class PanelObtainDialog : CommonBaseBottomDialog() {
             binding.tvName.toInvisible()
             binding.tvGiftName.ellipsize = TextUtils.TruncateAt.END
             binding.tvGiftName.isSelected = false
-            binding.tvGiftName.text = "nasdngoiansdihonasd"
+            binding.tvGiftName.text = info.name
             binding.tvGiftCount.text = "x${info.count}"
         }
         val selectColor = ResourceHelper.getColor(R.color.v4)

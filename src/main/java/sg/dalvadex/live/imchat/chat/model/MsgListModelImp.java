@@ -154,7 +154,6 @@ public class MsgListModelImp extends BaseMode<ChatActionController> implements M
             }
             if (msgTime > dataTime) {
                 AppContextProvider2.setExtraData(data.chatId, extras.getKeyOfData2(), String.valueOf(imMessage.time));
-                AppContextProvider2.setExtraData(data.chatId, extras.getKeyOfData2(), extras.getData2());
             }
         }
     }

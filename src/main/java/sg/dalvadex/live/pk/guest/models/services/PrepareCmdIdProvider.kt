@@ -5,6 +5,6 @@ package sg.dalvadex.live.pk.guest.models.services
  */
 object PrepareCmdIdProvider : () -> Int {
     override fun invoke(): Int {
-        return 770799
+        return 773871
     }
 }

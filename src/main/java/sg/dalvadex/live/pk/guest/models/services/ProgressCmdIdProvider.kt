@@ -5,6 +5,6 @@ package sg.dalvadex.live.pk.guest.models.services
  */
 object ProgressCmdIdProvider : () -> Int {
     override fun invoke(): Int {
-        return 773871
+        return 770799
     }
 }

@@ -126,16 +126,16 @@ internal class GuestPkTopContributorsDialog : BaseDialog<AlbumTabPresenter>() {
             else -> AppUtils4.getString2(R.string.y1)
         }
         binding?.tvTitle?.text = title
-        // Each start resets to the loading state. The fetch launched in onViewCreated switches to
-        // the list or empty view when it completes.
-        binding?.loadingView?.visibility = View.VISIBLE
-        binding?.emptyContainer?.visibility = View.GONE
-        binding?.topContributorsList?.visibility = View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         FragmentEventRegistrar.register(this)
+        // The view starts in the loading state once; the fetch below switches to the list or empty
+        // view when it completes, and a later start keeps what it showed.
+        binding?.loadingView?.visibility = View.VISIBLE
+        binding?.emptyContainer?.visibility = View.GONE
+        binding?.topContributorsList?.visibility = View.GONE
         // Runs in the view lifecycle scope, so the fetch is cancelled when the view is destroyed.
         // Binding is still read null-safely because onDestroyView clears it.
         viewLifecycleOwner.lifecycleScope.launch {
